@@ -1,0 +1,177 @@
+package com.android.volley.toolbox;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.BatchedImageRequest;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+
+/**
+ * An ImageView that loads its bitmap from mUrl through mImageLoader once it has been laid out,
+ * showing the default or error resource in the meantime.
+ */
+public class NetworkImageView extends ImageView {
+    int defaultImageResId;
+    int errorImageResId;
+    private ImageContainer mImageContainer;
+    private ImageLoader mImageLoader;
+    private String mUrl;
+
+    class ImageResponseListener implements ImageListener {
+        private final boolean isImmediate = true;
+
+        ImageResponseListener() {
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError err) {
+            // With no error resource set, a failure leaves whatever image was already shown.
+            if (NetworkImageView.this.errorImageResId != 0) {
+                NetworkImageView.this.setImageResource(NetworkImageView.this.errorImageResId);
+            }
+        }
+
+        @Override
+        public final void onResponse(final ImageContainer response, boolean immediate) {
+            // The reposted call passes false, so it takes the else branches and never posts again.
+            // The bitmap is therefore set after the current layout pass, not during it.
+            if (immediate && this.isImmediate) {
+                // Deliver the immediate result again later on the UI thread
+                NetworkImageView.this.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onResponse(response, false);
+                    }
+                });
+            } else if (response.getBitmap() != null) {
+                NetworkImageView.this.setImageBitmap(response.getBitmap());
+            } else if (NetworkImageView.this.defaultImageResId != 0) {
+                NetworkImageView.this.setImageResource(NetworkImageView.this.defaultImageResId);
+            }
+        }
+    }
+
+    public NetworkImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NetworkImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setDefaultImageResId(int resId) {
+        this.defaultImageResId = resId;
+    }
+
+    public void setErrorImageResId(int resId) {
+        this.errorImageResId = resId;
+    }
+
+    /**
+     * With no default resource the image is cleared, so a bitmap from an earlier URL does not stay
+     * on screen.
+     */
+    private void showDefaultImage() {
+        if (this.defaultImageResId != 0) {
+            setImageResource(this.defaultImageResId);
+        } else {
+            setImageBitmap(null);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Dropping the container means the next layout after reattaching starts a fresh request
+        // instead of matching the old URL and returning.
+        if (this.mImageContainer != null) {
+            this.mImageContainer.cancelRequest();
+            setImageBitmap(null);
+            this.mImageContainer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int width = getWidth();
+        int height = getHeight();
+        boolean wrapWidth = false;
+        if (getLayoutParams() != null) {
+            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. wrapWidth ends up true only when both
+            // width and height wrap content.
+            boolean wrapHeight = getLayoutParams().height == -2;
+            if (getLayoutParams().width == -2) {
+                wrapWidth = true;
+            }
+            wrapWidth = wrapWidth && wrapHeight;
+        }
+        // A zero-sized view that does not wrap content does nothing here, and loads on a later
+        // layout that gives it a size.
+        if (width != 0 || height != 0 || wrapWidth) {
+            if (TextUtils.isEmpty(this.mUrl)) {
+                if (this.mImageContainer != null) {
+                    this.mImageContainer.cancelRequest();
+                    this.mImageContainer = null;
+                }
+                showDefaultImage();
+                return;
+            }
+            // If the same URL is already loaded or in flight, repeated layout passes must not
+            // restart the request.
+            if (this.mImageContainer != null && this.mImageContainer.getRequestUrl() != null) {
+                if (this.mImageContainer.getRequestUrl().equals(this.mUrl)) {
+                    return;
+                }
+                this.mImageContainer.cancelRequest();
+                showDefaultImage();
+            }
+            ImageLoader imageLoader = this.mImageLoader;
+            String url = this.mUrl;
+            ImageListener listener = new ImageResponseListener();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("ImageLoader must be invoked from the main thread.");
+            }
+            // Width and height are always encoded as 0. For example, url "a.png" gives the key
+            // "#W0#H0a.png".
+            String cacheKey = new StringBuilder(url.length() + 12).append("#W0#H0").append(url).toString();
+            Bitmap cachedBitmap = imageLoader.b.getBitmap$5a19b3dd();
+            ImageContainer container;
+            if (cachedBitmap != null) {
+                container = imageLoader.new ImageContainer(cachedBitmap, url, null, null);
+                listener.onResponse(container, true);
+            } else {
+                container = imageLoader.new ImageContainer(null, url, cacheKey, listener);
+                // On a cache miss the listener first receives a null bitmap, which shows the
+                // default image while the load runs.
+                listener.onResponse(container, true);
+                // Attach to a request for the same key that is already in flight
+                BatchedImageRequest batchedRequest = imageLoader.c.get(cacheKey);
+                if (batchedRequest != null) {
+                    // Joining the batch lets one network request serve every view waiting on this
+                    // key.
+                    batchedRequest.c.add(container);
+                } else {
+                    // RGB_565 uses 2 bytes per pixel and has no alpha channel.
+                    ImageRequest request = new ImageRequest(url, new ImageLoader$1(imageLoader, cacheKey),
+                            Bitmap.Config.RGB_565, new ImageLoader$2(imageLoader, cacheKey));
+                    imageLoader.a.a(request);
+                    imageLoader.c.put(cacheKey, imageLoader.new BatchedImageRequest(request, container));
+                }
+            }
+            // Kept so that detaching and later layouts can cancel the request or compare its URL.
+            this.mImageContainer = container;
+        }
+    }
+}

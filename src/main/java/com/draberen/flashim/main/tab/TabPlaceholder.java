@@ -1,0 +1,4 @@
+package com.draberen.flashim.main.tab;
+
+public class TabPlaceholder{
+}

@@ -1,0 +1,9 @@
+package com.draberen.libdownloader;
+
+public final class R {
+    public static final class string {
+        private string() {
+        }
+        public static final int app_name = 2131755315;
+    }
+}

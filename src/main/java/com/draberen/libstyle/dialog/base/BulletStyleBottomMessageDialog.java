@@ -1,0 +1,89 @@
+package com.draberen.libstyle.dialog.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.draberen.libstyle.R;
+
+public class BulletStyleBottomMessageDialog extends BulletStyleDialog implements DialogInterface {
+
+    private TextView titleView;
+    private TextView messageView;
+
+    public BulletStyleBottomMessageDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.bullet_style_bottom_dialog_with_message;
+    }
+
+    @Override
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
+        titleView = (TextView) findViewById(R.id.bullet_title);
+        messageView = (TextView) findViewById(R.id.bullet_message);
+    }
+
+    /**
+     * Same bottom, full-width window setup as BulletStyleBottomDialog, without the tablet offset.
+     */
+    @Override
+    public void show() {
+        super.show();
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    }
+
+    @Override
+    public void setTitle(CharSequence charSequence) {
+        titleView.setText(charSequence);
+    }
+
+    @Override
+    public void setTitle(int r) {
+        titleView.setText(r);
+    }
+
+    /**
+     * Unlike the CharSequence overload, this does not recompute gravity.
+     */
+    public void setMessage(int r) {
+        messageView.setText(r);
+    }
+
+    /**
+     * Null or empty text is ignored and the previous message stays. Gravity is set in a posted
+     * task because the measured width is 0 before layout.
+     */
+    public void setMessage(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        messageView.setText(text);
+        messageView.post(() -> updateMessageGravity(text));
+    }
+
+    /**
+     * Text narrower than the view is centered, otherwise it is start-aligned. For example, in a
+     * 600 px view, 400 px text is centered and 700 px text is start-aligned.
+     */
+    private void updateMessageGravity(CharSequence text) {
+        int tvWidth = messageView.getMeasuredWidth();
+        int textWidth = (int) messageView.getPaint().measureText(text.toString());
+        if (textWidth < tvWidth) {
+            messageView.setGravity(Gravity.CENTER);
+        } else {
+            messageView.setGravity(Gravity.START);
+        }
+    }
+}

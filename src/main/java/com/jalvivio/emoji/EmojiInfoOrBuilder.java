@@ -1,0 +1,10 @@
+package com.jalvivio.emoji;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Declares nothing beyond MessageLiteOrBuilder, so EmojiInfo getters are not reachable through it.
+ */
+public interface EmojiInfoOrBuilder extends
+    MessageLiteOrBuilder {
+}

@@ -1,0 +1,215 @@
+package com.jalvivio.friendsmoments.wallpaper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.jalvivio.friendsmoments.MomentType;
+import com.jalvivio.libcommonutil.permission.PermissionMonitor;
+import com.jalvivio.libcommonutil.util.HandlerUtils;
+import com.jalvivio.libcommonutil.util.ThreadPoolUtils;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.favorite.FavoriteManager;
+import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.MediaWatcher;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.ViewerOptions;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader.MediaItemConverter;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader.MediaLoader;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader.QrScanResultHandler;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.BaseMediaInfo;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.ImageMediaInfo;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.VideoMediaInfo;
+import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
+import com.google.b.o;
+import com.lzy.ninegrid.NineGridView;
+import com.lzy.ninegrid.a_2;
+import com.lzy.ninegrid.b_2;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.draberen.libstyle.dialog.BulletButtonsBottomDialog;
+import com.draberen.libstyle.toast.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Nine-grid adapter for a moment's media. A tap opens the media watcher, and a long press shows an
+ * action menu plus a QR option when the image contains a code.
+ */
+public class MomentImagePreviewAdapter extends b_2 {
+
+    private BulletButtonsBottomDialog bottomDialog;
+
+    private String mediaType;
+
+    /**
+     * Rebuilt from the grid's list on every tap and long press, so its indexes match the grid
+     * index passed in.
+     */
+    private List<BaseMediaInfo> mediaItems = new ArrayList<>();
+
+    public MomentImagePreviewAdapter(Context context, List<a_2> imageInfo, String mediaType) {
+        super(context, imageInfo);
+
+        this.mediaType = mediaType;
+    }
+
+    /**
+     * Only the image type builds ImageMediaInfo; every other type is treated as video.
+     */
+    private void fillMediaItems(List<a_2> imageInfo) {
+        mediaItems.clear();
+
+        for (int i = 0; i < imageInfo.size(); i++) {
+            a_2 info = imageInfo.get(i);
+            if (MomentType.image.name().equals(mediaType)) {
+                mediaItems.add(new ImageMediaInfo().setUrl(info.b).setThumbnailUrl(info.a)
+                        .setWidth(info.d).setHeight(info.c));
+            } else {
+                mediaItems.add(new VideoMediaInfo().setUrl(info.g)
+                        .setWidth(info.d).setHeight(info.c).setUrl(info.b).setOriginalUrl(info.b).setThumbnailUrl(info.a));
+            }
+        }
+    }
+
+    @Override
+    protected void a(Context context, NineGridView nineGridView, int index, List<a_2> listList) {
+        fillMediaItems(listList);
+        MediaWatcher.show(context, nineGridView.a(index), mediaItems, index, new ViewerOptions().setDownloadEnabled(true));
+    }
+
+    @Override
+    protected boolean b(Context context, NineGridView nineGridView, int i, List<a_2> listList) {
+        fillMediaItems(listList);
+        showItemMenu(mediaItems.get(i));
+        decodeQrCode(listList.get(i));
+        return false;
+    }
+
+    private void showItemMenu(final BaseMediaInfo mediaInfo) {
+        BulletButtonsBottomDialog.ButtonsBuilder builder = new BulletButtonsBottomDialog.ButtonsBuilder(a);
+        builder.setTitleRes(R.string.chose_option);
+        builder.addButtonRes(R.string.save_to_device, BulletButtonsBottomDialog.defaultButtonStyle,
+                (dialog, view) -> onSaveClick(mediaInfo, dialog, view));
+        IMMessage imMessage = null;
+        // Without a raw message one is built from the media info. If that yields null, only the
+        // save button is offered.
+        boolean isLocalAttachment = mediaInfo.getRawInfo() == null;
+        if (isLocalAttachment) {
+            // 没有原始消息时根据媒体信息生成
+            imMessage = MediaItemConverter.fromAttachment(mediaInfo);
+        } else {
+            imMessage = mediaInfo.getRawInfo();
+        }
+        if (imMessage != null) {
+            IMMessage message = imMessage;
+            builder.addButtonRes(R.string.forward, BulletButtonsBottomDialog.defaultButtonStyle,
+                    (dialog, view) -> onForwardClick(message, dialog, view));
+            builder.addButtonRes(R.string.favorite_has_blank, BulletButtonsBottomDialog.defaultButtonStyle,
+                    ((dialog, view) -> onFavoriteClick(message, dialog, view)));
+            // The third-party forward button is added only when getType() returns 1.
+            if (mediaInfo.getType() == 1) {
+                builder.addButtonRes(R.string.forward3rd, BulletButtonsBottomDialog.defaultButtonStyle,
+                        ((dialog, view) -> onForward3rdClick(message, dialog, view)));
+            }
+        }
+
+        bottomDialog = builder.build();
+        bottomDialog.show();
+    }
+
+    private void onSaveClick(BaseMediaInfo mediaInfo, DialogInterface dialog, View view) {
+        // Unlike forward and favorite, saving leaves the menu open.
+        Context context = a;
+        saveToDevice(context, mediaInfo);
+    }
+
+    private void onForwardClick(IMMessage imMessage, DialogInterface dialog, View view) {
+        dialog.dismiss();
+        Context context = a;
+        // The adapter's context must be an Activity, or this cast throws.
+        ForwardMessageHelper.forwardWithFilter((Activity) context, null, imMessage, true);
+    }
+
+    private void onFavoriteClick(IMMessage imMessage, DialogInterface dialog, View view) {
+        dialog.dismiss();
+        Context context = a;
+        FavoriteManager.getInstance().addFavoriteFromMessage((Activity) context, imMessage, null);
+    }
+
+    private void onForward3rdClick(IMMessage imMessage, DialogInterface dialog, View view) {
+        Context context = a;
+        ForwardMessageHelper.shareMessage((Activity) context, imMessage);
+    }
+
+    private void saveToDevice(Context context, BaseMediaInfo mediaInfo) {
+        PermissionMonitor mMonitor = new PermissionMonitor(context);
+        // If either storage permission is denied, a toast is shown and nothing is downloaded.
+        if (mMonitor.anyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            ToastUtils.makeText(context, context.getString(R.string.no_storage_permission), 1).show();
+        } else {
+            MediaLoader.startCacheDownload(context, mediaInfo);
+        }
+    }
+
+    private void decodeQrCode(final a_2 info) {
+        // QR decoding runs only for image moments, and the full image is loaded as a bitmap for
+        // it.
+        if (MomentType.image.name().equals(mediaType)) {
+            com.bumptech.glide.c_2.b(a)
+                    .c()
+                    .a(info.b)
+                    .a(new com.bumptech.glide.e.a.g<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                            // Decoding runs on the thread pool to keep it off the main thread.
+                            ThreadPoolUtils.execute(() -> decodeQrCodeFromBitmap(resource));
+                        }
+                    });
+
+        }
+    }
+
+    private void decodeQrCodeFromBitmap(Bitmap bitmap) {
+        QrCodeUtil.decodeQrCode(bitmap, new QrCodeResultHandler());
+    }
+
+    private class QrCodeResultHandler implements com.uuzuche.lib_zxing.activity.a_2.a_3 {
+
+        @Override
+        public void a(Bitmap bitmap, final o result) {
+            // A button is added only while the menu is still showing. It is posted to the main
+            // thread because this callback may arrive off it.
+            if (bottomDialog != null && bottomDialog.isShowing()) {
+                HandlerUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        bottomDialog.addButtonRes(
+                                R.string.parse_qr_code_in_image,
+                                BulletButtonsBottomDialog.defaultButtonStyle,
+                                (dialog, view) -> showParseResult(result, dialog, view));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void a() {
+            // Do nothing
+        }
+
+        private void showParseResult(o result, DialogInterface dialog, View view) {
+            // QR content is handled only when the context is an Activity, and the dialog is
+            // dismissed either way.
+            if (a instanceof Activity) {
+                QrScanResultHandler.handleQrContent((Activity) a, result.getText(), null);
+            }
+
+            dialog.dismiss();
+        }
+    };
+}

@@ -1,0 +1,8 @@
+package com.jalvivio.invite;
+
+/**
+ * Declares no accessors of its own; only MessageLiteOrBuilder applies.
+ */
+public  interface BatchResultOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+}

@@ -1,0 +1,9 @@
+package com.jalvivio.invite;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Adds nothing beyond MessageLiteOrBuilder; both message and builder implement it.
+ */
+public interface TimerConfigOrBuilder extends MessageLiteOrBuilder {
+}

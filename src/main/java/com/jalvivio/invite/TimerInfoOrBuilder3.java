@@ -1,0 +1,10 @@
+package com.jalvivio.invite;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Declares nothing beyond the MessageLiteOrBuilder base accessors.
+ */
+public interface TimerInfoOrBuilder3 extends
+        MessageLiteOrBuilder {
+}

@@ -1,0 +1,12 @@
+package com.jalvivio.invite;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read-only view shared by the message and its Builder; it declares no getters itself.
+ */
+public interface TrMessageOrBuilder extends
+        // @@protoc_insertion_point(interface_extends:TrMessage)
+        MessageLiteOrBuilder {
+
+}

@@ -1,0 +1,80 @@
+package com.jalvivio.libcommonutil.util;
+
+public class AppConfig {
+
+  /**
+   * 域名相关
+   **/
+
+  public static String getConfigPrefix() {
+    return "https://client-config.";
+  }
+
+  public static String getRootDomain() { return "messenger.example"; }
+
+  public static String getRootMomentService() {
+    return "moments";
+  }
+
+  public static String getRedPacketConfigUrl() {
+    return getConfigPrefix() + getRootDomain() + "/features/redpacket-v1.json";
+  }
+
+  public static String getGoodsConfigUrl() {
+    return getConfigPrefix() + getRootDomain() + "/features/mall-v1.json";
+  }
+
+  /**
+   * 以下为 secret keys
+   */
+
+  public static String getABTestinAppKey() {
+
+
+    return "";
+  }
+
+  public static String getALAppSecret() {
+
+
+    return "";
+  }
+
+  public static String getALAppkey() {
+
+
+    return "";
+  }
+
+
+  public static String getALIdSecret() {
+
+
+    return "";
+  }
+
+
+  public static String getALRsaSecret() {
+
+
+    return "";
+  }
+
+  public static String getYDLogin() {
+
+    return "";
+  }
+
+  public static String getYDProduct() {
+
+    return "";
+  }
+
+  public static String getYDRegister() {
+
+    return "";
+  }
+
+
+
+}

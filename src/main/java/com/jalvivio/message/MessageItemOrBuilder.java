@@ -1,0 +1,10 @@
+package com.jalvivio.message;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Declares nothing of its own; only the MessageLiteOrBuilder contract applies.
+ */
+public interface MessageItemOrBuilder extends
+        MessageLiteOrBuilder {
+}

@@ -1,0 +1,7 @@
+package com.jalvivio.messager.call;
+
+/**
+ * Has no fields or methods, so it carries no call state.
+ */
+public class CallMarker {
+}

@@ -1,0 +1,33 @@
+package com.jalvivio.messenger.contact.cache;
+
+/**
+ * 好友关系更新event
+ */
+
+public class RelationUpdateEvent {
+    private String account;
+
+    private int code;
+
+    public RelationUpdateEvent(String account, int code) {
+        this.account = account;
+        this.code = code;
+    }
+
+    /**
+     * Matches only the stored value; null never matches.
+     */
+    public boolean isAccount(String account) {
+        return account!= null && account.equals(this.account);
+    }
+
+    public boolean isSuccess() {
+        // Only code 200 counts as success.
+        return code == 200;
+    }
+
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,50 @@
+package com.jalvivio.messenger.contact.observer;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Observer UserInfoListener
+ */
+
+public class UserInfoObservable {
+    /**
+     * A plain list, so a listener registered twice gets each callback twice.
+     */
+    private List<UserInfoListener> listeners = new ArrayList<>();
+
+    private Handler handler;
+
+    public UserInfoObservable(Context context) {
+        handler = new Handler(context.getMainLooper());
+    }
+
+    public synchronized void registerListener(UserInfoListener listener, boolean register) {
+        if(listener == null){
+            return;
+        }
+
+        if(register){
+            listeners.add(listener);
+        }else {
+            listeners.remove(listener);
+        }
+    }
+
+    /**
+     * Listeners run later on the main thread and receive this same list instance.
+     */
+    public synchronized void notifyUserInfoChanged(final List<String> accounts) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (UserInfoListener listener : listeners) {
+                    listener.onUserInfoChanged(accounts);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package com.jalvivio.messenger.contact.provider;
+
+import com.jalvivio.messenger.contact.model.PhoneContactModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contact queries and updates. ContactManager creates one implementation, ContactProviderImpl, on
+ * first use.
+ */
+public interface ContactProvider {
+    List<String> getUserInfoOfMyFriends();
+
+    String getAlias(String account);
+
+    void setAlias(String account, String alias);
+
+    void setContactRecord(String account, String alias, int recNum);
+
+    void setContactFlags(String account, String alias, boolean star, int flag);
+
+    void addToGroup(String account, List<String> phones);
+
+    void addRecommendedContacts(ArrayList<String> contactList);
+
+    void addContacts(List<String> phones);
+
+    void setContactExtensions(Map<String, Integer> extensions, String account, boolean update);
+
+    /**
+     * Gives 0 when there is no friend or no usable add time.
+     */
+    long getAddTime(String account);
+
+    void removeContacts(List<String> phones);
+
+    int getMyFriendsCount();
+
+    boolean isFriend(String account);
+
+    int getMemberCount(String account);
+
+    /**
+     * Gives false when no flag is stored.
+     */
+    boolean isStar(String account);
+
+    boolean isVip(String account);
+
+    /**
+     * Gives 0 when there is no friend or no usable auth time.
+     */
+    long getAuthTime(String account);
+
+    boolean isTop(String account);
+
+    String getDisplayName(String account);
+    String[] getPhoneNumbers(String account);
+    List<String> getRelatedAccounts(String phoneNumber);
+    List<PhoneContactModel> searchPhoneContacts(String number);
+
+    String getFormattedPhone(String phone);
+
+    PhoneContactModel[] getPhoneContactArray(String phone);
+
+    boolean isPhoneContact(String account);
+
+    List<PhoneContactModel> getPhoneContact();
+
+    List<PhoneContactModel> getRecommendContact();
+
+}

@@ -1,0 +1,4 @@
+package com.jalvivio.messenger.uikit.business.recent.stub;
+
+public class RecentStub {
+}

@@ -1,0 +1,62 @@
+package com.jalvivio.messenger.uikit.business.redpacket
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+import android.widget.ImageView
+import android.widget.TextView
+import com.jalvivio.messenger.uikit.R
+
+class AliPayRegisterDialog(context: Context) : Dialog(context) {
+
+    var registerCallback: (() -> Unit)? = null
+    var passCallback: (() -> Unit)? = null
+
+    var type: AliPayRegisterType = AliPayRegisterType.FromAliPay
+        set(value) {
+            field = value
+            // A type set before onCreate takes effect when initView calls this again.
+            fillViewByType()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Window features must be requested before setContentView, otherwise Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(R.layout.alipay_register_layout)
+        this.window.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
+        // -1 is MATCH_PARENT, so the window fills the screen; 17 is Gravity.CENTER.
+        this.window.setLayout(-1, -1)
+        this.window.setGravity(17)
+        this.window.attributes.dimAmount = 0F
+        initView()
+    }
+
+    private fun initView() {
+        fillViewByType()
+
+        findViewById<TextView>(R.id.alipayLoginBtn).setOnClickListener {
+            // Both action buttons run their callback and then dismiss; the close button only
+            // dismisses.
+            registerCallback?.invoke()
+            dismiss()
+        }
+
+        findViewById<TextView>(R.id.continueBtn).setOnClickListener {
+            passCallback?.invoke()
+            dismiss()
+        }
+
+        findViewById<ImageView>(R.id.closeBtn).setOnClickListener {
+            dismiss()
+        }
+    }
+
+    // The background view may not exist yet when the type is set before onCreate.
+    private fun fillViewByType() {
+        val bgView = findViewById<ImageView>(R.id.bgView)
+        bgView?.setBackgroundResource(type.resId)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.jalvivio.messenger.uikit.business.redpacket.presenter
+
+import com.jalvivio.messenger.uikit.common.presenter.HandleStatusPresenter
+
+/**
+ * Keeps infoView for its lifetime, though InfoView declares no callbacks.
+ */
+class NewcomerFundPresenter(private val infoView: InfoView) : HandleStatusPresenter() {
+
+    interface InfoView {
+    }
+}

@@ -1,0 +1,65 @@
+package com.jalvivio.messenger.uikit.business.redpacket.request
+
+import com.jalvivio.messenger.uikit.app.AppContextHolder
+import com.jalvivio.messenger.uikit.impl.database.FlashAppDatabaseHelper
+import com.jalvivio.messenger.uikit.impl.database.RedPacketInfo
+import com.jalvivio.redpacket.C2CRedPacketGrpc
+import com.jalvivio.redpacket.c2c.grpc.GetRedPacketInfoRequest
+import com.jalvivio.redpacket.c2c.grpc.GetRedPacketInfoResponse
+import com.jalvivio.redpacket.c2c.grpc.OpenRedPacketRequest
+import com.jalvivio.redpacket.c2c.grpc.OpenRedPacketResponse
+import io.reactivex.Observable
+import smartisan.cloud.im.account.ProtoBuffManager
+import smartisan.cloud.im.rx.NetworkSubscriber
+import smartisan.cloud.im.rxjava.RxGrpcRequestSender
+
+class RPC2CReqSender : RxGrpcRequestSender<C2CRedPacketGrpc.C2CRedPacketBlockingStub>() {
+
+    fun openRedPacket(request: OpenRedPacketRequest): Observable<OpenRedPacketResponse> {
+        return newRequestNoScheduler {
+            it.openRedPacket(request)
+        }
+    }
+
+
+    fun getRedPacketInfo(request: GetRedPacketInfoRequest): Observable<RedPacketInfo> {
+        return defaultHandleOn(Observable.create(object : NetworkSubscriber<RedPacketInfo>() {
+            override fun fetchData(): RedPacketInfo {
+                val database = FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao()
+                // Any saved row is returned as is, without asking the server.
+                var redPacketInfo = database.query(request.redPacketId).firstOrNull()
+                if (redPacketInfo == null) {
+                    redPacketInfo = createRedPacketInfo(request, ProtoBuffManager.getInstance().doRedPacketStub().getRedPacketInfo(request))
+                    // Only opened or expired packets are stored. Other states are fetched again on
+                    // every call.
+                    if (redPacketInfo.isOpened || redPacketInfo.isExpired) {
+                        database.insert(redPacketInfo)
+                    }
+                }
+                return redPacketInfo
+            }
+        }))
+    }
+
+    private fun createRedPacketInfo(request: GetRedPacketInfoRequest, response: GetRedPacketInfoResponse): RedPacketInfo {
+        val isOpened = response.status == GetRedPacketInfoResponse.RedPacketStatus.RECEIVED
+        // With RECEIVED status the first received entry is read, so the list must be non-empty.
+        // Otherwise both fields stay null.
+        val receivedAt = if (isOpened) response.receivedRedPacketsOrBuilderList[0].receivedAt else null
+        val fromUid =  if (isOpened) response.receivedRedPacketsOrBuilderList[0].receivedAccid else null
+        // The sender comes from the request, not the response. The raw status number is kept
+        // alongside the booleans.
+        return RedPacketInfo(response.redPacketId, response.message, response.amount, request.fromAccid, fromUid, receivedAt, isOpened, response.status == GetRedPacketInfoResponse.RedPacketStatus.RECALL, response.status.number)
+    }
+
+
+    /**
+     * Deferred so the stub is looked up at subscription time, not when the sender is built.
+     */
+    override fun getStub(): Observable<C2CRedPacketGrpc.C2CRedPacketBlockingStub> {
+        return Observable.fromCallable {
+            ProtoBuffManager.getInstance().doRedPacketStub()
+        }
+    }
+
+}

@@ -1,0 +1,282 @@
+package com.jalvivio.messenger.uikit.business.session.emoji;
+
+import com.jalvivio.messenger.uikit.business.session.task.EmojiLoadTask;
+import com.jalvivio.proto.emoji.EmojiProto;
+import com.jalvivio.emoji.EmojiStatus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Keeps emojis in the rank order set by setEmojiOrder. New ids wait in pendingEmojis and reach
+ * sortedEmojis only through insertEmoji, when their preview load starts or completes, or directly
+ * through putEmoji.
+ */
+public class EmojiOrderedList implements Comparator<EmojiProto> {
+    private EmojiListNotifier refresher;
+    HashMap<String, EmojiProto> emojiById = new HashMap<>();
+    List<EmojiProto> pendingEmojis = new ArrayList<>();
+    List<EmojiProto> sortedEmojis = new ArrayList<>();
+
+    private EmojiProto loadingProto;
+
+    @Override
+    public int compare(EmojiProto proto1, EmojiProto proto2) {
+        return compareEmojis(proto1, proto2);
+    }
+
+    // Ids without an explicit order rank as 0
+    HashMap<String, Integer> orderMap = new HashMap<String, Integer>() {
+        @Override
+        public Integer get(Object key) {
+            return getOrderOrZero(key);
+        }
+
+        public Integer getOrderOrZero(Object key) {
+            Integer order = super.get(key);
+            return order == null ? 0 : order;
+        }
+    };
+
+    public EmojiOrderedList(EmojiListNotifier refresher) {
+        this.refresher = refresher;
+    }
+
+    /**
+     * Ranks are small positive counts or 0, so the subtraction cannot overflow. Unranked ids (0)
+     * sort before every ranked id.
+     */
+    public int compareEmojis(EmojiProto proto1, EmojiProto proto2) {
+        return orderMap.get(proto1.getEmojiId()) - orderMap.get(proto2.getEmojiId());
+    }
+
+    public void addEmojis(List<EmojiProto> emojis) {
+        for (EmojiProto emoji : emojis) {
+            queueEmoji(emoji);
+        }
+        flushPending();
+    }
+
+    public void setEmojiOrder(List<String> ids) {
+        updateEmojiOrder(ids, true);
+    }
+
+    /**
+     * An empty list keeps the previous order. Otherwise ranks start at 1, so unlisted ids (0) stay
+     * ahead of listed ones. For a duplicate id, its last position wins.
+     */
+    public void updateEmojiOrder(List<String> ids, boolean replaceAll) {
+        int total = ids.size();
+        if(total>0) {
+            orderMap.clear();
+            int idx = 0;
+            for (int i = 0; i < total; i++) {
+                orderMap.put(ids.get(i), ++idx);
+            }
+        }
+        // With replaceAll false the new ranks apply only from the next flush or insert; entries
+        // already in sortedEmojis are not re-sorted.
+        if (replaceAll) {
+            flushPending();
+        }
+    }
+
+    /**
+     * Does nothing until some order has been set; queued emojis stay pending until then.
+     */
+    private void flushPending() {
+        if (!orderMap.isEmpty()) {
+            Collections.sort(sortedEmojis, this);
+            if (pendingEmojis.size() > 0) {
+                // Sorting first makes previews enqueue in rank order.
+                Collections.sort(pendingEmojis, this);
+                loadPreviews(pendingEmojis);
+                pendingEmojis.clear();
+            }
+            notifyChanged();
+        }
+    }
+
+    /**
+     * Null clears the marker. Otherwise only the first emoji to start while nothing is loading,
+     * and only if its id is still known, becomes the loading one and is inserted.
+     */
+    private void setLoadingProto(EmojiProto emoji) {
+        if (emoji == null) {
+            loadingProto = null;
+        } else {
+            if (emojiById.containsKey(emoji.getEmojiId())) {
+                if (loadingProto == null) {
+                    loadingProto = emoji;
+                    insertEmoji(emoji);
+                }
+            }
+        }
+    }
+
+    private void loadPreviews(List<EmojiProto> previewList) {
+        for (EmojiProto emoji : previewList) {
+            EmojiSyncManager.getSyncInstance().enqueue(EmojiLoadTask.forEmoji(emoji),new EmojiSyncManager.LoadCallback() {
+                @Override
+                public void onStart() {
+                    setLoadingProto(emoji);
+                }
+            });
+            EmojiSyncManager.getSyncInstance().enqueue(EmojiLoadTask.forThumbnail(emoji),new EmojiSyncManager.LoadCallback() {
+                @Override
+                public void onStart() {
+                    setLoadingProto(emoji);
+                }
+
+                @Override
+                public void onComplete() {
+                    // The loading emoji was already inserted when it started, so only a refresh is
+                    // needed.
+                    if (loadingProto == emoji) {
+                        setLoadingProto(null);
+                        notifyChanged();
+                    } else {
+                        setLoadingProto(null);
+                        boolean needRefresh = true;
+                        // insertEmoji notifies by itself. A separate refresh is needed only when
+                        // the emoji was removed meanwhile.
+                        if (emojiById.containsKey(emoji.getEmojiId())) {
+                            insertEmoji(emoji);
+                            needRefresh = false;
+                        }
+                        if (needRefresh) {
+                            notifyChanged();
+
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * An id already present replaces the map entry but is not queued again, so no second preview
+     * load starts.
+     */
+    private void queueEmoji(EmojiProto emoji) {
+        if(emoji.getStatus()== EmojiStatus.DELETE_STATUS){
+            deleteEmoji(emoji);
+        } else {
+            boolean put = emojiById.put(emoji.getEmojiId(), emoji) == null;
+            if (put) {
+                pendingEmojis.add(emoji);
+            }
+        }
+    }
+
+    /**
+     * Unknown ids change nothing and return false. Otherwise the entry leaves both lists and its
+     * queued sync tasks are cancelled.
+     */
+    public boolean removeEmoji(String EmojiId) {
+        if (emojiById.remove(EmojiId) != null) {
+            for (int i = sortedEmojis.size() - 1; i >= 0; i--) {
+                if (sortedEmojis.get(i).getEmojiId().equals(EmojiId)) {
+                    sortedEmojis.remove(i);
+                    break;
+                }
+            }
+            for (int i = pendingEmojis.size() - 1; i >= 0; i--) {
+                if (pendingEmojis.get(i).getEmojiId().equals(EmojiId)) {
+                    pendingEmojis.remove(i);
+                    break;
+                }
+            }
+            EmojiSyncManager.getSyncInstance().cancelByEmojiId(EmojiId);
+            return true;
+        }
+        return false;
+    }
+
+    public void deleteEmoji(EmojiProto emoji) {
+        boolean b = removeEmoji(emoji.getEmojiId());
+        if (b) {
+            notifyChanged();
+        }
+    }
+
+    private void insertEmoji(EmojiProto emoji) {
+        insertSorted(emoji, true);
+    }
+
+    // Inserts after the last entry with a lower order value
+    private void insertSorted(EmojiProto emoji, boolean notify) {
+        long dir = orderMap.get(emoji.getEmojiId());
+        for (int i = sortedEmojis.size() - 1; i >= 0; i--) {
+            if (dir > orderMap.get(sortedEmojis.get(i).getEmojiId())) {
+                sortedEmojis.add(i + 1, emoji);
+                if (notify)
+                    notifyChanged();
+                return;
+            }
+        }
+        sortedEmojis.add(0, emoji);
+        if (notify)
+            notifyChanged();
+    }
+
+    private void notifyChanged() {
+        refresher.notifyListeners();
+    }
+
+    /**
+     * Swaps only the object in sortedEmojis. emojiById keeps the earlier object and listeners are
+     * not notified.
+     */
+    public void replaceEmoji(EmojiProto emoji) {
+        if (emojiById.containsKey(emoji.getEmojiId())) {
+            for (int i = sortedEmojis.size() - 1; i >= 0; i--) {
+                if (emoji.getEmojiId().equals(sortedEmojis.get(i).getEmojiId())) {
+                    sortedEmojis.set(i, emoji);
+                    break;
+                }
+            }
+        }
+    }
+
+    public int getCount() {
+        return sortedEmojis.size();
+    }
+
+    public EmojiProto getEmoji(int position) {
+        return sortedEmojis.get(position);
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public List<EmojiProto> getList() {
+        return sortedEmojis;
+    }
+
+    /**
+     * Skips the pending queue and preview loads. Ids already present are ignored.
+     */
+    public void putEmoji(EmojiProto emoji) {
+        if(emoji.getStatus()== EmojiStatus.DELETE_STATUS){
+            deleteEmoji(emoji);
+        } else if (!emojiById.containsKey(emoji.getEmojiId())) {
+            emojiById.put(emoji.getEmojiId(), emoji);
+            insertEmoji(emoji);
+        }
+    }
+
+    /**
+     * Compares by reference, so an equal but different proto object does not match.
+     */
+    public boolean isLoadingEmoji(EmojiProto emoji) {
+        return loadingProto == emoji;
+    }
+
+    public boolean isLoading() {
+        return loadingProto != null;
+    }
+}

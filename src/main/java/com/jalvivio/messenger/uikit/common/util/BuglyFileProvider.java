@@ -1,0 +1,6 @@
+package com.jalvivio.messenger.uikit.common.util;
+
+import android.support.v4.content.FileProvider;
+
+public class BuglyFileProvider extends FileProvider {
+}

@@ -1,0 +1,142 @@
+package com.netease.nim.uikit.business.websearch.sdkadapter;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.DownloadListener;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.netease.nim.uikit.business.websearch.WebListener;
+import com.draberen.trackerlib.c.b_2;
+
+/**
+ * Adapter using the request-based error callback, which also reports subresource failures. It also
+ * logs page start, finish and errors.
+ */
+public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
+    /**
+     * onActivityResult forwards a file-chooser result only when it returns with this request code.
+     */
+    private static final int REQUEST_SELECT_FILE = 100;
+
+    private WebListener mListener;
+
+    @Override
+    public void setWebSetting(WebSettings webSettings) {
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+    }
+
+    @Override
+    public void setWebListener(WebListener listener) {
+        mListener = listener;
+    }
+
+    private WebViewClient mWebViewClient = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return mListener.shouldOverrideUrlLoading(url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // The URL is logged before the listener is told, so the log shows the start even if
+            // the listener throws.
+            b_2.b("onPageStarted url= " + url);
+            mListener.onPageStarted(url);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            b_2.b("onPageFinished");
+            mListener.onPageFinishedBefore();
+            super.onPageFinished(view, url);
+            mListener.onPageFinishedAfter();
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            // The primary error code is logged before the load is cancelled. Certificate errors
+            // never let the page proceed.
+            b_2.b("onReceivedSslError error = " + error.getPrimaryError());
+            handler.cancel();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // This callback fires for every failed resource, not only the main frame, so the
+            // listener also sees image and iframe errors. Default handling runs only when it
+            // returns false.
+            boolean success = mListener.onReceivedError(error.getErrorCode());
+            b_2.b("onReceivedError errorcode = " + error.getErrorCode() + "   sucess = " + success);
+            if (!success){
+                super.onReceivedError(view, request, error);
+            }
+        }
+    };
+
+    @Override
+    protected WebViewClient initWebViewClient() {
+        return mWebViewClient;
+    }
+
+    private WebChromeClient mWebChromeClient = new WebChromeClient(){
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            mListener.onProgressChanged(newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            mListener.onReceivedTitle(title);
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            // If the listener returns true, it must eventually call filePathCallback, with null on
+            // cancel, or the page cannot open another chooser.
+            return mListener.onShowFileChooser(fileChooserParams.createIntent(), filePathCallback);
+        }
+
+    };
+
+    @Override
+    protected WebChromeClient initWebChromeClient() {
+        return mWebChromeClient;
+    }
+
+    private DownloadListener mDownloadListener = new DownloadListener() {
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            mListener.onDownloadStart(url);
+        }
+    };
+
+    @Override
+    protected DownloadListener initDownloadListener() {
+        return mDownloadListener;
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Results with any other request code are ignored. Otherwise parseResult yields null
+        // unless the result code is RESULT_OK.
+        if (requestCode == REQUEST_SELECT_FILE) {
+            mListener.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+        }
+    }
+
+    @Override
+    public Uri[] parseIntent(int requestCode, Intent intent) {
+        return WebChromeClient.FileChooserParams.parseResult(requestCode, intent);
+    }
+
+}

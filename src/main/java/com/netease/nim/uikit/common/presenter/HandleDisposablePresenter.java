@@ -1,0 +1,33 @@
+package com.netease.nim.uikit.common.presenter;
+
+import com.netease.nim.uikit.common.rx.DisposableCollector;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.disposables.Disposable;
+
+@Metadata
+public class HandleDisposablePresenter extends AbsPresenter {
+
+    private final DisposableCollector disposableCollector = new DisposableCollector();
+
+    @Override
+    public void onDetach() {
+        // Detach first, then dispose every collected subscription so none outlive the activity.
+        super.onDetach();
+        disposableCollector.clearDisposable();
+    }
+
+    /**
+     * The block runs right away, and its Disposable is kept until onDetach.
+     */
+    public final void collectDisposable(@NotNull Function0<? extends Disposable> collectorBlank) {
+        Intrinsics.checkParameterIsNotNull(collectorBlank, "collectorBlank");
+        this.disposableCollector.collect(collectorBlank);
+    }
+
+}

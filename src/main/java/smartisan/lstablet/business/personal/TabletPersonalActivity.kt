@@ -1,0 +1,93 @@
+package smartisan.lstablet.business.personal
+
+import android.os.Bundle
+import com.jalvivio.messenger.uikit.business.setting.PersonalSettingsCallback
+import com.jalvivio.messenger.uikit.business.setting.PersonalSettingsFragment
+import com.jalvivio.messenger.uikit.common.activity.UI
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton
+import smartisan.lstablet.R
+import smartisan.router.RouterApi
+import smartisan.router.service.LocationPicker
+
+/**
+ * Hosts the personal settings fragment under a tablet title bar and sends its entry clicks to the
+ * LocationPicker service.
+ */
+open class TabletPersonalActivity : UI() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must come before initPersonalTitle and processPersonalSetting, which look up
+        // wrapper_toolbar and wrapper_container in this layout.
+        setContentView(R.layout.tablet_title_wrapper)
+        initPersonalTitle()
+        processPersonalSetting()
+    }
+
+    /**
+     * The title bar gets a single top title button and no other actions.
+     */
+    private fun initPersonalTitle() {
+        val titleBar = this.findViewById<NimTitleBar>(R.id.wrapper_toolbar)
+        val actions = TitleBarActions.Builder()
+                .setTopAction(TitleBarTitleButton(this, R.string.tablet_child_personal))
+                .build()
+        titleBar.populate(actions)
+    }
+
+    private fun processPersonalSetting() {
+        val personalFragment = PersonalSettingsFragment.newInstance()
+        // Each entry looks up LocationPicker when clicked. If no service is registered the lookup
+        // gives null and the click does nothing.
+        personalFragment.setPersonalSettingsCallback(object : PersonalSettingsCallback {
+            override fun notifyAccountClick(account: String) {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openAccount(this@TabletPersonalActivity, account)
+            }
+
+            override fun notifyAccountSecurityClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openAccountSecurity(this@TabletPersonalActivity)
+            }
+
+            override fun notifyRedPacketClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openRedPacket(this@TabletPersonalActivity)
+            }
+
+            override fun notifyFavoriteClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openFavorite(this@TabletPersonalActivity)
+            }
+
+            override fun notifyTodoClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openTodo(this@TabletPersonalActivity)
+            }
+
+            override fun notifyRecentFileClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openRecentFile(this@TabletPersonalActivity)
+            }
+
+            override fun notifyNotificationClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openNotification(this@TabletPersonalActivity)
+            }
+
+            override fun notifyChattingClick() {
+                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                service?.openChatting(this@TabletPersonalActivity)
+            }
+
+            override fun notifySettingsClick() {
+                // No action for this entry.
+            }
+        })
+        // commit is asynchronous, so the fragment attaches after onCreate returns.
+        // wrapper_container must exist in tablet_title_wrapper.
+        supportFragmentManager.beginTransaction().add(R.id.wrapper_container, personalFragment).commit()
+    }
+}

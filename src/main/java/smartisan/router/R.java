@@ -1,0 +1,8 @@
+package smartisan.router;
+
+public final class R {
+  public static final class string {
+    private string() {}
+    public static final int app_name = 0x7f100133;
+  }
+}
