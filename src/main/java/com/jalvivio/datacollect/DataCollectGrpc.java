@@ -1,12 +1,15 @@
 package com.jalvivio.datacollect;
 
-import a.a.ai;
-import a.a.au;
-import a.a.c.a.b_2;
-import a.a.c_2;
-import a.a.d.a_2;
-import a.a.d.d;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 import com.google.protobuf.Empty;
 
@@ -19,7 +22,7 @@ public final class DataCollectGrpc {
     private DataCollectGrpc() {
     }
 
-    public static final ai<DeviceData, Empty> getCollectDeviceDataMethod() {
+    public static final MethodDescriptor<DeviceData, Empty> getCollectDeviceDataMethod() {
         return getCollectDeviceDataMethodHelper();
     }
 
@@ -27,13 +30,13 @@ public final class DataCollectGrpc {
      * Filled at class load through the helper, so it is the same object as the cached one.
      */
     @Deprecated
-    public static final ai<DeviceData, Empty> collectDeviceDataMethod = getCollectDeviceDataMethodHelper();
+    public static final MethodDescriptor<DeviceData, Empty> collectDeviceDataMethod = getCollectDeviceDataMethodHelper();
 
-    private static volatile ai<DeviceData,
+    private static volatile MethodDescriptor<DeviceData,
             Empty> cachedCollectDeviceDataMethod;
 
-    private static ai<DeviceData, Empty> getCollectDeviceDataMethodHelper() {
-        ai<DeviceData, Empty> getCollectDeviceDataMethod;
+    private static MethodDescriptor<DeviceData, Empty> getCollectDeviceDataMethodHelper() {
+        MethodDescriptor<DeviceData, Empty> getCollectDeviceDataMethod;
         // Double-checked lazy init. The volatile field is read once into a local, and that local
         // is what gets returned.
         if ((getCollectDeviceDataMethod = cachedCollectDeviceDataMethod) == null) {
@@ -42,14 +45,14 @@ public final class DataCollectGrpc {
                     // The service and method name strings identify the call on the server side, so
                     // renaming either one breaks the call.
                     cachedCollectDeviceDataMethod = getCollectDeviceDataMethod
-                            = ai.<DeviceData, Empty>c().
-                            a(ai.c_2.UNARY).
+                            = MethodDescriptor.<DeviceData, Empty>newBuilder().
+                            a(MethodDescriptor.MethodType.UNARY).
                             a(
-                                    ai.a("bullet.datacollect.DataCollect", "collectDeviceData"))
-                            .c(true)
-                            .a(b_2.<DeviceData>a(DeviceData.getDefaultInstance()))
-                            .b(b_2.<Empty>a(Empty.getDefaultInstance()))
-                            .a();
+                                    MethodDescriptor.generateFullMethodName("bullet.datacollect.DataCollect", "collectDeviceData"))
+                            .setSampledToLocalTracing(true)
+                            .setRequestMarshaller(ProtoLiteUtils.<DeviceData>a(DeviceData.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.<Empty>a(Empty.getDefaultInstance()))
+                            .build();
                 }
             }
         }
@@ -59,20 +62,20 @@ public final class DataCollectGrpc {
     /**
      * 创建一个用来发起底层rpc调用的stub
      */
-    public static DataCollectStub newStub(d_2 channel) {
+    public static DataCollectStub newStub(Channel channel) {
         DataCollectStub dataCollectStub = new DataCollectStub(channel);
         return dataCollectStub;
     }
 
-    final public static class DataCollectStub extends a_2
+    final public static class DataCollectStub extends AbstractStub
     {
 
-        private DataCollectStub(d_2 channel) {
+        private DataCollectStub(Channel channel) {
             super(channel);
         }
 
-        private DataCollectStub(d_2 channel,
-                                c_2 callOptions) {
+        private DataCollectStub(Channel channel,
+                                CallOptions callOptions) {
             super(channel, callOptions);
         }
 
@@ -80,7 +83,7 @@ public final class DataCollectGrpc {
         @Override
         protected DataCollectStub
         build(
-                d_2 channel, c_2 callOptions) {
+                Channel channel, CallOptions callOptions) {
             // Builds a fresh stub on the same channel with the given call options.
             return new DataCollectStub(channel, callOptions);
         }
@@ -89,26 +92,26 @@ public final class DataCollectGrpc {
         public Empty collectDeviceData(DeviceData request) {
 
             // Uses the same cached method object that getServiceDescriptor registers.
-            return d.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getCollectDeviceDataMethodHelper(),
                     getCallOptions(), request);
         }
 
     }
 
-    private static volatile au serviceDescriptor;
+    private static volatile ServiceDescriptor serviceDescriptor;
 
-    public static au getServiceDescriptor() {
+    public static ServiceDescriptor getServiceDescriptor() {
         // Same double-checked pattern as the method helper, so the descriptor is built once and
         // shared.
-        au result = serviceDescriptor;
+        ServiceDescriptor result = serviceDescriptor;
         if (result == null) {
             synchronized (DataCollectGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = au.a("bullet.datacollect.DataCollect")
-                            .a(getCollectDeviceDataMethodHelper())
-                            .a();
+                    serviceDescriptor = result = ServiceDescriptor.newBuilder("bullet.datacollect.DataCollect")
+                            .addMethod(getCollectDeviceDataMethodHelper())
+                            .build();
                 }
             }
         }

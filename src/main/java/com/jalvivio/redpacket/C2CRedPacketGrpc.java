@@ -1,8 +1,15 @@
 package com.jalvivio.redpacket;
 
-import a.a.ai;
-import a.a.au;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 /**
  * Holds the call definitions for the bullet.redpacket.c2c.C2CRedPacket service, one per RPC. Each
@@ -18,7 +25,7 @@ public final class C2CRedPacketGrpc {
 
   // Static method descriptors that strictly reflect the proto.
   @Deprecated
-  public static final ai<CreateRedPacketOrderRequest,
+  public static final MethodDescriptor<CreateRedPacketOrderRequest,
       RedPacketOrder> createRedPacketOrder = getCreateRedPacketOrderMethodHelper();
 
   /**
@@ -26,20 +33,20 @@ public final class C2CRedPacketGrpc {
    * deprecated field above has already filled this cache through the helper. An explicit "= null"
    * here would wipe that value, and the next call would build a second, different instance.
    */
-  private static volatile ai<CreateRedPacketOrderRequest,
+  private static volatile MethodDescriptor<CreateRedPacketOrderRequest,
       RedPacketOrder> createRedPacketOrderMethodCache;
 
   /**
    * Returns the same instance as the deprecated field, so identity checks between the two hold.
    */
-  public static ai<CreateRedPacketOrderRequest,
+  public static MethodDescriptor<CreateRedPacketOrderRequest,
       RedPacketOrder> getCreateRedPacketOrderMethod() {
     return getCreateRedPacketOrderMethodHelper();
   }
 
-  private static ai<CreateRedPacketOrderRequest,
+  private static MethodDescriptor<CreateRedPacketOrderRequest,
       RedPacketOrder> getCreateRedPacketOrderMethodHelper() {
-    ai<CreateRedPacketOrderRequest, RedPacketOrder> getCreateRedPacketOrderMethod;
+    MethodDescriptor<CreateRedPacketOrderRequest, RedPacketOrder> getCreateRedPacketOrderMethod;
     // Double-checked locking. The unlocked read of the volatile cache is the fast path. The second
     // read under the class lock stops two threads from both building an instance. The local copy
     // saves a second volatile read on return.
@@ -50,11 +57,11 @@ public final class C2CRedPacketGrpc {
           // method fail. Request and response marshalling are derived from each message's frozen
           // default instance.
           C2CRedPacketGrpc.createRedPacketOrderMethodCache = getCreateRedPacketOrderMethod =
-              ai.<CreateRedPacketOrderRequest, RedPacketOrder>c().a(ai.c_2.UNARY).a(ai.a("bullet.redpacket.c2c.C2CRedPacket", "createRedPacketOrder"))
-              .c(true)
-              .a(a.a.c.a.b_2.a(CreateRedPacketOrderRequest.getDefaultInstance()))
-              .b(a.a.c.a.b_2.a(RedPacketOrder.getDefaultInstance()))
-              .a();
+              MethodDescriptor.<CreateRedPacketOrderRequest, RedPacketOrder>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.C2CRedPacket", "createRedPacketOrder"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(CreateRedPacketOrderRequest.getDefaultInstance()))
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(RedPacketOrder.getDefaultInstance()))
+              .build();
         }
       }
     }
@@ -64,29 +71,29 @@ public final class C2CRedPacketGrpc {
    * The same pattern applies here: grabRedPacket sends RedPacketRef and gets RedPacketStatus back.
    */
   @Deprecated
-  public static final ai<RedPacketRef,
+  public static final MethodDescriptor<RedPacketRef,
       RedPacketStatus> grabRedPacket = getGrabRedPacketMethodHelper();
 
-  private static volatile ai<RedPacketRef,
+  private static volatile MethodDescriptor<RedPacketRef,
       RedPacketStatus> grabRedPacketMethodCache;
 
-  public static ai<RedPacketRef,
+  public static MethodDescriptor<RedPacketRef,
       RedPacketStatus> getGrabRedPacketMethod() {
     return getGrabRedPacketMethodHelper();
   }
 
-  private static ai<RedPacketRef,
+  private static MethodDescriptor<RedPacketRef,
       RedPacketStatus> getGrabRedPacketMethodHelper() {
-    ai<RedPacketRef, RedPacketStatus> getGrabRedPacketMethod;
+    MethodDescriptor<RedPacketRef, RedPacketStatus> getGrabRedPacketMethod;
     if ((getGrabRedPacketMethod = C2CRedPacketGrpc.grabRedPacketMethodCache) == null) {
       synchronized (C2CRedPacketGrpc.class) {
         if ((getGrabRedPacketMethod = C2CRedPacketGrpc.grabRedPacketMethodCache) == null) {
           C2CRedPacketGrpc.grabRedPacketMethodCache = getGrabRedPacketMethod =
-              ai.<RedPacketRef, RedPacketStatus>c().a(ai.c_2.UNARY).a(ai.a("bullet.redpacket.c2c.C2CRedPacket", "grabRedPacket"))
-              .c(true)
-              .a(a.a.c.a.b_2.a(RedPacketRef.getDefaultInstance()))
-              .b(a.a.c.a.b_2.a(RedPacketStatus.getDefaultInstance()))
-              .a();
+              MethodDescriptor.<RedPacketRef, RedPacketStatus>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.C2CRedPacket", "grabRedPacket"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(RedPacketRef.getDefaultInstance()))
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(RedPacketStatus.getDefaultInstance()))
+              .build();
         }
       }
     }
@@ -96,29 +103,29 @@ public final class C2CRedPacketGrpc {
    * openRedPacket sends RedPacketMessage and gets RedPacketAmount back; it is built the same way.
    */
   @Deprecated
-  public static final ai<RedPacketMessage,
+  public static final MethodDescriptor<RedPacketMessage,
       RedPacketAmount> openRedPacket = getOpenRedPacketMethodHelper();
 
-  private static volatile ai<RedPacketMessage,
+  private static volatile MethodDescriptor<RedPacketMessage,
       RedPacketAmount> openRedPacketMethodCache;
 
-  public static ai<RedPacketMessage,
+  public static MethodDescriptor<RedPacketMessage,
       RedPacketAmount> getOpenRedPacketMethod() {
     return getOpenRedPacketMethodHelper();
   }
 
-  private static ai<RedPacketMessage,
+  private static MethodDescriptor<RedPacketMessage,
       RedPacketAmount> getOpenRedPacketMethodHelper() {
-    ai<RedPacketMessage, RedPacketAmount> getOpenRedPacketMethod;
+    MethodDescriptor<RedPacketMessage, RedPacketAmount> getOpenRedPacketMethod;
     if ((getOpenRedPacketMethod = C2CRedPacketGrpc.openRedPacketMethodCache) == null) {
       synchronized (C2CRedPacketGrpc.class) {
         if ((getOpenRedPacketMethod = C2CRedPacketGrpc.openRedPacketMethodCache) == null) {
           C2CRedPacketGrpc.openRedPacketMethodCache = getOpenRedPacketMethod =
-              ai.<RedPacketMessage, RedPacketAmount>c().a(ai.c_2.UNARY).a(ai.a("bullet.redpacket.c2c.C2CRedPacket", "openRedPacket"))
-              .c(true)
-              .a(a.a.c.a.b_2.a(RedPacketMessage.getDefaultInstance()))
-              .b(a.a.c.a.b_2.a(RedPacketAmount.getDefaultInstance()))
-              .a();
+              MethodDescriptor.<RedPacketMessage, RedPacketAmount>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.C2CRedPacket", "openRedPacket"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(RedPacketMessage.getDefaultInstance()))
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(RedPacketAmount.getDefaultInstance()))
+              .build();
         }
       }
     }
@@ -128,29 +135,29 @@ public final class C2CRedPacketGrpc {
    * getRedPacketInfo sends RedPacketRequest and gets RedPacketInfo back; it is built the same way.
    */
   @Deprecated
-  public static final ai<RedPacketRequest,
+  public static final MethodDescriptor<RedPacketRequest,
       RedPacketInfo> getRedPacketInfo = getGetRedPacketInfoMethodHelper();
 
-  private static volatile ai<RedPacketRequest,
+  private static volatile MethodDescriptor<RedPacketRequest,
       RedPacketInfo> getRedPacketInfoMethodCache;
 
-  public static ai<RedPacketRequest,
+  public static MethodDescriptor<RedPacketRequest,
       RedPacketInfo> getGetRedPacketInfoMethod() {
     return getGetRedPacketInfoMethodHelper();
   }
 
-  private static ai<RedPacketRequest,
+  private static MethodDescriptor<RedPacketRequest,
       RedPacketInfo> getGetRedPacketInfoMethodHelper() {
-    ai<RedPacketRequest, RedPacketInfo> getGetRedPacketInfoMethod;
+    MethodDescriptor<RedPacketRequest, RedPacketInfo> getGetRedPacketInfoMethod;
     if ((getGetRedPacketInfoMethod = C2CRedPacketGrpc.getRedPacketInfoMethodCache) == null) {
       synchronized (C2CRedPacketGrpc.class) {
         if ((getGetRedPacketInfoMethod = C2CRedPacketGrpc.getRedPacketInfoMethodCache) == null) {
           C2CRedPacketGrpc.getRedPacketInfoMethodCache = getGetRedPacketInfoMethod =
-              ai.<RedPacketRequest, RedPacketInfo>c().a(ai.c_2.UNARY).a(ai.a("bullet.redpacket.c2c.C2CRedPacket", "getRedPacketInfo"))
-              .c(true)
-              .a(a.a.c.a.b_2.a(RedPacketRequest.getDefaultInstance()))
-              .b(a.a.c.a.b_2.a(RedPacketInfo.getDefaultInstance()))
-              .a();
+              MethodDescriptor.<RedPacketRequest, RedPacketInfo>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.C2CRedPacket", "getRedPacketInfo"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(RedPacketRequest.getDefaultInstance()))
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(RedPacketInfo.getDefaultInstance()))
+              .build();
         }
       }
     }
@@ -161,29 +168,29 @@ public final class C2CRedPacketGrpc {
    * same way.
    */
   @Deprecated
-  public static final ai<PageQuery,
+  public static final MethodDescriptor<PageQuery,
       RedPacketRecordsResponse> getRedPacketRecordList = getGetRedPacketRecordListMethodHelper();
 
-  private static volatile ai<PageQuery,
+  private static volatile MethodDescriptor<PageQuery,
       RedPacketRecordsResponse> getRedPacketRecordListMethodCache;
 
-  public static ai<PageQuery,
+  public static MethodDescriptor<PageQuery,
       RedPacketRecordsResponse> getGetRedPacketRecordListMethod() {
     return getGetRedPacketRecordListMethodHelper();
   }
 
-  private static ai<PageQuery,
+  private static MethodDescriptor<PageQuery,
       RedPacketRecordsResponse> getGetRedPacketRecordListMethodHelper() {
-    ai<PageQuery, RedPacketRecordsResponse> getGetRedPacketRecordListMethod;
+    MethodDescriptor<PageQuery, RedPacketRecordsResponse> getGetRedPacketRecordListMethod;
     if ((getGetRedPacketRecordListMethod = C2CRedPacketGrpc.getRedPacketRecordListMethodCache) == null) {
       synchronized (C2CRedPacketGrpc.class) {
         if ((getGetRedPacketRecordListMethod = C2CRedPacketGrpc.getRedPacketRecordListMethodCache) == null) {
           C2CRedPacketGrpc.getRedPacketRecordListMethodCache = getGetRedPacketRecordListMethod =
-              ai.<PageQuery, RedPacketRecordsResponse>c().a(ai.c_2.UNARY).a(ai.a("bullet.redpacket.c2c.C2CRedPacket", "getRedPacketRecordList"))
-              .c(true)
-              .a(a.a.c.a.b_2.a(PageQuery.getDefaultInstance()))
-              .b(a.a.c.a.b_2.a(RedPacketRecordsResponse.getDefaultInstance()))
-              .a();
+              MethodDescriptor.<PageQuery, RedPacketRecordsResponse>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.C2CRedPacket", "getRedPacketRecordList"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(PageQuery.getDefaultInstance()))
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(RedPacketRecordsResponse.getDefaultInstance()))
+              .build();
         }
       }
     }
@@ -194,29 +201,29 @@ public final class C2CRedPacketGrpc {
    * it is built the same way.
    */
   @Deprecated
-  public static final ai<CheckWhiteListRequest,
+  public static final MethodDescriptor<CheckWhiteListRequest,
       CheckWhiteListResponse> checkUserWhetherInWhiteList = getCheckUserWhetherInWhiteListMethodHelper();
 
-  private static volatile ai<CheckWhiteListRequest,
+  private static volatile MethodDescriptor<CheckWhiteListRequest,
       CheckWhiteListResponse> checkUserWhetherInWhiteListMethodCache;
 
-  public static ai<CheckWhiteListRequest,
+  public static MethodDescriptor<CheckWhiteListRequest,
       CheckWhiteListResponse> getCheckUserWhetherInWhiteListMethod() {
     return getCheckUserWhetherInWhiteListMethodHelper();
   }
 
-  private static ai<CheckWhiteListRequest,
+  private static MethodDescriptor<CheckWhiteListRequest,
       CheckWhiteListResponse> getCheckUserWhetherInWhiteListMethodHelper() {
-    ai<CheckWhiteListRequest, CheckWhiteListResponse> getCheckUserWhetherInWhiteListMethod;
+    MethodDescriptor<CheckWhiteListRequest, CheckWhiteListResponse> getCheckUserWhetherInWhiteListMethod;
     if ((getCheckUserWhetherInWhiteListMethod = C2CRedPacketGrpc.checkUserWhetherInWhiteListMethodCache) == null) {
       synchronized (C2CRedPacketGrpc.class) {
         if ((getCheckUserWhetherInWhiteListMethod = C2CRedPacketGrpc.checkUserWhetherInWhiteListMethodCache) == null) {
           C2CRedPacketGrpc.checkUserWhetherInWhiteListMethodCache = getCheckUserWhetherInWhiteListMethod =
-              ai.<CheckWhiteListRequest, CheckWhiteListResponse>c().a(ai.c_2.UNARY).a(ai.a("bullet.redpacket.c2c.C2CRedPacket", "checkUserWhetherInWhiteList"))
-              .c(true)
-              .a(a.a.c.a.b_2.a(CheckWhiteListRequest.getDefaultInstance()))
-              .b(a.a.c.a.b_2.a(CheckWhiteListResponse.getDefaultInstance()))
-              .a();
+              MethodDescriptor.<CheckWhiteListRequest, CheckWhiteListResponse>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.C2CRedPacket", "checkUserWhetherInWhiteList"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(CheckWhiteListRequest.getDefaultInstance()))
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(CheckWhiteListResponse.getDefaultInstance()))
+              .build();
         }
       }
     }
@@ -226,31 +233,31 @@ public final class C2CRedPacketGrpc {
   /**
    * Creates a new blocking stub for the service
    */
-  public static C2CRedPacketBlockingStub newBlockingStub(d_2 channel) {
+  public static C2CRedPacketBlockingStub newBlockingStub(Channel channel) {
     return new C2CRedPacketBlockingStub(channel);
   }
 
-  private static volatile au serviceDescriptor;
+  private static volatile ServiceDescriptor serviceDescriptor;
 
   /**
    * Builds the service definition lazily, with the same locking as the method helpers. It calls
    * the helpers rather than reading the caches, so every entry is the shared instance, even on a
    * first call made before any helper has run.
    */
-  public static au getServiceDescriptor() {
-    au result = serviceDescriptor;
+  public static ServiceDescriptor getServiceDescriptor() {
+    ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (C2CRedPacketGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = au.a("bullet.redpacket.c2c.C2CRedPacket")
-              .a(getCreateRedPacketOrderMethodHelper())
-              .a(getGrabRedPacketMethodHelper())
-              .a(getOpenRedPacketMethodHelper())
-              .a(getGetRedPacketInfoMethodHelper())
-              .a(getGetRedPacketRecordListMethodHelper())
-              .a(getCheckUserWhetherInWhiteListMethodHelper())
-              .a();
+          serviceDescriptor = result = ServiceDescriptor.newBuilder("bullet.redpacket.c2c.C2CRedPacket")
+              .addMethod(getCreateRedPacketOrderMethodHelper())
+              .addMethod(getGrabRedPacketMethodHelper())
+              .addMethod(getOpenRedPacketMethodHelper())
+              .addMethod(getGetRedPacketInfoMethodHelper())
+              .addMethod(getGetRedPacketRecordListMethodHelper())
+              .addMethod(getCheckUserWhetherInWhiteListMethodHelper())
+              .build();
         }
       }
     }
@@ -261,24 +268,24 @@ public final class C2CRedPacketGrpc {
    * build always returns a new stub of this type carrying the given channel and options. Derived
    * stubs therefore keep the red-packet methods, and this stub is never modified.
    */
-  public static final class C2CRedPacketBlockingStub extends a.a.d.a_2 {
-    private C2CRedPacketBlockingStub(d_2 channel) {
+  public static final class C2CRedPacketBlockingStub extends AbstractStub {
+    private C2CRedPacketBlockingStub(Channel channel) {
       super(channel);
     }
 
-    private C2CRedPacketBlockingStub(d_2 channel,
-        a.a.c_2 callOptions) {
+    private C2CRedPacketBlockingStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @java.lang.Override
-    protected a.a.d.a_2 build(d_2 channel,
-        a.a.c_2 callOptions) {
+    protected AbstractStub build(Channel channel,
+        CallOptions callOptions) {
       return createStub(channel, callOptions);
     }
 
-    protected C2CRedPacketBlockingStub createStub(d_2 channel,
-        a.a.c_2 callOptions) {
+    protected C2CRedPacketBlockingStub createStub(Channel channel,
+        CallOptions callOptions) {
       return new C2CRedPacketBlockingStub(channel, callOptions);
     }
 
@@ -290,7 +297,7 @@ public final class C2CRedPacketGrpc {
     public RedPacketOrder createRedPacketOrder(CreateRedPacketOrderRequest request) {
       // This goes through the helper rather than the deprecated field, so it uses the same cached
       // instance that the service descriptor registers.
-      return a.a.d.d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getCreateRedPacketOrderMethodHelper(), getCallOptions(), request);
     }
 
@@ -300,7 +307,7 @@ public final class C2CRedPacketGrpc {
      * </pre>
      */
     public RedPacketAmount openRedPacket(RedPacketMessage request) {
-      return a.a.d.d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getOpenRedPacketMethodHelper(), getCallOptions(), request);
     }
 
@@ -310,7 +317,7 @@ public final class C2CRedPacketGrpc {
      * </pre>
      */
     public RedPacketInfo getRedPacketInfo(RedPacketRequest request) {
-      return a.a.d.d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetRedPacketInfoMethodHelper(), getCallOptions(), request);
     }
   }

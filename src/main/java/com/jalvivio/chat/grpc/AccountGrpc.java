@@ -324,9 +324,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<SendVerificationCodeRequest, SendVerificationCodeResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "sendVerificationCode"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(SendVerificationCodeRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(SendVerificationCodeResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(SendVerificationCodeRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(SendVerificationCodeResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -353,9 +353,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<CheckVerificationCodeRequest, CheckVerificationCodeResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "checkVerificationCode"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(CheckVerificationCodeRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(CheckVerificationCodeResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(CheckVerificationCodeRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(CheckVerificationCodeResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -380,9 +380,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<SignupRequest, LoginResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "signup"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(SignupRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(LoginResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(SignupRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(LoginResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -407,9 +407,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<multiSignupRequest, multiSignupResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "multiSignup"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(multiSignupRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(multiSignupResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(multiSignupRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(multiSignupResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -434,9 +434,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<InviteSignupRequest, UserProfile>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "inviteSignup"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(InviteSignupRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UserProfile.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(InviteSignupRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UserProfile.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -461,9 +461,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<InviteSignupLinkRequest, InviteSignupLinkResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "inviteSignupLink"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(InviteSignupLinkRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(InviteSignupLinkResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(InviteSignupLinkRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(InviteSignupLinkResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -488,9 +488,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<LoginRequest, LoginResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "login"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(LoginRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(LoginResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(LoginRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(LoginResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -515,9 +515,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GenerateTempTokenRequest, GenerateTempTokenResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "generateTempToken"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GenerateTempTokenRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(GenerateTempTokenResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GenerateTempTokenRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(GenerateTempTokenResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -542,9 +542,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<QrCodeLoginRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "qrCodeLogin"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(QrCodeLoginRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(QrCodeLoginRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -569,9 +569,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<Empty, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "logout"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -596,9 +596,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ThirdPartyLoginRequest, ThirdPartyLoginResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "thirdPartyLogin"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ThirdPartyLoginRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(ThirdPartyLoginResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ThirdPartyLoginRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(ThirdPartyLoginResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -623,9 +623,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<CarrierLoginRequest, LoginResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "carrierLogin"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(CarrierLoginRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(LoginResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(CarrierLoginRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(LoginResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -651,9 +651,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<EncryptionParametersRequest, EncryptionParametersResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "generateCmccEncryptionParameters"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(EncryptionParametersRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(EncryptionParametersResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(EncryptionParametersRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(EncryptionParametersResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -678,9 +678,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ThirdPartyBindRequest, LoginResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "thirdPartyBind"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ThirdPartyBindRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(LoginResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ThirdPartyBindRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(LoginResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -706,9 +706,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ThirdPartyLoginRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "thirdPartyBindOnLogin"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ThirdPartyLoginRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ThirdPartyLoginRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -733,9 +733,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ThirdPartyUnbindRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "thirdPartyUnbind"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ThirdPartyUnbindRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ThirdPartyUnbindRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -760,9 +760,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<Empty, ThirdPartyBindedListResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "thirdPartyBindedList"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(ThirdPartyBindedListResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(ThirdPartyBindedListResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -787,9 +787,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<Empty, ListLoginedDevicesResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "listLoginedDevices"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(ListLoginedDevicesResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(ListLoginedDevicesResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -814,9 +814,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<kickLoginedDeviceRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "kickLoginedDevice"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(kickLoginedDeviceRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(kickLoginedDeviceRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -841,9 +841,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<kickMultiLoginedDeviceRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "kickMultiLoginedDevice"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(kickMultiLoginedDeviceRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(kickMultiLoginedDeviceRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -868,9 +868,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<Empty, AlipayAuthAccountResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "alipayAuthAccount"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(AlipayAuthAccountResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(AlipayAuthAccountResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -895,9 +895,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<AlipayGetSignRequest, AlipayGetSignResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "alipayGetSign"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(AlipayGetSignRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(AlipayGetSignResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(AlipayGetSignRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(AlipayGetSignResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -922,9 +922,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<AlipayGetTokenRequest, AlipayGetTokenResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "alipayGetToken"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(AlipayGetTokenRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(AlipayGetTokenResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(AlipayGetTokenRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(AlipayGetTokenResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -949,9 +949,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<AlipayCheckNewUserRequest, AlipayCheckNewUserResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "alipayCheckNewUser"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(AlipayCheckNewUserRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(AlipayCheckNewUserResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(AlipayCheckNewUserRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(AlipayCheckNewUserResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -976,9 +976,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<AlipayChannelBindRequest, AlipayChannelBindResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "alipayChannelBind"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(AlipayChannelBindRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(AlipayChannelBindResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(AlipayChannelBindRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(AlipayChannelBindResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1003,9 +1003,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GetProfileForWebRequest, GetProfileForWebResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getProfileForWeb"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GetProfileForWebRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(GetProfileForWebResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GetProfileForWebRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(GetProfileForWebResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1029,9 +1029,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GetProfileRequest, UserProfile>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getProfile"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GetProfileRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UserProfile.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GetProfileRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UserProfile.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1056,9 +1056,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GetProfilesRequest, GetProfilesResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getProfiles"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GetProfilesRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(GetProfilesResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GetProfilesRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(GetProfilesResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1083,9 +1083,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GetProfilesByAccIdRequest, GetProfilesByAccIdResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getProfilesByAccId"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GetProfilesByAccIdRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(GetProfilesByAccIdResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GetProfilesByAccIdRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(GetProfilesByAccIdResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1110,9 +1110,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<Empty, NimToken>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getNimToken"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(NimToken.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(NimToken.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1137,9 +1137,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ContactsMatchRequest, ContactsMatchResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "contactsMatch"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ContactsMatchRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(ContactsMatchResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ContactsMatchRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(ContactsMatchResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1164,9 +1164,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<EditBasicInfoRequest, UserProfile>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editBasicInfo"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(EditBasicInfoRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UserProfile.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(EditBasicInfoRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UserProfile.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1190,9 +1190,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<EditAvatarRequest, UserProfile>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editAvatar"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(EditAvatarRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UserProfile.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(EditAvatarRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UserProfile.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1216,9 +1216,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<EditLmIdRequest, UserProfile>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editLmId"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(EditLmIdRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UserProfile.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(EditLmIdRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UserProfile.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1243,9 +1243,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GenerateWatchWordRequest, GenerateWatchWordResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "generateWatchWord"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GenerateWatchWordRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(GenerateWatchWordResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GenerateWatchWordRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(GenerateWatchWordResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1270,9 +1270,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ParseWatchWordRequest, ParseWatchWordResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "parseWatchWord"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ParseWatchWordRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(ParseWatchWordResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ParseWatchWordRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(ParseWatchWordResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1296,9 +1296,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<InitPasswordRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "initPassword"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(InitPasswordRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(InitPasswordRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1322,9 +1322,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ChangePasswordRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "changePassword"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ChangePasswordRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ChangePasswordRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1348,9 +1348,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<ResetPasswordRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "resetPassword"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(ResetPasswordRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(ResetPasswordRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1375,9 +1375,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<UpdateDeviceMuteStatusRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateDeviceMuteStatus"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(UpdateDeviceMuteStatusRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(UpdateDeviceMuteStatusRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1402,9 +1402,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<UserSettingsRequest, Empty>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateUserSettings"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(UserSettingsRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(Empty.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(UserSettingsRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1428,9 +1428,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<UcTokenRequest, UcTokenResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getUcToken"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(UcTokenRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UcTokenResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(UcTokenRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UcTokenResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1455,9 +1455,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<UpdateCellphoneRequest, UpdateCellphoneResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateCellphone"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(UpdateCellphoneRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(UpdateCellphoneResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(UpdateCellphoneRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(UpdateCellphoneResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1482,9 +1482,9 @@ public final class AccountGrpc {
                             MethodDescriptor.<GetJwtTokenRequest, GetJwtTokenResponse>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getJwtToken"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(GetJwtTokenRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(GetJwtTokenResponse.getDefaultInstance()))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(GetJwtTokenRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(GetJwtTokenResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -1622,72 +1622,72 @@ public final class AccountGrpc {
          */
         public void sendVerificationCode(SendVerificationCodeRequest request,
                                                       StreamObserver<SendVerificationCodeResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getSendVerificationCodeMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getSendVerificationCodeMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void checkVerificationCode(CheckVerificationCodeRequest request,
                                                        StreamObserver<CheckVerificationCodeResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getCheckVerificationCodeMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getCheckVerificationCodeMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void signup(SignupRequest request,
                                         StreamObserver<LoginResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getSignupMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getSignupMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void multiSignup(multiSignupRequest request,
                                              StreamObserver<multiSignupResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getMultiSignupMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getMultiSignupMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void inviteSignup(InviteSignupRequest request,
                                               StreamObserver<UserProfile> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getInviteSignupMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getInviteSignupMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void inviteSignupLink(InviteSignupLinkRequest request,
                                                   StreamObserver<InviteSignupLinkResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getInviteSignupLinkMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getInviteSignupLinkMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void login(LoginRequest request,
                                        StreamObserver<LoginResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getLoginMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getLoginMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void generateTempToken(GenerateTempTokenRequest request,
                                                    StreamObserver<GenerateTempTokenResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGenerateTempTokenMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGenerateTempTokenMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void qrCodeLogin(QrCodeLoginRequest request,
                                              StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getQrCodeLoginMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getQrCodeLoginMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void logout(Empty request,
                                         StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getLogoutMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getLogoutMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void thirdPartyLogin(ThirdPartyLoginRequest request,
                                                  StreamObserver<ThirdPartyLoginResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getThirdPartyLoginMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getThirdPartyLoginMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void carrierLogin(CarrierLoginRequest request,
                                               StreamObserver<LoginResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getCarrierLoginMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getCarrierLoginMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void generateCmccEncryptionParameters(EncryptionParametersRequest request,
                                                                   StreamObserver<EncryptionParametersResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGenerateCmccEncryptionParametersMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGenerateCmccEncryptionParametersMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void thirdPartyBind(ThirdPartyBindRequest request,
                                                 StreamObserver<LoginResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getThirdPartyBindMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getThirdPartyBindMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         /**
@@ -1696,152 +1696,152 @@ public final class AccountGrpc {
          */
         public void thirdPartyBindOnLogin(ThirdPartyLoginRequest request,
                                                        StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getThirdPartyBindOnLoginMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getThirdPartyBindOnLoginMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void thirdPartyUnbind(ThirdPartyUnbindRequest request,
                                                   StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getThirdPartyUnbindMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getThirdPartyUnbindMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void thirdPartyBindedList(Empty request,
                                                       StreamObserver<ThirdPartyBindedListResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getThirdPartyBindedListMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getThirdPartyBindedListMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void listLoginedDevices(Empty request,
                                                     StreamObserver<ListLoginedDevicesResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getListLoginedDevicesMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getListLoginedDevicesMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void kickLoginedDevice(kickLoginedDeviceRequest request,
                                                    StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getKickLoginedDeviceMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getKickLoginedDeviceMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void kickMultiLoginedDevice(kickMultiLoginedDeviceRequest request,
                                                         StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getKickMultiLoginedDeviceMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getKickMultiLoginedDeviceMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void alipayAuthAccount(Empty request,
                                                    StreamObserver<AlipayAuthAccountResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getAlipayAuthAccountMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getAlipayAuthAccountMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void alipayGetSign(AlipayGetSignRequest request,
                                                StreamObserver<AlipayGetSignResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getAlipayGetSignMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getAlipayGetSignMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void alipayGetToken(AlipayGetTokenRequest request,
                                                 StreamObserver<AlipayGetTokenResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getAlipayGetTokenMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getAlipayGetTokenMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void alipayCheckNewUser(AlipayCheckNewUserRequest request,
                                                     StreamObserver<AlipayCheckNewUserResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getAlipayCheckNewUserMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getAlipayCheckNewUserMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void alipayChannelBind(AlipayChannelBindRequest request,
                                                    StreamObserver<AlipayChannelBindResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getAlipayChannelBindMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getAlipayChannelBindMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getProfileForWeb(GetProfileForWebRequest request,
                                                   StreamObserver<GetProfileForWebResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetProfileForWebMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetProfileForWebMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getProfile(GetProfileRequest request,
                                             StreamObserver<UserProfile> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetProfileMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetProfileMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getProfiles(GetProfilesRequest request,
                                              StreamObserver<GetProfilesResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetProfilesMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetProfilesMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getProfilesByAccId(GetProfilesByAccIdRequest request,
                                                     StreamObserver<GetProfilesByAccIdResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetProfilesByAccIdMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetProfilesByAccIdMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getNimToken(Empty request,
                                              StreamObserver<NimToken> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetNimTokenMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetNimTokenMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void contactsMatch(ContactsMatchRequest request,
                                                StreamObserver<ContactsMatchResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getContactsMatchMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getContactsMatchMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void editBasicInfo(EditBasicInfoRequest request,
                                                StreamObserver<UserProfile> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getEditBasicInfoMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getEditBasicInfoMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void editAvatar(EditAvatarRequest request,
                                             StreamObserver<UserProfile> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getEditAvatarMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getEditAvatarMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void editLmId(EditLmIdRequest request,
                                           StreamObserver<UserProfile> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getEditLmIdMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getEditLmIdMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void generateWatchWord(GenerateWatchWordRequest request,
                                                    StreamObserver<GenerateWatchWordResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGenerateWatchWordMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGenerateWatchWordMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void parseWatchWord(ParseWatchWordRequest request,
                                                 StreamObserver<ParseWatchWordResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getParseWatchWordMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getParseWatchWordMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void initPassword(InitPasswordRequest request,
                                               StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getInitPasswordMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getInitPasswordMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void changePassword(ChangePasswordRequest request,
                                                 StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getChangePasswordMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getChangePasswordMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void resetPassword(ResetPasswordRequest request,
                                                StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getResetPasswordMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getResetPasswordMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void updateDeviceMuteStatus(UpdateDeviceMuteStatusRequest request,
                                                         StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getUpdateDeviceMuteStatusMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getUpdateDeviceMuteStatusMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void updateUserSettings(UserSettingsRequest request,
                                                     StreamObserver<Empty> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getUpdateUserSettingsMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getUpdateUserSettingsMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getUcToken(UcTokenRequest request,
                                             StreamObserver<UcTokenResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetUcTokenMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetUcTokenMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void updateCellphone(UpdateCellphoneRequest request,
                                                  StreamObserver<UpdateCellphoneResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getUpdateCellphoneMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getUpdateCellphoneMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getJwtToken(GetJwtTokenRequest request,
                                              StreamObserver<GetJwtTokenResponse> responseObserver) {
-            ClientCalls.a(getChannel().newCall(getGetJwtTokenMethodHelper(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(getGetJwtTokenMethodHelper(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -1874,179 +1874,179 @@ public final class AccountGrpc {
          * is the return value. No observer is involved.
          */
         public SendVerificationCodeResponse sendVerificationCode(SendVerificationCodeRequest request) {
-            return ClientCalls.a(getChannel(), getSendVerificationCodeMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getSendVerificationCodeMethodHelper(), getCallOptions(), request);
         }
 
         public CheckVerificationCodeResponse checkVerificationCode(CheckVerificationCodeRequest request) {
-            return ClientCalls.a(getChannel(), getCheckVerificationCodeMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getCheckVerificationCodeMethodHelper(), getCallOptions(), request);
         }
 
         public LoginResponse signup(SignupRequest request) {
-            return ClientCalls.a(getChannel(), getSignupMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getSignupMethodHelper(), getCallOptions(), request);
         }
 
         public multiSignupResponse multiSignup(multiSignupRequest request) {
-            return ClientCalls.a(getChannel(), getMultiSignupMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getMultiSignupMethodHelper(), getCallOptions(), request);
         }
 
         public UserProfile inviteSignup(InviteSignupRequest request) {
-            return ClientCalls.a(getChannel(), getInviteSignupMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getInviteSignupMethodHelper(), getCallOptions(), request);
         }
 
         public InviteSignupLinkResponse inviteSignupLink(InviteSignupLinkRequest request) {
-            return ClientCalls.a(getChannel(), getInviteSignupLinkMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getInviteSignupLinkMethodHelper(), getCallOptions(), request);
         }
 
         public LoginResponse login(LoginRequest request) {
-            return ClientCalls.a(getChannel(), getLoginMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getLoginMethodHelper(), getCallOptions(), request);
         }
 
         public GenerateTempTokenResponse generateTempToken(GenerateTempTokenRequest request) {
-            return ClientCalls.a(getChannel(), getGenerateTempTokenMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGenerateTempTokenMethodHelper(), getCallOptions(), request);
         }
 
         public Empty qrCodeLogin(QrCodeLoginRequest request) {
-            return ClientCalls.a(getChannel(), getQrCodeLoginMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getQrCodeLoginMethodHelper(), getCallOptions(), request);
         }
 
         public Empty logout(Empty request) {
-            return ClientCalls.a(getChannel(), getLogoutMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getLogoutMethodHelper(), getCallOptions(), request);
         }
 
         public ThirdPartyLoginResponse thirdPartyLogin(ThirdPartyLoginRequest request) {
-            return ClientCalls.a(getChannel(), getThirdPartyLoginMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getThirdPartyLoginMethodHelper(), getCallOptions(), request);
         }
 
         public LoginResponse carrierLogin(CarrierLoginRequest request) {
-            return ClientCalls.a(getChannel(), getCarrierLoginMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getCarrierLoginMethodHelper(), getCallOptions(), request);
         }
 
         public EncryptionParametersResponse generateCmccEncryptionParameters(EncryptionParametersRequest request) {
-            return ClientCalls.a(getChannel(), getGenerateCmccEncryptionParametersMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGenerateCmccEncryptionParametersMethodHelper(), getCallOptions(), request);
         }
 
         public LoginResponse thirdPartyBind(ThirdPartyBindRequest request) {
-            return ClientCalls.a(getChannel(), getThirdPartyBindMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getThirdPartyBindMethodHelper(), getCallOptions(), request);
         }
 
         public Empty thirdPartyBindOnLogin(ThirdPartyLoginRequest request) {
-            return ClientCalls.a(getChannel(), getThirdPartyBindOnLoginMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getThirdPartyBindOnLoginMethodHelper(), getCallOptions(), request);
         }
 
         public Empty thirdPartyUnbind(ThirdPartyUnbindRequest request) {
-            return ClientCalls.a(getChannel(), getThirdPartyUnbindMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getThirdPartyUnbindMethodHelper(), getCallOptions(), request);
         }
 
         public ThirdPartyBindedListResponse thirdPartyBindedList(Empty request) {
-            return ClientCalls.a(getChannel(), getThirdPartyBindedListMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getThirdPartyBindedListMethodHelper(), getCallOptions(), request);
         }
 
         public ListLoginedDevicesResponse listLoginedDevices(Empty request) {
-            return ClientCalls.a(getChannel(), getListLoginedDevicesMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getListLoginedDevicesMethodHelper(), getCallOptions(), request);
         }
 
         public Empty kickLoginedDevice(kickLoginedDeviceRequest request) {
-            return ClientCalls.a(getChannel(), getKickLoginedDeviceMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getKickLoginedDeviceMethodHelper(), getCallOptions(), request);
         }
 
         public Empty kickMultiLoginedDevice(kickMultiLoginedDeviceRequest request) {
-            return ClientCalls.a(getChannel(), getKickMultiLoginedDeviceMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getKickMultiLoginedDeviceMethodHelper(), getCallOptions(), request);
         }
 
         public AlipayAuthAccountResponse alipayAuthAccount(Empty request) {
-            return ClientCalls.a(getChannel(), getAlipayAuthAccountMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getAlipayAuthAccountMethodHelper(), getCallOptions(), request);
         }
 
         public AlipayGetSignResponse alipayGetSign(AlipayGetSignRequest request) {
-            return ClientCalls.a(getChannel(), getAlipayGetSignMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getAlipayGetSignMethodHelper(), getCallOptions(), request);
         }
 
         public AlipayGetTokenResponse alipayGetToken(AlipayGetTokenRequest request) {
-            return ClientCalls.a(getChannel(), getAlipayGetTokenMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getAlipayGetTokenMethodHelper(), getCallOptions(), request);
         }
 
         public AlipayCheckNewUserResponse alipayCheckNewUser(AlipayCheckNewUserRequest request) {
-            return ClientCalls.a(getChannel(), getAlipayCheckNewUserMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getAlipayCheckNewUserMethodHelper(), getCallOptions(), request);
         }
 
         public AlipayChannelBindResponse alipayChannelBind(AlipayChannelBindRequest request) {
-            return ClientCalls.a(getChannel(), getAlipayChannelBindMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getAlipayChannelBindMethodHelper(), getCallOptions(), request);
         }
 
         public GetProfileForWebResponse getProfileForWeb(GetProfileForWebRequest request) {
-            return ClientCalls.a(getChannel(), getGetProfileForWebMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetProfileForWebMethodHelper(), getCallOptions(), request);
         }
 
         public UserProfile getProfile(GetProfileRequest request) {
-            return ClientCalls.a(getChannel(), getGetProfileMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetProfileMethodHelper(), getCallOptions(), request);
         }
 
         public GetProfilesResponse getProfiles(GetProfilesRequest request) {
-            return ClientCalls.a(getChannel(), getGetProfilesMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetProfilesMethodHelper(), getCallOptions(), request);
         }
 
         public GetProfilesByAccIdResponse getProfilesByAccId(GetProfilesByAccIdRequest request) {
-            return ClientCalls.a(getChannel(), getGetProfilesByAccIdMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetProfilesByAccIdMethodHelper(), getCallOptions(), request);
         }
 
         public NimToken getNimToken(Empty request) {
-            return ClientCalls.a(getChannel(), getGetNimTokenMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetNimTokenMethodHelper(), getCallOptions(), request);
         }
 
         public ContactsMatchResponse contactsMatch(ContactsMatchRequest request) {
-            return ClientCalls.a(getChannel(), getContactsMatchMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getContactsMatchMethodHelper(), getCallOptions(), request);
         }
 
         public UserProfile editBasicInfo(EditBasicInfoRequest request) {
-            return ClientCalls.a(getChannel(), getEditBasicInfoMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getEditBasicInfoMethodHelper(), getCallOptions(), request);
         }
 
         public UserProfile editAvatar(EditAvatarRequest request) {
-            return ClientCalls.a(getChannel(), getEditAvatarMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getEditAvatarMethodHelper(), getCallOptions(), request);
         }
 
         public UserProfile editLmId(EditLmIdRequest request) {
-            return ClientCalls.a(getChannel(), getEditLmIdMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getEditLmIdMethodHelper(), getCallOptions(), request);
         }
 
         public GenerateWatchWordResponse generateWatchWord(GenerateWatchWordRequest request) {
-            return ClientCalls.a(getChannel(), getGenerateWatchWordMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGenerateWatchWordMethodHelper(), getCallOptions(), request);
         }
 
         public ParseWatchWordResponse parseWatchWord(ParseWatchWordRequest request) {
-            return ClientCalls.a(getChannel(), getParseWatchWordMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getParseWatchWordMethodHelper(), getCallOptions(), request);
         }
 
         public Empty initPassword(InitPasswordRequest request) {
-            return ClientCalls.a(getChannel(), getInitPasswordMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getInitPasswordMethodHelper(), getCallOptions(), request);
         }
 
         public Empty changePassword(ChangePasswordRequest request) {
-            return ClientCalls.a(getChannel(), getChangePasswordMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getChangePasswordMethodHelper(), getCallOptions(), request);
         }
 
         public Empty resetPassword(ResetPasswordRequest request) {
-            return ClientCalls.a(getChannel(), getResetPasswordMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getResetPasswordMethodHelper(), getCallOptions(), request);
         }
 
         public Empty updateDeviceMuteStatus(UpdateDeviceMuteStatusRequest request) {
-            return ClientCalls.a(getChannel(), getUpdateDeviceMuteStatusMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getUpdateDeviceMuteStatusMethodHelper(), getCallOptions(), request);
         }
 
         public Empty updateUserSettings(UserSettingsRequest request) {
-            return ClientCalls.a(getChannel(), getUpdateUserSettingsMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getUpdateUserSettingsMethodHelper(), getCallOptions(), request);
         }
 
         public UcTokenResponse getUcToken(UcTokenRequest request) {
-            return ClientCalls.a(getChannel(), getGetUcTokenMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetUcTokenMethodHelper(), getCallOptions(), request);
         }
 
         public UpdateCellphoneResponse updateCellphone(UpdateCellphoneRequest request) {
-            return ClientCalls.a(getChannel(), getUpdateCellphoneMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getUpdateCellphoneMethodHelper(), getCallOptions(), request);
         }
 
         public GetJwtTokenResponse getJwtToken(GetJwtTokenRequest request) {
-            return ClientCalls.a(getChannel(), getGetJwtTokenMethodHelper(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getGetJwtTokenMethodHelper(), getCallOptions(), request);
         }
     }
 
@@ -2080,222 +2080,222 @@ public final class AccountGrpc {
          */
         public ListenableFuture<SendVerificationCodeResponse> sendVerificationCode(
                 SendVerificationCodeRequest request) {
-            return ClientCalls.a(getChannel().newCall(getSendVerificationCodeMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getSendVerificationCodeMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<CheckVerificationCodeResponse> checkVerificationCode(
                 CheckVerificationCodeRequest request) {
-            return ClientCalls.a(getChannel().newCall(getCheckVerificationCodeMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getCheckVerificationCodeMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<LoginResponse> signup(
                 SignupRequest request) {
-            return ClientCalls.a(getChannel().newCall(getSignupMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getSignupMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<multiSignupResponse> multiSignup(
                 multiSignupRequest request) {
-            return ClientCalls.a(getChannel().newCall(getMultiSignupMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getMultiSignupMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UserProfile> inviteSignup(
                 InviteSignupRequest request) {
-            return ClientCalls.a(getChannel().newCall(getInviteSignupMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getInviteSignupMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<InviteSignupLinkResponse> inviteSignupLink(
                 InviteSignupLinkRequest request) {
-            return ClientCalls.a(getChannel().newCall(getInviteSignupLinkMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getInviteSignupLinkMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<LoginResponse> login(
                 LoginRequest request) {
-            return ClientCalls.a(getChannel().newCall(getLoginMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getLoginMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<GenerateTempTokenResponse> generateTempToken(
                 GenerateTempTokenRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGenerateTempTokenMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGenerateTempTokenMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> qrCodeLogin(
                 QrCodeLoginRequest request) {
-            return ClientCalls.a(getChannel().newCall(getQrCodeLoginMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getQrCodeLoginMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> logout(
                 Empty request) {
-            return ClientCalls.a(getChannel().newCall(getLogoutMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getLogoutMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<ThirdPartyLoginResponse> thirdPartyLogin(
                 ThirdPartyLoginRequest request) {
-            return ClientCalls.a(getChannel().newCall(getThirdPartyLoginMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getThirdPartyLoginMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<LoginResponse> carrierLogin(
                 CarrierLoginRequest request) {
-            return ClientCalls.a(getChannel().newCall(getCarrierLoginMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getCarrierLoginMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<EncryptionParametersResponse> generateCmccEncryptionParameters(
                 EncryptionParametersRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGenerateCmccEncryptionParametersMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGenerateCmccEncryptionParametersMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<LoginResponse> thirdPartyBind(
                 ThirdPartyBindRequest request) {
-            return ClientCalls.a(getChannel().newCall(getThirdPartyBindMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getThirdPartyBindMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> thirdPartyBindOnLogin(
                 ThirdPartyLoginRequest request) {
-            return ClientCalls.a(getChannel().newCall(getThirdPartyBindOnLoginMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getThirdPartyBindOnLoginMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> thirdPartyUnbind(
                 ThirdPartyUnbindRequest request) {
-            return ClientCalls.a(getChannel().newCall(getThirdPartyUnbindMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getThirdPartyUnbindMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<ThirdPartyBindedListResponse> thirdPartyBindedList(
                 Empty request) {
-            return ClientCalls.a(getChannel().newCall(getThirdPartyBindedListMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getThirdPartyBindedListMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<ListLoginedDevicesResponse> listLoginedDevices(
                 Empty request) {
-            return ClientCalls.a(getChannel().newCall(getListLoginedDevicesMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getListLoginedDevicesMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> kickLoginedDevice(
                 kickLoginedDeviceRequest request) {
-            return ClientCalls.a(getChannel().newCall(getKickLoginedDeviceMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getKickLoginedDeviceMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> kickMultiLoginedDevice(
                 kickMultiLoginedDeviceRequest request) {
-            return ClientCalls.a(getChannel().newCall(getKickMultiLoginedDeviceMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getKickMultiLoginedDeviceMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<AlipayAuthAccountResponse> alipayAuthAccount(
                 Empty request) {
-            return ClientCalls.a(getChannel().newCall(getAlipayAuthAccountMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getAlipayAuthAccountMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<AlipayGetSignResponse> alipayGetSign(
                 AlipayGetSignRequest request) {
-            return ClientCalls.a(getChannel().newCall(getAlipayGetSignMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getAlipayGetSignMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<AlipayGetTokenResponse> alipayGetToken(
                 AlipayGetTokenRequest request) {
-            return ClientCalls.a(getChannel().newCall(getAlipayGetTokenMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getAlipayGetTokenMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<AlipayCheckNewUserResponse> alipayCheckNewUser(
                 AlipayCheckNewUserRequest request) {
-            return ClientCalls.a(getChannel().newCall(getAlipayCheckNewUserMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getAlipayCheckNewUserMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<AlipayChannelBindResponse> alipayChannelBind(
                 AlipayChannelBindRequest request) {
-            return ClientCalls.a(getChannel().newCall(getAlipayChannelBindMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getAlipayChannelBindMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<GetProfileForWebResponse> getProfileForWeb(
                 GetProfileForWebRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGetProfileForWebMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetProfileForWebMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UserProfile> getProfile(
                 GetProfileRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGetProfileMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetProfileMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<GetProfilesResponse> getProfiles(
                 GetProfilesRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGetProfilesMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetProfilesMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<GetProfilesByAccIdResponse> getProfilesByAccId(
                 GetProfilesByAccIdRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGetProfilesByAccIdMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetProfilesByAccIdMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<NimToken> getNimToken(
                 Empty request) {
-            return ClientCalls.a(getChannel().newCall(getGetNimTokenMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetNimTokenMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<ContactsMatchResponse> contactsMatch(
                 ContactsMatchRequest request) {
-            return ClientCalls.a(getChannel().newCall(getContactsMatchMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getContactsMatchMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UserProfile> editBasicInfo(
                 EditBasicInfoRequest request) {
-            return ClientCalls.a(getChannel().newCall(getEditBasicInfoMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getEditBasicInfoMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UserProfile> editAvatar(
                 EditAvatarRequest request) {
-            return ClientCalls.a(getChannel().newCall(getEditAvatarMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getEditAvatarMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UserProfile> editLmId(
                 EditLmIdRequest request) {
-            return ClientCalls.a(getChannel().newCall(getEditLmIdMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getEditLmIdMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<GenerateWatchWordResponse> generateWatchWord(
                 GenerateWatchWordRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGenerateWatchWordMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGenerateWatchWordMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<ParseWatchWordResponse> parseWatchWord(
                 ParseWatchWordRequest request) {
-            return ClientCalls.a(getChannel().newCall(getParseWatchWordMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getParseWatchWordMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> initPassword(
                 InitPasswordRequest request) {
-            return ClientCalls.a(getChannel().newCall(getInitPasswordMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getInitPasswordMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> changePassword(
                 ChangePasswordRequest request) {
-            return ClientCalls.a(getChannel().newCall(getChangePasswordMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getChangePasswordMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> resetPassword(
                 ResetPasswordRequest request) {
-            return ClientCalls.a(getChannel().newCall(getResetPasswordMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getResetPasswordMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> updateDeviceMuteStatus(
                 UpdateDeviceMuteStatusRequest request) {
-            return ClientCalls.a(getChannel().newCall(getUpdateDeviceMuteStatusMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getUpdateDeviceMuteStatusMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<Empty> updateUserSettings(
                 UserSettingsRequest request) {
-            return ClientCalls.a(getChannel().newCall(getUpdateUserSettingsMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getUpdateUserSettingsMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UcTokenResponse> getUcToken(
                 UcTokenRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGetUcTokenMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetUcTokenMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<UpdateCellphoneResponse> updateCellphone(
                 UpdateCellphoneRequest request) {
-            return ClientCalls.a(getChannel().newCall(getUpdateCellphoneMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getUpdateCellphoneMethodHelper(), getCallOptions()), request);
         }
 
         public ListenableFuture<GetJwtTokenResponse> getJwtToken(
                 GetJwtTokenRequest request) {
-            return ClientCalls.a(getChannel().newCall(getGetJwtTokenMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getGetJwtTokenMethodHelper(), getCallOptions()), request);
         }
     }
 
@@ -2314,47 +2314,47 @@ public final class AccountGrpc {
          */
         public void sendVerificationCode(SendVerificationCodeRequest request,
                                                       StreamObserver<SendVerificationCodeResponse> responseObserver) {
-            ServerCalls.a(getSendVerificationCodeMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getSendVerificationCodeMethodHelper(), responseObserver);
         }
 
         public void checkVerificationCode(CheckVerificationCodeRequest request,
                                                        StreamObserver<CheckVerificationCodeResponse> responseObserver) {
-            ServerCalls.a(getCheckVerificationCodeMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getCheckVerificationCodeMethodHelper(), responseObserver);
         }
 
         public void signup(SignupRequest request,
                                         StreamObserver<LoginResponse> responseObserver) {
-            ServerCalls.a(getSignupMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getSignupMethodHelper(), responseObserver);
         }
 
         public void multiSignup(multiSignupRequest request,
                                              StreamObserver<multiSignupResponse> responseObserver) {
-            ServerCalls.a(getMultiSignupMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getMultiSignupMethodHelper(), responseObserver);
         }
 
         public void inviteSignup(InviteSignupRequest request,
                                               StreamObserver<UserProfile> responseObserver) {
-            ServerCalls.a(getInviteSignupMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getInviteSignupMethodHelper(), responseObserver);
         }
 
         public void inviteSignupLink(InviteSignupLinkRequest request,
                                                   StreamObserver<InviteSignupLinkResponse> responseObserver) {
-            ServerCalls.a(getInviteSignupLinkMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getInviteSignupLinkMethodHelper(), responseObserver);
         }
 
         public void login(LoginRequest request,
                                        StreamObserver<LoginResponse> responseObserver) {
-            ServerCalls.a(getLoginMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getLoginMethodHelper(), responseObserver);
         }
 
         public void generateTempToken(GenerateTempTokenRequest request,
                                                    StreamObserver<GenerateTempTokenResponse> responseObserver) {
-            ServerCalls.a(getGenerateTempTokenMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGenerateTempTokenMethodHelper(), responseObserver);
         }
 
         public void qrCodeLogin(QrCodeLoginRequest request,
                                              StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getQrCodeLoginMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getQrCodeLoginMethodHelper(), responseObserver);
         }
 
         /**
@@ -2362,177 +2362,177 @@ public final class AccountGrpc {
          */
         public void logout(Empty request,
                                         StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getLogoutMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getLogoutMethodHelper(), responseObserver);
         }
 
         public void thirdPartyLogin(ThirdPartyLoginRequest request,
                                                  StreamObserver<ThirdPartyLoginResponse> responseObserver) {
-            ServerCalls.a(getThirdPartyLoginMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getThirdPartyLoginMethodHelper(), responseObserver);
         }
 
         public void carrierLogin(CarrierLoginRequest request,
                                               StreamObserver<LoginResponse> responseObserver) {
-            ServerCalls.a(getCarrierLoginMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getCarrierLoginMethodHelper(), responseObserver);
         }
 
         public void generateCmccEncryptionParameters(EncryptionParametersRequest request,
                                                                   StreamObserver<EncryptionParametersResponse> responseObserver) {
-            ServerCalls.a(getGenerateCmccEncryptionParametersMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGenerateCmccEncryptionParametersMethodHelper(), responseObserver);
         }
 
         public void thirdPartyBind(ThirdPartyBindRequest request,
                                                 StreamObserver<LoginResponse> responseObserver) {
-            ServerCalls.a(getThirdPartyBindMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getThirdPartyBindMethodHelper(), responseObserver);
         }
 
         public void thirdPartyBindOnLogin(ThirdPartyLoginRequest request,
                                                        StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getThirdPartyBindOnLoginMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getThirdPartyBindOnLoginMethodHelper(), responseObserver);
         }
 
         public void thirdPartyUnbind(ThirdPartyUnbindRequest request,
                                                   StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getThirdPartyUnbindMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getThirdPartyUnbindMethodHelper(), responseObserver);
         }
 
         public void thirdPartyBindedList(Empty request,
                                                       StreamObserver<ThirdPartyBindedListResponse> responseObserver) {
-            ServerCalls.a(getThirdPartyBindedListMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getThirdPartyBindedListMethodHelper(), responseObserver);
         }
 
         public void listLoginedDevices(Empty request,
                                                     StreamObserver<ListLoginedDevicesResponse> responseObserver) {
-            ServerCalls.a(getListLoginedDevicesMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getListLoginedDevicesMethodHelper(), responseObserver);
         }
 
         public void kickLoginedDevice(kickLoginedDeviceRequest request,
                                                    StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getKickLoginedDeviceMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getKickLoginedDeviceMethodHelper(), responseObserver);
         }
 
         public void kickMultiLoginedDevice(kickMultiLoginedDeviceRequest request,
                                                         StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getKickMultiLoginedDeviceMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getKickMultiLoginedDeviceMethodHelper(), responseObserver);
         }
 
         public void alipayAuthAccount(Empty request,
                                                    StreamObserver<AlipayAuthAccountResponse> responseObserver) {
-            ServerCalls.a(getAlipayAuthAccountMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getAlipayAuthAccountMethodHelper(), responseObserver);
         }
 
         public void alipayGetSign(AlipayGetSignRequest request,
                                                StreamObserver<AlipayGetSignResponse> responseObserver) {
-            ServerCalls.a(getAlipayGetSignMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getAlipayGetSignMethodHelper(), responseObserver);
         }
 
         public void alipayGetToken(AlipayGetTokenRequest request,
                                                 StreamObserver<AlipayGetTokenResponse> responseObserver) {
-            ServerCalls.a(getAlipayGetTokenMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getAlipayGetTokenMethodHelper(), responseObserver);
         }
 
         public void alipayCheckNewUser(AlipayCheckNewUserRequest request,
                                                     StreamObserver<AlipayCheckNewUserResponse> responseObserver) {
-            ServerCalls.a(getAlipayCheckNewUserMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getAlipayCheckNewUserMethodHelper(), responseObserver);
         }
 
         public void alipayChannelBind(AlipayChannelBindRequest request,
                                                    StreamObserver<AlipayChannelBindResponse> responseObserver) {
-            ServerCalls.a(getAlipayChannelBindMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getAlipayChannelBindMethodHelper(), responseObserver);
         }
 
         public void getProfileForWeb(GetProfileForWebRequest request,
                                                   StreamObserver<GetProfileForWebResponse> responseObserver) {
-            ServerCalls.a(getGetProfileForWebMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetProfileForWebMethodHelper(), responseObserver);
         }
 
         public void getProfile(GetProfileRequest request,
                                             StreamObserver<UserProfile> responseObserver) {
-            ServerCalls.a(getGetProfileMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetProfileMethodHelper(), responseObserver);
         }
 
         public void getProfiles(GetProfilesRequest request,
                                              StreamObserver<GetProfilesResponse> responseObserver) {
-            ServerCalls.a(getGetProfilesMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetProfilesMethodHelper(), responseObserver);
         }
 
         public void getProfilesByAccId(GetProfilesByAccIdRequest request,
                                                     StreamObserver<GetProfilesByAccIdResponse> responseObserver) {
-            ServerCalls.a(getGetProfilesByAccIdMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetProfilesByAccIdMethodHelper(), responseObserver);
         }
 
         public void getNimToken(Empty request,
                                              StreamObserver<NimToken> responseObserver) {
-            ServerCalls.a(getGetNimTokenMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetNimTokenMethodHelper(), responseObserver);
         }
 
         public void contactsMatch(ContactsMatchRequest request,
                                                StreamObserver<ContactsMatchResponse> responseObserver) {
-            ServerCalls.a(getContactsMatchMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getContactsMatchMethodHelper(), responseObserver);
         }
 
         public void editBasicInfo(EditBasicInfoRequest request,
                                                StreamObserver<UserProfile> responseObserver) {
-            ServerCalls.a(getEditBasicInfoMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getEditBasicInfoMethodHelper(), responseObserver);
         }
 
         public void editAvatar(EditAvatarRequest request,
                                             StreamObserver<UserProfile> responseObserver) {
-            ServerCalls.a(getEditAvatarMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getEditAvatarMethodHelper(), responseObserver);
         }
 
         public void editLmId(EditLmIdRequest request,
                                           StreamObserver<UserProfile> responseObserver) {
-            ServerCalls.a(getEditLmIdMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getEditLmIdMethodHelper(), responseObserver);
         }
 
         public void generateWatchWord(GenerateWatchWordRequest request,
                                                    StreamObserver<GenerateWatchWordResponse> responseObserver) {
-            ServerCalls.a(getGenerateWatchWordMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGenerateWatchWordMethodHelper(), responseObserver);
         }
 
         public void parseWatchWord(ParseWatchWordRequest request,
                                                 StreamObserver<ParseWatchWordResponse> responseObserver) {
-            ServerCalls.a(getParseWatchWordMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getParseWatchWordMethodHelper(), responseObserver);
         }
 
         public void initPassword(InitPasswordRequest request,
                                               StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getInitPasswordMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getInitPasswordMethodHelper(), responseObserver);
         }
 
         public void changePassword(ChangePasswordRequest request,
                                                 StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getChangePasswordMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getChangePasswordMethodHelper(), responseObserver);
         }
 
         public void resetPassword(ResetPasswordRequest request,
                                                StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getResetPasswordMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getResetPasswordMethodHelper(), responseObserver);
         }
 
         public void updateDeviceMuteStatus(UpdateDeviceMuteStatusRequest request,
                                                         StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getUpdateDeviceMuteStatusMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getUpdateDeviceMuteStatusMethodHelper(), responseObserver);
         }
 
         public void updateUserSettings(UserSettingsRequest request,
                                                     StreamObserver<Empty> responseObserver) {
-            ServerCalls.a(getUpdateUserSettingsMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getUpdateUserSettingsMethodHelper(), responseObserver);
         }
 
         public void getUcToken(UcTokenRequest request,
                                             StreamObserver<UcTokenResponse> responseObserver) {
-            ServerCalls.a(getGetUcTokenMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetUcTokenMethodHelper(), responseObserver);
         }
 
         public void updateCellphone(UpdateCellphoneRequest request,
                                                  StreamObserver<UpdateCellphoneResponse> responseObserver) {
-            ServerCalls.a(getUpdateCellphoneMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getUpdateCellphoneMethodHelper(), responseObserver);
         }
 
         public void getJwtToken(GetJwtTokenRequest request,
                                              StreamObserver<GetJwtTokenResponse> responseObserver) {
-            ServerCalls.a(getGetJwtTokenMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetJwtTokenMethodHelper(), responseObserver);
         }
 
         /**
@@ -2548,308 +2548,308 @@ public final class AccountGrpc {
             return ServerServiceDefinition.builder(getServiceDescriptor())
                     .addMethod(
                             getSendVerificationCodeMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             SendVerificationCodeRequest,
                                             SendVerificationCodeResponse>(
                                             this, METHODID_SEND_VERIFICATION_CODE)))
                     .addMethod(
                             getCheckVerificationCodeMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             CheckVerificationCodeRequest,
                                             CheckVerificationCodeResponse>(
                                             this, METHODID_CHECK_VERIFICATION_CODE)))
                     .addMethod(
                             getSignupMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             SignupRequest,
                                             LoginResponse>(
                                             this, METHODID_SIGNUP)))
                     .addMethod(
                             getMultiSignupMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             multiSignupRequest,
                                             multiSignupResponse>(
                                             this, METHODID_MULTI_SIGNUP)))
                     .addMethod(
                             getInviteSignupMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             InviteSignupRequest,
                                             UserProfile>(
                                             this, METHODID_INVITE_SIGNUP)))
                     .addMethod(
                             getInviteSignupLinkMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             InviteSignupLinkRequest,
                                             InviteSignupLinkResponse>(
                                             this, METHODID_INVITE_SIGNUP_LINK)))
                     .addMethod(
                             getLoginMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             LoginRequest,
                                             LoginResponse>(
                                             this, METHODID_LOGIN)))
                     .addMethod(
                             getGenerateTempTokenMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GenerateTempTokenRequest,
                                             GenerateTempTokenResponse>(
                                             this, METHODID_GENERATE_TEMP_TOKEN)))
                     .addMethod(
                             getQrCodeLoginMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             QrCodeLoginRequest,
                                             Empty>(
                                             this, METHODID_QR_CODE_LOGIN)))
                     .addMethod(
                             getLogoutMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Empty,
                                             Empty>(
                                             this, METHODID_LOGOUT)))
                     .addMethod(
                             getThirdPartyLoginMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ThirdPartyLoginRequest,
                                             ThirdPartyLoginResponse>(
                                             this, METHODID_THIRD_PARTY_LOGIN)))
                     .addMethod(
                             getCarrierLoginMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             CarrierLoginRequest,
                                             LoginResponse>(
                                             this, METHODID_CARRIER_LOGIN)))
                     .addMethod(
                             getGenerateCmccEncryptionParametersMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             EncryptionParametersRequest,
                                             EncryptionParametersResponse>(
                                             this, METHODID_GENERATE_CMCC_ENCRYPTION_PARAMETERS)))
                     .addMethod(
                             getThirdPartyBindMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ThirdPartyBindRequest,
                                             LoginResponse>(
                                             this, METHODID_THIRD_PARTY_BIND)))
                     .addMethod(
                             getThirdPartyBindOnLoginMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ThirdPartyLoginRequest,
                                             Empty>(
                                             this, METHODID_THIRD_PARTY_BIND_ON_LOGIN)))
                     .addMethod(
                             getThirdPartyUnbindMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ThirdPartyUnbindRequest,
                                             Empty>(
                                             this, METHODID_THIRD_PARTY_UNBIND)))
                     .addMethod(
                             getThirdPartyBindedListMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Empty,
                                             ThirdPartyBindedListResponse>(
                                             this, METHODID_THIRD_PARTY_BINDED_LIST)))
                     .addMethod(
                             getListLoginedDevicesMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Empty,
                                             ListLoginedDevicesResponse>(
                                             this, METHODID_LIST_LOGINED_DEVICES)))
                     .addMethod(
                             getKickLoginedDeviceMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             kickLoginedDeviceRequest,
                                             Empty>(
                                             this, METHODID_KICK_LOGINED_DEVICE)))
                     .addMethod(
                             getKickMultiLoginedDeviceMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             kickMultiLoginedDeviceRequest,
                                             Empty>(
                                             this, METHODID_KICK_MULTI_LOGINED_DEVICE)))
                     .addMethod(
                             getAlipayAuthAccountMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Empty,
                                             AlipayAuthAccountResponse>(
                                             this, METHODID_ALIPAY_AUTH_ACCOUNT)))
                     .addMethod(
                             getAlipayGetSignMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             AlipayGetSignRequest,
                                             AlipayGetSignResponse>(
                                             this, METHODID_ALIPAY_GET_SIGN)))
                     .addMethod(
                             getAlipayGetTokenMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             AlipayGetTokenRequest,
                                             AlipayGetTokenResponse>(
                                             this, METHODID_ALIPAY_GET_TOKEN)))
                     .addMethod(
                             getAlipayCheckNewUserMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             AlipayCheckNewUserRequest,
                                             AlipayCheckNewUserResponse>(
                                             this, METHODID_ALIPAY_CHECK_NEW_USER)))
                     .addMethod(
                             getAlipayChannelBindMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             AlipayChannelBindRequest,
                                             AlipayChannelBindResponse>(
                                             this, METHODID_ALIPAY_CHANNEL_BIND)))
                     .addMethod(
                             getGetProfileForWebMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GetProfileForWebRequest,
                                             GetProfileForWebResponse>(
                                             this, METHODID_GET_PROFILE_FOR_WEB)))
                     .addMethod(
                             getGetProfileMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GetProfileRequest,
                                             UserProfile>(
                                             this, METHODID_GET_PROFILE)))
                     .addMethod(
                             getGetProfilesMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GetProfilesRequest,
                                             GetProfilesResponse>(
                                             this, METHODID_GET_PROFILES)))
                     .addMethod(
                             getGetProfilesByAccIdMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GetProfilesByAccIdRequest,
                                             GetProfilesByAccIdResponse>(
                                             this, METHODID_GET_PROFILES_BY_ACC_ID)))
                     .addMethod(
                             getGetNimTokenMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Empty,
                                             NimToken>(
                                             this, METHODID_GET_NIM_TOKEN)))
                     .addMethod(
                             getContactsMatchMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ContactsMatchRequest,
                                             ContactsMatchResponse>(
                                             this, METHODID_CONTACTS_MATCH)))
                     .addMethod(
                             getEditBasicInfoMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             EditBasicInfoRequest,
                                             UserProfile>(
                                             this, METHODID_EDIT_BASIC_INFO)))
                     .addMethod(
                             getEditAvatarMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             EditAvatarRequest,
                                             UserProfile>(
                                             this, METHODID_EDIT_AVATAR)))
                     .addMethod(
                             getEditLmIdMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             EditLmIdRequest,
                                             UserProfile>(
                                             this, METHODID_EDIT_LM_ID)))
                     .addMethod(
                             getGenerateWatchWordMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GenerateWatchWordRequest,
                                             GenerateWatchWordResponse>(
                                             this, METHODID_GENERATE_WATCH_WORD)))
                     .addMethod(
                             getParseWatchWordMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ParseWatchWordRequest,
                                             ParseWatchWordResponse>(
                                             this, METHODID_PARSE_WATCH_WORD)))
                     .addMethod(
                             getInitPasswordMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             InitPasswordRequest,
                                             Empty>(
                                             this, METHODID_INIT_PASSWORD)))
                     .addMethod(
                             getChangePasswordMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ChangePasswordRequest,
                                             Empty>(
                                             this, METHODID_CHANGE_PASSWORD)))
                     .addMethod(
                             getResetPasswordMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             ResetPasswordRequest,
                                             Empty>(
                                             this, METHODID_RESET_PASSWORD)))
                     .addMethod(
                             getUpdateDeviceMuteStatusMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             UpdateDeviceMuteStatusRequest,
                                             Empty>(
                                             this, METHODID_UPDATE_DEVICE_MUTE_STATUS)))
                     .addMethod(
                             getUpdateUserSettingsMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             UserSettingsRequest,
                                             Empty>(
                                             this, METHODID_UPDATE_USER_SETTINGS)))
                     .addMethod(
                             getGetUcTokenMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             UcTokenRequest,
                                             UcTokenResponse>(
                                             this, METHODID_GET_UC_TOKEN)))
                     .addMethod(
                             getUpdateCellphoneMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             UpdateCellphoneRequest,
                                             UpdateCellphoneResponse>(
                                             this, METHODID_UPDATE_CELLPHONE)))
                     .addMethod(
                             getGetJwtTokenMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             GetJwtTokenRequest,
                                             GetJwtTokenResponse>(
@@ -2864,8 +2864,8 @@ public final class AccountGrpc {
      * service. The one-argument invoke has no case.
      */
     private static final class MethodHandlers<Req, Resp> implements
-            ServerCalls.a_2<Req, Resp>,
-            ServerCalls.b_2<Req, Resp> {
+            ServerCalls.UnaryMethod<Req, Resp>,
+            ServerCalls.BidiStreamingMethod<Req, Resp> {
         /**
          * The implementation that every call routed through this handler reaches. Registering two
          * implementations means calling bindService on each, which produces two separate handler

@@ -1,15 +1,15 @@
 package com.jalvivio.chat.grpc;
 
-import a.a.ag;
-import a.a.aq;
-import a.a.as;
-import a.a.c.a.b_2;
-import a.a.c_2;
-import a.a.d.a_2;
-import a.a.d.d;
-import a.a.d.f;
-import a.a.d.g;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 import com.google.protobuf.BoolValue;
 import com.google.protobuf.Empty;
@@ -36,7 +36,7 @@ public final class CircleGrpc {
    * second, different instance from the one held in this constant.
    */
   @Deprecated
-  public static final ag<BatchGetCircleMessagesRequest,
+  public static final MethodDescriptor<BatchGetCircleMessagesRequest,
           GetCircleUpdatesResponse> METHOD_GET_CIRCLE_UPDATES =
       getGetCircleUpdatesMethodHelper();
 
@@ -45,40 +45,40 @@ public final class CircleGrpc {
    * fully configured object. Without volatile, the unlocked first check above would not be enough.
    * It stays without an initializer so that the value stored during class initialization survives.
    */
-  private static volatile ag<BatchGetCircleMessagesRequest,
+  private static volatile MethodDescriptor<BatchGetCircleMessagesRequest,
           GetCircleUpdatesResponse> getGetCircleUpdatesMethod;
 
   /**
    * Returns the same instance as METHOD_GET_CIRCLE_UPDATES, because both read the cache filled by
    * the helper.
    */
-  public static ag<BatchGetCircleMessagesRequest,
+  public static MethodDescriptor<BatchGetCircleMessagesRequest,
       GetCircleUpdatesResponse> getGetCircleUpdatesMethod() {
     return getGetCircleUpdatesMethodHelper();
   }
 
-  private static ag<BatchGetCircleMessagesRequest,
+  private static MethodDescriptor<BatchGetCircleMessagesRequest,
       GetCircleUpdatesResponse> getGetCircleUpdatesMethodHelper() {
-    ag<BatchGetCircleMessagesRequest, GetCircleUpdatesResponse> getGetCircleUpdatesMethod;
+    MethodDescriptor<BatchGetCircleMessagesRequest, GetCircleUpdatesResponse> getGetCircleUpdatesMethod;
     // Double-checked locking. The volatile field is read once into the local. It is read again
     // under the class lock, so two threads racing here still end up sharing a single built object.
     // The local is what gets returned, which avoids a second volatile read.
     if ((getGetCircleUpdatesMethod = CircleGrpc.getGetCircleUpdatesMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetCircleUpdatesMethod = CircleGrpc.getGetCircleUpdatesMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
           // The service name is repeated as a literal in every builder and is kept identical to
           // SERVICE_NAME by hand. Nothing in this file checks that the two agree. The second
           // string is the RPC's own name and differs for each method.
-          builder.d = ag.a("bullet.chat.Circle", "getCircleUpdates");
-          builder.h = true;
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getCircleUpdates"));
+          builder.setSampledToLocalTracing(true);
           // The request type goes in builder.a and the response type in builder.b, in the same
           // order as the type arguments of the field. Both come from the message classes' default
           // instances.
-          builder.a = b_2.a(BatchGetCircleMessagesRequest.getDefaultInstance());
-          builder.b = b_2.a(GetCircleUpdatesResponse.getDefaultInstance());
-          CircleGrpc.getGetCircleUpdatesMethod = getGetCircleUpdatesMethod = builder.a();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(BatchGetCircleMessagesRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(GetCircleUpdatesResponse.getDefaultInstance()));
+          CircleGrpc.getGetCircleUpdatesMethod = getGetCircleUpdatesMethod = builder.build();
         }
       }
     }
@@ -90,31 +90,31 @@ public final class CircleGrpc {
    * an initializer.
    */
   @Deprecated
-  public static final ag<PagingGetCircleMessagesRequest,
+  public static final MethodDescriptor<PagingGetCircleMessagesRequest,
           GetPageCircleUpdatesResponse> METHOD_GET_CIRCLE_UPDATES_FOR_WEB =
       getGetCircleUpdatesForWebMethodHelper();
 
-  private static volatile ag<PagingGetCircleMessagesRequest,
+  private static volatile MethodDescriptor<PagingGetCircleMessagesRequest,
           GetPageCircleUpdatesResponse> getGetCircleUpdatesForWebMethod;
 
-  public static ag<PagingGetCircleMessagesRequest,
+  public static MethodDescriptor<PagingGetCircleMessagesRequest,
       GetPageCircleUpdatesResponse> getGetCircleUpdatesForWebMethod() {
     return getGetCircleUpdatesForWebMethodHelper();
   }
 
-  private static ag<PagingGetCircleMessagesRequest,
+  private static MethodDescriptor<PagingGetCircleMessagesRequest,
       GetPageCircleUpdatesResponse> getGetCircleUpdatesForWebMethodHelper() {
-    ag<PagingGetCircleMessagesRequest, GetPageCircleUpdatesResponse> getGetCircleUpdatesForWebMethod;
+    MethodDescriptor<PagingGetCircleMessagesRequest, GetPageCircleUpdatesResponse> getGetCircleUpdatesForWebMethod;
     if ((getGetCircleUpdatesForWebMethod = CircleGrpc.getGetCircleUpdatesForWebMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetCircleUpdatesForWebMethod = CircleGrpc.getGetCircleUpdatesForWebMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "getCircleUpdatesForWeb");
-          builder.h = true;
-          builder.a = b_2.a(PagingGetCircleMessagesRequest.getDefaultInstance());
-          builder.b = b_2.a(GetPageCircleUpdatesResponse.getDefaultInstance());
-          CircleGrpc.getGetCircleUpdatesForWebMethod = getGetCircleUpdatesForWebMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getCircleUpdatesForWeb"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(PagingGetCircleMessagesRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(GetPageCircleUpdatesResponse.getDefaultInstance()));
+          CircleGrpc.getGetCircleUpdatesForWebMethod = getGetCircleUpdatesForWebMethod = builder.build();
         }
       }
     }
@@ -125,33 +125,33 @@ public final class CircleGrpc {
    * would hold different instances.
    */
   @Deprecated
-  public static final ag<CircleMessageProto,
+  public static final MethodDescriptor<CircleMessageProto,
           CircleMessageProto> METHOD_GET_CIRCLE_MESSAGE_BY_ID =
       getGetCircleMessageByIdMethodHelper();
 
-  private static volatile ag<CircleMessageProto,
+  private static volatile MethodDescriptor<CircleMessageProto,
           CircleMessageProto> getGetCircleMessageByIdMethod;
 
-  public static ag<CircleMessageProto,
+  public static MethodDescriptor<CircleMessageProto,
       CircleMessageProto> getGetCircleMessageByIdMethod() {
     return getGetCircleMessageByIdMethodHelper();
   }
 
-  private static ag<CircleMessageProto,
+  private static MethodDescriptor<CircleMessageProto,
       CircleMessageProto> getGetCircleMessageByIdMethodHelper() {
-    ag<CircleMessageProto, CircleMessageProto> getGetCircleMessageByIdMethod;
+    MethodDescriptor<CircleMessageProto, CircleMessageProto> getGetCircleMessageByIdMethod;
     if ((getGetCircleMessageByIdMethod = CircleGrpc.getGetCircleMessageByIdMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetCircleMessageByIdMethod = CircleGrpc.getGetCircleMessageByIdMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "getCircleMessageById");
-          builder.h = true;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getCircleMessageById"));
+          builder.setSampledToLocalTracing(true);
           // Request and response are both CircleMessageProto here. Swapping builder.a and
           // builder.b would still compile without notice.
-          builder.a = b_2.a(CircleMessageProto.getDefaultInstance());
-          builder.b = b_2.a(CircleMessageProto.getDefaultInstance());
-          CircleGrpc.getGetCircleMessageByIdMethod = getGetCircleMessageByIdMethod = builder.a();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(CircleMessageProto.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(CircleMessageProto.getDefaultInstance()));
+          CircleGrpc.getGetCircleMessageByIdMethod = getGetCircleMessageByIdMethod = builder.build();
         }
       }
     }
@@ -161,31 +161,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<UpdateCircleMessagesRequest,
+  public static final MethodDescriptor<UpdateCircleMessagesRequest,
           BoolValue> METHOD_UPDATE_CIRCLE_MESSAGES =
       getUpdateCircleMessagesMethodHelper();
 
-  private static volatile ag<UpdateCircleMessagesRequest,
+  private static volatile MethodDescriptor<UpdateCircleMessagesRequest,
           BoolValue> getUpdateCircleMessagesMethod;
 
-  public static ag<UpdateCircleMessagesRequest,
+  public static MethodDescriptor<UpdateCircleMessagesRequest,
       BoolValue> getUpdateCircleMessagesMethod() {
     return getUpdateCircleMessagesMethodHelper();
   }
 
-  private static ag<UpdateCircleMessagesRequest,
+  private static MethodDescriptor<UpdateCircleMessagesRequest,
       BoolValue> getUpdateCircleMessagesMethodHelper() {
-    ag<UpdateCircleMessagesRequest, BoolValue> getUpdateCircleMessagesMethod;
+    MethodDescriptor<UpdateCircleMessagesRequest, BoolValue> getUpdateCircleMessagesMethod;
     if ((getUpdateCircleMessagesMethod = CircleGrpc.getUpdateCircleMessagesMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getUpdateCircleMessagesMethod = CircleGrpc.getUpdateCircleMessagesMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "updateCircleMessages");
-          builder.h = true;
-          builder.a = b_2.a(UpdateCircleMessagesRequest.getDefaultInstance());
-          builder.b = b_2.a(BoolValue.getDefaultInstance());
-          CircleGrpc.getUpdateCircleMessagesMethod = getUpdateCircleMessagesMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "updateCircleMessages"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(UpdateCircleMessagesRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(BoolValue.getDefaultInstance()));
+          CircleGrpc.getUpdateCircleMessagesMethod = getUpdateCircleMessagesMethod = builder.build();
         }
       }
     }
@@ -195,33 +195,33 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<CircleMessageProto,
+  public static final MethodDescriptor<CircleMessageProto,
           BoolValue> METHOD_UPDATE_CIRCLE_MESSAGE_FOR_WEB =
       getUpdateCircleMessageForWebMethodHelper();
 
-  private static volatile ag<CircleMessageProto,
+  private static volatile MethodDescriptor<CircleMessageProto,
           BoolValue> getUpdateCircleMessageForWebMethod;
 
-  public static ag<CircleMessageProto,
+  public static MethodDescriptor<CircleMessageProto,
       BoolValue> getUpdateCircleMessageForWebMethod() {
     return getUpdateCircleMessageForWebMethodHelper();
   }
 
-  private static ag<CircleMessageProto,
+  private static MethodDescriptor<CircleMessageProto,
       BoolValue> getUpdateCircleMessageForWebMethodHelper() {
-    ag<CircleMessageProto, BoolValue> getUpdateCircleMessageForWebMethod;
+    MethodDescriptor<CircleMessageProto, BoolValue> getUpdateCircleMessageForWebMethod;
     if ((getUpdateCircleMessageForWebMethod = CircleGrpc.getUpdateCircleMessageForWebMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getUpdateCircleMessageForWebMethod = CircleGrpc.getUpdateCircleMessageForWebMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "updateCircleMessageForWeb");
-          builder.h = true;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "updateCircleMessageForWeb"));
+          builder.setSampledToLocalTracing(true);
           // Same request type as createCircleMessage and getCircleMessageById. Only the RPC name
           // and the response type differ.
-          builder.a = b_2.a(CircleMessageProto.getDefaultInstance());
-          builder.b = b_2.a(BoolValue.getDefaultInstance());
-          CircleGrpc.getUpdateCircleMessageForWebMethod = getUpdateCircleMessageForWebMethod = builder.a();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(CircleMessageProto.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(BoolValue.getDefaultInstance()));
+          CircleGrpc.getUpdateCircleMessageForWebMethod = getUpdateCircleMessageForWebMethod = builder.build();
         }
       }
     }
@@ -231,31 +231,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<CircleMessageProto,
+  public static final MethodDescriptor<CircleMessageProto,
           CreateCircleMessageResponse> METHOD_CREATE_CIRCLE_MESSAGE =
       getCreateCircleMessageMethodHelper();
 
-  private static volatile ag<CircleMessageProto,
+  private static volatile MethodDescriptor<CircleMessageProto,
           CreateCircleMessageResponse> getCreateCircleMessageMethod;
 
-  public static ag<CircleMessageProto,
+  public static MethodDescriptor<CircleMessageProto,
       CreateCircleMessageResponse> getCreateCircleMessageMethod() {
     return getCreateCircleMessageMethodHelper();
   }
 
-  private static ag<CircleMessageProto,
+  private static MethodDescriptor<CircleMessageProto,
       CreateCircleMessageResponse> getCreateCircleMessageMethodHelper() {
-    ag<CircleMessageProto, CreateCircleMessageResponse> getCreateCircleMessageMethod;
+    MethodDescriptor<CircleMessageProto, CreateCircleMessageResponse> getCreateCircleMessageMethod;
     if ((getCreateCircleMessageMethod = CircleGrpc.getCreateCircleMessageMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getCreateCircleMessageMethod = CircleGrpc.getCreateCircleMessageMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "createCircleMessage");
-          builder.h = true;
-          builder.a = b_2.a(CircleMessageProto.getDefaultInstance());
-          builder.b = b_2.a(CreateCircleMessageResponse.getDefaultInstance());
-          CircleGrpc.getCreateCircleMessageMethod = getCreateCircleMessageMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "createCircleMessage"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(CircleMessageProto.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(CreateCircleMessageResponse.getDefaultInstance()));
+          CircleGrpc.getCreateCircleMessageMethod = getCreateCircleMessageMethod = builder.build();
         }
       }
     }
@@ -265,33 +265,33 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<Int64Value,
+  public static final MethodDescriptor<Int64Value,
           DeleteCircleMessageResponse> METHOD_DELETE_CIRCLE_MESSAGE =
       getDeleteCircleMessageMethodHelper();
 
-  private static volatile ag<Int64Value,
+  private static volatile MethodDescriptor<Int64Value,
           DeleteCircleMessageResponse> getDeleteCircleMessageMethod;
 
-  public static ag<Int64Value,
+  public static MethodDescriptor<Int64Value,
       DeleteCircleMessageResponse> getDeleteCircleMessageMethod() {
     return getDeleteCircleMessageMethodHelper();
   }
 
-  private static ag<Int64Value,
+  private static MethodDescriptor<Int64Value,
       DeleteCircleMessageResponse> getDeleteCircleMessageMethodHelper() {
-    ag<Int64Value, DeleteCircleMessageResponse> getDeleteCircleMessageMethod;
+    MethodDescriptor<Int64Value, DeleteCircleMessageResponse> getDeleteCircleMessageMethod;
     if ((getDeleteCircleMessageMethod = CircleGrpc.getDeleteCircleMessageMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getDeleteCircleMessageMethod = CircleGrpc.getDeleteCircleMessageMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "deleteCircleMessage");
-          builder.h = true;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "deleteCircleMessage"));
+          builder.setSampledToLocalTracing(true);
           // Delete, remove-like and remove-comment all take a bare Int64Value. Only the method
           // name set above tells these three RPCs apart.
-          builder.a = b_2.a(Int64Value.getDefaultInstance());
-          builder.b = b_2.a(DeleteCircleMessageResponse.getDefaultInstance());
-          CircleGrpc.getDeleteCircleMessageMethod = getDeleteCircleMessageMethod = builder.a();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(Int64Value.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(DeleteCircleMessageResponse.getDefaultInstance()));
+          CircleGrpc.getDeleteCircleMessageMethod = getDeleteCircleMessageMethod = builder.build();
         }
       }
     }
@@ -301,31 +301,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<AddLikeToCircleMessageRequest,
+  public static final MethodDescriptor<AddLikeToCircleMessageRequest,
           AddLikeToCircleMessageResponse> METHOD_ADD_LIKE_TO_CIRCLE_MESSAGE =
       getAddLikeToCircleMessageMethodHelper();
 
-  private static volatile ag<AddLikeToCircleMessageRequest,
+  private static volatile MethodDescriptor<AddLikeToCircleMessageRequest,
           AddLikeToCircleMessageResponse> getAddLikeToCircleMessageMethod;
 
-  public static ag<AddLikeToCircleMessageRequest,
+  public static MethodDescriptor<AddLikeToCircleMessageRequest,
       AddLikeToCircleMessageResponse> getAddLikeToCircleMessageMethod() {
     return getAddLikeToCircleMessageMethodHelper();
   }
 
-  private static ag<AddLikeToCircleMessageRequest,
+  private static MethodDescriptor<AddLikeToCircleMessageRequest,
       AddLikeToCircleMessageResponse> getAddLikeToCircleMessageMethodHelper() {
-    ag<AddLikeToCircleMessageRequest, AddLikeToCircleMessageResponse> getAddLikeToCircleMessageMethod;
+    MethodDescriptor<AddLikeToCircleMessageRequest, AddLikeToCircleMessageResponse> getAddLikeToCircleMessageMethod;
     if ((getAddLikeToCircleMessageMethod = CircleGrpc.getAddLikeToCircleMessageMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getAddLikeToCircleMessageMethod = CircleGrpc.getAddLikeToCircleMessageMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "addLikeToCircleMessage");
-          builder.h = true;
-          builder.a = b_2.a(AddLikeToCircleMessageRequest.getDefaultInstance());
-          builder.b = b_2.a(AddLikeToCircleMessageResponse.getDefaultInstance());
-          CircleGrpc.getAddLikeToCircleMessageMethod = getAddLikeToCircleMessageMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "addLikeToCircleMessage"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(AddLikeToCircleMessageRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(AddLikeToCircleMessageResponse.getDefaultInstance()));
+          CircleGrpc.getAddLikeToCircleMessageMethod = getAddLikeToCircleMessageMethod = builder.build();
         }
       }
     }
@@ -335,31 +335,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<Int64Value,
+  public static final MethodDescriptor<Int64Value,
           RemoveLikeFromCircleMessageResponse> METHOD_REMOVE_LIKE_FROM_CIRCLE_MESSAGE =
       getRemoveLikeFromCircleMessageMethodHelper();
 
-  private static volatile ag<Int64Value,
+  private static volatile MethodDescriptor<Int64Value,
           RemoveLikeFromCircleMessageResponse> getRemoveLikeFromCircleMessageMethod;
 
-  public static ag<Int64Value,
+  public static MethodDescriptor<Int64Value,
       RemoveLikeFromCircleMessageResponse> getRemoveLikeFromCircleMessageMethod() {
     return getRemoveLikeFromCircleMessageMethodHelper();
   }
 
-  private static ag<Int64Value,
+  private static MethodDescriptor<Int64Value,
       RemoveLikeFromCircleMessageResponse> getRemoveLikeFromCircleMessageMethodHelper() {
-    ag<Int64Value, RemoveLikeFromCircleMessageResponse> getRemoveLikeFromCircleMessageMethod;
+    MethodDescriptor<Int64Value, RemoveLikeFromCircleMessageResponse> getRemoveLikeFromCircleMessageMethod;
     if ((getRemoveLikeFromCircleMessageMethod = CircleGrpc.getRemoveLikeFromCircleMessageMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getRemoveLikeFromCircleMessageMethod = CircleGrpc.getRemoveLikeFromCircleMessageMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "removeLikeFromCircleMessage");
-          builder.h = true;
-          builder.a = b_2.a(Int64Value.getDefaultInstance());
-          builder.b = b_2.a(RemoveLikeFromCircleMessageResponse.getDefaultInstance());
-          CircleGrpc.getRemoveLikeFromCircleMessageMethod = getRemoveLikeFromCircleMessageMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "removeLikeFromCircleMessage"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(Int64Value.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(RemoveLikeFromCircleMessageResponse.getDefaultInstance()));
+          CircleGrpc.getRemoveLikeFromCircleMessageMethod = getRemoveLikeFromCircleMessageMethod = builder.build();
         }
       }
     }
@@ -369,33 +369,33 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<CircleMessageProto.Comment,
+  public static final MethodDescriptor<CircleMessageProto.Comment,
           AddCommentToCircleMessageResponse> METHOD_ADD_COMMENT_TO_CIRCLE_MESSAGE =
       getAddCommentToCircleMessageMethodHelper();
 
-  private static volatile ag<CircleMessageProto.Comment,
+  private static volatile MethodDescriptor<CircleMessageProto.Comment,
           AddCommentToCircleMessageResponse> getAddCommentToCircleMessageMethod;
 
-  public static ag<CircleMessageProto.Comment,
+  public static MethodDescriptor<CircleMessageProto.Comment,
       AddCommentToCircleMessageResponse> getAddCommentToCircleMessageMethod() {
     return getAddCommentToCircleMessageMethodHelper();
   }
 
-  private static ag<CircleMessageProto.Comment,
+  private static MethodDescriptor<CircleMessageProto.Comment,
       AddCommentToCircleMessageResponse> getAddCommentToCircleMessageMethodHelper() {
-    ag<CircleMessageProto.Comment, AddCommentToCircleMessageResponse> getAddCommentToCircleMessageMethod;
+    MethodDescriptor<CircleMessageProto.Comment, AddCommentToCircleMessageResponse> getAddCommentToCircleMessageMethod;
     if ((getAddCommentToCircleMessageMethod = CircleGrpc.getAddCommentToCircleMessageMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getAddCommentToCircleMessageMethod = CircleGrpc.getAddCommentToCircleMessageMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "addCommentToCircleMessage");
-          builder.h = true;
-          builder.a = b_2.a(CircleMessageProto.Comment.getDefaultInstance());
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "addCommentToCircleMessage"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(CircleMessageProto.Comment.getDefaultInstance()));
           // The request is the nested CircleMessageProto.Comment type, not CircleMessageProto.
           // MethodHandlers casts to the same nested type.
-          builder.b = b_2.a(AddCommentToCircleMessageResponse.getDefaultInstance());
-          CircleGrpc.getAddCommentToCircleMessageMethod = getAddCommentToCircleMessageMethod = builder.a();
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(AddCommentToCircleMessageResponse.getDefaultInstance()));
+          CircleGrpc.getAddCommentToCircleMessageMethod = getAddCommentToCircleMessageMethod = builder.build();
         }
       }
     }
@@ -405,31 +405,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<Int64Value,
+  public static final MethodDescriptor<Int64Value,
           RemoveCommentFromCircleMessageResponse> METHOD_REMOVE_COMMENT_FROM_CIRCLE_MESSAGE =
       getRemoveCommentFromCircleMessageMethodHelper();
 
-  private static volatile ag<Int64Value,
+  private static volatile MethodDescriptor<Int64Value,
           RemoveCommentFromCircleMessageResponse> getRemoveCommentFromCircleMessageMethod;
 
-  public static ag<Int64Value,
+  public static MethodDescriptor<Int64Value,
       RemoveCommentFromCircleMessageResponse> getRemoveCommentFromCircleMessageMethod() {
     return getRemoveCommentFromCircleMessageMethodHelper();
   }
 
-  private static ag<Int64Value,
+  private static MethodDescriptor<Int64Value,
       RemoveCommentFromCircleMessageResponse> getRemoveCommentFromCircleMessageMethodHelper() {
-    ag<Int64Value, RemoveCommentFromCircleMessageResponse> getRemoveCommentFromCircleMessageMethod;
+    MethodDescriptor<Int64Value, RemoveCommentFromCircleMessageResponse> getRemoveCommentFromCircleMessageMethod;
     if ((getRemoveCommentFromCircleMessageMethod = CircleGrpc.getRemoveCommentFromCircleMessageMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getRemoveCommentFromCircleMessageMethod = CircleGrpc.getRemoveCommentFromCircleMessageMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "removeCommentFromCircleMessage");
-          builder.h = true;
-          builder.a = b_2.a(Int64Value.getDefaultInstance());
-          builder.b = b_2.a(RemoveCommentFromCircleMessageResponse.getDefaultInstance());
-          CircleGrpc.getRemoveCommentFromCircleMessageMethod = getRemoveCommentFromCircleMessageMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "removeCommentFromCircleMessage"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(Int64Value.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(RemoveCommentFromCircleMessageResponse.getDefaultInstance()));
+          CircleGrpc.getRemoveCommentFromCircleMessageMethod = getRemoveCommentFromCircleMessageMethod = builder.build();
         }
       }
     }
@@ -439,31 +439,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<GetLatestNotifiesRequest,
+  public static final MethodDescriptor<GetLatestNotifiesRequest,
           GetLatestNotifiesResponse> METHOD_GET_LATEST_NOTIFIES =
       getGetLatestNotifiesMethodHelper();
 
-  private static volatile ag<GetLatestNotifiesRequest,
+  private static volatile MethodDescriptor<GetLatestNotifiesRequest,
           GetLatestNotifiesResponse> getGetLatestNotifiesMethod;
 
-  public static ag<GetLatestNotifiesRequest,
+  public static MethodDescriptor<GetLatestNotifiesRequest,
       GetLatestNotifiesResponse> getGetLatestNotifiesMethod() {
     return getGetLatestNotifiesMethodHelper();
   }
 
-  private static ag<GetLatestNotifiesRequest,
+  private static MethodDescriptor<GetLatestNotifiesRequest,
       GetLatestNotifiesResponse> getGetLatestNotifiesMethodHelper() {
-    ag<GetLatestNotifiesRequest, GetLatestNotifiesResponse> getGetLatestNotifiesMethod;
+    MethodDescriptor<GetLatestNotifiesRequest, GetLatestNotifiesResponse> getGetLatestNotifiesMethod;
     if ((getGetLatestNotifiesMethod = CircleGrpc.getGetLatestNotifiesMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetLatestNotifiesMethod = CircleGrpc.getGetLatestNotifiesMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "getLatestNotifies");
-          builder.h = true;
-          builder.a = b_2.a(GetLatestNotifiesRequest.getDefaultInstance());
-          builder.b = b_2.a(GetLatestNotifiesResponse.getDefaultInstance());
-          CircleGrpc.getGetLatestNotifiesMethod = getGetLatestNotifiesMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getLatestNotifies"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(GetLatestNotifiesRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(GetLatestNotifiesResponse.getDefaultInstance()));
+          CircleGrpc.getGetLatestNotifiesMethod = getGetLatestNotifiesMethod = builder.build();
         }
       }
     }
@@ -473,33 +473,33 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<Empty,
+  public static final MethodDescriptor<Empty,
           Int32Value> METHOD_GET_LATEST_NOTIFIES_UNREAD_COUNT =
       getGetLatestNotifiesUnreadCountMethodHelper();
 
-  private static volatile ag<Empty,
+  private static volatile MethodDescriptor<Empty,
           Int32Value> getGetLatestNotifiesUnreadCountMethod;
 
-  public static ag<Empty,
+  public static MethodDescriptor<Empty,
       Int32Value> getGetLatestNotifiesUnreadCountMethod() {
     return getGetLatestNotifiesUnreadCountMethodHelper();
   }
 
-  private static ag<Empty,
+  private static MethodDescriptor<Empty,
       Int32Value> getGetLatestNotifiesUnreadCountMethodHelper() {
-    ag<Empty, Int32Value> getGetLatestNotifiesUnreadCountMethod;
+    MethodDescriptor<Empty, Int32Value> getGetLatestNotifiesUnreadCountMethod;
     if ((getGetLatestNotifiesUnreadCountMethod = CircleGrpc.getGetLatestNotifiesUnreadCountMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetLatestNotifiesUnreadCountMethod = CircleGrpc.getGetLatestNotifiesUnreadCountMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "getLatestNotifiesUnreadCount");
-          builder.h = true;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getLatestNotifiesUnreadCount"));
+          builder.setSampledToLocalTracing(true);
           // Three RPCs take Empty as request: unread count, access-control read and background
           // read.
-          builder.a = b_2.a(Empty.getDefaultInstance());
-          builder.b = b_2.a(Int32Value.getDefaultInstance());
-          CircleGrpc.getGetLatestNotifiesUnreadCountMethod = getGetLatestNotifiesUnreadCountMethod = builder.a();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(Int32Value.getDefaultInstance()));
+          CircleGrpc.getGetLatestNotifiesUnreadCountMethod = getGetLatestNotifiesUnreadCountMethod = builder.build();
         }
       }
     }
@@ -509,31 +509,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<SetCircleAccessControlRequest,
+  public static final MethodDescriptor<SetCircleAccessControlRequest,
           SetCircleAccessControlResponse> METHOD_SET_CIRCLE_ACCESS_CONTROL =
       getSetCircleAccessControlMethodHelper();
 
-  private static volatile ag<SetCircleAccessControlRequest,
+  private static volatile MethodDescriptor<SetCircleAccessControlRequest,
           SetCircleAccessControlResponse> getSetCircleAccessControlMethod;
 
-  public static ag<SetCircleAccessControlRequest,
+  public static MethodDescriptor<SetCircleAccessControlRequest,
       SetCircleAccessControlResponse> getSetCircleAccessControlMethod() {
     return getSetCircleAccessControlMethodHelper();
   }
 
-  private static ag<SetCircleAccessControlRequest,
+  private static MethodDescriptor<SetCircleAccessControlRequest,
       SetCircleAccessControlResponse> getSetCircleAccessControlMethodHelper() {
-    ag<SetCircleAccessControlRequest, SetCircleAccessControlResponse> getSetCircleAccessControlMethod;
+    MethodDescriptor<SetCircleAccessControlRequest, SetCircleAccessControlResponse> getSetCircleAccessControlMethod;
     if ((getSetCircleAccessControlMethod = CircleGrpc.getSetCircleAccessControlMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getSetCircleAccessControlMethod = CircleGrpc.getSetCircleAccessControlMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "setCircleAccessControl");
-          builder.h = true;
-          builder.a = b_2.a(SetCircleAccessControlRequest.getDefaultInstance());
-          builder.b = b_2.a(SetCircleAccessControlResponse.getDefaultInstance());
-          CircleGrpc.getSetCircleAccessControlMethod = getSetCircleAccessControlMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "setCircleAccessControl"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(SetCircleAccessControlRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(SetCircleAccessControlResponse.getDefaultInstance()));
+          CircleGrpc.getSetCircleAccessControlMethod = getSetCircleAccessControlMethod = builder.build();
         }
       }
     }
@@ -543,31 +543,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<Empty,
+  public static final MethodDescriptor<Empty,
           GetCircleAccessControlResponse> METHOD_GET_CIRCLE_ACCESS_CONTROL =
       getGetCircleAccessControlMethodHelper();
 
-  private static volatile ag<Empty,
+  private static volatile MethodDescriptor<Empty,
           GetCircleAccessControlResponse> getGetCircleAccessControlMethod;
 
-  public static ag<Empty,
+  public static MethodDescriptor<Empty,
       GetCircleAccessControlResponse> getGetCircleAccessControlMethod() {
     return getGetCircleAccessControlMethodHelper();
   }
 
-  private static ag<Empty,
+  private static MethodDescriptor<Empty,
       GetCircleAccessControlResponse> getGetCircleAccessControlMethodHelper() {
-    ag<Empty, GetCircleAccessControlResponse> getGetCircleAccessControlMethod;
+    MethodDescriptor<Empty, GetCircleAccessControlResponse> getGetCircleAccessControlMethod;
     if ((getGetCircleAccessControlMethod = CircleGrpc.getGetCircleAccessControlMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetCircleAccessControlMethod = CircleGrpc.getGetCircleAccessControlMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "getCircleAccessControl");
-          builder.h = true;
-          builder.a = b_2.a(Empty.getDefaultInstance());
-          builder.b = b_2.a(GetCircleAccessControlResponse.getDefaultInstance());
-          CircleGrpc.getGetCircleAccessControlMethod = getGetCircleAccessControlMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getCircleAccessControl"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(GetCircleAccessControlResponse.getDefaultInstance()));
+          CircleGrpc.getGetCircleAccessControlMethod = getGetCircleAccessControlMethod = builder.build();
         }
       }
     }
@@ -577,31 +577,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<CircleBackground,
+  public static final MethodDescriptor<CircleBackground,
           setCircleBackgroundResponse> METHOD_SET_CIRCLE_BACKGROUND =
       getSetCircleBackgroundMethodHelper();
 
-  private static volatile ag<CircleBackground,
+  private static volatile MethodDescriptor<CircleBackground,
           setCircleBackgroundResponse> getSetCircleBackgroundMethod;
 
-  public static ag<CircleBackground,
+  public static MethodDescriptor<CircleBackground,
       setCircleBackgroundResponse> getSetCircleBackgroundMethod() {
     return getSetCircleBackgroundMethodHelper();
   }
 
-  private static ag<CircleBackground,
+  private static MethodDescriptor<CircleBackground,
       setCircleBackgroundResponse> getSetCircleBackgroundMethodHelper() {
-    ag<CircleBackground, setCircleBackgroundResponse> getSetCircleBackgroundMethod;
+    MethodDescriptor<CircleBackground, setCircleBackgroundResponse> getSetCircleBackgroundMethod;
     if ((getSetCircleBackgroundMethod = CircleGrpc.getSetCircleBackgroundMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getSetCircleBackgroundMethod = CircleGrpc.getSetCircleBackgroundMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "setCircleBackground");
-          builder.h = true;
-          builder.a = b_2.a(CircleBackground.getDefaultInstance());
-          builder.b = b_2.a(setCircleBackgroundResponse.getDefaultInstance());
-          CircleGrpc.getSetCircleBackgroundMethod = getSetCircleBackgroundMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "setCircleBackground"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(CircleBackground.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(setCircleBackgroundResponse.getDefaultInstance()));
+          CircleGrpc.getSetCircleBackgroundMethod = getSetCircleBackgroundMethod = builder.build();
         }
       }
     }
@@ -611,31 +611,31 @@ public final class CircleGrpc {
    * Same rule as the constants above for its cache field.
    */
   @Deprecated
-  public static final ag<Empty,
+  public static final MethodDescriptor<Empty,
           CircleBackground> METHOD_GET_CIRCLE_BACKGROUND =
       getGetCircleBackgroundMethodHelper();
 
-  private static volatile ag<Empty,
+  private static volatile MethodDescriptor<Empty,
           CircleBackground> getGetCircleBackgroundMethod;
 
-  public static ag<Empty,
+  public static MethodDescriptor<Empty,
       CircleBackground> getGetCircleBackgroundMethod() {
     return getGetCircleBackgroundMethodHelper();
   }
 
-  private static ag<Empty,
+  private static MethodDescriptor<Empty,
       CircleBackground> getGetCircleBackgroundMethodHelper() {
-    ag<Empty, CircleBackground> getGetCircleBackgroundMethod;
+    MethodDescriptor<Empty, CircleBackground> getGetCircleBackgroundMethod;
     if ((getGetCircleBackgroundMethod = CircleGrpc.getGetCircleBackgroundMethod) == null) {
       synchronized (CircleGrpc.class) {
         if ((getGetCircleBackgroundMethod = CircleGrpc.getGetCircleBackgroundMethod) == null) {
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a("bullet.chat.Circle", "getCircleBackground");
-          builder.h = true;
-          builder.a = b_2.a(Empty.getDefaultInstance());
-          builder.b = b_2.a(CircleBackground.getDefaultInstance());
-          CircleGrpc.getGetCircleBackgroundMethod = getGetCircleBackgroundMethod = builder.a();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Circle", "getCircleBackground"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(CircleBackground.getDefaultInstance()));
+          CircleGrpc.getGetCircleBackgroundMethod = getGetCircleBackgroundMethod = builder.build();
         }
       }
     }
@@ -645,7 +645,7 @@ public final class CircleGrpc {
   /**
    * Creates a new async stub that supports all call types for the service
    */
-  public static CircleStub newStub(d_2 channel) {
+  public static CircleStub newStub(Channel channel) {
     return new CircleStub(channel);
   }
 
@@ -653,7 +653,7 @@ public final class CircleGrpc {
    * Creates a new blocking-style stub that supports unary and streaming output calls on the service
    */
   public static CircleBlockingStub newBlockingStub(
-      d_2 channel) {
+      Channel channel) {
     return new CircleBlockingStub(channel);
   }
 
@@ -661,7 +661,7 @@ public final class CircleGrpc {
    * Creates a new ListenableFuture-style stub that supports unary calls on the service
    */
   public static CircleFutureStub newFutureStub(
-      d_2 channel) {
+      Channel channel) {
     return new CircleFutureStub(channel);
   }
 
@@ -673,15 +673,15 @@ public final class CircleGrpc {
   public static abstract class CircleImplBase {
 
     public void getCircleUpdates(BatchGetCircleMessagesRequest request,
-        g<GetCircleUpdatesResponse> responseObserver) {
+        StreamObserver<GetCircleUpdatesResponse> responseObserver) {
       // The default body passes only this method's object and the observer to f.a. It never reads
       // request.
-      f.a(getGetCircleUpdatesMethodHelper(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getGetCircleUpdatesMethodHelper(), responseObserver);
     }
 
     public void getCircleUpdatesForWeb(PagingGetCircleMessagesRequest request,
-        g<GetPageCircleUpdatesResponse> responseObserver) {
-      f.a(getGetCircleUpdatesForWebMethodHelper(), responseObserver);
+        StreamObserver<GetPageCircleUpdatesResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetCircleUpdatesForWebMethodHelper(), responseObserver);
     }
 
     /**
@@ -690,78 +690,78 @@ public final class CircleGrpc {
      * </pre>
      */
     public void getCircleMessageById(CircleMessageProto request,
-        g<CircleMessageProto> responseObserver) {
-      f.a(getGetCircleMessageByIdMethodHelper(), responseObserver);
+        StreamObserver<CircleMessageProto> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetCircleMessageByIdMethodHelper(), responseObserver);
     }
 
     public void updateCircleMessages(UpdateCircleMessagesRequest request,
-        g<BoolValue> responseObserver) {
-      f.a(getUpdateCircleMessagesMethodHelper(), responseObserver);
+        StreamObserver<BoolValue> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getUpdateCircleMessagesMethodHelper(), responseObserver);
     }
 
     public void updateCircleMessageForWeb(CircleMessageProto request,
-        g<BoolValue> responseObserver) {
-      f.a(getUpdateCircleMessageForWebMethodHelper(), responseObserver);
+        StreamObserver<BoolValue> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getUpdateCircleMessageForWebMethodHelper(), responseObserver);
     }
 
     public void createCircleMessage(CircleMessageProto request,
-        g<CreateCircleMessageResponse> responseObserver) {
-      f.a(getCreateCircleMessageMethodHelper(), responseObserver);
+        StreamObserver<CreateCircleMessageResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getCreateCircleMessageMethodHelper(), responseObserver);
     }
 
     public void deleteCircleMessage(Int64Value request,
-        g<DeleteCircleMessageResponse> responseObserver) {
-      f.a(getDeleteCircleMessageMethodHelper(), responseObserver);
+        StreamObserver<DeleteCircleMessageResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getDeleteCircleMessageMethodHelper(), responseObserver);
     }
 
     public void addLikeToCircleMessage(AddLikeToCircleMessageRequest request,
-        g<AddLikeToCircleMessageResponse> responseObserver) {
-      f.a(getAddLikeToCircleMessageMethodHelper(), responseObserver);
+        StreamObserver<AddLikeToCircleMessageResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getAddLikeToCircleMessageMethodHelper(), responseObserver);
     }
 
     public void removeLikeFromCircleMessage(Int64Value request,
-        g<RemoveLikeFromCircleMessageResponse> responseObserver) {
-      f.a(getRemoveLikeFromCircleMessageMethodHelper(), responseObserver);
+        StreamObserver<RemoveLikeFromCircleMessageResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getRemoveLikeFromCircleMessageMethodHelper(), responseObserver);
     }
 
     public void addCommentToCircleMessage(CircleMessageProto.Comment request,
-        g<AddCommentToCircleMessageResponse> responseObserver) {
-      f.a(getAddCommentToCircleMessageMethodHelper(), responseObserver);
+        StreamObserver<AddCommentToCircleMessageResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getAddCommentToCircleMessageMethodHelper(), responseObserver);
     }
 
     public void removeCommentFromCircleMessage(Int64Value request,
-        g<RemoveCommentFromCircleMessageResponse> responseObserver) {
-      f.a(getRemoveCommentFromCircleMessageMethodHelper(), responseObserver);
+        StreamObserver<RemoveCommentFromCircleMessageResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getRemoveCommentFromCircleMessageMethodHelper(), responseObserver);
     }
 
     public void getLatestNotifies(GetLatestNotifiesRequest request,
-        g<GetLatestNotifiesResponse> responseObserver) {
-      f.a(getGetLatestNotifiesMethodHelper(), responseObserver);
+        StreamObserver<GetLatestNotifiesResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetLatestNotifiesMethodHelper(), responseObserver);
     }
 
     public void getLatestNotifiesUnreadCount(Empty request,
-        g<Int32Value> responseObserver) {
-      f.a(getGetLatestNotifiesUnreadCountMethodHelper(), responseObserver);
+        StreamObserver<Int32Value> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetLatestNotifiesUnreadCountMethodHelper(), responseObserver);
     }
 
     public void setCircleAccessControl(SetCircleAccessControlRequest request,
-        g<SetCircleAccessControlResponse> responseObserver) {
-      f.a(getSetCircleAccessControlMethodHelper(), responseObserver);
+        StreamObserver<SetCircleAccessControlResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getSetCircleAccessControlMethodHelper(), responseObserver);
     }
 
     public void getCircleAccessControl(Empty request,
-        g<GetCircleAccessControlResponse> responseObserver) {
-      f.a(getGetCircleAccessControlMethodHelper(), responseObserver);
+        StreamObserver<GetCircleAccessControlResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetCircleAccessControlMethodHelper(), responseObserver);
     }
 
     public void setCircleBackground(CircleBackground request,
-        g<setCircleBackgroundResponse> responseObserver) {
-      f.a(getSetCircleBackgroundMethodHelper(), responseObserver);
+        StreamObserver<setCircleBackgroundResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getSetCircleBackgroundMethodHelper(), responseObserver);
     }
 
     public void getCircleBackground(Empty request,
-        g<CircleBackground> responseObserver) {
-      f.a(getGetCircleBackgroundMethodHelper(), responseObserver);
+        StreamObserver<CircleBackground> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetCircleBackgroundMethodHelper(), responseObserver);
     }
 
     /**
@@ -769,128 +769,128 @@ public final class CircleGrpc {
      * METHODID. Each helper/id pair must name the same RPC, because invoke trusts the id. The
      * method is final, so subclasses change behavior only by overriding the RPC methods above.
      */
-    public final aq bindService() {
-      return aq.a(getServiceDescriptor())
-          .a(
+    public final ServerServiceDefinition bindService() {
+      return ServerServiceDefinition.builder(getServiceDescriptor())
+          .addMethod(
             getGetCircleUpdatesMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 BatchGetCircleMessagesRequest,
                 GetCircleUpdatesResponse>(
                   this, METHODID_GET_CIRCLE_UPDATES)))
-          .a(
+          .addMethod(
             getGetCircleUpdatesForWebMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 PagingGetCircleMessagesRequest,
                 GetPageCircleUpdatesResponse>(
                   this, METHODID_GET_CIRCLE_UPDATES_FOR_WEB)))
-          .a(
+          .addMethod(
             getGetCircleMessageByIdMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 CircleMessageProto,
                 CircleMessageProto>(
                   this, METHODID_GET_CIRCLE_MESSAGE_BY_ID)))
-          .a(
+          .addMethod(
             getUpdateCircleMessagesMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 UpdateCircleMessagesRequest,
                 BoolValue>(
                   this, METHODID_UPDATE_CIRCLE_MESSAGES)))
-          .a(
+          .addMethod(
             getUpdateCircleMessageForWebMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 CircleMessageProto,
                 BoolValue>(
                   this, METHODID_UPDATE_CIRCLE_MESSAGE_FOR_WEB)))
-          .a(
+          .addMethod(
             getCreateCircleMessageMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 CircleMessageProto,
                 CreateCircleMessageResponse>(
                   this, METHODID_CREATE_CIRCLE_MESSAGE)))
-          .a(
+          .addMethod(
             getDeleteCircleMessageMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 Int64Value,
                 DeleteCircleMessageResponse>(
                   this, METHODID_DELETE_CIRCLE_MESSAGE)))
-          .a(
+          .addMethod(
             getAddLikeToCircleMessageMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 AddLikeToCircleMessageRequest,
                 AddLikeToCircleMessageResponse>(
                   this, METHODID_ADD_LIKE_TO_CIRCLE_MESSAGE)))
-          .a(
+          .addMethod(
             getRemoveLikeFromCircleMessageMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 Int64Value,
                 RemoveLikeFromCircleMessageResponse>(
                   this, METHODID_REMOVE_LIKE_FROM_CIRCLE_MESSAGE)))
-          .a(
+          .addMethod(
             getAddCommentToCircleMessageMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 CircleMessageProto.Comment,
                 AddCommentToCircleMessageResponse>(
                   this, METHODID_ADD_COMMENT_TO_CIRCLE_MESSAGE)))
-          .a(
+          .addMethod(
             getRemoveCommentFromCircleMessageMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 Int64Value,
                 RemoveCommentFromCircleMessageResponse>(
                   this, METHODID_REMOVE_COMMENT_FROM_CIRCLE_MESSAGE)))
-          .a(
+          .addMethod(
             getGetLatestNotifiesMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 GetLatestNotifiesRequest,
                 GetLatestNotifiesResponse>(
                   this, METHODID_GET_LATEST_NOTIFIES)))
-          .a(
+          .addMethod(
             getGetLatestNotifiesUnreadCountMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 Empty,
                 Int32Value>(
                   this, METHODID_GET_LATEST_NOTIFIES_UNREAD_COUNT)))
-          .a(
+          .addMethod(
             getSetCircleAccessControlMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 SetCircleAccessControlRequest,
                 SetCircleAccessControlResponse>(
                   this, METHODID_SET_CIRCLE_ACCESS_CONTROL)))
-          .a(
+          .addMethod(
             getGetCircleAccessControlMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 Empty,
                 GetCircleAccessControlResponse>(
                   this, METHODID_GET_CIRCLE_ACCESS_CONTROL)))
-          .a(
+          .addMethod(
             getSetCircleBackgroundMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 CircleBackground,
                 setCircleBackgroundResponse>(
                   this, METHODID_SET_CIRCLE_BACKGROUND)))
-          .a(
+          .addMethod(
             getGetCircleBackgroundMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 Empty,
                 CircleBackground>(
                   this, METHODID_GET_CIRCLE_BACKGROUND)))
-          .a();
+          .build();
     }
   }
 
@@ -898,16 +898,16 @@ public final class CircleGrpc {
    * Asynchronous client stub. Its constructors are private, so instances come only from newStub or
    * from build.
    */
-  public static final class CircleStub extends a_2<CircleStub> {
-    private CircleStub(d_2 channel) {
+  public static final class CircleStub extends AbstractStub<CircleStub> {
+    private CircleStub(Channel channel) {
       super(channel);
     }
 
     /**
      * Used by build to make a copy of this stub that carries different call options.
      */
-    private CircleStub(d_2 channel,
-        c_2 callOptions) {
+    private CircleStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
@@ -916,8 +916,8 @@ public final class CircleGrpc {
      * methods.
      */
     @java.lang.Override
-    protected final CircleStub build(d_2 channel,
-        c_2 callOptions) {
+    protected final CircleStub build(Channel channel,
+        CallOptions callOptions) {
       return new CircleStub(channel, callOptions);
     }
 
@@ -926,15 +926,15 @@ public final class CircleGrpc {
      * call on the channel using this stub's current call options.
      */
     public final void getCircleUpdates(BatchGetCircleMessagesRequest request,
-        g<GetCircleUpdatesResponse> responseObserver) {
-      d.a(
-          getChannel().a(getGetCircleUpdatesMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<GetCircleUpdatesResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetCircleUpdatesMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getCircleUpdatesForWeb(PagingGetCircleMessagesRequest request,
-        g<GetPageCircleUpdatesResponse> responseObserver) {
-      d.a(
-          getChannel().a(getGetCircleUpdatesForWebMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<GetPageCircleUpdatesResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetCircleUpdatesForWebMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     /**
@@ -943,112 +943,112 @@ public final class CircleGrpc {
      * </pre>
      */
     public final void getCircleMessageById(CircleMessageProto request,
-        g<CircleMessageProto> responseObserver) {
-      d.a(
-          getChannel().a(getGetCircleMessageByIdMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<CircleMessageProto> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetCircleMessageByIdMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void updateCircleMessages(UpdateCircleMessagesRequest request,
-        g<BoolValue> responseObserver) {
-      d.a(
-          getChannel().a(getUpdateCircleMessagesMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<BoolValue> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getUpdateCircleMessagesMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void updateCircleMessageForWeb(CircleMessageProto request,
-        g<BoolValue> responseObserver) {
-      d.a(
-          getChannel().a(getUpdateCircleMessageForWebMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<BoolValue> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getUpdateCircleMessageForWebMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void createCircleMessage(CircleMessageProto request,
-        g<CreateCircleMessageResponse> responseObserver) {
-      d.a(
-          getChannel().a(getCreateCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<CreateCircleMessageResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getCreateCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void deleteCircleMessage(Int64Value request,
-        g<DeleteCircleMessageResponse> responseObserver) {
-      d.a(
-          getChannel().a(getDeleteCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<DeleteCircleMessageResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getDeleteCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void addLikeToCircleMessage(AddLikeToCircleMessageRequest request,
-        g<AddLikeToCircleMessageResponse> responseObserver) {
-      d.a(
-          getChannel().a(getAddLikeToCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<AddLikeToCircleMessageResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getAddLikeToCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void removeLikeFromCircleMessage(Int64Value request,
-        g<RemoveLikeFromCircleMessageResponse> responseObserver) {
-      d.a(
-          getChannel().a(getRemoveLikeFromCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<RemoveLikeFromCircleMessageResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getRemoveLikeFromCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void addCommentToCircleMessage(CircleMessageProto.Comment request,
-        g<AddCommentToCircleMessageResponse> responseObserver) {
-      d.a(
-          getChannel().a(getAddCommentToCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<AddCommentToCircleMessageResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getAddCommentToCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void removeCommentFromCircleMessage(Int64Value request,
-        g<RemoveCommentFromCircleMessageResponse> responseObserver) {
-      d.a(
-          getChannel().a(getRemoveCommentFromCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<RemoveCommentFromCircleMessageResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getRemoveCommentFromCircleMessageMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getLatestNotifies(GetLatestNotifiesRequest request,
-        g<GetLatestNotifiesResponse> responseObserver) {
-      d.a(
-          getChannel().a(getGetLatestNotifiesMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<GetLatestNotifiesResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetLatestNotifiesMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getLatestNotifiesUnreadCount(Empty request,
-        g<Int32Value> responseObserver) {
-      d.a(
-          getChannel().a(getGetLatestNotifiesUnreadCountMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<Int32Value> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetLatestNotifiesUnreadCountMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void setCircleAccessControl(SetCircleAccessControlRequest request,
-        g<SetCircleAccessControlResponse> responseObserver) {
-      d.a(
-          getChannel().a(getSetCircleAccessControlMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<SetCircleAccessControlResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getSetCircleAccessControlMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getCircleAccessControl(Empty request,
-        g<GetCircleAccessControlResponse> responseObserver) {
-      d.a(
-          getChannel().a(getGetCircleAccessControlMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<GetCircleAccessControlResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetCircleAccessControlMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void setCircleBackground(CircleBackground request,
-        g<setCircleBackgroundResponse> responseObserver) {
-      d.a(
-          getChannel().a(getSetCircleBackgroundMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<setCircleBackgroundResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getSetCircleBackgroundMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getCircleBackground(Empty request,
-        g<CircleBackground> responseObserver) {
-      d.a(
-          getChannel().a(getGetCircleBackgroundMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<CircleBackground> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetCircleBackgroundMethodHelper(), getCallOptions()), request, responseObserver);
     }
   }
 
   /**
    * Blocking client stub. Each method returns the response itself instead of taking an observer.
    */
-  public static final class CircleBlockingStub extends a_2<CircleBlockingStub> {
-    private CircleBlockingStub(d_2 channel) {
+  public static final class CircleBlockingStub extends AbstractStub<CircleBlockingStub> {
+    private CircleBlockingStub(Channel channel) {
       super(channel);
     }
 
-    private CircleBlockingStub(d_2 channel,
-        c_2 callOptions) {
+    private CircleBlockingStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @java.lang.Override
-    protected final CircleBlockingStub build(d_2 channel,
-        c_2 callOptions) {
+    protected final CircleBlockingStub build(Channel channel,
+        CallOptions callOptions) {
       return new CircleBlockingStub(channel, callOptions);
     }
 
@@ -1057,12 +1057,12 @@ public final class CircleGrpc {
      * options set on a copy affect only that copy.
      */
     public final GetCircleUpdatesResponse getCircleUpdates(BatchGetCircleMessagesRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetCircleUpdatesMethodHelper(), getCallOptions(), request);
     }
 
     public final GetPageCircleUpdatesResponse getCircleUpdatesForWeb(PagingGetCircleMessagesRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetCircleUpdatesForWebMethodHelper(), getCallOptions(), request);
     }
 
@@ -1072,77 +1072,77 @@ public final class CircleGrpc {
      * </pre>
      */
     public final CircleMessageProto getCircleMessageById(CircleMessageProto request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetCircleMessageByIdMethodHelper(), getCallOptions(), request);
     }
 
     public final BoolValue updateCircleMessages(UpdateCircleMessagesRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getUpdateCircleMessagesMethodHelper(), getCallOptions(), request);
     }
 
     public final BoolValue updateCircleMessageForWeb(CircleMessageProto request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getUpdateCircleMessageForWebMethodHelper(), getCallOptions(), request);
     }
 
     public final CreateCircleMessageResponse createCircleMessage(CircleMessageProto request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getCreateCircleMessageMethodHelper(), getCallOptions(), request);
     }
 
     public final DeleteCircleMessageResponse deleteCircleMessage(Int64Value request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getDeleteCircleMessageMethodHelper(), getCallOptions(), request);
     }
 
     public final AddLikeToCircleMessageResponse addLikeToCircleMessage(AddLikeToCircleMessageRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getAddLikeToCircleMessageMethodHelper(), getCallOptions(), request);
     }
 
     public final RemoveLikeFromCircleMessageResponse removeLikeFromCircleMessage(Int64Value request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getRemoveLikeFromCircleMessageMethodHelper(), getCallOptions(), request);
     }
 
     public final AddCommentToCircleMessageResponse addCommentToCircleMessage(CircleMessageProto.Comment request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getAddCommentToCircleMessageMethodHelper(), getCallOptions(), request);
     }
 
     public final RemoveCommentFromCircleMessageResponse removeCommentFromCircleMessage(Int64Value request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getRemoveCommentFromCircleMessageMethodHelper(), getCallOptions(), request);
     }
 
     public final GetLatestNotifiesResponse getLatestNotifies(GetLatestNotifiesRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetLatestNotifiesMethodHelper(), getCallOptions(), request);
     }
 
     public final Int32Value getLatestNotifiesUnreadCount(Empty request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetLatestNotifiesUnreadCountMethodHelper(), getCallOptions(), request);
     }
 
     public final SetCircleAccessControlResponse setCircleAccessControl(SetCircleAccessControlRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getSetCircleAccessControlMethodHelper(), getCallOptions(), request);
     }
 
     public final GetCircleAccessControlResponse getCircleAccessControl(Empty request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetCircleAccessControlMethodHelper(), getCallOptions(), request);
     }
 
     public final setCircleBackgroundResponse setCircleBackground(CircleBackground request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getSetCircleBackgroundMethodHelper(), getCallOptions(), request);
     }
 
     public final CircleBackground getCircleBackground(Empty request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetCircleBackgroundMethodHelper(), getCallOptions(), request);
     }
   }
@@ -1151,19 +1151,19 @@ public final class CircleGrpc {
    * Future-based client stub. Each method returns a Guava ListenableFuture that completes with the
    * response.
    */
-  public static final class CircleFutureStub extends a_2<CircleFutureStub> {
-    private CircleFutureStub(d_2 channel) {
+  public static final class CircleFutureStub extends AbstractStub<CircleFutureStub> {
+    private CircleFutureStub(Channel channel) {
       super(channel);
     }
 
-    private CircleFutureStub(d_2 channel,
-        c_2 callOptions) {
+    private CircleFutureStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @java.lang.Override
-    protected final CircleFutureStub build(d_2 channel,
-        c_2 callOptions) {
+    protected final CircleFutureStub build(Channel channel,
+        CallOptions callOptions) {
       return new CircleFutureStub(channel, callOptions);
     }
 
@@ -1173,14 +1173,14 @@ public final class CircleGrpc {
      */
     public final com.google.common.util.concurrent.ListenableFuture<GetCircleUpdatesResponse> getCircleUpdates(
         BatchGetCircleMessagesRequest request) {
-      return d.a(
-          getChannel().a(getGetCircleUpdatesMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetCircleUpdatesMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<GetPageCircleUpdatesResponse> getCircleUpdatesForWeb(
         PagingGetCircleMessagesRequest request) {
-      return d.a(
-          getChannel().a(getGetCircleUpdatesForWebMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetCircleUpdatesForWebMethodHelper(), getCallOptions()), request);
     }
 
     /**
@@ -1190,92 +1190,92 @@ public final class CircleGrpc {
      */
     public final com.google.common.util.concurrent.ListenableFuture<CircleMessageProto> getCircleMessageById(
         CircleMessageProto request) {
-      return d.a(
-          getChannel().a(getGetCircleMessageByIdMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetCircleMessageByIdMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<BoolValue> updateCircleMessages(
         UpdateCircleMessagesRequest request) {
-      return d.a(
-          getChannel().a(getUpdateCircleMessagesMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getUpdateCircleMessagesMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<BoolValue> updateCircleMessageForWeb(
         CircleMessageProto request) {
-      return d.a(
-          getChannel().a(getUpdateCircleMessageForWebMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getUpdateCircleMessageForWebMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<CreateCircleMessageResponse> createCircleMessage(
         CircleMessageProto request) {
-      return d.a(
-          getChannel().a(getCreateCircleMessageMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getCreateCircleMessageMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<DeleteCircleMessageResponse> deleteCircleMessage(
         Int64Value request) {
-      return d.a(
-          getChannel().a(getDeleteCircleMessageMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getDeleteCircleMessageMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<AddLikeToCircleMessageResponse> addLikeToCircleMessage(
         AddLikeToCircleMessageRequest request) {
-      return d.a(
-          getChannel().a(getAddLikeToCircleMessageMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getAddLikeToCircleMessageMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<RemoveLikeFromCircleMessageResponse> removeLikeFromCircleMessage(
         Int64Value request) {
-      return d.a(
-          getChannel().a(getRemoveLikeFromCircleMessageMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getRemoveLikeFromCircleMessageMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<AddCommentToCircleMessageResponse> addCommentToCircleMessage(
         CircleMessageProto.Comment request) {
-      return d.a(
-          getChannel().a(getAddCommentToCircleMessageMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getAddCommentToCircleMessageMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<RemoveCommentFromCircleMessageResponse> removeCommentFromCircleMessage(
         Int64Value request) {
-      return d.a(
-          getChannel().a(getRemoveCommentFromCircleMessageMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getRemoveCommentFromCircleMessageMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<GetLatestNotifiesResponse> getLatestNotifies(
         GetLatestNotifiesRequest request) {
-      return d.a(
-          getChannel().a(getGetLatestNotifiesMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetLatestNotifiesMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<Int32Value> getLatestNotifiesUnreadCount(
         Empty request) {
-      return d.a(
-          getChannel().a(getGetLatestNotifiesUnreadCountMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetLatestNotifiesUnreadCountMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<SetCircleAccessControlResponse> setCircleAccessControl(
         SetCircleAccessControlRequest request) {
-      return d.a(
-          getChannel().a(getSetCircleAccessControlMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getSetCircleAccessControlMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<GetCircleAccessControlResponse> getCircleAccessControl(
         Empty request) {
-      return d.a(
-          getChannel().a(getGetCircleAccessControlMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetCircleAccessControlMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<setCircleBackgroundResponse> setCircleBackground(
         CircleBackground request) {
-      return d.a(
-          getChannel().a(getSetCircleBackgroundMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getSetCircleBackgroundMethodHelper(), getCallOptions()), request);
     }
 
     public final com.google.common.util.concurrent.ListenableFuture<CircleBackground> getCircleBackground(
         Empty request) {
-      return d.a(
-          getChannel().a(getGetCircleBackgroundMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetCircleBackgroundMethodHelper(), getCallOptions()), request);
     }
   }
 
@@ -1309,10 +1309,10 @@ public final class CircleGrpc {
    * nothing else.
    */
   private static final class MethodHandlers<Req, Resp> implements
-      f.a_2<Req, Resp>,
-      f.b_2<Req, Resp>,
-      f.d<Req, Resp>,
-      f.g<Req, Resp> {
+      ServerCalls.UnaryMethod<Req, Resp>,
+      ServerCalls.ServerStreamingMethod<Req, Resp>,
+      ServerCalls.ClientStreamingMethod<Req, Resp>,
+      ServerCalls.BidiStreamingMethod<Req, Resp> {
     /**
      * Both fields are final and set once in the constructor. The same serviceImpl is shared by all
      * 17 handlers made in one bindService call.
@@ -1331,7 +1331,7 @@ public final class CircleGrpc {
 
     @java.lang.Override
     @java.lang.SuppressWarnings("unchecked")
-    public final void invoke(Req request, g<Resp> responseObserver) {
+    public final void invoke(Req request, StreamObserver<Resp> responseObserver) {
       // methodId alone picks the target. Each id must be paired in bindService with the helper of
       // the same RPC. The request casts are checked at run time, but the observer casts are
       // unchecked because of generic erasure. So a wrong pairing between ids whose request types
@@ -1341,71 +1341,71 @@ public final class CircleGrpc {
       switch (methodId) {
         case METHODID_GET_CIRCLE_UPDATES:
           serviceImpl.getCircleUpdates((BatchGetCircleMessagesRequest) request,
-              (g<GetCircleUpdatesResponse>) responseObserver);
+              (StreamObserver<GetCircleUpdatesResponse>) responseObserver);
           break;
         case METHODID_GET_CIRCLE_UPDATES_FOR_WEB:
           serviceImpl.getCircleUpdatesForWeb((PagingGetCircleMessagesRequest) request,
-              (g<GetPageCircleUpdatesResponse>) responseObserver);
+              (StreamObserver<GetPageCircleUpdatesResponse>) responseObserver);
           break;
         case METHODID_GET_CIRCLE_MESSAGE_BY_ID:
           serviceImpl.getCircleMessageById((CircleMessageProto) request,
-              (g<CircleMessageProto>) responseObserver);
+              (StreamObserver<CircleMessageProto>) responseObserver);
           break;
         case METHODID_UPDATE_CIRCLE_MESSAGES:
           serviceImpl.updateCircleMessages((UpdateCircleMessagesRequest) request,
-              (g<BoolValue>) responseObserver);
+              (StreamObserver<BoolValue>) responseObserver);
           break;
         case METHODID_UPDATE_CIRCLE_MESSAGE_FOR_WEB:
           serviceImpl.updateCircleMessageForWeb((CircleMessageProto) request,
-              (g<BoolValue>) responseObserver);
+              (StreamObserver<BoolValue>) responseObserver);
           break;
         case METHODID_CREATE_CIRCLE_MESSAGE:
           serviceImpl.createCircleMessage((CircleMessageProto) request,
-              (g<CreateCircleMessageResponse>) responseObserver);
+              (StreamObserver<CreateCircleMessageResponse>) responseObserver);
           break;
         case METHODID_DELETE_CIRCLE_MESSAGE:
           serviceImpl.deleteCircleMessage((Int64Value) request,
-              (g<DeleteCircleMessageResponse>) responseObserver);
+              (StreamObserver<DeleteCircleMessageResponse>) responseObserver);
           break;
         case METHODID_ADD_LIKE_TO_CIRCLE_MESSAGE:
           serviceImpl.addLikeToCircleMessage((AddLikeToCircleMessageRequest) request,
-              (g<AddLikeToCircleMessageResponse>) responseObserver);
+              (StreamObserver<AddLikeToCircleMessageResponse>) responseObserver);
           break;
         case METHODID_REMOVE_LIKE_FROM_CIRCLE_MESSAGE:
           serviceImpl.removeLikeFromCircleMessage((Int64Value) request,
-              (g<RemoveLikeFromCircleMessageResponse>) responseObserver);
+              (StreamObserver<RemoveLikeFromCircleMessageResponse>) responseObserver);
           break;
         case METHODID_ADD_COMMENT_TO_CIRCLE_MESSAGE:
           serviceImpl.addCommentToCircleMessage((CircleMessageProto.Comment) request,
-              (g<AddCommentToCircleMessageResponse>) responseObserver);
+              (StreamObserver<AddCommentToCircleMessageResponse>) responseObserver);
           break;
         case METHODID_REMOVE_COMMENT_FROM_CIRCLE_MESSAGE:
           serviceImpl.removeCommentFromCircleMessage((Int64Value) request,
-              (g<RemoveCommentFromCircleMessageResponse>) responseObserver);
+              (StreamObserver<RemoveCommentFromCircleMessageResponse>) responseObserver);
           break;
         case METHODID_GET_LATEST_NOTIFIES:
           serviceImpl.getLatestNotifies((GetLatestNotifiesRequest) request,
-              (g<GetLatestNotifiesResponse>) responseObserver);
+              (StreamObserver<GetLatestNotifiesResponse>) responseObserver);
           break;
         case METHODID_GET_LATEST_NOTIFIES_UNREAD_COUNT:
           serviceImpl.getLatestNotifiesUnreadCount((Empty) request,
-              (g<Int32Value>) responseObserver);
+              (StreamObserver<Int32Value>) responseObserver);
           break;
         case METHODID_SET_CIRCLE_ACCESS_CONTROL:
           serviceImpl.setCircleAccessControl((SetCircleAccessControlRequest) request,
-              (g<SetCircleAccessControlResponse>) responseObserver);
+              (StreamObserver<SetCircleAccessControlResponse>) responseObserver);
           break;
         case METHODID_GET_CIRCLE_ACCESS_CONTROL:
           serviceImpl.getCircleAccessControl((Empty) request,
-              (g<GetCircleAccessControlResponse>) responseObserver);
+              (StreamObserver<GetCircleAccessControlResponse>) responseObserver);
           break;
         case METHODID_SET_CIRCLE_BACKGROUND:
           serviceImpl.setCircleBackground((CircleBackground) request,
-              (g<setCircleBackgroundResponse>) responseObserver);
+              (StreamObserver<setCircleBackgroundResponse>) responseObserver);
           break;
         case METHODID_GET_CIRCLE_BACKGROUND:
           serviceImpl.getCircleBackground((Empty) request,
-              (g<CircleBackground>) responseObserver);
+              (StreamObserver<CircleBackground>) responseObserver);
           break;
         // Reached only when methodId is outside 0 to 16.
         default:
@@ -1415,8 +1415,8 @@ public final class CircleGrpc {
 
     // The service only has unary methods, so no streaming call reaches here.
     @java.lang.Override
-    public final g<Req> invoke(
-        g<Resp> responseObserver) {
+    public final StreamObserver<Req> invoke(
+        StreamObserver<Resp> responseObserver) {
       // No case is listed, so every methodId reaches the default and this overload throws for all
       // of them.
       switch (methodId) {
@@ -1430,15 +1430,15 @@ public final class CircleGrpc {
    * No initializer is needed here. Unlike the method caches, nothing writes this field during
    * class initialization.
    */
-  private static volatile as serviceDescriptor;
+  private static volatile ServiceDescriptor serviceDescriptor;
 
   /**
    * Built lazily under the same class lock as the method objects, with the same double-checked
    * pattern. Each helper called inside may take that lock again, which is allowed because Java
    * monitors are reentrant.
    */
-  public static as getServiceDescriptor() {
-    as result = serviceDescriptor;
+  public static ServiceDescriptor getServiceDescriptor() {
+    ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (CircleGrpc.class) {
         // Re-read under the lock so a thread that waited here returns the object another thread
@@ -1448,25 +1448,25 @@ public final class CircleGrpc {
           // This must list exactly the same 17 helpers that bindService registers. It names the
           // service through SERVICE_NAME, while each method object was built with its own copy of
           // the service name literal. Order here follows the METHODID order.
-          serviceDescriptor = result = as.a(SERVICE_NAME)
-              .a(getGetCircleUpdatesMethodHelper())
-              .a(getGetCircleUpdatesForWebMethodHelper())
-              .a(getGetCircleMessageByIdMethodHelper())
-              .a(getUpdateCircleMessagesMethodHelper())
-              .a(getUpdateCircleMessageForWebMethodHelper())
-              .a(getCreateCircleMessageMethodHelper())
-              .a(getDeleteCircleMessageMethodHelper())
-              .a(getAddLikeToCircleMessageMethodHelper())
-              .a(getRemoveLikeFromCircleMessageMethodHelper())
-              .a(getAddCommentToCircleMessageMethodHelper())
-              .a(getRemoveCommentFromCircleMessageMethodHelper())
-              .a(getGetLatestNotifiesMethodHelper())
-              .a(getGetLatestNotifiesUnreadCountMethodHelper())
-              .a(getSetCircleAccessControlMethodHelper())
-              .a(getGetCircleAccessControlMethodHelper())
-              .a(getSetCircleBackgroundMethodHelper())
-              .a(getGetCircleBackgroundMethodHelper())
-              .a();
+          serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .addMethod(getGetCircleUpdatesMethodHelper())
+              .addMethod(getGetCircleUpdatesForWebMethodHelper())
+              .addMethod(getGetCircleMessageByIdMethodHelper())
+              .addMethod(getUpdateCircleMessagesMethodHelper())
+              .addMethod(getUpdateCircleMessageForWebMethodHelper())
+              .addMethod(getCreateCircleMessageMethodHelper())
+              .addMethod(getDeleteCircleMessageMethodHelper())
+              .addMethod(getAddLikeToCircleMessageMethodHelper())
+              .addMethod(getRemoveLikeFromCircleMessageMethodHelper())
+              .addMethod(getAddCommentToCircleMessageMethodHelper())
+              .addMethod(getRemoveCommentFromCircleMessageMethodHelper())
+              .addMethod(getGetLatestNotifiesMethodHelper())
+              .addMethod(getGetLatestNotifiesUnreadCountMethodHelper())
+              .addMethod(getSetCircleAccessControlMethodHelper())
+              .addMethod(getGetCircleAccessControlMethodHelper())
+              .addMethod(getSetCircleBackgroundMethodHelper())
+              .addMethod(getGetCircleBackgroundMethodHelper())
+              .build();
         }
       }
     }

@@ -1,15 +1,15 @@
 package com.jalvivio.chat.grpc;
 
-import a.a.ag;
-import a.a.aq;
-import a.a.as;
-import a.a.c.a.b_2;
-import a.a.c_2;
-import a.a.d.a_2;
-import a.a.d.d;
-import a.a.d.f;
-import a.a.d.g;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.Empty;
@@ -24,7 +24,7 @@ public final class HookGrpc {
   public static final String SERVICE_NAME = "bullet.chat.Hook";
 
   // Static method descriptors that strictly reflect the proto.
-  private static volatile ag<NimMessage,
+  private static volatile MethodDescriptor<NimMessage,
       Empty> getCarbonCopyMethod;
 
   /**
@@ -32,50 +32,50 @@ public final class HookGrpc {
    * getCarbonCopyMethod() returns.
    */
   @Deprecated // Use {@link #getCarbonCopyMethod()} instead. 
-  public static final ag<NimMessage,
+  public static final MethodDescriptor<NimMessage,
       Empty> METHOD_CARBON_COPY = getCarbonCopyMethodHelper();
 
-  private static ag<NimMessage,
+  private static MethodDescriptor<NimMessage,
       Empty> getCarbonCopyMethodHelper() {
-    ag<NimMessage, Empty> getCarbonCopyMethod;
+    MethodDescriptor<NimMessage, Empty> getCarbonCopyMethod;
     // Double-checked locking: the volatile field is read into a local, then checked again under
     // the class lock, so the descriptor is built once and every thread sees it fully built.
     if ((getCarbonCopyMethod = HookGrpc.getCarbonCopyMethod) == null) {
       synchronized (HookGrpc.class) {
         if ((getCarbonCopyMethod = HookGrpc.getCarbonCopyMethod) == null) {
           // Unary method, full name, sampled to local tracing, request and response marshallers
-          ag.a_2 builder = ag.a();
-          builder.c = ag.c_2.UNARY;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
           // The service name here repeats SERVICE_NAME; the two must stay equal.
-          builder.d = ag.a("bullet.chat.Hook", "carbonCopy");
-          builder.h = true;
-          builder.a = b_2.a(NimMessage.getDefaultInstance());
-          builder.b = b_2.a(Empty.getDefaultInstance());
-          HookGrpc.getCarbonCopyMethod = getCarbonCopyMethod = builder.a();
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.chat.Hook", "carbonCopy"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(NimMessage.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance()));
+          HookGrpc.getCarbonCopyMethod = getCarbonCopyMethod = builder.build();
         }
       }
     }
     return getCarbonCopyMethod;
   }
 
-  public static ag<NimMessage,
+  public static MethodDescriptor<NimMessage,
       Empty> getCarbonCopyMethod() {
     return getCarbonCopyMethodHelper();
   }
 
-  private static volatile as serviceDescriptor;
+  private static volatile ServiceDescriptor serviceDescriptor;
 
-  public static as getServiceDescriptor() {
-    as result = serviceDescriptor;
+  public static ServiceDescriptor getServiceDescriptor() {
+    ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (HookGrpc.class) {
         // Same double-checked pattern as the method helper; the descriptor lists the one method,
         // carbonCopy.
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = as.a(SERVICE_NAME)
-              .a(getCarbonCopyMethodHelper())
-              .a();
+          serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .addMethod(getCarbonCopyMethodHelper())
+              .build();
         }
       }
     }
@@ -86,7 +86,7 @@ public final class HookGrpc {
    * Creates a new blocking-style stub that supports all types of calls on the service
    */
   public static HookBlockingStub newBlockingStub(
-      d_2 channel) {
+      Channel channel) {
     return new HookBlockingStub(channel);
   }
 
@@ -94,114 +94,114 @@ public final class HookGrpc {
    * Creates a new ListenableFuture-style stub that supports unary and streaming output calls on the service
    */
   public static HookFutureStub newFutureStub(
-      d_2 channel) {
+      Channel channel) {
     return new HookFutureStub(channel);
   }
 
   /**
    * Creates a new async stub that supports all call types for the service
    */
-  public static HookStub newStub(d_2 channel) {
+  public static HookStub newStub(Channel channel) {
     return new HookStub(channel);
   }
 
   public static abstract class HookImplBase {
 
     public void carbonCopy(NimMessage request,
-        g<Empty> responseObserver) {
+        StreamObserver<Empty> responseObserver) {
       // Subclasses override this to serve carbonCopy; without an override the call is handed to
       // f.a with this method's descriptor.
-      f.a(getCarbonCopyMethodHelper(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getCarbonCopyMethodHelper(), responseObserver);
     }
 
-    public final aq bindService() {
-      return aq.a(getServiceDescriptor())
-          .a(
+    public final ServerServiceDefinition bindService() {
+      return ServerServiceDefinition.builder(getServiceDescriptor())
+          .addMethod(
             getCarbonCopyMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 NimMessage,
                 Empty>(
                   this, METHODID_CARBON_COPY)))
-          .a();
+          .build();
     }
   }
 
-  public static final class HookStub extends a_2<HookStub> {
+  public static final class HookStub extends AbstractStub<HookStub> {
     private HookStub(
-        d_2 channel) {
+        Channel channel) {
       super(channel);
     }
 
     private HookStub(
-        d_2 channel,
-        c_2 callOptions) {
+        Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @Override
     protected HookStub build(
-        d_2 channel,
-        c_2 callOptions) {
+        Channel channel,
+        CallOptions callOptions) {
       // Returns a new stub with the given channel and options; this stub stays unchanged.
       return new HookStub(channel, callOptions);
     }
 
     public void carbonCopy(NimMessage request,
-        g<Empty> responseObserver) {
-      d.a(
-          getChannel().a(getCarbonCopyMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<Empty> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getCarbonCopyMethodHelper(), getCallOptions()), request, responseObserver);
     }
   }
 
-  public static final class HookBlockingStub extends a_2<HookBlockingStub> {
+  public static final class HookBlockingStub extends AbstractStub<HookBlockingStub> {
     private HookBlockingStub(
-        d_2 channel) {
+        Channel channel) {
       super(channel);
     }
 
     private HookBlockingStub(
-        d_2 channel,
-        c_2 callOptions) {
+        Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @Override
     protected HookBlockingStub build(
-        d_2 channel,
-        c_2 callOptions) {
+        Channel channel,
+        CallOptions callOptions) {
       return new HookBlockingStub(channel, callOptions);
     }
 
     public Empty carbonCopy(NimMessage request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getCarbonCopyMethodHelper(), getCallOptions(), request);
     }
   }
 
-  public static final class HookFutureStub extends a_2<HookFutureStub> {
+  public static final class HookFutureStub extends AbstractStub<HookFutureStub> {
     private HookFutureStub(
-        d_2 channel) {
+        Channel channel) {
       super(channel);
     }
 
     private HookFutureStub(
-        d_2 channel,
-        c_2 callOptions) {
+        Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @Override
     protected HookFutureStub build(
-        d_2 channel,
-        c_2 callOptions) {
+        Channel channel,
+        CallOptions callOptions) {
       return new HookFutureStub(channel, callOptions);
     }
 
     public ListenableFuture<Empty> carbonCopy(
         NimMessage request) {
-      return d.a(
-          getChannel().a(getCarbonCopyMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getCarbonCopyMethodHelper(), getCallOptions()), request);
     }
   }
 
@@ -212,10 +212,10 @@ public final class HookGrpc {
   private static final int METHODID_CARBON_COPY = 0;
 
   private static final class MethodHandlers<Req, Resp> implements
-      f.a_2<Req, Resp>,
-      f.b_2<Req, Resp>,
-      f.d<Req, Resp>,
-      f.g<Req, Resp> {
+      ServerCalls.UnaryMethod<Req, Resp>,
+      ServerCalls.ServerStreamingMethod<Req, Resp>,
+      ServerCalls.ClientStreamingMethod<Req, Resp>,
+      ServerCalls.BidiStreamingMethod<Req, Resp> {
     private final HookImplBase serviceImpl;
     private final int methodId;
 
@@ -226,11 +226,11 @@ public final class HookGrpc {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void invoke(Req request, g<Resp> responseObserver) {
+    public void invoke(Req request, StreamObserver<Resp> responseObserver) {
       switch (methodId) {
         case METHODID_CARBON_COPY:
           serviceImpl.carbonCopy((NimMessage) request,
-              (g<Empty>) responseObserver);
+              (StreamObserver<Empty>) responseObserver);
           break;
         default:
           // Reached only for an id that no case above handles.
@@ -240,8 +240,8 @@ public final class HookGrpc {
 
     @Override
     @SuppressWarnings("unchecked")
-    public g<Req> invoke(
-        g<Resp> responseObserver) {
+    public StreamObserver<Req> invoke(
+        StreamObserver<Resp> responseObserver) {
       // No method id is handled by this overload, so it always throws.
       switch (methodId) {
         default:

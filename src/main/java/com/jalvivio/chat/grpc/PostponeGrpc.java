@@ -65,10 +65,10 @@ public final class PostponeGrpc {
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Postpone", "getPostpones"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             BatchGetRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
                                             GetPostponesResponse.getDefaultInstance()))
                                     .build();
                 }
@@ -98,10 +98,10 @@ public final class PostponeGrpc {
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Postpone", "getPostponesForWeb"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             PagingGetRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
                                             GetPagePostponesResponse.getDefaultInstance()))
                                     .build();
                 }
@@ -132,10 +132,10 @@ public final class PostponeGrpc {
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Postpone", "getPostponeById"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             Int64Value.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
                                             PostponeProto.getDefaultInstance()))
                                     .build();
                 }
@@ -163,10 +163,10 @@ public final class PostponeGrpc {
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Postpone", "updatePostpones"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             UpdatePostponesRequest.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
                                             BatchUpdateResponse.getDefaultInstance()))
                                     .build();
                 }
@@ -196,10 +196,10 @@ public final class PostponeGrpc {
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Postpone", "updatePostponeForWeb"))
-                                    .c(true)
-                                    .setRequestMarshaller(ProtoLiteUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             PostponeProto.getDefaultInstance()))
-                                    .setResponseMarshaller(ProtoLiteUtils.a(
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
                                             PostponeProto.getDefaultInstance()))
                                     .build();
                 }
@@ -275,7 +275,7 @@ public final class PostponeGrpc {
                                  StreamObserver<GetPostponesResponse> responseObserver) {
             // A subclass serves this RPC by overriding the method. The base body, like the other
             // four, never reads the request.
-            ServerCalls.a(getGetPostponesMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetPostponesMethodHelper(), responseObserver);
         }
 
         /**
@@ -285,7 +285,7 @@ public final class PostponeGrpc {
          */
         public void getPostponesForWeb(PagingGetRequest request,
                                        StreamObserver<GetPagePostponesResponse> responseObserver) {
-            ServerCalls.a(getGetPostponesForWebMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetPostponesForWebMethodHelper(), responseObserver);
         }
 
         /**
@@ -295,7 +295,7 @@ public final class PostponeGrpc {
          */
         public void getPostponeById(Int64Value request,
                                     StreamObserver<PostponeProto> responseObserver) {
-            ServerCalls.a(getGetPostponeByIdMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getGetPostponeByIdMethodHelper(), responseObserver);
         }
 
         /**
@@ -305,7 +305,7 @@ public final class PostponeGrpc {
          */
         public void updatePostpones(UpdatePostponesRequest request,
                                     StreamObserver<BatchUpdateResponse> responseObserver) {
-            ServerCalls.a(getUpdatePostponesMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getUpdatePostponesMethodHelper(), responseObserver);
         }
 
         /**
@@ -315,7 +315,7 @@ public final class PostponeGrpc {
          */
         public void updatePostponeForWeb(PostponeProto request,
                                          StreamObserver<PostponeProto> responseObserver) {
-            ServerCalls.a(getUpdatePostponeForWebMethodHelper(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getUpdatePostponeForWebMethodHelper(), responseObserver);
         }
 
         /**
@@ -330,35 +330,35 @@ public final class PostponeGrpc {
             return ServerServiceDefinition.builder(getServiceDescriptor())
                     .addMethod(
                             getGetPostponesMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             BatchGetRequest,
                                             GetPostponesResponse>(
                                             this, METHODID_GET_POSTPONES)))
                     .addMethod(
                             getGetPostponesForWebMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             PagingGetRequest,
                                             GetPagePostponesResponse>(
                                             this, METHODID_GET_POSTPONES_FOR_WEB)))
                     .addMethod(
                             getGetPostponeByIdMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Int64Value,
                                             PostponeProto>(
                                             this, METHODID_GET_POSTPONE_BY_ID)))
                     .addMethod(
                             getUpdatePostponesMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             UpdatePostponesRequest,
                                             BatchUpdateResponse>(
                                             this, METHODID_UPDATE_POSTPONES)))
                     .addMethod(
                             getUpdatePostponeForWebMethodHelper(),
-                            ServerCalls.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             PostponeProto,
                                             PostponeProto>(
@@ -404,7 +404,7 @@ public final class PostponeGrpc {
                                  StreamObserver<GetPostponesResponse> responseObserver) {
             // Every call uses this stub's channel and call options. The response reaches
             // responseObserver instead of being returned.
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getGetPostponesMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
@@ -415,7 +415,7 @@ public final class PostponeGrpc {
          */
         public void getPostponesForWeb(PagingGetRequest request,
                                        StreamObserver<GetPagePostponesResponse> responseObserver) {
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getGetPostponesForWebMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
@@ -426,7 +426,7 @@ public final class PostponeGrpc {
          */
         public void getPostponeById(Int64Value request,
                                     StreamObserver<PostponeProto> responseObserver) {
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getGetPostponeByIdMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
@@ -437,7 +437,7 @@ public final class PostponeGrpc {
          */
         public void updatePostpones(UpdatePostponesRequest request,
                                     StreamObserver<BatchUpdateResponse> responseObserver) {
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getUpdatePostponesMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
@@ -448,7 +448,7 @@ public final class PostponeGrpc {
          */
         public void updatePostponeForWeb(PostponeProto request,
                                          StreamObserver<PostponeProto> responseObserver) {
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getUpdatePostponeForWebMethodHelper(), getCallOptions()), request, responseObserver);
         }
     }
@@ -482,7 +482,7 @@ public final class PostponeGrpc {
         public GetPostponesResponse getPostpones(BatchGetRequest request) {
             // The response is the return value, so the calling thread waits until the call
             // finishes.
-            return ClientCalls.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getGetPostponesMethodHelper(), getCallOptions(), request);
         }
 
@@ -492,7 +492,7 @@ public final class PostponeGrpc {
          * </pre>
          */
         public GetPagePostponesResponse getPostponesForWeb(PagingGetRequest request) {
-            return ClientCalls.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getGetPostponesForWebMethodHelper(), getCallOptions(), request);
         }
 
@@ -502,7 +502,7 @@ public final class PostponeGrpc {
          * </pre>
          */
         public PostponeProto getPostponeById(Int64Value request) {
-            return ClientCalls.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getGetPostponeByIdMethodHelper(), getCallOptions(), request);
         }
 
@@ -512,7 +512,7 @@ public final class PostponeGrpc {
          * </pre>
          */
         public BatchUpdateResponse updatePostpones(UpdatePostponesRequest request) {
-            return ClientCalls.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getUpdatePostponesMethodHelper(), getCallOptions(), request);
         }
 
@@ -522,7 +522,7 @@ public final class PostponeGrpc {
          * </pre>
          */
         public PostponeProto updatePostponeForWeb(PostponeProto request) {
-            return ClientCalls.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getUpdatePostponeForWebMethodHelper(), getCallOptions(), request);
         }
     }
@@ -556,7 +556,7 @@ public final class PostponeGrpc {
         public ListenableFuture<GetPostponesResponse> getPostpones(
                 BatchGetRequest request) {
             // The response arrives through the returned ListenableFuture.
-            return ClientCalls.a(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getGetPostponesMethodHelper(), getCallOptions()), request);
         }
 
@@ -567,7 +567,7 @@ public final class PostponeGrpc {
          */
         public ListenableFuture<GetPagePostponesResponse> getPostponesForWeb(
                 PagingGetRequest request) {
-            return ClientCalls.a(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getGetPostponesForWebMethodHelper(), getCallOptions()), request);
         }
 
@@ -578,7 +578,7 @@ public final class PostponeGrpc {
          */
         public ListenableFuture<PostponeProto> getPostponeById(
                 Int64Value request) {
-            return ClientCalls.a(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getGetPostponeByIdMethodHelper(), getCallOptions()), request);
         }
 
@@ -589,7 +589,7 @@ public final class PostponeGrpc {
          */
         public ListenableFuture<BatchUpdateResponse> updatePostpones(
                 UpdatePostponesRequest request) {
-            return ClientCalls.a(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getUpdatePostponesMethodHelper(), getCallOptions()), request);
         }
 
@@ -600,7 +600,7 @@ public final class PostponeGrpc {
          */
         public ListenableFuture<PostponeProto> updatePostponeForWeb(
                 PostponeProto request) {
-            return ClientCalls.a(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getUpdatePostponeForWebMethodHelper(), getCallOptions()), request);
         }
     }
@@ -640,8 +640,8 @@ public final class PostponeGrpc {
      * PostponeImplBase method receives the call.
      */
     private static final class MethodHandlers<Req, Resp> implements
-            ServerCalls.a_2<Req, Resp>,
-            ServerCalls.b_2<Req, Resp> {
+            ServerCalls.UnaryMethod<Req, Resp>,
+            ServerCalls.BidiStreamingMethod<Req, Resp> {
         private final PostponeImplBase serviceImpl;
         private final int methodId;
 

@@ -1,15 +1,15 @@
 package com.jalvivio.chat.grpc;
 
-import a.a.ag;
-import a.a.aq;
-import a.a.as;
-import a.a.c.a.b_2;
-import a.a.c_2;
-import a.a.d.a_2;
-import a.a.d.d;
-import a.a.d.f;
-import a.a.d.g;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.BoolValue;
@@ -31,7 +31,7 @@ public final class RelationGrpc {
 
   // Static method descriptors that strictly reflect the proto.
   @Deprecated // Use {@link #getGetFriendListMethod()} instead. 
-  public static final ag<BatchGetRequest,
+  public static final MethodDescriptor<BatchGetRequest,
       GetFriendListResponse> METHOD_GET_FRIEND_LIST = getGetFriendListMethodHelper();
 
   /**
@@ -39,10 +39,10 @@ public final class RelationGrpc {
    * initialization, and an explicit "= null" here would wipe that cached value afterwards, so
    * later callers would build a second, different descriptor.
    */
-  private static volatile ag<BatchGetRequest,
+  private static volatile MethodDescriptor<BatchGetRequest,
       GetFriendListResponse> getGetFriendListMethod;
 
-  public static ag<BatchGetRequest,
+  public static MethodDescriptor<BatchGetRequest,
       GetFriendListResponse> getGetFriendListMethod() {
     return getGetFriendListMethodHelper();
   }
@@ -51,10 +51,10 @@ public final class RelationGrpc {
    * Lazily builds the descriptor once and caches it. Callers rely on getting the same instance
    * every time, because bindService and the stubs hand it out separately.
    */
-  private static ag<BatchGetRequest,
+  private static MethodDescriptor<BatchGetRequest,
       GetFriendListResponse> getGetFriendListMethodHelper() {
     // Local copy so the fast path reads the volatile field only once.
-    ag<BatchGetRequest, GetFriendListResponse> getGetFriendListMethod;
+    MethodDescriptor<BatchGetRequest, GetFriendListResponse> getGetFriendListMethod;
     if ((getGetFriendListMethod = RelationGrpc.getGetFriendListMethod) == null) {
       // Every helper and getServiceDescriptor share this one class lock, so a nested call from
       // getServiceDescriptor re-enters the lock rather than deadlocking.
@@ -62,21 +62,21 @@ public final class RelationGrpc {
         // Checked again under the lock because another thread may have finished building while
         // this one waited.
         if ((getGetFriendListMethod = RelationGrpc.getGetFriendListMethod) == null) {
-          ag.a_2<BatchGetRequest, GetFriendListResponse> builder =
-              ag.<BatchGetRequest, GetFriendListResponse>a();
-          builder.c = ag.c_2.UNARY;
+          MethodDescriptor.a_2<BatchGetRequest, GetFriendListResponse> builder =
+              MethodDescriptor.<BatchGetRequest, GetFriendListResponse>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
           // The service and method strings form the name that goes on the wire; changing either
           // breaks compatibility with peers built from the other side's definition.
-          builder.d = ag.a(
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "getFriendList");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               BatchGetRequest.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               GetFriendListResponse.getDefaultInstance());
           // Published only after every builder field is set, so readers of the volatile field
           // never see a half-built descriptor.
-          RelationGrpc.getGetFriendListMethod = getGetFriendListMethod = builder.a();
+          RelationGrpc.getGetFriendListMethod = getGetFriendListMethod = builder.build();
         }
       }
     }
@@ -88,35 +88,35 @@ public final class RelationGrpc {
    * it stays the same instance the getter returns.
    */
   @Deprecated // Use {@link #getGetFriendListForWebMethod()} instead. 
-  public static final ag<PagingGetRequest,
+  public static final MethodDescriptor<PagingGetRequest,
       GetFriendListForWebResponse> METHOD_GET_FRIEND_LIST_FOR_WEB = getGetFriendListForWebMethodHelper();
 
-  private static volatile ag<PagingGetRequest,
+  private static volatile MethodDescriptor<PagingGetRequest,
       GetFriendListForWebResponse> getGetFriendListForWebMethod;
 
-  public static ag<PagingGetRequest,
+  public static MethodDescriptor<PagingGetRequest,
       GetFriendListForWebResponse> getGetFriendListForWebMethod() {
     return getGetFriendListForWebMethodHelper();
   }
 
-  private static ag<PagingGetRequest,
+  private static MethodDescriptor<PagingGetRequest,
       GetFriendListForWebResponse> getGetFriendListForWebMethodHelper() {
-    ag<PagingGetRequest, GetFriendListForWebResponse> getGetFriendListForWebMethod;
+    MethodDescriptor<PagingGetRequest, GetFriendListForWebResponse> getGetFriendListForWebMethod;
     // Same double-checked build as getFriendList, differing only in types and method name.
     if ((getGetFriendListForWebMethod = RelationGrpc.getGetFriendListForWebMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getGetFriendListForWebMethod = RelationGrpc.getGetFriendListForWebMethod) == null) {
-          ag.a_2<PagingGetRequest, GetFriendListForWebResponse> builder =
-              ag.<PagingGetRequest, GetFriendListForWebResponse>a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a(
+          MethodDescriptor.a_2<PagingGetRequest, GetFriendListForWebResponse> builder =
+              MethodDescriptor.<PagingGetRequest, GetFriendListForWebResponse>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "getFriendListForWeb");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               PagingGetRequest.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               GetFriendListForWebResponse.getDefaultInstance());
-          RelationGrpc.getGetFriendListForWebMethod = getGetFriendListForWebMethod = builder.a();
+          RelationGrpc.getGetFriendListForWebMethod = getGetFriendListForWebMethod = builder.build();
         }
       }
     }
@@ -124,34 +124,34 @@ public final class RelationGrpc {
   }
 
   @Deprecated // Use {@link #getInitFriendListMethod()} instead. 
-  public static final ag<InitFriendListRequest,
+  public static final MethodDescriptor<InitFriendListRequest,
       InitFriendListResponse> METHOD_INIT_FRIEND_LIST = getInitFriendListMethodHelper();
 
-  private static volatile ag<InitFriendListRequest,
+  private static volatile MethodDescriptor<InitFriendListRequest,
       InitFriendListResponse> getInitFriendListMethod;
 
-  public static ag<InitFriendListRequest,
+  public static MethodDescriptor<InitFriendListRequest,
       InitFriendListResponse> getInitFriendListMethod() {
     return getInitFriendListMethodHelper();
   }
 
-  private static ag<InitFriendListRequest,
+  private static MethodDescriptor<InitFriendListRequest,
       InitFriendListResponse> getInitFriendListMethodHelper() {
-    ag<InitFriendListRequest, InitFriendListResponse> getInitFriendListMethod;
+    MethodDescriptor<InitFriendListRequest, InitFriendListResponse> getInitFriendListMethod;
     if ((getInitFriendListMethod = RelationGrpc.getInitFriendListMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getInitFriendListMethod = RelationGrpc.getInitFriendListMethod) == null) {
-          ag.a_2<InitFriendListRequest, InitFriendListResponse> builder =
-              ag.<InitFriendListRequest, InitFriendListResponse>a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a(
+          MethodDescriptor.a_2<InitFriendListRequest, InitFriendListResponse> builder =
+              MethodDescriptor.<InitFriendListRequest, InitFriendListResponse>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "initFriendList");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               InitFriendListRequest.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               InitFriendListResponse.getDefaultInstance());
-          RelationGrpc.getInitFriendListMethod = getInitFriendListMethod = builder.a();
+          RelationGrpc.getInitFriendListMethod = getInitFriendListMethod = builder.build();
         }
       }
     }
@@ -159,34 +159,34 @@ public final class RelationGrpc {
   }
 
   @Deprecated // Use {@link #getInitFriendListByYunxinMethod()} instead. 
-  public static final ag<InitFriendListByYunxinRequest,
+  public static final MethodDescriptor<InitFriendListByYunxinRequest,
       InitFriendListByYunxinResponse> METHOD_INIT_FRIEND_LIST_BY_YUNXIN = getInitFriendListByYunxinMethodHelper();
 
-  private static volatile ag<InitFriendListByYunxinRequest,
+  private static volatile MethodDescriptor<InitFriendListByYunxinRequest,
       InitFriendListByYunxinResponse> getInitFriendListByYunxinMethod;
 
-  public static ag<InitFriendListByYunxinRequest,
+  public static MethodDescriptor<InitFriendListByYunxinRequest,
       InitFriendListByYunxinResponse> getInitFriendListByYunxinMethod() {
     return getInitFriendListByYunxinMethodHelper();
   }
 
-  private static ag<InitFriendListByYunxinRequest,
+  private static MethodDescriptor<InitFriendListByYunxinRequest,
       InitFriendListByYunxinResponse> getInitFriendListByYunxinMethodHelper() {
-    ag<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse> getInitFriendListByYunxinMethod;
+    MethodDescriptor<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse> getInitFriendListByYunxinMethod;
     if ((getInitFriendListByYunxinMethod = RelationGrpc.getInitFriendListByYunxinMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getInitFriendListByYunxinMethod = RelationGrpc.getInitFriendListByYunxinMethod) == null) {
-          ag.a_2<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse> builder =
-              ag.<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse>a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a(
+          MethodDescriptor.a_2<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse> builder =
+              MethodDescriptor.<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "initFriendListByYunxin");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               InitFriendListByYunxinRequest.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               InitFriendListByYunxinResponse.getDefaultInstance());
-          RelationGrpc.getInitFriendListByYunxinMethod = getInitFriendListByYunxinMethod = builder.a();
+          RelationGrpc.getInitFriendListByYunxinMethod = getInitFriendListByYunxinMethod = builder.build();
         }
       }
     }
@@ -194,34 +194,34 @@ public final class RelationGrpc {
   }
 
   @Deprecated // Use {@link #getReportFriendsChangedMethod()} instead. 
-  public static final ag<ReportFriendsChangedRequest,
+  public static final MethodDescriptor<ReportFriendsChangedRequest,
       ReportFriendsChangedResponse> METHOD_REPORT_FRIENDS_CHANGED = getReportFriendsChangedMethodHelper();
 
-  private static volatile ag<ReportFriendsChangedRequest,
+  private static volatile MethodDescriptor<ReportFriendsChangedRequest,
       ReportFriendsChangedResponse> getReportFriendsChangedMethod;
 
-  public static ag<ReportFriendsChangedRequest,
+  public static MethodDescriptor<ReportFriendsChangedRequest,
       ReportFriendsChangedResponse> getReportFriendsChangedMethod() {
     return getReportFriendsChangedMethodHelper();
   }
 
-  private static ag<ReportFriendsChangedRequest,
+  private static MethodDescriptor<ReportFriendsChangedRequest,
       ReportFriendsChangedResponse> getReportFriendsChangedMethodHelper() {
-    ag<ReportFriendsChangedRequest, ReportFriendsChangedResponse> getReportFriendsChangedMethod;
+    MethodDescriptor<ReportFriendsChangedRequest, ReportFriendsChangedResponse> getReportFriendsChangedMethod;
     if ((getReportFriendsChangedMethod = RelationGrpc.getReportFriendsChangedMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getReportFriendsChangedMethod = RelationGrpc.getReportFriendsChangedMethod) == null) {
-          ag.a_2<ReportFriendsChangedRequest, ReportFriendsChangedResponse> builder =
-              ag.<ReportFriendsChangedRequest, ReportFriendsChangedResponse>a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a(
+          MethodDescriptor.a_2<ReportFriendsChangedRequest, ReportFriendsChangedResponse> builder =
+              MethodDescriptor.<ReportFriendsChangedRequest, ReportFriendsChangedResponse>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "reportFriendsChanged");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               ReportFriendsChangedRequest.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               ReportFriendsChangedResponse.getDefaultInstance());
-          RelationGrpc.getReportFriendsChangedMethod = getReportFriendsChangedMethod = builder.a();
+          RelationGrpc.getReportFriendsChangedMethod = getReportFriendsChangedMethod = builder.build();
         }
       }
     }
@@ -233,34 +233,34 @@ public final class RelationGrpc {
    * id, never by request class.
    */
   @Deprecated // Use {@link #getCheckIsFriendMethod()} instead. 
-  public static final ag<FriendInfoProto,
+  public static final MethodDescriptor<FriendInfoProto,
       BoolValue> METHOD_CHECK_IS_FRIEND = getCheckIsFriendMethodHelper();
 
-  private static volatile ag<FriendInfoProto,
+  private static volatile MethodDescriptor<FriendInfoProto,
       BoolValue> getCheckIsFriendMethod;
 
-  public static ag<FriendInfoProto,
+  public static MethodDescriptor<FriendInfoProto,
       BoolValue> getCheckIsFriendMethod() {
     return getCheckIsFriendMethodHelper();
   }
 
-  private static ag<FriendInfoProto,
+  private static MethodDescriptor<FriendInfoProto,
       BoolValue> getCheckIsFriendMethodHelper() {
-    ag<FriendInfoProto, BoolValue> getCheckIsFriendMethod;
+    MethodDescriptor<FriendInfoProto, BoolValue> getCheckIsFriendMethod;
     if ((getCheckIsFriendMethod = RelationGrpc.getCheckIsFriendMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getCheckIsFriendMethod = RelationGrpc.getCheckIsFriendMethod) == null) {
-          ag.a_2<FriendInfoProto, BoolValue> builder =
-              ag.<FriendInfoProto, BoolValue>a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a(
+          MethodDescriptor.a_2<FriendInfoProto, BoolValue> builder =
+              MethodDescriptor.<FriendInfoProto, BoolValue>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "checkIsFriend");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               FriendInfoProto.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               BoolValue.getDefaultInstance());
-          RelationGrpc.getCheckIsFriendMethod = getCheckIsFriendMethod = builder.a();
+          RelationGrpc.getCheckIsFriendMethod = getCheckIsFriendMethod = builder.build();
         }
       }
     }
@@ -271,34 +271,34 @@ public final class RelationGrpc {
    * Replies with a bare Int32Value, so an unset value and 0 look the same to the caller.
    */
   @Deprecated // Use {@link #getGetFriendSourceMethod()} instead. 
-  public static final ag<FriendInfoProto,
+  public static final MethodDescriptor<FriendInfoProto,
       Int32Value> METHOD_GET_FRIEND_SOURCE = getGetFriendSourceMethodHelper();
 
-  private static volatile ag<FriendInfoProto,
+  private static volatile MethodDescriptor<FriendInfoProto,
       Int32Value> getGetFriendSourceMethod;
 
-  public static ag<FriendInfoProto,
+  public static MethodDescriptor<FriendInfoProto,
       Int32Value> getGetFriendSourceMethod() {
     return getGetFriendSourceMethodHelper();
   }
 
-  private static ag<FriendInfoProto,
+  private static MethodDescriptor<FriendInfoProto,
       Int32Value> getGetFriendSourceMethodHelper() {
-    ag<FriendInfoProto, Int32Value> getGetFriendSourceMethod;
+    MethodDescriptor<FriendInfoProto, Int32Value> getGetFriendSourceMethod;
     if ((getGetFriendSourceMethod = RelationGrpc.getGetFriendSourceMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getGetFriendSourceMethod = RelationGrpc.getGetFriendSourceMethod) == null) {
-          ag.a_2<FriendInfoProto, Int32Value> builder =
-              ag.<FriendInfoProto, Int32Value>a();
-          builder.c = ag.c_2.UNARY;
-          builder.d = ag.a(
+          MethodDescriptor.a_2<FriendInfoProto, Int32Value> builder =
+              MethodDescriptor.<FriendInfoProto, Int32Value>a();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.d = MethodDescriptor.generateFullMethodName(
               "bullet.chat.Relation", "getFriendSource");
-          builder.h = true;
-          builder.a = b_2.a(
+          builder.setSampledToLocalTracing(true);
+          builder.a = ProtoLiteUtils.marshaller(
               FriendInfoProto.getDefaultInstance());
-          builder.b = b_2.a(
+          builder.b = ProtoLiteUtils.marshaller(
               Int32Value.getDefaultInstance());
-          RelationGrpc.getGetFriendSourceMethod = getGetFriendSourceMethod = builder.a();
+          RelationGrpc.getGetFriendSourceMethod = getGetFriendSourceMethod = builder.build();
         }
       }
     }
@@ -308,7 +308,7 @@ public final class RelationGrpc {
   /**
    * Creates a new async stub that supports all call types for the service
    */
-  public static RelationStub newStub(d_2 channel) {
+  public static RelationStub newStub(Channel channel) {
     return new RelationStub(channel);
   }
 
@@ -316,7 +316,7 @@ public final class RelationGrpc {
    * Creates a new blocking-style stub that supports unary and streaming output calls on the service
    */
   public static RelationBlockingStub newBlockingStub(
-      d_2 channel) {
+      Channel channel) {
     return new RelationBlockingStub(channel);
   }
 
@@ -324,7 +324,7 @@ public final class RelationGrpc {
    * Creates a new ListenableFuture-style stub that supports unary calls on the service
    */
   public static RelationFutureStub newFutureStub(
-      d_2 channel) {
+      Channel channel) {
     return new RelationFutureStub(channel);
   }
 
@@ -335,112 +335,112 @@ public final class RelationGrpc {
   public static abstract class RelationImplBase {
 
     public void getFriendList(BatchGetRequest request,
-        g<GetFriendListResponse> responseObserver) {
+        StreamObserver<GetFriendListResponse> responseObserver) {
       // Default body passes only this call's descriptor and the observer to f.a; overriding is the
       // only way the request gets handled.
-      f.a(getGetFriendListMethodHelper(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getGetFriendListMethodHelper(), responseObserver);
     }
 
     public void getFriendListForWeb(PagingGetRequest request,
-        g<GetFriendListForWebResponse> responseObserver) {
-      f.a(getGetFriendListForWebMethodHelper(), responseObserver);
+        StreamObserver<GetFriendListForWebResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetFriendListForWebMethodHelper(), responseObserver);
     }
 
     public void initFriendList(InitFriendListRequest request,
-        g<InitFriendListResponse> responseObserver) {
-      f.a(getInitFriendListMethodHelper(), responseObserver);
+        StreamObserver<InitFriendListResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getInitFriendListMethodHelper(), responseObserver);
     }
 
     public void initFriendListByYunxin(InitFriendListByYunxinRequest request,
-        g<InitFriendListByYunxinResponse> responseObserver) {
-      f.a(getInitFriendListByYunxinMethodHelper(), responseObserver);
+        StreamObserver<InitFriendListByYunxinResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getInitFriendListByYunxinMethodHelper(), responseObserver);
     }
 
     public void reportFriendsChanged(ReportFriendsChangedRequest request,
-        g<ReportFriendsChangedResponse> responseObserver) {
-      f.a(getReportFriendsChangedMethodHelper(), responseObserver);
+        StreamObserver<ReportFriendsChangedResponse> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getReportFriendsChangedMethodHelper(), responseObserver);
     }
 
     public void checkIsFriend(FriendInfoProto request,
-        g<BoolValue> responseObserver) {
-      f.a(getCheckIsFriendMethodHelper(), responseObserver);
+        StreamObserver<BoolValue> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getCheckIsFriendMethodHelper(), responseObserver);
     }
 
     public void getFriendSource(FriendInfoProto request,
-        g<Int32Value> responseObserver) {
-      f.a(getGetFriendSourceMethodHelper(), responseObserver);
+        StreamObserver<Int32Value> responseObserver) {
+      ServerCalls.asyncUnimplementedUnaryCall(getGetFriendSourceMethodHelper(), responseObserver);
     }
 
     /**
      * Final so every implementation registers exactly these seven calls with matching ids.
      */
-    public final aq bindService() {
+    public final ServerServiceDefinition bindService() {
       // Each descriptor must be paired with its own METHODID_ constant; a mismatch would route a
       // call to the wrong method and fail on the cast inside MethodHandlers.invoke.
-      return aq.a(getServiceDescriptor())
-          .a(
+      return ServerServiceDefinition.builder(getServiceDescriptor())
+          .addMethod(
             getGetFriendListMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 BatchGetRequest,
                 GetFriendListResponse>(
                   this, METHODID_GET_FRIEND_LIST)))
-          .a(
+          .addMethod(
             getGetFriendListForWebMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 PagingGetRequest,
                 GetFriendListForWebResponse>(
                   this, METHODID_GET_FRIEND_LIST_FOR_WEB)))
-          .a(
+          .addMethod(
             getInitFriendListMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 InitFriendListRequest,
                 InitFriendListResponse>(
                   this, METHODID_INIT_FRIEND_LIST)))
-          .a(
+          .addMethod(
             getInitFriendListByYunxinMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 InitFriendListByYunxinRequest,
                 InitFriendListByYunxinResponse>(
                   this, METHODID_INIT_FRIEND_LIST_BY_YUNXIN)))
-          .a(
+          .addMethod(
             getReportFriendsChangedMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 ReportFriendsChangedRequest,
                 ReportFriendsChangedResponse>(
                   this, METHODID_REPORT_FRIENDS_CHANGED)))
-          .a(
+          .addMethod(
             getCheckIsFriendMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 FriendInfoProto,
                 BoolValue>(
                   this, METHODID_CHECK_IS_FRIEND)))
-          .a(
+          .addMethod(
             getGetFriendSourceMethodHelper(),
-            f.a(
+            ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 FriendInfoProto,
                 Int32Value>(
                   this, METHODID_GET_FRIEND_SOURCE)))
-          .a();
+          .build();
     }
   }
 
   /**
    * Async stub: each call returns right away and results reach the supplied observer.
    */
-  public static final class RelationStub extends a_2<RelationStub> {
-    private RelationStub(d_2 channel) {
+  public static final class RelationStub extends AbstractStub<RelationStub> {
+    private RelationStub(Channel channel) {
       super(channel);
     }
 
-    private RelationStub(d_2 channel,
-        c_2 callOptions) {
+    private RelationStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
@@ -449,66 +449,66 @@ public final class RelationGrpc {
      * call options are applied.
      */
     @java.lang.Override
-    protected final RelationStub build(d_2 channel,
-        c_2 callOptions) {
+    protected final RelationStub build(Channel channel,
+        CallOptions callOptions) {
       return new RelationStub(channel, callOptions);
     }
 
     public final void getFriendList(BatchGetRequest request,
-        g<GetFriendListResponse> responseObserver) {
+        StreamObserver<GetFriendListResponse> responseObserver) {
       // A new call is made from the channel on every invocation, using this stub's current call
       // options.
-      d.a(
-          getChannel().a(getGetFriendListMethodHelper(), getCallOptions()), request, responseObserver);
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetFriendListMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getFriendListForWeb(PagingGetRequest request,
-        g<GetFriendListForWebResponse> responseObserver) {
-      d.a(
-          getChannel().a(getGetFriendListForWebMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<GetFriendListForWebResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetFriendListForWebMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void initFriendList(InitFriendListRequest request,
-        g<InitFriendListResponse> responseObserver) {
-      d.a(
-          getChannel().a(getInitFriendListMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<InitFriendListResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getInitFriendListMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void initFriendListByYunxin(InitFriendListByYunxinRequest request,
-        g<InitFriendListByYunxinResponse> responseObserver) {
-      d.a(
-          getChannel().a(getInitFriendListByYunxinMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<InitFriendListByYunxinResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getInitFriendListByYunxinMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void reportFriendsChanged(ReportFriendsChangedRequest request,
-        g<ReportFriendsChangedResponse> responseObserver) {
-      d.a(
-          getChannel().a(getReportFriendsChangedMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<ReportFriendsChangedResponse> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getReportFriendsChangedMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void checkIsFriend(FriendInfoProto request,
-        g<BoolValue> responseObserver) {
-      d.a(
-          getChannel().a(getCheckIsFriendMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<BoolValue> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getCheckIsFriendMethodHelper(), getCallOptions()), request, responseObserver);
     }
 
     public final void getFriendSource(FriendInfoProto request,
-        g<Int32Value> responseObserver) {
-      d.a(
-          getChannel().a(getGetFriendSourceMethodHelper(), getCallOptions()), request, responseObserver);
+        StreamObserver<Int32Value> responseObserver) {
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getGetFriendSourceMethodHelper(), getCallOptions()), request, responseObserver);
     }
   }
 
   /**
    * Blocking variant; each method returns the response itself instead of taking an observer.
    */
-  public static final class RelationBlockingStub extends a_2<RelationBlockingStub> {
-    private RelationBlockingStub(d_2 channel) {
+  public static final class RelationBlockingStub extends AbstractStub<RelationBlockingStub> {
+    private RelationBlockingStub(Channel channel) {
       super(channel);
     }
 
-    private RelationBlockingStub(d_2 channel,
-        c_2 callOptions) {
+    private RelationBlockingStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
@@ -516,43 +516,43 @@ public final class RelationGrpc {
      * Same role as RelationStub.build, for the blocking type.
      */
     @java.lang.Override
-    protected final RelationBlockingStub build(d_2 channel,
-        c_2 callOptions) {
+    protected final RelationBlockingStub build(Channel channel,
+        CallOptions callOptions) {
       return new RelationBlockingStub(channel, callOptions);
     }
 
     public final GetFriendListResponse getFriendList(BatchGetRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetFriendListMethodHelper(), getCallOptions(), request);
     }
 
     public final GetFriendListForWebResponse getFriendListForWeb(PagingGetRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetFriendListForWebMethodHelper(), getCallOptions(), request);
     }
 
     public final InitFriendListResponse initFriendList(InitFriendListRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getInitFriendListMethodHelper(), getCallOptions(), request);
     }
 
     public final InitFriendListByYunxinResponse initFriendListByYunxin(InitFriendListByYunxinRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getInitFriendListByYunxinMethodHelper(), getCallOptions(), request);
     }
 
     public final ReportFriendsChangedResponse reportFriendsChanged(ReportFriendsChangedRequest request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getReportFriendsChangedMethodHelper(), getCallOptions(), request);
     }
 
     public final BoolValue checkIsFriend(FriendInfoProto request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getCheckIsFriendMethodHelper(), getCallOptions(), request);
     }
 
     public final Int32Value getFriendSource(FriendInfoProto request) {
-      return d.a(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getGetFriendSourceMethodHelper(), getCallOptions(), request);
     }
   }
@@ -561,13 +561,13 @@ public final class RelationGrpc {
    * Future variant; each method returns a ListenableFuture that completes with the single
    * response.
    */
-  public static final class RelationFutureStub extends a_2<RelationFutureStub> {
-    private RelationFutureStub(d_2 channel) {
+  public static final class RelationFutureStub extends AbstractStub<RelationFutureStub> {
+    private RelationFutureStub(Channel channel) {
       super(channel);
     }
 
-    private RelationFutureStub(d_2 channel,
-        c_2 callOptions) {
+    private RelationFutureStub(Channel channel,
+        CallOptions callOptions) {
       super(channel, callOptions);
     }
 
@@ -575,51 +575,51 @@ public final class RelationGrpc {
      * Same role as RelationStub.build, for the future type.
      */
     @java.lang.Override
-    protected final RelationFutureStub build(d_2 channel,
-        c_2 callOptions) {
+    protected final RelationFutureStub build(Channel channel,
+        CallOptions callOptions) {
       return new RelationFutureStub(channel, callOptions);
     }
 
     public final ListenableFuture<GetFriendListResponse> getFriendList(
         BatchGetRequest request) {
-      return d.a(
-          getChannel().a(getGetFriendListMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetFriendListMethodHelper(), getCallOptions()), request);
     }
 
     public final ListenableFuture<GetFriendListForWebResponse> getFriendListForWeb(
         PagingGetRequest request) {
-      return d.a(
-          getChannel().a(getGetFriendListForWebMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetFriendListForWebMethodHelper(), getCallOptions()), request);
     }
 
     public final ListenableFuture<InitFriendListResponse> initFriendList(
         InitFriendListRequest request) {
-      return d.a(
-          getChannel().a(getInitFriendListMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getInitFriendListMethodHelper(), getCallOptions()), request);
     }
 
     public final ListenableFuture<InitFriendListByYunxinResponse> initFriendListByYunxin(
         InitFriendListByYunxinRequest request) {
-      return d.a(
-          getChannel().a(getInitFriendListByYunxinMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getInitFriendListByYunxinMethodHelper(), getCallOptions()), request);
     }
 
     public final ListenableFuture<ReportFriendsChangedResponse> reportFriendsChanged(
         ReportFriendsChangedRequest request) {
-      return d.a(
-          getChannel().a(getReportFriendsChangedMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getReportFriendsChangedMethodHelper(), getCallOptions()), request);
     }
 
     public final ListenableFuture<BoolValue> checkIsFriend(
         FriendInfoProto request) {
-      return d.a(
-          getChannel().a(getCheckIsFriendMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getCheckIsFriendMethodHelper(), getCallOptions()), request);
     }
 
     public final ListenableFuture<Int32Value> getFriendSource(
         FriendInfoProto request) {
-      return d.a(
-          getChannel().a(getGetFriendSourceMethodHelper(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getGetFriendSourceMethodHelper(), getCallOptions()), request);
     }
   }
 
@@ -640,10 +640,10 @@ public final class RelationGrpc {
    * its methods to run.
    */
   private static final class MethodHandlers<Req, Resp> implements
-      f.a_2<Req, Resp>,
-      f.b_2<Req, Resp>,
-      f.d<Req, Resp>,
-      f.g<Req, Resp> {
+      ServerCalls.UnaryMethod<Req, Resp>,
+      ServerCalls.ServerStreamingMethod<Req, Resp>,
+      ServerCalls.ClientStreamingMethod<Req, Resp>,
+      ServerCalls.BidiStreamingMethod<Req, Resp> {
     private final RelationImplBase serviceImpl;
     private final int methodId;
 
@@ -658,35 +658,35 @@ public final class RelationGrpc {
      */
     @java.lang.Override
     @java.lang.SuppressWarnings("unchecked")
-    public final void invoke(Req request, g<Resp> responseObserver) {
+    public final void invoke(Req request, StreamObserver<Resp> responseObserver) {
       switch (methodId) {
         case METHODID_GET_FRIEND_LIST:
           serviceImpl.getFriendList((BatchGetRequest) request,
-              (g<GetFriendListResponse>) responseObserver);
+              (StreamObserver<GetFriendListResponse>) responseObserver);
           break;
         case METHODID_GET_FRIEND_LIST_FOR_WEB:
           serviceImpl.getFriendListForWeb((PagingGetRequest) request,
-              (g<GetFriendListForWebResponse>) responseObserver);
+              (StreamObserver<GetFriendListForWebResponse>) responseObserver);
           break;
         case METHODID_INIT_FRIEND_LIST:
           serviceImpl.initFriendList((InitFriendListRequest) request,
-              (g<InitFriendListResponse>) responseObserver);
+              (StreamObserver<InitFriendListResponse>) responseObserver);
           break;
         case METHODID_INIT_FRIEND_LIST_BY_YUNXIN:
           serviceImpl.initFriendListByYunxin((InitFriendListByYunxinRequest) request,
-              (g<InitFriendListByYunxinResponse>) responseObserver);
+              (StreamObserver<InitFriendListByYunxinResponse>) responseObserver);
           break;
         case METHODID_REPORT_FRIENDS_CHANGED:
           serviceImpl.reportFriendsChanged((ReportFriendsChangedRequest) request,
-              (g<ReportFriendsChangedResponse>) responseObserver);
+              (StreamObserver<ReportFriendsChangedResponse>) responseObserver);
           break;
         case METHODID_CHECK_IS_FRIEND:
           serviceImpl.checkIsFriend((FriendInfoProto) request,
-              (g<BoolValue>) responseObserver);
+              (StreamObserver<BoolValue>) responseObserver);
           break;
         case METHODID_GET_FRIEND_SOURCE:
           serviceImpl.getFriendSource((FriendInfoProto) request,
-              (g<Int32Value>) responseObserver);
+              (StreamObserver<Int32Value>) responseObserver);
           break;
         // Reached only if an id is registered without a matching case here.
         default:
@@ -699,8 +699,8 @@ public final class RelationGrpc {
      */
     @java.lang.Override
     @java.lang.SuppressWarnings("unchecked")
-    public final g<Req> invoke(
-        g<Resp> responseObserver) {
+    public final StreamObserver<Req> invoke(
+        StreamObserver<Resp> responseObserver) {
       // No cases, since every method is declared UNARY; any call arriving here fails with
       // AssertionError.
       switch (methodId) {
@@ -713,29 +713,29 @@ public final class RelationGrpc {
   /**
    * Left without an initializer for the same reason as the per-method cache fields.
    */
-  private static volatile as serviceDescriptor;
+  private static volatile ServiceDescriptor serviceDescriptor;
 
   /**
    * Lazily builds the service descriptor listing all seven calls, with the same double-checked
    * pattern as the method helpers.
    */
-  public static as getServiceDescriptor() {
-    as result = serviceDescriptor;
+  public static ServiceDescriptor getServiceDescriptor() {
+    ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (RelationGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
           // A newly added method must be listed here as well as in bindService and MethodHandlers,
           // or the service descriptor and the bound service will disagree.
-          serviceDescriptor = result = as.a(SERVICE_NAME)
-              .a(getGetFriendListMethodHelper())
-              .a(getGetFriendListForWebMethodHelper())
-              .a(getInitFriendListMethodHelper())
-              .a(getInitFriendListByYunxinMethodHelper())
-              .a(getReportFriendsChangedMethodHelper())
-              .a(getCheckIsFriendMethodHelper())
-              .a(getGetFriendSourceMethodHelper())
-              .a();
+          serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .addMethod(getGetFriendListMethodHelper())
+              .addMethod(getGetFriendListForWebMethodHelper())
+              .addMethod(getInitFriendListMethodHelper())
+              .addMethod(getInitFriendListByYunxinMethodHelper())
+              .addMethod(getReportFriendsChangedMethodHelper())
+              .addMethod(getCheckIsFriendMethodHelper())
+              .addMethod(getGetFriendSourceMethodHelper())
+              .build();
         }
       }
     }

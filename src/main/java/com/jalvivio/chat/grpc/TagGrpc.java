@@ -1,15 +1,15 @@
 package com.jalvivio.chat.grpc;
 
-import a.a.ai;
-import a.a.as;
-import a.a.au;
-import a.a.c.a.b_2;
-import a.a.c_2;
-import a.a.d.a_2;
-import a.a.d.d;
-import a.a.d.g;
-import a.a.d.h;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 import com.google.a.f.a.e;
 import com.google.protobuf.Int64Value;
@@ -28,11 +28,11 @@ public final class TagGrpc {
      * return.
      */
     @Deprecated
-    public static final ai<BatchGetRequest, GetTagsResponse> METHOD_GET_TAGS = getGetTagsMethodHelper();
+    public static final MethodDescriptor<BatchGetRequest, GetTagsResponse> METHOD_GET_TAGS = getGetTagsMethodHelper();
     @Deprecated
-    public static final ai<Int64Value, TagProto> METHOD_GET_TAG_BY_ID = getGetTagByIdMethodHelper();
+    public static final MethodDescriptor<Int64Value, TagProto> METHOD_GET_TAG_BY_ID = getGetTagByIdMethodHelper();
     @Deprecated
-    public static final ai<UpdateTagsRequest, BatchUpdateResponse> METHOD_UPDATE_TAGS = getUpdateTagsMethodHelper();
+    public static final MethodDescriptor<UpdateTagsRequest, BatchUpdateResponse> METHOD_UPDATE_TAGS = getUpdateTagsMethodHelper();
     /**
      * Each id picks a branch in MethodHandlers.invoke; ids must stay distinct and match
      * bindService.
@@ -44,15 +44,15 @@ public final class TagGrpc {
      * No initializers here: one such as "= null" would run after the METHOD_* fields above and
      * clear the cache they filled, so the next call would build a second object.
      */
-    private static volatile ai<BatchGetRequest, GetTagsResponse> getGetTagsMethod;
-    private static volatile ai<Int64Value, TagProto> getGetTagByIdMethod;
-    private static volatile ai<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethod;
-    private static volatile au serviceDescriptor;
+    private static volatile MethodDescriptor<BatchGetRequest, GetTagsResponse> getGetTagsMethod;
+    private static volatile MethodDescriptor<Int64Value, TagProto> getGetTagByIdMethod;
+    private static volatile MethodDescriptor<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethod;
+    private static volatile ServiceDescriptor serviceDescriptor;
 
     private TagGrpc() {
     }
 
-    public static ai<BatchGetRequest, GetTagsResponse> getGetTagsMethod() {
+    public static MethodDescriptor<BatchGetRequest, GetTagsResponse> getGetTagsMethod() {
         return getGetTagsMethodHelper();
     }
 
@@ -60,99 +60,99 @@ public final class TagGrpc {
      * Double-checked lazy init: the volatile read outside the lock is the fast path, and the
      * second read inside it keeps two threads from both building one.
      */
-    private static ai<BatchGetRequest, GetTagsResponse> getGetTagsMethodHelper() {
-        ai<BatchGetRequest, GetTagsResponse> getGetTagsMethod;
+    private static MethodDescriptor<BatchGetRequest, GetTagsResponse> getGetTagsMethodHelper() {
+        MethodDescriptor<BatchGetRequest, GetTagsResponse> getGetTagsMethod;
         if ((getGetTagsMethod = TagGrpc.getGetTagsMethod) == null) {
             synchronized (TagGrpc.class) {
                 if ((getGetTagsMethod = TagGrpc.getGetTagsMethod) == null) {
                     // The wire name is the service plus method, here bullet.chat.Tag and getTags;
                     // renaming the Java method does not change it.
                     TagGrpc.getGetTagsMethod = getGetTagsMethod =
-                            ai.<BatchGetRequest, GetTagsResponse>c()
-                                    .a(ai.c_2.UNARY)
-                                    .a(ai.a(
+                            MethodDescriptor.<BatchGetRequest, GetTagsResponse>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Tag", "getTags"))
-                                    .c(true)
-                                    .a(b_2
-                                            .a(BatchGetRequest.getDefaultInstance()))
-                                    .b(b_2
-                                            .a(GetTagsResponse.getDefaultInstance()))
-                                    .a();
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils
+                                            .marshaller(BatchGetRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils
+                                            .marshaller(GetTagsResponse.getDefaultInstance()))
+                                    .build();
                 }
             }
         }
         return getGetTagsMethod;
     }
 
-    public static ai<Int64Value, TagProto> getGetTagByIdMethod() {
+    public static MethodDescriptor<Int64Value, TagProto> getGetTagByIdMethod() {
         return getGetTagByIdMethodHelper();
     }
 
     /**
      * Same lazy pattern as getGetTagsMethodHelper, for getTagById.
      */
-    private static ai<Int64Value, TagProto> getGetTagByIdMethodHelper() {
-        ai<Int64Value, TagProto> getGetTagByIdMethod;
+    private static MethodDescriptor<Int64Value, TagProto> getGetTagByIdMethodHelper() {
+        MethodDescriptor<Int64Value, TagProto> getGetTagByIdMethod;
         if ((getGetTagByIdMethod = TagGrpc.getGetTagByIdMethod) == null) {
             synchronized (TagGrpc.class) {
                 if ((getGetTagByIdMethod = TagGrpc.getGetTagByIdMethod) == null) {
                     TagGrpc.getGetTagByIdMethod = getGetTagByIdMethod =
-                            ai.<Int64Value, TagProto>c()
-                                    .a(ai.c_2.UNARY)
-                                    .a(ai.a(
+                            MethodDescriptor.<Int64Value, TagProto>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Tag", "getTagById"))
-                                    .c(true)
-                                    .a(b_2
-                                            .a(Int64Value.getDefaultInstance()))
-                                    .b(b_2
-                                            .a(TagProto.getDefaultInstance()))
-                                    .a();
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils
+                                            .marshaller(Int64Value.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils
+                                            .marshaller(TagProto.getDefaultInstance()))
+                                    .build();
                 }
             }
         }
         return getGetTagByIdMethod;
     }
 
-    public static ai<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethod() {
+    public static MethodDescriptor<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethod() {
         return getUpdateTagsMethodHelper();
     }
 
     /**
      * Same lazy pattern as getGetTagsMethodHelper, for updateTags.
      */
-    private static ai<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethodHelper() {
-        ai<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethod;
+    private static MethodDescriptor<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethodHelper() {
+        MethodDescriptor<UpdateTagsRequest, BatchUpdateResponse> getUpdateTagsMethod;
         if ((getUpdateTagsMethod = TagGrpc.getUpdateTagsMethod) == null) {
             synchronized (TagGrpc.class) {
                 if ((getUpdateTagsMethod = TagGrpc.getUpdateTagsMethod) == null) {
                     TagGrpc.getUpdateTagsMethod = getUpdateTagsMethod =
-                            ai.<UpdateTagsRequest, BatchUpdateResponse>c()
-                                    .a(ai.c_2.UNARY)
-                                    .a(ai.a(
+                            MethodDescriptor.<UpdateTagsRequest, BatchUpdateResponse>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.chat.Tag", "updateTags"))
-                                    .c(true)
-                                    .a(b_2
-                                            .a(UpdateTagsRequest.getDefaultInstance()))
-                                    .b(b_2
-                                            .a(BatchUpdateResponse.getDefaultInstance()))
-                                    .a();
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils
+                                            .marshaller(UpdateTagsRequest.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils
+                                            .marshaller(BatchUpdateResponse.getDefaultInstance()))
+                                    .build();
                 }
             }
         }
         return getUpdateTagsMethod;
     }
 
-    public static TagStub newStub(d_2 channel) {
+    public static TagStub newStub(Channel channel) {
         return new TagStub(channel);
     }
 
     public static TagBlockingStub newBlockingStub(
-            d_2 channel) {
+            Channel channel) {
         return new TagBlockingStub(channel);
     }
 
     public static TagFutureStub newFutureStub(
-            d_2 channel) {
+            Channel channel) {
         return new TagFutureStub(channel);
     }
 
@@ -160,17 +160,17 @@ public final class TagGrpc {
      * Same double-checked scheme; the helpers are used so the descriptor holds the same three
      * method objects as the stubs.
      */
-    public static au getServiceDescriptor() {
-        au result = serviceDescriptor;
+    public static ServiceDescriptor getServiceDescriptor() {
+        ServiceDescriptor result = serviceDescriptor;
         if (result == null) {
             synchronized (TagGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = au.a(SERVICE_NAME)
-                            .a(getGetTagsMethodHelper())
-                            .a(getGetTagByIdMethodHelper())
-                            .a(getUpdateTagsMethodHelper())
-                            .a();
+                    serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .addMethod(getGetTagsMethodHelper())
+                            .addMethod(getGetTagByIdMethodHelper())
+                            .addMethod(getUpdateTagsMethodHelper())
+                            .build();
                 }
             }
         }
@@ -184,48 +184,48 @@ public final class TagGrpc {
     public static abstract class TagImplBase {
 
         public void getTags(BatchGetRequest request,
-                            h<GetTagsResponse> responseObserver) {
-            g.a(getGetTagsMethodHelper(), responseObserver);
+                            StreamObserver<GetTagsResponse> responseObserver) {
+            ServerCalls.asyncUnimplementedUnaryCall(getGetTagsMethodHelper(), responseObserver);
         }
 
         public void getTagById(Int64Value request,
-                               h<TagProto> responseObserver) {
-            g.a(getGetTagByIdMethodHelper(), responseObserver);
+                               StreamObserver<TagProto> responseObserver) {
+            ServerCalls.asyncUnimplementedUnaryCall(getGetTagByIdMethodHelper(), responseObserver);
         }
 
         public void updateTags(UpdateTagsRequest request,
-                               h<BatchUpdateResponse> responseObserver) {
-            g.a(getUpdateTagsMethodHelper(), responseObserver);
+                               StreamObserver<BatchUpdateResponse> responseObserver) {
+            ServerCalls.asyncUnimplementedUnaryCall(getUpdateTagsMethodHelper(), responseObserver);
         }
 
         /**
          * Final, so every subclass binds all three methods. Each method object must be paired with
          * its own id, or invoke casts requests to the wrong type.
          */
-        public final as bindService() {
-            return as.a(getServiceDescriptor())
-                    .a(
+        public final ServerServiceDefinition bindService() {
+            return ServerServiceDefinition.builder(getServiceDescriptor())
+                    .addMethod(
                             getGetTagsMethodHelper(),
-                            g.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             BatchGetRequest,
                                             GetTagsResponse>(
                                             this, METHODID_GET_TAGS)))
-                    .a(
+                    .addMethod(
                             getGetTagByIdMethodHelper(),
-                            g.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             Int64Value,
                                             TagProto>(
                                             this, METHODID_GET_TAG_BY_ID)))
-                    .a(
+                    .addMethod(
                             getUpdateTagsMethodHelper(),
-                            g.a(
+                            ServerCalls.asyncUnaryCall(
                                     new MethodHandlers<
                                             UpdateTagsRequest,
                                             BatchUpdateResponse>(
                                             this, METHODID_UPDATE_TAGS)))
-                    .a();
+                    .build();
         }
     }
 
@@ -233,78 +233,78 @@ public final class TagGrpc {
      * Calls that deliver results to an observer. build returns a new stub with the given options
      * and leaves this one unchanged.
      */
-    public static final class TagStub extends a_2<TagStub> {
+    public static final class TagStub extends AbstractStub<TagStub> {
         private TagStub(
-                d_2 channel) {
+                Channel channel) {
             super(channel);
         }
 
         private TagStub(
-                d_2 channel,
-                c_2 callOptions) {
+                Channel channel,
+                CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
         protected TagStub build(
-                d_2 channel,
-                c_2 callOptions) {
+                Channel channel,
+                CallOptions callOptions) {
             return new TagStub(channel, callOptions);
         }
 
         public void getTags(BatchGetRequest request,
-                            h<GetTagsResponse> responseObserver) {
-            d.a(
-                    getChannel().a(getGetTagsMethodHelper(), getCallOptions()), request, responseObserver);
+                            StreamObserver<GetTagsResponse> responseObserver) {
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getGetTagsMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void getTagById(Int64Value request,
-                               h<TagProto> responseObserver) {
-            d.a(
-                    getChannel().a(getGetTagByIdMethodHelper(), getCallOptions()), request, responseObserver);
+                               StreamObserver<TagProto> responseObserver) {
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getGetTagByIdMethodHelper(), getCallOptions()), request, responseObserver);
         }
 
         public void updateTags(UpdateTagsRequest request,
-                               h<BatchUpdateResponse> responseObserver) {
-            d.a(
-                    getChannel().a(getUpdateTagsMethodHelper(), getCallOptions()), request, responseObserver);
+                               StreamObserver<BatchUpdateResponse> responseObserver) {
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getUpdateTagsMethodHelper(), getCallOptions()), request, responseObserver);
         }
     }
 
     /**
      * Calls that return the response directly, on the same channel and options.
      */
-    public static final class TagBlockingStub extends a_2<TagBlockingStub> {
+    public static final class TagBlockingStub extends AbstractStub<TagBlockingStub> {
         private TagBlockingStub(
-                d_2 channel) {
+                Channel channel) {
             super(channel);
         }
 
         private TagBlockingStub(
-                d_2 channel,
-                c_2 callOptions) {
+                Channel channel,
+                CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
         protected TagBlockingStub build(
-                d_2 channel,
-                c_2 callOptions) {
+                Channel channel,
+                CallOptions callOptions) {
             return new TagBlockingStub(channel, callOptions);
         }
 
         public GetTagsResponse getTags(BatchGetRequest request) {
-            return d.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getGetTagsMethodHelper(), getCallOptions(), request);
         }
 
         public TagProto getTagById(Int64Value request) {
-            return d.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getGetTagByIdMethodHelper(), getCallOptions(), request);
         }
 
         public BatchUpdateResponse updateTags(UpdateTagsRequest request) {
-            return d.a(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getUpdateTagsMethodHelper(), getCallOptions(), request);
         }
     }
@@ -312,41 +312,41 @@ public final class TagGrpc {
     /**
      * Calls that return an e of the response for each request.
      */
-    public static final class TagFutureStub extends a_2<TagFutureStub> {
+    public static final class TagFutureStub extends AbstractStub<TagFutureStub> {
         private TagFutureStub(
-                d_2 channel) {
+                Channel channel) {
             super(channel);
         }
 
         private TagFutureStub(
-                d_2 channel,
-                c_2 callOptions) {
+                Channel channel,
+                CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
         protected TagFutureStub build(
-                d_2 channel,
-                c_2 callOptions) {
+                Channel channel,
+                CallOptions callOptions) {
             return new TagFutureStub(channel, callOptions);
         }
 
         public e<GetTagsResponse> getTags(
                 BatchGetRequest request) {
-            return d.a(
-                    getChannel().a(getGetTagsMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getGetTagsMethodHelper(), getCallOptions()), request);
         }
 
         public e<TagProto> getTagById(
                 Int64Value request) {
-            return d.a(
-                    getChannel().a(getGetTagByIdMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getGetTagByIdMethodHelper(), getCallOptions()), request);
         }
 
         public e<BatchUpdateResponse> updateTags(
                 UpdateTagsRequest request) {
-            return d.a(
-                    getChannel().a(getUpdateTagsMethodHelper(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getUpdateTagsMethodHelper(), getCallOptions()), request);
         }
     }
 
@@ -355,8 +355,8 @@ public final class TagGrpc {
      * bindService pairs each id with its own request and response types.
      */
     private static final class MethodHandlers<Req, Resp> implements
-            g.a_2<Req, Resp>,
-            g.b_2<Req, Resp> {
+            ServerCalls.UnaryMethod<Req, Resp>,
+            ServerCalls.BidiStreamingMethod<Req, Resp> {
         private final TagImplBase serviceImpl;
         private final int methodId;
 
@@ -366,19 +366,19 @@ public final class TagGrpc {
         }
 
         @java.lang.SuppressWarnings("unchecked")
-        public void invoke(Req request, h<Resp> responseObserver) {
+        public void invoke(Req request, StreamObserver<Resp> responseObserver) {
             switch (methodId) {
                 case METHODID_GET_TAGS:
                     serviceImpl.getTags((BatchGetRequest) request,
-                            (h<GetTagsResponse>) responseObserver);
+                            (StreamObserver<GetTagsResponse>) responseObserver);
                     break;
                 case METHODID_GET_TAG_BY_ID:
                     serviceImpl.getTagById((Int64Value) request,
-                            (h<TagProto>) responseObserver);
+                            (StreamObserver<TagProto>) responseObserver);
                     break;
                 case METHODID_UPDATE_TAGS:
                     serviceImpl.updateTags((UpdateTagsRequest) request,
-                            (h<BatchUpdateResponse>) responseObserver);
+                            (StreamObserver<BatchUpdateResponse>) responseObserver);
                     break;
                 default:
                     // Reached only for an id that bindService never uses.
@@ -387,8 +387,8 @@ public final class TagGrpc {
         }
 
         @java.lang.SuppressWarnings("unchecked")
-        public h<Req> invoke(
-                h<Resp> responseObserver) {
+        public StreamObserver<Req> invoke(
+                StreamObserver<Resp> responseObserver) {
             // No method here takes this form; every id ends in AssertionError.
             switch (methodId) {
                 default:

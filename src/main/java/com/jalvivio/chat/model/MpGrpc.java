@@ -1,8 +1,15 @@
 package com.jalvivio.chat.model;
 
-import a.a.ai;
-import a.a.au;
-import a.a.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
 
 public final class MpGrpc {
 
@@ -11,7 +18,7 @@ public final class MpGrpc {
      */
     private MpGrpc() {}
 
-    public static ai<PullRequest,
+    public static MethodDescriptor<PullRequest,
             PullResponse> getGetPushMessageMethod() {
         return getGetPushMessageMethodHelper();
     }
@@ -21,15 +28,15 @@ public final class MpGrpc {
      * the getter returns.
      */
     @Deprecated
-    public static final ai<PullRequest,
+    public static final MethodDescriptor<PullRequest,
             PullResponse> pushMessageMethod = getGetPushMessageMethodHelper();
 
-    private static volatile ai<PullRequest,
+    private static volatile MethodDescriptor<PullRequest,
             PullResponse> cachedPushMessageMethod;
 
-    private static ai<PullRequest,
+    private static MethodDescriptor<PullRequest,
             PullResponse> getGetPushMessageMethodHelper() {
-        ai<PullRequest, PullResponse> getPushMessageMethod;
+        MethodDescriptor<PullRequest, PullResponse> getPushMessageMethod;
         // Double-checked locking on the volatile field builds the object once. Later calls skip
         // the lock.
         if ((getPushMessageMethod = MpGrpc.cachedPushMessageMethod) == null) {
@@ -38,16 +45,16 @@ public final class MpGrpc {
                     // The service name here must stay equal to the one used in
                     // getServiceDescriptor.
                     MpGrpc.cachedPushMessageMethod = getPushMessageMethod =
-                            ai.<PullRequest, PullResponse>c()
-                                    .a(ai.c_2.UNARY)
-                                    .a(ai.a(
+                            MethodDescriptor.<PullRequest, PullResponse>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "bullet.mp.Mp", "getPushMessage"))
-                                    .c(true)
-                                    .a(a.a.c.a.b_2.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             PullRequest.getDefaultInstance()))
-                                    .b(a.a.c.a.b_2.a(
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
                                             PullResponse.getDefaultInstance()))
-                                    .a();
+                                    .build();
                 }
             }
         }
@@ -57,61 +64,61 @@ public final class MpGrpc {
     /**
      * Creates a new stub for the service on the given channel.
      */
-    public static MpStub newStub(d_2 channel) {
+    public static MpStub newStub(Channel channel) {
         return new MpStub(channel);
     }
 
     /**
      * Stub whose calls block until the service Mp answers.
      */
-    public static final class MpStub extends a.a.d.a_2 {
+    public static final class MpStub extends AbstractStub {
         /**
          * Delegates to createStub so that copies made with new call options remain MpStub.
          */
         @Override
-        protected a.a.d.a_2 build(d_2 channel,
-                                                          a.a.c_2 callOptions) {
+        protected AbstractStub build(Channel channel,
+                                                          CallOptions callOptions) {
             return createStub(channel, callOptions);
         }
 
-        private MpStub(d_2 channel) {
+        private MpStub(Channel channel) {
             super(channel);
         }
 
-        private MpStub(d_2 channel,
-                                     a.a.c_2 callOptions) {
+        private MpStub(Channel channel,
+                                     CallOptions callOptions) {
             super(channel, callOptions);
         }
 
-        protected MpStub createStub(d_2 channel,
-                                     a.a.c_2 callOptions) {
+        protected MpStub createStub(Channel channel,
+                                     CallOptions callOptions) {
             return new MpStub(channel, callOptions);
         }
 
         public PullResponse pushMessage(PullRequest request) {
             // Fetches the cached method object on every call. Only the first call anywhere takes
             // the lock.
-            return a.a.d.d.a(getChannel(),
+            return ClientCalls.blockingUnaryCall(getChannel(),
                     getGetPushMessageMethodHelper(), getCallOptions(), request);
         }
     }
 
 
-    private static volatile au cachedServiceDescriptor;
+    private static volatile ServiceDescriptor cachedServiceDescriptor;
 
     /**
      * Uses the same double-checked pattern and the same lock as the method helper, so it is built
      * once.
      */
-    public static au getServiceDescriptor() {
-        au result = cachedServiceDescriptor;
+    public static ServiceDescriptor getServiceDescriptor() {
+        ServiceDescriptor result = cachedServiceDescriptor;
         if (result == null) {
             synchronized (MpGrpc.class) {
                 result = cachedServiceDescriptor;
                 if (result == null) {
-                    cachedServiceDescriptor = result = au.a("bullet.mp.Mp")
-                            .a(getGetPushMessageMethodHelper())
-                            .a();
+                    cachedServiceDescriptor = result = ServiceDescriptor.newBuilder("bullet.mp.Mp")
+                            .addMethod(getGetPushMessageMethodHelper())
+                            .build();
                 }
             }
         }
