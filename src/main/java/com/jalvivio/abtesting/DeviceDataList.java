@@ -131,7 +131,7 @@ final public class DeviceDataList extends
                                     }
                                     // 取到KeyValuePair类对底层二进制解码用到的parser，
                                     kvpList_.
-                                            add(input.readMessage(KeyValuePair.getParser(),
+                                            add(input.readMessage(KeyValuePair.parser(),
                                                     extensionRegistry));
                                     break;
                                 }

@@ -45,13 +45,13 @@ public final class DataCollectGrpc {
                     // The service and method name strings identify the call on the server side, so
                     // renaming either one breaks the call.
                     cachedCollectDeviceDataMethod = getCollectDeviceDataMethod
-                            = MethodDescriptor.<DeviceData, Empty>newBuilder().
-                            a(MethodDescriptor.MethodType.UNARY).
-                            a(
+                            = MethodDescriptor.<DeviceData, Empty>newBuilder()
+                            .setType(MethodDescriptor.MethodType.UNARY)
+                            .setFullMethodName(
                                     MethodDescriptor.generateFullMethodName("bullet.datacollect.DataCollect", "collectDeviceData"))
                             .setSampledToLocalTracing(true)
-                            .setRequestMarshaller(ProtoLiteUtils.<DeviceData>a(DeviceData.getDefaultInstance()))
-                            .setResponseMarshaller(ProtoLiteUtils.<Empty>a(Empty.getDefaultInstance()))
+                            .setRequestMarshaller(ProtoLiteUtils.<DeviceData>marshaller(DeviceData.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.<Empty>marshaller(Empty.getDefaultInstance()))
                             .build();
                 }
             }

@@ -224,9 +224,9 @@ public final class EmojiFile extends
    * <code>.EmojiFileType fileType = 5;</code>
    */
   public EmojiFileType getFileType() {
-    // fromNumber yields null for numbers this EmojiFileType does not know. Those read as
+    // forNumber yields null for numbers this EmojiFileType does not know. Those read as
     // UNRECOGNIZED here, while getFileTypeValue still returns the raw number.
-    EmojiFileType result = EmojiFileType.fromNumber(fileType_);
+    EmojiFileType result = EmojiFileType.forNumber(fileType_);
     return result == null ? EmojiFileType.UNRECOGNIZED : result;
   }
   /**

@@ -509,10 +509,10 @@ public final class EmojiInfo extends GeneratedMessageLite<EmojiInfo,
    * <code>EmojiStatus status = 12;</code>
    */
   public EmojiStatus getStatus() {
-    // valueOf returns null for a number with no constant, and that case maps to UNRECOGNIZED.
+    // forNumber returns null for a number with no constant, and that case maps to UNRECOGNIZED.
     // getStatusValue still returns the raw number.
     @SuppressWarnings("deprecation")
-    EmojiStatus result = EmojiStatus.valueOf(status_);
+    EmojiStatus result = EmojiStatus.forNumber(status_);
     return result == null ? EmojiStatus.UNRECOGNIZED : result;
   }
   /**
@@ -606,10 +606,10 @@ public final class EmojiInfo extends GeneratedMessageLite<EmojiInfo,
    * <code>EmojiFileType fileType = 15;</code>
    */
   public EmojiFileType getFileType() {
-    // A number with no EmojiFileType constant gives null from fromNumber and is reported as
+    // A number with no EmojiFileType constant gives null from forNumber and is reported as
     // UNRECOGNIZED. getFileTypeValue keeps the raw number.
     @SuppressWarnings("deprecation")
-    EmojiFileType result = EmojiFileType.fromNumber(fileType_);
+    EmojiFileType result = EmojiFileType.forNumber(fileType_);
     return result == null ? EmojiFileType.UNRECOGNIZED : result;
   }
   /**

@@ -45,7 +45,7 @@ public final class PackInfo extends GeneratedMessageLite<PackInfo, PackInfo.Buil
         return defaultInstance;
     }
 
-    public static Parser<PackInfo> getParser() {
+    public static Parser<PackInfo> parser() {
         return defaultInstance.getParserForType();
     }
 

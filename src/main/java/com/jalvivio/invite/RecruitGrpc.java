@@ -1,5 +1,7 @@
 package com.jalvivio.invite;
 
+import com.jalvivio.message.AccountId;
+import com.jalvivio.redpacket.RedPacketRequest;
 import com.google.protobuf.Empty;
 
 import io.grpc.CallOptions;

@@ -186,7 +186,7 @@ public  final class SyncResponse extends
                     mutableCopy(records_);
               }
               records_.add(
-                  input.readMessage(com.jalvivio.invite.AssetRecord.getParser(), extensionRegistry));
+                  input.readMessage(com.jalvivio.invite.AssetRecord.parser(), extensionRegistry));
               break;
             }
             case 18: {

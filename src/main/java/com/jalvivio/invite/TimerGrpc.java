@@ -48,7 +48,7 @@ public final class TimerGrpc {
             synchronized (TimerGrpc.class) {
                 getConfigMethod2 = getConfigMethod;
                 if (getConfigMethod2 == null) {
-                    getConfigMethod = getConfigMethod2 = MethodDescriptor.c().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Timer", "getConfig")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(TimerConfig.getDefaultInstance())).build();
+                    getConfigMethod = getConfigMethod2 = MethodDescriptor.<Empty, TimerConfig>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Timer", "getConfig")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(Empty.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(TimerConfig.getDefaultInstance())).build();
                 }
             }
         }
@@ -65,7 +65,7 @@ public final class TimerGrpc {
             synchronized (TimerGrpc.class) {
                 reportMethod2 = reportMethod;
                 if (reportMethod2 == null) {
-                    reportMethod = reportMethod2 = MethodDescriptor.c().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Timer", "report")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(TimerInfo2.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(TimerInfo3.getDefaultInstance())).build();
+                    reportMethod = reportMethod2 = MethodDescriptor.<TimerInfo2, TimerInfo3>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Timer", "report")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(TimerInfo2.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(TimerInfo3.getDefaultInstance())).build();
                 }
             }
         }
@@ -82,7 +82,7 @@ public final class TimerGrpc {
             synchronized (TimerGrpc.class) {
                 receiveMethod2 = receiveMethod;
                 if (receiveMethod2 == null) {
-                    receiveMethod = receiveMethod2 = MethodDescriptor.c().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Timer", "receive")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(TrMessage.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(RewardInfo.getDefaultInstance())).build();
+                    receiveMethod = receiveMethod2 = MethodDescriptor.<TrMessage, RewardInfo>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Timer", "receive")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoLiteUtils.marshaller(TrMessage.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(RewardInfo.getDefaultInstance())).build();
                 }
             }
         }

@@ -172,7 +172,7 @@ public final class DeletedMessagesResponse extends
                       GeneratedMessageLite.mutableCopy(deletedMessages_);
                 }
                 deletedMessages_.add(
-                    input.readMessage(MessageInfo.parser(), extensionRegistry));
+                    input.readMessage(MessageInfo.getParser(), extensionRegistry));
                 break;
               }
             }

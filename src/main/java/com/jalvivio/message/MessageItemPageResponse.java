@@ -183,7 +183,7 @@ public final class MessageItemPageResponse extends
                                             mutableCopy(items_);
                                 }
                                 items_.add(
-                                        input.readMessage(MessageItem.getParser(), extensionRegistry));
+                                        input.readMessage(MessageItem.parser(), extensionRegistry));
                                 break;
                             }
                         }

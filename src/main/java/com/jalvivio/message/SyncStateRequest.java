@@ -168,7 +168,7 @@ public final class SyncStateRequest extends
                       GeneratedMessageLite.mutableCopy(deletedMessages_);
                 }
                 deletedMessages_.add(
-                    input.readMessage(MessageInfo.parser(), extensionRegistry));
+                    input.readMessage(MessageInfo.getParser(), extensionRegistry));
                 break;
               }
             }

@@ -1,5 +1,6 @@
 package com.jalvivio.redpacket;
 
+import com.jalvivio.redpacket.proto.RedPacketMessage;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;

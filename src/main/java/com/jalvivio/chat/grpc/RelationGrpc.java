@@ -62,18 +62,18 @@ public final class RelationGrpc {
         // Checked again under the lock because another thread may have finished building while
         // this one waited.
         if ((getGetFriendListMethod = RelationGrpc.getGetFriendListMethod) == null) {
-          MethodDescriptor.a_2<BatchGetRequest, GetFriendListResponse> builder =
-              MethodDescriptor.<BatchGetRequest, GetFriendListResponse>a();
+          MethodDescriptor.Builder<BatchGetRequest, GetFriendListResponse> builder =
+              MethodDescriptor.<BatchGetRequest, GetFriendListResponse>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
           // The service and method strings form the name that goes on the wire; changing either
           // breaks compatibility with peers built from the other side's definition.
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "getFriendList");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "getFriendList"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              BatchGetRequest.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              GetFriendListResponse.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              BatchGetRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              GetFriendListResponse.getDefaultInstance()));
           // Published only after every builder field is set, so readers of the volatile field
           // never see a half-built descriptor.
           RelationGrpc.getGetFriendListMethod = getGetFriendListMethod = builder.build();
@@ -106,16 +106,16 @@ public final class RelationGrpc {
     if ((getGetFriendListForWebMethod = RelationGrpc.getGetFriendListForWebMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getGetFriendListForWebMethod = RelationGrpc.getGetFriendListForWebMethod) == null) {
-          MethodDescriptor.a_2<PagingGetRequest, GetFriendListForWebResponse> builder =
-              MethodDescriptor.<PagingGetRequest, GetFriendListForWebResponse>a();
+          MethodDescriptor.Builder<PagingGetRequest, GetFriendListForWebResponse> builder =
+              MethodDescriptor.<PagingGetRequest, GetFriendListForWebResponse>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "getFriendListForWeb");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "getFriendListForWeb"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              PagingGetRequest.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              GetFriendListForWebResponse.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              PagingGetRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              GetFriendListForWebResponse.getDefaultInstance()));
           RelationGrpc.getGetFriendListForWebMethod = getGetFriendListForWebMethod = builder.build();
         }
       }
@@ -141,16 +141,16 @@ public final class RelationGrpc {
     if ((getInitFriendListMethod = RelationGrpc.getInitFriendListMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getInitFriendListMethod = RelationGrpc.getInitFriendListMethod) == null) {
-          MethodDescriptor.a_2<InitFriendListRequest, InitFriendListResponse> builder =
-              MethodDescriptor.<InitFriendListRequest, InitFriendListResponse>a();
+          MethodDescriptor.Builder<InitFriendListRequest, InitFriendListResponse> builder =
+              MethodDescriptor.<InitFriendListRequest, InitFriendListResponse>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "initFriendList");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "initFriendList"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              InitFriendListRequest.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              InitFriendListResponse.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              InitFriendListRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              InitFriendListResponse.getDefaultInstance()));
           RelationGrpc.getInitFriendListMethod = getInitFriendListMethod = builder.build();
         }
       }
@@ -176,16 +176,16 @@ public final class RelationGrpc {
     if ((getInitFriendListByYunxinMethod = RelationGrpc.getInitFriendListByYunxinMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getInitFriendListByYunxinMethod = RelationGrpc.getInitFriendListByYunxinMethod) == null) {
-          MethodDescriptor.a_2<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse> builder =
-              MethodDescriptor.<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse>a();
+          MethodDescriptor.Builder<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse> builder =
+              MethodDescriptor.<InitFriendListByYunxinRequest, InitFriendListByYunxinResponse>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "initFriendListByYunxin");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "initFriendListByYunxin"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              InitFriendListByYunxinRequest.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              InitFriendListByYunxinResponse.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              InitFriendListByYunxinRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              InitFriendListByYunxinResponse.getDefaultInstance()));
           RelationGrpc.getInitFriendListByYunxinMethod = getInitFriendListByYunxinMethod = builder.build();
         }
       }
@@ -211,16 +211,16 @@ public final class RelationGrpc {
     if ((getReportFriendsChangedMethod = RelationGrpc.getReportFriendsChangedMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getReportFriendsChangedMethod = RelationGrpc.getReportFriendsChangedMethod) == null) {
-          MethodDescriptor.a_2<ReportFriendsChangedRequest, ReportFriendsChangedResponse> builder =
-              MethodDescriptor.<ReportFriendsChangedRequest, ReportFriendsChangedResponse>a();
+          MethodDescriptor.Builder<ReportFriendsChangedRequest, ReportFriendsChangedResponse> builder =
+              MethodDescriptor.<ReportFriendsChangedRequest, ReportFriendsChangedResponse>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "reportFriendsChanged");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "reportFriendsChanged"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              ReportFriendsChangedRequest.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              ReportFriendsChangedResponse.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              ReportFriendsChangedRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              ReportFriendsChangedResponse.getDefaultInstance()));
           RelationGrpc.getReportFriendsChangedMethod = getReportFriendsChangedMethod = builder.build();
         }
       }
@@ -250,16 +250,16 @@ public final class RelationGrpc {
     if ((getCheckIsFriendMethod = RelationGrpc.getCheckIsFriendMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getCheckIsFriendMethod = RelationGrpc.getCheckIsFriendMethod) == null) {
-          MethodDescriptor.a_2<FriendInfoProto, BoolValue> builder =
-              MethodDescriptor.<FriendInfoProto, BoolValue>a();
+          MethodDescriptor.Builder<FriendInfoProto, BoolValue> builder =
+              MethodDescriptor.<FriendInfoProto, BoolValue>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "checkIsFriend");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "checkIsFriend"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              FriendInfoProto.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              BoolValue.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              FriendInfoProto.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              BoolValue.getDefaultInstance()));
           RelationGrpc.getCheckIsFriendMethod = getCheckIsFriendMethod = builder.build();
         }
       }
@@ -288,16 +288,16 @@ public final class RelationGrpc {
     if ((getGetFriendSourceMethod = RelationGrpc.getGetFriendSourceMethod) == null) {
       synchronized (RelationGrpc.class) {
         if ((getGetFriendSourceMethod = RelationGrpc.getGetFriendSourceMethod) == null) {
-          MethodDescriptor.a_2<FriendInfoProto, Int32Value> builder =
-              MethodDescriptor.<FriendInfoProto, Int32Value>a();
+          MethodDescriptor.Builder<FriendInfoProto, Int32Value> builder =
+              MethodDescriptor.<FriendInfoProto, Int32Value>newBuilder();
           builder.setType(MethodDescriptor.MethodType.UNARY);
-          builder.d = MethodDescriptor.generateFullMethodName(
-              "bullet.chat.Relation", "getFriendSource");
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "bullet.chat.Relation", "getFriendSource"));
           builder.setSampledToLocalTracing(true);
-          builder.a = ProtoLiteUtils.marshaller(
-              FriendInfoProto.getDefaultInstance());
-          builder.b = ProtoLiteUtils.marshaller(
-              Int32Value.getDefaultInstance());
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(
+              FriendInfoProto.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(
+              Int32Value.getDefaultInstance()));
           RelationGrpc.getGetFriendSourceMethod = getGetFriendSourceMethod = builder.build();
         }
       }

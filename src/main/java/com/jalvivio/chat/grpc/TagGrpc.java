@@ -11,7 +11,7 @@ import io.grpc.stub.ClientCalls;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 
-import com.google.a.f.a.e;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.Int64Value;
 
 /**
@@ -310,7 +310,7 @@ public final class TagGrpc {
     }
 
     /**
-     * Calls that return an e of the response for each request.
+     * Calls that return a ListenableFuture of the response for each request.
      */
     public static final class TagFutureStub extends AbstractStub<TagFutureStub> {
         private TagFutureStub(
@@ -331,19 +331,19 @@ public final class TagGrpc {
             return new TagFutureStub(channel, callOptions);
         }
 
-        public e<GetTagsResponse> getTags(
+        public ListenableFuture<GetTagsResponse> getTags(
                 BatchGetRequest request) {
             return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getGetTagsMethodHelper(), getCallOptions()), request);
         }
 
-        public e<TagProto> getTagById(
+        public ListenableFuture<TagProto> getTagById(
                 Int64Value request) {
             return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getGetTagByIdMethodHelper(), getCallOptions()), request);
         }
 
-        public e<BatchUpdateResponse> updateTags(
+        public ListenableFuture<BatchUpdateResponse> updateTags(
                 UpdateTagsRequest request) {
             return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getUpdateTagsMethodHelper(), getCallOptions()), request);

@@ -1,5 +1,7 @@
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
  * 团队
  */
