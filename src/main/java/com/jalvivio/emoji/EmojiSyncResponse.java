@@ -10,6 +10,7 @@ public  final class EmojiSyncResponse extends
   private EmojiSyncResponse() {
     emojiProtos_ = emptyProtobufList();
   }
+  private int bitField0_;
   public static final int EMOJI_PROTOS_FIELD_NUMBER = 1;
   private com.google.protobuf.Internal.ProtobufList<com.jalvivio.emoji.EmojiInfo> emojiProtos_;
   public java.util.List<com.jalvivio.emoji.EmojiInfo> getEmojiProtosList() {
@@ -88,10 +89,27 @@ public  final class EmojiSyncResponse extends
     emojiProtos_.remove(index);
   }
 
+  public static final int NEXT_PAGE_VERSION_FIELD_NUMBER = 2;
+  private long nextPageVersion_;
+  public long getNextPageVersion() {
+    return nextPageVersion_;
+  }
+  private void setNextPageVersion(long value) {
+    
+    nextPageVersion_ = value;
+  }
+  private void clearNextPageVersion() {
+    
+    nextPageVersion_ = 0L;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     for (int i = 0; i < emojiProtos_.size(); i++) {
       output.writeMessage(1, emojiProtos_.get(i));
+    }
+    if (nextPageVersion_ != 0L) {
+      output.writeInt64(2, nextPageVersion_);
     }
   }
 
@@ -103,6 +121,10 @@ public  final class EmojiSyncResponse extends
     for (int i = 0; i < emojiProtos_.size(); i++) {
       size += com.google.protobuf.CodedOutputStream
         .computeMessageSize(1, emojiProtos_.get(i));
+    }
+    if (nextPageVersion_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt64Size(2, nextPageVersion_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -250,6 +272,20 @@ public  final class EmojiSyncResponse extends
       return this;
     }
 
+    public long getNextPageVersion() {
+      return instance.getNextPageVersion();
+    }
+    public Builder setNextPageVersion(long value) {
+      copyOnWrite();
+      instance.setNextPageVersion(value);
+      return this;
+    }
+    public Builder clearNextPageVersion() {
+      copyOnWrite();
+      instance.clearNextPageVersion();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -272,8 +308,11 @@ public  final class EmojiSyncResponse extends
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.emoji.EmojiSyncResponse other = (com.jalvivio.emoji.EmojiSyncResponse) arg1;
         emojiProtos_= visitor.visitList(emojiProtos_, other.emojiProtos_);
+        nextPageVersion_ = visitor.visitLong(nextPageVersion_ != 0L, nextPageVersion_,
+            other.nextPageVersion_ != 0L, other.nextPageVersion_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
+          bitField0_ |= other.bitField0_;
         }
         return this;
       }
@@ -303,6 +342,11 @@ public  final class EmojiSyncResponse extends
                 }
                 emojiProtos_.add(
                     input.readMessage(com.jalvivio.emoji.EmojiInfo.parser(), extensionRegistry));
+                break;
+              }
+              case 16: {
+
+                nextPageVersion_ = input.readInt64();
                 break;
               }
             }

@@ -10,4 +10,6 @@ public interface EmojiSyncResponseOrBuilder extends
       getEmojiProtosList();
   com.jalvivio.emoji.EmojiInfo getEmojiProtos(int index);
   int getEmojiProtosCount();
+
+  long getNextPageVersion();
 }

@@ -9,8 +9,25 @@ public  final class AlipayCheckNewUserResponse extends
     AlipayCheckNewUserResponseOrBuilder {
   private AlipayCheckNewUserResponse() {
   }
+  public static final int NEW_USER_FIELD_NUMBER = 1;
+  private boolean newUser_;
+  public boolean getNewUser() {
+    return newUser_;
+  }
+  private void setNewUser(boolean value) {
+    
+    newUser_ = value;
+  }
+  private void clearNewUser() {
+    
+    newUser_ = false;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (newUser_ != false) {
+      output.writeBool(1, newUser_);
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +35,10 @@ public  final class AlipayCheckNewUserResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (newUser_ != false) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeBoolSize(1, newUser_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +121,20 @@ public  final class AlipayCheckNewUserResponse extends
     }
 
 
+    public boolean getNewUser() {
+      return instance.getNewUser();
+    }
+    public Builder setNewUser(boolean value) {
+      copyOnWrite();
+      instance.setNewUser(value);
+      return this;
+    }
+    public Builder clearNewUser() {
+      copyOnWrite();
+      instance.clearNewUser();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +155,8 @@ public  final class AlipayCheckNewUserResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.AlipayCheckNewUserResponse other = (com.jalvivio.chat.grpc.AlipayCheckNewUserResponse) arg1;
+        newUser_ = visitor.visitBoolean(newUser_ != false, newUser_,
+            other.newUser_ != false, other.newUser_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +179,11 @@ public  final class AlipayCheckNewUserResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 8: {
+
+                newUser_ = input.readBool();
                 break;
               }
             }

@@ -8,9 +8,44 @@ public  final class AlipayGetSignResponse extends
         AlipayGetSignResponse, AlipayGetSignResponse.Builder> implements
     AlipayGetSignResponseOrBuilder {
   private AlipayGetSignResponse() {
+    infoStr_ = "";
   }
+  public static final int INFO_STR_FIELD_NUMBER = 1;
+  private java.lang.String infoStr_;
+  public java.lang.String getInfoStr() {
+    return infoStr_;
+  }
+  public com.google.protobuf.ByteString
+      getInfoStrBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(infoStr_);
+  }
+  private void setInfoStr(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    infoStr_ = value;
+  }
+  private void clearInfoStr() {
+    
+    infoStr_ = getDefaultInstance().getInfoStr();
+  }
+  private void setInfoStrBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    infoStr_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!infoStr_.isEmpty()) {
+      output.writeString(1, getInfoStr());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +53,10 @@ public  final class AlipayGetSignResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!infoStr_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getInfoStr());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +139,31 @@ public  final class AlipayGetSignResponse extends
     }
 
 
+    public java.lang.String getInfoStr() {
+      return instance.getInfoStr();
+    }
+    public com.google.protobuf.ByteString
+        getInfoStrBytes() {
+      return instance.getInfoStrBytes();
+    }
+    public Builder setInfoStr(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setInfoStr(value);
+      return this;
+    }
+    public Builder clearInfoStr() {
+      copyOnWrite();
+      instance.clearInfoStr();
+      return this;
+    }
+    public Builder setInfoStrBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setInfoStrBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +184,8 @@ public  final class AlipayGetSignResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.AlipayGetSignResponse other = (com.jalvivio.chat.grpc.AlipayGetSignResponse) arg1;
+        infoStr_ = visitor.visitString(!infoStr_.isEmpty(), infoStr_,
+            !other.infoStr_.isEmpty(), other.infoStr_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +208,12 @@ public  final class AlipayGetSignResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                infoStr_ = s;
                 break;
               }
             }

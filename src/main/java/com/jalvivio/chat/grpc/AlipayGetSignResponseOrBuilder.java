@@ -5,4 +5,8 @@ package com.jalvivio.chat.grpc;
 
 public interface AlipayGetSignResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getInfoStr();
+  com.google.protobuf.ByteString
+      getInfoStrBytes();
 }

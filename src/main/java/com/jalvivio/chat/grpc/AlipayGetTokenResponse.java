@@ -8,9 +8,114 @@ public  final class AlipayGetTokenResponse extends
         AlipayGetTokenResponse, AlipayGetTokenResponse.Builder> implements
     AlipayGetTokenResponseOrBuilder {
   private AlipayGetTokenResponse() {
+    alipayUserId_ = "";
+    alipayName_ = "";
+    token_ = "";
   }
+  public static final int ALIPAY_USER_ID_FIELD_NUMBER = 1;
+  private java.lang.String alipayUserId_;
+  public java.lang.String getAlipayUserId() {
+    return alipayUserId_;
+  }
+  public com.google.protobuf.ByteString
+      getAlipayUserIdBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(alipayUserId_);
+  }
+  private void setAlipayUserId(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    alipayUserId_ = value;
+  }
+  private void clearAlipayUserId() {
+    
+    alipayUserId_ = getDefaultInstance().getAlipayUserId();
+  }
+  private void setAlipayUserIdBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    alipayUserId_ = value.toStringUtf8();
+  }
+
+  public static final int ALIPAY_NAME_FIELD_NUMBER = 2;
+  private java.lang.String alipayName_;
+  public java.lang.String getAlipayName() {
+    return alipayName_;
+  }
+  public com.google.protobuf.ByteString
+      getAlipayNameBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(alipayName_);
+  }
+  private void setAlipayName(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    alipayName_ = value;
+  }
+  private void clearAlipayName() {
+    
+    alipayName_ = getDefaultInstance().getAlipayName();
+  }
+  private void setAlipayNameBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    alipayName_ = value.toStringUtf8();
+  }
+
+  public static final int TOKEN_FIELD_NUMBER = 3;
+  private java.lang.String token_;
+  public java.lang.String getToken() {
+    return token_;
+  }
+  public com.google.protobuf.ByteString
+      getTokenBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(token_);
+  }
+  private void setToken(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    token_ = value;
+  }
+  private void clearToken() {
+    
+    token_ = getDefaultInstance().getToken();
+  }
+  private void setTokenBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    token_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!alipayUserId_.isEmpty()) {
+      output.writeString(1, getAlipayUserId());
+    }
+    if (!alipayName_.isEmpty()) {
+      output.writeString(2, getAlipayName());
+    }
+    if (!token_.isEmpty()) {
+      output.writeString(3, getToken());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +123,18 @@ public  final class AlipayGetTokenResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!alipayUserId_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getAlipayUserId());
+    }
+    if (!alipayName_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(2, getAlipayName());
+    }
+    if (!token_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(3, getToken());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +217,81 @@ public  final class AlipayGetTokenResponse extends
     }
 
 
+    public java.lang.String getAlipayUserId() {
+      return instance.getAlipayUserId();
+    }
+    public com.google.protobuf.ByteString
+        getAlipayUserIdBytes() {
+      return instance.getAlipayUserIdBytes();
+    }
+    public Builder setAlipayUserId(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAlipayUserId(value);
+      return this;
+    }
+    public Builder clearAlipayUserId() {
+      copyOnWrite();
+      instance.clearAlipayUserId();
+      return this;
+    }
+    public Builder setAlipayUserIdBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAlipayUserIdBytes(value);
+      return this;
+    }
+
+    public java.lang.String getAlipayName() {
+      return instance.getAlipayName();
+    }
+    public com.google.protobuf.ByteString
+        getAlipayNameBytes() {
+      return instance.getAlipayNameBytes();
+    }
+    public Builder setAlipayName(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAlipayName(value);
+      return this;
+    }
+    public Builder clearAlipayName() {
+      copyOnWrite();
+      instance.clearAlipayName();
+      return this;
+    }
+    public Builder setAlipayNameBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAlipayNameBytes(value);
+      return this;
+    }
+
+    public java.lang.String getToken() {
+      return instance.getToken();
+    }
+    public com.google.protobuf.ByteString
+        getTokenBytes() {
+      return instance.getTokenBytes();
+    }
+    public Builder setToken(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setToken(value);
+      return this;
+    }
+    public Builder clearToken() {
+      copyOnWrite();
+      instance.clearToken();
+      return this;
+    }
+    public Builder setTokenBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setTokenBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +312,12 @@ public  final class AlipayGetTokenResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.AlipayGetTokenResponse other = (com.jalvivio.chat.grpc.AlipayGetTokenResponse) arg1;
+        alipayUserId_ = visitor.visitString(!alipayUserId_.isEmpty(), alipayUserId_,
+            !other.alipayUserId_.isEmpty(), other.alipayUserId_);
+        alipayName_ = visitor.visitString(!alipayName_.isEmpty(), alipayName_,
+            !other.alipayName_.isEmpty(), other.alipayName_);
+        token_ = visitor.visitString(!token_.isEmpty(), token_,
+            !other.token_.isEmpty(), other.token_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +340,24 @@ public  final class AlipayGetTokenResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                alipayUserId_ = s;
+                break;
+              }
+              case 18: {
+                String s = input.readStringRequireUtf8();
+
+                alipayName_ = s;
+                break;
+              }
+              case 26: {
+                String s = input.readStringRequireUtf8();
+
+                token_ = s;
                 break;
               }
             }

@@ -5,4 +5,16 @@ package com.jalvivio.chat.grpc;
 
 public interface AlipayGetTokenResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getAlipayUserId();
+  com.google.protobuf.ByteString
+      getAlipayUserIdBytes();
+
+  java.lang.String getAlipayName();
+  com.google.protobuf.ByteString
+      getAlipayNameBytes();
+
+  java.lang.String getToken();
+  com.google.protobuf.ByteString
+      getTokenBytes();
 }

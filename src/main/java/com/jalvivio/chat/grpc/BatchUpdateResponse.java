@@ -15,7 +15,7 @@ public  final class BatchUpdateResponse extends
 
     long getId();
 
-    long getVersion();
+    long getUpdatedAt();
   }
   public  static final class Item extends
       com.google.protobuf.GeneratedMessageLite<
@@ -37,18 +37,18 @@ public  final class BatchUpdateResponse extends
       id_ = 0L;
     }
 
-    public static final int VERSION_FIELD_NUMBER = 2;
-    private long version_;
-    public long getVersion() {
-      return version_;
+    public static final int UPDATED_AT_FIELD_NUMBER = 2;
+    private long updatedAt_;
+    public long getUpdatedAt() {
+      return updatedAt_;
     }
-    private void setVersion(long value) {
+    private void setUpdatedAt(long value) {
       
-      version_ = value;
+      updatedAt_ = value;
     }
-    private void clearVersion() {
+    private void clearUpdatedAt() {
       
-      version_ = 0L;
+      updatedAt_ = 0L;
     }
 
     public void writeTo(com.google.protobuf.CodedOutputStream output)
@@ -56,8 +56,8 @@ public  final class BatchUpdateResponse extends
       if (id_ != 0L) {
         output.writeInt64(1, id_);
       }
-      if (version_ != 0L) {
-        output.writeInt64(2, version_);
+      if (updatedAt_ != 0L) {
+        output.writeInt64(2, updatedAt_);
       }
     }
 
@@ -70,9 +70,9 @@ public  final class BatchUpdateResponse extends
         size += com.google.protobuf.CodedOutputStream
           .computeInt64Size(1, id_);
       }
-      if (version_ != 0L) {
+      if (updatedAt_ != 0L) {
         size += com.google.protobuf.CodedOutputStream
-          .computeInt64Size(2, version_);
+          .computeInt64Size(2, updatedAt_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -170,17 +170,17 @@ public  final class BatchUpdateResponse extends
         return this;
       }
 
-      public long getVersion() {
-        return instance.getVersion();
+      public long getUpdatedAt() {
+        return instance.getUpdatedAt();
       }
-      public Builder setVersion(long value) {
+      public Builder setUpdatedAt(long value) {
         copyOnWrite();
-        instance.setVersion(value);
+        instance.setUpdatedAt(value);
         return this;
       }
-      public Builder clearVersion() {
+      public Builder clearUpdatedAt() {
         copyOnWrite();
-        instance.clearVersion();
+        instance.clearUpdatedAt();
         return this;
       }
 
@@ -206,8 +206,8 @@ public  final class BatchUpdateResponse extends
           com.jalvivio.chat.grpc.BatchUpdateResponse.Item other = (com.jalvivio.chat.grpc.BatchUpdateResponse.Item) arg1;
           id_ = visitor.visitLong(id_ != 0L, id_,
               other.id_ != 0L, other.id_);
-          version_ = visitor.visitLong(version_ != 0L, version_,
-              other.version_ != 0L, other.version_);
+          updatedAt_ = visitor.visitLong(updatedAt_ != 0L, updatedAt_,
+              other.updatedAt_ != 0L, other.updatedAt_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
@@ -239,7 +239,7 @@ public  final class BatchUpdateResponse extends
                 }
                 case 16: {
 
-                  version_ = input.readInt64();
+                  updatedAt_ = input.readInt64();
                   break;
                 }
               }
@@ -287,6 +287,7 @@ public  final class BatchUpdateResponse extends
     }
   }
 
+  private int bitField0_;
   public static final int ITEMS_FIELD_NUMBER = 1;
   private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.BatchUpdateResponse.Item> items_;
   public java.util.List<com.jalvivio.chat.grpc.BatchUpdateResponse.Item> getItemsList() {
@@ -365,10 +366,27 @@ public  final class BatchUpdateResponse extends
     items_.remove(index);
   }
 
+  public static final int MAX_VERSION_FIELD_NUMBER = 2;
+  private long maxVersion_;
+  public long getMaxVersion() {
+    return maxVersion_;
+  }
+  private void setMaxVersion(long value) {
+    
+    maxVersion_ = value;
+  }
+  private void clearMaxVersion() {
+    
+    maxVersion_ = 0L;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     for (int i = 0; i < items_.size(); i++) {
       output.writeMessage(1, items_.get(i));
+    }
+    if (maxVersion_ != 0L) {
+      output.writeInt64(2, maxVersion_);
     }
   }
 
@@ -380,6 +398,10 @@ public  final class BatchUpdateResponse extends
     for (int i = 0; i < items_.size(); i++) {
       size += com.google.protobuf.CodedOutputStream
         .computeMessageSize(1, items_.get(i));
+    }
+    if (maxVersion_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt64Size(2, maxVersion_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -527,6 +549,20 @@ public  final class BatchUpdateResponse extends
       return this;
     }
 
+    public long getMaxVersion() {
+      return instance.getMaxVersion();
+    }
+    public Builder setMaxVersion(long value) {
+      copyOnWrite();
+      instance.setMaxVersion(value);
+      return this;
+    }
+    public Builder clearMaxVersion() {
+      copyOnWrite();
+      instance.clearMaxVersion();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -549,8 +585,11 @@ public  final class BatchUpdateResponse extends
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.BatchUpdateResponse other = (com.jalvivio.chat.grpc.BatchUpdateResponse) arg1;
         items_= visitor.visitList(items_, other.items_);
+        maxVersion_ = visitor.visitLong(maxVersion_ != 0L, maxVersion_,
+            other.maxVersion_ != 0L, other.maxVersion_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
+          bitField0_ |= other.bitField0_;
         }
         return this;
       }
@@ -580,6 +619,11 @@ public  final class BatchUpdateResponse extends
                 }
                 items_.add(
                     input.readMessage(com.jalvivio.chat.grpc.BatchUpdateResponse.Item.parser(), extensionRegistry));
+                break;
+              }
+              case 16: {
+
+                maxVersion_ = input.readInt64();
                 break;
               }
             }

@@ -10,4 +10,6 @@ public interface BatchUpdateResponseOrBuilder extends
       getItemsList();
   com.jalvivio.chat.grpc.BatchUpdateResponse.Item getItems(int index);
   int getItemsCount();
+
+  long getMaxVersion();
 }

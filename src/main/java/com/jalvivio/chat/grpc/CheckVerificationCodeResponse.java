@@ -9,8 +9,25 @@ public  final class CheckVerificationCodeResponse extends
     CheckVerificationCodeResponseOrBuilder {
   private CheckVerificationCodeResponse() {
   }
+  public static final int IS_VALID_FIELD_NUMBER = 1;
+  private boolean isValid_;
+  public boolean getIsValid() {
+    return isValid_;
+  }
+  private void setIsValid(boolean value) {
+    
+    isValid_ = value;
+  }
+  private void clearIsValid() {
+    
+    isValid_ = false;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (isValid_ != false) {
+      output.writeBool(1, isValid_);
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +35,10 @@ public  final class CheckVerificationCodeResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (isValid_ != false) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeBoolSize(1, isValid_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +121,20 @@ public  final class CheckVerificationCodeResponse extends
     }
 
 
+    public boolean getIsValid() {
+      return instance.getIsValid();
+    }
+    public Builder setIsValid(boolean value) {
+      copyOnWrite();
+      instance.setIsValid(value);
+      return this;
+    }
+    public Builder clearIsValid() {
+      copyOnWrite();
+      instance.clearIsValid();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +155,8 @@ public  final class CheckVerificationCodeResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.CheckVerificationCodeResponse other = (com.jalvivio.chat.grpc.CheckVerificationCodeResponse) arg1;
+        isValid_ = visitor.visitBoolean(isValid_ != false, isValid_,
+            other.isValid_ != false, other.isValid_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +179,11 @@ public  final class CheckVerificationCodeResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 8: {
+
+                isValid_ = input.readBool();
                 break;
               }
             }

@@ -5,4 +5,6 @@ package com.jalvivio.chat.grpc;
 
 public interface CheckVerificationCodeResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  boolean getIsValid();
 }

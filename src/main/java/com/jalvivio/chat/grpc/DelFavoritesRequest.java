@@ -8,51 +8,9 @@ public  final class DelFavoritesRequest extends
         DelFavoritesRequest, DelFavoritesRequest.Builder> implements
     DelFavoritesRequestOrBuilder {
   private DelFavoritesRequest() {
-    ids_ = emptyLongList();
   }
-  public static final int IDS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.LongList ids_;
-  public java.util.List<java.lang.Long>
-      getIdsList() {
-    return ids_;
-  }
-  public int getIdsCount() {
-    return ids_.size();
-  }
-  public long getIds(int index) {
-    return ids_.getLong(index);
-  }
-  private void ensureIdsIsMutable() {
-    if (!ids_.isModifiable()) {
-      ids_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(ids_);
-     }
-  }
-  private void setIds(
-      int index, long value) {
-    ensureIdsIsMutable();
-    ids_.setLong(index, value);
-  }
-  private void addIds(long value) {
-    ensureIdsIsMutable();
-    ids_.addLong(value);
-  }
-  private void addAllIds(
-      java.lang.Iterable<? extends java.lang.Long> values) {
-    ensureIdsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
-        values, ids_);
-  }
-  private void clearIds() {
-    ids_ = emptyLongList();
-  }
-
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    getSerializedSize();
-    for (int i = 0; i < ids_.size(); i++) {
-      output.writeInt64(1, ids_.getLong(i));
-    }
   }
 
   public int getSerializedSize() {
@@ -60,15 +18,6 @@ public  final class DelFavoritesRequest extends
     if (size != -1) return size;
 
     size = 0;
-    {
-      int dataSize = 0;
-      for (int i = 0; i < ids_.size(); i++) {
-        dataSize += com.google.protobuf.CodedOutputStream
-          .computeInt64SizeNoTag(ids_.getLong(i));
-      }
-      size += dataSize;
-      size += 1 * getIdsList().size();
-    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -151,40 +100,6 @@ public  final class DelFavoritesRequest extends
     }
 
 
-    public java.util.List<java.lang.Long>
-        getIdsList() {
-      return java.util.Collections.unmodifiableList(
-          instance.getIdsList());
-    }
-    public int getIdsCount() {
-      return instance.getIdsCount();
-    }
-    public long getIds(int index) {
-      return instance.getIds(index);
-    }
-    public Builder setIds(
-        int index, long value) {
-      copyOnWrite();
-      instance.setIds(index, value);
-      return this;
-    }
-    public Builder addIds(long value) {
-      copyOnWrite();
-      instance.addIds(value);
-      return this;
-    }
-    public Builder addAllIds(
-        java.lang.Iterable<? extends java.lang.Long> values) {
-      copyOnWrite();
-      instance.addAllIds(values);
-      return this;
-    }
-    public Builder clearIds() {
-      copyOnWrite();
-      instance.clearIds();
-      return this;
-    }
-
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -197,7 +112,6 @@ public  final class DelFavoritesRequest extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        ids_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -206,7 +120,6 @@ public  final class DelFavoritesRequest extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.DelFavoritesRequest other = (com.jalvivio.chat.grpc.DelFavoritesRequest) arg1;
-        ids_= visitor.visitLongList(ids_, other.ids_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -229,27 +142,6 @@ public  final class DelFavoritesRequest extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
-                break;
-              }
-              case 8: {
-                if (!ids_.isModifiable()) {
-                  ids_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(ids_);
-                }
-                ids_.addLong(input.readInt64());
-                break;
-              }
-              case 10: {
-                int length = input.readRawVarint32();
-                int limit = input.pushLimit(length);
-                if (!ids_.isModifiable() && input.getBytesUntilLimit() > 0) {
-                  ids_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(ids_);
-                }
-                while (input.getBytesUntilLimit() > 0) {
-                  ids_.addLong(input.readInt64());
-                }
-                input.popLimit(limit);
                 break;
               }
             }

@@ -5,8 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface DelFavoritesRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  java.util.List<java.lang.Long> getIdsList();
-  int getIdsCount();
-  long getIds(int index);
 }

@@ -9,45 +9,8 @@ public  final class DelFavoritesResponse extends
     DelFavoritesResponseOrBuilder {
   private DelFavoritesResponse() {
   }
-  public static final int RESULT_FIELD_NUMBER = 1;
-  private com.jalvivio.chat.grpc.BatchUpdateResponse result_;
-  public boolean hasResult() {
-    return result_ != null;
-  }
-  public com.jalvivio.chat.grpc.BatchUpdateResponse getResult() {
-    return result_ == null ? com.jalvivio.chat.grpc.BatchUpdateResponse.getDefaultInstance() : result_;
-  }
-  private void setResult(com.jalvivio.chat.grpc.BatchUpdateResponse value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    result_ = value;
-    
-    }
-  private void setResult(
-      com.jalvivio.chat.grpc.BatchUpdateResponse.Builder builderForValue) {
-    result_ = builderForValue.build();
-    
-  }
-  private void mergeResult(com.jalvivio.chat.grpc.BatchUpdateResponse value) {
-    if (result_ != null &&
-        result_ != com.jalvivio.chat.grpc.BatchUpdateResponse.getDefaultInstance()) {
-      result_ =
-        com.jalvivio.chat.grpc.BatchUpdateResponse.newBuilder(result_).mergeFrom(value).buildPartial();
-    } else {
-      result_ = value;
-    }
-    
-  }
-  private void clearResult() {  result_ = null;
-    
-  }
-
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    if (result_ != null) {
-      output.writeMessage(1, getResult());
-    }
   }
 
   public int getSerializedSize() {
@@ -55,10 +18,6 @@ public  final class DelFavoritesResponse extends
     if (size != -1) return size;
 
     size = 0;
-    if (result_ != null) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(1, getResult());
-    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -141,33 +100,6 @@ public  final class DelFavoritesResponse extends
     }
 
 
-    public boolean hasResult() {
-      return instance.hasResult();
-    }
-    public com.jalvivio.chat.grpc.BatchUpdateResponse getResult() {
-      return instance.getResult();
-    }
-    public Builder setResult(com.jalvivio.chat.grpc.BatchUpdateResponse value) {
-      copyOnWrite();
-      instance.setResult(value);
-      return this;
-      }
-    public Builder setResult(
-        com.jalvivio.chat.grpc.BatchUpdateResponse.Builder builderForValue) {
-      copyOnWrite();
-      instance.setResult(builderForValue);
-      return this;
-    }
-    public Builder mergeResult(com.jalvivio.chat.grpc.BatchUpdateResponse value) {
-      copyOnWrite();
-      instance.mergeResult(value);
-      return this;
-    }
-    public Builder clearResult() {  copyOnWrite();
-      instance.clearResult();
-      return this;
-    }
-
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -188,7 +120,6 @@ public  final class DelFavoritesResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.DelFavoritesResponse other = (com.jalvivio.chat.grpc.DelFavoritesResponse) arg1;
-        result_ = visitor.visitMessage(result_, other.result_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -211,19 +142,6 @@ public  final class DelFavoritesResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
-                break;
-              }
-              case 10: {
-                com.jalvivio.chat.grpc.BatchUpdateResponse.Builder subBuilder = null;
-                if (result_ != null) {
-                  subBuilder = result_.toBuilder();
-                }
-                result_ = input.readMessage(com.jalvivio.chat.grpc.BatchUpdateResponse.parser(), extensionRegistry);
-                if (subBuilder != null) {
-                  subBuilder.mergeFrom(result_);
-                  result_ = subBuilder.buildPartial();
-                }
-
                 break;
               }
             }

@@ -5,7 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface DelFavoritesResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  boolean hasResult();
-  com.jalvivio.chat.grpc.BatchUpdateResponse getResult();
 }

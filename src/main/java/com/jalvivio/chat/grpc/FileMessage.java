@@ -11,6 +11,7 @@ public  final class FileMessage extends
     name_ = "";
     url_ = "";
     md5_ = "";
+    ext_ = "";
   }
   public static final int NAME_FIELD_NUMBER = 1;
   private java.lang.String name_;
@@ -119,6 +120,37 @@ public  final class FileMessage extends
     md5_ = value.toStringUtf8();
   }
 
+  public static final int EXT_FIELD_NUMBER = 5;
+  private java.lang.String ext_;
+  public java.lang.String getExt() {
+    return ext_;
+  }
+  public com.google.protobuf.ByteString
+      getExtBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(ext_);
+  }
+  private void setExt(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    ext_ = value;
+  }
+  private void clearExt() {
+    
+    ext_ = getDefaultInstance().getExt();
+  }
+  private void setExtBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    ext_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     if (!name_.isEmpty()) {
@@ -132,6 +164,9 @@ public  final class FileMessage extends
     }
     if (!md5_.isEmpty()) {
       output.writeString(4, getMd5());
+    }
+    if (!ext_.isEmpty()) {
+      output.writeString(5, getExt());
     }
   }
 
@@ -155,6 +190,10 @@ public  final class FileMessage extends
     if (!md5_.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
         .computeStringSize(4, getMd5());
+    }
+    if (!ext_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(5, getExt());
     }
     memoizedSerializedSize = size;
     return size;
@@ -327,6 +366,31 @@ public  final class FileMessage extends
       return this;
     }
 
+    public java.lang.String getExt() {
+      return instance.getExt();
+    }
+    public com.google.protobuf.ByteString
+        getExtBytes() {
+      return instance.getExtBytes();
+    }
+    public Builder setExt(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setExt(value);
+      return this;
+    }
+    public Builder clearExt() {
+      copyOnWrite();
+      instance.clearExt();
+      return this;
+    }
+    public Builder setExtBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setExtBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -355,6 +419,8 @@ public  final class FileMessage extends
             other.size_ != 0, other.size_);
         md5_ = visitor.visitString(!md5_.isEmpty(), md5_,
             !other.md5_.isEmpty(), other.md5_);
+        ext_ = visitor.visitString(!ext_.isEmpty(), ext_,
+            !other.ext_.isEmpty(), other.ext_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -400,6 +466,12 @@ public  final class FileMessage extends
                 String s = input.readStringRequireUtf8();
 
                 md5_ = s;
+                break;
+              }
+              case 42: {
+                String s = input.readStringRequireUtf8();
+
+                ext_ = s;
                 break;
               }
             }

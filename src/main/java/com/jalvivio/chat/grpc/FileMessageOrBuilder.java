@@ -19,4 +19,8 @@ public interface FileMessageOrBuilder extends
   java.lang.String getMd5();
   com.google.protobuf.ByteString
       getMd5Bytes();
+
+  java.lang.String getExt();
+  com.google.protobuf.ByteString
+      getExtBytes();
 }

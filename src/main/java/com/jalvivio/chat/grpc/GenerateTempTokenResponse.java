@@ -8,9 +8,44 @@ public  final class GenerateTempTokenResponse extends
         GenerateTempTokenResponse, GenerateTempTokenResponse.Builder> implements
     GenerateTempTokenResponseOrBuilder {
   private GenerateTempTokenResponse() {
+    accessToken_ = "";
   }
+  public static final int ACCESS_TOKEN_FIELD_NUMBER = 1;
+  private java.lang.String accessToken_;
+  public java.lang.String getAccessToken() {
+    return accessToken_;
+  }
+  public com.google.protobuf.ByteString
+      getAccessTokenBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(accessToken_);
+  }
+  private void setAccessToken(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    accessToken_ = value;
+  }
+  private void clearAccessToken() {
+    
+    accessToken_ = getDefaultInstance().getAccessToken();
+  }
+  private void setAccessTokenBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    accessToken_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!accessToken_.isEmpty()) {
+      output.writeString(1, getAccessToken());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +53,10 @@ public  final class GenerateTempTokenResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!accessToken_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getAccessToken());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +139,31 @@ public  final class GenerateTempTokenResponse extends
     }
 
 
+    public java.lang.String getAccessToken() {
+      return instance.getAccessToken();
+    }
+    public com.google.protobuf.ByteString
+        getAccessTokenBytes() {
+      return instance.getAccessTokenBytes();
+    }
+    public Builder setAccessToken(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAccessToken(value);
+      return this;
+    }
+    public Builder clearAccessToken() {
+      copyOnWrite();
+      instance.clearAccessToken();
+      return this;
+    }
+    public Builder setAccessTokenBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAccessTokenBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +184,8 @@ public  final class GenerateTempTokenResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GenerateTempTokenResponse other = (com.jalvivio.chat.grpc.GenerateTempTokenResponse) arg1;
+        accessToken_ = visitor.visitString(!accessToken_.isEmpty(), accessToken_,
+            !other.accessToken_.isEmpty(), other.accessToken_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +208,12 @@ public  final class GenerateTempTokenResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                accessToken_ = s;
                 break;
               }
             }

@@ -5,4 +5,8 @@ package com.jalvivio.chat.grpc;
 
 public interface GenerateTempTokenResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getAccessToken();
+  com.google.protobuf.ByteString
+      getAccessTokenBytes();
 }

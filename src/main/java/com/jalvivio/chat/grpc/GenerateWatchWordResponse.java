@@ -8,9 +8,79 @@ public  final class GenerateWatchWordResponse extends
         GenerateWatchWordResponse, GenerateWatchWordResponse.Builder> implements
     GenerateWatchWordResponseOrBuilder {
   private GenerateWatchWordResponse() {
+    watchWord_ = "";
+    delimiter_ = "";
   }
+  public static final int WATCH_WORD_FIELD_NUMBER = 1;
+  private java.lang.String watchWord_;
+  public java.lang.String getWatchWord() {
+    return watchWord_;
+  }
+  public com.google.protobuf.ByteString
+      getWatchWordBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(watchWord_);
+  }
+  private void setWatchWord(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    watchWord_ = value;
+  }
+  private void clearWatchWord() {
+    
+    watchWord_ = getDefaultInstance().getWatchWord();
+  }
+  private void setWatchWordBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    watchWord_ = value.toStringUtf8();
+  }
+
+  public static final int DELIMITER_FIELD_NUMBER = 2;
+  private java.lang.String delimiter_;
+  public java.lang.String getDelimiter() {
+    return delimiter_;
+  }
+  public com.google.protobuf.ByteString
+      getDelimiterBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(delimiter_);
+  }
+  private void setDelimiter(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    delimiter_ = value;
+  }
+  private void clearDelimiter() {
+    
+    delimiter_ = getDefaultInstance().getDelimiter();
+  }
+  private void setDelimiterBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    delimiter_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!watchWord_.isEmpty()) {
+      output.writeString(1, getWatchWord());
+    }
+    if (!delimiter_.isEmpty()) {
+      output.writeString(2, getDelimiter());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +88,14 @@ public  final class GenerateWatchWordResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!watchWord_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getWatchWord());
+    }
+    if (!delimiter_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(2, getDelimiter());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +178,56 @@ public  final class GenerateWatchWordResponse extends
     }
 
 
+    public java.lang.String getWatchWord() {
+      return instance.getWatchWord();
+    }
+    public com.google.protobuf.ByteString
+        getWatchWordBytes() {
+      return instance.getWatchWordBytes();
+    }
+    public Builder setWatchWord(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setWatchWord(value);
+      return this;
+    }
+    public Builder clearWatchWord() {
+      copyOnWrite();
+      instance.clearWatchWord();
+      return this;
+    }
+    public Builder setWatchWordBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setWatchWordBytes(value);
+      return this;
+    }
+
+    public java.lang.String getDelimiter() {
+      return instance.getDelimiter();
+    }
+    public com.google.protobuf.ByteString
+        getDelimiterBytes() {
+      return instance.getDelimiterBytes();
+    }
+    public Builder setDelimiter(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setDelimiter(value);
+      return this;
+    }
+    public Builder clearDelimiter() {
+      copyOnWrite();
+      instance.clearDelimiter();
+      return this;
+    }
+    public Builder setDelimiterBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setDelimiterBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +248,10 @@ public  final class GenerateWatchWordResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GenerateWatchWordResponse other = (com.jalvivio.chat.grpc.GenerateWatchWordResponse) arg1;
+        watchWord_ = visitor.visitString(!watchWord_.isEmpty(), watchWord_,
+            !other.watchWord_.isEmpty(), other.watchWord_);
+        delimiter_ = visitor.visitString(!delimiter_.isEmpty(), delimiter_,
+            !other.delimiter_.isEmpty(), other.delimiter_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +274,18 @@ public  final class GenerateWatchWordResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                watchWord_ = s;
+                break;
+              }
+              case 18: {
+                String s = input.readStringRequireUtf8();
+
+                delimiter_ = s;
                 break;
               }
             }

@@ -5,4 +5,12 @@ package com.jalvivio.chat.grpc;
 
 public interface GenerateWatchWordResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getWatchWord();
+  com.google.protobuf.ByteString
+      getWatchWordBytes();
+
+  java.lang.String getDelimiter();
+  com.google.protobuf.ByteString
+      getDelimiterBytes();
 }

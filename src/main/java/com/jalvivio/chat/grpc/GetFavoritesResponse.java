@@ -10,6 +10,7 @@ public  final class GetFavoritesResponse extends
   private GetFavoritesResponse() {
     items_ = emptyProtobufList();
   }
+  private int bitField0_;
   public static final int ITEMS_FIELD_NUMBER = 1;
   private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FavoriteProto> items_;
   public java.util.List<com.jalvivio.chat.grpc.FavoriteProto> getItemsList() {
@@ -88,10 +89,44 @@ public  final class GetFavoritesResponse extends
     items_.remove(index);
   }
 
+  public static final int IS_DONE_FIELD_NUMBER = 2;
+  private boolean isDone_;
+  public boolean getIsDone() {
+    return isDone_;
+  }
+  private void setIsDone(boolean value) {
+    
+    isDone_ = value;
+  }
+  private void clearIsDone() {
+    
+    isDone_ = false;
+  }
+
+  public static final int NEXT_PAGE_VERSION_FIELD_NUMBER = 3;
+  private long nextPageVersion_;
+  public long getNextPageVersion() {
+    return nextPageVersion_;
+  }
+  private void setNextPageVersion(long value) {
+    
+    nextPageVersion_ = value;
+  }
+  private void clearNextPageVersion() {
+    
+    nextPageVersion_ = 0L;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     for (int i = 0; i < items_.size(); i++) {
       output.writeMessage(1, items_.get(i));
+    }
+    if (isDone_ != false) {
+      output.writeBool(2, isDone_);
+    }
+    if (nextPageVersion_ != 0L) {
+      output.writeInt64(3, nextPageVersion_);
     }
   }
 
@@ -103,6 +138,14 @@ public  final class GetFavoritesResponse extends
     for (int i = 0; i < items_.size(); i++) {
       size += com.google.protobuf.CodedOutputStream
         .computeMessageSize(1, items_.get(i));
+    }
+    if (isDone_ != false) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeBoolSize(2, isDone_);
+    }
+    if (nextPageVersion_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt64Size(3, nextPageVersion_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -250,6 +293,34 @@ public  final class GetFavoritesResponse extends
       return this;
     }
 
+    public boolean getIsDone() {
+      return instance.getIsDone();
+    }
+    public Builder setIsDone(boolean value) {
+      copyOnWrite();
+      instance.setIsDone(value);
+      return this;
+    }
+    public Builder clearIsDone() {
+      copyOnWrite();
+      instance.clearIsDone();
+      return this;
+    }
+
+    public long getNextPageVersion() {
+      return instance.getNextPageVersion();
+    }
+    public Builder setNextPageVersion(long value) {
+      copyOnWrite();
+      instance.setNextPageVersion(value);
+      return this;
+    }
+    public Builder clearNextPageVersion() {
+      copyOnWrite();
+      instance.clearNextPageVersion();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -272,8 +343,13 @@ public  final class GetFavoritesResponse extends
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetFavoritesResponse other = (com.jalvivio.chat.grpc.GetFavoritesResponse) arg1;
         items_= visitor.visitList(items_, other.items_);
+        isDone_ = visitor.visitBoolean(isDone_ != false, isDone_,
+            other.isDone_ != false, other.isDone_);
+        nextPageVersion_ = visitor.visitLong(nextPageVersion_ != 0L, nextPageVersion_,
+            other.nextPageVersion_ != 0L, other.nextPageVersion_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
+          bitField0_ |= other.bitField0_;
         }
         return this;
       }
@@ -303,6 +379,16 @@ public  final class GetFavoritesResponse extends
                 }
                 items_.add(
                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.parser(), extensionRegistry));
+                break;
+              }
+              case 16: {
+
+                isDone_ = input.readBool();
+                break;
+              }
+              case 24: {
+
+                nextPageVersion_ = input.readInt64();
                 break;
               }
             }

@@ -10,4 +10,8 @@ public interface GetFavoritesResponseOrBuilder extends
       getItemsList();
   com.jalvivio.chat.grpc.FavoriteProto getItems(int index);
   int getItemsCount();
+
+  boolean getIsDone();
+
+  long getNextPageVersion();
 }

@@ -8,91 +8,9 @@ public  final class GetFriendListForWebResponse extends
         GetFriendListForWebResponse, GetFriendListForWebResponse.Builder> implements
     GetFriendListForWebResponseOrBuilder {
   private GetFriendListForWebResponse() {
-    friends_ = emptyProtobufList();
   }
-  public static final int FRIENDS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FriendInfoProto> friends_;
-  public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getFriendsList() {
-    return friends_;
-  }
-  public java.util.List<? extends com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder> 
-      getFriendsOrBuilderList() {
-    return friends_;
-  }
-  public int getFriendsCount() {
-    return friends_.size();
-  }
-  public com.jalvivio.chat.grpc.FriendInfoProto getFriends(int index) {
-    return friends_.get(index);
-  }
-  public com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder getFriendsOrBuilder(
-      int index) {
-    return friends_.get(index);
-  }
-  private void ensureFriendsIsMutable() {
-    if (!friends_.isModifiable()) {
-      friends_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(friends_);
-     }
-  }
-
-  private void setFriends(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureFriendsIsMutable();
-    friends_.set(index, value);
-  }
-  private void setFriends(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
-    ensureFriendsIsMutable();
-    friends_.set(index, builderForValue.build());
-  }
-  private void addFriends(com.jalvivio.chat.grpc.FriendInfoProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureFriendsIsMutable();
-    friends_.add(value);
-  }
-  private void addFriends(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureFriendsIsMutable();
-    friends_.add(index, value);
-  }
-  private void addFriends(
-      com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
-    ensureFriendsIsMutable();
-    friends_.add(builderForValue.build());
-  }
-  private void addFriends(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
-    ensureFriendsIsMutable();
-    friends_.add(index, builderForValue.build());
-  }
-  private void addAllFriends(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
-    ensureFriendsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
-        values, friends_);
-  }
-  private void clearFriends() {
-    friends_ = emptyProtobufList();
-  }
-  private void removeFriends(int index) {
-    ensureFriendsIsMutable();
-    friends_.remove(index);
-  }
-
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    for (int i = 0; i < friends_.size(); i++) {
-      output.writeMessage(1, friends_.get(i));
-    }
   }
 
   public int getSerializedSize() {
@@ -100,10 +18,6 @@ public  final class GetFriendListForWebResponse extends
     if (size != -1) return size;
 
     size = 0;
-    for (int i = 0; i < friends_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(1, friends_.get(i));
-    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -186,70 +100,6 @@ public  final class GetFriendListForWebResponse extends
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getFriendsList() {
-      return java.util.Collections.unmodifiableList(
-          instance.getFriendsList());
-    }
-    public int getFriendsCount() {
-      return instance.getFriendsCount();
-    }/**
-     * <code>repeated .bullet.chat.FriendInfoProto friends = 1;</code>
-     */
-    public com.jalvivio.chat.grpc.FriendInfoProto getFriends(int index) {
-      return instance.getFriends(index);
-    }
-    public Builder setFriends(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
-      copyOnWrite();
-      instance.setFriends(index, value);
-      return this;
-    }
-    public Builder setFriends(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.setFriends(index, builderForValue);
-      return this;
-    }
-    public Builder addFriends(com.jalvivio.chat.grpc.FriendInfoProto value) {
-      copyOnWrite();
-      instance.addFriends(value);
-      return this;
-    }
-    public Builder addFriends(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
-      copyOnWrite();
-      instance.addFriends(index, value);
-      return this;
-    }
-    public Builder addFriends(
-        com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.addFriends(builderForValue);
-      return this;
-    }
-    public Builder addFriends(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.addFriends(index, builderForValue);
-      return this;
-    }
-    public Builder addAllFriends(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
-      copyOnWrite();
-      instance.addAllFriends(values);
-      return this;
-    }
-    public Builder clearFriends() {
-      copyOnWrite();
-      instance.clearFriends();
-      return this;
-    }
-    public Builder removeFriends(int index) {
-      copyOnWrite();
-      instance.removeFriends(index);
-      return this;
-    }
-
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -262,7 +112,6 @@ public  final class GetFriendListForWebResponse extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        friends_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -271,7 +120,6 @@ public  final class GetFriendListForWebResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetFriendListForWebResponse other = (com.jalvivio.chat.grpc.GetFriendListForWebResponse) arg1;
-        friends_= visitor.visitList(friends_, other.friends_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -294,15 +142,6 @@ public  final class GetFriendListForWebResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
-                break;
-              }
-              case 10: {
-                if (!friends_.isModifiable()) {
-                  friends_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(friends_);
-                }
-                friends_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.FriendInfoProto.parser(), extensionRegistry));
                 break;
               }
             }

@@ -5,9 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface GetFriendListForWebResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> 
-      getFriendsList();
-  com.jalvivio.chat.grpc.FriendInfoProto getFriends(int index);
-  int getFriendsCount();
 }

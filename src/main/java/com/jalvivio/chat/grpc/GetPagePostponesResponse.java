@@ -8,91 +8,9 @@ public  final class GetPagePostponesResponse extends
         GetPagePostponesResponse, GetPagePostponesResponse.Builder> implements
     GetPagePostponesResponseOrBuilder {
   private GetPagePostponesResponse() {
-    items_ = emptyProtobufList();
   }
-  public static final int ITEMS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.PostponeProto> items_;
-  public java.util.List<com.jalvivio.chat.grpc.PostponeProto> getItemsList() {
-    return items_;
-  }
-  public java.util.List<? extends com.jalvivio.chat.grpc.PostponeProtoOrBuilder> 
-      getItemsOrBuilderList() {
-    return items_;
-  }
-  public int getItemsCount() {
-    return items_.size();
-  }
-  public com.jalvivio.chat.grpc.PostponeProto getItems(int index) {
-    return items_.get(index);
-  }
-  public com.jalvivio.chat.grpc.PostponeProtoOrBuilder getItemsOrBuilder(
-      int index) {
-    return items_.get(index);
-  }
-  private void ensureItemsIsMutable() {
-    if (!items_.isModifiable()) {
-      items_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
-     }
-  }
-
-  private void setItems(
-      int index, com.jalvivio.chat.grpc.PostponeProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureItemsIsMutable();
-    items_.set(index, value);
-  }
-  private void setItems(
-      int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
-    ensureItemsIsMutable();
-    items_.set(index, builderForValue.build());
-  }
-  private void addItems(com.jalvivio.chat.grpc.PostponeProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureItemsIsMutable();
-    items_.add(value);
-  }
-  private void addItems(
-      int index, com.jalvivio.chat.grpc.PostponeProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureItemsIsMutable();
-    items_.add(index, value);
-  }
-  private void addItems(
-      com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
-    ensureItemsIsMutable();
-    items_.add(builderForValue.build());
-  }
-  private void addItems(
-      int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
-    ensureItemsIsMutable();
-    items_.add(index, builderForValue.build());
-  }
-  private void addAllItems(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.PostponeProto> values) {
-    ensureItemsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
-        values, items_);
-  }
-  private void clearItems() {
-    items_ = emptyProtobufList();
-  }
-  private void removeItems(int index) {
-    ensureItemsIsMutable();
-    items_.remove(index);
-  }
-
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    for (int i = 0; i < items_.size(); i++) {
-      output.writeMessage(1, items_.get(i));
-    }
   }
 
   public int getSerializedSize() {
@@ -100,10 +18,6 @@ public  final class GetPagePostponesResponse extends
     if (size != -1) return size;
 
     size = 0;
-    for (int i = 0; i < items_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(1, items_.get(i));
-    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -186,70 +100,6 @@ public  final class GetPagePostponesResponse extends
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.PostponeProto> getItemsList() {
-      return java.util.Collections.unmodifiableList(
-          instance.getItemsList());
-    }
-    public int getItemsCount() {
-      return instance.getItemsCount();
-    }/**
-     * <code>repeated .bullet.chat.PostponeProto items = 1;</code>
-     */
-    public com.jalvivio.chat.grpc.PostponeProto getItems(int index) {
-      return instance.getItems(index);
-    }
-    public Builder setItems(
-        int index, com.jalvivio.chat.grpc.PostponeProto value) {
-      copyOnWrite();
-      instance.setItems(index, value);
-      return this;
-    }
-    public Builder setItems(
-        int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.setItems(index, builderForValue);
-      return this;
-    }
-    public Builder addItems(com.jalvivio.chat.grpc.PostponeProto value) {
-      copyOnWrite();
-      instance.addItems(value);
-      return this;
-    }
-    public Builder addItems(
-        int index, com.jalvivio.chat.grpc.PostponeProto value) {
-      copyOnWrite();
-      instance.addItems(index, value);
-      return this;
-    }
-    public Builder addItems(
-        com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.addItems(builderForValue);
-      return this;
-    }
-    public Builder addItems(
-        int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.addItems(index, builderForValue);
-      return this;
-    }
-    public Builder addAllItems(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.PostponeProto> values) {
-      copyOnWrite();
-      instance.addAllItems(values);
-      return this;
-    }
-    public Builder clearItems() {
-      copyOnWrite();
-      instance.clearItems();
-      return this;
-    }
-    public Builder removeItems(int index) {
-      copyOnWrite();
-      instance.removeItems(index);
-      return this;
-    }
-
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -262,7 +112,6 @@ public  final class GetPagePostponesResponse extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        items_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -271,7 +120,6 @@ public  final class GetPagePostponesResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetPagePostponesResponse other = (com.jalvivio.chat.grpc.GetPagePostponesResponse) arg1;
-        items_= visitor.visitList(items_, other.items_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -294,15 +142,6 @@ public  final class GetPagePostponesResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
-                break;
-              }
-              case 10: {
-                if (!items_.isModifiable()) {
-                  items_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
-                }
-                items_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.PostponeProto.parser(), extensionRegistry));
                 break;
               }
             }

@@ -5,9 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface GetPagePostponesResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  java.util.List<com.jalvivio.chat.grpc.PostponeProto> 
-      getItemsList();
-  com.jalvivio.chat.grpc.PostponeProto getItems(int index);
-  int getItemsCount();
 }

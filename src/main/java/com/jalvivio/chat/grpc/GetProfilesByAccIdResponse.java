@@ -8,91 +8,9 @@ public  final class GetProfilesByAccIdResponse extends
         GetProfilesByAccIdResponse, GetProfilesByAccIdResponse.Builder> implements
     GetProfilesByAccIdResponseOrBuilder {
   private GetProfilesByAccIdResponse() {
-    profiles_ = emptyProtobufList();
   }
-  public static final int PROFILES_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.UserProfile> profiles_;
-  public java.util.List<com.jalvivio.chat.grpc.UserProfile> getProfilesList() {
-    return profiles_;
-  }
-  public java.util.List<? extends com.jalvivio.chat.grpc.UserProfileOrBuilder> 
-      getProfilesOrBuilderList() {
-    return profiles_;
-  }
-  public int getProfilesCount() {
-    return profiles_.size();
-  }
-  public com.jalvivio.chat.grpc.UserProfile getProfiles(int index) {
-    return profiles_.get(index);
-  }
-  public com.jalvivio.chat.grpc.UserProfileOrBuilder getProfilesOrBuilder(
-      int index) {
-    return profiles_.get(index);
-  }
-  private void ensureProfilesIsMutable() {
-    if (!profiles_.isModifiable()) {
-      profiles_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(profiles_);
-     }
-  }
-
-  private void setProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureProfilesIsMutable();
-    profiles_.set(index, value);
-  }
-  private void setProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-    ensureProfilesIsMutable();
-    profiles_.set(index, builderForValue.build());
-  }
-  private void addProfiles(com.jalvivio.chat.grpc.UserProfile value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureProfilesIsMutable();
-    profiles_.add(value);
-  }
-  private void addProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureProfilesIsMutable();
-    profiles_.add(index, value);
-  }
-  private void addProfiles(
-      com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-    ensureProfilesIsMutable();
-    profiles_.add(builderForValue.build());
-  }
-  private void addProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-    ensureProfilesIsMutable();
-    profiles_.add(index, builderForValue.build());
-  }
-  private void addAllProfiles(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.UserProfile> values) {
-    ensureProfilesIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
-        values, profiles_);
-  }
-  private void clearProfiles() {
-    profiles_ = emptyProtobufList();
-  }
-  private void removeProfiles(int index) {
-    ensureProfilesIsMutable();
-    profiles_.remove(index);
-  }
-
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    for (int i = 0; i < profiles_.size(); i++) {
-      output.writeMessage(1, profiles_.get(i));
-    }
   }
 
   public int getSerializedSize() {
@@ -100,10 +18,6 @@ public  final class GetProfilesByAccIdResponse extends
     if (size != -1) return size;
 
     size = 0;
-    for (int i = 0; i < profiles_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(1, profiles_.get(i));
-    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -186,70 +100,6 @@ public  final class GetProfilesByAccIdResponse extends
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.UserProfile> getProfilesList() {
-      return java.util.Collections.unmodifiableList(
-          instance.getProfilesList());
-    }
-    public int getProfilesCount() {
-      return instance.getProfilesCount();
-    }/**
-     * <code>repeated .bullet.chat.UserProfile profiles = 1;</code>
-     */
-    public com.jalvivio.chat.grpc.UserProfile getProfiles(int index) {
-      return instance.getProfiles(index);
-    }
-    public Builder setProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile value) {
-      copyOnWrite();
-      instance.setProfiles(index, value);
-      return this;
-    }
-    public Builder setProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-      copyOnWrite();
-      instance.setProfiles(index, builderForValue);
-      return this;
-    }
-    public Builder addProfiles(com.jalvivio.chat.grpc.UserProfile value) {
-      copyOnWrite();
-      instance.addProfiles(value);
-      return this;
-    }
-    public Builder addProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile value) {
-      copyOnWrite();
-      instance.addProfiles(index, value);
-      return this;
-    }
-    public Builder addProfiles(
-        com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-      copyOnWrite();
-      instance.addProfiles(builderForValue);
-      return this;
-    }
-    public Builder addProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-      copyOnWrite();
-      instance.addProfiles(index, builderForValue);
-      return this;
-    }
-    public Builder addAllProfiles(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.UserProfile> values) {
-      copyOnWrite();
-      instance.addAllProfiles(values);
-      return this;
-    }
-    public Builder clearProfiles() {
-      copyOnWrite();
-      instance.clearProfiles();
-      return this;
-    }
-    public Builder removeProfiles(int index) {
-      copyOnWrite();
-      instance.removeProfiles(index);
-      return this;
-    }
-
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -262,7 +112,6 @@ public  final class GetProfilesByAccIdResponse extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        profiles_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -271,7 +120,6 @@ public  final class GetProfilesByAccIdResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetProfilesByAccIdResponse other = (com.jalvivio.chat.grpc.GetProfilesByAccIdResponse) arg1;
-        profiles_= visitor.visitList(profiles_, other.profiles_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -294,15 +142,6 @@ public  final class GetProfilesByAccIdResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
-                break;
-              }
-              case 10: {
-                if (!profiles_.isModifiable()) {
-                  profiles_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(profiles_);
-                }
-                profiles_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.UserProfile.parser(), extensionRegistry));
                 break;
               }
             }

@@ -5,9 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface GetProfilesByAccIdResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  java.util.List<com.jalvivio.chat.grpc.UserProfile> 
-      getProfilesList();
-  com.jalvivio.chat.grpc.UserProfile getProfiles(int index);
-  int getProfilesCount();
 }

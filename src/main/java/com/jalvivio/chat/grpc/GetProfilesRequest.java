@@ -8,9 +8,70 @@ public  final class GetProfilesRequest extends
         GetProfilesRequest, GetProfilesRequest.Builder> implements
     GetProfilesRequestOrBuilder {
   private GetProfilesRequest() {
+    cellphones_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
   }
+  public static final int CELLPHONES_FIELD_NUMBER = 1;
+  private com.google.protobuf.Internal.ProtobufList<String> cellphones_;
+  public java.util.List<String> getCellphonesList() {
+    return cellphones_;
+  }
+  public int getCellphonesCount() {
+    return cellphones_.size();
+  }
+  public java.lang.String getCellphones(int index) {
+    return cellphones_.get(index);
+  }
+  public com.google.protobuf.ByteString
+      getCellphonesBytes(int index) {
+    return com.google.protobuf.ByteString.copyFromUtf8(
+        cellphones_.get(index));
+  }
+  private void ensureCellphonesIsMutable() {
+    if (!cellphones_.isModifiable()) {
+      cellphones_ =
+          com.google.protobuf.GeneratedMessageLite.mutableCopy(cellphones_);
+     }
+  }
+  private void setCellphones(
+      int index, java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureCellphonesIsMutable();
+    cellphones_.set(index, value);
+  }
+  private void addCellphones(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  ensureCellphonesIsMutable();
+    cellphones_.add(value);
+  }
+  private void addAllCellphones(
+      java.lang.Iterable<java.lang.String> values) {
+    ensureCellphonesIsMutable();
+    com.google.protobuf.AbstractMessageLite.addAll(
+        values, cellphones_);
+  }
+  private void clearCellphones() {
+    cellphones_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+  }
+  private void addCellphonesBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    ensureCellphonesIsMutable();
+    cellphones_.add(value.toStringUtf8());
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    for (int i = 0; i < cellphones_.size(); i++) {
+      output.writeString(1, cellphones_.get(i));
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +79,15 @@ public  final class GetProfilesRequest extends
     if (size != -1) return size;
 
     size = 0;
+    {
+      int dataSize = 0;
+      for (int i = 0; i < cellphones_.size(); i++) {
+        dataSize += com.google.protobuf.CodedOutputStream
+          .computeStringSizeNoTag(cellphones_.get(i));
+      }
+      size += dataSize;
+      size += 1 * getCellphonesList().size();
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +170,51 @@ public  final class GetProfilesRequest extends
     }
 
 
+    public java.util.List<String>
+        getCellphonesList() {
+      return java.util.Collections.unmodifiableList(
+          instance.getCellphonesList());
+    }
+    public int getCellphonesCount() {
+      return instance.getCellphonesCount();
+    }
+    public java.lang.String getCellphones(int index) {
+      return instance.getCellphones(index);
+    }
+    public com.google.protobuf.ByteString
+        getCellphonesBytes(int index) {
+      return instance.getCellphonesBytes(index);
+    }
+    public Builder setCellphones(
+        int index, java.lang.String value) {
+      copyOnWrite();
+      instance.setCellphones(index, value);
+      return this;
+    }
+    public Builder addCellphones(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.addCellphones(value);
+      return this;
+    }
+    public Builder addAllCellphones(
+        java.lang.Iterable<java.lang.String> values) {
+      copyOnWrite();
+      instance.addAllCellphones(values);
+      return this;
+    }
+    public Builder clearCellphones() {
+      copyOnWrite();
+      instance.clearCellphones();
+      return this;
+    }
+    public Builder addCellphonesBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.addCellphonesBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -112,6 +227,7 @@ public  final class GetProfilesRequest extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
+        cellphones_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -120,6 +236,7 @@ public  final class GetProfilesRequest extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetProfilesRequest other = (com.jalvivio.chat.grpc.GetProfilesRequest) arg1;
+        cellphones_= visitor.visitList(cellphones_, other.cellphones_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +259,15 @@ public  final class GetProfilesRequest extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+                if (!cellphones_.isModifiable()) {
+                  cellphones_ =
+                      com.google.protobuf.GeneratedMessageLite.mutableCopy(cellphones_);
+                }
+                cellphones_.add(s);
                 break;
               }
             }

@@ -5,4 +5,11 @@ package com.jalvivio.chat.grpc;
 
 public interface GetProfilesRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.util.List<String>
+      getCellphonesList();
+  int getCellphonesCount();
+  java.lang.String getCellphones(int index);
+  com.google.protobuf.ByteString
+      getCellphonesBytes(int index);
 }

@@ -8,90 +8,82 @@ public  final class GetProfilesResponse extends
         GetProfilesResponse, GetProfilesResponse.Builder> implements
     GetProfilesResponseOrBuilder {
   private GetProfilesResponse() {
-    profiles_ = emptyProtobufList();
   }
-  public static final int PROFILES_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.UserProfile> profiles_;
-  public java.util.List<com.jalvivio.chat.grpc.UserProfile> getProfilesList() {
-    return profiles_;
+  public static final int MATCHS_FIELD_NUMBER = 1;
+  private static final class MatchsDefaultEntryHolder {
+    static final com.google.protobuf.MapEntryLite<
+        java.lang.String, com.jalvivio.chat.grpc.UserProfile> defaultEntry =
+            com.google.protobuf.MapEntryLite
+            .<java.lang.String, com.jalvivio.chat.grpc.UserProfile>newDefaultInstance(
+                com.google.protobuf.WireFormat.FieldType.STRING,
+                "",
+                com.google.protobuf.WireFormat.FieldType.MESSAGE,
+                com.jalvivio.chat.grpc.UserProfile.getDefaultInstance());
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.UserProfileOrBuilder> 
-      getProfilesOrBuilderList() {
-    return profiles_;
+  private com.google.protobuf.MapFieldLite<
+      java.lang.String, com.jalvivio.chat.grpc.UserProfile> matchs_ =
+          com.google.protobuf.MapFieldLite.emptyMapField();
+  private com.google.protobuf.MapFieldLite<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  internalGetMatchs() {
+    return matchs_;
   }
-  public int getProfilesCount() {
-    return profiles_.size();
-  }
-  public com.jalvivio.chat.grpc.UserProfile getProfiles(int index) {
-    return profiles_.get(index);
-  }
-  public com.jalvivio.chat.grpc.UserProfileOrBuilder getProfilesOrBuilder(
-      int index) {
-    return profiles_.get(index);
-  }
-  private void ensureProfilesIsMutable() {
-    if (!profiles_.isModifiable()) {
-      profiles_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(profiles_);
-     }
+  private com.google.protobuf.MapFieldLite<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  internalGetMutableMatchs() {
+    if (!matchs_.isMutable()) {
+      matchs_ = matchs_.mutableCopy();
+    }
+    return matchs_;
   }
 
-  private void setProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile value) {
-    if (value == null) {
-      throw new NullPointerException();
+  public int getMatchsCount() {
+    return internalGetMatchs().size();
+  }
+
+  public boolean containsMatchs(
+      java.lang.String key) {
+    if (key == null) { throw new java.lang.NullPointerException(); }
+    return internalGetMatchs().containsKey(key);
+  }
+  @java.lang.Deprecated
+  public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchs() {
+    return getMatchsMap();
+  }
+
+  public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchsMap() {
+    return java.util.Collections.unmodifiableMap(
+        internalGetMatchs());
+  }
+
+  public com.jalvivio.chat.grpc.UserProfile getMatchsOrDefault(
+      java.lang.String key,
+      com.jalvivio.chat.grpc.UserProfile defaultValue) {
+    if (key == null) { throw new java.lang.NullPointerException(); }
+    java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+        internalGetMatchs();
+    return map.containsKey(key) ? map.get(key) : defaultValue;
+  }
+
+  public com.jalvivio.chat.grpc.UserProfile getMatchsOrThrow(
+      java.lang.String key) {
+    if (key == null) { throw new java.lang.NullPointerException(); }
+    java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+        internalGetMatchs();
+    if (!map.containsKey(key)) {
+      throw new java.lang.IllegalArgumentException();
     }
-    ensureProfilesIsMutable();
-    profiles_.set(index, value);
+    return map.get(key);
   }
-  private void setProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-    ensureProfilesIsMutable();
-    profiles_.set(index, builderForValue.build());
-  }
-  private void addProfiles(com.jalvivio.chat.grpc.UserProfile value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureProfilesIsMutable();
-    profiles_.add(value);
-  }
-  private void addProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureProfilesIsMutable();
-    profiles_.add(index, value);
-  }
-  private void addProfiles(
-      com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-    ensureProfilesIsMutable();
-    profiles_.add(builderForValue.build());
-  }
-  private void addProfiles(
-      int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-    ensureProfilesIsMutable();
-    profiles_.add(index, builderForValue.build());
-  }
-  private void addAllProfiles(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.UserProfile> values) {
-    ensureProfilesIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
-        values, profiles_);
-  }
-  private void clearProfiles() {
-    profiles_ = emptyProtobufList();
-  }
-  private void removeProfiles(int index) {
-    ensureProfilesIsMutable();
-    profiles_.remove(index);
+  private java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  getMutableMatchsMap() {
+    return internalGetMutableMatchs();
   }
 
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    for (int i = 0; i < profiles_.size(); i++) {
-      output.writeMessage(1, profiles_.get(i));
+    for (java.util.Map.Entry<java.lang.String, com.jalvivio.chat.grpc.UserProfile> entry
+         : internalGetMatchs().entrySet()) {
+      MatchsDefaultEntryHolder.defaultEntry.serializeTo(
+          output, 1, entry.getKey(), entry.getValue());
     }
   }
 
@@ -100,9 +92,10 @@ public  final class GetProfilesResponse extends
     if (size != -1) return size;
 
     size = 0;
-    for (int i = 0; i < profiles_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(1, profiles_.get(i));
+    for (java.util.Map.Entry<java.lang.String, com.jalvivio.chat.grpc.UserProfile> entry
+         : internalGetMatchs().entrySet()) {
+      size += MatchsDefaultEntryHolder.defaultEntry.computeMessageSize(
+        1, entry.getKey(), entry.getValue());
     }
     memoizedSerializedSize = size;
     return size;
@@ -186,67 +179,71 @@ public  final class GetProfilesResponse extends
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.UserProfile> getProfilesList() {
-      return java.util.Collections.unmodifiableList(
-          instance.getProfilesList());
+
+    public int getMatchsCount() {
+      return instance.getMatchsMap().size();
     }
-    public int getProfilesCount() {
-      return instance.getProfilesCount();
-    }/**
-     * <code>repeated .bullet.chat.UserProfile profiles = 1;</code>
-     */
-    public com.jalvivio.chat.grpc.UserProfile getProfiles(int index) {
-      return instance.getProfiles(index);
+
+    public boolean containsMatchs(
+        java.lang.String key) {
+      if (key == null) { throw new java.lang.NullPointerException(); }
+      return instance.getMatchsMap().containsKey(key);
     }
-    public Builder setProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile value) {
+
+    public Builder clearMatchs() {
       copyOnWrite();
-      instance.setProfiles(index, value);
+      instance.getMutableMatchsMap().clear();
       return this;
     }
-    public Builder setProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
+
+    public Builder removeMatchs(
+        java.lang.String key) {
+      if (key == null) { throw new java.lang.NullPointerException(); }
       copyOnWrite();
-      instance.setProfiles(index, builderForValue);
+      instance.getMutableMatchsMap().remove(key);
       return this;
     }
-    public Builder addProfiles(com.jalvivio.chat.grpc.UserProfile value) {
+    @java.lang.Deprecated
+    public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchs() {
+      return getMatchsMap();
+    }
+    public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchsMap() {
+      return java.util.Collections.unmodifiableMap(
+          instance.getMatchsMap());
+    }
+
+    public com.jalvivio.chat.grpc.UserProfile getMatchsOrDefault(
+        java.lang.String key,
+        com.jalvivio.chat.grpc.UserProfile defaultValue) {
+      if (key == null) { throw new java.lang.NullPointerException(); }
+      java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+          instance.getMatchsMap();
+      return map.containsKey(key) ? map.get(key) : defaultValue;
+    }
+
+    public com.jalvivio.chat.grpc.UserProfile getMatchsOrThrow(
+        java.lang.String key) {
+      if (key == null) { throw new java.lang.NullPointerException(); }
+      java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+          instance.getMatchsMap();
+      if (!map.containsKey(key)) {
+        throw new java.lang.IllegalArgumentException();
+      }
+      return map.get(key);
+    }
+    public Builder putMatchs(
+        java.lang.String key,
+        com.jalvivio.chat.grpc.UserProfile value) {
+      if (key == null) { throw new java.lang.NullPointerException(); }
+      if (value == null) { throw new java.lang.NullPointerException(); }
       copyOnWrite();
-      instance.addProfiles(value);
+      instance.getMutableMatchsMap().put(key, value);
       return this;
     }
-    public Builder addProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile value) {
+    public Builder putAllMatchs(
+        java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> values) {
       copyOnWrite();
-      instance.addProfiles(index, value);
-      return this;
-    }
-    public Builder addProfiles(
-        com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-      copyOnWrite();
-      instance.addProfiles(builderForValue);
-      return this;
-    }
-    public Builder addProfiles(
-        int index, com.jalvivio.chat.grpc.UserProfile.Builder builderForValue) {
-      copyOnWrite();
-      instance.addProfiles(index, builderForValue);
-      return this;
-    }
-    public Builder addAllProfiles(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.UserProfile> values) {
-      copyOnWrite();
-      instance.addAllProfiles(values);
-      return this;
-    }
-    public Builder clearProfiles() {
-      copyOnWrite();
-      instance.clearProfiles();
-      return this;
-    }
-    public Builder removeProfiles(int index) {
-      copyOnWrite();
-      instance.removeProfiles(index);
+      instance.getMutableMatchsMap().putAll(values);
       return this;
     }
 
@@ -262,7 +259,7 @@ public  final class GetProfilesResponse extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        profiles_.makeImmutable();
+        matchs_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -271,7 +268,8 @@ public  final class GetProfilesResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetProfilesResponse other = (com.jalvivio.chat.grpc.GetProfilesResponse) arg1;
-        profiles_= visitor.visitList(profiles_, other.profiles_);
+        matchs_ = visitor.visitMap(
+            matchs_, other.internalGetMatchs());
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -297,13 +295,10 @@ public  final class GetProfilesResponse extends
                 break;
               }
               case 10: {
-                if (!profiles_.isModifiable()) {
-                  profiles_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(profiles_);
+                if (!matchs_.isMutable()) {
+                  matchs_ = matchs_.mutableCopy();
                 }
-                profiles_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.UserProfile.parser(), extensionRegistry));
-                break;
+                MatchsDefaultEntryHolder.defaultEntry.parseInto(matchs_, input, extensionRegistry);  break;
               }
             }
           }

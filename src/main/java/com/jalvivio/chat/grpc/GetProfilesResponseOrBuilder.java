@@ -6,8 +6,19 @@ package com.jalvivio.chat.grpc;
 public interface GetProfilesResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
 
-  java.util.List<com.jalvivio.chat.grpc.UserProfile> 
-      getProfilesList();
-  com.jalvivio.chat.grpc.UserProfile getProfiles(int index);
-  int getProfilesCount();
+  int getMatchsCount();
+  boolean containsMatchs(
+      java.lang.String key);
+  @java.lang.Deprecated
+  java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  getMatchs();
+  java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  getMatchsMap();
+
+  com.jalvivio.chat.grpc.UserProfile getMatchsOrDefault(
+      java.lang.String key,
+      com.jalvivio.chat.grpc.UserProfile defaultValue);
+
+  com.jalvivio.chat.grpc.UserProfile getMatchsOrThrow(
+      java.lang.String key);
 }

@@ -8,91 +8,9 @@ public  final class GetTagsResponse extends
         GetTagsResponse, GetTagsResponse.Builder> implements
     GetTagsResponseOrBuilder {
   private GetTagsResponse() {
-    tags_ = emptyProtobufList();
   }
-  public static final int TAGS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.TagProto> tags_;
-  public java.util.List<com.jalvivio.chat.grpc.TagProto> getTagsList() {
-    return tags_;
-  }
-  public java.util.List<? extends com.jalvivio.chat.grpc.TagProtoOrBuilder> 
-      getTagsOrBuilderList() {
-    return tags_;
-  }
-  public int getTagsCount() {
-    return tags_.size();
-  }
-  public com.jalvivio.chat.grpc.TagProto getTags(int index) {
-    return tags_.get(index);
-  }
-  public com.jalvivio.chat.grpc.TagProtoOrBuilder getTagsOrBuilder(
-      int index) {
-    return tags_.get(index);
-  }
-  private void ensureTagsIsMutable() {
-    if (!tags_.isModifiable()) {
-      tags_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(tags_);
-     }
-  }
-
-  private void setTags(
-      int index, com.jalvivio.chat.grpc.TagProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureTagsIsMutable();
-    tags_.set(index, value);
-  }
-  private void setTags(
-      int index, com.jalvivio.chat.grpc.TagProto.Builder builderForValue) {
-    ensureTagsIsMutable();
-    tags_.set(index, builderForValue.build());
-  }
-  private void addTags(com.jalvivio.chat.grpc.TagProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureTagsIsMutable();
-    tags_.add(value);
-  }
-  private void addTags(
-      int index, com.jalvivio.chat.grpc.TagProto value) {
-    if (value == null) {
-      throw new NullPointerException();
-    }
-    ensureTagsIsMutable();
-    tags_.add(index, value);
-  }
-  private void addTags(
-      com.jalvivio.chat.grpc.TagProto.Builder builderForValue) {
-    ensureTagsIsMutable();
-    tags_.add(builderForValue.build());
-  }
-  private void addTags(
-      int index, com.jalvivio.chat.grpc.TagProto.Builder builderForValue) {
-    ensureTagsIsMutable();
-    tags_.add(index, builderForValue.build());
-  }
-  private void addAllTags(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.TagProto> values) {
-    ensureTagsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
-        values, tags_);
-  }
-  private void clearTags() {
-    tags_ = emptyProtobufList();
-  }
-  private void removeTags(int index) {
-    ensureTagsIsMutable();
-    tags_.remove(index);
-  }
-
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    for (int i = 0; i < tags_.size(); i++) {
-      output.writeMessage(1, tags_.get(i));
-    }
   }
 
   public int getSerializedSize() {
@@ -100,10 +18,6 @@ public  final class GetTagsResponse extends
     if (size != -1) return size;
 
     size = 0;
-    for (int i = 0; i < tags_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(1, tags_.get(i));
-    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -186,70 +100,6 @@ public  final class GetTagsResponse extends
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.TagProto> getTagsList() {
-      return java.util.Collections.unmodifiableList(
-          instance.getTagsList());
-    }
-    public int getTagsCount() {
-      return instance.getTagsCount();
-    }/**
-     * <code>repeated .bullet.chat.TagProto tags = 1;</code>
-     */
-    public com.jalvivio.chat.grpc.TagProto getTags(int index) {
-      return instance.getTags(index);
-    }
-    public Builder setTags(
-        int index, com.jalvivio.chat.grpc.TagProto value) {
-      copyOnWrite();
-      instance.setTags(index, value);
-      return this;
-    }
-    public Builder setTags(
-        int index, com.jalvivio.chat.grpc.TagProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.setTags(index, builderForValue);
-      return this;
-    }
-    public Builder addTags(com.jalvivio.chat.grpc.TagProto value) {
-      copyOnWrite();
-      instance.addTags(value);
-      return this;
-    }
-    public Builder addTags(
-        int index, com.jalvivio.chat.grpc.TagProto value) {
-      copyOnWrite();
-      instance.addTags(index, value);
-      return this;
-    }
-    public Builder addTags(
-        com.jalvivio.chat.grpc.TagProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.addTags(builderForValue);
-      return this;
-    }
-    public Builder addTags(
-        int index, com.jalvivio.chat.grpc.TagProto.Builder builderForValue) {
-      copyOnWrite();
-      instance.addTags(index, builderForValue);
-      return this;
-    }
-    public Builder addAllTags(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.TagProto> values) {
-      copyOnWrite();
-      instance.addAllTags(values);
-      return this;
-    }
-    public Builder clearTags() {
-      copyOnWrite();
-      instance.clearTags();
-      return this;
-    }
-    public Builder removeTags(int index) {
-      copyOnWrite();
-      instance.removeTags(index);
-      return this;
-    }
-
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -262,7 +112,6 @@ public  final class GetTagsResponse extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        tags_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -271,7 +120,6 @@ public  final class GetTagsResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.GetTagsResponse other = (com.jalvivio.chat.grpc.GetTagsResponse) arg1;
-        tags_= visitor.visitList(tags_, other.tags_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -294,15 +142,6 @@ public  final class GetTagsResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
-                break;
-              }
-              case 10: {
-                if (!tags_.isModifiable()) {
-                  tags_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(tags_);
-                }
-                tags_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.TagProto.parser(), extensionRegistry));
                 break;
               }
             }

@@ -5,9 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface GetTagsResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  java.util.List<com.jalvivio.chat.grpc.TagProto> 
-      getTagsList();
-  com.jalvivio.chat.grpc.TagProto getTags(int index);
-  int getTagsCount();
 }

@@ -5,6 +5,4 @@ package com.jalvivio.chat.grpc;
 
 public interface IdRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
-
-  long getId();
 }

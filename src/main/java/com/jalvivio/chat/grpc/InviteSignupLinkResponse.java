@@ -8,9 +8,44 @@ public  final class InviteSignupLinkResponse extends
         InviteSignupLinkResponse, InviteSignupLinkResponse.Builder> implements
     InviteSignupLinkResponseOrBuilder {
   private InviteSignupLinkResponse() {
+    link_ = "";
   }
+  public static final int LINK_FIELD_NUMBER = 1;
+  private java.lang.String link_;
+  public java.lang.String getLink() {
+    return link_;
+  }
+  public com.google.protobuf.ByteString
+      getLinkBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(link_);
+  }
+  private void setLink(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    link_ = value;
+  }
+  private void clearLink() {
+    
+    link_ = getDefaultInstance().getLink();
+  }
+  private void setLinkBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    link_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!link_.isEmpty()) {
+      output.writeString(1, getLink());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +53,10 @@ public  final class InviteSignupLinkResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!link_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getLink());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +139,31 @@ public  final class InviteSignupLinkResponse extends
     }
 
 
+    public java.lang.String getLink() {
+      return instance.getLink();
+    }
+    public com.google.protobuf.ByteString
+        getLinkBytes() {
+      return instance.getLinkBytes();
+    }
+    public Builder setLink(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setLink(value);
+      return this;
+    }
+    public Builder clearLink() {
+      copyOnWrite();
+      instance.clearLink();
+      return this;
+    }
+    public Builder setLinkBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setLinkBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +184,8 @@ public  final class InviteSignupLinkResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.InviteSignupLinkResponse other = (com.jalvivio.chat.grpc.InviteSignupLinkResponse) arg1;
+        link_ = visitor.visitString(!link_.isEmpty(), link_,
+            !other.link_.isEmpty(), other.link_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +208,12 @@ public  final class InviteSignupLinkResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                link_ = s;
                 break;
               }
             }

@@ -5,4 +5,8 @@ package com.jalvivio.chat.grpc;
 
 public interface InviteSignupLinkResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getLink();
+  com.google.protobuf.ByteString
+      getLinkBytes();
 }

@@ -9,8 +9,100 @@ public  final class JudgeInfoResponse extends
     JudgeInfoResponseOrBuilder {
   private JudgeInfoResponse() {
   }
+  public enum UserStatus
+      implements com.google.protobuf.Internal.EnumLite {
+    ACTIVE(0),
+    MUTED(1),
+    UNRECOGNIZED(-1),
+    ;
+
+    public static final int ACTIVE_VALUE = 0;
+    public static final int MUTED_VALUE = 1;
+
+
+    public final int getNumber() {
+      return value;
+    }
+
+    @java.lang.Deprecated
+    public static UserStatus valueOf(int value) {
+      return forNumber(value);
+    }
+
+    public static UserStatus forNumber(int value) {
+      switch (value) {
+        case 0: return ACTIVE;
+        case 1: return MUTED;
+        default: return null;
+      }
+    }
+
+    public static com.google.protobuf.Internal.EnumLiteMap<UserStatus>
+        internalGetValueMap() {
+      return internalValueMap;
+    }
+    private static final com.google.protobuf.Internal.EnumLiteMap<
+        UserStatus> internalValueMap =
+          new com.google.protobuf.Internal.EnumLiteMap<UserStatus>() {
+            public UserStatus findValueByNumber(int number) {
+              return UserStatus.forNumber(number);
+            }
+          };
+
+    private final int value;
+
+    private UserStatus(int value) {
+      this.value = value;
+    }
+
+  }
+
+  public static final int USER_STATUS_FIELD_NUMBER = 1;
+  private int userStatus_;
+  public int getUserStatusValue() {
+    return userStatus_;
+  }
+  public com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus getUserStatus() {
+    com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus result = com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.forNumber(userStatus_);
+    return result == null ? com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.UNRECOGNIZED : result;
+  }
+  private void setUserStatusValue(int value) {
+      userStatus_ = value;
+  }
+  private void setUserStatus(com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    
+    userStatus_ = value.getNumber();
+  }
+  private void clearUserStatus() {
+    
+    userStatus_ = 0;
+  }
+
+  public static final int END_TIME_FIELD_NUMBER = 2;
+  private long endTime_;
+  public long getEndTime() {
+    return endTime_;
+  }
+  private void setEndTime(long value) {
+    
+    endTime_ = value;
+  }
+  private void clearEndTime() {
+    
+    endTime_ = 0L;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (userStatus_ != com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE.getNumber()) {
+      output.writeEnum(1, userStatus_);
+    }
+    if (endTime_ != 0L) {
+      output.writeInt64(2, endTime_);
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +110,14 @@ public  final class JudgeInfoResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (userStatus_ != com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE.getNumber()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeEnumSize(1, userStatus_);
+    }
+    if (endTime_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt64Size(2, endTime_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +200,42 @@ public  final class JudgeInfoResponse extends
     }
 
 
+    public int getUserStatusValue() {
+      return instance.getUserStatusValue();
+    }
+    public Builder setUserStatusValue(int value) {
+      copyOnWrite();
+      instance.setUserStatusValue(value);
+      return this;
+    }
+    public com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus getUserStatus() {
+      return instance.getUserStatus();
+    }
+    public Builder setUserStatus(com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus value) {
+      copyOnWrite();
+      instance.setUserStatus(value);
+      return this;
+    }
+    public Builder clearUserStatus() {
+      copyOnWrite();
+      instance.clearUserStatus();
+      return this;
+    }
+
+    public long getEndTime() {
+      return instance.getEndTime();
+    }
+    public Builder setEndTime(long value) {
+      copyOnWrite();
+      instance.setEndTime(value);
+      return this;
+    }
+    public Builder clearEndTime() {
+      copyOnWrite();
+      instance.clearEndTime();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +256,9 @@ public  final class JudgeInfoResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.JudgeInfoResponse other = (com.jalvivio.chat.grpc.JudgeInfoResponse) arg1;
+        userStatus_ = visitor.visitInt(userStatus_ != 0, userStatus_,    other.userStatus_ != 0, other.userStatus_);
+        endTime_ = visitor.visitLong(endTime_ != 0L, endTime_,
+            other.endTime_ != 0L, other.endTime_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +281,17 @@ public  final class JudgeInfoResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 8: {
+                int rawValue = input.readEnum();
+
+                userStatus_ = rawValue;
+                break;
+              }
+              case 16: {
+
+                endTime_ = input.readInt64();
                 break;
               }
             }

@@ -5,4 +5,9 @@ package com.jalvivio.chat.grpc;
 
 public interface JudgeInfoResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  int getUserStatusValue();
+  com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus getUserStatus();
+
+  long getEndTime();
 }

@@ -8,9 +8,79 @@ public  final class ParseWatchWordResponse extends
         ParseWatchWordResponse, ParseWatchWordResponse.Builder> implements
     ParseWatchWordResponseOrBuilder {
   private ParseWatchWordResponse() {
+    accid_ = "";
+    name_ = "";
   }
+  public static final int ACCID_FIELD_NUMBER = 1;
+  private java.lang.String accid_;
+  public java.lang.String getAccid() {
+    return accid_;
+  }
+  public com.google.protobuf.ByteString
+      getAccidBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(accid_);
+  }
+  private void setAccid(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    accid_ = value;
+  }
+  private void clearAccid() {
+    
+    accid_ = getDefaultInstance().getAccid();
+  }
+  private void setAccidBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    accid_ = value.toStringUtf8();
+  }
+
+  public static final int NAME_FIELD_NUMBER = 2;
+  private java.lang.String name_;
+  public java.lang.String getName() {
+    return name_;
+  }
+  public com.google.protobuf.ByteString
+      getNameBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(name_);
+  }
+  private void setName(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    name_ = value;
+  }
+  private void clearName() {
+    
+    name_ = getDefaultInstance().getName();
+  }
+  private void setNameBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    name_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!accid_.isEmpty()) {
+      output.writeString(1, getAccid());
+    }
+    if (!name_.isEmpty()) {
+      output.writeString(2, getName());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +88,14 @@ public  final class ParseWatchWordResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!accid_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getAccid());
+    }
+    if (!name_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(2, getName());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +178,56 @@ public  final class ParseWatchWordResponse extends
     }
 
 
+    public java.lang.String getAccid() {
+      return instance.getAccid();
+    }
+    public com.google.protobuf.ByteString
+        getAccidBytes() {
+      return instance.getAccidBytes();
+    }
+    public Builder setAccid(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAccid(value);
+      return this;
+    }
+    public Builder clearAccid() {
+      copyOnWrite();
+      instance.clearAccid();
+      return this;
+    }
+    public Builder setAccidBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAccidBytes(value);
+      return this;
+    }
+
+    public java.lang.String getName() {
+      return instance.getName();
+    }
+    public com.google.protobuf.ByteString
+        getNameBytes() {
+      return instance.getNameBytes();
+    }
+    public Builder setName(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setName(value);
+      return this;
+    }
+    public Builder clearName() {
+      copyOnWrite();
+      instance.clearName();
+      return this;
+    }
+    public Builder setNameBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setNameBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +248,10 @@ public  final class ParseWatchWordResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.ParseWatchWordResponse other = (com.jalvivio.chat.grpc.ParseWatchWordResponse) arg1;
+        accid_ = visitor.visitString(!accid_.isEmpty(), accid_,
+            !other.accid_.isEmpty(), other.accid_);
+        name_ = visitor.visitString(!name_.isEmpty(), name_,
+            !other.name_.isEmpty(), other.name_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +274,18 @@ public  final class ParseWatchWordResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                accid_ = s;
+                break;
+              }
+              case 18: {
+                String s = input.readStringRequireUtf8();
+
+                name_ = s;
                 break;
               }
             }

@@ -5,4 +5,12 @@ package com.jalvivio.chat.grpc;
 
 public interface ParseWatchWordResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getAccid();
+  com.google.protobuf.ByteString
+      getAccidBytes();
+
+  java.lang.String getName();
+  com.google.protobuf.ByteString
+      getNameBytes();
 }

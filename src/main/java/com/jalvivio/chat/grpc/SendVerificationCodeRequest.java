@@ -10,6 +10,60 @@ public  final class SendVerificationCodeRequest extends
   private SendVerificationCodeRequest() {
     cellphone_ = "";
   }
+  public enum Scene
+      implements com.google.protobuf.Internal.EnumLite {
+    SIGNUP(0),
+    LOGIN(1),
+    RESET_PASSWORD(2),
+    THIRD_PART_BIND(3),
+    UNRECOGNIZED(-1),
+    ;
+
+    public static final int SIGNUP_VALUE = 0;
+    public static final int LOGIN_VALUE = 1;
+    public static final int RESET_PASSWORD_VALUE = 2;
+    public static final int THIRD_PART_BIND_VALUE = 3;
+
+
+    public final int getNumber() {
+      return value;
+    }
+
+    @java.lang.Deprecated
+    public static Scene valueOf(int value) {
+      return forNumber(value);
+    }
+
+    public static Scene forNumber(int value) {
+      switch (value) {
+        case 0: return SIGNUP;
+        case 1: return LOGIN;
+        case 2: return RESET_PASSWORD;
+        case 3: return THIRD_PART_BIND;
+        default: return null;
+      }
+    }
+
+    public static com.google.protobuf.Internal.EnumLiteMap<Scene>
+        internalGetValueMap() {
+      return internalValueMap;
+    }
+    private static final com.google.protobuf.Internal.EnumLiteMap<
+        Scene> internalValueMap =
+          new com.google.protobuf.Internal.EnumLiteMap<Scene>() {
+            public Scene findValueByNumber(int number) {
+              return Scene.forNumber(number);
+            }
+          };
+
+    private final int value;
+
+    private Scene(int value) {
+      this.value = value;
+    }
+
+  }
+
   public static final int CELLPHONE_FIELD_NUMBER = 1;
   private java.lang.String cellphone_;
   public java.lang.String getCellphone() {
@@ -43,12 +97,22 @@ public  final class SendVerificationCodeRequest extends
 
   public static final int SCENE_FIELD_NUMBER = 2;
   private int scene_;
-  public int getScene() {
+  public int getSceneValue() {
     return scene_;
   }
-  private void setScene(int value) {
+  public com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene getScene() {
+    com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene result = com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.forNumber(scene_);
+    return result == null ? com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.UNRECOGNIZED : result;
+  }
+  private void setSceneValue(int value) {
+      scene_ = value;
+  }
+  private void setScene(com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
     
-    scene_ = value;
+    scene_ = value.getNumber();
   }
   private void clearScene() {
     
@@ -60,8 +124,8 @@ public  final class SendVerificationCodeRequest extends
     if (!cellphone_.isEmpty()) {
       output.writeString(1, getCellphone());
     }
-    if (scene_ != 0) {
-      output.writeInt32(2, scene_);
+    if (scene_ != com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.SIGNUP.getNumber()) {
+      output.writeEnum(2, scene_);
     }
   }
 
@@ -74,9 +138,9 @@ public  final class SendVerificationCodeRequest extends
       size += com.google.protobuf.CodedOutputStream
         .computeStringSize(1, getCellphone());
     }
-    if (scene_ != 0) {
+    if (scene_ != com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.SIGNUP.getNumber()) {
       size += com.google.protobuf.CodedOutputStream
-        .computeInt32Size(2, scene_);
+        .computeEnumSize(2, scene_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -185,10 +249,18 @@ public  final class SendVerificationCodeRequest extends
       return this;
     }
 
-    public int getScene() {
+    public int getSceneValue() {
+      return instance.getSceneValue();
+    }
+    public Builder setSceneValue(int value) {
+      copyOnWrite();
+      instance.setSceneValue(value);
+      return this;
+    }
+    public com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene getScene() {
       return instance.getScene();
     }
-    public Builder setScene(int value) {
+    public Builder setScene(com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene value) {
       copyOnWrite();
       instance.setScene(value);
       return this;
@@ -221,8 +293,7 @@ public  final class SendVerificationCodeRequest extends
         com.jalvivio.chat.grpc.SendVerificationCodeRequest other = (com.jalvivio.chat.grpc.SendVerificationCodeRequest) arg1;
         cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
             !other.cellphone_.isEmpty(), other.cellphone_);
-        scene_ = visitor.visitInt(scene_ != 0, scene_,
-            other.scene_ != 0, other.scene_);
+        scene_ = visitor.visitInt(scene_ != 0, scene_,    other.scene_ != 0, other.scene_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -254,8 +325,9 @@ public  final class SendVerificationCodeRequest extends
                 break;
               }
               case 16: {
+                int rawValue = input.readEnum();
 
-                scene_ = input.readInt32();
+                scene_ = rawValue;
                 break;
               }
             }

@@ -10,5 +10,6 @@ public interface SendVerificationCodeRequestOrBuilder extends
   com.google.protobuf.ByteString
       getCellphoneBytes();
 
-  int getScene();
+  int getSceneValue();
+  com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene getScene();
 }

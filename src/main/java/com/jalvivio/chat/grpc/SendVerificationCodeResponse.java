@@ -9,8 +9,25 @@ public  final class SendVerificationCodeResponse extends
     SendVerificationCodeResponseOrBuilder {
   private SendVerificationCodeResponse() {
   }
+  public static final int RETRY_AFTER_FIELD_NUMBER = 1;
+  private int retryAfter_;
+  public int getRetryAfter() {
+    return retryAfter_;
+  }
+  private void setRetryAfter(int value) {
+    
+    retryAfter_ = value;
+  }
+  private void clearRetryAfter() {
+    
+    retryAfter_ = 0;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (retryAfter_ != 0) {
+      output.writeInt32(1, retryAfter_);
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +35,10 @@ public  final class SendVerificationCodeResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (retryAfter_ != 0) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt32Size(1, retryAfter_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +121,20 @@ public  final class SendVerificationCodeResponse extends
     }
 
 
+    public int getRetryAfter() {
+      return instance.getRetryAfter();
+    }
+    public Builder setRetryAfter(int value) {
+      copyOnWrite();
+      instance.setRetryAfter(value);
+      return this;
+    }
+    public Builder clearRetryAfter() {
+      copyOnWrite();
+      instance.clearRetryAfter();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +155,8 @@ public  final class SendVerificationCodeResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.SendVerificationCodeResponse other = (com.jalvivio.chat.grpc.SendVerificationCodeResponse) arg1;
+        retryAfter_ = visitor.visitInt(retryAfter_ != 0, retryAfter_,
+            other.retryAfter_ != 0, other.retryAfter_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +179,11 @@ public  final class SendVerificationCodeResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 8: {
+
+                retryAfter_ = input.readInt32();
                 break;
               }
             }

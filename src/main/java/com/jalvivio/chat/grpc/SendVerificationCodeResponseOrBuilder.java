@@ -5,4 +5,6 @@ package com.jalvivio.chat.grpc;
 
 public interface SendVerificationCodeResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  int getRetryAfter();
 }

@@ -203,12 +203,22 @@ public  final class ShareCardMessage extends
 
   public static final int SHARE_CARD_TYPE_FIELD_NUMBER = 7;
   private int shareCardType_;
-  public int getShareCardType() {
+  public int getShareCardTypeValue() {
     return shareCardType_;
   }
-  private void setShareCardType(int value) {
+  public com.jalvivio.chat.grpc.ShareCardType getShareCardType() {
+    com.jalvivio.chat.grpc.ShareCardType result = com.jalvivio.chat.grpc.ShareCardType.forNumber(shareCardType_);
+    return result == null ? com.jalvivio.chat.grpc.ShareCardType.UNRECOGNIZED : result;
+  }
+  private void setShareCardTypeValue(int value) {
+      shareCardType_ = value;
+  }
+  private void setShareCardType(com.jalvivio.chat.grpc.ShareCardType value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
     
-    shareCardType_ = value;
+    shareCardType_ = value.getNumber();
   }
   private void clearShareCardType() {
     
@@ -235,8 +245,8 @@ public  final class ShareCardMessage extends
     if (!shareFrom_.isEmpty()) {
       output.writeString(6, getShareFrom());
     }
-    if (shareCardType_ != 0) {
-      output.writeInt32(7, shareCardType_);
+    if (shareCardType_ != com.jalvivio.chat.grpc.ShareCardType.SHARE_CARD_TYPE_UNSPECIFIED.getNumber()) {
+      output.writeEnum(7, shareCardType_);
     }
   }
 
@@ -269,9 +279,9 @@ public  final class ShareCardMessage extends
       size += com.google.protobuf.CodedOutputStream
         .computeStringSize(6, getShareFrom());
     }
-    if (shareCardType_ != 0) {
+    if (shareCardType_ != com.jalvivio.chat.grpc.ShareCardType.SHARE_CARD_TYPE_UNSPECIFIED.getNumber()) {
       size += com.google.protobuf.CodedOutputStream
-        .computeInt32Size(7, shareCardType_);
+        .computeEnumSize(7, shareCardType_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -505,10 +515,18 @@ public  final class ShareCardMessage extends
       return this;
     }
 
-    public int getShareCardType() {
+    public int getShareCardTypeValue() {
+      return instance.getShareCardTypeValue();
+    }
+    public Builder setShareCardTypeValue(int value) {
+      copyOnWrite();
+      instance.setShareCardTypeValue(value);
+      return this;
+    }
+    public com.jalvivio.chat.grpc.ShareCardType getShareCardType() {
       return instance.getShareCardType();
     }
-    public Builder setShareCardType(int value) {
+    public Builder setShareCardType(com.jalvivio.chat.grpc.ShareCardType value) {
       copyOnWrite();
       instance.setShareCardType(value);
       return this;
@@ -551,8 +569,7 @@ public  final class ShareCardMessage extends
             !other.desc_.isEmpty(), other.desc_);
         shareFrom_ = visitor.visitString(!shareFrom_.isEmpty(), shareFrom_,
             !other.shareFrom_.isEmpty(), other.shareFrom_);
-        shareCardType_ = visitor.visitInt(shareCardType_ != 0, shareCardType_,
-            other.shareCardType_ != 0, other.shareCardType_);
+        shareCardType_ = visitor.visitInt(shareCardType_ != 0, shareCardType_,    other.shareCardType_ != 0, other.shareCardType_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -614,8 +631,9 @@ public  final class ShareCardMessage extends
                 break;
               }
               case 56: {
+                int rawValue = input.readEnum();
 
-                shareCardType_ = input.readInt32();
+                shareCardType_ = rawValue;
                 break;
               }
             }

@@ -30,5 +30,6 @@ public interface ShareCardMessageOrBuilder extends
   com.google.protobuf.ByteString
       getShareFromBytes();
 
-  int getShareCardType();
+  int getShareCardTypeValue();
+  com.jalvivio.chat.grpc.ShareCardType getShareCardType();
 }

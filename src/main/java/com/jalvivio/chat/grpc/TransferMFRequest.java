@@ -9,8 +9,25 @@ public  final class TransferMFRequest extends
     TransferMFRequestOrBuilder {
   private TransferMFRequest() {
   }
+  public static final int ID_FIELD_NUMBER = 1;
+  private long id_;
+  public long getId() {
+    return id_;
+  }
+  private void setId(long value) {
+    
+    id_ = value;
+  }
+  private void clearId() {
+    
+    id_ = 0L;
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (id_ != 0L) {
+      output.writeInt64(1, id_);
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +35,10 @@ public  final class TransferMFRequest extends
     if (size != -1) return size;
 
     size = 0;
+    if (id_ != 0L) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeInt64Size(1, id_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +121,20 @@ public  final class TransferMFRequest extends
     }
 
 
+    public long getId() {
+      return instance.getId();
+    }
+    public Builder setId(long value) {
+      copyOnWrite();
+      instance.setId(value);
+      return this;
+    }
+    public Builder clearId() {
+      copyOnWrite();
+      instance.clearId();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +155,8 @@ public  final class TransferMFRequest extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.TransferMFRequest other = (com.jalvivio.chat.grpc.TransferMFRequest) arg1;
+        id_ = visitor.visitLong(id_ != 0L, id_,
+            other.id_ != 0L, other.id_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +179,11 @@ public  final class TransferMFRequest extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 8: {
+
+                id_ = input.readInt64();
                 break;
               }
             }

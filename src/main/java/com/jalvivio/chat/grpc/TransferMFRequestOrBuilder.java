@@ -5,4 +5,6 @@ package com.jalvivio.chat.grpc;
 
 public interface TransferMFRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  long getId();
 }

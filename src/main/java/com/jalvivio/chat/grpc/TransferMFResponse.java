@@ -8,9 +8,44 @@ public  final class TransferMFResponse extends
         TransferMFResponse, TransferMFResponse.Builder> implements
     TransferMFResponseOrBuilder {
   private TransferMFResponse() {
+    data_ = "";
   }
+  public static final int DATA_FIELD_NUMBER = 1;
+  private java.lang.String data_;
+  public java.lang.String getData() {
+    return data_;
+  }
+  public com.google.protobuf.ByteString
+      getDataBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(data_);
+  }
+  private void setData(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    data_ = value;
+  }
+  private void clearData() {
+    
+    data_ = getDefaultInstance().getData();
+  }
+  private void setDataBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    data_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!data_.isEmpty()) {
+      output.writeString(1, getData());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +53,10 @@ public  final class TransferMFResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!data_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getData());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +139,31 @@ public  final class TransferMFResponse extends
     }
 
 
+    public java.lang.String getData() {
+      return instance.getData();
+    }
+    public com.google.protobuf.ByteString
+        getDataBytes() {
+      return instance.getDataBytes();
+    }
+    public Builder setData(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setData(value);
+      return this;
+    }
+    public Builder clearData() {
+      copyOnWrite();
+      instance.clearData();
+      return this;
+    }
+    public Builder setDataBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setDataBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +184,8 @@ public  final class TransferMFResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.TransferMFResponse other = (com.jalvivio.chat.grpc.TransferMFResponse) arg1;
+        data_ = visitor.visitString(!data_.isEmpty(), data_,
+            !other.data_.isEmpty(), other.data_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +208,12 @@ public  final class TransferMFResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                data_ = s;
                 break;
               }
             }

@@ -5,4 +5,8 @@ package com.jalvivio.chat.grpc;
 
 public interface TransferMFResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getData();
+  com.google.protobuf.ByteString
+      getDataBytes();
 }

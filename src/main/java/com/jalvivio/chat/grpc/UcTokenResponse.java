@@ -8,9 +8,44 @@ public  final class UcTokenResponse extends
         UcTokenResponse, UcTokenResponse.Builder> implements
     UcTokenResponseOrBuilder {
   private UcTokenResponse() {
+    token_ = "";
   }
+  public static final int TOKEN_FIELD_NUMBER = 1;
+  private java.lang.String token_;
+  public java.lang.String getToken() {
+    return token_;
+  }
+  public com.google.protobuf.ByteString
+      getTokenBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(token_);
+  }
+  private void setToken(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    token_ = value;
+  }
+  private void clearToken() {
+    
+    token_ = getDefaultInstance().getToken();
+  }
+  private void setTokenBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    token_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
+    if (!token_.isEmpty()) {
+      output.writeString(1, getToken());
+    }
   }
 
   public int getSerializedSize() {
@@ -18,6 +53,10 @@ public  final class UcTokenResponse extends
     if (size != -1) return size;
 
     size = 0;
+    if (!token_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(1, getToken());
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -100,6 +139,31 @@ public  final class UcTokenResponse extends
     }
 
 
+    public java.lang.String getToken() {
+      return instance.getToken();
+    }
+    public com.google.protobuf.ByteString
+        getTokenBytes() {
+      return instance.getTokenBytes();
+    }
+    public Builder setToken(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setToken(value);
+      return this;
+    }
+    public Builder clearToken() {
+      copyOnWrite();
+      instance.clearToken();
+      return this;
+    }
+    public Builder setTokenBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setTokenBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -120,6 +184,8 @@ public  final class UcTokenResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.UcTokenResponse other = (com.jalvivio.chat.grpc.UcTokenResponse) arg1;
+        token_ = visitor.visitString(!token_.isEmpty(), token_,
+            !other.token_.isEmpty(), other.token_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -142,6 +208,12 @@ public  final class UcTokenResponse extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                token_ = s;
                 break;
               }
             }

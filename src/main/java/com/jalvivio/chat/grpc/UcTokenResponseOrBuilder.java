@@ -5,4 +5,8 @@ package com.jalvivio.chat.grpc;
 
 public interface UcTokenResponseOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
+
+  java.lang.String getToken();
+  com.google.protobuf.ByteString
+      getTokenBytes();
 }

@@ -8,43 +8,100 @@ public  final class UpdateDeviceMuteStatusRequest extends
         UpdateDeviceMuteStatusRequest, UpdateDeviceMuteStatusRequest.Builder> implements
     UpdateDeviceMuteStatusRequestOrBuilder {
   private UpdateDeviceMuteStatusRequest() {
-    sessionId_ = "";
   }
+  public enum DeviceMuteStatus
+      implements com.google.protobuf.Internal.EnumLite {
+    UNMUTE(0),
+    MUTE(1),
+    UNRECOGNIZED(-1),
+    ;
+
+    public static final int UNMUTE_VALUE = 0;
+    public static final int MUTE_VALUE = 1;
+
+
+    public final int getNumber() {
+      return value;
+    }
+
+    @java.lang.Deprecated
+    public static DeviceMuteStatus valueOf(int value) {
+      return forNumber(value);
+    }
+
+    public static DeviceMuteStatus forNumber(int value) {
+      switch (value) {
+        case 0: return UNMUTE;
+        case 1: return MUTE;
+        default: return null;
+      }
+    }
+
+    public static com.google.protobuf.Internal.EnumLiteMap<DeviceMuteStatus>
+        internalGetValueMap() {
+      return internalValueMap;
+    }
+    private static final com.google.protobuf.Internal.EnumLiteMap<
+        DeviceMuteStatus> internalValueMap =
+          new com.google.protobuf.Internal.EnumLiteMap<DeviceMuteStatus>() {
+            public DeviceMuteStatus findValueByNumber(int number) {
+              return DeviceMuteStatus.forNumber(number);
+            }
+          };
+
+    private final int value;
+
+    private DeviceMuteStatus(int value) {
+      this.value = value;
+    }
+
+  }
+
   public static final int SESSION_ID_FIELD_NUMBER = 1;
-  private java.lang.String sessionId_;
-  public java.lang.String getSessionId() {
+  private long sessionId_;
+  public long getSessionId() {
     return sessionId_;
   }
-  public com.google.protobuf.ByteString
-      getSessionIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(sessionId_);
-  }
-  private void setSessionId(
-      java.lang.String value) {
-    if (value == null) {
-    throw new NullPointerException();
-  }
-  
+  private void setSessionId(long value) {
+    
     sessionId_ = value;
   }
   private void clearSessionId() {
     
-    sessionId_ = getDefaultInstance().getSessionId();
+    sessionId_ = 0L;
   }
-  private void setSessionIdBytes(
-      com.google.protobuf.ByteString value) {
+
+  public static final int DEVICE_MUET_STATUS_FIELD_NUMBER = 2;
+  private int deviceMuetStatus_;
+  public int getDeviceMuetStatusValue() {
+    return deviceMuetStatus_;
+  }
+  public com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus() {
+    com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus result = com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.forNumber(deviceMuetStatus_);
+    return result == null ? com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNRECOGNIZED : result;
+  }
+  private void setDeviceMuetStatusValue(int value) {
+      deviceMuetStatus_ = value;
+  }
+  private void setDeviceMuetStatus(com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus value) {
     if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
+      throw new NullPointerException();
+    }
     
-    sessionId_ = value.toStringUtf8();
+    deviceMuetStatus_ = value.getNumber();
+  }
+  private void clearDeviceMuetStatus() {
+    
+    deviceMuetStatus_ = 0;
   }
 
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    if (!sessionId_.isEmpty()) {
-      output.writeString(1, getSessionId());
+    if (sessionId_ != 0L) {
+      output.writeInt64(1, sessionId_);
+    }
+    if (deviceMuetStatus_ != com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE.getNumber()) {
+      output.writeEnum(2, deviceMuetStatus_);
     }
   }
 
@@ -53,9 +110,13 @@ public  final class UpdateDeviceMuteStatusRequest extends
     if (size != -1) return size;
 
     size = 0;
-    if (!sessionId_.isEmpty()) {
+    if (sessionId_ != 0L) {
       size += com.google.protobuf.CodedOutputStream
-        .computeStringSize(1, getSessionId());
+        .computeInt64Size(1, sessionId_);
+    }
+    if (deviceMuetStatus_ != com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE.getNumber()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeEnumSize(2, deviceMuetStatus_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -139,15 +200,10 @@ public  final class UpdateDeviceMuteStatusRequest extends
     }
 
 
-    public java.lang.String getSessionId() {
+    public long getSessionId() {
       return instance.getSessionId();
     }
-    public com.google.protobuf.ByteString
-        getSessionIdBytes() {
-      return instance.getSessionIdBytes();
-    }
-    public Builder setSessionId(
-        java.lang.String value) {
+    public Builder setSessionId(long value) {
       copyOnWrite();
       instance.setSessionId(value);
       return this;
@@ -157,10 +213,26 @@ public  final class UpdateDeviceMuteStatusRequest extends
       instance.clearSessionId();
       return this;
     }
-    public Builder setSessionIdBytes(
-        com.google.protobuf.ByteString value) {
+
+    public int getDeviceMuetStatusValue() {
+      return instance.getDeviceMuetStatusValue();
+    }
+    public Builder setDeviceMuetStatusValue(int value) {
       copyOnWrite();
-      instance.setSessionIdBytes(value);
+      instance.setDeviceMuetStatusValue(value);
+      return this;
+    }
+    public com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus() {
+      return instance.getDeviceMuetStatus();
+    }
+    public Builder setDeviceMuetStatus(com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus value) {
+      copyOnWrite();
+      instance.setDeviceMuetStatus(value);
+      return this;
+    }
+    public Builder clearDeviceMuetStatus() {
+      copyOnWrite();
+      instance.clearDeviceMuetStatus();
       return this;
     }
 
@@ -184,8 +256,9 @@ public  final class UpdateDeviceMuteStatusRequest extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest other = (com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest) arg1;
-        sessionId_ = visitor.visitString(!sessionId_.isEmpty(), sessionId_,
-            !other.sessionId_.isEmpty(), other.sessionId_);
+        sessionId_ = visitor.visitLong(sessionId_ != 0L, sessionId_,
+            other.sessionId_ != 0L, other.sessionId_);
+        deviceMuetStatus_ = visitor.visitInt(deviceMuetStatus_ != 0, deviceMuetStatus_,    other.deviceMuetStatus_ != 0, other.deviceMuetStatus_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -210,10 +283,15 @@ public  final class UpdateDeviceMuteStatusRequest extends
                 }
                 break;
               }
-              case 10: {
-                String s = input.readStringRequireUtf8();
+              case 8: {
 
-                sessionId_ = s;
+                sessionId_ = input.readInt64();
+                break;
+              }
+              case 16: {
+                int rawValue = input.readEnum();
+
+                deviceMuetStatus_ = rawValue;
                 break;
               }
             }

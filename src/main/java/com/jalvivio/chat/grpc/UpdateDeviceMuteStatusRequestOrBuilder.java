@@ -6,7 +6,8 @@ package com.jalvivio.chat.grpc;
 public interface UpdateDeviceMuteStatusRequestOrBuilder extends
     com.google.protobuf.MessageLiteOrBuilder {
 
-  java.lang.String getSessionId();
-  com.google.protobuf.ByteString
-      getSessionIdBytes();
+  long getSessionId();
+
+  int getDeviceMuetStatusValue();
+  com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus();
 }
