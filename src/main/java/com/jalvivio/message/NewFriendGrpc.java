@@ -36,7 +36,7 @@ public final class NewFriendGrpc {
     // Static method descriptors that strictly reflect the proto.
     @Deprecated // Use {@link #getGetNewFriendRecordsMethod()} instead.
     public static final io.grpc.MethodDescriptor<BatchGetRequest,
-            PageResponseB> METHOD_GET_NEW_FRIEND_RECORDS = getGetNewFriendRecordsMethodHelper();
+            FriendRecordPageResponse> METHOD_GET_NEW_FRIEND_RECORDS = getGetNewFriendRecordsMethodHelper();
 
     /**
      * This field has no initializer on purpose. The deprecated constant above fills it during
@@ -45,13 +45,13 @@ public final class NewFriendGrpc {
      * holds for every descriptor cache below and for cachedServiceDescriptor.
      */
     private static volatile io.grpc.MethodDescriptor<BatchGetRequest,
-            PageResponseB> getGetNewFriendRecordsMethod;
+            FriendRecordPageResponse> getGetNewFriendRecordsMethod;
 
     /**
      * Preferred accessor. It returns the same cached object as the deprecated constant.
      */
     public static io.grpc.MethodDescriptor<BatchGetRequest,
-            PageResponseB> getGetNewFriendRecordsMethod() {
+            FriendRecordPageResponse> getGetNewFriendRecordsMethod() {
         return getGetNewFriendRecordsMethodHelper();
     }
 
@@ -61,10 +61,10 @@ public final class NewFriendGrpc {
      * volatile write publishes a fully built descriptor.
      */
     private static io.grpc.MethodDescriptor<BatchGetRequest,
-            PageResponseB> getGetNewFriendRecordsMethodHelper() {
+            FriendRecordPageResponse> getGetNewFriendRecordsMethodHelper() {
         // The local shares the static field's name, so the field is always reached through the
         // class name.
-        io.grpc.MethodDescriptor<com.jalvivio.chat.grpc.BatchGetRequest, PageResponseB> getGetNewFriendRecordsMethod;
+        io.grpc.MethodDescriptor<com.jalvivio.chat.grpc.BatchGetRequest, FriendRecordPageResponse> getGetNewFriendRecordsMethod;
         if ((getGetNewFriendRecordsMethod = NewFriendGrpc.getGetNewFriendRecordsMethod) == null) {
             synchronized (NewFriendGrpc.class) {
                 if ((getGetNewFriendRecordsMethod = NewFriendGrpc.getGetNewFriendRecordsMethod) == null) {
@@ -72,7 +72,7 @@ public final class NewFriendGrpc {
                     // Renaming either part breaks calls to a server that was not changed with it.
                     // Each marshaller parses bytes against the default instance of its type.
                     NewFriendGrpc.getGetNewFriendRecordsMethod = getGetNewFriendRecordsMethod =
-                            io.grpc.MethodDescriptor.<BatchGetRequest, PageResponseB>newBuilder()
+                            io.grpc.MethodDescriptor.<BatchGetRequest, FriendRecordPageResponse>newBuilder()
                                     .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(generateFullMethodName(
                                             "bullet.syncserver.NewFriend", "getNewFriendRecords"))
@@ -80,7 +80,7 @@ public final class NewFriendGrpc {
                                     .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                                             BatchGetRequest.getDefaultInstance()))
                                     .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                                            PageResponseB.getDefaultInstance()))
+                                            FriendRecordPageResponse.getDefaultInstance()))
                                     .build();
                 }
             }
@@ -346,7 +346,7 @@ public final class NewFriendGrpc {
          * Blocks the calling thread until the reply arrives. A non-OK status is thrown as
          * StatusRuntimeException, not returned.
          */
-        public PageResponseB getNewFriendRecords(BatchGetRequest request) {
+        public FriendRecordPageResponse getNewFriendRecords(BatchGetRequest request) {
             return ClientCalls.blockingUnaryCall(
                     getChannel(), getGetNewFriendRecordsMethodHelper(), getCallOptions(), request);
         }

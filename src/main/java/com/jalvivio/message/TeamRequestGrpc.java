@@ -28,7 +28,7 @@ public final class TeamRequestGrpc {
 
   // Static method descriptors that strictly reflect the proto.
   private static volatile io.grpc.MethodDescriptor<BatchGetRequest,
-      PageResponseC> getRecordsMethod;
+      MessageItemPageResponse> getRecordsMethod;
 
   /**
    * Initialized while the class loads by calling the helper, so the cached descriptor already
@@ -36,19 +36,19 @@ public final class TeamRequestGrpc {
    */
   @Deprecated
   public static final io.grpc.MethodDescriptor<BatchGetRequest,
-      PageResponseC> METHOD_GET_TEAM_JOIN_REQUEST_RECORDS = getGetTeamJoinRequestRecordsMethodHelper();
+      MessageItemPageResponse> METHOD_GET_TEAM_JOIN_REQUEST_RECORDS = getGetTeamJoinRequestRecordsMethodHelper();
 
   /**
    * Returns the same cached descriptor as the deprecated constant.
    */
   public static io.grpc.MethodDescriptor<BatchGetRequest,
-      PageResponseC> getGetTeamJoinRequestRecordsMethod() {
+      MessageItemPageResponse> getGetTeamJoinRequestRecordsMethod() {
     return getGetTeamJoinRequestRecordsMethodHelper();
   }
 
   private static io.grpc.MethodDescriptor<BatchGetRequest,
-      PageResponseC> getGetTeamJoinRequestRecordsMethodHelper() {
-    io.grpc.MethodDescriptor<BatchGetRequest, PageResponseC> getTeamJoinRequestRecordsMethod;
+      MessageItemPageResponse> getGetTeamJoinRequestRecordsMethodHelper() {
+    io.grpc.MethodDescriptor<BatchGetRequest, MessageItemPageResponse> getTeamJoinRequestRecordsMethod;
     // Double-checked locking: the volatile field is read once into a local, and the lock is taken
     // only while it is null. The re-check under the lock keeps concurrent callers from building
     // two descriptors.
@@ -58,7 +58,7 @@ public final class TeamRequestGrpc {
           // The full name joins service and method with "/". It must match the server's proto
           // names exactly, or the call ends with an UNIMPLEMENTED status.
           TeamRequestGrpc.getRecordsMethod = getTeamJoinRequestRecordsMethod =
-              io.grpc.MethodDescriptor.<BatchGetRequest, PageResponseC>newBuilder()
+              io.grpc.MethodDescriptor.<BatchGetRequest, MessageItemPageResponse>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "bullet.syncserver.TeamRequest", "getTeamJoinRequestRecords"))
@@ -66,7 +66,7 @@ public final class TeamRequestGrpc {
               .setRequestMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
                   BatchGetRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.lite.ProtoLiteUtils.marshaller(
-                  PageResponseC.getDefaultInstance()))
+                  MessageItemPageResponse.getDefaultInstance()))
               .build();
         }
       }
@@ -250,7 +250,7 @@ public final class TeamRequestGrpc {
      * Uses this stub's current CallOptions, so a deadline set on the stub copy applies to this
      * call.
      */
-    public PageResponseC getRecords(BatchGetRequest request) {
+    public MessageItemPageResponse getRecords(BatchGetRequest request) {
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getGetTeamJoinRequestRecordsMethodHelper(), getCallOptions(), request);
     }

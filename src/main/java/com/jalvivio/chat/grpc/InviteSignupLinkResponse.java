@@ -9,6 +9,7 @@ public  final class InviteSignupLinkResponse extends
     InviteSignupLinkResponseOrBuilder {
   private InviteSignupLinkResponse() {
     link_ = "";
+    accid_ = "";
   }
   public static final int LINK_FIELD_NUMBER = 1;
   private java.lang.String link_;
@@ -41,10 +42,44 @@ public  final class InviteSignupLinkResponse extends
     link_ = value.toStringUtf8();
   }
 
+  public static final int ACCID_FIELD_NUMBER = 2;
+  private java.lang.String accid_;
+  public java.lang.String getAccid() {
+    return accid_;
+  }
+  public com.google.protobuf.ByteString
+      getAccidBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(accid_);
+  }
+  private void setAccid(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    accid_ = value;
+  }
+  private void clearAccid() {
+    
+    accid_ = getDefaultInstance().getAccid();
+  }
+  private void setAccidBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    accid_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     if (!link_.isEmpty()) {
       output.writeString(1, getLink());
+    }
+    if (!accid_.isEmpty()) {
+      output.writeString(2, getAccid());
     }
   }
 
@@ -56,6 +91,10 @@ public  final class InviteSignupLinkResponse extends
     if (!link_.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
         .computeStringSize(1, getLink());
+    }
+    if (!accid_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(2, getAccid());
     }
     memoizedSerializedSize = size;
     return size;
@@ -164,6 +203,31 @@ public  final class InviteSignupLinkResponse extends
       return this;
     }
 
+    public java.lang.String getAccid() {
+      return instance.getAccid();
+    }
+    public com.google.protobuf.ByteString
+        getAccidBytes() {
+      return instance.getAccidBytes();
+    }
+    public Builder setAccid(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAccid(value);
+      return this;
+    }
+    public Builder clearAccid() {
+      copyOnWrite();
+      instance.clearAccid();
+      return this;
+    }
+    public Builder setAccidBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAccidBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
@@ -186,6 +250,8 @@ public  final class InviteSignupLinkResponse extends
         com.jalvivio.chat.grpc.InviteSignupLinkResponse other = (com.jalvivio.chat.grpc.InviteSignupLinkResponse) arg1;
         link_ = visitor.visitString(!link_.isEmpty(), link_,
             !other.link_.isEmpty(), other.link_);
+        accid_ = visitor.visitString(!accid_.isEmpty(), accid_,
+            !other.accid_.isEmpty(), other.accid_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -214,6 +280,12 @@ public  final class InviteSignupLinkResponse extends
                 String s = input.readStringRequireUtf8();
 
                 link_ = s;
+                break;
+              }
+              case 18: {
+                String s = input.readStringRequireUtf8();
+
+                accid_ = s;
                 break;
               }
             }

@@ -9,4 +9,8 @@ public interface InviteSignupLinkResponseOrBuilder extends
   java.lang.String getLink();
   com.google.protobuf.ByteString
       getLinkBytes();
+
+  java.lang.String getAccid();
+  com.google.protobuf.ByteString
+      getAccidBytes();
 }
