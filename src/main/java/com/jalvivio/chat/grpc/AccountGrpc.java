@@ -2303,7 +2303,7 @@ public final class AccountGrpc {
      * Server-side base class. Subclass it, override the RPCs to serve, and register the object
      * returned by bindService(). It declares no abstract methods, so a subclass compiles without
      * overriding any. Each method left alone passes its own descriptor and the observer to
-     * ServerCalls.a and ignores the request.
+     * ServerCalls.asyncUnimplementedUnaryCall and ignores the request.
      */
     public static abstract class AccountImplBase {
 

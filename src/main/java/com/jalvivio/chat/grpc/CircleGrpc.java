@@ -674,7 +674,7 @@ public final class CircleGrpc {
 
     public void getCircleUpdates(BatchGetCircleMessagesRequest request,
         StreamObserver<GetCircleUpdatesResponse> responseObserver) {
-      // The default body passes only this method's object and the observer to f.a. It never reads
+      // The default body passes only this method's object and the observer to ServerCalls.asyncUnimplementedUnaryCall. It never reads
       // request.
       ServerCalls.asyncUnimplementedUnaryCall(getGetCircleUpdatesMethodHelper(), responseObserver);
     }

@@ -110,7 +110,7 @@ public final class HookGrpc {
     public void carbonCopy(NimMessage request,
         StreamObserver<Empty> responseObserver) {
       // Subclasses override this to serve carbonCopy; without an override the call is handed to
-      // f.a with this method's descriptor.
+      // ServerCalls.asyncUnimplementedUnaryCall with this method's descriptor.
       ServerCalls.asyncUnimplementedUnaryCall(getCarbonCopyMethodHelper(), responseObserver);
     }
 

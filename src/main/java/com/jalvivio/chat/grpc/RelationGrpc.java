@@ -336,7 +336,7 @@ public final class RelationGrpc {
 
     public void getFriendList(BatchGetRequest request,
         StreamObserver<GetFriendListResponse> responseObserver) {
-      // Default body passes only this call's descriptor and the observer to f.a; overriding is the
+      // Default body passes only this call's descriptor and the observer to ServerCalls.asyncUnimplementedUnaryCall; overriding is the
       // only way the request gets handled.
       ServerCalls.asyncUnimplementedUnaryCall(getGetFriendListMethodHelper(), responseObserver);
     }

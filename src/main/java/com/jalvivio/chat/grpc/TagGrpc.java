@@ -179,7 +179,7 @@ public final class TagGrpc {
 
     /**
      * Server side: subclass and override the three methods. A method left as is only passes its
-     * method object and observer to g.a.
+     * method object and observer to ServerCalls.asyncUnimplementedUnaryCall.
      */
     public static abstract class TagImplBase {
 
