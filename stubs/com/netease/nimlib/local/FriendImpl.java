@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
@@ -61,21 +62,31 @@ final class FriendImpl implements FriendService, FriendServiceObserve {
         if (s.blackList(to).contains(me)) {
             return Done.fail(MsgImpl.RES_IN_BLACK_LIST);
         }
-        if (data.getVerifyType() == VerifyType.DIRECT_ADD) {
+        boolean direct = data.getVerifyType() == VerifyType.DIRECT_ADD;
+        if (direct) {
             befriend(me, to);
-        } else {
-            SystemMessage m = new SystemMessage();
-            m.setMessageId(Long.parseLong(s.newId()));
-            m.setType(SystemMessageType.AddFriend.getValue());
-            m.setFromAccount(me);
-            m.setTargetId(to);
-            m.setContent(data.getMsg());
-            m.setTime(System.currentTimeMillis());
-            synchronized (s) {
-                s.systemMessages(to).add(m);
-            }
         }
+        leaveNotice(me, to, direct ? AddFriendNotify.Event.RECV_ADD_FRIEND_DIRECT
+                : AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST, data.getMsg());
         return Done.ok(null);
+    }
+
+    /** Leaves a friend system message for the account it is addressed to. */
+    private void leaveNotice(String from, String to, AddFriendNotify.Event event, String msg) {
+        SystemMessage m = new SystemMessage();
+        m.setMessageId(Long.parseLong(s.newId()));
+        m.setType(SystemMessageType.AddFriend.getValue());
+        m.setFromAccount(from);
+        m.setTargetId(to);
+        m.setContent(msg);
+        m.setAttachObject(new AddFriendNotify(from, event, msg));
+        m.setTime(System.currentTimeMillis());
+        if (event != AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST) {
+            m.setStatus(SystemMessageStatus.passed);
+        }
+        synchronized (s) {
+            s.systemMessages(to).add(m);
+        }
     }
 
     /** Answers the pending request from the account: on agree both become friends. */
@@ -85,7 +96,8 @@ final class FriendImpl implements FriendService, FriendServiceObserve {
         synchronized (s) {
             for (SystemMessage m : s.systemMessages(c.me())) {
                 if (m.getType() == SystemMessageType.AddFriend && account.equals(m.getFromAccount())
-                        && m.getStatus() == SystemMessageStatus.init) {
+                        && m.getStatus() == SystemMessageStatus.init
+                        && ((AddFriendNotify) m.getAttachObject()).getEvent() == AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST) {
                     pending = m;
                 }
             }
@@ -97,6 +109,8 @@ final class FriendImpl implements FriendService, FriendServiceObserve {
         if (agree) {
             befriend(c.me(), account);
         }
+        leaveNotice(c.me(), account, agree ? AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND
+                : AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND, null);
         return Done.ok(null);
     }
 
@@ -118,6 +132,20 @@ final class FriendImpl implements FriendService, FriendServiceObserve {
     public boolean isMyFriend(String account) {
         synchronized (s) {
             return s.friends(c.me()).containsKey(account);
+        }
+    }
+
+    @Override
+    public List<Friend> getFriends() {
+        synchronized (s) {
+            return new ArrayList<Friend>(s.friends(c.me()).values());
+        }
+    }
+
+    @Override
+    public List<String> getBlackList() {
+        synchronized (s) {
+            return new ArrayList<>(s.blackList(c.me()));
         }
     }
 

@@ -7,15 +7,11 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 
 final class PushImpl implements MixPushService {
-    private boolean enabled = true;
     private boolean noDisturbSet;
-    private boolean noDisturb;
-    private String noDisturbStart;
-    private String noDisturbStop;
 
+    /** Nothing is pushed either way. */
     @Override
     public InvocationFuture<Void> enable(boolean enable) {
-        enabled = enable;
         return Done.ok(null);
     }
 
@@ -38,9 +34,6 @@ final class PushImpl implements MixPushService {
     @Override
     public InvocationFuture<Void> setPushNoDisturbConfig(boolean enable, String startTime, String stopTime) {
         noDisturbSet = true;
-        noDisturb = enable;
-        noDisturbStart = startTime;
-        noDisturbStop = stopTime;
         return Done.ok(null);
     }
 }

@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.friend.model.Friend;
 
+import java.util.List;
 import java.util.Map;
 
 public interface FriendService {
@@ -16,6 +17,10 @@ public interface FriendService {
     InvocationFuture<Void> deleteFriend(String account);
 
     boolean isMyFriend(String account);
+
+    List<Friend> getFriends();
+
+    List<String> getBlackList();
 
     Friend getFriendByAccount(String account);
 

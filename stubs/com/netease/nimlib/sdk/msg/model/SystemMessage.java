@@ -16,6 +16,7 @@ public class SystemMessage implements Serializable {
     private String content;
     private String attach;
     private boolean unread = true;
+    private Object attachObject;
 
     public long getMessageId() {
         return messageId;
@@ -79,6 +80,15 @@ public class SystemMessage implements Serializable {
 
     public void setAttach(String attach) {
         this.attach = attach;
+    }
+
+    /** The parsed attach: an AddFriendNotify for friend requests. */
+    public Object getAttachObject() {
+        return attachObject;
+    }
+
+    public void setAttachObject(Object attachObject) {
+        this.attachObject = attachObject;
     }
 
     public boolean isUnread() {

@@ -1,0 +1,22 @@
+// Stand-in for the IM SDK's AVChatCalleeAckEvent: an event of a call (no call reaches this stand-in, so none is raised).
+package com.netease.nimlib.sdk.avchat.model;
+
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+
+public class AVChatCalleeAckEvent {
+    private final long chatId;
+    private final AVChatEventType event;
+
+    public AVChatCalleeAckEvent(long chatId, AVChatEventType event) {
+        this.chatId = chatId;
+        this.event = event;
+    }
+
+    public long getChatId() {
+        return chatId;
+    }
+
+    public AVChatEventType getEvent() {
+        return event;
+    }
+}
