@@ -64,6 +64,11 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        if (c.getAccount() == null) {
+            message.setStatus(MsgStatusEnum.fail);
+            c.emit("msgStatus", message);
+            return Done.fail(ResponseCode.RES_FORBIDDEN);
+        }
         String me = c.me();
         message.setFromAccount(me);
         message.setDirect(MsgDirectionEnum.Out);
@@ -148,7 +153,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         r.setSessionType(m.getSessionType());
         r.setSessionId(m.getSessionType() == SessionTypeEnum.P2P ? m.getFromAccount() : m.getSessionId());
         r.setMsgType(m.getMsgType());
-        r.setStatus(MsgStatusEnum.unread);
+        r.setStatus(MsgStatusEnum.success);
         r.setDirect(MsgDirectionEnum.In);
         r.setFromAccount(m.getFromAccount());
         r.setFromNick(m.getFromNick());
@@ -195,6 +200,9 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
                 || (m.getSessionId().equals(peer.chattingId) && m.getSessionType() == peer.chattingType));
         boolean count = !chatting && (m.getConfig() == null || m.getConfig().enableUnreadCount);
         Records.Recent recent = s.store(to, m, count);
+        if (chatting && m.getSessionType() == SessionTypeEnum.P2P) {
+            markRead(to, m.getFromAccount());
+        }
         if (peer != null) {
             peer.emit("receive", one(m));
             peer.emit("recent", one(recent));
@@ -492,6 +500,9 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        if (sessionType == SessionTypeEnum.P2P) {
+            markRead(c.me(), account);
+        }
         Records.Recent r;
         synchronized (s) {
             r = s.recents(c.me()).get(NimServer.key(account, sessionType));
@@ -501,6 +512,26 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
             r.unread = 0;
         }
         c.emit("recent", one(r));
+    }
+
+    /** The reader has seen the conversation: the sender's messages to it count as read (receipts). */
+    private void markRead(String reader, String sender) {
+        List<IMMessage> changed = new ArrayList<>();
+        synchronized (s) {
+            for (IMMessage m : s.history(sender)) {
+                if (m.getSessionType() == SessionTypeEnum.P2P && reader.equals(m.getSessionId())
+                        && m.getDirect() == MsgDirectionEnum.Out && !m.isRemoteRead() && m instanceof a_2) {
+                    ((a_2) m).setRemoteRead(true);
+                    changed.add(m);
+                }
+            }
+        }
+        Client peer = s.online(sender);
+        for (IMMessage m : changed) {
+            if (peer != null) {
+                peer.emit("msgStatus", m);
+            }
+        }
     }
 
     @Override
