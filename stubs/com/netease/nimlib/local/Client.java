@@ -79,6 +79,9 @@ public final class Client {
 
     /** Logs the account in: the token must match the one the local service holds for it. */
     public int login(LoginInfo info) {
+        if (account != null) {
+            logout();
+        }
         setStatus(StatusCode.LOGINING);
         int code = NimServer.get().login(this, info.getAccount(), info.getToken());
         if (code == com.netease.nimlib.sdk.ResponseCode.RES_SUCCESS) {
@@ -107,12 +110,13 @@ public final class Client {
         emit("status", s);
     }
 
-    /** The account of a logged-in session, or an exception for calls that need one. */
+    /** The logged-in account; "" (an owner with no data) while none is. */
     String me() {
-        if (account == null || status != StatusCode.LOGINED) {
-            throw new IllegalStateException("not logged in");
-        }
-        return account;
+        return account == null ? "" : account;
+    }
+
+    boolean loggedIn() {
+        return account != null && status == StatusCode.LOGINED;
     }
 
     synchronized void observe(String event, Observer<?> observer, boolean register) {

@@ -56,6 +56,9 @@ final class FriendImpl implements FriendService, FriendServiceObserve {
     public InvocationFuture<Void> addFriend(AddFriendData data) {
         String me = c.me();
         String to = data.getAccount();
+        if (!c.loggedIn()) {
+            return Done.fail(ResponseCode.RES_FORBIDDEN);
+        }
         if (!s.exists(to) || to.equals(me)) {
             return Done.fail(ResponseCode.RES_ENONEXIST);
         }

@@ -64,7 +64,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-        if (c.getAccount() == null) {
+        if (!c.loggedIn()) {
             message.setStatus(MsgStatusEnum.fail);
             c.emit("msgStatus", message);
             return Done.fail(ResponseCode.RES_FORBIDDEN);
@@ -304,6 +304,9 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public void sendCustomNotification(CustomNotification n) {
+        if (!c.loggedIn()) {
+            return;
+        }
         String me = c.me();
         n.setFromAccount(me);
         n.setTime(System.currentTimeMillis());

@@ -87,6 +87,9 @@ final class TeamImpl implements TeamService {
     public InvocationFuture<CreateTeamResult> createTeam(Map<TeamFieldEnum, Serializable> fields, TeamTypeEnum type,
                                                          String postscript, List<String> members) {
         String me = c.me();
+        if (!c.loggedIn()) {
+            return Done.fail(ResponseCode.RES_FORBIDDEN);
+        }
         synchronized (s) {
             Records.TeamRecord t = new Records.TeamRecord(s.newId(), type == null ? TeamTypeEnum.Normal : type, me);
             for (Map.Entry<TeamFieldEnum, Serializable> e : fields.entrySet()) {
@@ -223,6 +226,9 @@ final class TeamImpl implements TeamService {
     @Override
     public InvocationFuture<Team> applyJoinTeam(String teamId, String postscript) {
         String me = c.me();
+        if (!c.loggedIn()) {
+            return Done.fail(ResponseCode.RES_FORBIDDEN);
+        }
         synchronized (s) {
             Records.TeamRecord t = team(teamId);
             if (t == null) {

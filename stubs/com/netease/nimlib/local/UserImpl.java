@@ -2,6 +2,7 @@
 package com.netease.nimlib.local;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -49,6 +50,9 @@ final class UserImpl implements UserService {
 
     @Override
     public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
+        if (!c.loggedIn()) {
+            return Done.fail(ResponseCode.RES_FORBIDDEN);
+        }
         synchronized (s) {
             Records.User u = s.users.get(c.me());
             for (Map.Entry<UserInfoFieldEnum, Object> e : fields.entrySet()) {
