@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageService, NosService {
     static final int RES_IN_BLACK_LIST = 7101;
@@ -197,7 +198,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
     private void deliver(String to, IMMessage m) {
         Client peer = s.online(to);
         boolean chatting = peer != null && (MSG_CHATTING_ACCOUNT_ALL.equals(peer.chattingId)
-                || (m.getSessionId().equals(peer.chattingId) && m.getSessionType() == peer.chattingType));
+                || (Objects.equals(m.getSessionId(), peer.chattingId) && m.getSessionType() == peer.chattingType));
         boolean count = !chatting && (m.getConfig() == null || m.getConfig().enableUnreadCount);
         Records.Recent recent = s.store(to, m, count);
         if (chatting && m.getSessionType() == SessionTypeEnum.P2P) {
@@ -345,7 +346,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         List<IMMessage> out = new ArrayList<>();
         synchronized (s) {
             for (IMMessage m : s.history(c.me())) {
-                if (m.getSessionType() == anchor.getSessionType() && m.getSessionId().equals(anchor.getSessionId())) {
+                if (m.getSessionType() == anchor.getSessionType() && Objects.equals(m.getSessionId(), anchor.getSessionId())) {
                     out.add(m);
                 }
             }

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public final class NimServer {
@@ -145,7 +146,7 @@ public final class NimServer {
         if (recent == null) {
             r.put(k, recent = new Records.Recent(m.getSessionId(), m.getSessionType()));
         }
-        if (recent.last == null || recent.last.getTime() <= m.getTime() || recent.last.getUuid().equals(m.getUuid())) {
+        if (recent.last == null || recent.last.getTime() <= m.getTime() || Objects.equals(recent.last.getUuid(), m.getUuid())) {
             recent.last = m;
             recent.status = null;
         }
@@ -176,7 +177,7 @@ public final class NimServer {
         if (recent != null && recent.last != null && uuid.equals(recent.last.getUuid())) {
             recent.last = null;
             for (IMMessage o : list) {
-                if (o.getSessionType() == m.getSessionType() && o.getSessionId().equals(m.getSessionId())) {
+                if (o.getSessionType() == m.getSessionType() && Objects.equals(o.getSessionId(), m.getSessionId())) {
                     recent.last = o;
                 }
             }
