@@ -7,7 +7,5 @@ public interface ResponseCode {
     int RES_FORBIDDEN = 403;
     int RES_ENONEXIST = 404;
     int RES_OVERDUE = 408;
-    int RES_EEXIST = 417;
-    int RES_EUNKNOWN = 500;
     int RES_EXCEPTION = 1000;
 }

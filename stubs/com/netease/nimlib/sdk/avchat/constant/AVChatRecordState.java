@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.avchat.constant;
 
 public enum AVChatRecordState {
-    Success, Missed, Rejected, Canceled
+    Success, Missed
 }

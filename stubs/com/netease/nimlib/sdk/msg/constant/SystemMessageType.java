@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SystemMessageType {
-    undefined(-1), ApplyJoinTeam(0), RejectTeamApply(1), TeamInvite(2), DeclineTeamInvite(3), AddFriend(5);
+    undefined(-1), ApplyJoinTeam(0), AddFriend(5);
 
     private final int value;
 
