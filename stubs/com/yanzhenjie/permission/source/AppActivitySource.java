@@ -2,17 +2,9 @@
 package com.yanzhenjie.permission.source;
 
 import android.app.Activity;
-import android.content.Context;
 
-public class AppActivitySource extends Source {
-    private final Activity activity;
-
+public class AppActivitySource extends ContextSource {
     public AppActivitySource(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Context getContext() {
-        return activity;
+        super(activity);
     }
 }
