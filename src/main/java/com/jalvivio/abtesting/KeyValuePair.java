@@ -3,8 +3,19 @@
 
 package com.jalvivio.abtesting;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class KeyValuePair extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         KeyValuePair, KeyValuePair.Builder> implements
     KeyValuePairOrBuilder {
   private KeyValuePair() {
@@ -12,7 +23,7 @@ public  final class KeyValuePair extends
     keyValue_ = "";
   }
   public enum KvpType
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     KVP_STRING(0),
     KVP_BOOL(1),
     KVP_NUMBER(2),
@@ -42,13 +53,13 @@ public  final class KeyValuePair extends
       }
     }
 
-    public static com.google.protobuf.Internal.EnumLiteMap<KvpType>
+    public static Internal.EnumLiteMap<KvpType>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final com.google.protobuf.Internal.EnumLiteMap<
+    private static final Internal.EnumLiteMap<
         KvpType> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<KvpType>() {
+          new Internal.EnumLiteMap<KvpType>() {
             public KvpType findValueByNumber(int number) {
               return KvpType.forNumber(number);
             }
@@ -63,16 +74,16 @@ public  final class KeyValuePair extends
   }
 
   public static final int KEY_NAME_FIELD_NUMBER = 1;
-  private java.lang.String keyName_;
-  public java.lang.String getKeyName() {
+  private String keyName_;
+  public String getKeyName() {
     return keyName_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getKeyNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(keyName_);
+    return ByteString.copyFromUtf8(keyName_);
   }
   private void setKeyName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -84,7 +95,7 @@ public  final class KeyValuePair extends
     keyName_ = getDefaultInstance().getKeyName();
   }
   private void setKeyNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -94,16 +105,16 @@ public  final class KeyValuePair extends
   }
 
   public static final int KEY_VALUE_FIELD_NUMBER = 2;
-  private java.lang.String keyValue_;
-  public java.lang.String getKeyValue() {
+  private String keyValue_;
+  public String getKeyValue() {
     return keyValue_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getKeyValueBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(keyValue_);
+    return ByteString.copyFromUtf8(keyValue_);
   }
   private void setKeyValue(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -115,7 +126,7 @@ public  final class KeyValuePair extends
     keyValue_ = getDefaultInstance().getKeyValue();
   }
   private void setKeyValueBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -129,14 +140,14 @@ public  final class KeyValuePair extends
   public int getKvpTypeValue() {
     return kvpType_;
   }
-  public com.jalvivio.abtesting.KeyValuePair.KvpType getKvpType() {
-    com.jalvivio.abtesting.KeyValuePair.KvpType result = com.jalvivio.abtesting.KeyValuePair.KvpType.forNumber(kvpType_);
-    return result == null ? com.jalvivio.abtesting.KeyValuePair.KvpType.UNRECOGNIZED : result;
+  public KeyValuePair.KvpType getKvpType() {
+    KeyValuePair.KvpType result = KeyValuePair.KvpType.forNumber(kvpType_);
+    return result == null ? KeyValuePair.KvpType.UNRECOGNIZED : result;
   }
   private void setKvpTypeValue(int value) {
       kvpType_ = value;
   }
-  private void setKvpType(com.jalvivio.abtesting.KeyValuePair.KvpType value) {
+  private void setKvpType(KeyValuePair.KvpType value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -148,15 +159,15 @@ public  final class KeyValuePair extends
     kvpType_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!keyName_.isEmpty()) {
       output.writeString(1, getKeyName());
     }
     if (!keyValue_.isEmpty()) {
       output.writeString(2, getKeyValue());
     }
-    if (kvpType_ != com.jalvivio.abtesting.KeyValuePair.KvpType.KVP_STRING.getNumber()) {
+    if (kvpType_ != KeyValuePair.KvpType.KVP_STRING.getNumber()) {
       output.writeEnum(3, kvpType_);
     }
   }
@@ -167,108 +178,48 @@ public  final class KeyValuePair extends
 
     size = 0;
     if (!keyName_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getKeyName());
     }
     if (!keyValue_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getKeyValue());
     }
-    if (kvpType_ != com.jalvivio.abtesting.KeyValuePair.KvpType.KVP_STRING.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (kvpType_ != KeyValuePair.KvpType.KVP_STRING.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(3, kvpType_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.abtesting.KeyValuePair parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.abtesting.KeyValuePair prototype) {
+  public static Builder newBuilder(KeyValuePair prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.abtesting.KeyValuePair, Builder> implements
-      com.jalvivio.abtesting.KeyValuePairOrBuilder {
-    // Construct using com.jalvivio.abtesting.KeyValuePair.newBuilder()
+      GeneratedMessageLite.Builder<
+        KeyValuePair, Builder> implements
+      KeyValuePairOrBuilder {
+    // Construct using KeyValuePair.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getKeyName() {
+    public String getKeyName() {
       return instance.getKeyName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getKeyNameBytes() {
       return instance.getKeyNameBytes();
     }
     public Builder setKeyName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setKeyName(value);
       return this;
@@ -279,21 +230,21 @@ public  final class KeyValuePair extends
       return this;
     }
     public Builder setKeyNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setKeyNameBytes(value);
       return this;
     }
 
-    public java.lang.String getKeyValue() {
+    public String getKeyValue() {
       return instance.getKeyValue();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getKeyValueBytes() {
       return instance.getKeyValueBytes();
     }
     public Builder setKeyValue(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setKeyValue(value);
       return this;
@@ -304,7 +255,7 @@ public  final class KeyValuePair extends
       return this;
     }
     public Builder setKeyValueBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setKeyValueBytes(value);
       return this;
@@ -318,10 +269,10 @@ public  final class KeyValuePair extends
       instance.setKvpTypeValue(value);
       return this;
     }
-    public com.jalvivio.abtesting.KeyValuePair.KvpType getKvpType() {
+    public KeyValuePair.KvpType getKvpType() {
       return instance.getKvpType();
     }
-    public Builder setKvpType(com.jalvivio.abtesting.KeyValuePair.KvpType value) {
+    public Builder setKvpType(KeyValuePair.KvpType value) {
       copyOnWrite();
       instance.setKvpType(value);
       return this;
@@ -334,11 +285,11 @@ public  final class KeyValuePair extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.abtesting.KeyValuePair();
+        return new KeyValuePair();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -351,22 +302,22 @@ public  final class KeyValuePair extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.abtesting.KeyValuePair other = (com.jalvivio.abtesting.KeyValuePair) arg1;
+        KeyValuePair other = (KeyValuePair) arg1;
         keyName_ = visitor.visitString(!keyName_.isEmpty(), keyName_,
             !other.keyName_.isEmpty(), other.keyName_);
         keyValue_ = visitor.visitString(!keyValue_.isEmpty(), keyValue_,
             !other.keyValue_.isEmpty(), other.keyValue_);
         kvpType_ = visitor.visitInt(kvpType_ != 0, kvpType_,    other.kvpType_ != 0, other.kvpType_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -401,11 +352,11 @@ public  final class KeyValuePair extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -414,7 +365,7 @@ public  final class KeyValuePair extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.abtesting.KeyValuePair.class) {
+        if (PARSER == null) {    synchronized (KeyValuePair.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -427,19 +378,19 @@ public  final class KeyValuePair extends
   }
 
 
-  private static final com.jalvivio.abtesting.KeyValuePair DEFAULT_INSTANCE;
+  private static final KeyValuePair DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new KeyValuePair();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.abtesting.KeyValuePair getDefaultInstance() {
+  public static KeyValuePair getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<KeyValuePair> PARSER;
+  private static volatile Parser<KeyValuePair> PARSER;
 
-  public static com.google.protobuf.Parser<KeyValuePair> parser() {
+  public static Parser<KeyValuePair> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,17 +3,20 @@
 
 package com.jalvivio.abtesting;
 
-public interface KeyValuePairOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getKeyName();
-  com.google.protobuf.ByteString
+public interface KeyValuePairOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getKeyName();
+  ByteString
       getKeyNameBytes();
 
-  java.lang.String getKeyValue();
-  com.google.protobuf.ByteString
+  String getKeyValue();
+  ByteString
       getKeyValueBytes();
 
   int getKvpTypeValue();
-  com.jalvivio.abtesting.KeyValuePair.KvpType getKvpType();
+  KeyValuePair.KvpType getKvpType();
 }

@@ -3,8 +3,10 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.Internal;
+
 public enum EmojiFileType
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   EMOJI_FILE_TYPE_UNDEFINED(0),
   PNG(1),
   JPG(2),
@@ -37,13 +39,13 @@ public enum EmojiFileType
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<EmojiFileType>
+  public static Internal.EnumLiteMap<EmojiFileType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       EmojiFileType> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<EmojiFileType>() {
+        new Internal.EnumLiteMap<EmojiFileType>() {
           public EmojiFileType findValueByNumber(int number) {
             return EmojiFileType.forNumber(number);
           }

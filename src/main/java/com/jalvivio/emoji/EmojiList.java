@@ -3,41 +3,55 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class EmojiList extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         EmojiList, EmojiList.Builder> implements
     EmojiListOrBuilder {
   private EmojiList() {
     emojis_ = emptyProtobufList();
   }
   public static final int EMOJIS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.emoji.EmojiInfo> emojis_;
-  public java.util.List<com.jalvivio.emoji.EmojiInfo> getEmojisList() {
+  private Internal.ProtobufList<EmojiInfo> emojis_;
+  public List<EmojiInfo> getEmojisList() {
     return emojis_;
   }
-  public java.util.List<? extends com.jalvivio.emoji.EmojiInfoOrBuilder> 
+  public List<? extends EmojiInfoOrBuilder> 
       getEmojisOrBuilderList() {
     return emojis_;
   }
   public int getEmojisCount() {
     return emojis_.size();
   }
-  public com.jalvivio.emoji.EmojiInfo getEmojis(int index) {
+  public EmojiInfo getEmojis(int index) {
     return emojis_.get(index);
   }
-  public com.jalvivio.emoji.EmojiInfoOrBuilder getEmojisOrBuilder(
+  public EmojiInfoOrBuilder getEmojisOrBuilder(
       int index) {
     return emojis_.get(index);
   }
   private void ensureEmojisIsMutable() {
     if (!emojis_.isModifiable()) {
       emojis_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(emojis_);
+          GeneratedMessageLite.mutableCopy(emojis_);
      }
   }
 
   private void setEmojis(
-      int index, com.jalvivio.emoji.EmojiInfo value) {
+      int index, EmojiInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -45,11 +59,11 @@ public  final class EmojiList extends
     emojis_.set(index, value);
   }
   private void setEmojis(
-      int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+      int index, EmojiInfo.Builder builderForValue) {
     ensureEmojisIsMutable();
     emojis_.set(index, builderForValue.build());
   }
-  private void addEmojis(com.jalvivio.emoji.EmojiInfo value) {
+  private void addEmojis(EmojiInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -57,7 +71,7 @@ public  final class EmojiList extends
     emojis_.add(value);
   }
   private void addEmojis(
-      int index, com.jalvivio.emoji.EmojiInfo value) {
+      int index, EmojiInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -65,19 +79,19 @@ public  final class EmojiList extends
     emojis_.add(index, value);
   }
   private void addEmojis(
-      com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+      EmojiInfo.Builder builderForValue) {
     ensureEmojisIsMutable();
     emojis_.add(builderForValue.build());
   }
   private void addEmojis(
-      int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+      int index, EmojiInfo.Builder builderForValue) {
     ensureEmojisIsMutable();
     emojis_.add(index, builderForValue.build());
   }
   private void addAllEmojis(
-      java.lang.Iterable<? extends com.jalvivio.emoji.EmojiInfo> values) {
+      java.lang.Iterable<? extends EmojiInfo> values) {
     ensureEmojisIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, emojis_);
   }
   private void clearEmojis() {
@@ -88,8 +102,8 @@ public  final class EmojiList extends
     emojis_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < emojis_.size(); i++) {
       output.writeMessage(1, emojis_.get(i));
     }
@@ -101,93 +115,33 @@ public  final class EmojiList extends
 
     size = 0;
     for (int i = 0; i < emojis_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, emojis_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.emoji.EmojiList parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiList parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiList parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiList parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.emoji.EmojiList prototype) {
+  public static Builder newBuilder(EmojiList prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.emoji.EmojiList, Builder> implements
-      com.jalvivio.emoji.EmojiListOrBuilder {
-    // Construct using com.jalvivio.emoji.EmojiList.newBuilder()
+      GeneratedMessageLite.Builder<
+        EmojiList, Builder> implements
+      EmojiListOrBuilder {
+    // Construct using EmojiList.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.emoji.EmojiInfo> getEmojisList() {
-      return java.util.Collections.unmodifiableList(
+    public List<EmojiInfo> getEmojisList() {
+      return Collections.unmodifiableList(
           instance.getEmojisList());
     }
     public int getEmojisCount() {
@@ -195,46 +149,46 @@ public  final class EmojiList extends
     }/**
      * <code>repeated .bullet.emoji.EmojiInfo emojis = 1;</code>
      */
-    public com.jalvivio.emoji.EmojiInfo getEmojis(int index) {
+    public EmojiInfo getEmojis(int index) {
       return instance.getEmojis(index);
     }
     public Builder setEmojis(
-        int index, com.jalvivio.emoji.EmojiInfo value) {
+        int index, EmojiInfo value) {
       copyOnWrite();
       instance.setEmojis(index, value);
       return this;
     }
     public Builder setEmojis(
-        int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+        int index, EmojiInfo.Builder builderForValue) {
       copyOnWrite();
       instance.setEmojis(index, builderForValue);
       return this;
     }
-    public Builder addEmojis(com.jalvivio.emoji.EmojiInfo value) {
+    public Builder addEmojis(EmojiInfo value) {
       copyOnWrite();
       instance.addEmojis(value);
       return this;
     }
     public Builder addEmojis(
-        int index, com.jalvivio.emoji.EmojiInfo value) {
+        int index, EmojiInfo value) {
       copyOnWrite();
       instance.addEmojis(index, value);
       return this;
     }
     public Builder addEmojis(
-        com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+        EmojiInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addEmojis(builderForValue);
       return this;
     }
     public Builder addEmojis(
-        int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+        int index, EmojiInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addEmojis(index, builderForValue);
       return this;
     }
     public Builder addAllEmojis(
-        java.lang.Iterable<? extends com.jalvivio.emoji.EmojiInfo> values) {
+        java.lang.Iterable<? extends EmojiInfo> values) {
       copyOnWrite();
       instance.addAllEmojis(values);
       return this;
@@ -252,11 +206,11 @@ public  final class EmojiList extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.emoji.EmojiList();
+        return new EmojiList();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -270,18 +224,18 @@ public  final class EmojiList extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.emoji.EmojiList other = (com.jalvivio.emoji.EmojiList) arg1;
+        EmojiList other = (EmojiList) arg1;
         emojis_= visitor.visitList(emojis_, other.emojis_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -299,19 +253,19 @@ public  final class EmojiList extends
               case 10: {
                 if (!emojis_.isModifiable()) {
                   emojis_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(emojis_);
+                      GeneratedMessageLite.mutableCopy(emojis_);
                 }
                 emojis_.add(
-                    input.readMessage(com.jalvivio.emoji.EmojiInfo.parser(), extensionRegistry));
+                    input.readMessage(EmojiInfo.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -320,7 +274,7 @@ public  final class EmojiList extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.emoji.EmojiList.class) {
+        if (PARSER == null) {    synchronized (EmojiList.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -333,19 +287,19 @@ public  final class EmojiList extends
   }
 
 
-  private static final com.jalvivio.emoji.EmojiList DEFAULT_INSTANCE;
+  private static final EmojiList DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new EmojiList();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.emoji.EmojiList getDefaultInstance() {
+  public static EmojiList getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<EmojiList> PARSER;
+  private static volatile Parser<EmojiList> PARSER;
 
-  public static com.google.protobuf.Parser<EmojiList> parser() {
+  public static Parser<EmojiList> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

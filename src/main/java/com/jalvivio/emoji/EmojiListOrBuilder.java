@@ -3,11 +3,14 @@
 
 package com.jalvivio.emoji;
 
-public interface EmojiListOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.emoji.EmojiInfo> 
+public interface EmojiListOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<EmojiInfo> 
       getEmojisList();
-  com.jalvivio.emoji.EmojiInfo getEmojis(int index);
+  EmojiInfo getEmojis(int index);
   int getEmojisCount();
 }

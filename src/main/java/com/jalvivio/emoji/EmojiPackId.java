@@ -3,24 +3,34 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class EmojiPackId extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         EmojiPackId, EmojiPackId.Builder> implements
     EmojiPackIdOrBuilder {
   private EmojiPackId() {
     packId_ = "";
   }
   public static final int PACK_ID_FIELD_NUMBER = 1;
-  private java.lang.String packId_;
-  public java.lang.String getPackId() {
+  private String packId_;
+  public String getPackId() {
     return packId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getPackIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(packId_);
+    return ByteString.copyFromUtf8(packId_);
   }
   private void setPackId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class EmojiPackId extends
     packId_ = getDefaultInstance().getPackId();
   }
   private void setPackIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class EmojiPackId extends
     packId_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!packId_.isEmpty()) {
       output.writeString(1, getPackId());
     }
@@ -54,100 +64,40 @@ public  final class EmojiPackId extends
 
     size = 0;
     if (!packId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getPackId());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiPackId parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.emoji.EmojiPackId prototype) {
+  public static Builder newBuilder(EmojiPackId prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.emoji.EmojiPackId, Builder> implements
-      com.jalvivio.emoji.EmojiPackIdOrBuilder {
-    // Construct using com.jalvivio.emoji.EmojiPackId.newBuilder()
+      GeneratedMessageLite.Builder<
+        EmojiPackId, Builder> implements
+      EmojiPackIdOrBuilder {
+    // Construct using EmojiPackId.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getPackId() {
+    public String getPackId() {
       return instance.getPackId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getPackIdBytes() {
       return instance.getPackIdBytes();
     }
     public Builder setPackId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setPackId(value);
       return this;
@@ -158,7 +108,7 @@ public  final class EmojiPackId extends
       return this;
     }
     public Builder setPackIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setPackIdBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class EmojiPackId extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.emoji.EmojiPackId();
+        return new EmojiPackId();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class EmojiPackId extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.emoji.EmojiPackId other = (com.jalvivio.emoji.EmojiPackId) arg1;
+        EmojiPackId other = (EmojiPackId) arg1;
         packId_ = visitor.visitString(!packId_.isEmpty(), packId_,
             !other.packId_.isEmpty(), other.packId_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class EmojiPackId extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class EmojiPackId extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.emoji.EmojiPackId.class) {
+        if (PARSER == null) {    synchronized (EmojiPackId.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class EmojiPackId extends
   }
 
 
-  private static final com.jalvivio.emoji.EmojiPackId DEFAULT_INSTANCE;
+  private static final EmojiPackId DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new EmojiPackId();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.emoji.EmojiPackId getDefaultInstance() {
+  public static EmojiPackId getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<EmojiPackId> PARSER;
+  private static volatile Parser<EmojiPackId> PARSER;
 
-  public static com.google.protobuf.Parser<EmojiPackId> parser() {
+  public static Parser<EmojiPackId> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

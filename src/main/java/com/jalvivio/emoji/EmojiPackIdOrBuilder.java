@@ -3,10 +3,13 @@
 
 package com.jalvivio.emoji;
 
-public interface EmojiPackIdOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getPackId();
-  com.google.protobuf.ByteString
+public interface EmojiPackIdOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getPackId();
+  ByteString
       getPackIdBytes();
 }

@@ -3,41 +3,55 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class EmojiPackList extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         EmojiPackList, EmojiPackList.Builder> implements
     EmojiPackListOrBuilder {
   private EmojiPackList() {
     emojiPacks_ = emptyProtobufList();
   }
   public static final int EMOJI_PACKS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.emoji.PackInfo> emojiPacks_;
-  public java.util.List<com.jalvivio.emoji.PackInfo> getEmojiPacksList() {
+  private Internal.ProtobufList<PackInfo> emojiPacks_;
+  public List<PackInfo> getEmojiPacksList() {
     return emojiPacks_;
   }
-  public java.util.List<? extends com.jalvivio.emoji.PackInfoOrBuilder> 
+  public List<? extends PackInfoOrBuilder> 
       getEmojiPacksOrBuilderList() {
     return emojiPacks_;
   }
   public int getEmojiPacksCount() {
     return emojiPacks_.size();
   }
-  public com.jalvivio.emoji.PackInfo getEmojiPacks(int index) {
+  public PackInfo getEmojiPacks(int index) {
     return emojiPacks_.get(index);
   }
-  public com.jalvivio.emoji.PackInfoOrBuilder getEmojiPacksOrBuilder(
+  public PackInfoOrBuilder getEmojiPacksOrBuilder(
       int index) {
     return emojiPacks_.get(index);
   }
   private void ensureEmojiPacksIsMutable() {
     if (!emojiPacks_.isModifiable()) {
       emojiPacks_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(emojiPacks_);
+          GeneratedMessageLite.mutableCopy(emojiPacks_);
      }
   }
 
   private void setEmojiPacks(
-      int index, com.jalvivio.emoji.PackInfo value) {
+      int index, PackInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -45,11 +59,11 @@ public  final class EmojiPackList extends
     emojiPacks_.set(index, value);
   }
   private void setEmojiPacks(
-      int index, com.jalvivio.emoji.PackInfo.Builder builderForValue) {
+      int index, PackInfo.Builder builderForValue) {
     ensureEmojiPacksIsMutable();
     emojiPacks_.set(index, builderForValue.build());
   }
-  private void addEmojiPacks(com.jalvivio.emoji.PackInfo value) {
+  private void addEmojiPacks(PackInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -57,7 +71,7 @@ public  final class EmojiPackList extends
     emojiPacks_.add(value);
   }
   private void addEmojiPacks(
-      int index, com.jalvivio.emoji.PackInfo value) {
+      int index, PackInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -65,19 +79,19 @@ public  final class EmojiPackList extends
     emojiPacks_.add(index, value);
   }
   private void addEmojiPacks(
-      com.jalvivio.emoji.PackInfo.Builder builderForValue) {
+      PackInfo.Builder builderForValue) {
     ensureEmojiPacksIsMutable();
     emojiPacks_.add(builderForValue.build());
   }
   private void addEmojiPacks(
-      int index, com.jalvivio.emoji.PackInfo.Builder builderForValue) {
+      int index, PackInfo.Builder builderForValue) {
     ensureEmojiPacksIsMutable();
     emojiPacks_.add(index, builderForValue.build());
   }
   private void addAllEmojiPacks(
-      java.lang.Iterable<? extends com.jalvivio.emoji.PackInfo> values) {
+      java.lang.Iterable<? extends PackInfo> values) {
     ensureEmojiPacksIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, emojiPacks_);
   }
   private void clearEmojiPacks() {
@@ -88,8 +102,8 @@ public  final class EmojiPackList extends
     emojiPacks_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < emojiPacks_.size(); i++) {
       output.writeMessage(1, emojiPacks_.get(i));
     }
@@ -101,93 +115,33 @@ public  final class EmojiPackList extends
 
     size = 0;
     for (int i = 0; i < emojiPacks_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, emojiPacks_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiPackList parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.emoji.EmojiPackList prototype) {
+  public static Builder newBuilder(EmojiPackList prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.emoji.EmojiPackList, Builder> implements
-      com.jalvivio.emoji.EmojiPackListOrBuilder {
-    // Construct using com.jalvivio.emoji.EmojiPackList.newBuilder()
+      GeneratedMessageLite.Builder<
+        EmojiPackList, Builder> implements
+      EmojiPackListOrBuilder {
+    // Construct using EmojiPackList.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.emoji.PackInfo> getEmojiPacksList() {
-      return java.util.Collections.unmodifiableList(
+    public List<PackInfo> getEmojiPacksList() {
+      return Collections.unmodifiableList(
           instance.getEmojiPacksList());
     }
     public int getEmojiPacksCount() {
@@ -195,46 +149,46 @@ public  final class EmojiPackList extends
     }/**
      * <code>repeated .bullet.emoji.PackInfo emoji_packs = 1;</code>
      */
-    public com.jalvivio.emoji.PackInfo getEmojiPacks(int index) {
+    public PackInfo getEmojiPacks(int index) {
       return instance.getEmojiPacks(index);
     }
     public Builder setEmojiPacks(
-        int index, com.jalvivio.emoji.PackInfo value) {
+        int index, PackInfo value) {
       copyOnWrite();
       instance.setEmojiPacks(index, value);
       return this;
     }
     public Builder setEmojiPacks(
-        int index, com.jalvivio.emoji.PackInfo.Builder builderForValue) {
+        int index, PackInfo.Builder builderForValue) {
       copyOnWrite();
       instance.setEmojiPacks(index, builderForValue);
       return this;
     }
-    public Builder addEmojiPacks(com.jalvivio.emoji.PackInfo value) {
+    public Builder addEmojiPacks(PackInfo value) {
       copyOnWrite();
       instance.addEmojiPacks(value);
       return this;
     }
     public Builder addEmojiPacks(
-        int index, com.jalvivio.emoji.PackInfo value) {
+        int index, PackInfo value) {
       copyOnWrite();
       instance.addEmojiPacks(index, value);
       return this;
     }
     public Builder addEmojiPacks(
-        com.jalvivio.emoji.PackInfo.Builder builderForValue) {
+        PackInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addEmojiPacks(builderForValue);
       return this;
     }
     public Builder addEmojiPacks(
-        int index, com.jalvivio.emoji.PackInfo.Builder builderForValue) {
+        int index, PackInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addEmojiPacks(index, builderForValue);
       return this;
     }
     public Builder addAllEmojiPacks(
-        java.lang.Iterable<? extends com.jalvivio.emoji.PackInfo> values) {
+        java.lang.Iterable<? extends PackInfo> values) {
       copyOnWrite();
       instance.addAllEmojiPacks(values);
       return this;
@@ -252,11 +206,11 @@ public  final class EmojiPackList extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.emoji.EmojiPackList();
+        return new EmojiPackList();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -270,18 +224,18 @@ public  final class EmojiPackList extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.emoji.EmojiPackList other = (com.jalvivio.emoji.EmojiPackList) arg1;
+        EmojiPackList other = (EmojiPackList) arg1;
         emojiPacks_= visitor.visitList(emojiPacks_, other.emojiPacks_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -299,19 +253,19 @@ public  final class EmojiPackList extends
               case 10: {
                 if (!emojiPacks_.isModifiable()) {
                   emojiPacks_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(emojiPacks_);
+                      GeneratedMessageLite.mutableCopy(emojiPacks_);
                 }
                 emojiPacks_.add(
-                    input.readMessage(com.jalvivio.emoji.PackInfo.parser(), extensionRegistry));
+                    input.readMessage(PackInfo.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -320,7 +274,7 @@ public  final class EmojiPackList extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.emoji.EmojiPackList.class) {
+        if (PARSER == null) {    synchronized (EmojiPackList.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -333,19 +287,19 @@ public  final class EmojiPackList extends
   }
 
 
-  private static final com.jalvivio.emoji.EmojiPackList DEFAULT_INSTANCE;
+  private static final EmojiPackList DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new EmojiPackList();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.emoji.EmojiPackList getDefaultInstance() {
+  public static EmojiPackList getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<EmojiPackList> PARSER;
+  private static volatile Parser<EmojiPackList> PARSER;
 
-  public static com.google.protobuf.Parser<EmojiPackList> parser() {
+  public static Parser<EmojiPackList> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

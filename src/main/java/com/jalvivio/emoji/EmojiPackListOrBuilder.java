@@ -3,11 +3,14 @@
 
 package com.jalvivio.emoji;
 
-public interface EmojiPackListOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.emoji.PackInfo> 
+public interface EmojiPackListOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<PackInfo> 
       getEmojiPacksList();
-  com.jalvivio.emoji.PackInfo getEmojiPacks(int index);
+  PackInfo getEmojiPacks(int index);
   int getEmojiPacksCount();
 }

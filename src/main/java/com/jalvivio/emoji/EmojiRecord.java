@@ -3,24 +3,34 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class EmojiRecord extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         EmojiRecord, EmojiRecord.Builder> implements
     EmojiRecordOrBuilder {
   private EmojiRecord() {
     emojiId_ = "";
   }
   public static final int EMOJI_ID_FIELD_NUMBER = 1;
-  private java.lang.String emojiId_;
-  public java.lang.String getEmojiId() {
+  private String emojiId_;
+  public String getEmojiId() {
     return emojiId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getEmojiIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(emojiId_);
+    return ByteString.copyFromUtf8(emojiId_);
   }
   private void setEmojiId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class EmojiRecord extends
     emojiId_ = getDefaultInstance().getEmojiId();
   }
   private void setEmojiIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -55,8 +65,8 @@ public  final class EmojiRecord extends
     clientVersion_ = 0L;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!emojiId_.isEmpty()) {
       output.writeString(1, getEmojiId());
     }
@@ -71,104 +81,44 @@ public  final class EmojiRecord extends
 
     size = 0;
     if (!emojiId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getEmojiId());
     }
     if (clientVersion_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(2, clientVersion_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiRecord parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.emoji.EmojiRecord prototype) {
+  public static Builder newBuilder(EmojiRecord prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.emoji.EmojiRecord, Builder> implements
-      com.jalvivio.emoji.EmojiRecordOrBuilder {
-    // Construct using com.jalvivio.emoji.EmojiRecord.newBuilder()
+      GeneratedMessageLite.Builder<
+        EmojiRecord, Builder> implements
+      EmojiRecordOrBuilder {
+    // Construct using EmojiRecord.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getEmojiId() {
+    public String getEmojiId() {
       return instance.getEmojiId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getEmojiIdBytes() {
       return instance.getEmojiIdBytes();
     }
     public Builder setEmojiId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setEmojiId(value);
       return this;
@@ -179,7 +129,7 @@ public  final class EmojiRecord extends
       return this;
     }
     public Builder setEmojiIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setEmojiIdBytes(value);
       return this;
@@ -201,11 +151,11 @@ public  final class EmojiRecord extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.emoji.EmojiRecord();
+        return new EmojiRecord();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -218,21 +168,21 @@ public  final class EmojiRecord extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.emoji.EmojiRecord other = (com.jalvivio.emoji.EmojiRecord) arg1;
+        EmojiRecord other = (EmojiRecord) arg1;
         emojiId_ = visitor.visitString(!emojiId_.isEmpty(), emojiId_,
             !other.emojiId_.isEmpty(), other.emojiId_);
         clientVersion_ = visitor.visitLong(clientVersion_ != 0L, clientVersion_,
             other.clientVersion_ != 0L, other.clientVersion_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -260,11 +210,11 @@ public  final class EmojiRecord extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -273,7 +223,7 @@ public  final class EmojiRecord extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.emoji.EmojiRecord.class) {
+        if (PARSER == null) {    synchronized (EmojiRecord.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -286,19 +236,19 @@ public  final class EmojiRecord extends
   }
 
 
-  private static final com.jalvivio.emoji.EmojiRecord DEFAULT_INSTANCE;
+  private static final EmojiRecord DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new EmojiRecord();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.emoji.EmojiRecord getDefaultInstance() {
+  public static EmojiRecord getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<EmojiRecord> PARSER;
+  private static volatile Parser<EmojiRecord> PARSER;
 
-  public static com.google.protobuf.Parser<EmojiRecord> parser() {
+  public static Parser<EmojiRecord> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

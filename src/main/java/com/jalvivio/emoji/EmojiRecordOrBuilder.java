@@ -3,11 +3,14 @@
 
 package com.jalvivio.emoji;
 
-public interface EmojiRecordOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getEmojiId();
-  com.google.protobuf.ByteString
+public interface EmojiRecordOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getEmojiId();
+  ByteString
       getEmojiIdBytes();
 
   long getClientVersion();

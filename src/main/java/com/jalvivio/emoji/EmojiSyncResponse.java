@@ -3,8 +3,22 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class EmojiSyncResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         EmojiSyncResponse, EmojiSyncResponse.Builder> implements
     EmojiSyncResponseOrBuilder {
   private EmojiSyncResponse() {
@@ -12,33 +26,33 @@ public  final class EmojiSyncResponse extends
   }
   private int bitField0_;
   public static final int EMOJI_PROTOS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.emoji.EmojiInfo> emojiProtos_;
-  public java.util.List<com.jalvivio.emoji.EmojiInfo> getEmojiProtosList() {
+  private Internal.ProtobufList<EmojiInfo> emojiProtos_;
+  public List<EmojiInfo> getEmojiProtosList() {
     return emojiProtos_;
   }
-  public java.util.List<? extends com.jalvivio.emoji.EmojiInfoOrBuilder> 
+  public List<? extends EmojiInfoOrBuilder> 
       getEmojiProtosOrBuilderList() {
     return emojiProtos_;
   }
   public int getEmojiProtosCount() {
     return emojiProtos_.size();
   }
-  public com.jalvivio.emoji.EmojiInfo getEmojiProtos(int index) {
+  public EmojiInfo getEmojiProtos(int index) {
     return emojiProtos_.get(index);
   }
-  public com.jalvivio.emoji.EmojiInfoOrBuilder getEmojiProtosOrBuilder(
+  public EmojiInfoOrBuilder getEmojiProtosOrBuilder(
       int index) {
     return emojiProtos_.get(index);
   }
   private void ensureEmojiProtosIsMutable() {
     if (!emojiProtos_.isModifiable()) {
       emojiProtos_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(emojiProtos_);
+          GeneratedMessageLite.mutableCopy(emojiProtos_);
      }
   }
 
   private void setEmojiProtos(
-      int index, com.jalvivio.emoji.EmojiInfo value) {
+      int index, EmojiInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -46,11 +60,11 @@ public  final class EmojiSyncResponse extends
     emojiProtos_.set(index, value);
   }
   private void setEmojiProtos(
-      int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+      int index, EmojiInfo.Builder builderForValue) {
     ensureEmojiProtosIsMutable();
     emojiProtos_.set(index, builderForValue.build());
   }
-  private void addEmojiProtos(com.jalvivio.emoji.EmojiInfo value) {
+  private void addEmojiProtos(EmojiInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -58,7 +72,7 @@ public  final class EmojiSyncResponse extends
     emojiProtos_.add(value);
   }
   private void addEmojiProtos(
-      int index, com.jalvivio.emoji.EmojiInfo value) {
+      int index, EmojiInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -66,19 +80,19 @@ public  final class EmojiSyncResponse extends
     emojiProtos_.add(index, value);
   }
   private void addEmojiProtos(
-      com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+      EmojiInfo.Builder builderForValue) {
     ensureEmojiProtosIsMutable();
     emojiProtos_.add(builderForValue.build());
   }
   private void addEmojiProtos(
-      int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+      int index, EmojiInfo.Builder builderForValue) {
     ensureEmojiProtosIsMutable();
     emojiProtos_.add(index, builderForValue.build());
   }
   private void addAllEmojiProtos(
-      java.lang.Iterable<? extends com.jalvivio.emoji.EmojiInfo> values) {
+      java.lang.Iterable<? extends EmojiInfo> values) {
     ensureEmojiProtosIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, emojiProtos_);
   }
   private void clearEmojiProtos() {
@@ -103,8 +117,8 @@ public  final class EmojiSyncResponse extends
     nextPageVersion_ = 0L;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < emojiProtos_.size(); i++) {
       output.writeMessage(1, emojiProtos_.get(i));
     }
@@ -119,97 +133,37 @@ public  final class EmojiSyncResponse extends
 
     size = 0;
     for (int i = 0; i < emojiProtos_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, emojiProtos_.get(i));
     }
     if (nextPageVersion_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(2, nextPageVersion_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.emoji.EmojiSyncResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.emoji.EmojiSyncResponse prototype) {
+  public static Builder newBuilder(EmojiSyncResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.emoji.EmojiSyncResponse, Builder> implements
-      com.jalvivio.emoji.EmojiSyncResponseOrBuilder {
-    // Construct using com.jalvivio.emoji.EmojiSyncResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        EmojiSyncResponse, Builder> implements
+      EmojiSyncResponseOrBuilder {
+    // Construct using EmojiSyncResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.emoji.EmojiInfo> getEmojiProtosList() {
-      return java.util.Collections.unmodifiableList(
+    public List<EmojiInfo> getEmojiProtosList() {
+      return Collections.unmodifiableList(
           instance.getEmojiProtosList());
     }
     public int getEmojiProtosCount() {
@@ -217,46 +171,46 @@ public  final class EmojiSyncResponse extends
     }/**
      * <code>repeated .bullet.emoji.EmojiInfo emoji_protos = 1;</code>
      */
-    public com.jalvivio.emoji.EmojiInfo getEmojiProtos(int index) {
+    public EmojiInfo getEmojiProtos(int index) {
       return instance.getEmojiProtos(index);
     }
     public Builder setEmojiProtos(
-        int index, com.jalvivio.emoji.EmojiInfo value) {
+        int index, EmojiInfo value) {
       copyOnWrite();
       instance.setEmojiProtos(index, value);
       return this;
     }
     public Builder setEmojiProtos(
-        int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+        int index, EmojiInfo.Builder builderForValue) {
       copyOnWrite();
       instance.setEmojiProtos(index, builderForValue);
       return this;
     }
-    public Builder addEmojiProtos(com.jalvivio.emoji.EmojiInfo value) {
+    public Builder addEmojiProtos(EmojiInfo value) {
       copyOnWrite();
       instance.addEmojiProtos(value);
       return this;
     }
     public Builder addEmojiProtos(
-        int index, com.jalvivio.emoji.EmojiInfo value) {
+        int index, EmojiInfo value) {
       copyOnWrite();
       instance.addEmojiProtos(index, value);
       return this;
     }
     public Builder addEmojiProtos(
-        com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+        EmojiInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addEmojiProtos(builderForValue);
       return this;
     }
     public Builder addEmojiProtos(
-        int index, com.jalvivio.emoji.EmojiInfo.Builder builderForValue) {
+        int index, EmojiInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addEmojiProtos(index, builderForValue);
       return this;
     }
     public Builder addAllEmojiProtos(
-        java.lang.Iterable<? extends com.jalvivio.emoji.EmojiInfo> values) {
+        java.lang.Iterable<? extends EmojiInfo> values) {
       copyOnWrite();
       instance.addAllEmojiProtos(values);
       return this;
@@ -288,11 +242,11 @@ public  final class EmojiSyncResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.emoji.EmojiSyncResponse();
+        return new EmojiSyncResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -306,21 +260,21 @@ public  final class EmojiSyncResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.emoji.EmojiSyncResponse other = (com.jalvivio.emoji.EmojiSyncResponse) arg1;
+        EmojiSyncResponse other = (EmojiSyncResponse) arg1;
         emojiProtos_= visitor.visitList(emojiProtos_, other.emojiProtos_);
         nextPageVersion_ = visitor.visitLong(nextPageVersion_ != 0L, nextPageVersion_,
             other.nextPageVersion_ != 0L, other.nextPageVersion_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -338,10 +292,10 @@ public  final class EmojiSyncResponse extends
               case 10: {
                 if (!emojiProtos_.isModifiable()) {
                   emojiProtos_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(emojiProtos_);
+                      GeneratedMessageLite.mutableCopy(emojiProtos_);
                 }
                 emojiProtos_.add(
-                    input.readMessage(com.jalvivio.emoji.EmojiInfo.parser(), extensionRegistry));
+                    input.readMessage(EmojiInfo.parser(), extensionRegistry));
                 break;
               }
               case 16: {
@@ -351,11 +305,11 @@ public  final class EmojiSyncResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -364,7 +318,7 @@ public  final class EmojiSyncResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.emoji.EmojiSyncResponse.class) {
+        if (PARSER == null) {    synchronized (EmojiSyncResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -377,19 +331,19 @@ public  final class EmojiSyncResponse extends
   }
 
 
-  private static final com.jalvivio.emoji.EmojiSyncResponse DEFAULT_INSTANCE;
+  private static final EmojiSyncResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new EmojiSyncResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.emoji.EmojiSyncResponse getDefaultInstance() {
+  public static EmojiSyncResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<EmojiSyncResponse> PARSER;
+  private static volatile Parser<EmojiSyncResponse> PARSER;
 
-  public static com.google.protobuf.Parser<EmojiSyncResponse> parser() {
+  public static Parser<EmojiSyncResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,12 +3,15 @@
 
 package com.jalvivio.emoji;
 
-public interface EmojiSyncResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.emoji.EmojiInfo> 
+public interface EmojiSyncResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<EmojiInfo> 
       getEmojiProtosList();
-  com.jalvivio.emoji.EmojiInfo getEmojiProtos(int index);
+  EmojiInfo getEmojiProtos(int index);
   int getEmojiProtosCount();
 
   long getNextPageVersion();

@@ -3,6 +3,8 @@
 
 package com.jalvivio.emoji;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface SyncStatusOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 }

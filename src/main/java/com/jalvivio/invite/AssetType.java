@@ -3,8 +3,10 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.Internal;
+
 public enum AssetType
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   UNDEFINED_ASSET(0),
   UNRECOGNIZED(-1),
   ;
@@ -28,13 +30,13 @@ public enum AssetType
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<AssetType>
+  public static Internal.EnumLiteMap<AssetType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       AssetType> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<AssetType>() {
+        new Internal.EnumLiteMap<AssetType>() {
           public AssetType findValueByNumber(int number) {
             return AssetType.forNumber(number);
           }

@@ -3,24 +3,34 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class CodeMessage extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         CodeMessage, CodeMessage.Builder> implements
     CodeMessageOrBuilder {
   private CodeMessage() {
     code_ = "";
   }
   public static final int CODE_FIELD_NUMBER = 1;
-  private java.lang.String code_;
-  public java.lang.String getCode() {
+  private String code_;
+  public String getCode() {
     return code_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCodeBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(code_);
+    return ByteString.copyFromUtf8(code_);
   }
   private void setCode(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class CodeMessage extends
     code_ = getDefaultInstance().getCode();
   }
   private void setCodeBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class CodeMessage extends
     code_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!code_.isEmpty()) {
       output.writeString(1, getCode());
     }
@@ -54,100 +64,40 @@ public  final class CodeMessage extends
 
     size = 0;
     if (!code_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getCode());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.CodeMessage parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.CodeMessage parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.CodeMessage parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.CodeMessage parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.CodeMessage prototype) {
+  public static Builder newBuilder(CodeMessage prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.CodeMessage, Builder> implements
-      com.jalvivio.invite.CodeMessageOrBuilder {
-    // Construct using com.jalvivio.invite.CodeMessage.newBuilder()
+      GeneratedMessageLite.Builder<
+        CodeMessage, Builder> implements
+      CodeMessageOrBuilder {
+    // Construct using CodeMessage.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getCode() {
+    public String getCode() {
       return instance.getCode();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCodeBytes() {
       return instance.getCodeBytes();
     }
     public Builder setCode(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCode(value);
       return this;
@@ -158,7 +108,7 @@ public  final class CodeMessage extends
       return this;
     }
     public Builder setCodeBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCodeBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class CodeMessage extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.CodeMessage();
+        return new CodeMessage();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class CodeMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.CodeMessage other = (com.jalvivio.invite.CodeMessage) arg1;
+        CodeMessage other = (CodeMessage) arg1;
         code_ = visitor.visitString(!code_.isEmpty(), code_,
             !other.code_.isEmpty(), other.code_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class CodeMessage extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class CodeMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.CodeMessage.class) {
+        if (PARSER == null) {    synchronized (CodeMessage.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class CodeMessage extends
   }
 
 
-  private static final com.jalvivio.invite.CodeMessage DEFAULT_INSTANCE;
+  private static final CodeMessage DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new CodeMessage();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.CodeMessage getDefaultInstance() {
+  public static CodeMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<CodeMessage> PARSER;
+  private static volatile Parser<CodeMessage> PARSER;
 
-  public static com.google.protobuf.Parser<CodeMessage> parser() {
+  public static Parser<CodeMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,10 +3,13 @@
 
 package com.jalvivio.invite;
 
-public interface CodeMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getCode();
-  com.google.protobuf.ByteString
+public interface CodeMessageOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getCode();
+  ByteString
       getCodeBytes();
 }

@@ -3,21 +3,31 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class DetailMessage extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         DetailMessage, DetailMessage.Builder> implements
     DetailMessageOrBuilder {
   private DetailMessage() {
   }
   public static final int DETAIL_FIELD_NUMBER = 1;
-  private com.jalvivio.invite.TaskInfo detail_;
+  private TaskInfo detail_;
   public boolean hasDetail() {
     return detail_ != null;
   }
-  public com.jalvivio.invite.TaskInfo getDetail() {
-    return detail_ == null ? com.jalvivio.invite.TaskInfo.getDefaultInstance() : detail_;
+  public TaskInfo getDetail() {
+    return detail_ == null ? TaskInfo.getDefaultInstance() : detail_;
   }
-  private void setDetail(com.jalvivio.invite.TaskInfo value) {
+  private void setDetail(TaskInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -25,13 +35,13 @@ public  final class DetailMessage extends
     
     }
   private void setDetail(
-      com.jalvivio.invite.TaskInfo.TaskInfoBuilder builderForValue) {
+      TaskInfo.TaskInfoBuilder builderForValue) {
     detail_ = builderForValue.build();
     
   }
-  private void mergeDetail(com.jalvivio.invite.TaskInfo value) {
+  private void mergeDetail(TaskInfo value) {
     if (detail_ != null &&
-        detail_ != com.jalvivio.invite.TaskInfo.getDefaultInstance()) {
+        detail_ != TaskInfo.getDefaultInstance()) {
       detail_ =
         detail_.toBuilder().mergeFrom(value).buildPartial();
     } else {
@@ -43,8 +53,8 @@ public  final class DetailMessage extends
     
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (detail_ != null) {
       output.writeMessage(1, getDetail());
     }
@@ -56,86 +66,26 @@ public  final class DetailMessage extends
 
     size = 0;
     if (detail_ != null) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, getDetail());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.DetailMessage parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DetailMessage parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.DetailMessage parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.DetailMessage parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.DetailMessage prototype) {
+  public static Builder newBuilder(DetailMessage prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.DetailMessage, Builder> implements
-      com.jalvivio.invite.DetailMessageOrBuilder {
-    // Construct using com.jalvivio.invite.DetailMessage.newBuilder()
+      GeneratedMessageLite.Builder<
+        DetailMessage, Builder> implements
+      DetailMessageOrBuilder {
+    // Construct using DetailMessage.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -144,21 +94,21 @@ public  final class DetailMessage extends
     public boolean hasDetail() {
       return instance.hasDetail();
     }
-    public com.jalvivio.invite.TaskInfo getDetail() {
+    public TaskInfo getDetail() {
       return instance.getDetail();
     }
-    public Builder setDetail(com.jalvivio.invite.TaskInfo value) {
+    public Builder setDetail(TaskInfo value) {
       copyOnWrite();
       instance.setDetail(value);
       return this;
       }
     public Builder setDetail(
-        com.jalvivio.invite.TaskInfo.TaskInfoBuilder builderForValue) {
+        TaskInfo.TaskInfoBuilder builderForValue) {
       copyOnWrite();
       instance.setDetail(builderForValue);
       return this;
     }
-    public Builder mergeDetail(com.jalvivio.invite.TaskInfo value) {
+    public Builder mergeDetail(TaskInfo value) {
       copyOnWrite();
       instance.mergeDetail(value);
       return this;
@@ -170,11 +120,11 @@ public  final class DetailMessage extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.DetailMessage();
+        return new DetailMessage();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -187,18 +137,18 @@ public  final class DetailMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.DetailMessage other = (com.jalvivio.invite.DetailMessage) arg1;
+        DetailMessage other = (DetailMessage) arg1;
         detail_ = visitor.visitMessage(detail_, other.detail_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -214,11 +164,11 @@ public  final class DetailMessage extends
                 break;
               }
               case 10: {
-                com.jalvivio.invite.TaskInfo.TaskInfoBuilder subBuilder = null;
+                TaskInfo.TaskInfoBuilder subBuilder = null;
                 if (detail_ != null) {
                   subBuilder = detail_.toBuilder();
                 }
-                detail_ = input.readMessage(com.jalvivio.invite.TaskInfo.parser(), extensionRegistry);
+                detail_ = input.readMessage(TaskInfo.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(detail_);
                   detail_ = subBuilder.buildPartial();
@@ -228,11 +178,11 @@ public  final class DetailMessage extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -241,7 +191,7 @@ public  final class DetailMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.DetailMessage.class) {
+        if (PARSER == null) {    synchronized (DetailMessage.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -254,19 +204,19 @@ public  final class DetailMessage extends
   }
 
 
-  private static final com.jalvivio.invite.DetailMessage DEFAULT_INSTANCE;
+  private static final DetailMessage DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new DetailMessage();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.DetailMessage getDefaultInstance() {
+  public static DetailMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<DetailMessage> PARSER;
+  private static volatile Parser<DetailMessage> PARSER;
 
-  public static com.google.protobuf.Parser<DetailMessage> parser() {
+  public static Parser<DetailMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,9 +3,11 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface DetailMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   boolean hasDetail();
-  com.jalvivio.invite.TaskInfo getDetail();
+  TaskInfo getDetail();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class DrawConfig extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         DrawConfig, DrawConfig.Builder> implements
     CashConfigOrBuilder {
   private DrawConfig() {
@@ -26,16 +36,16 @@ public  final class DrawConfig extends
   }
 
   public static final int AMOUNT_FIELD_NUMBER = 2;
-  private java.lang.String amount_;
-  public java.lang.String getAmount() {
+  private String amount_;
+  public String getAmount() {
     return amount_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAmountBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(amount_);
+    return ByteString.copyFromUtf8(amount_);
   }
   private void setAmount(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -47,7 +57,7 @@ public  final class DrawConfig extends
     amount_ = getDefaultInstance().getAmount();
   }
   private void setAmountBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -57,16 +67,16 @@ public  final class DrawConfig extends
   }
 
   public static final int DRAW_RULE_FIELD_NUMBER = 3;
-  private java.lang.String drawRule_;
-  public java.lang.String getDrawRule() {
+  private String drawRule_;
+  public String getDrawRule() {
     return drawRule_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getDrawRuleBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(drawRule_);
+    return ByteString.copyFromUtf8(drawRule_);
   }
   private void setDrawRule(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -78,7 +88,7 @@ public  final class DrawConfig extends
     drawRule_ = getDefaultInstance().getDrawRule();
   }
   private void setDrawRuleBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -87,8 +97,8 @@ public  final class DrawConfig extends
     drawRule_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (canDraw_ != false) {
       output.writeBool(1, canDraw_);
     }
@@ -106,94 +116,34 @@ public  final class DrawConfig extends
 
     size = 0;
     if (canDraw_ != false) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeBoolSize(1, canDraw_);
     }
     if (!amount_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getAmount());
     }
     if (!drawRule_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getDrawRule());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.DrawConfig parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DrawConfig parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.DrawConfig parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.DrawConfig parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.DrawConfig prototype) {
+  public static Builder newBuilder(DrawConfig prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.DrawConfig, Builder> implements
+      GeneratedMessageLite.Builder<
+        DrawConfig, Builder> implements
       CashConfigOrBuilder {
-    // Construct using com.jalvivio.invite.DrawConfig.newBuilder()
+    // Construct using DrawConfig.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -213,15 +163,15 @@ public  final class DrawConfig extends
       return this;
     }
 
-    public java.lang.String getAmount() {
+    public String getAmount() {
       return instance.getAmount();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAmountBytes() {
       return instance.getAmountBytes();
     }
     public Builder setAmount(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAmount(value);
       return this;
@@ -232,21 +182,21 @@ public  final class DrawConfig extends
       return this;
     }
     public Builder setAmountBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAmountBytes(value);
       return this;
     }
 
-    public java.lang.String getDrawRule() {
+    public String getDrawRule() {
       return instance.getDrawRule();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getDrawRuleBytes() {
       return instance.getDrawRuleBytes();
     }
     public Builder setDrawRule(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setDrawRule(value);
       return this;
@@ -257,7 +207,7 @@ public  final class DrawConfig extends
       return this;
     }
     public Builder setDrawRuleBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setDrawRuleBytes(value);
       return this;
@@ -265,11 +215,11 @@ public  final class DrawConfig extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.DrawConfig();
+        return new DrawConfig();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -282,23 +232,23 @@ public  final class DrawConfig extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.DrawConfig other = (com.jalvivio.invite.DrawConfig) arg1;
+        DrawConfig other = (DrawConfig) arg1;
         canDraw_ = visitor.visitBoolean(canDraw_ != false, canDraw_,
             other.canDraw_ != false, other.canDraw_);
         amount_ = visitor.visitString(!amount_.isEmpty(), amount_,
             !other.amount_.isEmpty(), other.amount_);
         drawRule_ = visitor.visitString(!drawRule_.isEmpty(), drawRule_,
             !other.drawRule_.isEmpty(), other.drawRule_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -332,11 +282,11 @@ public  final class DrawConfig extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -345,7 +295,7 @@ public  final class DrawConfig extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.DrawConfig.class) {
+        if (PARSER == null) {    synchronized (DrawConfig.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -358,19 +308,19 @@ public  final class DrawConfig extends
   }
 
 
-  private static final com.jalvivio.invite.DrawConfig DEFAULT_INSTANCE;
+  private static final DrawConfig DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new DrawConfig();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.DrawConfig getDefaultInstance() {
+  public static DrawConfig getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<DrawConfig> PARSER;
+  private static volatile Parser<DrawConfig> PARSER;
 
-  public static com.google.protobuf.Parser<DrawConfig> parser() {
+  public static Parser<DrawConfig> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

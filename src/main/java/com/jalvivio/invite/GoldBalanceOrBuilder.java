@@ -3,6 +3,8 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface GoldBalanceOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class Invitation extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         Invitation, Invitation.Builder> implements
     InvitationOrBuilder {
   private Invitation() {
@@ -16,14 +26,14 @@ public  final class Invitation extends
   public int getChannelValue() {
     return channel_;
   }
-  public com.jalvivio.invite.ShareChannel getChannel() {
-    com.jalvivio.invite.ShareChannel result = com.jalvivio.invite.ShareChannel.forNumber(channel_);
-    return result == null ? com.jalvivio.invite.ShareChannel.UNRECOGNIZED : result;
+  public ShareChannel getChannel() {
+    ShareChannel result = ShareChannel.forNumber(channel_);
+    return result == null ? ShareChannel.UNRECOGNIZED : result;
   }
   private void setChannelValue(int value) {
       channel_ = value;
   }
-  private void setChannel(com.jalvivio.invite.ShareChannel value) {
+  private void setChannel(ShareChannel value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -36,16 +46,16 @@ public  final class Invitation extends
   }
 
   public static final int INVITEE_NAME_FIELD_NUMBER = 2;
-  private java.lang.String inviteeName_;
-  public java.lang.String getInviteeName() {
+  private String inviteeName_;
+  public String getInviteeName() {
     return inviteeName_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInviteeNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(inviteeName_);
+    return ByteString.copyFromUtf8(inviteeName_);
   }
   private void setInviteeName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -57,7 +67,7 @@ public  final class Invitation extends
     inviteeName_ = getDefaultInstance().getInviteeName();
   }
   private void setInviteeNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -67,16 +77,16 @@ public  final class Invitation extends
   }
 
   public static final int INVITEE_TELEPHONE_FIELD_NUMBER = 3;
-  private java.lang.String inviteeTelephone_;
-  public java.lang.String getInviteeTelephone() {
+  private String inviteeTelephone_;
+  public String getInviteeTelephone() {
     return inviteeTelephone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInviteeTelephoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(inviteeTelephone_);
+    return ByteString.copyFromUtf8(inviteeTelephone_);
   }
   private void setInviteeTelephone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -88,7 +98,7 @@ public  final class Invitation extends
     inviteeTelephone_ = getDefaultInstance().getInviteeTelephone();
   }
   private void setInviteeTelephoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -102,14 +112,14 @@ public  final class Invitation extends
   public int getSourceValue() {
     return source_;
   }
-  public com.jalvivio.invite.ShareChannel getSource() {
-    com.jalvivio.invite.ShareChannel result = com.jalvivio.invite.ShareChannel.forNumber(source_);
-    return result == null ? com.jalvivio.invite.ShareChannel.UNRECOGNIZED : result;
+  public ShareChannel getSource() {
+    ShareChannel result = ShareChannel.forNumber(source_);
+    return result == null ? ShareChannel.UNRECOGNIZED : result;
   }
   private void setSourceValue(int value) {
       source_ = value;
   }
-  private void setSource(com.jalvivio.invite.ShareChannel value) {
+  private void setSource(ShareChannel value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -121,9 +131,9 @@ public  final class Invitation extends
     source_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    if (channel_ != com.jalvivio.invite.ShareChannel.SMS.getNumber()) {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (channel_ != ShareChannel.SMS.getNumber()) {
       output.writeEnum(1, channel_);
     }
     if (!inviteeName_.isEmpty()) {
@@ -132,7 +142,7 @@ public  final class Invitation extends
     if (!inviteeTelephone_.isEmpty()) {
       output.writeString(3, getInviteeTelephone());
     }
-    if (source_ != com.jalvivio.invite.ShareChannel.SMS.getNumber()) {
+    if (source_ != ShareChannel.SMS.getNumber()) {
       output.writeEnum(4, source_);
     }
   }
@@ -142,86 +152,26 @@ public  final class Invitation extends
     if (size != -1) return size;
 
     size = 0;
-    if (channel_ != com.jalvivio.invite.ShareChannel.SMS.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (channel_ != ShareChannel.SMS.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(1, channel_);
     }
     if (!inviteeName_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getInviteeName());
     }
     if (!inviteeTelephone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getInviteeTelephone());
     }
-    if (source_ != com.jalvivio.invite.ShareChannel.SMS.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (source_ != ShareChannel.SMS.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(4, source_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.Invitation parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.Invitation parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.Invitation parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.Invitation parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder createBuilder() {
     return newBuilder();
@@ -230,15 +180,15 @@ public  final class Invitation extends
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.Invitation prototype) {
+  public static Builder newBuilder(Invitation prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.Invitation, Builder> implements
-      com.jalvivio.invite.InvitationOrBuilder {
-    // Construct using com.jalvivio.invite.Invitation.newBuilder()
+      GeneratedMessageLite.Builder<
+        Invitation, Builder> implements
+      InvitationOrBuilder {
+    // Construct using Invitation.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -252,10 +202,10 @@ public  final class Invitation extends
       instance.setChannelValue(value);
       return this;
     }
-    public com.jalvivio.invite.ShareChannel getChannel() {
+    public ShareChannel getChannel() {
       return instance.getChannel();
     }
-    public Builder setChannel(com.jalvivio.invite.ShareChannel value) {
+    public Builder setChannel(ShareChannel value) {
       copyOnWrite();
       instance.setChannel(value);
       return this;
@@ -266,15 +216,15 @@ public  final class Invitation extends
       return this;
     }
 
-    public java.lang.String getInviteeName() {
+    public String getInviteeName() {
       return instance.getInviteeName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeNameBytes() {
       return instance.getInviteeNameBytes();
     }
     public Builder setInviteeName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setInviteeName(value);
       return this;
@@ -285,21 +235,21 @@ public  final class Invitation extends
       return this;
     }
     public Builder setInviteeNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setInviteeNameBytes(value);
       return this;
     }
 
-    public java.lang.String getInviteeTelephone() {
+    public String getInviteeTelephone() {
       return instance.getInviteeTelephone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeTelephoneBytes() {
       return instance.getInviteeTelephoneBytes();
     }
     public Builder setInviteeTelephone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setInviteeTelephone(value);
       return this;
@@ -310,7 +260,7 @@ public  final class Invitation extends
       return this;
     }
     public Builder setInviteeTelephoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setInviteeTelephoneBytes(value);
       return this;
@@ -324,10 +274,10 @@ public  final class Invitation extends
       instance.setSourceValue(value);
       return this;
     }
-    public com.jalvivio.invite.ShareChannel getSource() {
+    public ShareChannel getSource() {
       return instance.getSource();
     }
-    public Builder setSource(com.jalvivio.invite.ShareChannel value) {
+    public Builder setSource(ShareChannel value) {
       copyOnWrite();
       instance.setSource(value);
       return this;
@@ -340,11 +290,11 @@ public  final class Invitation extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.Invitation();
+        return new Invitation();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -357,23 +307,23 @@ public  final class Invitation extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.Invitation other = (com.jalvivio.invite.Invitation) arg1;
+        Invitation other = (Invitation) arg1;
         channel_ = visitor.visitInt(channel_ != 0, channel_,    other.channel_ != 0, other.channel_);
         inviteeName_ = visitor.visitString(!inviteeName_.isEmpty(), inviteeName_,
             !other.inviteeName_.isEmpty(), other.inviteeName_);
         inviteeTelephone_ = visitor.visitString(!inviteeTelephone_.isEmpty(), inviteeTelephone_,
             !other.inviteeTelephone_.isEmpty(), other.inviteeTelephone_);
         source_ = visitor.visitInt(source_ != 0, source_,    other.source_ != 0, other.source_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -414,11 +364,11 @@ public  final class Invitation extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -427,7 +377,7 @@ public  final class Invitation extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.Invitation.class) {
+        if (PARSER == null) {    synchronized (Invitation.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -440,19 +390,19 @@ public  final class Invitation extends
   }
 
 
-  private static final com.jalvivio.invite.Invitation DEFAULT_INSTANCE;
+  private static final Invitation DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new Invitation();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.Invitation getDefaultInstance() {
+  public static Invitation getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<Invitation> PARSER;
+  private static volatile Parser<Invitation> PARSER;
 
-  public static com.google.protobuf.Parser<Invitation> parser() {
+  public static Parser<Invitation> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,20 +3,23 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface InvitationOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getChannelValue();
-  com.jalvivio.invite.ShareChannel getChannel();
+  ShareChannel getChannel();
 
-  java.lang.String getInviteeName();
-  com.google.protobuf.ByteString
+  String getInviteeName();
+  ByteString
       getInviteeNameBytes();
 
-  java.lang.String getInviteeTelephone();
-  com.google.protobuf.ByteString
+  String getInviteeTelephone();
+  ByteString
       getInviteeTelephoneBytes();
 
   int getSourceValue();
-  com.jalvivio.invite.ShareChannel getSource();
+  ShareChannel getSource();
 }

@@ -3,37 +3,51 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class InviteUrlsResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         InviteUrlsResponse, InviteUrlsResponse.Builder> implements
     InviteUrlsResponseOrBuilder {
   private InviteUrlsResponse() {
-    inviteUrls_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    inviteUrls_ = GeneratedMessageLite.emptyProtobufList();
   }
   public static final int INVITE_URLS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<String> inviteUrls_;
-  public java.util.List<String> getInviteUrlsList() {
+  private Internal.ProtobufList<String> inviteUrls_;
+  public List<String> getInviteUrlsList() {
     return inviteUrls_;
   }
   public int getInviteUrlsCount() {
     return inviteUrls_.size();
   }
-  public java.lang.String getInviteUrls(int index) {
+  public String getInviteUrls(int index) {
     return inviteUrls_.get(index);
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInviteUrlsBytes(int index) {
-    return com.google.protobuf.ByteString.copyFromUtf8(
+    return ByteString.copyFromUtf8(
         inviteUrls_.get(index));
   }
   private void ensureInviteUrlsIsMutable() {
     if (!inviteUrls_.isModifiable()) {
       inviteUrls_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(inviteUrls_);
+          GeneratedMessageLite.mutableCopy(inviteUrls_);
      }
   }
   private void setInviteUrls(
-      int index, java.lang.String value) {
+      int index, String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,7 +55,7 @@ public  final class InviteUrlsResponse extends
     inviteUrls_.set(index, value);
   }
   private void addInviteUrls(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -49,16 +63,16 @@ public  final class InviteUrlsResponse extends
     inviteUrls_.add(value);
   }
   private void addAllInviteUrls(
-      java.lang.Iterable<java.lang.String> values) {
+      java.lang.Iterable<String> values) {
     ensureInviteUrlsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, inviteUrls_);
   }
   private void clearInviteUrls() {
-    inviteUrls_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    inviteUrls_ = GeneratedMessageLite.emptyProtobufList();
   }
   private void addInviteUrlsBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -67,8 +81,8 @@ public  final class InviteUrlsResponse extends
     inviteUrls_.add(value.toStringUtf8());
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < inviteUrls_.size(); i++) {
       output.writeString(1, inviteUrls_.get(i));
     }
@@ -82,7 +96,7 @@ public  final class InviteUrlsResponse extends
     {
       int dataSize = 0;
       for (int i = 0; i < inviteUrls_.size(); i++) {
-        dataSize += com.google.protobuf.CodedOutputStream
+        dataSize += CodedOutputStream
           .computeStringSizeNoTag(inviteUrls_.get(i));
       }
       size += dataSize;
@@ -92,113 +106,53 @@ public  final class InviteUrlsResponse extends
     return size;
   }
 
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.InviteUrlsResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.InviteUrlsResponse prototype) {
+  public static Builder newBuilder(InviteUrlsResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.InviteUrlsResponse, Builder> implements
-      com.jalvivio.invite.InviteUrlsResponseOrBuilder {
-    // Construct using com.jalvivio.invite.InviteUrlsResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        InviteUrlsResponse, Builder> implements
+      InviteUrlsResponseOrBuilder {
+    // Construct using InviteUrlsResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<String>
+    public List<String>
         getInviteUrlsList() {
-      return java.util.Collections.unmodifiableList(
+      return Collections.unmodifiableList(
           instance.getInviteUrlsList());
     }
     public int getInviteUrlsCount() {
       return instance.getInviteUrlsCount();
     }
-    public java.lang.String getInviteUrls(int index) {
+    public String getInviteUrls(int index) {
       return instance.getInviteUrls(index);
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteUrlsBytes(int index) {
       return instance.getInviteUrlsBytes(index);
     }
     public Builder setInviteUrls(
-        int index, java.lang.String value) {
+        int index, String value) {
       copyOnWrite();
       instance.setInviteUrls(index, value);
       return this;
     }
     public Builder addInviteUrls(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.addInviteUrls(value);
       return this;
     }
     public Builder addAllInviteUrls(
-        java.lang.Iterable<java.lang.String> values) {
+        java.lang.Iterable<String> values) {
       copyOnWrite();
       instance.addAllInviteUrls(values);
       return this;
@@ -209,7 +163,7 @@ public  final class InviteUrlsResponse extends
       return this;
     }
     public Builder addInviteUrlsBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.addInviteUrlsBytes(value);
       return this;
@@ -217,11 +171,11 @@ public  final class InviteUrlsResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.InviteUrlsResponse();
+        return new InviteUrlsResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -235,18 +189,18 @@ public  final class InviteUrlsResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.InviteUrlsResponse other = (com.jalvivio.invite.InviteUrlsResponse) arg1;
+        InviteUrlsResponse other = (InviteUrlsResponse) arg1;
         inviteUrls_= visitor.visitList(inviteUrls_, other.inviteUrls_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -265,18 +219,18 @@ public  final class InviteUrlsResponse extends
                 String s = input.readStringRequireUtf8();
                 if (!inviteUrls_.isModifiable()) {
                   inviteUrls_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(inviteUrls_);
+                      GeneratedMessageLite.mutableCopy(inviteUrls_);
                 }
                 inviteUrls_.add(s);
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -285,7 +239,7 @@ public  final class InviteUrlsResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.InviteUrlsResponse.class) {
+        if (PARSER == null) {    synchronized (InviteUrlsResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -298,19 +252,19 @@ public  final class InviteUrlsResponse extends
   }
 
 
-  private static final com.jalvivio.invite.InviteUrlsResponse DEFAULT_INSTANCE;
+  private static final InviteUrlsResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new InviteUrlsResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.InviteUrlsResponse getDefaultInstance() {
+  public static InviteUrlsResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<InviteUrlsResponse> PARSER;
+  private static volatile Parser<InviteUrlsResponse> PARSER;
 
-  public static com.google.protobuf.Parser<InviteUrlsResponse> parser() {
+  public static Parser<InviteUrlsResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

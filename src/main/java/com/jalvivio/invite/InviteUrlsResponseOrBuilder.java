@@ -3,13 +3,17 @@
 
 package com.jalvivio.invite;
 
-public interface InviteUrlsResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<String>
+public interface InviteUrlsResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<String>
       getInviteUrlsList();
   int getInviteUrlsCount();
-  java.lang.String getInviteUrls(int index);
-  com.google.protobuf.ByteString
+  String getInviteUrls(int index);
+  ByteString
       getInviteUrlsBytes(int index);
 }

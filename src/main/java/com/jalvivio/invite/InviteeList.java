@@ -3,26 +3,41 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class InviteeList extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         InviteeList, InviteeList.Builder> implements
     InviteeListOrBuilder {
   private InviteeList() {
     users_ = emptyProtobufList();
   }
   public interface InviteeOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getInviteeName();
-    com.google.protobuf.ByteString
+    String getInviteeName();
+    ByteString
         getInviteeNameBytes();
 
-    java.lang.String getInviteeTelephone();
-    com.google.protobuf.ByteString
+    String getInviteeTelephone();
+    ByteString
         getInviteeTelephoneBytes();
   }
   public  static final class Invitee extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Invitee, Invitee.Builder> implements
       InviteeOrBuilder {
     private Invitee() {
@@ -30,16 +45,16 @@ public  final class InviteeList extends
       inviteeTelephone_ = "";
     }
     public static final int INVITEE_NAME_FIELD_NUMBER = 1;
-    private java.lang.String inviteeName_;
-    public java.lang.String getInviteeName() {
+    private String inviteeName_;
+    public String getInviteeName() {
       return inviteeName_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(inviteeName_);
+      return ByteString.copyFromUtf8(inviteeName_);
     }
     private void setInviteeName(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -51,7 +66,7 @@ public  final class InviteeList extends
       inviteeName_ = getDefaultInstance().getInviteeName();
     }
     private void setInviteeNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -61,16 +76,16 @@ public  final class InviteeList extends
     }
 
     public static final int INVITEE_TELEPHONE_FIELD_NUMBER = 2;
-    private java.lang.String inviteeTelephone_;
-    public java.lang.String getInviteeTelephone() {
+    private String inviteeTelephone_;
+    public String getInviteeTelephone() {
       return inviteeTelephone_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeTelephoneBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(inviteeTelephone_);
+      return ByteString.copyFromUtf8(inviteeTelephone_);
     }
     private void setInviteeTelephone(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -82,7 +97,7 @@ public  final class InviteeList extends
       inviteeTelephone_ = getDefaultInstance().getInviteeTelephone();
     }
     private void setInviteeTelephoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -91,8 +106,8 @@ public  final class InviteeList extends
       inviteeTelephone_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!inviteeName_.isEmpty()) {
         output.writeString(1, getInviteeName());
       }
@@ -107,104 +122,44 @@ public  final class InviteeList extends
 
       size = 0;
       if (!inviteeName_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getInviteeName());
       }
       if (!inviteeTelephone_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getInviteeTelephone());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.invite.InviteeList.Invitee parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.invite.InviteeList.Invitee prototype) {
+    public static Builder newBuilder(InviteeList.Invitee prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.invite.InviteeList.Invitee, Builder> implements
-        com.jalvivio.invite.InviteeList.InviteeOrBuilder {
-      // Construct using com.jalvivio.invite.InviteeList.Invitee.newBuilder()
+        GeneratedMessageLite.Builder<
+          InviteeList.Invitee, Builder> implements
+        InviteeList.InviteeOrBuilder {
+      // Construct using InviteeList.Invitee.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getInviteeName() {
+      public String getInviteeName() {
         return instance.getInviteeName();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getInviteeNameBytes() {
         return instance.getInviteeNameBytes();
       }
       public Builder setInviteeName(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setInviteeName(value);
         return this;
@@ -215,21 +170,21 @@ public  final class InviteeList extends
         return this;
       }
       public Builder setInviteeNameBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setInviteeNameBytes(value);
         return this;
       }
 
-      public java.lang.String getInviteeTelephone() {
+      public String getInviteeTelephone() {
         return instance.getInviteeTelephone();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getInviteeTelephoneBytes() {
         return instance.getInviteeTelephoneBytes();
       }
       public Builder setInviteeTelephone(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setInviteeTelephone(value);
         return this;
@@ -240,7 +195,7 @@ public  final class InviteeList extends
         return this;
       }
       public Builder setInviteeTelephoneBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setInviteeTelephoneBytes(value);
         return this;
@@ -248,11 +203,11 @@ public  final class InviteeList extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.invite.InviteeList.Invitee();
+          return new InviteeList.Invitee();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -265,21 +220,21 @@ public  final class InviteeList extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.invite.InviteeList.Invitee other = (com.jalvivio.invite.InviteeList.Invitee) arg1;
+          InviteeList.Invitee other = (InviteeList.Invitee) arg1;
           inviteeName_ = visitor.visitString(!inviteeName_.isEmpty(), inviteeName_,
               !other.inviteeName_.isEmpty(), other.inviteeName_);
           inviteeTelephone_ = visitor.visitString(!inviteeTelephone_.isEmpty(), inviteeTelephone_,
               !other.inviteeTelephone_.isEmpty(), other.inviteeTelephone_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -308,11 +263,11 @@ public  final class InviteeList extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -321,7 +276,7 @@ public  final class InviteeList extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.invite.InviteeList.Invitee.class) {
+          if (PARSER == null) {    synchronized (InviteeList.Invitee.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -334,51 +289,51 @@ public  final class InviteeList extends
     }
 
 
-    private static final com.jalvivio.invite.InviteeList.Invitee DEFAULT_INSTANCE;
+    private static final InviteeList.Invitee DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Invitee();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.invite.InviteeList.Invitee getDefaultInstance() {
+    public static InviteeList.Invitee getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Invitee> PARSER;
+    private static volatile Parser<Invitee> PARSER;
 
-    public static com.google.protobuf.Parser<Invitee> parser() {
+    public static Parser<Invitee> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public static final int USERS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.invite.InviteeList.Invitee> users_;
-  public java.util.List<com.jalvivio.invite.InviteeList.Invitee> getUsersList() {
+  private Internal.ProtobufList<InviteeList.Invitee> users_;
+  public List<InviteeList.Invitee> getUsersList() {
     return users_;
   }
-  public java.util.List<? extends com.jalvivio.invite.InviteeList.InviteeOrBuilder> 
+  public List<? extends InviteeList.InviteeOrBuilder> 
       getUsersOrBuilderList() {
     return users_;
   }
   public int getUsersCount() {
     return users_.size();
   }
-  public com.jalvivio.invite.InviteeList.Invitee getUsers(int index) {
+  public InviteeList.Invitee getUsers(int index) {
     return users_.get(index);
   }
-  public com.jalvivio.invite.InviteeList.InviteeOrBuilder getUsersOrBuilder(
+  public InviteeList.InviteeOrBuilder getUsersOrBuilder(
       int index) {
     return users_.get(index);
   }
   private void ensureUsersIsMutable() {
     if (!users_.isModifiable()) {
       users_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+          GeneratedMessageLite.mutableCopy(users_);
      }
   }
 
   private void setUsers(
-      int index, com.jalvivio.invite.InviteeList.Invitee value) {
+      int index, InviteeList.Invitee value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -386,11 +341,11 @@ public  final class InviteeList extends
     users_.set(index, value);
   }
   private void setUsers(
-      int index, com.jalvivio.invite.InviteeList.Invitee.Builder builderForValue) {
+      int index, InviteeList.Invitee.Builder builderForValue) {
     ensureUsersIsMutable();
     users_.set(index, builderForValue.build());
   }
-  private void addUsers(com.jalvivio.invite.InviteeList.Invitee value) {
+  private void addUsers(InviteeList.Invitee value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -398,7 +353,7 @@ public  final class InviteeList extends
     users_.add(value);
   }
   private void addUsers(
-      int index, com.jalvivio.invite.InviteeList.Invitee value) {
+      int index, InviteeList.Invitee value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -406,19 +361,19 @@ public  final class InviteeList extends
     users_.add(index, value);
   }
   private void addUsers(
-      com.jalvivio.invite.InviteeList.Invitee.Builder builderForValue) {
+      InviteeList.Invitee.Builder builderForValue) {
     ensureUsersIsMutable();
     users_.add(builderForValue.build());
   }
   private void addUsers(
-      int index, com.jalvivio.invite.InviteeList.Invitee.Builder builderForValue) {
+      int index, InviteeList.Invitee.Builder builderForValue) {
     ensureUsersIsMutable();
     users_.add(index, builderForValue.build());
   }
   private void addAllUsers(
-      java.lang.Iterable<? extends com.jalvivio.invite.InviteeList.Invitee> values) {
+      java.lang.Iterable<? extends InviteeList.Invitee> values) {
     ensureUsersIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, users_);
   }
   private void clearUsers() {
@@ -429,8 +384,8 @@ public  final class InviteeList extends
     users_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < users_.size(); i++) {
       output.writeMessage(1, users_.get(i));
     }
@@ -442,93 +397,33 @@ public  final class InviteeList extends
 
     size = 0;
     for (int i = 0; i < users_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, users_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.InviteeList parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteeList parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.InviteeList parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.InviteeList parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.InviteeList prototype) {
+  public static Builder newBuilder(InviteeList prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.InviteeList, Builder> implements
-      com.jalvivio.invite.InviteeListOrBuilder {
-    // Construct using com.jalvivio.invite.InviteeList.newBuilder()
+      GeneratedMessageLite.Builder<
+        InviteeList, Builder> implements
+      InviteeListOrBuilder {
+    // Construct using InviteeList.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.invite.InviteeList.Invitee> getUsersList() {
-      return java.util.Collections.unmodifiableList(
+    public List<InviteeList.Invitee> getUsersList() {
+      return Collections.unmodifiableList(
           instance.getUsersList());
     }
     public int getUsersCount() {
@@ -536,46 +431,46 @@ public  final class InviteeList extends
     }/**
      * <code>repeated .bullet.point.InviteeList.Invitee users = 1;</code>
      */
-    public com.jalvivio.invite.InviteeList.Invitee getUsers(int index) {
+    public InviteeList.Invitee getUsers(int index) {
       return instance.getUsers(index);
     }
     public Builder setUsers(
-        int index, com.jalvivio.invite.InviteeList.Invitee value) {
+        int index, InviteeList.Invitee value) {
       copyOnWrite();
       instance.setUsers(index, value);
       return this;
     }
     public Builder setUsers(
-        int index, com.jalvivio.invite.InviteeList.Invitee.Builder builderForValue) {
+        int index, InviteeList.Invitee.Builder builderForValue) {
       copyOnWrite();
       instance.setUsers(index, builderForValue);
       return this;
     }
-    public Builder addUsers(com.jalvivio.invite.InviteeList.Invitee value) {
+    public Builder addUsers(InviteeList.Invitee value) {
       copyOnWrite();
       instance.addUsers(value);
       return this;
     }
     public Builder addUsers(
-        int index, com.jalvivio.invite.InviteeList.Invitee value) {
+        int index, InviteeList.Invitee value) {
       copyOnWrite();
       instance.addUsers(index, value);
       return this;
     }
     public Builder addUsers(
-        com.jalvivio.invite.InviteeList.Invitee.Builder builderForValue) {
+        InviteeList.Invitee.Builder builderForValue) {
       copyOnWrite();
       instance.addUsers(builderForValue);
       return this;
     }
     public Builder addUsers(
-        int index, com.jalvivio.invite.InviteeList.Invitee.Builder builderForValue) {
+        int index, InviteeList.Invitee.Builder builderForValue) {
       copyOnWrite();
       instance.addUsers(index, builderForValue);
       return this;
     }
     public Builder addAllUsers(
-        java.lang.Iterable<? extends com.jalvivio.invite.InviteeList.Invitee> values) {
+        java.lang.Iterable<? extends InviteeList.Invitee> values) {
       copyOnWrite();
       instance.addAllUsers(values);
       return this;
@@ -593,11 +488,11 @@ public  final class InviteeList extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.InviteeList();
+        return new InviteeList();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -611,18 +506,18 @@ public  final class InviteeList extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.InviteeList other = (com.jalvivio.invite.InviteeList) arg1;
+        InviteeList other = (InviteeList) arg1;
         users_= visitor.visitList(users_, other.users_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -640,19 +535,19 @@ public  final class InviteeList extends
               case 10: {
                 if (!users_.isModifiable()) {
                   users_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+                      GeneratedMessageLite.mutableCopy(users_);
                 }
                 users_.add(
-                    input.readMessage(com.jalvivio.invite.InviteeList.Invitee.parser(), extensionRegistry));
+                    input.readMessage(InviteeList.Invitee.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -661,7 +556,7 @@ public  final class InviteeList extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.InviteeList.class) {
+        if (PARSER == null) {    synchronized (InviteeList.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -674,19 +569,19 @@ public  final class InviteeList extends
   }
 
 
-  private static final com.jalvivio.invite.InviteeList DEFAULT_INSTANCE;
+  private static final InviteeList DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new InviteeList();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.InviteeList getDefaultInstance() {
+  public static InviteeList getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<InviteeList> PARSER;
+  private static volatile Parser<InviteeList> PARSER;
 
-  public static com.google.protobuf.Parser<InviteeList> parser() {
+  public static Parser<InviteeList> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,11 +3,14 @@
 
 package com.jalvivio.invite;
 
-public interface InviteeListOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.invite.InviteeList.Invitee> 
+public interface InviteeListOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<InviteeList.Invitee> 
       getUsersList();
-  com.jalvivio.invite.InviteeList.Invitee getUsers(int index);
+  InviteeList.Invitee getUsers(int index);
   int getUsersCount();
 }

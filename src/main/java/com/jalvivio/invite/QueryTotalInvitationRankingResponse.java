@@ -3,14 +3,24 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class QueryTotalInvitationRankingResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         QueryTotalInvitationRankingResponse, QueryTotalInvitationRankingResponse.Builder> implements
     QueryTotalInvitationRankingResponseOrBuilder {
   private QueryTotalInvitationRankingResponse() {
   }
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
   }
 
   public int getSerializedSize() {
@@ -22,79 +32,19 @@ public  final class QueryTotalInvitationRankingResponse extends
     return size;
   }
 
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.QueryTotalInvitationRankingResponse prototype) {
+  public static Builder newBuilder(QueryTotalInvitationRankingResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.QueryTotalInvitationRankingResponse, Builder> implements
-      com.jalvivio.invite.QueryTotalInvitationRankingResponseOrBuilder {
-    // Construct using com.jalvivio.invite.QueryTotalInvitationRankingResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        QueryTotalInvitationRankingResponse, Builder> implements
+      QueryTotalInvitationRankingResponseOrBuilder {
+    // Construct using QueryTotalInvitationRankingResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -102,11 +52,11 @@ public  final class QueryTotalInvitationRankingResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.QueryTotalInvitationRankingResponse();
+        return new QueryTotalInvitationRankingResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -119,17 +69,17 @@ public  final class QueryTotalInvitationRankingResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.QueryTotalInvitationRankingResponse other = (com.jalvivio.invite.QueryTotalInvitationRankingResponse) arg1;
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        QueryTotalInvitationRankingResponse other = (QueryTotalInvitationRankingResponse) arg1;
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -146,11 +96,11 @@ public  final class QueryTotalInvitationRankingResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -159,7 +109,7 @@ public  final class QueryTotalInvitationRankingResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.QueryTotalInvitationRankingResponse.class) {
+        if (PARSER == null) {    synchronized (QueryTotalInvitationRankingResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -172,19 +122,19 @@ public  final class QueryTotalInvitationRankingResponse extends
   }
 
 
-  private static final com.jalvivio.invite.QueryTotalInvitationRankingResponse DEFAULT_INSTANCE;
+  private static final QueryTotalInvitationRankingResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new QueryTotalInvitationRankingResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.QueryTotalInvitationRankingResponse getDefaultInstance() {
+  public static QueryTotalInvitationRankingResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<QueryTotalInvitationRankingResponse> PARSER;
+  private static volatile Parser<QueryTotalInvitationRankingResponse> PARSER;
 
-  public static com.google.protobuf.Parser<QueryTotalInvitationRankingResponse> parser() {
+  public static Parser<QueryTotalInvitationRankingResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

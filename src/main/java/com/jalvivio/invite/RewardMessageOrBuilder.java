@@ -3,8 +3,10 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface RewardMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getRewardGold();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class TimedAction extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         TimedAction, TimedAction.Builder> implements
     TimedActionOrBuilder {
   private TimedAction() {
@@ -14,14 +24,14 @@ public  final class TimedAction extends
   public int getActionValue() {
     return action_;
   }
-  public com.jalvivio.invite.RewardAction getAction() {
-    com.jalvivio.invite.RewardAction result = com.jalvivio.invite.RewardAction.forNumber(action_);
-    return result == null ? com.jalvivio.invite.RewardAction.UNRECOGNIZED : result;
+  public RewardAction getAction() {
+    RewardAction result = RewardAction.forNumber(action_);
+    return result == null ? RewardAction.UNRECOGNIZED : result;
   }
   private void setActionValue(int value) {
       action_ = value;
   }
-  private void setAction(com.jalvivio.invite.RewardAction value) {
+  private void setAction(RewardAction value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -61,9 +71,9 @@ public  final class TimedAction extends
     second_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    if (action_ != com.jalvivio.invite.RewardAction.UNDEFINED_REWARD_ACTION.getNumber()) {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (action_ != RewardAction.UNDEFINED_REWARD_ACTION.getNumber()) {
       output.writeEnum(1, action_);
     }
     if (interval_ != 0) {
@@ -79,95 +89,35 @@ public  final class TimedAction extends
     if (size != -1) return size;
 
     size = 0;
-    if (action_ != com.jalvivio.invite.RewardAction.UNDEFINED_REWARD_ACTION.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (action_ != RewardAction.UNDEFINED_REWARD_ACTION.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(1, action_);
     }
     if (interval_ != 0) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt32Size(2, interval_);
     }
     if (second_ != 0) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt32Size(3, second_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.TimedAction parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.TimedAction parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.TimedAction parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.TimedAction parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.TimedAction prototype) {
+  public static Builder newBuilder(TimedAction prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.TimedAction, Builder> implements
-      com.jalvivio.invite.TimedActionOrBuilder {
-    // Construct using com.jalvivio.invite.TimedAction.newBuilder()
+      GeneratedMessageLite.Builder<
+        TimedAction, Builder> implements
+      TimedActionOrBuilder {
+    // Construct using TimedAction.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -181,10 +131,10 @@ public  final class TimedAction extends
       instance.setActionValue(value);
       return this;
     }
-    public com.jalvivio.invite.RewardAction getAction() {
+    public RewardAction getAction() {
       return instance.getAction();
     }
-    public Builder setAction(com.jalvivio.invite.RewardAction value) {
+    public Builder setAction(RewardAction value) {
       copyOnWrite();
       instance.setAction(value);
       return this;
@@ -225,11 +175,11 @@ public  final class TimedAction extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.TimedAction();
+        return new TimedAction();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -242,22 +192,22 @@ public  final class TimedAction extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.TimedAction other = (com.jalvivio.invite.TimedAction) arg1;
+        TimedAction other = (TimedAction) arg1;
         action_ = visitor.visitInt(action_ != 0, action_,    other.action_ != 0, other.action_);
         interval_ = visitor.visitInt(interval_ != 0, interval_,
             other.interval_ != 0, other.interval_);
         second_ = visitor.visitInt(second_ != 0, second_,
             other.second_ != 0, other.second_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class TimedAction extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class TimedAction extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.TimedAction.class) {
+        if (PARSER == null) {    synchronized (TimedAction.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class TimedAction extends
   }
 
 
-  private static final com.jalvivio.invite.TimedAction DEFAULT_INSTANCE;
+  private static final TimedAction DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new TimedAction();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.TimedAction getDefaultInstance() {
+  public static TimedAction getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<TimedAction> PARSER;
+  private static volatile Parser<TimedAction> PARSER;
 
-  public static com.google.protobuf.Parser<TimedAction> parser() {
+  public static Parser<TimedAction> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

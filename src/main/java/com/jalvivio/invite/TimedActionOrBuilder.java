@@ -3,11 +3,13 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface TimedActionOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getActionValue();
-  com.jalvivio.invite.RewardAction getAction();
+  RewardAction getAction();
 
   int getInterval();
 

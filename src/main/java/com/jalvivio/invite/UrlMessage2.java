@@ -3,8 +3,18 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class UrlMessage2 extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UrlMessage2, UrlMessage2.Builder> implements
     UrlMessage2OrBuilder {
   private UrlMessage2() {
@@ -12,16 +22,16 @@ public  final class UrlMessage2 extends
     url_ = "";
   }
   public static final int MESSAGE_FIELD_NUMBER = 1;
-  private java.lang.String message_;
-  public java.lang.String getMessage() {
+  private String message_;
+  public String getMessage() {
     return message_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMessageBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(message_);
+    return ByteString.copyFromUtf8(message_);
   }
   private void setMessage(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class UrlMessage2 extends
     message_ = getDefaultInstance().getMessage();
   }
   private void setMessageBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class UrlMessage2 extends
   }
 
   public static final int URL_FIELD_NUMBER = 2;
-  private java.lang.String url_;
-  public java.lang.String getUrl() {
+  private String url_;
+  public String getUrl() {
     return url_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(url_);
+    return ByteString.copyFromUtf8(url_);
   }
   private void setUrl(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class UrlMessage2 extends
     url_ = getDefaultInstance().getUrl();
   }
   private void setUrlBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class UrlMessage2 extends
     url_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!message_.isEmpty()) {
       output.writeString(1, getMessage());
     }
@@ -89,104 +99,44 @@ public  final class UrlMessage2 extends
 
     size = 0;
     if (!message_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getMessage());
     }
     if (!url_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getUrl());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.UrlMessage2 parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.UrlMessage2 prototype) {
+  public static Builder newBuilder(UrlMessage2 prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.UrlMessage2, Builder> implements
-      com.jalvivio.invite.UrlMessage2OrBuilder {
-    // Construct using com.jalvivio.invite.UrlMessage2.newBuilder()
+      GeneratedMessageLite.Builder<
+        UrlMessage2, Builder> implements
+      UrlMessage2OrBuilder {
+    // Construct using UrlMessage2.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getMessage() {
+    public String getMessage() {
       return instance.getMessage();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageBytes() {
       return instance.getMessageBytes();
     }
     public Builder setMessage(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMessage(value);
       return this;
@@ -197,21 +147,21 @@ public  final class UrlMessage2 extends
       return this;
     }
     public Builder setMessageBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMessageBytes(value);
       return this;
     }
 
-    public java.lang.String getUrl() {
+    public String getUrl() {
       return instance.getUrl();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
       return instance.getUrlBytes();
     }
     public Builder setUrl(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setUrl(value);
       return this;
@@ -222,7 +172,7 @@ public  final class UrlMessage2 extends
       return this;
     }
     public Builder setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setUrlBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class UrlMessage2 extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.UrlMessage2();
+        return new UrlMessage2();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class UrlMessage2 extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.UrlMessage2 other = (com.jalvivio.invite.UrlMessage2) arg1;
+        UrlMessage2 other = (UrlMessage2) arg1;
         message_ = visitor.visitString(!message_.isEmpty(), message_,
             !other.message_.isEmpty(), other.message_);
         url_ = visitor.visitString(!url_.isEmpty(), url_,
             !other.url_.isEmpty(), other.url_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class UrlMessage2 extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class UrlMessage2 extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.UrlMessage2.class) {
+        if (PARSER == null) {    synchronized (UrlMessage2.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class UrlMessage2 extends
   }
 
 
-  private static final com.jalvivio.invite.UrlMessage2 DEFAULT_INSTANCE;
+  private static final UrlMessage2 DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UrlMessage2();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.UrlMessage2 getDefaultInstance() {
+  public static UrlMessage2 getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UrlMessage2> PARSER;
+  private static volatile Parser<UrlMessage2> PARSER;
 
-  public static com.google.protobuf.Parser<UrlMessage2> parser() {
+  public static Parser<UrlMessage2> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

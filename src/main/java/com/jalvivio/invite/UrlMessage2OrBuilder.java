@@ -3,14 +3,17 @@
 
 package com.jalvivio.invite;
 
-public interface UrlMessage2OrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getMessage();
-  com.google.protobuf.ByteString
+public interface UrlMessage2OrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getMessage();
+  ByteString
       getMessageBytes();
 
-  java.lang.String getUrl();
-  com.google.protobuf.ByteString
+  String getUrl();
+  ByteString
       getUrlBytes();
 }

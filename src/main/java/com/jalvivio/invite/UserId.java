@@ -3,24 +3,34 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class UserId extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UserId, UserId.Builder> implements
     UserIdOrBuilder {
   private UserId() {
     userId_ = "";
   }
   public static final int USER_ID_FIELD_NUMBER = 1;
-  private java.lang.String userId_;
-  public java.lang.String getUserId() {
+  private String userId_;
+  public String getUserId() {
     return userId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getUserIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(userId_);
+    return ByteString.copyFromUtf8(userId_);
   }
   private void setUserId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class UserId extends
     userId_ = getDefaultInstance().getUserId();
   }
   private void setUserIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class UserId extends
     userId_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!userId_.isEmpty()) {
       output.writeString(1, getUserId());
     }
@@ -54,100 +64,40 @@ public  final class UserId extends
 
     size = 0;
     if (!userId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getUserId());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.invite.UserId parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UserId parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.UserId parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.invite.UserId parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.invite.UserId prototype) {
+  public static Builder newBuilder(UserId prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.invite.UserId, Builder> implements
-      com.jalvivio.invite.UserIdOrBuilder {
-    // Construct using com.jalvivio.invite.UserId.newBuilder()
+      GeneratedMessageLite.Builder<
+        UserId, Builder> implements
+      UserIdOrBuilder {
+    // Construct using UserId.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getUserId() {
+    public String getUserId() {
       return instance.getUserId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUserIdBytes() {
       return instance.getUserIdBytes();
     }
     public Builder setUserId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setUserId(value);
       return this;
@@ -158,7 +108,7 @@ public  final class UserId extends
       return this;
     }
     public Builder setUserIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setUserIdBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class UserId extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.invite.UserId();
+        return new UserId();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class UserId extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.invite.UserId other = (com.jalvivio.invite.UserId) arg1;
+        UserId other = (UserId) arg1;
         userId_ = visitor.visitString(!userId_.isEmpty(), userId_,
             !other.userId_.isEmpty(), other.userId_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class UserId extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class UserId extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.invite.UserId.class) {
+        if (PARSER == null) {    synchronized (UserId.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class UserId extends
   }
 
 
-  private static final com.jalvivio.invite.UserId DEFAULT_INSTANCE;
+  private static final UserId DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UserId();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.invite.UserId getDefaultInstance() {
+  public static UserId getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UserId> PARSER;
+  private static volatile Parser<UserId> PARSER;
 
-  public static com.google.protobuf.Parser<UserId> parser() {
+  public static Parser<UserId> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

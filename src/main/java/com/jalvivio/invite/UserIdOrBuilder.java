@@ -3,10 +3,13 @@
 
 package com.jalvivio.invite;
 
-public interface UserIdOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getUserId();
-  com.google.protobuf.ByteString
+public interface UserIdOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getUserId();
+  ByteString
       getUserIdBytes();
 }

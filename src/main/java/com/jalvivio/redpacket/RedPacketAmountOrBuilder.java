@@ -3,6 +3,8 @@
 
 package com.jalvivio.redpacket;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface RedPacketAmountOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 }

@@ -3,6 +3,8 @@
 
 package com.jalvivio.redpacket;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface RedPacketStatusOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 }

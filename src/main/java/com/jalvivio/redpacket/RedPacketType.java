@@ -3,8 +3,10 @@
 
 package com.jalvivio.redpacket;
 
+import com.google.protobuf.Internal;
+
 public enum RedPacketType
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   TYPE_SINGAL(0),
   UNRECOGNIZED(-1),
   ;
@@ -28,13 +30,13 @@ public enum RedPacketType
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<RedPacketType>
+  public static Internal.EnumLiteMap<RedPacketType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       RedPacketType> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<RedPacketType>() {
+        new Internal.EnumLiteMap<RedPacketType>() {
           public RedPacketType findValueByNumber(int number) {
             return RedPacketType.forNumber(number);
           }

@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface AlipayCheckNewUserResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   boolean getNewUser();
 }

@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class AlipayGetSignResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         AlipayGetSignResponse, AlipayGetSignResponse.Builder> implements
     AlipayGetSignResponseOrBuilder {
   private AlipayGetSignResponse() {
     infoStr_ = "";
   }
   public static final int INFO_STR_FIELD_NUMBER = 1;
-  private java.lang.String infoStr_;
-  public java.lang.String getInfoStr() {
+  private String infoStr_;
+  public String getInfoStr() {
     return infoStr_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInfoStrBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(infoStr_);
+    return ByteString.copyFromUtf8(infoStr_);
   }
   private void setInfoStr(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class AlipayGetSignResponse extends
     infoStr_ = getDefaultInstance().getInfoStr();
   }
   private void setInfoStrBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class AlipayGetSignResponse extends
     infoStr_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!infoStr_.isEmpty()) {
       output.writeString(1, getInfoStr());
     }
@@ -54,100 +64,40 @@ public  final class AlipayGetSignResponse extends
 
     size = 0;
     if (!infoStr_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getInfoStr());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.AlipayGetSignResponse prototype) {
+  public static Builder newBuilder(AlipayGetSignResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.AlipayGetSignResponse, Builder> implements
-      com.jalvivio.chat.grpc.AlipayGetSignResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.AlipayGetSignResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        AlipayGetSignResponse, Builder> implements
+      AlipayGetSignResponseOrBuilder {
+    // Construct using AlipayGetSignResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getInfoStr() {
+    public String getInfoStr() {
       return instance.getInfoStr();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInfoStrBytes() {
       return instance.getInfoStrBytes();
     }
     public Builder setInfoStr(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setInfoStr(value);
       return this;
@@ -158,7 +108,7 @@ public  final class AlipayGetSignResponse extends
       return this;
     }
     public Builder setInfoStrBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setInfoStrBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class AlipayGetSignResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.AlipayGetSignResponse();
+        return new AlipayGetSignResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class AlipayGetSignResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.AlipayGetSignResponse other = (com.jalvivio.chat.grpc.AlipayGetSignResponse) arg1;
+        AlipayGetSignResponse other = (AlipayGetSignResponse) arg1;
         infoStr_ = visitor.visitString(!infoStr_.isEmpty(), infoStr_,
             !other.infoStr_.isEmpty(), other.infoStr_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class AlipayGetSignResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class AlipayGetSignResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.AlipayGetSignResponse.class) {
+        if (PARSER == null) {    synchronized (AlipayGetSignResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class AlipayGetSignResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.AlipayGetSignResponse DEFAULT_INSTANCE;
+  private static final AlipayGetSignResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new AlipayGetSignResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.AlipayGetSignResponse getDefaultInstance() {
+  public static AlipayGetSignResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<AlipayGetSignResponse> PARSER;
+  private static volatile Parser<AlipayGetSignResponse> PARSER;
 
-  public static com.google.protobuf.Parser<AlipayGetSignResponse> parser() {
+  public static Parser<AlipayGetSignResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

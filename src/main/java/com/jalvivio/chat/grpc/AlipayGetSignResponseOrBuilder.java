@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface AlipayGetSignResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getInfoStr();
-  com.google.protobuf.ByteString
+public interface AlipayGetSignResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getInfoStr();
+  ByteString
       getInfoStrBytes();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class AlipayGetTokenResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         AlipayGetTokenResponse, AlipayGetTokenResponse.Builder> implements
     AlipayGetTokenResponseOrBuilder {
   private AlipayGetTokenResponse() {
@@ -13,16 +23,16 @@ public  final class AlipayGetTokenResponse extends
     token_ = "";
   }
   public static final int ALIPAY_USER_ID_FIELD_NUMBER = 1;
-  private java.lang.String alipayUserId_;
-  public java.lang.String getAlipayUserId() {
+  private String alipayUserId_;
+  public String getAlipayUserId() {
     return alipayUserId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAlipayUserIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(alipayUserId_);
+    return ByteString.copyFromUtf8(alipayUserId_);
   }
   private void setAlipayUserId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -34,7 +44,7 @@ public  final class AlipayGetTokenResponse extends
     alipayUserId_ = getDefaultInstance().getAlipayUserId();
   }
   private void setAlipayUserIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -44,16 +54,16 @@ public  final class AlipayGetTokenResponse extends
   }
 
   public static final int ALIPAY_NAME_FIELD_NUMBER = 2;
-  private java.lang.String alipayName_;
-  public java.lang.String getAlipayName() {
+  private String alipayName_;
+  public String getAlipayName() {
     return alipayName_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAlipayNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(alipayName_);
+    return ByteString.copyFromUtf8(alipayName_);
   }
   private void setAlipayName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -65,7 +75,7 @@ public  final class AlipayGetTokenResponse extends
     alipayName_ = getDefaultInstance().getAlipayName();
   }
   private void setAlipayNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -75,16 +85,16 @@ public  final class AlipayGetTokenResponse extends
   }
 
   public static final int TOKEN_FIELD_NUMBER = 3;
-  private java.lang.String token_;
-  public java.lang.String getToken() {
+  private String token_;
+  public String getToken() {
     return token_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getTokenBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(token_);
+    return ByteString.copyFromUtf8(token_);
   }
   private void setToken(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -96,7 +106,7 @@ public  final class AlipayGetTokenResponse extends
     token_ = getDefaultInstance().getToken();
   }
   private void setTokenBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -105,8 +115,8 @@ public  final class AlipayGetTokenResponse extends
     token_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!alipayUserId_.isEmpty()) {
       output.writeString(1, getAlipayUserId());
     }
@@ -124,108 +134,48 @@ public  final class AlipayGetTokenResponse extends
 
     size = 0;
     if (!alipayUserId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getAlipayUserId());
     }
     if (!alipayName_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getAlipayName());
     }
     if (!token_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getToken());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.AlipayGetTokenResponse prototype) {
+  public static Builder newBuilder(AlipayGetTokenResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.AlipayGetTokenResponse, Builder> implements
-      com.jalvivio.chat.grpc.AlipayGetTokenResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.AlipayGetTokenResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        AlipayGetTokenResponse, Builder> implements
+      AlipayGetTokenResponseOrBuilder {
+    // Construct using AlipayGetTokenResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getAlipayUserId() {
+    public String getAlipayUserId() {
       return instance.getAlipayUserId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAlipayUserIdBytes() {
       return instance.getAlipayUserIdBytes();
     }
     public Builder setAlipayUserId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAlipayUserId(value);
       return this;
@@ -236,21 +186,21 @@ public  final class AlipayGetTokenResponse extends
       return this;
     }
     public Builder setAlipayUserIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAlipayUserIdBytes(value);
       return this;
     }
 
-    public java.lang.String getAlipayName() {
+    public String getAlipayName() {
       return instance.getAlipayName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAlipayNameBytes() {
       return instance.getAlipayNameBytes();
     }
     public Builder setAlipayName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAlipayName(value);
       return this;
@@ -261,21 +211,21 @@ public  final class AlipayGetTokenResponse extends
       return this;
     }
     public Builder setAlipayNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAlipayNameBytes(value);
       return this;
     }
 
-    public java.lang.String getToken() {
+    public String getToken() {
       return instance.getToken();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTokenBytes() {
       return instance.getTokenBytes();
     }
     public Builder setToken(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setToken(value);
       return this;
@@ -286,7 +236,7 @@ public  final class AlipayGetTokenResponse extends
       return this;
     }
     public Builder setTokenBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setTokenBytes(value);
       return this;
@@ -294,11 +244,11 @@ public  final class AlipayGetTokenResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.AlipayGetTokenResponse();
+        return new AlipayGetTokenResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -311,23 +261,23 @@ public  final class AlipayGetTokenResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.AlipayGetTokenResponse other = (com.jalvivio.chat.grpc.AlipayGetTokenResponse) arg1;
+        AlipayGetTokenResponse other = (AlipayGetTokenResponse) arg1;
         alipayUserId_ = visitor.visitString(!alipayUserId_.isEmpty(), alipayUserId_,
             !other.alipayUserId_.isEmpty(), other.alipayUserId_);
         alipayName_ = visitor.visitString(!alipayName_.isEmpty(), alipayName_,
             !other.alipayName_.isEmpty(), other.alipayName_);
         token_ = visitor.visitString(!token_.isEmpty(), token_,
             !other.token_.isEmpty(), other.token_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -362,11 +312,11 @@ public  final class AlipayGetTokenResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -375,7 +325,7 @@ public  final class AlipayGetTokenResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.AlipayGetTokenResponse.class) {
+        if (PARSER == null) {    synchronized (AlipayGetTokenResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -388,19 +338,19 @@ public  final class AlipayGetTokenResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.AlipayGetTokenResponse DEFAULT_INSTANCE;
+  private static final AlipayGetTokenResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new AlipayGetTokenResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.AlipayGetTokenResponse getDefaultInstance() {
+  public static AlipayGetTokenResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<AlipayGetTokenResponse> PARSER;
+  private static volatile Parser<AlipayGetTokenResponse> PARSER;
 
-  public static com.google.protobuf.Parser<AlipayGetTokenResponse> parser() {
+  public static Parser<AlipayGetTokenResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,18 +3,21 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface AlipayGetTokenResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getAlipayUserId();
-  com.google.protobuf.ByteString
+public interface AlipayGetTokenResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getAlipayUserId();
+  ByteString
       getAlipayUserIdBytes();
 
-  java.lang.String getAlipayName();
-  com.google.protobuf.ByteString
+  String getAlipayName();
+  ByteString
       getAlipayNameBytes();
 
-  java.lang.String getToken();
-  com.google.protobuf.ByteString
+  String getToken();
+  ByteString
       getTokenBytes();
 }

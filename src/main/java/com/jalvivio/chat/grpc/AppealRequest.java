@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class AppealRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         AppealRequest, AppealRequest.Builder> implements
     AppealRequestOrBuilder {
   private AppealRequest() {
@@ -12,16 +22,16 @@ public  final class AppealRequest extends
     contact_ = "";
   }
   public static final int DESCRIBE_FIELD_NUMBER = 1;
-  private java.lang.String describe_;
-  public java.lang.String getDescribe() {
+  private String describe_;
+  public String getDescribe() {
     return describe_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getDescribeBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(describe_);
+    return ByteString.copyFromUtf8(describe_);
   }
   private void setDescribe(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class AppealRequest extends
     describe_ = getDefaultInstance().getDescribe();
   }
   private void setDescribeBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class AppealRequest extends
   }
 
   public static final int CONTACT_FIELD_NUMBER = 2;
-  private java.lang.String contact_;
-  public java.lang.String getContact() {
+  private String contact_;
+  public String getContact() {
     return contact_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getContactBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(contact_);
+    return ByteString.copyFromUtf8(contact_);
   }
   private void setContact(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class AppealRequest extends
     contact_ = getDefaultInstance().getContact();
   }
   private void setContactBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class AppealRequest extends
     contact_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!describe_.isEmpty()) {
       output.writeString(1, getDescribe());
     }
@@ -89,104 +99,44 @@ public  final class AppealRequest extends
 
     size = 0;
     if (!describe_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getDescribe());
     }
     if (!contact_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getContact());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.AppealRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.AppealRequest prototype) {
+  public static Builder newBuilder(AppealRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.AppealRequest, Builder> implements
-      com.jalvivio.chat.grpc.AppealRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.AppealRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        AppealRequest, Builder> implements
+      AppealRequestOrBuilder {
+    // Construct using AppealRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getDescribe() {
+    public String getDescribe() {
       return instance.getDescribe();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getDescribeBytes() {
       return instance.getDescribeBytes();
     }
     public Builder setDescribe(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setDescribe(value);
       return this;
@@ -197,21 +147,21 @@ public  final class AppealRequest extends
       return this;
     }
     public Builder setDescribeBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setDescribeBytes(value);
       return this;
     }
 
-    public java.lang.String getContact() {
+    public String getContact() {
       return instance.getContact();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getContactBytes() {
       return instance.getContactBytes();
     }
     public Builder setContact(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setContact(value);
       return this;
@@ -222,7 +172,7 @@ public  final class AppealRequest extends
       return this;
     }
     public Builder setContactBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setContactBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class AppealRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.AppealRequest();
+        return new AppealRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class AppealRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.AppealRequest other = (com.jalvivio.chat.grpc.AppealRequest) arg1;
+        AppealRequest other = (AppealRequest) arg1;
         describe_ = visitor.visitString(!describe_.isEmpty(), describe_,
             !other.describe_.isEmpty(), other.describe_);
         contact_ = visitor.visitString(!contact_.isEmpty(), contact_,
             !other.contact_.isEmpty(), other.contact_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class AppealRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class AppealRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.AppealRequest.class) {
+        if (PARSER == null) {    synchronized (AppealRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class AppealRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.AppealRequest DEFAULT_INSTANCE;
+  private static final AppealRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new AppealRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.AppealRequest getDefaultInstance() {
+  public static AppealRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<AppealRequest> PARSER;
+  private static volatile Parser<AppealRequest> PARSER;
 
-  public static com.google.protobuf.Parser<AppealRequest> parser() {
+  public static Parser<AppealRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface AppealRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getDescribe();
-  com.google.protobuf.ByteString
+public interface AppealRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getDescribe();
+  ByteString
       getDescribeBytes();
 
-  java.lang.String getContact();
-  com.google.protobuf.ByteString
+  String getContact();
+  ByteString
       getContactBytes();
 }

@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.Internal;
+
 public enum AutoAddFriend
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   AUTO_ADD_FRIEND_UNSPECIFIED(0),
   AUTO_ADD_FRIEND_YES(1),
   AUTO_ADD_FRIEND_NO(2),
@@ -34,13 +36,13 @@ public enum AutoAddFriend
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<AutoAddFriend>
+  public static Internal.EnumLiteMap<AutoAddFriend>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       AutoAddFriend> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<AutoAddFriend>() {
+        new Internal.EnumLiteMap<AutoAddFriend>() {
           public AutoAddFriend findValueByNumber(int number) {
             return AutoAddFriend.forNumber(number);
           }

@@ -3,22 +3,37 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class BatchUpdateResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         BatchUpdateResponse, BatchUpdateResponse.Builder> implements
     BatchUpdateResponseOrBuilder {
   private BatchUpdateResponse() {
     items_ = emptyProtobufList();
   }
   public interface ItemOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
     long getId();
 
     long getUpdatedAt();
   }
   public  static final class Item extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Item, Item.Builder> implements
       ItemOrBuilder {
     private Item() {
@@ -51,8 +66,8 @@ public  final class BatchUpdateResponse extends
       updatedAt_ = 0L;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (id_ != 0L) {
         output.writeInt64(1, id_);
       }
@@ -67,90 +82,30 @@ public  final class BatchUpdateResponse extends
 
       size = 0;
       if (id_ != 0L) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt64Size(1, id_);
       }
       if (updatedAt_ != 0L) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt64Size(2, updatedAt_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.BatchUpdateResponse.Item prototype) {
+    public static Builder newBuilder(BatchUpdateResponse.Item prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.BatchUpdateResponse.Item, Builder> implements
-        com.jalvivio.chat.grpc.BatchUpdateResponse.ItemOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.BatchUpdateResponse.Item.newBuilder()
+        GeneratedMessageLite.Builder<
+          BatchUpdateResponse.Item, Builder> implements
+        BatchUpdateResponse.ItemOrBuilder {
+      // Construct using BatchUpdateResponse.Item.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -186,11 +141,11 @@ public  final class BatchUpdateResponse extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.BatchUpdateResponse.Item();
+          return new BatchUpdateResponse.Item();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -203,21 +158,21 @@ public  final class BatchUpdateResponse extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.BatchUpdateResponse.Item other = (com.jalvivio.chat.grpc.BatchUpdateResponse.Item) arg1;
+          BatchUpdateResponse.Item other = (BatchUpdateResponse.Item) arg1;
           id_ = visitor.visitLong(id_ != 0L, id_,
               other.id_ != 0L, other.id_);
           updatedAt_ = visitor.visitLong(updatedAt_ != 0L, updatedAt_,
               other.updatedAt_ != 0L, other.updatedAt_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -244,11 +199,11 @@ public  final class BatchUpdateResponse extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -257,7 +212,7 @@ public  final class BatchUpdateResponse extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.BatchUpdateResponse.Item.class) {
+          if (PARSER == null) {    synchronized (BatchUpdateResponse.Item.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -270,52 +225,52 @@ public  final class BatchUpdateResponse extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.BatchUpdateResponse.Item DEFAULT_INSTANCE;
+    private static final BatchUpdateResponse.Item DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Item();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.BatchUpdateResponse.Item getDefaultInstance() {
+    public static BatchUpdateResponse.Item getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Item> PARSER;
+    private static volatile Parser<Item> PARSER;
 
-    public static com.google.protobuf.Parser<Item> parser() {
+    public static Parser<Item> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   private int bitField0_;
   public static final int ITEMS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.BatchUpdateResponse.Item> items_;
-  public java.util.List<com.jalvivio.chat.grpc.BatchUpdateResponse.Item> getItemsList() {
+  private Internal.ProtobufList<BatchUpdateResponse.Item> items_;
+  public List<BatchUpdateResponse.Item> getItemsList() {
     return items_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.BatchUpdateResponse.ItemOrBuilder> 
+  public List<? extends BatchUpdateResponse.ItemOrBuilder> 
       getItemsOrBuilderList() {
     return items_;
   }
   public int getItemsCount() {
     return items_.size();
   }
-  public com.jalvivio.chat.grpc.BatchUpdateResponse.Item getItems(int index) {
+  public BatchUpdateResponse.Item getItems(int index) {
     return items_.get(index);
   }
-  public com.jalvivio.chat.grpc.BatchUpdateResponse.ItemOrBuilder getItemsOrBuilder(
+  public BatchUpdateResponse.ItemOrBuilder getItemsOrBuilder(
       int index) {
     return items_.get(index);
   }
   private void ensureItemsIsMutable() {
     if (!items_.isModifiable()) {
       items_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+          GeneratedMessageLite.mutableCopy(items_);
      }
   }
 
   private void setItems(
-      int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item value) {
+      int index, BatchUpdateResponse.Item value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -323,11 +278,11 @@ public  final class BatchUpdateResponse extends
     items_.set(index, value);
   }
   private void setItems(
-      int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item.Builder builderForValue) {
+      int index, BatchUpdateResponse.Item.Builder builderForValue) {
     ensureItemsIsMutable();
     items_.set(index, builderForValue.build());
   }
-  private void addItems(com.jalvivio.chat.grpc.BatchUpdateResponse.Item value) {
+  private void addItems(BatchUpdateResponse.Item value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -335,7 +290,7 @@ public  final class BatchUpdateResponse extends
     items_.add(value);
   }
   private void addItems(
-      int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item value) {
+      int index, BatchUpdateResponse.Item value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -343,19 +298,19 @@ public  final class BatchUpdateResponse extends
     items_.add(index, value);
   }
   private void addItems(
-      com.jalvivio.chat.grpc.BatchUpdateResponse.Item.Builder builderForValue) {
+      BatchUpdateResponse.Item.Builder builderForValue) {
     ensureItemsIsMutable();
     items_.add(builderForValue.build());
   }
   private void addItems(
-      int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item.Builder builderForValue) {
+      int index, BatchUpdateResponse.Item.Builder builderForValue) {
     ensureItemsIsMutable();
     items_.add(index, builderForValue.build());
   }
   private void addAllItems(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.BatchUpdateResponse.Item> values) {
+      java.lang.Iterable<? extends BatchUpdateResponse.Item> values) {
     ensureItemsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, items_);
   }
   private void clearItems() {
@@ -380,8 +335,8 @@ public  final class BatchUpdateResponse extends
     maxVersion_ = 0L;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < items_.size(); i++) {
       output.writeMessage(1, items_.get(i));
     }
@@ -396,97 +351,37 @@ public  final class BatchUpdateResponse extends
 
     size = 0;
     for (int i = 0; i < items_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, items_.get(i));
     }
     if (maxVersion_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(2, maxVersion_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.BatchUpdateResponse prototype) {
+  public static Builder newBuilder(BatchUpdateResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.BatchUpdateResponse, Builder> implements
-      com.jalvivio.chat.grpc.BatchUpdateResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.BatchUpdateResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        BatchUpdateResponse, Builder> implements
+      BatchUpdateResponseOrBuilder {
+    // Construct using BatchUpdateResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.BatchUpdateResponse.Item> getItemsList() {
-      return java.util.Collections.unmodifiableList(
+    public List<BatchUpdateResponse.Item> getItemsList() {
+      return Collections.unmodifiableList(
           instance.getItemsList());
     }
     public int getItemsCount() {
@@ -494,46 +389,46 @@ public  final class BatchUpdateResponse extends
     }/**
      * <code>repeated .bullet.chat.BatchUpdateResponse.Item items = 1;</code>
      */
-    public com.jalvivio.chat.grpc.BatchUpdateResponse.Item getItems(int index) {
+    public BatchUpdateResponse.Item getItems(int index) {
       return instance.getItems(index);
     }
     public Builder setItems(
-        int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item value) {
+        int index, BatchUpdateResponse.Item value) {
       copyOnWrite();
       instance.setItems(index, value);
       return this;
     }
     public Builder setItems(
-        int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item.Builder builderForValue) {
+        int index, BatchUpdateResponse.Item.Builder builderForValue) {
       copyOnWrite();
       instance.setItems(index, builderForValue);
       return this;
     }
-    public Builder addItems(com.jalvivio.chat.grpc.BatchUpdateResponse.Item value) {
+    public Builder addItems(BatchUpdateResponse.Item value) {
       copyOnWrite();
       instance.addItems(value);
       return this;
     }
     public Builder addItems(
-        int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item value) {
+        int index, BatchUpdateResponse.Item value) {
       copyOnWrite();
       instance.addItems(index, value);
       return this;
     }
     public Builder addItems(
-        com.jalvivio.chat.grpc.BatchUpdateResponse.Item.Builder builderForValue) {
+        BatchUpdateResponse.Item.Builder builderForValue) {
       copyOnWrite();
       instance.addItems(builderForValue);
       return this;
     }
     public Builder addItems(
-        int index, com.jalvivio.chat.grpc.BatchUpdateResponse.Item.Builder builderForValue) {
+        int index, BatchUpdateResponse.Item.Builder builderForValue) {
       copyOnWrite();
       instance.addItems(index, builderForValue);
       return this;
     }
     public Builder addAllItems(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.BatchUpdateResponse.Item> values) {
+        java.lang.Iterable<? extends BatchUpdateResponse.Item> values) {
       copyOnWrite();
       instance.addAllItems(values);
       return this;
@@ -565,11 +460,11 @@ public  final class BatchUpdateResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.BatchUpdateResponse();
+        return new BatchUpdateResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -583,21 +478,21 @@ public  final class BatchUpdateResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.BatchUpdateResponse other = (com.jalvivio.chat.grpc.BatchUpdateResponse) arg1;
+        BatchUpdateResponse other = (BatchUpdateResponse) arg1;
         items_= visitor.visitList(items_, other.items_);
         maxVersion_ = visitor.visitLong(maxVersion_ != 0L, maxVersion_,
             other.maxVersion_ != 0L, other.maxVersion_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -615,10 +510,10 @@ public  final class BatchUpdateResponse extends
               case 10: {
                 if (!items_.isModifiable()) {
                   items_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                      GeneratedMessageLite.mutableCopy(items_);
                 }
                 items_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.BatchUpdateResponse.Item.parser(), extensionRegistry));
+                    input.readMessage(BatchUpdateResponse.Item.parser(), extensionRegistry));
                 break;
               }
               case 16: {
@@ -628,11 +523,11 @@ public  final class BatchUpdateResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -641,7 +536,7 @@ public  final class BatchUpdateResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.BatchUpdateResponse.class) {
+        if (PARSER == null) {    synchronized (BatchUpdateResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -654,19 +549,19 @@ public  final class BatchUpdateResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.BatchUpdateResponse DEFAULT_INSTANCE;
+  private static final BatchUpdateResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new BatchUpdateResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.BatchUpdateResponse getDefaultInstance() {
+  public static BatchUpdateResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<BatchUpdateResponse> PARSER;
+  private static volatile Parser<BatchUpdateResponse> PARSER;
 
-  public static com.google.protobuf.Parser<BatchUpdateResponse> parser() {
+  public static Parser<BatchUpdateResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

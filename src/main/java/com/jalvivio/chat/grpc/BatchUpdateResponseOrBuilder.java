@@ -3,12 +3,15 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface BatchUpdateResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.chat.grpc.BatchUpdateResponse.Item> 
+public interface BatchUpdateResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<BatchUpdateResponse.Item> 
       getItemsList();
-  com.jalvivio.chat.grpc.BatchUpdateResponse.Item getItems(int index);
+  BatchUpdateResponse.Item getItems(int index);
   int getItemsCount();
 
   long getMaxVersion();

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class CardMessage extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         CardMessage, CardMessage.Builder> implements
     CardMessageOrBuilder {
   private CardMessage() {
@@ -13,16 +23,16 @@ public  final class CardMessage extends
     avatarUrl_ = "";
   }
   public static final int NAME_FIELD_NUMBER = 1;
-  private java.lang.String name_;
-  public java.lang.String getName() {
+  private String name_;
+  public String getName() {
     return name_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(name_);
+    return ByteString.copyFromUtf8(name_);
   }
   private void setName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -34,7 +44,7 @@ public  final class CardMessage extends
     name_ = getDefaultInstance().getName();
   }
   private void setNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -44,16 +54,16 @@ public  final class CardMessage extends
   }
 
   public static final int ID_FIELD_NUMBER = 2;
-  private java.lang.String id_;
-  public java.lang.String getId() {
+  private String id_;
+  public String getId() {
     return id_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(id_);
+    return ByteString.copyFromUtf8(id_);
   }
   private void setId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -65,7 +75,7 @@ public  final class CardMessage extends
     id_ = getDefaultInstance().getId();
   }
   private void setIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -75,16 +85,16 @@ public  final class CardMessage extends
   }
 
   public static final int AVATAR_URL_FIELD_NUMBER = 3;
-  private java.lang.String avatarUrl_;
-  public java.lang.String getAvatarUrl() {
+  private String avatarUrl_;
+  public String getAvatarUrl() {
     return avatarUrl_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAvatarUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(avatarUrl_);
+    return ByteString.copyFromUtf8(avatarUrl_);
   }
   private void setAvatarUrl(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -96,7 +106,7 @@ public  final class CardMessage extends
     avatarUrl_ = getDefaultInstance().getAvatarUrl();
   }
   private void setAvatarUrlBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -119,8 +129,8 @@ public  final class CardMessage extends
     type_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!name_.isEmpty()) {
       output.writeString(1, getName());
     }
@@ -141,112 +151,52 @@ public  final class CardMessage extends
 
     size = 0;
     if (!name_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getName());
     }
     if (!id_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getId());
     }
     if (!avatarUrl_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getAvatarUrl());
     }
     if (type_ != 0) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt32Size(4, type_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CardMessage parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.CardMessage prototype) {
+  public static Builder newBuilder(CardMessage prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.CardMessage, Builder> implements
-      com.jalvivio.chat.grpc.CardMessageOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.CardMessage.newBuilder()
+      GeneratedMessageLite.Builder<
+        CardMessage, Builder> implements
+      CardMessageOrBuilder {
+    // Construct using CardMessage.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getName() {
+    public String getName() {
       return instance.getName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
       return instance.getNameBytes();
     }
     public Builder setName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setName(value);
       return this;
@@ -257,21 +207,21 @@ public  final class CardMessage extends
       return this;
     }
     public Builder setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setNameBytes(value);
       return this;
     }
 
-    public java.lang.String getId() {
+    public String getId() {
       return instance.getId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getIdBytes() {
       return instance.getIdBytes();
     }
     public Builder setId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setId(value);
       return this;
@@ -282,21 +232,21 @@ public  final class CardMessage extends
       return this;
     }
     public Builder setIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setIdBytes(value);
       return this;
     }
 
-    public java.lang.String getAvatarUrl() {
+    public String getAvatarUrl() {
       return instance.getAvatarUrl();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAvatarUrlBytes() {
       return instance.getAvatarUrlBytes();
     }
     public Builder setAvatarUrl(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAvatarUrl(value);
       return this;
@@ -307,7 +257,7 @@ public  final class CardMessage extends
       return this;
     }
     public Builder setAvatarUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAvatarUrlBytes(value);
       return this;
@@ -329,11 +279,11 @@ public  final class CardMessage extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.CardMessage();
+        return new CardMessage();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -346,7 +296,7 @@ public  final class CardMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.CardMessage other = (com.jalvivio.chat.grpc.CardMessage) arg1;
+        CardMessage other = (CardMessage) arg1;
         name_ = visitor.visitString(!name_.isEmpty(), name_,
             !other.name_.isEmpty(), other.name_);
         id_ = visitor.visitString(!id_.isEmpty(), id_,
@@ -355,16 +305,16 @@ public  final class CardMessage extends
             !other.avatarUrl_.isEmpty(), other.avatarUrl_);
         type_ = visitor.visitInt(type_ != 0, type_,
             other.type_ != 0, other.type_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -404,11 +354,11 @@ public  final class CardMessage extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -417,7 +367,7 @@ public  final class CardMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CardMessage.class) {
+        if (PARSER == null) {    synchronized (CardMessage.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -430,19 +380,19 @@ public  final class CardMessage extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.CardMessage DEFAULT_INSTANCE;
+  private static final CardMessage DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new CardMessage();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.CardMessage getDefaultInstance() {
+  public static CardMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<CardMessage> PARSER;
+  private static volatile Parser<CardMessage> PARSER;
 
-  public static com.google.protobuf.Parser<CardMessage> parser() {
+  public static Parser<CardMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,19 +3,22 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface CardMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getName();
-  com.google.protobuf.ByteString
+public interface CardMessageOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getName();
+  ByteString
       getNameBytes();
 
-  java.lang.String getId();
-  com.google.protobuf.ByteString
+  String getId();
+  ByteString
       getIdBytes();
 
-  java.lang.String getAvatarUrl();
-  com.google.protobuf.ByteString
+  String getAvatarUrl();
+  ByteString
       getAvatarUrlBytes();
 
   int getType();

@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.Internal;
+
 public enum Carrier
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   CARRIER_UNDEFIEND(0),
   CHINA_MOBILE(1),
   UNRECOGNIZED(-1),
@@ -31,13 +33,13 @@ public enum Carrier
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<Carrier>
+  public static Internal.EnumLiteMap<Carrier>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       Carrier> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<Carrier>() {
+        new Internal.EnumLiteMap<Carrier>() {
           public Carrier findValueByNumber(int number) {
             return Carrier.forNumber(number);
           }

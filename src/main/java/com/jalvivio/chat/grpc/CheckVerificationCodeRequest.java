@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class CheckVerificationCodeRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         CheckVerificationCodeRequest, CheckVerificationCodeRequest.Builder> implements
     CheckVerificationCodeRequestOrBuilder {
   private CheckVerificationCodeRequest() {
@@ -12,16 +22,16 @@ public  final class CheckVerificationCodeRequest extends
     verificationCode_ = "";
   }
   public static final int CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String cellphone_;
-  public java.lang.String getCellphone() {
+  private String cellphone_;
+  public String getCellphone() {
     return cellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(cellphone_);
+    return ByteString.copyFromUtf8(cellphone_);
   }
   private void setCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class CheckVerificationCodeRequest extends
     cellphone_ = getDefaultInstance().getCellphone();
   }
   private void setCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class CheckVerificationCodeRequest extends
   }
 
   public static final int VERIFICATION_CODE_FIELD_NUMBER = 2;
-  private java.lang.String verificationCode_;
-  public java.lang.String getVerificationCode() {
+  private String verificationCode_;
+  public String getVerificationCode() {
     return verificationCode_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getVerificationCodeBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(verificationCode_);
+    return ByteString.copyFromUtf8(verificationCode_);
   }
   private void setVerificationCode(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class CheckVerificationCodeRequest extends
     verificationCode_ = getDefaultInstance().getVerificationCode();
   }
   private void setVerificationCodeBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class CheckVerificationCodeRequest extends
     verificationCode_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!cellphone_.isEmpty()) {
       output.writeString(1, getCellphone());
     }
@@ -89,104 +99,44 @@ public  final class CheckVerificationCodeRequest extends
 
     size = 0;
     if (!cellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getCellphone());
     }
     if (!verificationCode_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getVerificationCode());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.CheckVerificationCodeRequest prototype) {
+  public static Builder newBuilder(CheckVerificationCodeRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.CheckVerificationCodeRequest, Builder> implements
-      com.jalvivio.chat.grpc.CheckVerificationCodeRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.CheckVerificationCodeRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        CheckVerificationCodeRequest, Builder> implements
+      CheckVerificationCodeRequestOrBuilder {
+    // Construct using CheckVerificationCodeRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getCellphone() {
+    public String getCellphone() {
       return instance.getCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphoneBytes() {
       return instance.getCellphoneBytes();
     }
     public Builder setCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCellphone(value);
       return this;
@@ -197,21 +147,21 @@ public  final class CheckVerificationCodeRequest extends
       return this;
     }
     public Builder setCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCellphoneBytes(value);
       return this;
     }
 
-    public java.lang.String getVerificationCode() {
+    public String getVerificationCode() {
       return instance.getVerificationCode();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getVerificationCodeBytes() {
       return instance.getVerificationCodeBytes();
     }
     public Builder setVerificationCode(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setVerificationCode(value);
       return this;
@@ -222,7 +172,7 @@ public  final class CheckVerificationCodeRequest extends
       return this;
     }
     public Builder setVerificationCodeBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setVerificationCodeBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class CheckVerificationCodeRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.CheckVerificationCodeRequest();
+        return new CheckVerificationCodeRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class CheckVerificationCodeRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.CheckVerificationCodeRequest other = (com.jalvivio.chat.grpc.CheckVerificationCodeRequest) arg1;
+        CheckVerificationCodeRequest other = (CheckVerificationCodeRequest) arg1;
         cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
             !other.cellphone_.isEmpty(), other.cellphone_);
         verificationCode_ = visitor.visitString(!verificationCode_.isEmpty(), verificationCode_,
             !other.verificationCode_.isEmpty(), other.verificationCode_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class CheckVerificationCodeRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class CheckVerificationCodeRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CheckVerificationCodeRequest.class) {
+        if (PARSER == null) {    synchronized (CheckVerificationCodeRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class CheckVerificationCodeRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.CheckVerificationCodeRequest DEFAULT_INSTANCE;
+  private static final CheckVerificationCodeRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new CheckVerificationCodeRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.CheckVerificationCodeRequest getDefaultInstance() {
+  public static CheckVerificationCodeRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<CheckVerificationCodeRequest> PARSER;
+  private static volatile Parser<CheckVerificationCodeRequest> PARSER;
 
-  public static com.google.protobuf.Parser<CheckVerificationCodeRequest> parser() {
+  public static Parser<CheckVerificationCodeRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

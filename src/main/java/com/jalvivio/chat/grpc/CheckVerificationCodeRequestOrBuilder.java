@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface CheckVerificationCodeRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getCellphone();
-  com.google.protobuf.ByteString
+public interface CheckVerificationCodeRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getCellphone();
+  ByteString
       getCellphoneBytes();
 
-  java.lang.String getVerificationCode();
-  com.google.protobuf.ByteString
+  String getVerificationCode();
+  ByteString
       getVerificationCodeBytes();
 }

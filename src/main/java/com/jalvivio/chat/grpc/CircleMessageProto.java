@@ -3,8 +3,23 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class CircleMessageProto extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         CircleMessageProto, CircleMessageProto.Builder> implements
     CircleMessageProtoOrBuilder {
   private CircleMessageProto() {
@@ -15,16 +30,16 @@ public  final class CircleMessageProto extends
     unvisiblelist_ = emptyProtobufList();
   }
   public interface DestroyedAfterReadOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class DestroyedAfterRead extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           DestroyedAfterRead, DestroyedAfterRead.Builder> implements
       DestroyedAfterReadOrBuilder {
     private DestroyedAfterRead() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -36,79 +51,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead prototype) {
+    public static Builder newBuilder(CircleMessageProto.DestroyedAfterRead prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterReadOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.DestroyedAfterRead, Builder> implements
+        CircleMessageProto.DestroyedAfterReadOrBuilder {
+      // Construct using CircleMessageProto.DestroyedAfterRead.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -116,11 +71,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead();
+          return new CircleMessageProto.DestroyedAfterRead();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -133,17 +88,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead other = (com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.DestroyedAfterRead other = (CircleMessageProto.DestroyedAfterRead) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -160,11 +115,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -173,7 +128,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.DestroyedAfterRead.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -186,34 +141,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead DEFAULT_INSTANCE;
+    private static final CircleMessageProto.DestroyedAfterRead DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new DestroyedAfterRead();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead getDefaultInstance() {
+    public static CircleMessageProto.DestroyedAfterRead getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<DestroyedAfterRead> PARSER;
+    private static volatile Parser<DestroyedAfterRead> PARSER;
 
-    public static com.google.protobuf.Parser<DestroyedAfterRead> parser() {
+    public static Parser<DestroyedAfterRead> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface TextOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Text extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Text, Text.Builder> implements
       TextOrBuilder {
     private Text() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -225,79 +180,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Text prototype) {
+    public static Builder newBuilder(CircleMessageProto.Text prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Text, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.TextOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Text.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Text, Builder> implements
+        CircleMessageProto.TextOrBuilder {
+      // Construct using CircleMessageProto.Text.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -305,11 +200,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Text();
+          return new CircleMessageProto.Text();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -322,17 +217,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Text other = (com.jalvivio.chat.grpc.CircleMessageProto.Text) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Text other = (CircleMessageProto.Text) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -349,11 +244,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -362,7 +257,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Text.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Text.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -375,34 +270,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Text DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Text DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Text();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Text getDefaultInstance() {
+    public static CircleMessageProto.Text getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Text> PARSER;
+    private static volatile Parser<Text> PARSER;
 
-    public static com.google.protobuf.Parser<Text> parser() {
+    public static Parser<Text> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface UrlOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Url extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Url, Url.Builder> implements
       UrlOrBuilder {
     private Url() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -414,79 +309,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Url prototype) {
+    public static Builder newBuilder(CircleMessageProto.Url prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Url, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.UrlOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Url.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Url, Builder> implements
+        CircleMessageProto.UrlOrBuilder {
+      // Construct using CircleMessageProto.Url.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -494,11 +329,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Url();
+          return new CircleMessageProto.Url();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -511,17 +346,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Url other = (com.jalvivio.chat.grpc.CircleMessageProto.Url) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Url other = (CircleMessageProto.Url) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -538,11 +373,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -551,7 +386,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Url.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Url.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -564,34 +399,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Url DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Url DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Url();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Url getDefaultInstance() {
+    public static CircleMessageProto.Url getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Url> PARSER;
+    private static volatile Parser<Url> PARSER;
 
-    public static com.google.protobuf.Parser<Url> parser() {
+    public static Parser<Url> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface LocationOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Location extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Location, Location.Builder> implements
       LocationOrBuilder {
     private Location() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -603,79 +438,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Location prototype) {
+    public static Builder newBuilder(CircleMessageProto.Location prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Location, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.LocationOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Location.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Location, Builder> implements
+        CircleMessageProto.LocationOrBuilder {
+      // Construct using CircleMessageProto.Location.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -683,11 +458,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Location();
+          return new CircleMessageProto.Location();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -700,17 +475,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Location other = (com.jalvivio.chat.grpc.CircleMessageProto.Location) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Location other = (CircleMessageProto.Location) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -727,11 +502,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -740,7 +515,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Location.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Location.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -753,34 +528,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Location DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Location DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Location();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Location getDefaultInstance() {
+    public static CircleMessageProto.Location getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Location> PARSER;
+    private static volatile Parser<Location> PARSER;
 
-    public static com.google.protobuf.Parser<Location> parser() {
+    public static Parser<Location> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface ImageGroupOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class ImageGroup extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           ImageGroup, ImageGroup.Builder> implements
       ImageGroupOrBuilder {
     private ImageGroup() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -792,79 +567,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup prototype) {
+    public static Builder newBuilder(CircleMessageProto.ImageGroup prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.ImageGroupOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.ImageGroup, Builder> implements
+        CircleMessageProto.ImageGroupOrBuilder {
+      // Construct using CircleMessageProto.ImageGroup.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -872,11 +587,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup();
+          return new CircleMessageProto.ImageGroup();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -889,17 +604,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup other = (com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.ImageGroup other = (CircleMessageProto.ImageGroup) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -916,11 +631,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -929,7 +644,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.ImageGroup.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -942,34 +657,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup DEFAULT_INSTANCE;
+    private static final CircleMessageProto.ImageGroup DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ImageGroup();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup getDefaultInstance() {
+    public static CircleMessageProto.ImageGroup getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<ImageGroup> PARSER;
+    private static volatile Parser<ImageGroup> PARSER;
 
-    public static com.google.protobuf.Parser<ImageGroup> parser() {
+    public static Parser<ImageGroup> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface VideoOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Video extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Video, Video.Builder> implements
       VideoOrBuilder {
     private Video() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -981,79 +696,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Video prototype) {
+    public static Builder newBuilder(CircleMessageProto.Video prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Video, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.VideoOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Video.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Video, Builder> implements
+        CircleMessageProto.VideoOrBuilder {
+      // Construct using CircleMessageProto.Video.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1061,11 +716,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Video();
+          return new CircleMessageProto.Video();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1078,17 +733,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Video other = (com.jalvivio.chat.grpc.CircleMessageProto.Video) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Video other = (CircleMessageProto.Video) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1105,11 +760,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1118,7 +773,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Video.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Video.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1131,34 +786,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Video DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Video DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Video();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Video getDefaultInstance() {
+    public static CircleMessageProto.Video getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Video> PARSER;
+    private static volatile Parser<Video> PARSER;
 
-    public static com.google.protobuf.Parser<Video> parser() {
+    public static Parser<Video> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface VoiceOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Voice extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Voice, Voice.Builder> implements
       VoiceOrBuilder {
     private Voice() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -1170,79 +825,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Voice prototype) {
+    public static Builder newBuilder(CircleMessageProto.Voice prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Voice, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.VoiceOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Voice.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Voice, Builder> implements
+        CircleMessageProto.VoiceOrBuilder {
+      // Construct using CircleMessageProto.Voice.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1250,11 +845,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Voice();
+          return new CircleMessageProto.Voice();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1267,17 +862,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Voice other = (com.jalvivio.chat.grpc.CircleMessageProto.Voice) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Voice other = (CircleMessageProto.Voice) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1294,11 +889,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1307,7 +902,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Voice.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Voice.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1320,34 +915,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Voice DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Voice DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Voice();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Voice getDefaultInstance() {
+    public static CircleMessageProto.Voice getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Voice> PARSER;
+    private static volatile Parser<Voice> PARSER;
 
-    public static com.google.protobuf.Parser<Voice> parser() {
+    public static Parser<Voice> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface LikeOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Like extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Like, Like.Builder> implements
       LikeOrBuilder {
     private Like() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -1359,79 +954,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Like prototype) {
+    public static Builder newBuilder(CircleMessageProto.Like prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Like, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.LikeOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Like.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Like, Builder> implements
+        CircleMessageProto.LikeOrBuilder {
+      // Construct using CircleMessageProto.Like.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1439,11 +974,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Like();
+          return new CircleMessageProto.Like();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1456,17 +991,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Like other = (com.jalvivio.chat.grpc.CircleMessageProto.Like) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Like other = (CircleMessageProto.Like) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1483,11 +1018,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1496,7 +1031,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Like.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Like.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1509,34 +1044,34 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Like DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Like DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Like();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Like getDefaultInstance() {
+    public static CircleMessageProto.Like getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Like> PARSER;
+    private static volatile Parser<Like> PARSER;
 
-    public static com.google.protobuf.Parser<Like> parser() {
+    public static Parser<Like> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface CommentOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
   }
   public  static final class Comment extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Comment, Comment.Builder> implements
       CommentOrBuilder {
     private Comment() {
     }
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
     }
 
     public int getSerializedSize() {
@@ -1548,79 +1083,19 @@ public  final class CircleMessageProto extends
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto.Comment prototype) {
+    public static Builder newBuilder(CircleMessageProto.Comment prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.CircleMessageProto.Comment, Builder> implements
-        com.jalvivio.chat.grpc.CircleMessageProto.CommentOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.CircleMessageProto.Comment.newBuilder()
+        GeneratedMessageLite.Builder<
+          CircleMessageProto.Comment, Builder> implements
+        CircleMessageProto.CommentOrBuilder {
+      // Construct using CircleMessageProto.Comment.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1628,11 +1103,11 @@ public  final class CircleMessageProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.CircleMessageProto.Comment();
+          return new CircleMessageProto.Comment();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1645,17 +1120,17 @@ public  final class CircleMessageProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.CircleMessageProto.Comment other = (com.jalvivio.chat.grpc.CircleMessageProto.Comment) arg1;
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          CircleMessageProto.Comment other = (CircleMessageProto.Comment) arg1;
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1672,11 +1147,11 @@ public  final class CircleMessageProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1685,7 +1160,7 @@ public  final class CircleMessageProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.Comment.class) {
+          if (PARSER == null) {    synchronized (CircleMessageProto.Comment.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1698,28 +1173,28 @@ public  final class CircleMessageProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.CircleMessageProto.Comment DEFAULT_INSTANCE;
+    private static final CircleMessageProto.Comment DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Comment();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.CircleMessageProto.Comment getDefaultInstance() {
+    public static CircleMessageProto.Comment getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Comment> PARSER;
+    private static volatile Parser<Comment> PARSER;
 
-    public static com.google.protobuf.Parser<Comment> parser() {
+    public static Parser<Comment> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   private int bitField0_;
   private int datumCase_ = 0;
-  private java.lang.Object datum_;
+  private Object datum_;
   public enum DatumCase
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     TEXT(5),
     URL(6),
     LOCATION(7),
@@ -1807,14 +1282,14 @@ public  final class CircleMessageProto extends
   }
 
   public static final int DESTROY_FIELD_NUMBER = 4;
-  private com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead destroy_;
+  private CircleMessageProto.DestroyedAfterRead destroy_;
   public boolean hasDestroy() {
     return destroy_ != null;
   }
-  public com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead getDestroy() {
-    return destroy_ == null ? com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.getDefaultInstance() : destroy_;
+  public CircleMessageProto.DestroyedAfterRead getDestroy() {
+    return destroy_ == null ? CircleMessageProto.DestroyedAfterRead.getDefaultInstance() : destroy_;
   }
-  private void setDestroy(com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead value) {
+  private void setDestroy(CircleMessageProto.DestroyedAfterRead value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -1822,15 +1297,15 @@ public  final class CircleMessageProto extends
     
     }
   private void setDestroy(
-      com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.Builder builderForValue) {
+      CircleMessageProto.DestroyedAfterRead.Builder builderForValue) {
     destroy_ = builderForValue.build();
     
   }
-  private void mergeDestroy(com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead value) {
+  private void mergeDestroy(CircleMessageProto.DestroyedAfterRead value) {
     if (destroy_ != null &&
-        destroy_ != com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.getDefaultInstance()) {
+        destroy_ != CircleMessageProto.DestroyedAfterRead.getDefaultInstance()) {
       destroy_ =
-        com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.newBuilder(destroy_).mergeFrom(value).buildPartial();
+        CircleMessageProto.DestroyedAfterRead.newBuilder(destroy_).mergeFrom(value).buildPartial();
     } else {
       destroy_ = value;
     }
@@ -1847,13 +1322,13 @@ public  final class CircleMessageProto extends
     return datumCase_ == 7;
   }
   public static final int TEXT_FIELD_NUMBER = 5;
-  public com.jalvivio.chat.grpc.CircleMessageProto.Text getText() {
+  public CircleMessageProto.Text getText() {
     if (datumCase_ == 5) {
-       return (com.jalvivio.chat.grpc.CircleMessageProto.Text) datum_;
+       return (CircleMessageProto.Text) datum_;
     }
-    return com.jalvivio.chat.grpc.CircleMessageProto.Text.getDefaultInstance();
+    return CircleMessageProto.Text.getDefaultInstance();
   }
-  private void setText(com.jalvivio.chat.grpc.CircleMessageProto.Text value) {
+  private void setText(CircleMessageProto.Text value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -1861,14 +1336,14 @@ public  final class CircleMessageProto extends
     datumCase_ = 5;
   }
   private void setText(
-      com.jalvivio.chat.grpc.CircleMessageProto.Text.Builder builderForValue) {
+      CircleMessageProto.Text.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 5;
   }
-  private void mergeText(com.jalvivio.chat.grpc.CircleMessageProto.Text value) {
+  private void mergeText(CircleMessageProto.Text value) {
     if (datumCase_ == 5 &&
-        datum_ != com.jalvivio.chat.grpc.CircleMessageProto.Text.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.CircleMessageProto.Text.newBuilder((com.jalvivio.chat.grpc.CircleMessageProto.Text) datum_)
+        datum_ != CircleMessageProto.Text.getDefaultInstance()) {
+      datum_ = CircleMessageProto.Text.newBuilder((CircleMessageProto.Text) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -1883,13 +1358,13 @@ public  final class CircleMessageProto extends
   }
 
   public static final int URL_FIELD_NUMBER = 6;
-  public com.jalvivio.chat.grpc.CircleMessageProto.Url getUrl() {
+  public CircleMessageProto.Url getUrl() {
     if (datumCase_ == 6) {
-       return (com.jalvivio.chat.grpc.CircleMessageProto.Url) datum_;
+       return (CircleMessageProto.Url) datum_;
     }
-    return com.jalvivio.chat.grpc.CircleMessageProto.Url.getDefaultInstance();
+    return CircleMessageProto.Url.getDefaultInstance();
   }
-  private void setUrl(com.jalvivio.chat.grpc.CircleMessageProto.Url value) {
+  private void setUrl(CircleMessageProto.Url value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -1897,14 +1372,14 @@ public  final class CircleMessageProto extends
     datumCase_ = 6;
   }
   private void setUrl(
-      com.jalvivio.chat.grpc.CircleMessageProto.Url.Builder builderForValue) {
+      CircleMessageProto.Url.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 6;
   }
-  private void mergeUrl(com.jalvivio.chat.grpc.CircleMessageProto.Url value) {
+  private void mergeUrl(CircleMessageProto.Url value) {
     if (datumCase_ == 6 &&
-        datum_ != com.jalvivio.chat.grpc.CircleMessageProto.Url.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.CircleMessageProto.Url.newBuilder((com.jalvivio.chat.grpc.CircleMessageProto.Url) datum_)
+        datum_ != CircleMessageProto.Url.getDefaultInstance()) {
+      datum_ = CircleMessageProto.Url.newBuilder((CircleMessageProto.Url) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -1919,13 +1394,13 @@ public  final class CircleMessageProto extends
   }
 
   public static final int LOCATION_FIELD_NUMBER = 7;
-  public com.jalvivio.chat.grpc.CircleMessageProto.Location getLocation() {
+  public CircleMessageProto.Location getLocation() {
     if (datumCase_ == 7) {
-       return (com.jalvivio.chat.grpc.CircleMessageProto.Location) datum_;
+       return (CircleMessageProto.Location) datum_;
     }
-    return com.jalvivio.chat.grpc.CircleMessageProto.Location.getDefaultInstance();
+    return CircleMessageProto.Location.getDefaultInstance();
   }
-  private void setLocation(com.jalvivio.chat.grpc.CircleMessageProto.Location value) {
+  private void setLocation(CircleMessageProto.Location value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -1933,14 +1408,14 @@ public  final class CircleMessageProto extends
     datumCase_ = 7;
   }
   private void setLocation(
-      com.jalvivio.chat.grpc.CircleMessageProto.Location.Builder builderForValue) {
+      CircleMessageProto.Location.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 7;
   }
-  private void mergeLocation(com.jalvivio.chat.grpc.CircleMessageProto.Location value) {
+  private void mergeLocation(CircleMessageProto.Location value) {
     if (datumCase_ == 7 &&
-        datum_ != com.jalvivio.chat.grpc.CircleMessageProto.Location.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.CircleMessageProto.Location.newBuilder((com.jalvivio.chat.grpc.CircleMessageProto.Location) datum_)
+        datum_ != CircleMessageProto.Location.getDefaultInstance()) {
+      datum_ = CircleMessageProto.Location.newBuilder((CircleMessageProto.Location) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -1955,13 +1430,13 @@ public  final class CircleMessageProto extends
   }
 
   public static final int IMAGE_FIELD_NUMBER = 8;
-  public com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup getImage() {
+  public CircleMessageProto.ImageGroup getImage() {
     if (datumCase_ == 8) {
-       return (com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) datum_;
+       return (CircleMessageProto.ImageGroup) datum_;
     }
-    return com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.getDefaultInstance();
+    return CircleMessageProto.ImageGroup.getDefaultInstance();
   }
-  private void setImage(com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup value) {
+  private void setImage(CircleMessageProto.ImageGroup value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -1969,14 +1444,14 @@ public  final class CircleMessageProto extends
     datumCase_ = 8;
   }
   private void setImage(
-      com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.Builder builderForValue) {
+      CircleMessageProto.ImageGroup.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 8;
   }
-  private void mergeImage(com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup value) {
+  private void mergeImage(CircleMessageProto.ImageGroup value) {
     if (datumCase_ == 8 &&
-        datum_ != com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.newBuilder((com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) datum_)
+        datum_ != CircleMessageProto.ImageGroup.getDefaultInstance()) {
+      datum_ = CircleMessageProto.ImageGroup.newBuilder((CircleMessageProto.ImageGroup) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -1991,13 +1466,13 @@ public  final class CircleMessageProto extends
   }
 
   public static final int VIDEO_FIELD_NUMBER = 9;
-  public com.jalvivio.chat.grpc.CircleMessageProto.Video getVideo() {
+  public CircleMessageProto.Video getVideo() {
     if (datumCase_ == 9) {
-       return (com.jalvivio.chat.grpc.CircleMessageProto.Video) datum_;
+       return (CircleMessageProto.Video) datum_;
     }
-    return com.jalvivio.chat.grpc.CircleMessageProto.Video.getDefaultInstance();
+    return CircleMessageProto.Video.getDefaultInstance();
   }
-  private void setVideo(com.jalvivio.chat.grpc.CircleMessageProto.Video value) {
+  private void setVideo(CircleMessageProto.Video value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2005,14 +1480,14 @@ public  final class CircleMessageProto extends
     datumCase_ = 9;
   }
   private void setVideo(
-      com.jalvivio.chat.grpc.CircleMessageProto.Video.Builder builderForValue) {
+      CircleMessageProto.Video.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 9;
   }
-  private void mergeVideo(com.jalvivio.chat.grpc.CircleMessageProto.Video value) {
+  private void mergeVideo(CircleMessageProto.Video value) {
     if (datumCase_ == 9 &&
-        datum_ != com.jalvivio.chat.grpc.CircleMessageProto.Video.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.CircleMessageProto.Video.newBuilder((com.jalvivio.chat.grpc.CircleMessageProto.Video) datum_)
+        datum_ != CircleMessageProto.Video.getDefaultInstance()) {
+      datum_ = CircleMessageProto.Video.newBuilder((CircleMessageProto.Video) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2027,13 +1502,13 @@ public  final class CircleMessageProto extends
   }
 
   public static final int VOICE_FIELD_NUMBER = 10;
-  public com.jalvivio.chat.grpc.CircleMessageProto.Voice getVoice() {
+  public CircleMessageProto.Voice getVoice() {
     if (datumCase_ == 10) {
-       return (com.jalvivio.chat.grpc.CircleMessageProto.Voice) datum_;
+       return (CircleMessageProto.Voice) datum_;
     }
-    return com.jalvivio.chat.grpc.CircleMessageProto.Voice.getDefaultInstance();
+    return CircleMessageProto.Voice.getDefaultInstance();
   }
-  private void setVoice(com.jalvivio.chat.grpc.CircleMessageProto.Voice value) {
+  private void setVoice(CircleMessageProto.Voice value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2041,14 +1516,14 @@ public  final class CircleMessageProto extends
     datumCase_ = 10;
   }
   private void setVoice(
-      com.jalvivio.chat.grpc.CircleMessageProto.Voice.Builder builderForValue) {
+      CircleMessageProto.Voice.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 10;
   }
-  private void mergeVoice(com.jalvivio.chat.grpc.CircleMessageProto.Voice value) {
+  private void mergeVoice(CircleMessageProto.Voice value) {
     if (datumCase_ == 10 &&
-        datum_ != com.jalvivio.chat.grpc.CircleMessageProto.Voice.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.CircleMessageProto.Voice.newBuilder((com.jalvivio.chat.grpc.CircleMessageProto.Voice) datum_)
+        datum_ != CircleMessageProto.Voice.getDefaultInstance()) {
+      datum_ = CircleMessageProto.Voice.newBuilder((CircleMessageProto.Voice) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2091,33 +1566,33 @@ public  final class CircleMessageProto extends
   }
 
   public static final int LIKELIST_FIELD_NUMBER = 13;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.CircleMessageProto.Like> likelist_;
-  public java.util.List<com.jalvivio.chat.grpc.CircleMessageProto.Like> getLikelistList() {
+  private Internal.ProtobufList<CircleMessageProto.Like> likelist_;
+  public List<CircleMessageProto.Like> getLikelistList() {
     return likelist_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.CircleMessageProto.LikeOrBuilder> 
+  public List<? extends CircleMessageProto.LikeOrBuilder> 
       getLikelistOrBuilderList() {
     return likelist_;
   }
   public int getLikelistCount() {
     return likelist_.size();
   }
-  public com.jalvivio.chat.grpc.CircleMessageProto.Like getLikelist(int index) {
+  public CircleMessageProto.Like getLikelist(int index) {
     return likelist_.get(index);
   }
-  public com.jalvivio.chat.grpc.CircleMessageProto.LikeOrBuilder getLikelistOrBuilder(
+  public CircleMessageProto.LikeOrBuilder getLikelistOrBuilder(
       int index) {
     return likelist_.get(index);
   }
   private void ensureLikelistIsMutable() {
     if (!likelist_.isModifiable()) {
       likelist_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(likelist_);
+          GeneratedMessageLite.mutableCopy(likelist_);
      }
   }
 
   private void setLikelist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Like value) {
+      int index, CircleMessageProto.Like value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2125,11 +1600,11 @@ public  final class CircleMessageProto extends
     likelist_.set(index, value);
   }
   private void setLikelist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Like.Builder builderForValue) {
+      int index, CircleMessageProto.Like.Builder builderForValue) {
     ensureLikelistIsMutable();
     likelist_.set(index, builderForValue.build());
   }
-  private void addLikelist(com.jalvivio.chat.grpc.CircleMessageProto.Like value) {
+  private void addLikelist(CircleMessageProto.Like value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2137,7 +1612,7 @@ public  final class CircleMessageProto extends
     likelist_.add(value);
   }
   private void addLikelist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Like value) {
+      int index, CircleMessageProto.Like value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2145,19 +1620,19 @@ public  final class CircleMessageProto extends
     likelist_.add(index, value);
   }
   private void addLikelist(
-      com.jalvivio.chat.grpc.CircleMessageProto.Like.Builder builderForValue) {
+      CircleMessageProto.Like.Builder builderForValue) {
     ensureLikelistIsMutable();
     likelist_.add(builderForValue.build());
   }
   private void addLikelist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Like.Builder builderForValue) {
+      int index, CircleMessageProto.Like.Builder builderForValue) {
     ensureLikelistIsMutable();
     likelist_.add(index, builderForValue.build());
   }
   private void addAllLikelist(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.CircleMessageProto.Like> values) {
+      java.lang.Iterable<? extends CircleMessageProto.Like> values) {
     ensureLikelistIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, likelist_);
   }
   private void clearLikelist() {
@@ -2169,33 +1644,33 @@ public  final class CircleMessageProto extends
   }
 
   public static final int COMMENTLIST_FIELD_NUMBER = 14;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.CircleMessageProto.Comment> commentlist_;
-  public java.util.List<com.jalvivio.chat.grpc.CircleMessageProto.Comment> getCommentlistList() {
+  private Internal.ProtobufList<CircleMessageProto.Comment> commentlist_;
+  public List<CircleMessageProto.Comment> getCommentlistList() {
     return commentlist_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.CircleMessageProto.CommentOrBuilder> 
+  public List<? extends CircleMessageProto.CommentOrBuilder> 
       getCommentlistOrBuilderList() {
     return commentlist_;
   }
   public int getCommentlistCount() {
     return commentlist_.size();
   }
-  public com.jalvivio.chat.grpc.CircleMessageProto.Comment getCommentlist(int index) {
+  public CircleMessageProto.Comment getCommentlist(int index) {
     return commentlist_.get(index);
   }
-  public com.jalvivio.chat.grpc.CircleMessageProto.CommentOrBuilder getCommentlistOrBuilder(
+  public CircleMessageProto.CommentOrBuilder getCommentlistOrBuilder(
       int index) {
     return commentlist_.get(index);
   }
   private void ensureCommentlistIsMutable() {
     if (!commentlist_.isModifiable()) {
       commentlist_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(commentlist_);
+          GeneratedMessageLite.mutableCopy(commentlist_);
      }
   }
 
   private void setCommentlist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment value) {
+      int index, CircleMessageProto.Comment value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2203,11 +1678,11 @@ public  final class CircleMessageProto extends
     commentlist_.set(index, value);
   }
   private void setCommentlist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment.Builder builderForValue) {
+      int index, CircleMessageProto.Comment.Builder builderForValue) {
     ensureCommentlistIsMutable();
     commentlist_.set(index, builderForValue.build());
   }
-  private void addCommentlist(com.jalvivio.chat.grpc.CircleMessageProto.Comment value) {
+  private void addCommentlist(CircleMessageProto.Comment value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2215,7 +1690,7 @@ public  final class CircleMessageProto extends
     commentlist_.add(value);
   }
   private void addCommentlist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment value) {
+      int index, CircleMessageProto.Comment value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2223,19 +1698,19 @@ public  final class CircleMessageProto extends
     commentlist_.add(index, value);
   }
   private void addCommentlist(
-      com.jalvivio.chat.grpc.CircleMessageProto.Comment.Builder builderForValue) {
+      CircleMessageProto.Comment.Builder builderForValue) {
     ensureCommentlistIsMutable();
     commentlist_.add(builderForValue.build());
   }
   private void addCommentlist(
-      int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment.Builder builderForValue) {
+      int index, CircleMessageProto.Comment.Builder builderForValue) {
     ensureCommentlistIsMutable();
     commentlist_.add(index, builderForValue.build());
   }
   private void addAllCommentlist(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.CircleMessageProto.Comment> values) {
+      java.lang.Iterable<? extends CircleMessageProto.Comment> values) {
     ensureCommentlistIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, commentlist_);
   }
   private void clearCommentlist() {
@@ -2247,33 +1722,33 @@ public  final class CircleMessageProto extends
   }
 
   public static final int REMINDLIST_FIELD_NUMBER = 15;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FriendInfoProto> remindlist_;
-  public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getRemindlistList() {
+  private Internal.ProtobufList<FriendInfoProto> remindlist_;
+  public List<FriendInfoProto> getRemindlistList() {
     return remindlist_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder> 
+  public List<? extends FriendInfoProtoOrBuilder> 
       getRemindlistOrBuilderList() {
     return remindlist_;
   }
   public int getRemindlistCount() {
     return remindlist_.size();
   }
-  public com.jalvivio.chat.grpc.FriendInfoProto getRemindlist(int index) {
+  public FriendInfoProto getRemindlist(int index) {
     return remindlist_.get(index);
   }
-  public com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder getRemindlistOrBuilder(
+  public FriendInfoProtoOrBuilder getRemindlistOrBuilder(
       int index) {
     return remindlist_.get(index);
   }
   private void ensureRemindlistIsMutable() {
     if (!remindlist_.isModifiable()) {
       remindlist_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(remindlist_);
+          GeneratedMessageLite.mutableCopy(remindlist_);
      }
   }
 
   private void setRemindlist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+      int index, FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2281,11 +1756,11 @@ public  final class CircleMessageProto extends
     remindlist_.set(index, value);
   }
   private void setRemindlist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      int index, FriendInfoProto.Builder builderForValue) {
     ensureRemindlistIsMutable();
     remindlist_.set(index, builderForValue.build());
   }
-  private void addRemindlist(com.jalvivio.chat.grpc.FriendInfoProto value) {
+  private void addRemindlist(FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2293,7 +1768,7 @@ public  final class CircleMessageProto extends
     remindlist_.add(value);
   }
   private void addRemindlist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+      int index, FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2301,19 +1776,19 @@ public  final class CircleMessageProto extends
     remindlist_.add(index, value);
   }
   private void addRemindlist(
-      com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      FriendInfoProto.Builder builderForValue) {
     ensureRemindlistIsMutable();
     remindlist_.add(builderForValue.build());
   }
   private void addRemindlist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      int index, FriendInfoProto.Builder builderForValue) {
     ensureRemindlistIsMutable();
     remindlist_.add(index, builderForValue.build());
   }
   private void addAllRemindlist(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
+      java.lang.Iterable<? extends FriendInfoProto> values) {
     ensureRemindlistIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, remindlist_);
   }
   private void clearRemindlist() {
@@ -2325,33 +1800,33 @@ public  final class CircleMessageProto extends
   }
 
   public static final int VISIBLELIST_FIELD_NUMBER = 16;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FriendInfoProto> visiblelist_;
-  public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getVisiblelistList() {
+  private Internal.ProtobufList<FriendInfoProto> visiblelist_;
+  public List<FriendInfoProto> getVisiblelistList() {
     return visiblelist_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder> 
+  public List<? extends FriendInfoProtoOrBuilder> 
       getVisiblelistOrBuilderList() {
     return visiblelist_;
   }
   public int getVisiblelistCount() {
     return visiblelist_.size();
   }
-  public com.jalvivio.chat.grpc.FriendInfoProto getVisiblelist(int index) {
+  public FriendInfoProto getVisiblelist(int index) {
     return visiblelist_.get(index);
   }
-  public com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder getVisiblelistOrBuilder(
+  public FriendInfoProtoOrBuilder getVisiblelistOrBuilder(
       int index) {
     return visiblelist_.get(index);
   }
   private void ensureVisiblelistIsMutable() {
     if (!visiblelist_.isModifiable()) {
       visiblelist_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(visiblelist_);
+          GeneratedMessageLite.mutableCopy(visiblelist_);
      }
   }
 
   private void setVisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+      int index, FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2359,11 +1834,11 @@ public  final class CircleMessageProto extends
     visiblelist_.set(index, value);
   }
   private void setVisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      int index, FriendInfoProto.Builder builderForValue) {
     ensureVisiblelistIsMutable();
     visiblelist_.set(index, builderForValue.build());
   }
-  private void addVisiblelist(com.jalvivio.chat.grpc.FriendInfoProto value) {
+  private void addVisiblelist(FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2371,7 +1846,7 @@ public  final class CircleMessageProto extends
     visiblelist_.add(value);
   }
   private void addVisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+      int index, FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2379,19 +1854,19 @@ public  final class CircleMessageProto extends
     visiblelist_.add(index, value);
   }
   private void addVisiblelist(
-      com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      FriendInfoProto.Builder builderForValue) {
     ensureVisiblelistIsMutable();
     visiblelist_.add(builderForValue.build());
   }
   private void addVisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      int index, FriendInfoProto.Builder builderForValue) {
     ensureVisiblelistIsMutable();
     visiblelist_.add(index, builderForValue.build());
   }
   private void addAllVisiblelist(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
+      java.lang.Iterable<? extends FriendInfoProto> values) {
     ensureVisiblelistIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, visiblelist_);
   }
   private void clearVisiblelist() {
@@ -2403,33 +1878,33 @@ public  final class CircleMessageProto extends
   }
 
   public static final int UNVISIBLELIST_FIELD_NUMBER = 17;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FriendInfoProto> unvisiblelist_;
-  public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getUnvisiblelistList() {
+  private Internal.ProtobufList<FriendInfoProto> unvisiblelist_;
+  public List<FriendInfoProto> getUnvisiblelistList() {
     return unvisiblelist_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder> 
+  public List<? extends FriendInfoProtoOrBuilder> 
       getUnvisiblelistOrBuilderList() {
     return unvisiblelist_;
   }
   public int getUnvisiblelistCount() {
     return unvisiblelist_.size();
   }
-  public com.jalvivio.chat.grpc.FriendInfoProto getUnvisiblelist(int index) {
+  public FriendInfoProto getUnvisiblelist(int index) {
     return unvisiblelist_.get(index);
   }
-  public com.jalvivio.chat.grpc.FriendInfoProtoOrBuilder getUnvisiblelistOrBuilder(
+  public FriendInfoProtoOrBuilder getUnvisiblelistOrBuilder(
       int index) {
     return unvisiblelist_.get(index);
   }
   private void ensureUnvisiblelistIsMutable() {
     if (!unvisiblelist_.isModifiable()) {
       unvisiblelist_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(unvisiblelist_);
+          GeneratedMessageLite.mutableCopy(unvisiblelist_);
      }
   }
 
   private void setUnvisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+      int index, FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2437,11 +1912,11 @@ public  final class CircleMessageProto extends
     unvisiblelist_.set(index, value);
   }
   private void setUnvisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      int index, FriendInfoProto.Builder builderForValue) {
     ensureUnvisiblelistIsMutable();
     unvisiblelist_.set(index, builderForValue.build());
   }
-  private void addUnvisiblelist(com.jalvivio.chat.grpc.FriendInfoProto value) {
+  private void addUnvisiblelist(FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2449,7 +1924,7 @@ public  final class CircleMessageProto extends
     unvisiblelist_.add(value);
   }
   private void addUnvisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+      int index, FriendInfoProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2457,19 +1932,19 @@ public  final class CircleMessageProto extends
     unvisiblelist_.add(index, value);
   }
   private void addUnvisiblelist(
-      com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      FriendInfoProto.Builder builderForValue) {
     ensureUnvisiblelistIsMutable();
     unvisiblelist_.add(builderForValue.build());
   }
   private void addUnvisiblelist(
-      int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+      int index, FriendInfoProto.Builder builderForValue) {
     ensureUnvisiblelistIsMutable();
     unvisiblelist_.add(index, builderForValue.build());
   }
   private void addAllUnvisiblelist(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
+      java.lang.Iterable<? extends FriendInfoProto> values) {
     ensureUnvisiblelistIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, unvisiblelist_);
   }
   private void clearUnvisiblelist() {
@@ -2480,8 +1955,8 @@ public  final class CircleMessageProto extends
     unvisiblelist_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (id_ != 0L) {
       output.writeInt64(1, id_);
     }
@@ -2495,22 +1970,22 @@ public  final class CircleMessageProto extends
       output.writeMessage(4, getDestroy());
     }
     if (datumCase_ == 5) {
-      output.writeMessage(5, (com.jalvivio.chat.grpc.CircleMessageProto.Text) datum_);
+      output.writeMessage(5, (CircleMessageProto.Text) datum_);
     }
     if (datumCase_ == 6) {
-      output.writeMessage(6, (com.jalvivio.chat.grpc.CircleMessageProto.Url) datum_);
+      output.writeMessage(6, (CircleMessageProto.Url) datum_);
     }
     if (datumCase_ == 7) {
-      output.writeMessage(7, (com.jalvivio.chat.grpc.CircleMessageProto.Location) datum_);
+      output.writeMessage(7, (CircleMessageProto.Location) datum_);
     }
     if (datumCase_ == 8) {
-      output.writeMessage(8, (com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) datum_);
+      output.writeMessage(8, (CircleMessageProto.ImageGroup) datum_);
     }
     if (datumCase_ == 9) {
-      output.writeMessage(9, (com.jalvivio.chat.grpc.CircleMessageProto.Video) datum_);
+      output.writeMessage(9, (CircleMessageProto.Video) datum_);
     }
     if (datumCase_ == 10) {
-      output.writeMessage(10, (com.jalvivio.chat.grpc.CircleMessageProto.Voice) datum_);
+      output.writeMessage(10, (CircleMessageProto.Voice) datum_);
     }
     if (createdAt_ != 0L) {
       output.writeInt64(11, createdAt_);
@@ -2541,150 +2016,90 @@ public  final class CircleMessageProto extends
 
     size = 0;
     if (id_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(1, id_);
     }
     if (originUid_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(2, originUid_);
     }
     if (version_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(3, version_);
     }
     if (destroy_ != null) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(4, getDestroy());
     }
     if (datumCase_ == 5) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(5, (com.jalvivio.chat.grpc.CircleMessageProto.Text) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(5, (CircleMessageProto.Text) datum_);
     }
     if (datumCase_ == 6) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(6, (com.jalvivio.chat.grpc.CircleMessageProto.Url) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(6, (CircleMessageProto.Url) datum_);
     }
     if (datumCase_ == 7) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(7, (com.jalvivio.chat.grpc.CircleMessageProto.Location) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(7, (CircleMessageProto.Location) datum_);
     }
     if (datumCase_ == 8) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(8, (com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(8, (CircleMessageProto.ImageGroup) datum_);
     }
     if (datumCase_ == 9) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(9, (com.jalvivio.chat.grpc.CircleMessageProto.Video) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(9, (CircleMessageProto.Video) datum_);
     }
     if (datumCase_ == 10) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(10, (com.jalvivio.chat.grpc.CircleMessageProto.Voice) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(10, (CircleMessageProto.Voice) datum_);
     }
     if (createdAt_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(11, createdAt_);
     }
     if (updatedAt_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(12, updatedAt_);
     }
     for (int i = 0; i < likelist_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(13, likelist_.get(i));
     }
     for (int i = 0; i < commentlist_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(14, commentlist_.get(i));
     }
     for (int i = 0; i < remindlist_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(15, remindlist_.get(i));
     }
     for (int i = 0; i < visiblelist_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(16, visiblelist_.get(i));
     }
     for (int i = 0; i < unvisiblelist_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(17, unvisiblelist_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.CircleMessageProto parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.CircleMessageProto prototype) {
+  public static Builder newBuilder(CircleMessageProto prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.CircleMessageProto, Builder> implements
-      com.jalvivio.chat.grpc.CircleMessageProtoOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.CircleMessageProto.newBuilder()
+      GeneratedMessageLite.Builder<
+        CircleMessageProto, Builder> implements
+      CircleMessageProtoOrBuilder {
+    // Construct using CircleMessageProto.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -2746,21 +2161,21 @@ public  final class CircleMessageProto extends
     public boolean hasDestroy() {
       return instance.hasDestroy();
     }
-    public com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead getDestroy() {
+    public CircleMessageProto.DestroyedAfterRead getDestroy() {
       return instance.getDestroy();
     }
-    public Builder setDestroy(com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead value) {
+    public Builder setDestroy(CircleMessageProto.DestroyedAfterRead value) {
       copyOnWrite();
       instance.setDestroy(value);
       return this;
       }
     public Builder setDestroy(
-        com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.Builder builderForValue) {
+        CircleMessageProto.DestroyedAfterRead.Builder builderForValue) {
       copyOnWrite();
       instance.setDestroy(builderForValue);
       return this;
     }
-    public Builder mergeDestroy(com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead value) {
+    public Builder mergeDestroy(CircleMessageProto.DestroyedAfterRead value) {
       copyOnWrite();
       instance.mergeDestroy(value);
       return this;
@@ -2776,21 +2191,21 @@ public  final class CircleMessageProto extends
     public boolean hasLocation() {
       return instance.hasLocation();
     }
-    public com.jalvivio.chat.grpc.CircleMessageProto.Text getText() {
+    public CircleMessageProto.Text getText() {
       return instance.getText();
     }
-    public Builder setText(com.jalvivio.chat.grpc.CircleMessageProto.Text value) {
+    public Builder setText(CircleMessageProto.Text value) {
       copyOnWrite();
       instance.setText(value);
       return this;
     }
     public Builder setText(
-        com.jalvivio.chat.grpc.CircleMessageProto.Text.Builder builderForValue) {
+        CircleMessageProto.Text.Builder builderForValue) {
       copyOnWrite();
       instance.setText(builderForValue);
       return this;
     }
-    public Builder mergeText(com.jalvivio.chat.grpc.CircleMessageProto.Text value) {
+    public Builder mergeText(CircleMessageProto.Text value) {
       copyOnWrite();
       instance.mergeText(value);
       return this;
@@ -2801,21 +2216,21 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.CircleMessageProto.Url getUrl() {
+    public CircleMessageProto.Url getUrl() {
       return instance.getUrl();
     }
-    public Builder setUrl(com.jalvivio.chat.grpc.CircleMessageProto.Url value) {
+    public Builder setUrl(CircleMessageProto.Url value) {
       copyOnWrite();
       instance.setUrl(value);
       return this;
     }
     public Builder setUrl(
-        com.jalvivio.chat.grpc.CircleMessageProto.Url.Builder builderForValue) {
+        CircleMessageProto.Url.Builder builderForValue) {
       copyOnWrite();
       instance.setUrl(builderForValue);
       return this;
     }
-    public Builder mergeUrl(com.jalvivio.chat.grpc.CircleMessageProto.Url value) {
+    public Builder mergeUrl(CircleMessageProto.Url value) {
       copyOnWrite();
       instance.mergeUrl(value);
       return this;
@@ -2826,21 +2241,21 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.CircleMessageProto.Location getLocation() {
+    public CircleMessageProto.Location getLocation() {
       return instance.getLocation();
     }
-    public Builder setLocation(com.jalvivio.chat.grpc.CircleMessageProto.Location value) {
+    public Builder setLocation(CircleMessageProto.Location value) {
       copyOnWrite();
       instance.setLocation(value);
       return this;
     }
     public Builder setLocation(
-        com.jalvivio.chat.grpc.CircleMessageProto.Location.Builder builderForValue) {
+        CircleMessageProto.Location.Builder builderForValue) {
       copyOnWrite();
       instance.setLocation(builderForValue);
       return this;
     }
-    public Builder mergeLocation(com.jalvivio.chat.grpc.CircleMessageProto.Location value) {
+    public Builder mergeLocation(CircleMessageProto.Location value) {
       copyOnWrite();
       instance.mergeLocation(value);
       return this;
@@ -2851,21 +2266,21 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup getImage() {
+    public CircleMessageProto.ImageGroup getImage() {
       return instance.getImage();
     }
-    public Builder setImage(com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup value) {
+    public Builder setImage(CircleMessageProto.ImageGroup value) {
       copyOnWrite();
       instance.setImage(value);
       return this;
     }
     public Builder setImage(
-        com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.Builder builderForValue) {
+        CircleMessageProto.ImageGroup.Builder builderForValue) {
       copyOnWrite();
       instance.setImage(builderForValue);
       return this;
     }
-    public Builder mergeImage(com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup value) {
+    public Builder mergeImage(CircleMessageProto.ImageGroup value) {
       copyOnWrite();
       instance.mergeImage(value);
       return this;
@@ -2876,21 +2291,21 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.CircleMessageProto.Video getVideo() {
+    public CircleMessageProto.Video getVideo() {
       return instance.getVideo();
     }
-    public Builder setVideo(com.jalvivio.chat.grpc.CircleMessageProto.Video value) {
+    public Builder setVideo(CircleMessageProto.Video value) {
       copyOnWrite();
       instance.setVideo(value);
       return this;
     }
     public Builder setVideo(
-        com.jalvivio.chat.grpc.CircleMessageProto.Video.Builder builderForValue) {
+        CircleMessageProto.Video.Builder builderForValue) {
       copyOnWrite();
       instance.setVideo(builderForValue);
       return this;
     }
-    public Builder mergeVideo(com.jalvivio.chat.grpc.CircleMessageProto.Video value) {
+    public Builder mergeVideo(CircleMessageProto.Video value) {
       copyOnWrite();
       instance.mergeVideo(value);
       return this;
@@ -2901,21 +2316,21 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.CircleMessageProto.Voice getVoice() {
+    public CircleMessageProto.Voice getVoice() {
       return instance.getVoice();
     }
-    public Builder setVoice(com.jalvivio.chat.grpc.CircleMessageProto.Voice value) {
+    public Builder setVoice(CircleMessageProto.Voice value) {
       copyOnWrite();
       instance.setVoice(value);
       return this;
     }
     public Builder setVoice(
-        com.jalvivio.chat.grpc.CircleMessageProto.Voice.Builder builderForValue) {
+        CircleMessageProto.Voice.Builder builderForValue) {
       copyOnWrite();
       instance.setVoice(builderForValue);
       return this;
     }
-    public Builder mergeVoice(com.jalvivio.chat.grpc.CircleMessageProto.Voice value) {
+    public Builder mergeVoice(CircleMessageProto.Voice value) {
       copyOnWrite();
       instance.mergeVoice(value);
       return this;
@@ -2954,8 +2369,8 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public java.util.List<com.jalvivio.chat.grpc.CircleMessageProto.Like> getLikelistList() {
-      return java.util.Collections.unmodifiableList(
+    public List<CircleMessageProto.Like> getLikelistList() {
+      return Collections.unmodifiableList(
           instance.getLikelistList());
     }
     public int getLikelistCount() {
@@ -2963,46 +2378,46 @@ public  final class CircleMessageProto extends
     }/**
      * <code>repeated .bullet.chat.CircleMessageProto.Like likelist = 13;</code>
      */
-    public com.jalvivio.chat.grpc.CircleMessageProto.Like getLikelist(int index) {
+    public CircleMessageProto.Like getLikelist(int index) {
       return instance.getLikelist(index);
     }
     public Builder setLikelist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Like value) {
+        int index, CircleMessageProto.Like value) {
       copyOnWrite();
       instance.setLikelist(index, value);
       return this;
     }
     public Builder setLikelist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Like.Builder builderForValue) {
+        int index, CircleMessageProto.Like.Builder builderForValue) {
       copyOnWrite();
       instance.setLikelist(index, builderForValue);
       return this;
     }
-    public Builder addLikelist(com.jalvivio.chat.grpc.CircleMessageProto.Like value) {
+    public Builder addLikelist(CircleMessageProto.Like value) {
       copyOnWrite();
       instance.addLikelist(value);
       return this;
     }
     public Builder addLikelist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Like value) {
+        int index, CircleMessageProto.Like value) {
       copyOnWrite();
       instance.addLikelist(index, value);
       return this;
     }
     public Builder addLikelist(
-        com.jalvivio.chat.grpc.CircleMessageProto.Like.Builder builderForValue) {
+        CircleMessageProto.Like.Builder builderForValue) {
       copyOnWrite();
       instance.addLikelist(builderForValue);
       return this;
     }
     public Builder addLikelist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Like.Builder builderForValue) {
+        int index, CircleMessageProto.Like.Builder builderForValue) {
       copyOnWrite();
       instance.addLikelist(index, builderForValue);
       return this;
     }
     public Builder addAllLikelist(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.CircleMessageProto.Like> values) {
+        java.lang.Iterable<? extends CircleMessageProto.Like> values) {
       copyOnWrite();
       instance.addAllLikelist(values);
       return this;
@@ -3018,8 +2433,8 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public java.util.List<com.jalvivio.chat.grpc.CircleMessageProto.Comment> getCommentlistList() {
-      return java.util.Collections.unmodifiableList(
+    public List<CircleMessageProto.Comment> getCommentlistList() {
+      return Collections.unmodifiableList(
           instance.getCommentlistList());
     }
     public int getCommentlistCount() {
@@ -3027,46 +2442,46 @@ public  final class CircleMessageProto extends
     }/**
      * <code>repeated .bullet.chat.CircleMessageProto.Comment commentlist = 14;</code>
      */
-    public com.jalvivio.chat.grpc.CircleMessageProto.Comment getCommentlist(int index) {
+    public CircleMessageProto.Comment getCommentlist(int index) {
       return instance.getCommentlist(index);
     }
     public Builder setCommentlist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment value) {
+        int index, CircleMessageProto.Comment value) {
       copyOnWrite();
       instance.setCommentlist(index, value);
       return this;
     }
     public Builder setCommentlist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment.Builder builderForValue) {
+        int index, CircleMessageProto.Comment.Builder builderForValue) {
       copyOnWrite();
       instance.setCommentlist(index, builderForValue);
       return this;
     }
-    public Builder addCommentlist(com.jalvivio.chat.grpc.CircleMessageProto.Comment value) {
+    public Builder addCommentlist(CircleMessageProto.Comment value) {
       copyOnWrite();
       instance.addCommentlist(value);
       return this;
     }
     public Builder addCommentlist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment value) {
+        int index, CircleMessageProto.Comment value) {
       copyOnWrite();
       instance.addCommentlist(index, value);
       return this;
     }
     public Builder addCommentlist(
-        com.jalvivio.chat.grpc.CircleMessageProto.Comment.Builder builderForValue) {
+        CircleMessageProto.Comment.Builder builderForValue) {
       copyOnWrite();
       instance.addCommentlist(builderForValue);
       return this;
     }
     public Builder addCommentlist(
-        int index, com.jalvivio.chat.grpc.CircleMessageProto.Comment.Builder builderForValue) {
+        int index, CircleMessageProto.Comment.Builder builderForValue) {
       copyOnWrite();
       instance.addCommentlist(index, builderForValue);
       return this;
     }
     public Builder addAllCommentlist(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.CircleMessageProto.Comment> values) {
+        java.lang.Iterable<? extends CircleMessageProto.Comment> values) {
       copyOnWrite();
       instance.addAllCommentlist(values);
       return this;
@@ -3082,8 +2497,8 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getRemindlistList() {
-      return java.util.Collections.unmodifiableList(
+    public List<FriendInfoProto> getRemindlistList() {
+      return Collections.unmodifiableList(
           instance.getRemindlistList());
     }
     public int getRemindlistCount() {
@@ -3091,46 +2506,46 @@ public  final class CircleMessageProto extends
     }/**
      * <code>repeated .bullet.chat.FriendInfoProto remindlist = 15;</code>
      */
-    public com.jalvivio.chat.grpc.FriendInfoProto getRemindlist(int index) {
+    public FriendInfoProto getRemindlist(int index) {
       return instance.getRemindlist(index);
     }
     public Builder setRemindlist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+        int index, FriendInfoProto value) {
       copyOnWrite();
       instance.setRemindlist(index, value);
       return this;
     }
     public Builder setRemindlist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        int index, FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.setRemindlist(index, builderForValue);
       return this;
     }
-    public Builder addRemindlist(com.jalvivio.chat.grpc.FriendInfoProto value) {
+    public Builder addRemindlist(FriendInfoProto value) {
       copyOnWrite();
       instance.addRemindlist(value);
       return this;
     }
     public Builder addRemindlist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+        int index, FriendInfoProto value) {
       copyOnWrite();
       instance.addRemindlist(index, value);
       return this;
     }
     public Builder addRemindlist(
-        com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.addRemindlist(builderForValue);
       return this;
     }
     public Builder addRemindlist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        int index, FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.addRemindlist(index, builderForValue);
       return this;
     }
     public Builder addAllRemindlist(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
+        java.lang.Iterable<? extends FriendInfoProto> values) {
       copyOnWrite();
       instance.addAllRemindlist(values);
       return this;
@@ -3146,8 +2561,8 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getVisiblelistList() {
-      return java.util.Collections.unmodifiableList(
+    public List<FriendInfoProto> getVisiblelistList() {
+      return Collections.unmodifiableList(
           instance.getVisiblelistList());
     }
     public int getVisiblelistCount() {
@@ -3155,46 +2570,46 @@ public  final class CircleMessageProto extends
     }/**
      * <code>repeated .bullet.chat.FriendInfoProto visiblelist = 16;</code>
      */
-    public com.jalvivio.chat.grpc.FriendInfoProto getVisiblelist(int index) {
+    public FriendInfoProto getVisiblelist(int index) {
       return instance.getVisiblelist(index);
     }
     public Builder setVisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+        int index, FriendInfoProto value) {
       copyOnWrite();
       instance.setVisiblelist(index, value);
       return this;
     }
     public Builder setVisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        int index, FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.setVisiblelist(index, builderForValue);
       return this;
     }
-    public Builder addVisiblelist(com.jalvivio.chat.grpc.FriendInfoProto value) {
+    public Builder addVisiblelist(FriendInfoProto value) {
       copyOnWrite();
       instance.addVisiblelist(value);
       return this;
     }
     public Builder addVisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+        int index, FriendInfoProto value) {
       copyOnWrite();
       instance.addVisiblelist(index, value);
       return this;
     }
     public Builder addVisiblelist(
-        com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.addVisiblelist(builderForValue);
       return this;
     }
     public Builder addVisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        int index, FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.addVisiblelist(index, builderForValue);
       return this;
     }
     public Builder addAllVisiblelist(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
+        java.lang.Iterable<? extends FriendInfoProto> values) {
       copyOnWrite();
       instance.addAllVisiblelist(values);
       return this;
@@ -3210,8 +2625,8 @@ public  final class CircleMessageProto extends
       return this;
     }
 
-    public java.util.List<com.jalvivio.chat.grpc.FriendInfoProto> getUnvisiblelistList() {
-      return java.util.Collections.unmodifiableList(
+    public List<FriendInfoProto> getUnvisiblelistList() {
+      return Collections.unmodifiableList(
           instance.getUnvisiblelistList());
     }
     public int getUnvisiblelistCount() {
@@ -3219,46 +2634,46 @@ public  final class CircleMessageProto extends
     }/**
      * <code>repeated .bullet.chat.FriendInfoProto unvisiblelist = 17;</code>
      */
-    public com.jalvivio.chat.grpc.FriendInfoProto getUnvisiblelist(int index) {
+    public FriendInfoProto getUnvisiblelist(int index) {
       return instance.getUnvisiblelist(index);
     }
     public Builder setUnvisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+        int index, FriendInfoProto value) {
       copyOnWrite();
       instance.setUnvisiblelist(index, value);
       return this;
     }
     public Builder setUnvisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        int index, FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.setUnvisiblelist(index, builderForValue);
       return this;
     }
-    public Builder addUnvisiblelist(com.jalvivio.chat.grpc.FriendInfoProto value) {
+    public Builder addUnvisiblelist(FriendInfoProto value) {
       copyOnWrite();
       instance.addUnvisiblelist(value);
       return this;
     }
     public Builder addUnvisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto value) {
+        int index, FriendInfoProto value) {
       copyOnWrite();
       instance.addUnvisiblelist(index, value);
       return this;
     }
     public Builder addUnvisiblelist(
-        com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.addUnvisiblelist(builderForValue);
       return this;
     }
     public Builder addUnvisiblelist(
-        int index, com.jalvivio.chat.grpc.FriendInfoProto.Builder builderForValue) {
+        int index, FriendInfoProto.Builder builderForValue) {
       copyOnWrite();
       instance.addUnvisiblelist(index, builderForValue);
       return this;
     }
     public Builder addAllUnvisiblelist(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.FriendInfoProto> values) {
+        java.lang.Iterable<? extends FriendInfoProto> values) {
       copyOnWrite();
       instance.addAllUnvisiblelist(values);
       return this;
@@ -3276,11 +2691,11 @@ public  final class CircleMessageProto extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.CircleMessageProto();
+        return new CircleMessageProto();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -3298,7 +2713,7 @@ public  final class CircleMessageProto extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.CircleMessageProto other = (com.jalvivio.chat.grpc.CircleMessageProto) arg1;
+        CircleMessageProto other = (CircleMessageProto) arg1;
         id_ = visitor.visitLong(id_ != 0L, id_,
             other.id_ != 0L, other.id_);
         originUid_ = visitor.visitLong(originUid_ != 0L, originUid_,
@@ -3363,7 +2778,7 @@ public  final class CircleMessageProto extends
             break;
           }
         }
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           if (other.datumCase_ != 0) {
             datumCase_ = other.datumCase_;
@@ -3373,10 +2788,10 @@ public  final class CircleMessageProto extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -3407,11 +2822,11 @@ public  final class CircleMessageProto extends
                 break;
               }
               case 34: {
-                com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.Builder subBuilder = null;
+                CircleMessageProto.DestroyedAfterRead.Builder subBuilder = null;
                 if (destroy_ != null) {
                   subBuilder = destroy_.toBuilder();
                 }
-                destroy_ = input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.DestroyedAfterRead.parser(), extensionRegistry);
+                destroy_ = input.readMessage(CircleMessageProto.DestroyedAfterRead.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(destroy_);
                   destroy_ = subBuilder.buildPartial();
@@ -3420,84 +2835,84 @@ public  final class CircleMessageProto extends
                 break;
               }
               case 42: {
-                com.jalvivio.chat.grpc.CircleMessageProto.Text.Builder subBuilder = null;
+                CircleMessageProto.Text.Builder subBuilder = null;
                 if (datumCase_ == 5) {
-                  subBuilder = ((com.jalvivio.chat.grpc.CircleMessageProto.Text) datum_).toBuilder();
+                  subBuilder = ((CircleMessageProto.Text) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Text.parser(), extensionRegistry);
+                     input.readMessage(CircleMessageProto.Text.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.CircleMessageProto.Text) datum_);
+                  subBuilder.mergeFrom((CircleMessageProto.Text) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 5;
                 break;
               }
               case 50: {
-                com.jalvivio.chat.grpc.CircleMessageProto.Url.Builder subBuilder = null;
+                CircleMessageProto.Url.Builder subBuilder = null;
                 if (datumCase_ == 6) {
-                  subBuilder = ((com.jalvivio.chat.grpc.CircleMessageProto.Url) datum_).toBuilder();
+                  subBuilder = ((CircleMessageProto.Url) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Url.parser(), extensionRegistry);
+                     input.readMessage(CircleMessageProto.Url.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.CircleMessageProto.Url) datum_);
+                  subBuilder.mergeFrom((CircleMessageProto.Url) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 6;
                 break;
               }
               case 58: {
-                com.jalvivio.chat.grpc.CircleMessageProto.Location.Builder subBuilder = null;
+                CircleMessageProto.Location.Builder subBuilder = null;
                 if (datumCase_ == 7) {
-                  subBuilder = ((com.jalvivio.chat.grpc.CircleMessageProto.Location) datum_).toBuilder();
+                  subBuilder = ((CircleMessageProto.Location) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Location.parser(), extensionRegistry);
+                     input.readMessage(CircleMessageProto.Location.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.CircleMessageProto.Location) datum_);
+                  subBuilder.mergeFrom((CircleMessageProto.Location) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 7;
                 break;
               }
               case 66: {
-                com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.Builder subBuilder = null;
+                CircleMessageProto.ImageGroup.Builder subBuilder = null;
                 if (datumCase_ == 8) {
-                  subBuilder = ((com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) datum_).toBuilder();
+                  subBuilder = ((CircleMessageProto.ImageGroup) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup.parser(), extensionRegistry);
+                     input.readMessage(CircleMessageProto.ImageGroup.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.CircleMessageProto.ImageGroup) datum_);
+                  subBuilder.mergeFrom((CircleMessageProto.ImageGroup) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 8;
                 break;
               }
               case 74: {
-                com.jalvivio.chat.grpc.CircleMessageProto.Video.Builder subBuilder = null;
+                CircleMessageProto.Video.Builder subBuilder = null;
                 if (datumCase_ == 9) {
-                  subBuilder = ((com.jalvivio.chat.grpc.CircleMessageProto.Video) datum_).toBuilder();
+                  subBuilder = ((CircleMessageProto.Video) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Video.parser(), extensionRegistry);
+                     input.readMessage(CircleMessageProto.Video.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.CircleMessageProto.Video) datum_);
+                  subBuilder.mergeFrom((CircleMessageProto.Video) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 9;
                 break;
               }
               case 82: {
-                com.jalvivio.chat.grpc.CircleMessageProto.Voice.Builder subBuilder = null;
+                CircleMessageProto.Voice.Builder subBuilder = null;
                 if (datumCase_ == 10) {
-                  subBuilder = ((com.jalvivio.chat.grpc.CircleMessageProto.Voice) datum_).toBuilder();
+                  subBuilder = ((CircleMessageProto.Voice) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Voice.parser(), extensionRegistry);
+                     input.readMessage(CircleMessageProto.Voice.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.CircleMessageProto.Voice) datum_);
+                  subBuilder.mergeFrom((CircleMessageProto.Voice) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 10;
@@ -3516,55 +2931,55 @@ public  final class CircleMessageProto extends
               case 106: {
                 if (!likelist_.isModifiable()) {
                   likelist_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(likelist_);
+                      GeneratedMessageLite.mutableCopy(likelist_);
                 }
                 likelist_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Like.parser(), extensionRegistry));
+                    input.readMessage(CircleMessageProto.Like.parser(), extensionRegistry));
                 break;
               }
               case 114: {
                 if (!commentlist_.isModifiable()) {
                   commentlist_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(commentlist_);
+                      GeneratedMessageLite.mutableCopy(commentlist_);
                 }
                 commentlist_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.CircleMessageProto.Comment.parser(), extensionRegistry));
+                    input.readMessage(CircleMessageProto.Comment.parser(), extensionRegistry));
                 break;
               }
               case 122: {
                 if (!remindlist_.isModifiable()) {
                   remindlist_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(remindlist_);
+                      GeneratedMessageLite.mutableCopy(remindlist_);
                 }
                 remindlist_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.FriendInfoProto.parser(), extensionRegistry));
+                    input.readMessage(FriendInfoProto.parser(), extensionRegistry));
                 break;
               }
               case 130: {
                 if (!visiblelist_.isModifiable()) {
                   visiblelist_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(visiblelist_);
+                      GeneratedMessageLite.mutableCopy(visiblelist_);
                 }
                 visiblelist_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.FriendInfoProto.parser(), extensionRegistry));
+                    input.readMessage(FriendInfoProto.parser(), extensionRegistry));
                 break;
               }
               case 138: {
                 if (!unvisiblelist_.isModifiable()) {
                   unvisiblelist_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(unvisiblelist_);
+                      GeneratedMessageLite.mutableCopy(unvisiblelist_);
                 }
                 unvisiblelist_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.FriendInfoProto.parser(), extensionRegistry));
+                    input.readMessage(FriendInfoProto.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -3573,7 +2988,7 @@ public  final class CircleMessageProto extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.CircleMessageProto.class) {
+        if (PARSER == null) {    synchronized (CircleMessageProto.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -3586,19 +3001,19 @@ public  final class CircleMessageProto extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.CircleMessageProto DEFAULT_INSTANCE;
+  private static final CircleMessageProto DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new CircleMessageProto();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.CircleMessageProto getDefaultInstance() {
+  public static CircleMessageProto getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<CircleMessageProto> PARSER;
+  private static volatile Parser<CircleMessageProto> PARSER;
 
-  public static com.google.protobuf.Parser<CircleMessageProto> parser() {
+  public static Parser<CircleMessageProto> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,26 +3,41 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class Contacts extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         Contacts, Contacts.Builder> implements
     ContactsOrBuilder {
   private Contacts() {
     contactInfos_ = emptyProtobufList();
   }
   public interface ContactInfoOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getCellphone();
-    com.google.protobuf.ByteString
+    String getCellphone();
+    ByteString
         getCellphoneBytes();
 
-    java.lang.String getUsername();
-    com.google.protobuf.ByteString
+    String getUsername();
+    ByteString
         getUsernameBytes();
   }
   public  static final class ContactInfo extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           ContactInfo, ContactInfo.Builder> implements
       ContactInfoOrBuilder {
     private ContactInfo() {
@@ -30,16 +45,16 @@ public  final class Contacts extends
       username_ = "";
     }
     public static final int CELLPHONE_FIELD_NUMBER = 1;
-    private java.lang.String cellphone_;
-    public java.lang.String getCellphone() {
+    private String cellphone_;
+    public String getCellphone() {
       return cellphone_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphoneBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(cellphone_);
+      return ByteString.copyFromUtf8(cellphone_);
     }
     private void setCellphone(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -51,7 +66,7 @@ public  final class Contacts extends
       cellphone_ = getDefaultInstance().getCellphone();
     }
     private void setCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -61,16 +76,16 @@ public  final class Contacts extends
     }
 
     public static final int USERNAME_FIELD_NUMBER = 2;
-    private java.lang.String username_;
-    public java.lang.String getUsername() {
+    private String username_;
+    public String getUsername() {
       return username_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUsernameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(username_);
+      return ByteString.copyFromUtf8(username_);
     }
     private void setUsername(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -82,7 +97,7 @@ public  final class Contacts extends
       username_ = getDefaultInstance().getUsername();
     }
     private void setUsernameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -91,8 +106,8 @@ public  final class Contacts extends
       username_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!cellphone_.isEmpty()) {
         output.writeString(1, getCellphone());
       }
@@ -107,104 +122,104 @@ public  final class Contacts extends
 
       size = 0;
       if (!cellphone_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getCellphone());
       }
       if (!username_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getUsername());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(
+        ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(
+        ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(byte[] data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(
+    public static Contacts.ContactInfo parseFrom(
         byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(InputStream input)
+        throws IOException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(
+        InputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws IOException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
+    public static Contacts.ContactInfo parseDelimitedFrom(InputStream input)
+        throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
+    public static Contacts.ContactInfo parseDelimitedFrom(
+        InputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(
+        CodedInputStream input)
+        throws IOException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+    public static Contacts.ContactInfo parseFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws IOException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.Contacts.ContactInfo prototype) {
+    public static Builder newBuilder(Contacts.ContactInfo prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.Contacts.ContactInfo, Builder> implements
-        com.jalvivio.chat.grpc.Contacts.ContactInfoOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.Contacts.ContactInfo.newBuilder()
+        GeneratedMessageLite.Builder<
+          Contacts.ContactInfo, Builder> implements
+        Contacts.ContactInfoOrBuilder {
+      // Construct using Contacts.ContactInfo.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getCellphone() {
+      public String getCellphone() {
         return instance.getCellphone();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getCellphoneBytes() {
         return instance.getCellphoneBytes();
       }
       public Builder setCellphone(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setCellphone(value);
         return this;
@@ -215,21 +230,21 @@ public  final class Contacts extends
         return this;
       }
       public Builder setCellphoneBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setCellphoneBytes(value);
         return this;
       }
 
-      public java.lang.String getUsername() {
+      public String getUsername() {
         return instance.getUsername();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUsernameBytes() {
         return instance.getUsernameBytes();
       }
       public Builder setUsername(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUsername(value);
         return this;
@@ -240,7 +255,7 @@ public  final class Contacts extends
         return this;
       }
       public Builder setUsernameBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUsernameBytes(value);
         return this;
@@ -248,11 +263,11 @@ public  final class Contacts extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.Contacts.ContactInfo();
+          return new Contacts.ContactInfo();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -265,21 +280,21 @@ public  final class Contacts extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.Contacts.ContactInfo other = (com.jalvivio.chat.grpc.Contacts.ContactInfo) arg1;
+          Contacts.ContactInfo other = (Contacts.ContactInfo) arg1;
           cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
               !other.cellphone_.isEmpty(), other.cellphone_);
           username_ = visitor.visitString(!username_.isEmpty(), username_,
               !other.username_.isEmpty(), other.username_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -308,11 +323,11 @@ public  final class Contacts extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -321,7 +336,7 @@ public  final class Contacts extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.Contacts.ContactInfo.class) {
+          if (PARSER == null) {    synchronized (Contacts.ContactInfo.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -334,51 +349,51 @@ public  final class Contacts extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.Contacts.ContactInfo DEFAULT_INSTANCE;
+    private static final Contacts.ContactInfo DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ContactInfo();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.Contacts.ContactInfo getDefaultInstance() {
+    public static Contacts.ContactInfo getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<ContactInfo> PARSER;
+    private static volatile Parser<ContactInfo> PARSER;
 
-    public static com.google.protobuf.Parser<ContactInfo> parser() {
+    public static Parser<ContactInfo> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public static final int CONTACT_INFOS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.Contacts.ContactInfo> contactInfos_;
-  public java.util.List<com.jalvivio.chat.grpc.Contacts.ContactInfo> getContactInfosList() {
+  private Internal.ProtobufList<Contacts.ContactInfo> contactInfos_;
+  public List<Contacts.ContactInfo> getContactInfosList() {
     return contactInfos_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.Contacts.ContactInfoOrBuilder> 
+  public List<? extends Contacts.ContactInfoOrBuilder> 
       getContactInfosOrBuilderList() {
     return contactInfos_;
   }
   public int getContactInfosCount() {
     return contactInfos_.size();
   }
-  public com.jalvivio.chat.grpc.Contacts.ContactInfo getContactInfos(int index) {
+  public Contacts.ContactInfo getContactInfos(int index) {
     return contactInfos_.get(index);
   }
-  public com.jalvivio.chat.grpc.Contacts.ContactInfoOrBuilder getContactInfosOrBuilder(
+  public Contacts.ContactInfoOrBuilder getContactInfosOrBuilder(
       int index) {
     return contactInfos_.get(index);
   }
   private void ensureContactInfosIsMutable() {
     if (!contactInfos_.isModifiable()) {
       contactInfos_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(contactInfos_);
+          GeneratedMessageLite.mutableCopy(contactInfos_);
      }
   }
 
   private void setContactInfos(
-      int index, com.jalvivio.chat.grpc.Contacts.ContactInfo value) {
+      int index, Contacts.ContactInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -386,11 +401,11 @@ public  final class Contacts extends
     contactInfos_.set(index, value);
   }
   private void setContactInfos(
-      int index, com.jalvivio.chat.grpc.Contacts.ContactInfo.Builder builderForValue) {
+      int index, Contacts.ContactInfo.Builder builderForValue) {
     ensureContactInfosIsMutable();
     contactInfos_.set(index, builderForValue.build());
   }
-  private void addContactInfos(com.jalvivio.chat.grpc.Contacts.ContactInfo value) {
+  private void addContactInfos(Contacts.ContactInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -398,7 +413,7 @@ public  final class Contacts extends
     contactInfos_.add(value);
   }
   private void addContactInfos(
-      int index, com.jalvivio.chat.grpc.Contacts.ContactInfo value) {
+      int index, Contacts.ContactInfo value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -406,19 +421,19 @@ public  final class Contacts extends
     contactInfos_.add(index, value);
   }
   private void addContactInfos(
-      com.jalvivio.chat.grpc.Contacts.ContactInfo.Builder builderForValue) {
+      Contacts.ContactInfo.Builder builderForValue) {
     ensureContactInfosIsMutable();
     contactInfos_.add(builderForValue.build());
   }
   private void addContactInfos(
-      int index, com.jalvivio.chat.grpc.Contacts.ContactInfo.Builder builderForValue) {
+      int index, Contacts.ContactInfo.Builder builderForValue) {
     ensureContactInfosIsMutable();
     contactInfos_.add(index, builderForValue.build());
   }
   private void addAllContactInfos(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.Contacts.ContactInfo> values) {
+      java.lang.Iterable<? extends Contacts.ContactInfo> values) {
     ensureContactInfosIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, contactInfos_);
   }
   private void clearContactInfos() {
@@ -429,8 +444,8 @@ public  final class Contacts extends
     contactInfos_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < contactInfos_.size(); i++) {
       output.writeMessage(1, contactInfos_.get(i));
     }
@@ -442,93 +457,93 @@ public  final class Contacts extends
 
     size = 0;
     for (int i = 0; i < contactInfos_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, contactInfos_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(
+      ByteString data)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(byte[] data)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(
+  public static Contacts parseFrom(
       byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(InputStream input)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(
+      InputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
+  public static Contacts parseDelimitedFrom(InputStream input)
+      throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
+  public static Contacts parseDelimitedFrom(
+      InputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(
+      CodedInputStream input)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
-  public static com.jalvivio.chat.grpc.Contacts parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+  public static Contacts parseFrom(
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws IOException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.Contacts prototype) {
+  public static Builder newBuilder(Contacts prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.Contacts, Builder> implements
-      com.jalvivio.chat.grpc.ContactsOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.Contacts.newBuilder()
+      GeneratedMessageLite.Builder<
+        Contacts, Builder> implements
+      ContactsOrBuilder {
+    // Construct using Contacts.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.Contacts.ContactInfo> getContactInfosList() {
-      return java.util.Collections.unmodifiableList(
+    public List<Contacts.ContactInfo> getContactInfosList() {
+      return Collections.unmodifiableList(
           instance.getContactInfosList());
     }
     public int getContactInfosCount() {
@@ -536,46 +551,46 @@ public  final class Contacts extends
     }/**
      * <code>repeated .bullet.chat.Contacts.ContactInfo contact_infos = 1;</code>
      */
-    public com.jalvivio.chat.grpc.Contacts.ContactInfo getContactInfos(int index) {
+    public Contacts.ContactInfo getContactInfos(int index) {
       return instance.getContactInfos(index);
     }
     public Builder setContactInfos(
-        int index, com.jalvivio.chat.grpc.Contacts.ContactInfo value) {
+        int index, Contacts.ContactInfo value) {
       copyOnWrite();
       instance.setContactInfos(index, value);
       return this;
     }
     public Builder setContactInfos(
-        int index, com.jalvivio.chat.grpc.Contacts.ContactInfo.Builder builderForValue) {
+        int index, Contacts.ContactInfo.Builder builderForValue) {
       copyOnWrite();
       instance.setContactInfos(index, builderForValue);
       return this;
     }
-    public Builder addContactInfos(com.jalvivio.chat.grpc.Contacts.ContactInfo value) {
+    public Builder addContactInfos(Contacts.ContactInfo value) {
       copyOnWrite();
       instance.addContactInfos(value);
       return this;
     }
     public Builder addContactInfos(
-        int index, com.jalvivio.chat.grpc.Contacts.ContactInfo value) {
+        int index, Contacts.ContactInfo value) {
       copyOnWrite();
       instance.addContactInfos(index, value);
       return this;
     }
     public Builder addContactInfos(
-        com.jalvivio.chat.grpc.Contacts.ContactInfo.Builder builderForValue) {
+        Contacts.ContactInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addContactInfos(builderForValue);
       return this;
     }
     public Builder addContactInfos(
-        int index, com.jalvivio.chat.grpc.Contacts.ContactInfo.Builder builderForValue) {
+        int index, Contacts.ContactInfo.Builder builderForValue) {
       copyOnWrite();
       instance.addContactInfos(index, builderForValue);
       return this;
     }
     public Builder addAllContactInfos(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.Contacts.ContactInfo> values) {
+        java.lang.Iterable<? extends Contacts.ContactInfo> values) {
       copyOnWrite();
       instance.addAllContactInfos(values);
       return this;
@@ -593,11 +608,11 @@ public  final class Contacts extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.Contacts();
+        return new Contacts();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -611,18 +626,18 @@ public  final class Contacts extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.Contacts other = (com.jalvivio.chat.grpc.Contacts) arg1;
+        Contacts other = (Contacts) arg1;
         contactInfos_= visitor.visitList(contactInfos_, other.contactInfos_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -640,19 +655,19 @@ public  final class Contacts extends
               case 10: {
                 if (!contactInfos_.isModifiable()) {
                   contactInfos_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(contactInfos_);
+                      GeneratedMessageLite.mutableCopy(contactInfos_);
                 }
                 contactInfos_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.Contacts.ContactInfo.parser(), extensionRegistry));
+                    input.readMessage(Contacts.ContactInfo.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -661,7 +676,7 @@ public  final class Contacts extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.Contacts.class) {
+        if (PARSER == null) {    synchronized (Contacts.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -674,19 +689,19 @@ public  final class Contacts extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.Contacts DEFAULT_INSTANCE;
+  private static final Contacts DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new Contacts();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.Contacts getDefaultInstance() {
+  public static Contacts getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<Contacts> PARSER;
+  private static volatile Parser<Contacts> PARSER;
 
-  public static com.google.protobuf.Parser<Contacts> parser() {
+  public static Parser<Contacts> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.Internal;
+
 public enum DeleteStatus
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   STATUS_NORMAL(0),
   STATUS_MARK_DELETED(1),
   STATUS_PERMANENT_DELETED(2),
@@ -34,13 +36,13 @@ public enum DeleteStatus
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<DeleteStatus>
+  public static Internal.EnumLiteMap<DeleteStatus>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       DeleteStatus> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<DeleteStatus>() {
+        new Internal.EnumLiteMap<DeleteStatus>() {
           public DeleteStatus findValueByNumber(int number) {
             return DeleteStatus.forNumber(number);
           }

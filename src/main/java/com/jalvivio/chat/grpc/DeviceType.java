@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.Internal;
+
 public enum DeviceType
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   DEVICE_TYPE_ANDROID(0),
   UNRECOGNIZED(-1),
   ;
@@ -28,13 +30,13 @@ public enum DeviceType
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<DeviceType>
+  public static Internal.EnumLiteMap<DeviceType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       DeviceType> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<DeviceType>() {
+        new Internal.EnumLiteMap<DeviceType>() {
           public DeviceType findValueByNumber(int number) {
             return DeviceType.forNumber(number);
           }

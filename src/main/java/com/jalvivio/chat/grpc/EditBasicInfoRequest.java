@@ -3,20 +3,32 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.StringValue;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class EditBasicInfoRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         EditBasicInfoRequest, EditBasicInfoRequest.Builder> implements
     EditBasicInfoRequestOrBuilder {
   private EditBasicInfoRequest() {
   }
   public interface GenderWrapperOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
     int getGenderValue();
-    com.jalvivio.chat.grpc.UserProfile.Gender getGender();
+    UserProfile.Gender getGender();
   }
   public  static final class GenderWrapper extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           GenderWrapper, GenderWrapper.Builder> implements
       GenderWrapperOrBuilder {
     private GenderWrapper() {
@@ -26,14 +38,14 @@ public  final class EditBasicInfoRequest extends
     public int getGenderValue() {
       return gender_;
     }
-    public com.jalvivio.chat.grpc.UserProfile.Gender getGender() {
-      com.jalvivio.chat.grpc.UserProfile.Gender result = com.jalvivio.chat.grpc.UserProfile.Gender.forNumber(gender_);
-      return result == null ? com.jalvivio.chat.grpc.UserProfile.Gender.UNRECOGNIZED : result;
+    public UserProfile.Gender getGender() {
+      UserProfile.Gender result = UserProfile.Gender.forNumber(gender_);
+      return result == null ? UserProfile.Gender.UNRECOGNIZED : result;
     }
     private void setGenderValue(int value) {
         gender_ = value;
     }
-    private void setGender(com.jalvivio.chat.grpc.UserProfile.Gender value) {
+    private void setGender(UserProfile.Gender value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -45,9 +57,9 @@ public  final class EditBasicInfoRequest extends
       gender_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
-      if (gender_ != com.jalvivio.chat.grpc.UserProfile.Gender.UNKNOWN.getNumber()) {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
+      if (gender_ != UserProfile.Gender.UNKNOWN.getNumber()) {
         output.writeEnum(1, gender_);
       }
     }
@@ -57,87 +69,27 @@ public  final class EditBasicInfoRequest extends
       if (size != -1) return size;
 
       size = 0;
-      if (gender_ != com.jalvivio.chat.grpc.UserProfile.Gender.UNKNOWN.getNumber()) {
-        size += com.google.protobuf.CodedOutputStream
+      if (gender_ != UserProfile.Gender.UNKNOWN.getNumber()) {
+        size += CodedOutputStream
           .computeEnumSize(1, gender_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper prototype) {
+    public static Builder newBuilder(EditBasicInfoRequest.GenderWrapper prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper, Builder> implements
-        com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapperOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.newBuilder()
+        GeneratedMessageLite.Builder<
+          EditBasicInfoRequest.GenderWrapper, Builder> implements
+        EditBasicInfoRequest.GenderWrapperOrBuilder {
+      // Construct using EditBasicInfoRequest.GenderWrapper.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -151,10 +103,10 @@ public  final class EditBasicInfoRequest extends
         instance.setGenderValue(value);
         return this;
       }
-      public com.jalvivio.chat.grpc.UserProfile.Gender getGender() {
+      public UserProfile.Gender getGender() {
         return instance.getGender();
       }
-      public Builder setGender(com.jalvivio.chat.grpc.UserProfile.Gender value) {
+      public Builder setGender(UserProfile.Gender value) {
         copyOnWrite();
         instance.setGender(value);
         return this;
@@ -167,11 +119,11 @@ public  final class EditBasicInfoRequest extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper();
+          return new EditBasicInfoRequest.GenderWrapper();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -184,18 +136,18 @@ public  final class EditBasicInfoRequest extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper other = (com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper) arg1;
+          EditBasicInfoRequest.GenderWrapper other = (EditBasicInfoRequest.GenderWrapper) arg1;
           gender_ = visitor.visitInt(gender_ != 0, gender_,    other.gender_ != 0, other.gender_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -218,11 +170,11 @@ public  final class EditBasicInfoRequest extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -231,7 +183,7 @@ public  final class EditBasicInfoRequest extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.class) {
+          if (PARSER == null) {    synchronized (EditBasicInfoRequest.GenderWrapper.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -244,32 +196,32 @@ public  final class EditBasicInfoRequest extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper DEFAULT_INSTANCE;
+    private static final EditBasicInfoRequest.GenderWrapper DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new GenderWrapper();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper getDefaultInstance() {
+    public static EditBasicInfoRequest.GenderWrapper getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<GenderWrapper> PARSER;
+    private static volatile Parser<GenderWrapper> PARSER;
 
-    public static com.google.protobuf.Parser<GenderWrapper> parser() {
+    public static Parser<GenderWrapper> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public static final int NICKNAME_FIELD_NUMBER = 1;
-  private com.google.protobuf.StringValue nickname_;
+  private StringValue nickname_;
   public boolean hasNickname() {
     return nickname_ != null;
   }
-  public com.google.protobuf.StringValue getNickname() {
-    return nickname_ == null ? com.google.protobuf.StringValue.getDefaultInstance() : nickname_;
+  public StringValue getNickname() {
+    return nickname_ == null ? StringValue.getDefaultInstance() : nickname_;
   }
-  private void setNickname(com.google.protobuf.StringValue value) {
+  private void setNickname(StringValue value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -277,15 +229,15 @@ public  final class EditBasicInfoRequest extends
     
     }
   private void setNickname(
-      com.google.protobuf.StringValue.Builder builderForValue) {
+      StringValue.Builder builderForValue) {
     nickname_ = builderForValue.build();
     
   }
-  private void mergeNickname(com.google.protobuf.StringValue value) {
+  private void mergeNickname(StringValue value) {
     if (nickname_ != null &&
-        nickname_ != com.google.protobuf.StringValue.getDefaultInstance()) {
+        nickname_ != StringValue.getDefaultInstance()) {
       nickname_ =
-        com.google.protobuf.StringValue.newBuilder(nickname_).mergeFrom(value).buildPartial();
+        StringValue.newBuilder(nickname_).mergeFrom(value).buildPartial();
     } else {
       nickname_ = value;
     }
@@ -296,14 +248,14 @@ public  final class EditBasicInfoRequest extends
   }
 
   public static final int GENDER_WRAPPER_FIELD_NUMBER = 2;
-  private com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper genderWrapper_;
+  private EditBasicInfoRequest.GenderWrapper genderWrapper_;
   public boolean hasGenderWrapper() {
     return genderWrapper_ != null;
   }
-  public com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper getGenderWrapper() {
-    return genderWrapper_ == null ? com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.getDefaultInstance() : genderWrapper_;
+  public EditBasicInfoRequest.GenderWrapper getGenderWrapper() {
+    return genderWrapper_ == null ? EditBasicInfoRequest.GenderWrapper.getDefaultInstance() : genderWrapper_;
   }
-  private void setGenderWrapper(com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper value) {
+  private void setGenderWrapper(EditBasicInfoRequest.GenderWrapper value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -311,15 +263,15 @@ public  final class EditBasicInfoRequest extends
     
     }
   private void setGenderWrapper(
-      com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.Builder builderForValue) {
+      EditBasicInfoRequest.GenderWrapper.Builder builderForValue) {
     genderWrapper_ = builderForValue.build();
     
   }
-  private void mergeGenderWrapper(com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper value) {
+  private void mergeGenderWrapper(EditBasicInfoRequest.GenderWrapper value) {
     if (genderWrapper_ != null &&
-        genderWrapper_ != com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.getDefaultInstance()) {
+        genderWrapper_ != EditBasicInfoRequest.GenderWrapper.getDefaultInstance()) {
       genderWrapper_ =
-        com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.newBuilder(genderWrapper_).mergeFrom(value).buildPartial();
+        EditBasicInfoRequest.GenderWrapper.newBuilder(genderWrapper_).mergeFrom(value).buildPartial();
     } else {
       genderWrapper_ = value;
     }
@@ -330,14 +282,14 @@ public  final class EditBasicInfoRequest extends
   }
 
   public static final int SIGNATURE_FIELD_NUMBER = 3;
-  private com.google.protobuf.StringValue signature_;
+  private StringValue signature_;
   public boolean hasSignature() {
     return signature_ != null;
   }
-  public com.google.protobuf.StringValue getSignature() {
-    return signature_ == null ? com.google.protobuf.StringValue.getDefaultInstance() : signature_;
+  public StringValue getSignature() {
+    return signature_ == null ? StringValue.getDefaultInstance() : signature_;
   }
-  private void setSignature(com.google.protobuf.StringValue value) {
+  private void setSignature(StringValue value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -345,15 +297,15 @@ public  final class EditBasicInfoRequest extends
     
     }
   private void setSignature(
-      com.google.protobuf.StringValue.Builder builderForValue) {
+      StringValue.Builder builderForValue) {
     signature_ = builderForValue.build();
     
   }
-  private void mergeSignature(com.google.protobuf.StringValue value) {
+  private void mergeSignature(StringValue value) {
     if (signature_ != null &&
-        signature_ != com.google.protobuf.StringValue.getDefaultInstance()) {
+        signature_ != StringValue.getDefaultInstance()) {
       signature_ =
-        com.google.protobuf.StringValue.newBuilder(signature_).mergeFrom(value).buildPartial();
+        StringValue.newBuilder(signature_).mergeFrom(value).buildPartial();
     } else {
       signature_ = value;
     }
@@ -364,14 +316,14 @@ public  final class EditBasicInfoRequest extends
   }
 
   public static final int REGION_FIELD_NUMBER = 4;
-  private com.google.protobuf.StringValue region_;
+  private StringValue region_;
   public boolean hasRegion() {
     return region_ != null;
   }
-  public com.google.protobuf.StringValue getRegion() {
-    return region_ == null ? com.google.protobuf.StringValue.getDefaultInstance() : region_;
+  public StringValue getRegion() {
+    return region_ == null ? StringValue.getDefaultInstance() : region_;
   }
-  private void setRegion(com.google.protobuf.StringValue value) {
+  private void setRegion(StringValue value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -379,15 +331,15 @@ public  final class EditBasicInfoRequest extends
     
     }
   private void setRegion(
-      com.google.protobuf.StringValue.Builder builderForValue) {
+      StringValue.Builder builderForValue) {
     region_ = builderForValue.build();
     
   }
-  private void mergeRegion(com.google.protobuf.StringValue value) {
+  private void mergeRegion(StringValue value) {
     if (region_ != null &&
-        region_ != com.google.protobuf.StringValue.getDefaultInstance()) {
+        region_ != StringValue.getDefaultInstance()) {
       region_ =
-        com.google.protobuf.StringValue.newBuilder(region_).mergeFrom(value).buildPartial();
+        StringValue.newBuilder(region_).mergeFrom(value).buildPartial();
     } else {
       region_ = value;
     }
@@ -397,8 +349,8 @@ public  final class EditBasicInfoRequest extends
     
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (nickname_ != null) {
       output.writeMessage(1, getNickname());
     }
@@ -419,98 +371,38 @@ public  final class EditBasicInfoRequest extends
 
     size = 0;
     if (nickname_ != null) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, getNickname());
     }
     if (genderWrapper_ != null) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(2, getGenderWrapper());
     }
     if (signature_ != null) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(3, getSignature());
     }
     if (region_ != null) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(4, getRegion());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.EditBasicInfoRequest prototype) {
+  public static Builder newBuilder(EditBasicInfoRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.EditBasicInfoRequest, Builder> implements
-      com.jalvivio.chat.grpc.EditBasicInfoRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.EditBasicInfoRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        EditBasicInfoRequest, Builder> implements
+      EditBasicInfoRequestOrBuilder {
+    // Construct using EditBasicInfoRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -519,21 +411,21 @@ public  final class EditBasicInfoRequest extends
     public boolean hasNickname() {
       return instance.hasNickname();
     }
-    public com.google.protobuf.StringValue getNickname() {
+    public StringValue getNickname() {
       return instance.getNickname();
     }
-    public Builder setNickname(com.google.protobuf.StringValue value) {
+    public Builder setNickname(StringValue value) {
       copyOnWrite();
       instance.setNickname(value);
       return this;
       }
     public Builder setNickname(
-        com.google.protobuf.StringValue.Builder builderForValue) {
+        StringValue.Builder builderForValue) {
       copyOnWrite();
       instance.setNickname(builderForValue);
       return this;
     }
-    public Builder mergeNickname(com.google.protobuf.StringValue value) {
+    public Builder mergeNickname(StringValue value) {
       copyOnWrite();
       instance.mergeNickname(value);
       return this;
@@ -546,21 +438,21 @@ public  final class EditBasicInfoRequest extends
     public boolean hasGenderWrapper() {
       return instance.hasGenderWrapper();
     }
-    public com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper getGenderWrapper() {
+    public EditBasicInfoRequest.GenderWrapper getGenderWrapper() {
       return instance.getGenderWrapper();
     }
-    public Builder setGenderWrapper(com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper value) {
+    public Builder setGenderWrapper(EditBasicInfoRequest.GenderWrapper value) {
       copyOnWrite();
       instance.setGenderWrapper(value);
       return this;
       }
     public Builder setGenderWrapper(
-        com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.Builder builderForValue) {
+        EditBasicInfoRequest.GenderWrapper.Builder builderForValue) {
       copyOnWrite();
       instance.setGenderWrapper(builderForValue);
       return this;
     }
-    public Builder mergeGenderWrapper(com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper value) {
+    public Builder mergeGenderWrapper(EditBasicInfoRequest.GenderWrapper value) {
       copyOnWrite();
       instance.mergeGenderWrapper(value);
       return this;
@@ -573,21 +465,21 @@ public  final class EditBasicInfoRequest extends
     public boolean hasSignature() {
       return instance.hasSignature();
     }
-    public com.google.protobuf.StringValue getSignature() {
+    public StringValue getSignature() {
       return instance.getSignature();
     }
-    public Builder setSignature(com.google.protobuf.StringValue value) {
+    public Builder setSignature(StringValue value) {
       copyOnWrite();
       instance.setSignature(value);
       return this;
       }
     public Builder setSignature(
-        com.google.protobuf.StringValue.Builder builderForValue) {
+        StringValue.Builder builderForValue) {
       copyOnWrite();
       instance.setSignature(builderForValue);
       return this;
     }
-    public Builder mergeSignature(com.google.protobuf.StringValue value) {
+    public Builder mergeSignature(StringValue value) {
       copyOnWrite();
       instance.mergeSignature(value);
       return this;
@@ -600,21 +492,21 @@ public  final class EditBasicInfoRequest extends
     public boolean hasRegion() {
       return instance.hasRegion();
     }
-    public com.google.protobuf.StringValue getRegion() {
+    public StringValue getRegion() {
       return instance.getRegion();
     }
-    public Builder setRegion(com.google.protobuf.StringValue value) {
+    public Builder setRegion(StringValue value) {
       copyOnWrite();
       instance.setRegion(value);
       return this;
       }
     public Builder setRegion(
-        com.google.protobuf.StringValue.Builder builderForValue) {
+        StringValue.Builder builderForValue) {
       copyOnWrite();
       instance.setRegion(builderForValue);
       return this;
     }
-    public Builder mergeRegion(com.google.protobuf.StringValue value) {
+    public Builder mergeRegion(StringValue value) {
       copyOnWrite();
       instance.mergeRegion(value);
       return this;
@@ -626,11 +518,11 @@ public  final class EditBasicInfoRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.EditBasicInfoRequest();
+        return new EditBasicInfoRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -643,21 +535,21 @@ public  final class EditBasicInfoRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.EditBasicInfoRequest other = (com.jalvivio.chat.grpc.EditBasicInfoRequest) arg1;
+        EditBasicInfoRequest other = (EditBasicInfoRequest) arg1;
         nickname_ = visitor.visitMessage(nickname_, other.nickname_);
         genderWrapper_ = visitor.visitMessage(genderWrapper_, other.genderWrapper_);
         signature_ = visitor.visitMessage(signature_, other.signature_);
         region_ = visitor.visitMessage(region_, other.region_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -673,11 +565,11 @@ public  final class EditBasicInfoRequest extends
                 break;
               }
               case 10: {
-                com.google.protobuf.StringValue.Builder subBuilder = null;
+                StringValue.Builder subBuilder = null;
                 if (nickname_ != null) {
                   subBuilder = nickname_.toBuilder();
                 }
-                nickname_ = input.readMessage(com.google.protobuf.StringValue.parser(), extensionRegistry);
+                nickname_ = input.readMessage(StringValue.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(nickname_);
                   nickname_ = subBuilder.buildPartial();
@@ -686,11 +578,11 @@ public  final class EditBasicInfoRequest extends
                 break;
               }
               case 18: {
-                com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.Builder subBuilder = null;
+                EditBasicInfoRequest.GenderWrapper.Builder subBuilder = null;
                 if (genderWrapper_ != null) {
                   subBuilder = genderWrapper_.toBuilder();
                 }
-                genderWrapper_ = input.readMessage(com.jalvivio.chat.grpc.EditBasicInfoRequest.GenderWrapper.parser(), extensionRegistry);
+                genderWrapper_ = input.readMessage(EditBasicInfoRequest.GenderWrapper.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(genderWrapper_);
                   genderWrapper_ = subBuilder.buildPartial();
@@ -699,11 +591,11 @@ public  final class EditBasicInfoRequest extends
                 break;
               }
               case 26: {
-                com.google.protobuf.StringValue.Builder subBuilder = null;
+                StringValue.Builder subBuilder = null;
                 if (signature_ != null) {
                   subBuilder = signature_.toBuilder();
                 }
-                signature_ = input.readMessage(com.google.protobuf.StringValue.parser(), extensionRegistry);
+                signature_ = input.readMessage(StringValue.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(signature_);
                   signature_ = subBuilder.buildPartial();
@@ -712,11 +604,11 @@ public  final class EditBasicInfoRequest extends
                 break;
               }
               case 34: {
-                com.google.protobuf.StringValue.Builder subBuilder = null;
+                StringValue.Builder subBuilder = null;
                 if (region_ != null) {
                   subBuilder = region_.toBuilder();
                 }
-                region_ = input.readMessage(com.google.protobuf.StringValue.parser(), extensionRegistry);
+                region_ = input.readMessage(StringValue.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(region_);
                   region_ = subBuilder.buildPartial();
@@ -726,11 +618,11 @@ public  final class EditBasicInfoRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -739,7 +631,7 @@ public  final class EditBasicInfoRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.EditBasicInfoRequest.class) {
+        if (PARSER == null) {    synchronized (EditBasicInfoRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -752,19 +644,19 @@ public  final class EditBasicInfoRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.EditBasicInfoRequest DEFAULT_INSTANCE;
+  private static final EditBasicInfoRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new EditBasicInfoRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.EditBasicInfoRequest getDefaultInstance() {
+  public static EditBasicInfoRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<EditBasicInfoRequest> PARSER;
+  private static volatile Parser<EditBasicInfoRequest> PARSER;
 
-  public static com.google.protobuf.Parser<EditBasicInfoRequest> parser() {
+  public static Parser<EditBasicInfoRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

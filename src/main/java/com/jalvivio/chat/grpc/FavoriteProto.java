@@ -3,8 +3,20 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class FavoriteProto extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         FavoriteProto, FavoriteProto.Builder> implements
     FavoriteProtoOrBuilder {
   private FavoriteProto() {
@@ -13,30 +25,30 @@ public  final class FavoriteProto extends
     originUid_ = "";
   }
   public interface TextOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getText();
-    com.google.protobuf.ByteString
+    String getText();
+    ByteString
         getTextBytes();
   }
   public  static final class Text extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Text, Text.Builder> implements
       TextOrBuilder {
     private Text() {
       text_ = "";
     }
     public static final int TEXT_FIELD_NUMBER = 1;
-    private java.lang.String text_;
-    public java.lang.String getText() {
+    private String text_;
+    public String getText() {
       return text_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTextBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+      return ByteString.copyFromUtf8(text_);
     }
     private void setText(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -48,7 +60,7 @@ public  final class FavoriteProto extends
       text_ = getDefaultInstance().getText();
     }
     private void setTextBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -57,8 +69,8 @@ public  final class FavoriteProto extends
       text_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!text_.isEmpty()) {
         output.writeString(1, getText());
       }
@@ -70,100 +82,40 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!text_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getText());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Text prototype) {
+    public static Builder newBuilder(FavoriteProto.Text prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Text, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.TextOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Text.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Text, Builder> implements
+        FavoriteProto.TextOrBuilder {
+      // Construct using FavoriteProto.Text.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getText() {
+      public String getText() {
         return instance.getText();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTextBytes() {
         return instance.getTextBytes();
       }
       public Builder setText(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setText(value);
         return this;
@@ -174,7 +126,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setTextBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTextBytes(value);
         return this;
@@ -182,11 +134,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Text();
+          return new FavoriteProto.Text();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -199,19 +151,19 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Text other = (com.jalvivio.chat.grpc.FavoriteProto.Text) arg1;
+          FavoriteProto.Text other = (FavoriteProto.Text) arg1;
           text_ = visitor.visitString(!text_.isEmpty(), text_,
               !other.text_.isEmpty(), other.text_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -234,11 +186,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -247,7 +199,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Text.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Text.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -260,32 +212,32 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Text DEFAULT_INSTANCE;
+    private static final FavoriteProto.Text DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Text();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Text getDefaultInstance() {
+    public static FavoriteProto.Text getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Text> PARSER;
+    private static volatile Parser<Text> PARSER;
 
-    public static com.google.protobuf.Parser<Text> parser() {
+    public static Parser<Text> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface ImageOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getThumbnailUrl();
-    com.google.protobuf.ByteString
+    String getThumbnailUrl();
+    ByteString
         getThumbnailUrlBytes();
 
     int getSize();
@@ -295,7 +247,7 @@ public  final class FavoriteProto extends
     int getHeight();
   }
   public  static final class Image extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Image, Image.Builder> implements
       ImageOrBuilder {
     private Image() {
@@ -303,16 +255,16 @@ public  final class FavoriteProto extends
       thumbnailUrl_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -324,7 +276,7 @@ public  final class FavoriteProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -334,16 +286,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int THUMBNAIL_URL_FIELD_NUMBER = 2;
-    private java.lang.String thumbnailUrl_;
-    public java.lang.String getThumbnailUrl() {
+    private String thumbnailUrl_;
+    public String getThumbnailUrl() {
       return thumbnailUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getThumbnailUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(thumbnailUrl_);
+      return ByteString.copyFromUtf8(thumbnailUrl_);
     }
     private void setThumbnailUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -355,7 +307,7 @@ public  final class FavoriteProto extends
       thumbnailUrl_ = getDefaultInstance().getThumbnailUrl();
     }
     private void setThumbnailUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -406,8 +358,8 @@ public  final class FavoriteProto extends
       height_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -431,116 +383,56 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!thumbnailUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getThumbnailUrl());
       }
       if (size_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, size_);
       }
       if (width_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(4, width_);
       }
       if (height_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(5, height_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Image prototype) {
+    public static Builder newBuilder(FavoriteProto.Image prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Image, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.ImageOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Image.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Image, Builder> implements
+        FavoriteProto.ImageOrBuilder {
+      // Construct using FavoriteProto.Image.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -551,21 +443,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getThumbnailUrl() {
+      public String getThumbnailUrl() {
         return instance.getThumbnailUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getThumbnailUrlBytes() {
         return instance.getThumbnailUrlBytes();
       }
       public Builder setThumbnailUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setThumbnailUrl(value);
         return this;
@@ -576,7 +468,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setThumbnailUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setThumbnailUrlBytes(value);
         return this;
@@ -626,11 +518,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Image();
+          return new FavoriteProto.Image();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -643,7 +535,7 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Image other = (com.jalvivio.chat.grpc.FavoriteProto.Image) arg1;
+          FavoriteProto.Image other = (FavoriteProto.Image) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(), thumbnailUrl_,
@@ -654,16 +546,16 @@ public  final class FavoriteProto extends
               other.width_ != 0, other.width_);
           height_ = visitor.visitInt(height_ != 0, height_,
               other.height_ != 0, other.height_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -707,11 +599,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -720,7 +612,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Image.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Image.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -733,38 +625,38 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Image DEFAULT_INSTANCE;
+    private static final FavoriteProto.Image DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Image();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Image getDefaultInstance() {
+    public static FavoriteProto.Image getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Image> PARSER;
+    private static volatile Parser<Image> PARSER;
 
-    public static com.google.protobuf.Parser<Image> parser() {
+    public static Parser<Image> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface VoiceOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getText();
-    com.google.protobuf.ByteString
+    String getText();
+    ByteString
         getTextBytes();
 
     int getDuration();
   }
   public  static final class Voice extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Voice, Voice.Builder> implements
       VoiceOrBuilder {
     private Voice() {
@@ -772,16 +664,16 @@ public  final class FavoriteProto extends
       text_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -793,7 +685,7 @@ public  final class FavoriteProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -803,16 +695,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int TEXT_FIELD_NUMBER = 2;
-    private java.lang.String text_;
-    public java.lang.String getText() {
+    private String text_;
+    public String getText() {
       return text_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTextBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+      return ByteString.copyFromUtf8(text_);
     }
     private void setText(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -824,7 +716,7 @@ public  final class FavoriteProto extends
       text_ = getDefaultInstance().getText();
     }
     private void setTextBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -847,8 +739,8 @@ public  final class FavoriteProto extends
       duration_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -866,108 +758,48 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!text_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getText());
       }
       if (duration_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, duration_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Voice prototype) {
+    public static Builder newBuilder(FavoriteProto.Voice prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Voice, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.VoiceOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Voice.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Voice, Builder> implements
+        FavoriteProto.VoiceOrBuilder {
+      // Construct using FavoriteProto.Voice.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -978,21 +810,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getText() {
+      public String getText() {
         return instance.getText();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTextBytes() {
         return instance.getTextBytes();
       }
       public Builder setText(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setText(value);
         return this;
@@ -1003,7 +835,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setTextBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTextBytes(value);
         return this;
@@ -1025,11 +857,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Voice();
+          return new FavoriteProto.Voice();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1042,23 +874,23 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Voice other = (com.jalvivio.chat.grpc.FavoriteProto.Voice) arg1;
+          FavoriteProto.Voice other = (FavoriteProto.Voice) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           text_ = visitor.visitString(!text_.isEmpty(), text_,
               !other.text_.isEmpty(), other.text_);
           duration_ = visitor.visitInt(duration_ != 0, duration_,
               other.duration_ != 0, other.duration_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1092,11 +924,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1105,7 +937,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Voice.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Voice.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1118,38 +950,38 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Voice DEFAULT_INSTANCE;
+    private static final FavoriteProto.Voice DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Voice();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Voice getDefaultInstance() {
+    public static FavoriteProto.Voice getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Voice> PARSER;
+    private static volatile Parser<Voice> PARSER;
 
-    public static com.google.protobuf.Parser<Voice> parser() {
+    public static Parser<Voice> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface VideoOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getThumbnailUrl();
-    com.google.protobuf.ByteString
+    String getThumbnailUrl();
+    ByteString
         getThumbnailUrlBytes();
 
     int getDuration();
   }
   public  static final class Video extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Video, Video.Builder> implements
       VideoOrBuilder {
     private Video() {
@@ -1157,16 +989,16 @@ public  final class FavoriteProto extends
       thumbnailUrl_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1178,7 +1010,7 @@ public  final class FavoriteProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1188,16 +1020,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int THUMBNAIL_URL_FIELD_NUMBER = 2;
-    private java.lang.String thumbnailUrl_;
-    public java.lang.String getThumbnailUrl() {
+    private String thumbnailUrl_;
+    public String getThumbnailUrl() {
       return thumbnailUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getThumbnailUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(thumbnailUrl_);
+      return ByteString.copyFromUtf8(thumbnailUrl_);
     }
     private void setThumbnailUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1209,7 +1041,7 @@ public  final class FavoriteProto extends
       thumbnailUrl_ = getDefaultInstance().getThumbnailUrl();
     }
     private void setThumbnailUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1232,8 +1064,8 @@ public  final class FavoriteProto extends
       duration_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -1251,108 +1083,48 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!thumbnailUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getThumbnailUrl());
       }
       if (duration_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, duration_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Video prototype) {
+    public static Builder newBuilder(FavoriteProto.Video prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Video, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.VideoOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Video.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Video, Builder> implements
+        FavoriteProto.VideoOrBuilder {
+      // Construct using FavoriteProto.Video.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -1363,21 +1135,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getThumbnailUrl() {
+      public String getThumbnailUrl() {
         return instance.getThumbnailUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getThumbnailUrlBytes() {
         return instance.getThumbnailUrlBytes();
       }
       public Builder setThumbnailUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setThumbnailUrl(value);
         return this;
@@ -1388,7 +1160,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setThumbnailUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setThumbnailUrlBytes(value);
         return this;
@@ -1410,11 +1182,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Video();
+          return new FavoriteProto.Video();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1427,23 +1199,23 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Video other = (com.jalvivio.chat.grpc.FavoriteProto.Video) arg1;
+          FavoriteProto.Video other = (FavoriteProto.Video) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(), thumbnailUrl_,
               !other.thumbnailUrl_.isEmpty(), other.thumbnailUrl_);
           duration_ = visitor.visitInt(duration_ != 0, duration_,
               other.duration_ != 0, other.duration_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1477,11 +1249,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1490,7 +1262,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Video.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Video.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1503,40 +1275,40 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Video DEFAULT_INSTANCE;
+    private static final FavoriteProto.Video DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Video();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Video getDefaultInstance() {
+    public static FavoriteProto.Video getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Video> PARSER;
+    private static volatile Parser<Video> PARSER;
 
-    public static com.google.protobuf.Parser<Video> parser() {
+    public static Parser<Video> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface LocationOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
     float getGpsLatitude();
 
     float getGpsLongitude();
 
-    java.lang.String getTitle();
-    com.google.protobuf.ByteString
+    String getTitle();
+    ByteString
         getTitleBytes();
 
-    java.lang.String getSubTitle();
-    com.google.protobuf.ByteString
+    String getSubTitle();
+    ByteString
         getSubTitleBytes();
   }
   public  static final class Location extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Location, Location.Builder> implements
       LocationOrBuilder {
     private Location() {
@@ -1572,16 +1344,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int TITLE_FIELD_NUMBER = 3;
-    private java.lang.String title_;
-    public java.lang.String getTitle() {
+    private String title_;
+    public String getTitle() {
       return title_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTitleBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(title_);
+      return ByteString.copyFromUtf8(title_);
     }
     private void setTitle(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1593,7 +1365,7 @@ public  final class FavoriteProto extends
       title_ = getDefaultInstance().getTitle();
     }
     private void setTitleBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1603,16 +1375,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int SUB_TITLE_FIELD_NUMBER = 4;
-    private java.lang.String subTitle_;
-    public java.lang.String getSubTitle() {
+    private String subTitle_;
+    public String getSubTitle() {
       return subTitle_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getSubTitleBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(subTitle_);
+      return ByteString.copyFromUtf8(subTitle_);
     }
     private void setSubTitle(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1624,7 +1396,7 @@ public  final class FavoriteProto extends
       subTitle_ = getDefaultInstance().getSubTitle();
     }
     private void setSubTitleBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1633,8 +1405,8 @@ public  final class FavoriteProto extends
       subTitle_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (gpsLatitude_ != 0F) {
         output.writeFloat(1, gpsLatitude_);
       }
@@ -1655,98 +1427,38 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (gpsLatitude_ != 0F) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeFloatSize(1, gpsLatitude_);
       }
       if (gpsLongitude_ != 0F) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeFloatSize(2, gpsLongitude_);
       }
       if (!title_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(3, getTitle());
       }
       if (!subTitle_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(4, getSubTitle());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Location prototype) {
+    public static Builder newBuilder(FavoriteProto.Location prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Location, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.LocationOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Location.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Location, Builder> implements
+        FavoriteProto.LocationOrBuilder {
+      // Construct using FavoriteProto.Location.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1780,15 +1492,15 @@ public  final class FavoriteProto extends
         return this;
       }
 
-      public java.lang.String getTitle() {
+      public String getTitle() {
         return instance.getTitle();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTitleBytes() {
         return instance.getTitleBytes();
       }
       public Builder setTitle(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setTitle(value);
         return this;
@@ -1799,21 +1511,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTitleBytes(value);
         return this;
       }
 
-      public java.lang.String getSubTitle() {
+      public String getSubTitle() {
         return instance.getSubTitle();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getSubTitleBytes() {
         return instance.getSubTitleBytes();
       }
       public Builder setSubTitle(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setSubTitle(value);
         return this;
@@ -1824,7 +1536,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setSubTitleBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setSubTitleBytes(value);
         return this;
@@ -1832,11 +1544,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Location();
+          return new FavoriteProto.Location();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1849,7 +1561,7 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Location other = (com.jalvivio.chat.grpc.FavoriteProto.Location) arg1;
+          FavoriteProto.Location other = (FavoriteProto.Location) arg1;
           gpsLatitude_ = visitor.visitFloat(gpsLatitude_ != 0F, gpsLatitude_,
               other.gpsLatitude_ != 0F, other.gpsLatitude_);
           gpsLongitude_ = visitor.visitFloat(gpsLongitude_ != 0F, gpsLongitude_,
@@ -1858,16 +1570,16 @@ public  final class FavoriteProto extends
               !other.title_.isEmpty(), other.title_);
           subTitle_ = visitor.visitString(!subTitle_.isEmpty(), subTitle_,
               !other.subTitle_.isEmpty(), other.subTitle_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1906,11 +1618,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1919,7 +1631,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Location.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Location.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1932,38 +1644,38 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Location DEFAULT_INSTANCE;
+    private static final FavoriteProto.Location DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Location();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Location getDefaultInstance() {
+    public static FavoriteProto.Location getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Location> PARSER;
+    private static volatile Parser<Location> PARSER;
 
-    public static com.google.protobuf.Parser<Location> parser() {
+    public static Parser<Location> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface FileOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getName();
-    com.google.protobuf.ByteString
+    String getName();
+    ByteString
         getNameBytes();
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
     int getSize();
   }
   public  static final class File extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           File, File.Builder> implements
       FileOrBuilder {
     private File() {
@@ -1971,16 +1683,16 @@ public  final class FavoriteProto extends
       url_ = "";
     }
     public static final int NAME_FIELD_NUMBER = 1;
-    private java.lang.String name_;
-    public java.lang.String getName() {
+    private String name_;
+    public String getName() {
       return name_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(name_);
+      return ByteString.copyFromUtf8(name_);
     }
     private void setName(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1992,7 +1704,7 @@ public  final class FavoriteProto extends
       name_ = getDefaultInstance().getName();
     }
     private void setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2002,16 +1714,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int URL_FIELD_NUMBER = 2;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2023,7 +1735,7 @@ public  final class FavoriteProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2046,8 +1758,8 @@ public  final class FavoriteProto extends
       size_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!name_.isEmpty()) {
         output.writeString(1, getName());
       }
@@ -2065,108 +1777,48 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!name_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getName());
       }
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getUrl());
       }
       if (size_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, size_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.File parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.File prototype) {
+    public static Builder newBuilder(FavoriteProto.File prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.File, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.FileOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.File.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.File, Builder> implements
+        FavoriteProto.FileOrBuilder {
+      // Construct using FavoriteProto.File.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getName() {
+      public String getName() {
         return instance.getName();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getNameBytes() {
         return instance.getNameBytes();
       }
       public Builder setName(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setName(value);
         return this;
@@ -2177,21 +1829,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setNameBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setNameBytes(value);
         return this;
       }
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -2202,7 +1854,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
@@ -2224,11 +1876,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.File();
+          return new FavoriteProto.File();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -2241,23 +1893,23 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.File other = (com.jalvivio.chat.grpc.FavoriteProto.File) arg1;
+          FavoriteProto.File other = (FavoriteProto.File) arg1;
           name_ = visitor.visitString(!name_.isEmpty(), name_,
               !other.name_.isEmpty(), other.name_);
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           size_ = visitor.visitInt(size_ != 0, size_,
               other.size_ != 0, other.size_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -2291,11 +1943,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -2304,7 +1956,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.File.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.File.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -2317,42 +1969,42 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.File DEFAULT_INSTANCE;
+    private static final FavoriteProto.File DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new File();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.File getDefaultInstance() {
+    public static FavoriteProto.File getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<File> PARSER;
+    private static volatile Parser<File> PARSER;
 
-    public static com.google.protobuf.Parser<File> parser() {
+    public static Parser<File> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface CardOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getName();
-    com.google.protobuf.ByteString
+    String getName();
+    ByteString
         getNameBytes();
 
-    java.lang.String getId();
-    com.google.protobuf.ByteString
+    String getId();
+    ByteString
         getIdBytes();
 
-    java.lang.String getAvatarUrl();
-    com.google.protobuf.ByteString
+    String getAvatarUrl();
+    ByteString
         getAvatarUrlBytes();
 
     int getType();
   }
   public  static final class Card extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Card, Card.Builder> implements
       CardOrBuilder {
     private Card() {
@@ -2361,16 +2013,16 @@ public  final class FavoriteProto extends
       avatarUrl_ = "";
     }
     public static final int NAME_FIELD_NUMBER = 1;
-    private java.lang.String name_;
-    public java.lang.String getName() {
+    private String name_;
+    public String getName() {
       return name_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(name_);
+      return ByteString.copyFromUtf8(name_);
     }
     private void setName(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2382,7 +2034,7 @@ public  final class FavoriteProto extends
       name_ = getDefaultInstance().getName();
     }
     private void setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2392,16 +2044,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int ID_FIELD_NUMBER = 2;
-    private java.lang.String id_;
-    public java.lang.String getId() {
+    private String id_;
+    public String getId() {
       return id_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(id_);
+      return ByteString.copyFromUtf8(id_);
     }
     private void setId(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2413,7 +2065,7 @@ public  final class FavoriteProto extends
       id_ = getDefaultInstance().getId();
     }
     private void setIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2423,16 +2075,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int AVATAR_URL_FIELD_NUMBER = 3;
-    private java.lang.String avatarUrl_;
-    public java.lang.String getAvatarUrl() {
+    private String avatarUrl_;
+    public String getAvatarUrl() {
       return avatarUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAvatarUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(avatarUrl_);
+      return ByteString.copyFromUtf8(avatarUrl_);
     }
     private void setAvatarUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2444,7 +2096,7 @@ public  final class FavoriteProto extends
       avatarUrl_ = getDefaultInstance().getAvatarUrl();
     }
     private void setAvatarUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2467,8 +2119,8 @@ public  final class FavoriteProto extends
       type_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!name_.isEmpty()) {
         output.writeString(1, getName());
       }
@@ -2489,112 +2141,52 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!name_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getName());
       }
       if (!id_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getId());
       }
       if (!avatarUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(3, getAvatarUrl());
       }
       if (type_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(4, type_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Card prototype) {
+    public static Builder newBuilder(FavoriteProto.Card prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Card, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.CardOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Card.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Card, Builder> implements
+        FavoriteProto.CardOrBuilder {
+      // Construct using FavoriteProto.Card.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getName() {
+      public String getName() {
         return instance.getName();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getNameBytes() {
         return instance.getNameBytes();
       }
       public Builder setName(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setName(value);
         return this;
@@ -2605,21 +2197,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setNameBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setNameBytes(value);
         return this;
       }
 
-      public java.lang.String getId() {
+      public String getId() {
         return instance.getId();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getIdBytes() {
         return instance.getIdBytes();
       }
       public Builder setId(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setId(value);
         return this;
@@ -2630,21 +2222,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setIdBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setIdBytes(value);
         return this;
       }
 
-      public java.lang.String getAvatarUrl() {
+      public String getAvatarUrl() {
         return instance.getAvatarUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getAvatarUrlBytes() {
         return instance.getAvatarUrlBytes();
       }
       public Builder setAvatarUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setAvatarUrl(value);
         return this;
@@ -2655,7 +2247,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setAvatarUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setAvatarUrlBytes(value);
         return this;
@@ -2677,11 +2269,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Card();
+          return new FavoriteProto.Card();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -2694,7 +2286,7 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Card other = (com.jalvivio.chat.grpc.FavoriteProto.Card) arg1;
+          FavoriteProto.Card other = (FavoriteProto.Card) arg1;
           name_ = visitor.visitString(!name_.isEmpty(), name_,
               !other.name_.isEmpty(), other.name_);
           id_ = visitor.visitString(!id_.isEmpty(), id_,
@@ -2703,16 +2295,16 @@ public  final class FavoriteProto extends
               !other.avatarUrl_.isEmpty(), other.avatarUrl_);
           type_ = visitor.visitInt(type_ != 0, type_,
               other.type_ != 0, other.type_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -2752,11 +2344,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -2765,7 +2357,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Card.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Card.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -2778,46 +2370,46 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Card DEFAULT_INSTANCE;
+    private static final FavoriteProto.Card DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Card();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Card getDefaultInstance() {
+    public static FavoriteProto.Card getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Card> PARSER;
+    private static volatile Parser<Card> PARSER;
 
-    public static com.google.protobuf.Parser<Card> parser() {
+    public static Parser<Card> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface QuoteReplyOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
     int getType();
 
-    java.lang.String getMessageId();
-    com.google.protobuf.ByteString
+    String getMessageId();
+    ByteString
         getMessageIdBytes();
 
-    java.lang.String getMessage();
-    com.google.protobuf.ByteString
+    String getMessage();
+    ByteString
         getMessageBytes();
 
-    java.lang.String getUserName();
-    com.google.protobuf.ByteString
+    String getUserName();
+    ByteString
         getUserNameBytes();
 
-    java.lang.String getReplyMessage();
-    com.google.protobuf.ByteString
+    String getReplyMessage();
+    ByteString
         getReplyMessageBytes();
   }
   public  static final class QuoteReply extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           QuoteReply, QuoteReply.Builder> implements
       QuoteReplyOrBuilder {
     private QuoteReply() {
@@ -2841,16 +2433,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int MESSAGE_ID_FIELD_NUMBER = 2;
-    private java.lang.String messageId_;
-    public java.lang.String getMessageId() {
+    private String messageId_;
+    public String getMessageId() {
       return messageId_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageIdBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(messageId_);
+      return ByteString.copyFromUtf8(messageId_);
     }
     private void setMessageId(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2862,7 +2454,7 @@ public  final class FavoriteProto extends
       messageId_ = getDefaultInstance().getMessageId();
     }
     private void setMessageIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2872,16 +2464,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int MESSAGE_FIELD_NUMBER = 3;
-    private java.lang.String message_;
-    public java.lang.String getMessage() {
+    private String message_;
+    public String getMessage() {
       return message_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(message_);
+      return ByteString.copyFromUtf8(message_);
     }
     private void setMessage(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2893,7 +2485,7 @@ public  final class FavoriteProto extends
       message_ = getDefaultInstance().getMessage();
     }
     private void setMessageBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2903,16 +2495,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int USER_NAME_FIELD_NUMBER = 4;
-    private java.lang.String userName_;
-    public java.lang.String getUserName() {
+    private String userName_;
+    public String getUserName() {
       return userName_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUserNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(userName_);
+      return ByteString.copyFromUtf8(userName_);
     }
     private void setUserName(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2924,7 +2516,7 @@ public  final class FavoriteProto extends
       userName_ = getDefaultInstance().getUserName();
     }
     private void setUserNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2934,16 +2526,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int REPLY_MESSAGE_FIELD_NUMBER = 5;
-    private java.lang.String replyMessage_;
-    public java.lang.String getReplyMessage() {
+    private String replyMessage_;
+    public String getReplyMessage() {
       return replyMessage_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getReplyMessageBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(replyMessage_);
+      return ByteString.copyFromUtf8(replyMessage_);
     }
     private void setReplyMessage(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2955,7 +2547,7 @@ public  final class FavoriteProto extends
       replyMessage_ = getDefaultInstance().getReplyMessage();
     }
     private void setReplyMessageBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2964,8 +2556,8 @@ public  final class FavoriteProto extends
       replyMessage_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (type_ != 0) {
         output.writeInt32(1, type_);
       }
@@ -2989,102 +2581,42 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (type_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(1, type_);
       }
       if (!messageId_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getMessageId());
       }
       if (!message_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(3, getMessage());
       }
       if (!userName_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(4, getUserName());
       }
       if (!replyMessage_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(5, getReplyMessage());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.QuoteReply prototype) {
+    public static Builder newBuilder(FavoriteProto.QuoteReply prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.QuoteReply, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.QuoteReplyOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.QuoteReply, Builder> implements
+        FavoriteProto.QuoteReplyOrBuilder {
+      // Construct using FavoriteProto.QuoteReply.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -3104,15 +2636,15 @@ public  final class FavoriteProto extends
         return this;
       }
 
-      public java.lang.String getMessageId() {
+      public String getMessageId() {
         return instance.getMessageId();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getMessageIdBytes() {
         return instance.getMessageIdBytes();
       }
       public Builder setMessageId(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setMessageId(value);
         return this;
@@ -3123,21 +2655,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setMessageIdBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setMessageIdBytes(value);
         return this;
       }
 
-      public java.lang.String getMessage() {
+      public String getMessage() {
         return instance.getMessage();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getMessageBytes() {
         return instance.getMessageBytes();
       }
       public Builder setMessage(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setMessage(value);
         return this;
@@ -3148,21 +2680,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setMessageBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setMessageBytes(value);
         return this;
       }
 
-      public java.lang.String getUserName() {
+      public String getUserName() {
         return instance.getUserName();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUserNameBytes() {
         return instance.getUserNameBytes();
       }
       public Builder setUserName(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUserName(value);
         return this;
@@ -3173,21 +2705,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUserNameBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUserNameBytes(value);
         return this;
       }
 
-      public java.lang.String getReplyMessage() {
+      public String getReplyMessage() {
         return instance.getReplyMessage();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getReplyMessageBytes() {
         return instance.getReplyMessageBytes();
       }
       public Builder setReplyMessage(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setReplyMessage(value);
         return this;
@@ -3198,7 +2730,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setReplyMessageBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setReplyMessageBytes(value);
         return this;
@@ -3206,11 +2738,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.QuoteReply();
+          return new FavoriteProto.QuoteReply();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -3223,7 +2755,7 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.QuoteReply other = (com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) arg1;
+          FavoriteProto.QuoteReply other = (FavoriteProto.QuoteReply) arg1;
           type_ = visitor.visitInt(type_ != 0, type_,
               other.type_ != 0, other.type_);
           messageId_ = visitor.visitString(!messageId_.isEmpty(), messageId_,
@@ -3234,16 +2766,16 @@ public  final class FavoriteProto extends
               !other.userName_.isEmpty(), other.userName_);
           replyMessage_ = visitor.visitString(!replyMessage_.isEmpty(), replyMessage_,
               !other.replyMessage_.isEmpty(), other.replyMessage_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -3289,11 +2821,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -3302,7 +2834,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.QuoteReply.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -3315,40 +2847,40 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.QuoteReply DEFAULT_INSTANCE;
+    private static final FavoriteProto.QuoteReply DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new QuoteReply();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.QuoteReply getDefaultInstance() {
+    public static FavoriteProto.QuoteReply getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<QuoteReply> PARSER;
+    private static volatile Parser<QuoteReply> PARSER;
 
-    public static com.google.protobuf.Parser<QuoteReply> parser() {
+    public static Parser<QuoteReply> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface UrlOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getThumbnailUrl();
-    com.google.protobuf.ByteString
+    String getThumbnailUrl();
+    ByteString
         getThumbnailUrlBytes();
 
-    java.lang.String getTitle();
-    com.google.protobuf.ByteString
+    String getTitle();
+    ByteString
         getTitleBytes();
   }
   public  static final class Url extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Url, Url.Builder> implements
       UrlOrBuilder {
     private Url() {
@@ -3357,16 +2889,16 @@ public  final class FavoriteProto extends
       title_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3378,7 +2910,7 @@ public  final class FavoriteProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3388,16 +2920,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int THUMBNAIL_URL_FIELD_NUMBER = 2;
-    private java.lang.String thumbnailUrl_;
-    public java.lang.String getThumbnailUrl() {
+    private String thumbnailUrl_;
+    public String getThumbnailUrl() {
       return thumbnailUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getThumbnailUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(thumbnailUrl_);
+      return ByteString.copyFromUtf8(thumbnailUrl_);
     }
     private void setThumbnailUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3409,7 +2941,7 @@ public  final class FavoriteProto extends
       thumbnailUrl_ = getDefaultInstance().getThumbnailUrl();
     }
     private void setThumbnailUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3419,16 +2951,16 @@ public  final class FavoriteProto extends
     }
 
     public static final int TITLE_FIELD_NUMBER = 3;
-    private java.lang.String title_;
-    public java.lang.String getTitle() {
+    private String title_;
+    public String getTitle() {
       return title_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTitleBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(title_);
+      return ByteString.copyFromUtf8(title_);
     }
     private void setTitle(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3440,7 +2972,7 @@ public  final class FavoriteProto extends
       title_ = getDefaultInstance().getTitle();
     }
     private void setTitleBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3449,8 +2981,8 @@ public  final class FavoriteProto extends
       title_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -3468,108 +3000,48 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!thumbnailUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getThumbnailUrl());
       }
       if (!title_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(3, getTitle());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Url prototype) {
+    public static Builder newBuilder(FavoriteProto.Url prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Url, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.UrlOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Url.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Url, Builder> implements
+        FavoriteProto.UrlOrBuilder {
+      // Construct using FavoriteProto.Url.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -3580,21 +3052,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getThumbnailUrl() {
+      public String getThumbnailUrl() {
         return instance.getThumbnailUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getThumbnailUrlBytes() {
         return instance.getThumbnailUrlBytes();
       }
       public Builder setThumbnailUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setThumbnailUrl(value);
         return this;
@@ -3605,21 +3077,21 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setThumbnailUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setThumbnailUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getTitle() {
+      public String getTitle() {
         return instance.getTitle();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTitleBytes() {
         return instance.getTitleBytes();
       }
       public Builder setTitle(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setTitle(value);
         return this;
@@ -3630,7 +3102,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTitleBytes(value);
         return this;
@@ -3638,11 +3110,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Url();
+          return new FavoriteProto.Url();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -3655,23 +3127,23 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Url other = (com.jalvivio.chat.grpc.FavoriteProto.Url) arg1;
+          FavoriteProto.Url other = (FavoriteProto.Url) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(), thumbnailUrl_,
               !other.thumbnailUrl_.isEmpty(), other.thumbnailUrl_);
           title_ = visitor.visitString(!title_.isEmpty(), title_,
               !other.title_.isEmpty(), other.title_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -3706,11 +3178,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -3719,7 +3191,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Url.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Url.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -3732,48 +3204,48 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Url DEFAULT_INSTANCE;
+    private static final FavoriteProto.Url DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Url();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Url getDefaultInstance() {
+    public static FavoriteProto.Url getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Url> PARSER;
+    private static volatile Parser<Url> PARSER;
 
-    public static com.google.protobuf.Parser<Url> parser() {
+    public static Parser<Url> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface MusicOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
   }
   public  static final class Music extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Music, Music.Builder> implements
       MusicOrBuilder {
     private Music() {
       url_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3785,7 +3257,7 @@ public  final class FavoriteProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -3794,8 +3266,8 @@ public  final class FavoriteProto extends
       url_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -3807,100 +3279,40 @@ public  final class FavoriteProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto.Music prototype) {
+    public static Builder newBuilder(FavoriteProto.Music prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.FavoriteProto.Music, Builder> implements
-        com.jalvivio.chat.grpc.FavoriteProto.MusicOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.FavoriteProto.Music.newBuilder()
+        GeneratedMessageLite.Builder<
+          FavoriteProto.Music, Builder> implements
+        FavoriteProto.MusicOrBuilder {
+      // Construct using FavoriteProto.Music.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -3911,7 +3323,7 @@ public  final class FavoriteProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
@@ -3919,11 +3331,11 @@ public  final class FavoriteProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.FavoriteProto.Music();
+          return new FavoriteProto.Music();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -3936,19 +3348,19 @@ public  final class FavoriteProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.FavoriteProto.Music other = (com.jalvivio.chat.grpc.FavoriteProto.Music) arg1;
+          FavoriteProto.Music other = (FavoriteProto.Music) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -3971,11 +3383,11 @@ public  final class FavoriteProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -3984,7 +3396,7 @@ public  final class FavoriteProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.Music.class) {
+          if (PARSER == null) {    synchronized (FavoriteProto.Music.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -3997,27 +3409,27 @@ public  final class FavoriteProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.FavoriteProto.Music DEFAULT_INSTANCE;
+    private static final FavoriteProto.Music DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Music();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.FavoriteProto.Music getDefaultInstance() {
+    public static FavoriteProto.Music getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Music> PARSER;
+    private static volatile Parser<Music> PARSER;
 
-    public static com.google.protobuf.Parser<Music> parser() {
+    public static Parser<Music> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   private int datumCase_ = 0;
-  private java.lang.Object datum_;
+  private Object datum_;
   public enum DatumCase
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     TEXT(17),
     IMAGE(18),
     VOICE(19),
@@ -4101,16 +3513,16 @@ public  final class FavoriteProto extends
   }
 
   public static final int MESSAGE_ID_FIELD_NUMBER = 3;
-  private java.lang.String messageId_;
-  public java.lang.String getMessageId() {
+  private String messageId_;
+  public String getMessageId() {
     return messageId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMessageIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(messageId_);
+    return ByteString.copyFromUtf8(messageId_);
   }
   private void setMessageId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -4122,7 +3534,7 @@ public  final class FavoriteProto extends
     messageId_ = getDefaultInstance().getMessageId();
   }
   private void setMessageIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -4136,14 +3548,14 @@ public  final class FavoriteProto extends
   public int getDeleteStatusValue() {
     return deleteStatus_;
   }
-  public com.jalvivio.chat.grpc.DeleteStatus getDeleteStatus() {
-    com.jalvivio.chat.grpc.DeleteStatus result = com.jalvivio.chat.grpc.DeleteStatus.forNumber(deleteStatus_);
-    return result == null ? com.jalvivio.chat.grpc.DeleteStatus.UNRECOGNIZED : result;
+  public DeleteStatus getDeleteStatus() {
+    DeleteStatus result = DeleteStatus.forNumber(deleteStatus_);
+    return result == null ? DeleteStatus.UNRECOGNIZED : result;
   }
   private void setDeleteStatusValue(int value) {
       deleteStatus_ = value;
   }
-  private void setDeleteStatus(com.jalvivio.chat.grpc.DeleteStatus value) {
+  private void setDeleteStatus(DeleteStatus value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4198,16 +3610,16 @@ public  final class FavoriteProto extends
   }
 
   public static final int ORIGIN_GID_FIELD_NUMBER = 8;
-  private java.lang.String originGid_;
-  public java.lang.String getOriginGid() {
+  private String originGid_;
+  public String getOriginGid() {
     return originGid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getOriginGidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(originGid_);
+    return ByteString.copyFromUtf8(originGid_);
   }
   private void setOriginGid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -4219,7 +3631,7 @@ public  final class FavoriteProto extends
     originGid_ = getDefaultInstance().getOriginGid();
   }
   private void setOriginGidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -4229,16 +3641,16 @@ public  final class FavoriteProto extends
   }
 
   public static final int ORIGIN_UID_FIELD_NUMBER = 9;
-  private java.lang.String originUid_;
-  public java.lang.String getOriginUid() {
+  private String originUid_;
+  public String getOriginUid() {
     return originUid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getOriginUidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(originUid_);
+    return ByteString.copyFromUtf8(originUid_);
   }
   private void setOriginUid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -4250,7 +3662,7 @@ public  final class FavoriteProto extends
     originUid_ = getDefaultInstance().getOriginUid();
   }
   private void setOriginUidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -4260,13 +3672,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int TEXT_FIELD_NUMBER = 17;
-  public com.jalvivio.chat.grpc.FavoriteProto.Text getText() {
+  public FavoriteProto.Text getText() {
     if (datumCase_ == 17) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Text) datum_;
+       return (FavoriteProto.Text) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Text.getDefaultInstance();
+    return FavoriteProto.Text.getDefaultInstance();
   }
-  private void setText(com.jalvivio.chat.grpc.FavoriteProto.Text value) {
+  private void setText(FavoriteProto.Text value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4274,14 +3686,14 @@ public  final class FavoriteProto extends
     datumCase_ = 17;
   }
   private void setText(
-      com.jalvivio.chat.grpc.FavoriteProto.Text.Builder builderForValue) {
+      FavoriteProto.Text.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 17;
   }
-  private void mergeText(com.jalvivio.chat.grpc.FavoriteProto.Text value) {
+  private void mergeText(FavoriteProto.Text value) {
     if (datumCase_ == 17 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Text.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Text.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Text) datum_)
+        datum_ != FavoriteProto.Text.getDefaultInstance()) {
+      datum_ = FavoriteProto.Text.newBuilder((FavoriteProto.Text) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4296,13 +3708,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int IMAGE_FIELD_NUMBER = 18;
-  public com.jalvivio.chat.grpc.FavoriteProto.Image getImage() {
+  public FavoriteProto.Image getImage() {
     if (datumCase_ == 18) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Image) datum_;
+       return (FavoriteProto.Image) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Image.getDefaultInstance();
+    return FavoriteProto.Image.getDefaultInstance();
   }
-  private void setImage(com.jalvivio.chat.grpc.FavoriteProto.Image value) {
+  private void setImage(FavoriteProto.Image value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4310,14 +3722,14 @@ public  final class FavoriteProto extends
     datumCase_ = 18;
   }
   private void setImage(
-      com.jalvivio.chat.grpc.FavoriteProto.Image.Builder builderForValue) {
+      FavoriteProto.Image.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 18;
   }
-  private void mergeImage(com.jalvivio.chat.grpc.FavoriteProto.Image value) {
+  private void mergeImage(FavoriteProto.Image value) {
     if (datumCase_ == 18 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Image.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Image.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Image) datum_)
+        datum_ != FavoriteProto.Image.getDefaultInstance()) {
+      datum_ = FavoriteProto.Image.newBuilder((FavoriteProto.Image) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4332,13 +3744,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int VOICE_FIELD_NUMBER = 19;
-  public com.jalvivio.chat.grpc.FavoriteProto.Voice getVoice() {
+  public FavoriteProto.Voice getVoice() {
     if (datumCase_ == 19) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Voice) datum_;
+       return (FavoriteProto.Voice) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Voice.getDefaultInstance();
+    return FavoriteProto.Voice.getDefaultInstance();
   }
-  private void setVoice(com.jalvivio.chat.grpc.FavoriteProto.Voice value) {
+  private void setVoice(FavoriteProto.Voice value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4346,14 +3758,14 @@ public  final class FavoriteProto extends
     datumCase_ = 19;
   }
   private void setVoice(
-      com.jalvivio.chat.grpc.FavoriteProto.Voice.Builder builderForValue) {
+      FavoriteProto.Voice.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 19;
   }
-  private void mergeVoice(com.jalvivio.chat.grpc.FavoriteProto.Voice value) {
+  private void mergeVoice(FavoriteProto.Voice value) {
     if (datumCase_ == 19 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Voice.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Voice.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Voice) datum_)
+        datum_ != FavoriteProto.Voice.getDefaultInstance()) {
+      datum_ = FavoriteProto.Voice.newBuilder((FavoriteProto.Voice) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4368,13 +3780,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int VIDEO_FIELD_NUMBER = 20;
-  public com.jalvivio.chat.grpc.FavoriteProto.Video getVideo() {
+  public FavoriteProto.Video getVideo() {
     if (datumCase_ == 20) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Video) datum_;
+       return (FavoriteProto.Video) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Video.getDefaultInstance();
+    return FavoriteProto.Video.getDefaultInstance();
   }
-  private void setVideo(com.jalvivio.chat.grpc.FavoriteProto.Video value) {
+  private void setVideo(FavoriteProto.Video value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4382,14 +3794,14 @@ public  final class FavoriteProto extends
     datumCase_ = 20;
   }
   private void setVideo(
-      com.jalvivio.chat.grpc.FavoriteProto.Video.Builder builderForValue) {
+      FavoriteProto.Video.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 20;
   }
-  private void mergeVideo(com.jalvivio.chat.grpc.FavoriteProto.Video value) {
+  private void mergeVideo(FavoriteProto.Video value) {
     if (datumCase_ == 20 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Video.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Video.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Video) datum_)
+        datum_ != FavoriteProto.Video.getDefaultInstance()) {
+      datum_ = FavoriteProto.Video.newBuilder((FavoriteProto.Video) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4404,13 +3816,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int LOCATION_FIELD_NUMBER = 21;
-  public com.jalvivio.chat.grpc.FavoriteProto.Location getLocation() {
+  public FavoriteProto.Location getLocation() {
     if (datumCase_ == 21) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Location) datum_;
+       return (FavoriteProto.Location) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Location.getDefaultInstance();
+    return FavoriteProto.Location.getDefaultInstance();
   }
-  private void setLocation(com.jalvivio.chat.grpc.FavoriteProto.Location value) {
+  private void setLocation(FavoriteProto.Location value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4418,14 +3830,14 @@ public  final class FavoriteProto extends
     datumCase_ = 21;
   }
   private void setLocation(
-      com.jalvivio.chat.grpc.FavoriteProto.Location.Builder builderForValue) {
+      FavoriteProto.Location.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 21;
   }
-  private void mergeLocation(com.jalvivio.chat.grpc.FavoriteProto.Location value) {
+  private void mergeLocation(FavoriteProto.Location value) {
     if (datumCase_ == 21 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Location.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Location.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Location) datum_)
+        datum_ != FavoriteProto.Location.getDefaultInstance()) {
+      datum_ = FavoriteProto.Location.newBuilder((FavoriteProto.Location) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4440,13 +3852,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int FILE_FIELD_NUMBER = 22;
-  public com.jalvivio.chat.grpc.FavoriteProto.File getFile() {
+  public FavoriteProto.File getFile() {
     if (datumCase_ == 22) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.File) datum_;
+       return (FavoriteProto.File) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.File.getDefaultInstance();
+    return FavoriteProto.File.getDefaultInstance();
   }
-  private void setFile(com.jalvivio.chat.grpc.FavoriteProto.File value) {
+  private void setFile(FavoriteProto.File value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4454,14 +3866,14 @@ public  final class FavoriteProto extends
     datumCase_ = 22;
   }
   private void setFile(
-      com.jalvivio.chat.grpc.FavoriteProto.File.Builder builderForValue) {
+      FavoriteProto.File.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 22;
   }
-  private void mergeFile(com.jalvivio.chat.grpc.FavoriteProto.File value) {
+  private void mergeFile(FavoriteProto.File value) {
     if (datumCase_ == 22 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.File.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.File.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.File) datum_)
+        datum_ != FavoriteProto.File.getDefaultInstance()) {
+      datum_ = FavoriteProto.File.newBuilder((FavoriteProto.File) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4476,13 +3888,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int CARD_FIELD_NUMBER = 23;
-  public com.jalvivio.chat.grpc.FavoriteProto.Card getCard() {
+  public FavoriteProto.Card getCard() {
     if (datumCase_ == 23) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Card) datum_;
+       return (FavoriteProto.Card) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Card.getDefaultInstance();
+    return FavoriteProto.Card.getDefaultInstance();
   }
-  private void setCard(com.jalvivio.chat.grpc.FavoriteProto.Card value) {
+  private void setCard(FavoriteProto.Card value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4490,14 +3902,14 @@ public  final class FavoriteProto extends
     datumCase_ = 23;
   }
   private void setCard(
-      com.jalvivio.chat.grpc.FavoriteProto.Card.Builder builderForValue) {
+      FavoriteProto.Card.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 23;
   }
-  private void mergeCard(com.jalvivio.chat.grpc.FavoriteProto.Card value) {
+  private void mergeCard(FavoriteProto.Card value) {
     if (datumCase_ == 23 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Card.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Card.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Card) datum_)
+        datum_ != FavoriteProto.Card.getDefaultInstance()) {
+      datum_ = FavoriteProto.Card.newBuilder((FavoriteProto.Card) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4512,13 +3924,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int QUOTE_REPLY_FIELD_NUMBER = 24;
-  public com.jalvivio.chat.grpc.FavoriteProto.QuoteReply getQuoteReply() {
+  public FavoriteProto.QuoteReply getQuoteReply() {
     if (datumCase_ == 24) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) datum_;
+       return (FavoriteProto.QuoteReply) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.getDefaultInstance();
+    return FavoriteProto.QuoteReply.getDefaultInstance();
   }
-  private void setQuoteReply(com.jalvivio.chat.grpc.FavoriteProto.QuoteReply value) {
+  private void setQuoteReply(FavoriteProto.QuoteReply value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4526,14 +3938,14 @@ public  final class FavoriteProto extends
     datumCase_ = 24;
   }
   private void setQuoteReply(
-      com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.Builder builderForValue) {
+      FavoriteProto.QuoteReply.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 24;
   }
-  private void mergeQuoteReply(com.jalvivio.chat.grpc.FavoriteProto.QuoteReply value) {
+  private void mergeQuoteReply(FavoriteProto.QuoteReply value) {
     if (datumCase_ == 24 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) datum_)
+        datum_ != FavoriteProto.QuoteReply.getDefaultInstance()) {
+      datum_ = FavoriteProto.QuoteReply.newBuilder((FavoriteProto.QuoteReply) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4548,13 +3960,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int URL_FIELD_NUMBER = 25;
-  public com.jalvivio.chat.grpc.FavoriteProto.Url getUrl() {
+  public FavoriteProto.Url getUrl() {
     if (datumCase_ == 25) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Url) datum_;
+       return (FavoriteProto.Url) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Url.getDefaultInstance();
+    return FavoriteProto.Url.getDefaultInstance();
   }
-  private void setUrl(com.jalvivio.chat.grpc.FavoriteProto.Url value) {
+  private void setUrl(FavoriteProto.Url value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4562,14 +3974,14 @@ public  final class FavoriteProto extends
     datumCase_ = 25;
   }
   private void setUrl(
-      com.jalvivio.chat.grpc.FavoriteProto.Url.Builder builderForValue) {
+      FavoriteProto.Url.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 25;
   }
-  private void mergeUrl(com.jalvivio.chat.grpc.FavoriteProto.Url value) {
+  private void mergeUrl(FavoriteProto.Url value) {
     if (datumCase_ == 25 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Url.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Url.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Url) datum_)
+        datum_ != FavoriteProto.Url.getDefaultInstance()) {
+      datum_ = FavoriteProto.Url.newBuilder((FavoriteProto.Url) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4584,13 +3996,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int MUSIC_FIELD_NUMBER = 26;
-  public com.jalvivio.chat.grpc.FavoriteProto.Music getMusic() {
+  public FavoriteProto.Music getMusic() {
     if (datumCase_ == 26) {
-       return (com.jalvivio.chat.grpc.FavoriteProto.Music) datum_;
+       return (FavoriteProto.Music) datum_;
     }
-    return com.jalvivio.chat.grpc.FavoriteProto.Music.getDefaultInstance();
+    return FavoriteProto.Music.getDefaultInstance();
   }
-  private void setMusic(com.jalvivio.chat.grpc.FavoriteProto.Music value) {
+  private void setMusic(FavoriteProto.Music value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4598,14 +4010,14 @@ public  final class FavoriteProto extends
     datumCase_ = 26;
   }
   private void setMusic(
-      com.jalvivio.chat.grpc.FavoriteProto.Music.Builder builderForValue) {
+      FavoriteProto.Music.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 26;
   }
-  private void mergeMusic(com.jalvivio.chat.grpc.FavoriteProto.Music value) {
+  private void mergeMusic(FavoriteProto.Music value) {
     if (datumCase_ == 26 &&
-        datum_ != com.jalvivio.chat.grpc.FavoriteProto.Music.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.FavoriteProto.Music.newBuilder((com.jalvivio.chat.grpc.FavoriteProto.Music) datum_)
+        datum_ != FavoriteProto.Music.getDefaultInstance()) {
+      datum_ = FavoriteProto.Music.newBuilder((FavoriteProto.Music) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4620,13 +4032,13 @@ public  final class FavoriteProto extends
   }
 
   public static final int SHARE_CARD_FIELD_NUMBER = 27;
-  public com.jalvivio.chat.grpc.ShareCardMessage getShareCard() {
+  public ShareCardMessage getShareCard() {
     if (datumCase_ == 27) {
-       return (com.jalvivio.chat.grpc.ShareCardMessage) datum_;
+       return (ShareCardMessage) datum_;
     }
-    return com.jalvivio.chat.grpc.ShareCardMessage.getDefaultInstance();
+    return ShareCardMessage.getDefaultInstance();
   }
-  private void setShareCard(com.jalvivio.chat.grpc.ShareCardMessage value) {
+  private void setShareCard(ShareCardMessage value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -4634,14 +4046,14 @@ public  final class FavoriteProto extends
     datumCase_ = 27;
   }
   private void setShareCard(
-      com.jalvivio.chat.grpc.ShareCardMessage.Builder builderForValue) {
+      ShareCardMessage.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 27;
   }
-  private void mergeShareCard(com.jalvivio.chat.grpc.ShareCardMessage value) {
+  private void mergeShareCard(ShareCardMessage value) {
     if (datumCase_ == 27 &&
-        datum_ != com.jalvivio.chat.grpc.ShareCardMessage.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ShareCardMessage.newBuilder((com.jalvivio.chat.grpc.ShareCardMessage) datum_)
+        datum_ != ShareCardMessage.getDefaultInstance()) {
+      datum_ = ShareCardMessage.newBuilder((ShareCardMessage) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -4655,8 +4067,8 @@ public  final class FavoriteProto extends
     }
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (id_ != 0L) {
       output.writeInt64(1, id_);
     }
@@ -4666,7 +4078,7 @@ public  final class FavoriteProto extends
     if (!messageId_.isEmpty()) {
       output.writeString(3, getMessageId());
     }
-    if (deleteStatus_ != com.jalvivio.chat.grpc.DeleteStatus.STATUS_NORMAL.getNumber()) {
+    if (deleteStatus_ != DeleteStatus.STATUS_NORMAL.getNumber()) {
       output.writeEnum(4, deleteStatus_);
     }
     if (createdAt_ != 0L) {
@@ -4685,37 +4097,37 @@ public  final class FavoriteProto extends
       output.writeString(9, getOriginUid());
     }
     if (datumCase_ == 17) {
-      output.writeMessage(17, (com.jalvivio.chat.grpc.FavoriteProto.Text) datum_);
+      output.writeMessage(17, (FavoriteProto.Text) datum_);
     }
     if (datumCase_ == 18) {
-      output.writeMessage(18, (com.jalvivio.chat.grpc.FavoriteProto.Image) datum_);
+      output.writeMessage(18, (FavoriteProto.Image) datum_);
     }
     if (datumCase_ == 19) {
-      output.writeMessage(19, (com.jalvivio.chat.grpc.FavoriteProto.Voice) datum_);
+      output.writeMessage(19, (FavoriteProto.Voice) datum_);
     }
     if (datumCase_ == 20) {
-      output.writeMessage(20, (com.jalvivio.chat.grpc.FavoriteProto.Video) datum_);
+      output.writeMessage(20, (FavoriteProto.Video) datum_);
     }
     if (datumCase_ == 21) {
-      output.writeMessage(21, (com.jalvivio.chat.grpc.FavoriteProto.Location) datum_);
+      output.writeMessage(21, (FavoriteProto.Location) datum_);
     }
     if (datumCase_ == 22) {
-      output.writeMessage(22, (com.jalvivio.chat.grpc.FavoriteProto.File) datum_);
+      output.writeMessage(22, (FavoriteProto.File) datum_);
     }
     if (datumCase_ == 23) {
-      output.writeMessage(23, (com.jalvivio.chat.grpc.FavoriteProto.Card) datum_);
+      output.writeMessage(23, (FavoriteProto.Card) datum_);
     }
     if (datumCase_ == 24) {
-      output.writeMessage(24, (com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) datum_);
+      output.writeMessage(24, (FavoriteProto.QuoteReply) datum_);
     }
     if (datumCase_ == 25) {
-      output.writeMessage(25, (com.jalvivio.chat.grpc.FavoriteProto.Url) datum_);
+      output.writeMessage(25, (FavoriteProto.Url) datum_);
     }
     if (datumCase_ == 26) {
-      output.writeMessage(26, (com.jalvivio.chat.grpc.FavoriteProto.Music) datum_);
+      output.writeMessage(26, (FavoriteProto.Music) datum_);
     }
     if (datumCase_ == 27) {
-      output.writeMessage(27, (com.jalvivio.chat.grpc.ShareCardMessage) datum_);
+      output.writeMessage(27, (ShareCardMessage) datum_);
     }
   }
 
@@ -4725,162 +4137,102 @@ public  final class FavoriteProto extends
 
     size = 0;
     if (id_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(1, id_);
     }
     if (version_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(2, version_);
     }
     if (!messageId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getMessageId());
     }
-    if (deleteStatus_ != com.jalvivio.chat.grpc.DeleteStatus.STATUS_NORMAL.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (deleteStatus_ != DeleteStatus.STATUS_NORMAL.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(4, deleteStatus_);
     }
     if (createdAt_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(5, createdAt_);
     }
     if (updatedAt_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(6, updatedAt_);
     }
     if (sendAt_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(7, sendAt_);
     }
     if (!originGid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(8, getOriginGid());
     }
     if (!originUid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(9, getOriginUid());
     }
     if (datumCase_ == 17) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(17, (com.jalvivio.chat.grpc.FavoriteProto.Text) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(17, (FavoriteProto.Text) datum_);
     }
     if (datumCase_ == 18) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(18, (com.jalvivio.chat.grpc.FavoriteProto.Image) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(18, (FavoriteProto.Image) datum_);
     }
     if (datumCase_ == 19) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(19, (com.jalvivio.chat.grpc.FavoriteProto.Voice) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(19, (FavoriteProto.Voice) datum_);
     }
     if (datumCase_ == 20) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(20, (com.jalvivio.chat.grpc.FavoriteProto.Video) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(20, (FavoriteProto.Video) datum_);
     }
     if (datumCase_ == 21) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(21, (com.jalvivio.chat.grpc.FavoriteProto.Location) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(21, (FavoriteProto.Location) datum_);
     }
     if (datumCase_ == 22) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(22, (com.jalvivio.chat.grpc.FavoriteProto.File) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(22, (FavoriteProto.File) datum_);
     }
     if (datumCase_ == 23) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(23, (com.jalvivio.chat.grpc.FavoriteProto.Card) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(23, (FavoriteProto.Card) datum_);
     }
     if (datumCase_ == 24) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(24, (com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(24, (FavoriteProto.QuoteReply) datum_);
     }
     if (datumCase_ == 25) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(25, (com.jalvivio.chat.grpc.FavoriteProto.Url) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(25, (FavoriteProto.Url) datum_);
     }
     if (datumCase_ == 26) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(26, (com.jalvivio.chat.grpc.FavoriteProto.Music) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(26, (FavoriteProto.Music) datum_);
     }
     if (datumCase_ == 27) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(27, (com.jalvivio.chat.grpc.ShareCardMessage) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(27, (ShareCardMessage) datum_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.FavoriteProto parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.FavoriteProto prototype) {
+  public static Builder newBuilder(FavoriteProto prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.FavoriteProto, Builder> implements
-      com.jalvivio.chat.grpc.FavoriteProtoOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.FavoriteProto.newBuilder()
+      GeneratedMessageLite.Builder<
+        FavoriteProto, Builder> implements
+      FavoriteProtoOrBuilder {
+    // Construct using FavoriteProto.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -4925,15 +4277,15 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public java.lang.String getMessageId() {
+    public String getMessageId() {
       return instance.getMessageId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageIdBytes() {
       return instance.getMessageIdBytes();
     }
     public Builder setMessageId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMessageId(value);
       return this;
@@ -4944,7 +4296,7 @@ public  final class FavoriteProto extends
       return this;
     }
     public Builder setMessageIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMessageIdBytes(value);
       return this;
@@ -4958,10 +4310,10 @@ public  final class FavoriteProto extends
       instance.setDeleteStatusValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.DeleteStatus getDeleteStatus() {
+    public DeleteStatus getDeleteStatus() {
       return instance.getDeleteStatus();
     }
-    public Builder setDeleteStatus(com.jalvivio.chat.grpc.DeleteStatus value) {
+    public Builder setDeleteStatus(DeleteStatus value) {
       copyOnWrite();
       instance.setDeleteStatus(value);
       return this;
@@ -5014,15 +4366,15 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public java.lang.String getOriginGid() {
+    public String getOriginGid() {
       return instance.getOriginGid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getOriginGidBytes() {
       return instance.getOriginGidBytes();
     }
     public Builder setOriginGid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setOriginGid(value);
       return this;
@@ -5033,21 +4385,21 @@ public  final class FavoriteProto extends
       return this;
     }
     public Builder setOriginGidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setOriginGidBytes(value);
       return this;
     }
 
-    public java.lang.String getOriginUid() {
+    public String getOriginUid() {
       return instance.getOriginUid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getOriginUidBytes() {
       return instance.getOriginUidBytes();
     }
     public Builder setOriginUid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setOriginUid(value);
       return this;
@@ -5058,27 +4410,27 @@ public  final class FavoriteProto extends
       return this;
     }
     public Builder setOriginUidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setOriginUidBytes(value);
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Text getText() {
+    public FavoriteProto.Text getText() {
       return instance.getText();
     }
-    public Builder setText(com.jalvivio.chat.grpc.FavoriteProto.Text value) {
+    public Builder setText(FavoriteProto.Text value) {
       copyOnWrite();
       instance.setText(value);
       return this;
     }
     public Builder setText(
-        com.jalvivio.chat.grpc.FavoriteProto.Text.Builder builderForValue) {
+        FavoriteProto.Text.Builder builderForValue) {
       copyOnWrite();
       instance.setText(builderForValue);
       return this;
     }
-    public Builder mergeText(com.jalvivio.chat.grpc.FavoriteProto.Text value) {
+    public Builder mergeText(FavoriteProto.Text value) {
       copyOnWrite();
       instance.mergeText(value);
       return this;
@@ -5089,21 +4441,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Image getImage() {
+    public FavoriteProto.Image getImage() {
       return instance.getImage();
     }
-    public Builder setImage(com.jalvivio.chat.grpc.FavoriteProto.Image value) {
+    public Builder setImage(FavoriteProto.Image value) {
       copyOnWrite();
       instance.setImage(value);
       return this;
     }
     public Builder setImage(
-        com.jalvivio.chat.grpc.FavoriteProto.Image.Builder builderForValue) {
+        FavoriteProto.Image.Builder builderForValue) {
       copyOnWrite();
       instance.setImage(builderForValue);
       return this;
     }
-    public Builder mergeImage(com.jalvivio.chat.grpc.FavoriteProto.Image value) {
+    public Builder mergeImage(FavoriteProto.Image value) {
       copyOnWrite();
       instance.mergeImage(value);
       return this;
@@ -5114,21 +4466,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Voice getVoice() {
+    public FavoriteProto.Voice getVoice() {
       return instance.getVoice();
     }
-    public Builder setVoice(com.jalvivio.chat.grpc.FavoriteProto.Voice value) {
+    public Builder setVoice(FavoriteProto.Voice value) {
       copyOnWrite();
       instance.setVoice(value);
       return this;
     }
     public Builder setVoice(
-        com.jalvivio.chat.grpc.FavoriteProto.Voice.Builder builderForValue) {
+        FavoriteProto.Voice.Builder builderForValue) {
       copyOnWrite();
       instance.setVoice(builderForValue);
       return this;
     }
-    public Builder mergeVoice(com.jalvivio.chat.grpc.FavoriteProto.Voice value) {
+    public Builder mergeVoice(FavoriteProto.Voice value) {
       copyOnWrite();
       instance.mergeVoice(value);
       return this;
@@ -5139,21 +4491,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Video getVideo() {
+    public FavoriteProto.Video getVideo() {
       return instance.getVideo();
     }
-    public Builder setVideo(com.jalvivio.chat.grpc.FavoriteProto.Video value) {
+    public Builder setVideo(FavoriteProto.Video value) {
       copyOnWrite();
       instance.setVideo(value);
       return this;
     }
     public Builder setVideo(
-        com.jalvivio.chat.grpc.FavoriteProto.Video.Builder builderForValue) {
+        FavoriteProto.Video.Builder builderForValue) {
       copyOnWrite();
       instance.setVideo(builderForValue);
       return this;
     }
-    public Builder mergeVideo(com.jalvivio.chat.grpc.FavoriteProto.Video value) {
+    public Builder mergeVideo(FavoriteProto.Video value) {
       copyOnWrite();
       instance.mergeVideo(value);
       return this;
@@ -5164,21 +4516,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Location getLocation() {
+    public FavoriteProto.Location getLocation() {
       return instance.getLocation();
     }
-    public Builder setLocation(com.jalvivio.chat.grpc.FavoriteProto.Location value) {
+    public Builder setLocation(FavoriteProto.Location value) {
       copyOnWrite();
       instance.setLocation(value);
       return this;
     }
     public Builder setLocation(
-        com.jalvivio.chat.grpc.FavoriteProto.Location.Builder builderForValue) {
+        FavoriteProto.Location.Builder builderForValue) {
       copyOnWrite();
       instance.setLocation(builderForValue);
       return this;
     }
-    public Builder mergeLocation(com.jalvivio.chat.grpc.FavoriteProto.Location value) {
+    public Builder mergeLocation(FavoriteProto.Location value) {
       copyOnWrite();
       instance.mergeLocation(value);
       return this;
@@ -5189,21 +4541,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.File getFile() {
+    public FavoriteProto.File getFile() {
       return instance.getFile();
     }
-    public Builder setFile(com.jalvivio.chat.grpc.FavoriteProto.File value) {
+    public Builder setFile(FavoriteProto.File value) {
       copyOnWrite();
       instance.setFile(value);
       return this;
     }
     public Builder setFile(
-        com.jalvivio.chat.grpc.FavoriteProto.File.Builder builderForValue) {
+        FavoriteProto.File.Builder builderForValue) {
       copyOnWrite();
       instance.setFile(builderForValue);
       return this;
     }
-    public Builder mergeFile(com.jalvivio.chat.grpc.FavoriteProto.File value) {
+    public Builder mergeFile(FavoriteProto.File value) {
       copyOnWrite();
       instance.mergeFile(value);
       return this;
@@ -5214,21 +4566,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Card getCard() {
+    public FavoriteProto.Card getCard() {
       return instance.getCard();
     }
-    public Builder setCard(com.jalvivio.chat.grpc.FavoriteProto.Card value) {
+    public Builder setCard(FavoriteProto.Card value) {
       copyOnWrite();
       instance.setCard(value);
       return this;
     }
     public Builder setCard(
-        com.jalvivio.chat.grpc.FavoriteProto.Card.Builder builderForValue) {
+        FavoriteProto.Card.Builder builderForValue) {
       copyOnWrite();
       instance.setCard(builderForValue);
       return this;
     }
-    public Builder mergeCard(com.jalvivio.chat.grpc.FavoriteProto.Card value) {
+    public Builder mergeCard(FavoriteProto.Card value) {
       copyOnWrite();
       instance.mergeCard(value);
       return this;
@@ -5239,21 +4591,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.QuoteReply getQuoteReply() {
+    public FavoriteProto.QuoteReply getQuoteReply() {
       return instance.getQuoteReply();
     }
-    public Builder setQuoteReply(com.jalvivio.chat.grpc.FavoriteProto.QuoteReply value) {
+    public Builder setQuoteReply(FavoriteProto.QuoteReply value) {
       copyOnWrite();
       instance.setQuoteReply(value);
       return this;
     }
     public Builder setQuoteReply(
-        com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.Builder builderForValue) {
+        FavoriteProto.QuoteReply.Builder builderForValue) {
       copyOnWrite();
       instance.setQuoteReply(builderForValue);
       return this;
     }
-    public Builder mergeQuoteReply(com.jalvivio.chat.grpc.FavoriteProto.QuoteReply value) {
+    public Builder mergeQuoteReply(FavoriteProto.QuoteReply value) {
       copyOnWrite();
       instance.mergeQuoteReply(value);
       return this;
@@ -5264,21 +4616,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Url getUrl() {
+    public FavoriteProto.Url getUrl() {
       return instance.getUrl();
     }
-    public Builder setUrl(com.jalvivio.chat.grpc.FavoriteProto.Url value) {
+    public Builder setUrl(FavoriteProto.Url value) {
       copyOnWrite();
       instance.setUrl(value);
       return this;
     }
     public Builder setUrl(
-        com.jalvivio.chat.grpc.FavoriteProto.Url.Builder builderForValue) {
+        FavoriteProto.Url.Builder builderForValue) {
       copyOnWrite();
       instance.setUrl(builderForValue);
       return this;
     }
-    public Builder mergeUrl(com.jalvivio.chat.grpc.FavoriteProto.Url value) {
+    public Builder mergeUrl(FavoriteProto.Url value) {
       copyOnWrite();
       instance.mergeUrl(value);
       return this;
@@ -5289,21 +4641,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.FavoriteProto.Music getMusic() {
+    public FavoriteProto.Music getMusic() {
       return instance.getMusic();
     }
-    public Builder setMusic(com.jalvivio.chat.grpc.FavoriteProto.Music value) {
+    public Builder setMusic(FavoriteProto.Music value) {
       copyOnWrite();
       instance.setMusic(value);
       return this;
     }
     public Builder setMusic(
-        com.jalvivio.chat.grpc.FavoriteProto.Music.Builder builderForValue) {
+        FavoriteProto.Music.Builder builderForValue) {
       copyOnWrite();
       instance.setMusic(builderForValue);
       return this;
     }
-    public Builder mergeMusic(com.jalvivio.chat.grpc.FavoriteProto.Music value) {
+    public Builder mergeMusic(FavoriteProto.Music value) {
       copyOnWrite();
       instance.mergeMusic(value);
       return this;
@@ -5314,21 +4666,21 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ShareCardMessage getShareCard() {
+    public ShareCardMessage getShareCard() {
       return instance.getShareCard();
     }
-    public Builder setShareCard(com.jalvivio.chat.grpc.ShareCardMessage value) {
+    public Builder setShareCard(ShareCardMessage value) {
       copyOnWrite();
       instance.setShareCard(value);
       return this;
     }
     public Builder setShareCard(
-        com.jalvivio.chat.grpc.ShareCardMessage.Builder builderForValue) {
+        ShareCardMessage.Builder builderForValue) {
       copyOnWrite();
       instance.setShareCard(builderForValue);
       return this;
     }
-    public Builder mergeShareCard(com.jalvivio.chat.grpc.ShareCardMessage value) {
+    public Builder mergeShareCard(ShareCardMessage value) {
       copyOnWrite();
       instance.mergeShareCard(value);
       return this;
@@ -5341,11 +4693,11 @@ public  final class FavoriteProto extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.FavoriteProto();
+        return new FavoriteProto();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -5358,7 +4710,7 @@ public  final class FavoriteProto extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.FavoriteProto other = (com.jalvivio.chat.grpc.FavoriteProto) arg1;
+        FavoriteProto other = (FavoriteProto) arg1;
         id_ = visitor.visitLong(id_ != 0L, id_,
             other.id_ != 0L, other.id_);
         version_ = visitor.visitLong(version_ != 0L, version_,
@@ -5459,7 +4811,7 @@ public  final class FavoriteProto extends
             break;
           }
         }
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           if (other.datumCase_ != 0) {
             datumCase_ = other.datumCase_;
@@ -5468,10 +4820,10 @@ public  final class FavoriteProto extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -5536,154 +4888,154 @@ public  final class FavoriteProto extends
                 break;
               }
               case 138: {
-                com.jalvivio.chat.grpc.FavoriteProto.Text.Builder subBuilder = null;
+                FavoriteProto.Text.Builder subBuilder = null;
                 if (datumCase_ == 17) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Text) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Text) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Text.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Text.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Text) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Text) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 17;
                 break;
               }
               case 146: {
-                com.jalvivio.chat.grpc.FavoriteProto.Image.Builder subBuilder = null;
+                FavoriteProto.Image.Builder subBuilder = null;
                 if (datumCase_ == 18) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Image) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Image) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Image.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Image.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Image) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Image) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 18;
                 break;
               }
               case 154: {
-                com.jalvivio.chat.grpc.FavoriteProto.Voice.Builder subBuilder = null;
+                FavoriteProto.Voice.Builder subBuilder = null;
                 if (datumCase_ == 19) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Voice) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Voice) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Voice.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Voice.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Voice) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Voice) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 19;
                 break;
               }
               case 162: {
-                com.jalvivio.chat.grpc.FavoriteProto.Video.Builder subBuilder = null;
+                FavoriteProto.Video.Builder subBuilder = null;
                 if (datumCase_ == 20) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Video) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Video) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Video.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Video.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Video) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Video) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 20;
                 break;
               }
               case 170: {
-                com.jalvivio.chat.grpc.FavoriteProto.Location.Builder subBuilder = null;
+                FavoriteProto.Location.Builder subBuilder = null;
                 if (datumCase_ == 21) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Location) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Location) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Location.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Location.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Location) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Location) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 21;
                 break;
               }
               case 178: {
-                com.jalvivio.chat.grpc.FavoriteProto.File.Builder subBuilder = null;
+                FavoriteProto.File.Builder subBuilder = null;
                 if (datumCase_ == 22) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.File) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.File) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.File.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.File.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.File) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.File) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 22;
                 break;
               }
               case 186: {
-                com.jalvivio.chat.grpc.FavoriteProto.Card.Builder subBuilder = null;
+                FavoriteProto.Card.Builder subBuilder = null;
                 if (datumCase_ == 23) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Card) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Card) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Card.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Card.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Card) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Card) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 23;
                 break;
               }
               case 194: {
-                com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.Builder subBuilder = null;
+                FavoriteProto.QuoteReply.Builder subBuilder = null;
                 if (datumCase_ == 24) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.QuoteReply) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.QuoteReply.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.QuoteReply.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.QuoteReply) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.QuoteReply) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 24;
                 break;
               }
               case 202: {
-                com.jalvivio.chat.grpc.FavoriteProto.Url.Builder subBuilder = null;
+                FavoriteProto.Url.Builder subBuilder = null;
                 if (datumCase_ == 25) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Url) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Url) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Url.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Url.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Url) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Url) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 25;
                 break;
               }
               case 210: {
-                com.jalvivio.chat.grpc.FavoriteProto.Music.Builder subBuilder = null;
+                FavoriteProto.Music.Builder subBuilder = null;
                 if (datumCase_ == 26) {
-                  subBuilder = ((com.jalvivio.chat.grpc.FavoriteProto.Music) datum_).toBuilder();
+                  subBuilder = ((FavoriteProto.Music) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.Music.parser(), extensionRegistry);
+                     input.readMessage(FavoriteProto.Music.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.FavoriteProto.Music) datum_);
+                  subBuilder.mergeFrom((FavoriteProto.Music) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 26;
                 break;
               }
               case 218: {
-                com.jalvivio.chat.grpc.ShareCardMessage.Builder subBuilder = null;
+                ShareCardMessage.Builder subBuilder = null;
                 if (datumCase_ == 27) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ShareCardMessage) datum_).toBuilder();
+                  subBuilder = ((ShareCardMessage) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ShareCardMessage.parser(), extensionRegistry);
+                     input.readMessage(ShareCardMessage.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ShareCardMessage) datum_);
+                  subBuilder.mergeFrom((ShareCardMessage) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 27;
@@ -5691,11 +5043,11 @@ public  final class FavoriteProto extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -5704,7 +5056,7 @@ public  final class FavoriteProto extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FavoriteProto.class) {
+        if (PARSER == null) {    synchronized (FavoriteProto.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -5717,19 +5069,19 @@ public  final class FavoriteProto extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.FavoriteProto DEFAULT_INSTANCE;
+  private static final FavoriteProto DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new FavoriteProto();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.FavoriteProto getDefaultInstance() {
+  public static FavoriteProto getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<FavoriteProto> PARSER;
+  private static volatile Parser<FavoriteProto> PARSER;
 
-  public static com.google.protobuf.Parser<FavoriteProto> parser() {
+  public static Parser<FavoriteProto> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,19 +3,22 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface FavoriteProtoOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   long getId();
 
   long getVersion();
 
-  java.lang.String getMessageId();
-  com.google.protobuf.ByteString
+  String getMessageId();
+  ByteString
       getMessageIdBytes();
 
   int getDeleteStatusValue();
-  com.jalvivio.chat.grpc.DeleteStatus getDeleteStatus();
+  DeleteStatus getDeleteStatus();
 
   long getCreatedAt();
 
@@ -23,35 +26,35 @@ public interface FavoriteProtoOrBuilder extends
 
   long getSendAt();
 
-  java.lang.String getOriginGid();
-  com.google.protobuf.ByteString
+  String getOriginGid();
+  ByteString
       getOriginGidBytes();
 
-  java.lang.String getOriginUid();
-  com.google.protobuf.ByteString
+  String getOriginUid();
+  ByteString
       getOriginUidBytes();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Text getText();
+  FavoriteProto.Text getText();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Image getImage();
+  FavoriteProto.Image getImage();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Voice getVoice();
+  FavoriteProto.Voice getVoice();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Video getVideo();
+  FavoriteProto.Video getVideo();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Location getLocation();
+  FavoriteProto.Location getLocation();
 
-  com.jalvivio.chat.grpc.FavoriteProto.File getFile();
+  FavoriteProto.File getFile();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Card getCard();
+  FavoriteProto.Card getCard();
 
-  com.jalvivio.chat.grpc.FavoriteProto.QuoteReply getQuoteReply();
+  FavoriteProto.QuoteReply getQuoteReply();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Url getUrl();
+  FavoriteProto.Url getUrl();
 
-  com.jalvivio.chat.grpc.FavoriteProto.Music getMusic();
+  FavoriteProto.Music getMusic();
 
-  com.jalvivio.chat.grpc.ShareCardMessage getShareCard();
+  ShareCardMessage getShareCard();
 
-  public com.jalvivio.chat.grpc.FavoriteProto.DatumCase getDatumCase();
+  public FavoriteProto.DatumCase getDatumCase();
 }

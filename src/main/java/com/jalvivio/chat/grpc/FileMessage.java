@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class FileMessage extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         FileMessage, FileMessage.Builder> implements
     FileMessageOrBuilder {
   private FileMessage() {
@@ -14,16 +24,16 @@ public  final class FileMessage extends
     ext_ = "";
   }
   public static final int NAME_FIELD_NUMBER = 1;
-  private java.lang.String name_;
-  public java.lang.String getName() {
+  private String name_;
+  public String getName() {
     return name_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(name_);
+    return ByteString.copyFromUtf8(name_);
   }
   private void setName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -35,7 +45,7 @@ public  final class FileMessage extends
     name_ = getDefaultInstance().getName();
   }
   private void setNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -45,16 +55,16 @@ public  final class FileMessage extends
   }
 
   public static final int URL_FIELD_NUMBER = 2;
-  private java.lang.String url_;
-  public java.lang.String getUrl() {
+  private String url_;
+  public String getUrl() {
     return url_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(url_);
+    return ByteString.copyFromUtf8(url_);
   }
   private void setUrl(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -66,7 +76,7 @@ public  final class FileMessage extends
     url_ = getDefaultInstance().getUrl();
   }
   private void setUrlBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -90,16 +100,16 @@ public  final class FileMessage extends
   }
 
   public static final int MD5_FIELD_NUMBER = 4;
-  private java.lang.String md5_;
-  public java.lang.String getMd5() {
+  private String md5_;
+  public String getMd5() {
     return md5_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMd5Bytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(md5_);
+    return ByteString.copyFromUtf8(md5_);
   }
   private void setMd5(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -111,7 +121,7 @@ public  final class FileMessage extends
     md5_ = getDefaultInstance().getMd5();
   }
   private void setMd5Bytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -121,16 +131,16 @@ public  final class FileMessage extends
   }
 
   public static final int EXT_FIELD_NUMBER = 5;
-  private java.lang.String ext_;
-  public java.lang.String getExt() {
+  private String ext_;
+  public String getExt() {
     return ext_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getExtBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(ext_);
+    return ByteString.copyFromUtf8(ext_);
   }
   private void setExt(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -142,7 +152,7 @@ public  final class FileMessage extends
     ext_ = getDefaultInstance().getExt();
   }
   private void setExtBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -151,8 +161,8 @@ public  final class FileMessage extends
     ext_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!name_.isEmpty()) {
       output.writeString(1, getName());
     }
@@ -176,116 +186,56 @@ public  final class FileMessage extends
 
     size = 0;
     if (!name_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getName());
     }
     if (!url_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getUrl());
     }
     if (size_ != 0) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt32Size(3, size_);
     }
     if (!md5_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(4, getMd5());
     }
     if (!ext_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(5, getExt());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.FileMessage parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.FileMessage prototype) {
+  public static Builder newBuilder(FileMessage prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.FileMessage, Builder> implements
-      com.jalvivio.chat.grpc.FileMessageOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.FileMessage.newBuilder()
+      GeneratedMessageLite.Builder<
+        FileMessage, Builder> implements
+      FileMessageOrBuilder {
+    // Construct using FileMessage.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getName() {
+    public String getName() {
       return instance.getName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
       return instance.getNameBytes();
     }
     public Builder setName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setName(value);
       return this;
@@ -296,21 +246,21 @@ public  final class FileMessage extends
       return this;
     }
     public Builder setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setNameBytes(value);
       return this;
     }
 
-    public java.lang.String getUrl() {
+    public String getUrl() {
       return instance.getUrl();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
       return instance.getUrlBytes();
     }
     public Builder setUrl(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setUrl(value);
       return this;
@@ -321,7 +271,7 @@ public  final class FileMessage extends
       return this;
     }
     public Builder setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setUrlBytes(value);
       return this;
@@ -341,15 +291,15 @@ public  final class FileMessage extends
       return this;
     }
 
-    public java.lang.String getMd5() {
+    public String getMd5() {
       return instance.getMd5();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMd5Bytes() {
       return instance.getMd5Bytes();
     }
     public Builder setMd5(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMd5(value);
       return this;
@@ -360,21 +310,21 @@ public  final class FileMessage extends
       return this;
     }
     public Builder setMd5Bytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMd5Bytes(value);
       return this;
     }
 
-    public java.lang.String getExt() {
+    public String getExt() {
       return instance.getExt();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getExtBytes() {
       return instance.getExtBytes();
     }
     public Builder setExt(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setExt(value);
       return this;
@@ -385,7 +335,7 @@ public  final class FileMessage extends
       return this;
     }
     public Builder setExtBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setExtBytes(value);
       return this;
@@ -393,11 +343,11 @@ public  final class FileMessage extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.FileMessage();
+        return new FileMessage();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -410,7 +360,7 @@ public  final class FileMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.FileMessage other = (com.jalvivio.chat.grpc.FileMessage) arg1;
+        FileMessage other = (FileMessage) arg1;
         name_ = visitor.visitString(!name_.isEmpty(), name_,
             !other.name_.isEmpty(), other.name_);
         url_ = visitor.visitString(!url_.isEmpty(), url_,
@@ -421,16 +371,16 @@ public  final class FileMessage extends
             !other.md5_.isEmpty(), other.md5_);
         ext_ = visitor.visitString(!ext_.isEmpty(), ext_,
             !other.ext_.isEmpty(), other.ext_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -476,11 +426,11 @@ public  final class FileMessage extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -489,7 +439,7 @@ public  final class FileMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.FileMessage.class) {
+        if (PARSER == null) {    synchronized (FileMessage.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -502,19 +452,19 @@ public  final class FileMessage extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.FileMessage DEFAULT_INSTANCE;
+  private static final FileMessage DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new FileMessage();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.FileMessage getDefaultInstance() {
+  public static FileMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<FileMessage> PARSER;
+  private static volatile Parser<FileMessage> PARSER;
 
-  public static com.google.protobuf.Parser<FileMessage> parser() {
+  public static Parser<FileMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

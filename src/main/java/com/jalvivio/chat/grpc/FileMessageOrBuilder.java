@@ -3,24 +3,27 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface FileMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getName();
-  com.google.protobuf.ByteString
+public interface FileMessageOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getName();
+  ByteString
       getNameBytes();
 
-  java.lang.String getUrl();
-  com.google.protobuf.ByteString
+  String getUrl();
+  ByteString
       getUrlBytes();
 
   int getSize();
 
-  java.lang.String getMd5();
-  com.google.protobuf.ByteString
+  String getMd5();
+  ByteString
       getMd5Bytes();
 
-  java.lang.String getExt();
-  com.google.protobuf.ByteString
+  String getExt();
+  ByteString
       getExtBytes();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class GenerateTempTokenRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GenerateTempTokenRequest, GenerateTempTokenRequest.Builder> implements
     GenerateTempTokenRequestOrBuilder {
   private GenerateTempTokenRequest() {
@@ -14,14 +24,14 @@ public  final class GenerateTempTokenRequest extends
   public int getDeviceTypeValue() {
     return deviceType_;
   }
-  public com.jalvivio.chat.grpc.DeviceType getDeviceType() {
-    com.jalvivio.chat.grpc.DeviceType result = com.jalvivio.chat.grpc.DeviceType.forNumber(deviceType_);
-    return result == null ? com.jalvivio.chat.grpc.DeviceType.UNRECOGNIZED : result;
+  public DeviceType getDeviceType() {
+    DeviceType result = DeviceType.forNumber(deviceType_);
+    return result == null ? DeviceType.UNRECOGNIZED : result;
   }
   private void setDeviceTypeValue(int value) {
       deviceType_ = value;
   }
-  private void setDeviceType(com.jalvivio.chat.grpc.DeviceType value) {
+  private void setDeviceType(DeviceType value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -33,9 +43,9 @@ public  final class GenerateTempTokenRequest extends
     deviceType_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    if (deviceType_ != com.jalvivio.chat.grpc.DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (deviceType_ != DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
       output.writeEnum(1, deviceType_);
     }
   }
@@ -45,87 +55,27 @@ public  final class GenerateTempTokenRequest extends
     if (size != -1) return size;
 
     size = 0;
-    if (deviceType_ != com.jalvivio.chat.grpc.DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (deviceType_ != DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(1, deviceType_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GenerateTempTokenRequest prototype) {
+  public static Builder newBuilder(GenerateTempTokenRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GenerateTempTokenRequest, Builder> implements
-      com.jalvivio.chat.grpc.GenerateTempTokenRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GenerateTempTokenRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        GenerateTempTokenRequest, Builder> implements
+      GenerateTempTokenRequestOrBuilder {
+    // Construct using GenerateTempTokenRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -139,10 +89,10 @@ public  final class GenerateTempTokenRequest extends
       instance.setDeviceTypeValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.DeviceType getDeviceType() {
+    public DeviceType getDeviceType() {
       return instance.getDeviceType();
     }
-    public Builder setDeviceType(com.jalvivio.chat.grpc.DeviceType value) {
+    public Builder setDeviceType(DeviceType value) {
       copyOnWrite();
       instance.setDeviceType(value);
       return this;
@@ -155,11 +105,11 @@ public  final class GenerateTempTokenRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GenerateTempTokenRequest();
+        return new GenerateTempTokenRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -172,18 +122,18 @@ public  final class GenerateTempTokenRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GenerateTempTokenRequest other = (com.jalvivio.chat.grpc.GenerateTempTokenRequest) arg1;
+        GenerateTempTokenRequest other = (GenerateTempTokenRequest) arg1;
         deviceType_ = visitor.visitInt(deviceType_ != 0, deviceType_,    other.deviceType_ != 0, other.deviceType_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -206,11 +156,11 @@ public  final class GenerateTempTokenRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -219,7 +169,7 @@ public  final class GenerateTempTokenRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GenerateTempTokenRequest.class) {
+        if (PARSER == null) {    synchronized (GenerateTempTokenRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -232,19 +182,19 @@ public  final class GenerateTempTokenRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GenerateTempTokenRequest DEFAULT_INSTANCE;
+  private static final GenerateTempTokenRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GenerateTempTokenRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GenerateTempTokenRequest getDefaultInstance() {
+  public static GenerateTempTokenRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GenerateTempTokenRequest> PARSER;
+  private static volatile Parser<GenerateTempTokenRequest> PARSER;
 
-  public static com.google.protobuf.Parser<GenerateTempTokenRequest> parser() {
+  public static Parser<GenerateTempTokenRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,9 +3,11 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface GenerateTempTokenRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getDeviceTypeValue();
-  com.jalvivio.chat.grpc.DeviceType getDeviceType();
+  DeviceType getDeviceType();
 }

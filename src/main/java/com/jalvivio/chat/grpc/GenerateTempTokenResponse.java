@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class GenerateTempTokenResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GenerateTempTokenResponse, GenerateTempTokenResponse.Builder> implements
     GenerateTempTokenResponseOrBuilder {
   private GenerateTempTokenResponse() {
     accessToken_ = "";
   }
   public static final int ACCESS_TOKEN_FIELD_NUMBER = 1;
-  private java.lang.String accessToken_;
-  public java.lang.String getAccessToken() {
+  private String accessToken_;
+  public String getAccessToken() {
     return accessToken_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAccessTokenBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(accessToken_);
+    return ByteString.copyFromUtf8(accessToken_);
   }
   private void setAccessToken(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class GenerateTempTokenResponse extends
     accessToken_ = getDefaultInstance().getAccessToken();
   }
   private void setAccessTokenBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class GenerateTempTokenResponse extends
     accessToken_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!accessToken_.isEmpty()) {
       output.writeString(1, getAccessToken());
     }
@@ -54,100 +64,40 @@ public  final class GenerateTempTokenResponse extends
 
     size = 0;
     if (!accessToken_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getAccessToken());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GenerateTempTokenResponse prototype) {
+  public static Builder newBuilder(GenerateTempTokenResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GenerateTempTokenResponse, Builder> implements
-      com.jalvivio.chat.grpc.GenerateTempTokenResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GenerateTempTokenResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        GenerateTempTokenResponse, Builder> implements
+      GenerateTempTokenResponseOrBuilder {
+    // Construct using GenerateTempTokenResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getAccessToken() {
+    public String getAccessToken() {
       return instance.getAccessToken();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAccessTokenBytes() {
       return instance.getAccessTokenBytes();
     }
     public Builder setAccessToken(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAccessToken(value);
       return this;
@@ -158,7 +108,7 @@ public  final class GenerateTempTokenResponse extends
       return this;
     }
     public Builder setAccessTokenBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAccessTokenBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class GenerateTempTokenResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GenerateTempTokenResponse();
+        return new GenerateTempTokenResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class GenerateTempTokenResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GenerateTempTokenResponse other = (com.jalvivio.chat.grpc.GenerateTempTokenResponse) arg1;
+        GenerateTempTokenResponse other = (GenerateTempTokenResponse) arg1;
         accessToken_ = visitor.visitString(!accessToken_.isEmpty(), accessToken_,
             !other.accessToken_.isEmpty(), other.accessToken_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class GenerateTempTokenResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class GenerateTempTokenResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GenerateTempTokenResponse.class) {
+        if (PARSER == null) {    synchronized (GenerateTempTokenResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class GenerateTempTokenResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GenerateTempTokenResponse DEFAULT_INSTANCE;
+  private static final GenerateTempTokenResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GenerateTempTokenResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GenerateTempTokenResponse getDefaultInstance() {
+  public static GenerateTempTokenResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GenerateTempTokenResponse> PARSER;
+  private static volatile Parser<GenerateTempTokenResponse> PARSER;
 
-  public static com.google.protobuf.Parser<GenerateTempTokenResponse> parser() {
+  public static Parser<GenerateTempTokenResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

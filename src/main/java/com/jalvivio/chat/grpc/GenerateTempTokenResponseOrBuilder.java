@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface GenerateTempTokenResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getAccessToken();
-  com.google.protobuf.ByteString
+public interface GenerateTempTokenResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getAccessToken();
+  ByteString
       getAccessTokenBytes();
 }

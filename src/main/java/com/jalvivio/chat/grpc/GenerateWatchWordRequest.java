@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class GenerateWatchWordRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GenerateWatchWordRequest, GenerateWatchWordRequest.Builder> implements
     GenerateWatchWordRequestOrBuilder {
   private GenerateWatchWordRequest() {
@@ -14,14 +24,14 @@ public  final class GenerateWatchWordRequest extends
   public int getTypeValue() {
     return type_;
   }
-  public com.jalvivio.chat.grpc.WatchWordType getType() {
-    com.jalvivio.chat.grpc.WatchWordType result = com.jalvivio.chat.grpc.WatchWordType.forNumber(type_);
-    return result == null ? com.jalvivio.chat.grpc.WatchWordType.UNRECOGNIZED : result;
+  public WatchWordType getType() {
+    WatchWordType result = WatchWordType.forNumber(type_);
+    return result == null ? WatchWordType.UNRECOGNIZED : result;
   }
   private void setTypeValue(int value) {
       type_ = value;
   }
-  private void setType(com.jalvivio.chat.grpc.WatchWordType value) {
+  private void setType(WatchWordType value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -33,9 +43,9 @@ public  final class GenerateWatchWordRequest extends
     type_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    if (type_ != com.jalvivio.chat.grpc.WatchWordType.PERSON_TYPE_WATCH_WORD.getNumber()) {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (type_ != WatchWordType.PERSON_TYPE_WATCH_WORD.getNumber()) {
       output.writeEnum(1, type_);
     }
   }
@@ -45,87 +55,27 @@ public  final class GenerateWatchWordRequest extends
     if (size != -1) return size;
 
     size = 0;
-    if (type_ != com.jalvivio.chat.grpc.WatchWordType.PERSON_TYPE_WATCH_WORD.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (type_ != WatchWordType.PERSON_TYPE_WATCH_WORD.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(1, type_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GenerateWatchWordRequest prototype) {
+  public static Builder newBuilder(GenerateWatchWordRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GenerateWatchWordRequest, Builder> implements
-      com.jalvivio.chat.grpc.GenerateWatchWordRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GenerateWatchWordRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        GenerateWatchWordRequest, Builder> implements
+      GenerateWatchWordRequestOrBuilder {
+    // Construct using GenerateWatchWordRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -139,10 +89,10 @@ public  final class GenerateWatchWordRequest extends
       instance.setTypeValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.WatchWordType getType() {
+    public WatchWordType getType() {
       return instance.getType();
     }
-    public Builder setType(com.jalvivio.chat.grpc.WatchWordType value) {
+    public Builder setType(WatchWordType value) {
       copyOnWrite();
       instance.setType(value);
       return this;
@@ -155,11 +105,11 @@ public  final class GenerateWatchWordRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GenerateWatchWordRequest();
+        return new GenerateWatchWordRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -172,18 +122,18 @@ public  final class GenerateWatchWordRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GenerateWatchWordRequest other = (com.jalvivio.chat.grpc.GenerateWatchWordRequest) arg1;
+        GenerateWatchWordRequest other = (GenerateWatchWordRequest) arg1;
         type_ = visitor.visitInt(type_ != 0, type_,    other.type_ != 0, other.type_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -206,11 +156,11 @@ public  final class GenerateWatchWordRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -219,7 +169,7 @@ public  final class GenerateWatchWordRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GenerateWatchWordRequest.class) {
+        if (PARSER == null) {    synchronized (GenerateWatchWordRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -232,19 +182,19 @@ public  final class GenerateWatchWordRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GenerateWatchWordRequest DEFAULT_INSTANCE;
+  private static final GenerateWatchWordRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GenerateWatchWordRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GenerateWatchWordRequest getDefaultInstance() {
+  public static GenerateWatchWordRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GenerateWatchWordRequest> PARSER;
+  private static volatile Parser<GenerateWatchWordRequest> PARSER;
 
-  public static com.google.protobuf.Parser<GenerateWatchWordRequest> parser() {
+  public static Parser<GenerateWatchWordRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

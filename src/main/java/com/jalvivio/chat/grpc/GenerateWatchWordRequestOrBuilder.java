@@ -3,9 +3,11 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface GenerateWatchWordRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getTypeValue();
-  com.jalvivio.chat.grpc.WatchWordType getType();
+  WatchWordType getType();
 }

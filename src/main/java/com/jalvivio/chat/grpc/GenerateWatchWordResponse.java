@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class GenerateWatchWordResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GenerateWatchWordResponse, GenerateWatchWordResponse.Builder> implements
     GenerateWatchWordResponseOrBuilder {
   private GenerateWatchWordResponse() {
@@ -12,16 +22,16 @@ public  final class GenerateWatchWordResponse extends
     delimiter_ = "";
   }
   public static final int WATCH_WORD_FIELD_NUMBER = 1;
-  private java.lang.String watchWord_;
-  public java.lang.String getWatchWord() {
+  private String watchWord_;
+  public String getWatchWord() {
     return watchWord_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getWatchWordBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(watchWord_);
+    return ByteString.copyFromUtf8(watchWord_);
   }
   private void setWatchWord(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class GenerateWatchWordResponse extends
     watchWord_ = getDefaultInstance().getWatchWord();
   }
   private void setWatchWordBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class GenerateWatchWordResponse extends
   }
 
   public static final int DELIMITER_FIELD_NUMBER = 2;
-  private java.lang.String delimiter_;
-  public java.lang.String getDelimiter() {
+  private String delimiter_;
+  public String getDelimiter() {
     return delimiter_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getDelimiterBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(delimiter_);
+    return ByteString.copyFromUtf8(delimiter_);
   }
   private void setDelimiter(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class GenerateWatchWordResponse extends
     delimiter_ = getDefaultInstance().getDelimiter();
   }
   private void setDelimiterBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class GenerateWatchWordResponse extends
     delimiter_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!watchWord_.isEmpty()) {
       output.writeString(1, getWatchWord());
     }
@@ -89,104 +99,44 @@ public  final class GenerateWatchWordResponse extends
 
     size = 0;
     if (!watchWord_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getWatchWord());
     }
     if (!delimiter_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getDelimiter());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GenerateWatchWordResponse prototype) {
+  public static Builder newBuilder(GenerateWatchWordResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GenerateWatchWordResponse, Builder> implements
-      com.jalvivio.chat.grpc.GenerateWatchWordResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GenerateWatchWordResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        GenerateWatchWordResponse, Builder> implements
+      GenerateWatchWordResponseOrBuilder {
+    // Construct using GenerateWatchWordResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getWatchWord() {
+    public String getWatchWord() {
       return instance.getWatchWord();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getWatchWordBytes() {
       return instance.getWatchWordBytes();
     }
     public Builder setWatchWord(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setWatchWord(value);
       return this;
@@ -197,21 +147,21 @@ public  final class GenerateWatchWordResponse extends
       return this;
     }
     public Builder setWatchWordBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setWatchWordBytes(value);
       return this;
     }
 
-    public java.lang.String getDelimiter() {
+    public String getDelimiter() {
       return instance.getDelimiter();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getDelimiterBytes() {
       return instance.getDelimiterBytes();
     }
     public Builder setDelimiter(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setDelimiter(value);
       return this;
@@ -222,7 +172,7 @@ public  final class GenerateWatchWordResponse extends
       return this;
     }
     public Builder setDelimiterBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setDelimiterBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class GenerateWatchWordResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GenerateWatchWordResponse();
+        return new GenerateWatchWordResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class GenerateWatchWordResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GenerateWatchWordResponse other = (com.jalvivio.chat.grpc.GenerateWatchWordResponse) arg1;
+        GenerateWatchWordResponse other = (GenerateWatchWordResponse) arg1;
         watchWord_ = visitor.visitString(!watchWord_.isEmpty(), watchWord_,
             !other.watchWord_.isEmpty(), other.watchWord_);
         delimiter_ = visitor.visitString(!delimiter_.isEmpty(), delimiter_,
             !other.delimiter_.isEmpty(), other.delimiter_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class GenerateWatchWordResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class GenerateWatchWordResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GenerateWatchWordResponse.class) {
+        if (PARSER == null) {    synchronized (GenerateWatchWordResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class GenerateWatchWordResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GenerateWatchWordResponse DEFAULT_INSTANCE;
+  private static final GenerateWatchWordResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GenerateWatchWordResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GenerateWatchWordResponse getDefaultInstance() {
+  public static GenerateWatchWordResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GenerateWatchWordResponse> PARSER;
+  private static volatile Parser<GenerateWatchWordResponse> PARSER;
 
-  public static com.google.protobuf.Parser<GenerateWatchWordResponse> parser() {
+  public static Parser<GenerateWatchWordResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

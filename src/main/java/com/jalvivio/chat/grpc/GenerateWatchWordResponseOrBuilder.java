@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface GenerateWatchWordResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getWatchWord();
-  com.google.protobuf.ByteString
+public interface GenerateWatchWordResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getWatchWord();
+  ByteString
       getWatchWordBytes();
 
-  java.lang.String getDelimiter();
-  com.google.protobuf.ByteString
+  String getDelimiter();
+  ByteString
       getDelimiterBytes();
 }

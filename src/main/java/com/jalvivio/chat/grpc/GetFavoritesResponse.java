@@ -3,8 +3,22 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class GetFavoritesResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GetFavoritesResponse, GetFavoritesResponse.Builder> implements
     GetFavoritesResponseOrBuilder {
   private GetFavoritesResponse() {
@@ -12,33 +26,33 @@ public  final class GetFavoritesResponse extends
   }
   private int bitField0_;
   public static final int ITEMS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FavoriteProto> items_;
-  public java.util.List<com.jalvivio.chat.grpc.FavoriteProto> getItemsList() {
+  private Internal.ProtobufList<FavoriteProto> items_;
+  public List<FavoriteProto> getItemsList() {
     return items_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.FavoriteProtoOrBuilder> 
+  public List<? extends FavoriteProtoOrBuilder> 
       getItemsOrBuilderList() {
     return items_;
   }
   public int getItemsCount() {
     return items_.size();
   }
-  public com.jalvivio.chat.grpc.FavoriteProto getItems(int index) {
+  public FavoriteProto getItems(int index) {
     return items_.get(index);
   }
-  public com.jalvivio.chat.grpc.FavoriteProtoOrBuilder getItemsOrBuilder(
+  public FavoriteProtoOrBuilder getItemsOrBuilder(
       int index) {
     return items_.get(index);
   }
   private void ensureItemsIsMutable() {
     if (!items_.isModifiable()) {
       items_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+          GeneratedMessageLite.mutableCopy(items_);
      }
   }
 
   private void setItems(
-      int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+      int index, FavoriteProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -46,11 +60,11 @@ public  final class GetFavoritesResponse extends
     items_.set(index, value);
   }
   private void setItems(
-      int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+      int index, FavoriteProto.Builder builderForValue) {
     ensureItemsIsMutable();
     items_.set(index, builderForValue.build());
   }
-  private void addItems(com.jalvivio.chat.grpc.FavoriteProto value) {
+  private void addItems(FavoriteProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -58,7 +72,7 @@ public  final class GetFavoritesResponse extends
     items_.add(value);
   }
   private void addItems(
-      int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+      int index, FavoriteProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -66,19 +80,19 @@ public  final class GetFavoritesResponse extends
     items_.add(index, value);
   }
   private void addItems(
-      com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+      FavoriteProto.Builder builderForValue) {
     ensureItemsIsMutable();
     items_.add(builderForValue.build());
   }
   private void addItems(
-      int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+      int index, FavoriteProto.Builder builderForValue) {
     ensureItemsIsMutable();
     items_.add(index, builderForValue.build());
   }
   private void addAllItems(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.FavoriteProto> values) {
+      java.lang.Iterable<? extends FavoriteProto> values) {
     ensureItemsIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, items_);
   }
   private void clearItems() {
@@ -117,8 +131,8 @@ public  final class GetFavoritesResponse extends
     nextPageVersion_ = 0L;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < items_.size(); i++) {
       output.writeMessage(1, items_.get(i));
     }
@@ -136,101 +150,41 @@ public  final class GetFavoritesResponse extends
 
     size = 0;
     for (int i = 0; i < items_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, items_.get(i));
     }
     if (isDone_ != false) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeBoolSize(2, isDone_);
     }
     if (nextPageVersion_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(3, nextPageVersion_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GetFavoritesResponse prototype) {
+  public static Builder newBuilder(GetFavoritesResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GetFavoritesResponse, Builder> implements
-      com.jalvivio.chat.grpc.GetFavoritesResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GetFavoritesResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        GetFavoritesResponse, Builder> implements
+      GetFavoritesResponseOrBuilder {
+    // Construct using GetFavoritesResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.FavoriteProto> getItemsList() {
-      return java.util.Collections.unmodifiableList(
+    public List<FavoriteProto> getItemsList() {
+      return Collections.unmodifiableList(
           instance.getItemsList());
     }
     public int getItemsCount() {
@@ -238,46 +192,46 @@ public  final class GetFavoritesResponse extends
     }/**
      * <code>repeated .bullet.chat.FavoriteProto items = 1;</code>
      */
-    public com.jalvivio.chat.grpc.FavoriteProto getItems(int index) {
+    public FavoriteProto getItems(int index) {
       return instance.getItems(index);
     }
     public Builder setItems(
-        int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+        int index, FavoriteProto value) {
       copyOnWrite();
       instance.setItems(index, value);
       return this;
     }
     public Builder setItems(
-        int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+        int index, FavoriteProto.Builder builderForValue) {
       copyOnWrite();
       instance.setItems(index, builderForValue);
       return this;
     }
-    public Builder addItems(com.jalvivio.chat.grpc.FavoriteProto value) {
+    public Builder addItems(FavoriteProto value) {
       copyOnWrite();
       instance.addItems(value);
       return this;
     }
     public Builder addItems(
-        int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+        int index, FavoriteProto value) {
       copyOnWrite();
       instance.addItems(index, value);
       return this;
     }
     public Builder addItems(
-        com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+        FavoriteProto.Builder builderForValue) {
       copyOnWrite();
       instance.addItems(builderForValue);
       return this;
     }
     public Builder addItems(
-        int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+        int index, FavoriteProto.Builder builderForValue) {
       copyOnWrite();
       instance.addItems(index, builderForValue);
       return this;
     }
     public Builder addAllItems(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.FavoriteProto> values) {
+        java.lang.Iterable<? extends FavoriteProto> values) {
       copyOnWrite();
       instance.addAllItems(values);
       return this;
@@ -323,11 +277,11 @@ public  final class GetFavoritesResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GetFavoritesResponse();
+        return new GetFavoritesResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -341,23 +295,23 @@ public  final class GetFavoritesResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GetFavoritesResponse other = (com.jalvivio.chat.grpc.GetFavoritesResponse) arg1;
+        GetFavoritesResponse other = (GetFavoritesResponse) arg1;
         items_= visitor.visitList(items_, other.items_);
         isDone_ = visitor.visitBoolean(isDone_ != false, isDone_,
             other.isDone_ != false, other.isDone_);
         nextPageVersion_ = visitor.visitLong(nextPageVersion_ != 0L, nextPageVersion_,
             other.nextPageVersion_ != 0L, other.nextPageVersion_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -375,10 +329,10 @@ public  final class GetFavoritesResponse extends
               case 10: {
                 if (!items_.isModifiable()) {
                   items_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                      GeneratedMessageLite.mutableCopy(items_);
                 }
                 items_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.parser(), extensionRegistry));
+                    input.readMessage(FavoriteProto.parser(), extensionRegistry));
                 break;
               }
               case 16: {
@@ -393,11 +347,11 @@ public  final class GetFavoritesResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -406,7 +360,7 @@ public  final class GetFavoritesResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GetFavoritesResponse.class) {
+        if (PARSER == null) {    synchronized (GetFavoritesResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -419,19 +373,19 @@ public  final class GetFavoritesResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GetFavoritesResponse DEFAULT_INSTANCE;
+  private static final GetFavoritesResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GetFavoritesResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GetFavoritesResponse getDefaultInstance() {
+  public static GetFavoritesResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GetFavoritesResponse> PARSER;
+  private static volatile Parser<GetFavoritesResponse> PARSER;
 
-  public static com.google.protobuf.Parser<GetFavoritesResponse> parser() {
+  public static Parser<GetFavoritesResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

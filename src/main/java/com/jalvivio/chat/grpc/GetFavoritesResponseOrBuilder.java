@@ -3,12 +3,15 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface GetFavoritesResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.chat.grpc.FavoriteProto> 
+public interface GetFavoritesResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<FavoriteProto> 
       getItemsList();
-  com.jalvivio.chat.grpc.FavoriteProto getItems(int index);
+  FavoriteProto getItems(int index);
   int getItemsCount();
 
   boolean getIsDone();

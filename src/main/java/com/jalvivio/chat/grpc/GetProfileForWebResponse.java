@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class GetProfileForWebResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GetProfileForWebResponse, GetProfileForWebResponse.Builder> implements
     GetProfileForWebResponseOrBuilder {
   private GetProfileForWebResponse() {
@@ -25,16 +35,16 @@ public  final class GetProfileForWebResponse extends
   }
 
   public static final int DATA_FIELD_NUMBER = 2;
-  private java.lang.String data_;
-  public java.lang.String getData() {
+  private String data_;
+  public String getData() {
     return data_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getDataBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(data_);
+    return ByteString.copyFromUtf8(data_);
   }
   private void setData(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -46,7 +56,7 @@ public  final class GetProfileForWebResponse extends
     data_ = getDefaultInstance().getData();
   }
   private void setDataBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -55,8 +65,8 @@ public  final class GetProfileForWebResponse extends
     data_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (isDone_ != false) {
       output.writeBool(1, isDone_);
     }
@@ -71,90 +81,30 @@ public  final class GetProfileForWebResponse extends
 
     size = 0;
     if (isDone_ != false) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeBoolSize(1, isDone_);
     }
     if (!data_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getData());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GetProfileForWebResponse prototype) {
+  public static Builder newBuilder(GetProfileForWebResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GetProfileForWebResponse, Builder> implements
-      com.jalvivio.chat.grpc.GetProfileForWebResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GetProfileForWebResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        GetProfileForWebResponse, Builder> implements
+      GetProfileForWebResponseOrBuilder {
+    // Construct using GetProfileForWebResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -174,15 +124,15 @@ public  final class GetProfileForWebResponse extends
       return this;
     }
 
-    public java.lang.String getData() {
+    public String getData() {
       return instance.getData();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getDataBytes() {
       return instance.getDataBytes();
     }
     public Builder setData(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setData(value);
       return this;
@@ -193,7 +143,7 @@ public  final class GetProfileForWebResponse extends
       return this;
     }
     public Builder setDataBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setDataBytes(value);
       return this;
@@ -201,11 +151,11 @@ public  final class GetProfileForWebResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GetProfileForWebResponse();
+        return new GetProfileForWebResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -218,21 +168,21 @@ public  final class GetProfileForWebResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GetProfileForWebResponse other = (com.jalvivio.chat.grpc.GetProfileForWebResponse) arg1;
+        GetProfileForWebResponse other = (GetProfileForWebResponse) arg1;
         isDone_ = visitor.visitBoolean(isDone_ != false, isDone_,
             other.isDone_ != false, other.isDone_);
         data_ = visitor.visitString(!data_.isEmpty(), data_,
             !other.data_.isEmpty(), other.data_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -260,11 +210,11 @@ public  final class GetProfileForWebResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -273,7 +223,7 @@ public  final class GetProfileForWebResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GetProfileForWebResponse.class) {
+        if (PARSER == null) {    synchronized (GetProfileForWebResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -286,19 +236,19 @@ public  final class GetProfileForWebResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GetProfileForWebResponse DEFAULT_INSTANCE;
+  private static final GetProfileForWebResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GetProfileForWebResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GetProfileForWebResponse getDefaultInstance() {
+  public static GetProfileForWebResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GetProfileForWebResponse> PARSER;
+  private static volatile Parser<GetProfileForWebResponse> PARSER;
 
-  public static com.google.protobuf.Parser<GetProfileForWebResponse> parser() {
+  public static Parser<GetProfileForWebResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

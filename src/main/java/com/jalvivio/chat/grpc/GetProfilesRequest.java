@@ -3,37 +3,51 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class GetProfilesRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GetProfilesRequest, GetProfilesRequest.Builder> implements
     GetProfilesRequestOrBuilder {
   private GetProfilesRequest() {
-    cellphones_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    cellphones_ = GeneratedMessageLite.emptyProtobufList();
   }
   public static final int CELLPHONES_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<String> cellphones_;
-  public java.util.List<String> getCellphonesList() {
+  private Internal.ProtobufList<String> cellphones_;
+  public List<String> getCellphonesList() {
     return cellphones_;
   }
   public int getCellphonesCount() {
     return cellphones_.size();
   }
-  public java.lang.String getCellphones(int index) {
+  public String getCellphones(int index) {
     return cellphones_.get(index);
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCellphonesBytes(int index) {
-    return com.google.protobuf.ByteString.copyFromUtf8(
+    return ByteString.copyFromUtf8(
         cellphones_.get(index));
   }
   private void ensureCellphonesIsMutable() {
     if (!cellphones_.isModifiable()) {
       cellphones_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(cellphones_);
+          GeneratedMessageLite.mutableCopy(cellphones_);
      }
   }
   private void setCellphones(
-      int index, java.lang.String value) {
+      int index, String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,7 +55,7 @@ public  final class GetProfilesRequest extends
     cellphones_.set(index, value);
   }
   private void addCellphones(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -49,16 +63,16 @@ public  final class GetProfilesRequest extends
     cellphones_.add(value);
   }
   private void addAllCellphones(
-      java.lang.Iterable<java.lang.String> values) {
+      java.lang.Iterable<String> values) {
     ensureCellphonesIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, cellphones_);
   }
   private void clearCellphones() {
-    cellphones_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    cellphones_ = GeneratedMessageLite.emptyProtobufList();
   }
   private void addCellphonesBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -67,8 +81,8 @@ public  final class GetProfilesRequest extends
     cellphones_.add(value.toStringUtf8());
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < cellphones_.size(); i++) {
       output.writeString(1, cellphones_.get(i));
     }
@@ -82,7 +96,7 @@ public  final class GetProfilesRequest extends
     {
       int dataSize = 0;
       for (int i = 0; i < cellphones_.size(); i++) {
-        dataSize += com.google.protobuf.CodedOutputStream
+        dataSize += CodedOutputStream
           .computeStringSizeNoTag(cellphones_.get(i));
       }
       size += dataSize;
@@ -92,113 +106,53 @@ public  final class GetProfilesRequest extends
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GetProfilesRequest prototype) {
+  public static Builder newBuilder(GetProfilesRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GetProfilesRequest, Builder> implements
-      com.jalvivio.chat.grpc.GetProfilesRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GetProfilesRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        GetProfilesRequest, Builder> implements
+      GetProfilesRequestOrBuilder {
+    // Construct using GetProfilesRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<String>
+    public List<String>
         getCellphonesList() {
-      return java.util.Collections.unmodifiableList(
+      return Collections.unmodifiableList(
           instance.getCellphonesList());
     }
     public int getCellphonesCount() {
       return instance.getCellphonesCount();
     }
-    public java.lang.String getCellphones(int index) {
+    public String getCellphones(int index) {
       return instance.getCellphones(index);
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphonesBytes(int index) {
       return instance.getCellphonesBytes(index);
     }
     public Builder setCellphones(
-        int index, java.lang.String value) {
+        int index, String value) {
       copyOnWrite();
       instance.setCellphones(index, value);
       return this;
     }
     public Builder addCellphones(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.addCellphones(value);
       return this;
     }
     public Builder addAllCellphones(
-        java.lang.Iterable<java.lang.String> values) {
+        java.lang.Iterable<String> values) {
       copyOnWrite();
       instance.addAllCellphones(values);
       return this;
@@ -209,7 +163,7 @@ public  final class GetProfilesRequest extends
       return this;
     }
     public Builder addCellphonesBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.addCellphonesBytes(value);
       return this;
@@ -217,11 +171,11 @@ public  final class GetProfilesRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GetProfilesRequest();
+        return new GetProfilesRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -235,18 +189,18 @@ public  final class GetProfilesRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GetProfilesRequest other = (com.jalvivio.chat.grpc.GetProfilesRequest) arg1;
+        GetProfilesRequest other = (GetProfilesRequest) arg1;
         cellphones_= visitor.visitList(cellphones_, other.cellphones_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -265,18 +219,18 @@ public  final class GetProfilesRequest extends
                 String s = input.readStringRequireUtf8();
                 if (!cellphones_.isModifiable()) {
                   cellphones_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(cellphones_);
+                      GeneratedMessageLite.mutableCopy(cellphones_);
                 }
                 cellphones_.add(s);
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -285,7 +239,7 @@ public  final class GetProfilesRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GetProfilesRequest.class) {
+        if (PARSER == null) {    synchronized (GetProfilesRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -298,19 +252,19 @@ public  final class GetProfilesRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GetProfilesRequest DEFAULT_INSTANCE;
+  private static final GetProfilesRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GetProfilesRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GetProfilesRequest getDefaultInstance() {
+  public static GetProfilesRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GetProfilesRequest> PARSER;
+  private static volatile Parser<GetProfilesRequest> PARSER;
 
-  public static com.google.protobuf.Parser<GetProfilesRequest> parser() {
+  public static Parser<GetProfilesRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,13 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface GetProfilesRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<String>
+public interface GetProfilesRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<String>
       getCellphonesList();
   int getCellphonesCount();
-  java.lang.String getCellphones(int index);
-  com.google.protobuf.ByteString
+  String getCellphones(int index);
+  ByteString
       getCellphonesBytes(int index);
 }

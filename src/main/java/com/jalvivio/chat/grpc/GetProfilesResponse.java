@@ -3,31 +3,46 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.WireFormat;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+
 public  final class GetProfilesResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         GetProfilesResponse, GetProfilesResponse.Builder> implements
     GetProfilesResponseOrBuilder {
   private GetProfilesResponse() {
   }
   public static final int MATCHS_FIELD_NUMBER = 1;
   private static final class MatchsDefaultEntryHolder {
-    static final com.google.protobuf.MapEntryLite<
-        java.lang.String, com.jalvivio.chat.grpc.UserProfile> defaultEntry =
-            com.google.protobuf.MapEntryLite
-            .<java.lang.String, com.jalvivio.chat.grpc.UserProfile>newDefaultInstance(
-                com.google.protobuf.WireFormat.FieldType.STRING,
+    static final MapEntryLite<
+        String, UserProfile> defaultEntry =
+            MapEntryLite
+            .<String, UserProfile>newDefaultInstance(
+                WireFormat.FieldType.STRING,
                 "",
-                com.google.protobuf.WireFormat.FieldType.MESSAGE,
-                com.jalvivio.chat.grpc.UserProfile.getDefaultInstance());
+                WireFormat.FieldType.MESSAGE,
+                UserProfile.getDefaultInstance());
   }
-  private com.google.protobuf.MapFieldLite<
-      java.lang.String, com.jalvivio.chat.grpc.UserProfile> matchs_ =
-          com.google.protobuf.MapFieldLite.emptyMapField();
-  private com.google.protobuf.MapFieldLite<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  private MapFieldLite<
+      String, UserProfile> matchs_ =
+          MapFieldLite.emptyMapField();
+  private MapFieldLite<String, UserProfile>
   internalGetMatchs() {
     return matchs_;
   }
-  private com.google.protobuf.MapFieldLite<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  private MapFieldLite<String, UserProfile>
   internalGetMutableMatchs() {
     if (!matchs_.isMutable()) {
       matchs_ = matchs_.mutableCopy();
@@ -40,47 +55,47 @@ public  final class GetProfilesResponse extends
   }
 
   public boolean containsMatchs(
-      java.lang.String key) {
+      String key) {
     if (key == null) { throw new java.lang.NullPointerException(); }
     return internalGetMatchs().containsKey(key);
   }
   @java.lang.Deprecated
-  public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchs() {
+  public Map<String, UserProfile> getMatchs() {
     return getMatchsMap();
   }
 
-  public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchsMap() {
-    return java.util.Collections.unmodifiableMap(
+  public Map<String, UserProfile> getMatchsMap() {
+    return Collections.unmodifiableMap(
         internalGetMatchs());
   }
 
-  public com.jalvivio.chat.grpc.UserProfile getMatchsOrDefault(
-      java.lang.String key,
-      com.jalvivio.chat.grpc.UserProfile defaultValue) {
+  public UserProfile getMatchsOrDefault(
+      String key,
+      UserProfile defaultValue) {
     if (key == null) { throw new java.lang.NullPointerException(); }
-    java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+    Map<String, UserProfile> map =
         internalGetMatchs();
     return map.containsKey(key) ? map.get(key) : defaultValue;
   }
 
-  public com.jalvivio.chat.grpc.UserProfile getMatchsOrThrow(
-      java.lang.String key) {
+  public UserProfile getMatchsOrThrow(
+      String key) {
     if (key == null) { throw new java.lang.NullPointerException(); }
-    java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+    Map<String, UserProfile> map =
         internalGetMatchs();
     if (!map.containsKey(key)) {
       throw new java.lang.IllegalArgumentException();
     }
     return map.get(key);
   }
-  private java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  private Map<String, UserProfile>
   getMutableMatchsMap() {
     return internalGetMutableMatchs();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    for (java.util.Map.Entry<java.lang.String, com.jalvivio.chat.grpc.UserProfile> entry
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    for (Map.Entry<String, UserProfile> entry
          : internalGetMatchs().entrySet()) {
       MatchsDefaultEntryHolder.defaultEntry.serializeTo(
           output, 1, entry.getKey(), entry.getValue());
@@ -92,7 +107,7 @@ public  final class GetProfilesResponse extends
     if (size != -1) return size;
 
     size = 0;
-    for (java.util.Map.Entry<java.lang.String, com.jalvivio.chat.grpc.UserProfile> entry
+    for (Map.Entry<String, UserProfile> entry
          : internalGetMatchs().entrySet()) {
       size += MatchsDefaultEntryHolder.defaultEntry.computeMessageSize(
         1, entry.getKey(), entry.getValue());
@@ -101,79 +116,19 @@ public  final class GetProfilesResponse extends
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.GetProfilesResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.GetProfilesResponse prototype) {
+  public static Builder newBuilder(GetProfilesResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.GetProfilesResponse, Builder> implements
-      com.jalvivio.chat.grpc.GetProfilesResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.GetProfilesResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        GetProfilesResponse, Builder> implements
+      GetProfilesResponseOrBuilder {
+    // Construct using GetProfilesResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -185,7 +140,7 @@ public  final class GetProfilesResponse extends
     }
 
     public boolean containsMatchs(
-        java.lang.String key) {
+        String key) {
       if (key == null) { throw new java.lang.NullPointerException(); }
       return instance.getMatchsMap().containsKey(key);
     }
@@ -197,34 +152,34 @@ public  final class GetProfilesResponse extends
     }
 
     public Builder removeMatchs(
-        java.lang.String key) {
+        String key) {
       if (key == null) { throw new java.lang.NullPointerException(); }
       copyOnWrite();
       instance.getMutableMatchsMap().remove(key);
       return this;
     }
     @java.lang.Deprecated
-    public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchs() {
+    public Map<String, UserProfile> getMatchs() {
       return getMatchsMap();
     }
-    public java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> getMatchsMap() {
-      return java.util.Collections.unmodifiableMap(
+    public Map<String, UserProfile> getMatchsMap() {
+      return Collections.unmodifiableMap(
           instance.getMatchsMap());
     }
 
-    public com.jalvivio.chat.grpc.UserProfile getMatchsOrDefault(
-        java.lang.String key,
-        com.jalvivio.chat.grpc.UserProfile defaultValue) {
+    public UserProfile getMatchsOrDefault(
+        String key,
+        UserProfile defaultValue) {
       if (key == null) { throw new java.lang.NullPointerException(); }
-      java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+      Map<String, UserProfile> map =
           instance.getMatchsMap();
       return map.containsKey(key) ? map.get(key) : defaultValue;
     }
 
-    public com.jalvivio.chat.grpc.UserProfile getMatchsOrThrow(
-        java.lang.String key) {
+    public UserProfile getMatchsOrThrow(
+        String key) {
       if (key == null) { throw new java.lang.NullPointerException(); }
-      java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> map =
+      Map<String, UserProfile> map =
           instance.getMatchsMap();
       if (!map.containsKey(key)) {
         throw new java.lang.IllegalArgumentException();
@@ -232,8 +187,8 @@ public  final class GetProfilesResponse extends
       return map.get(key);
     }
     public Builder putMatchs(
-        java.lang.String key,
-        com.jalvivio.chat.grpc.UserProfile value) {
+        String key,
+        UserProfile value) {
       if (key == null) { throw new java.lang.NullPointerException(); }
       if (value == null) { throw new java.lang.NullPointerException(); }
       copyOnWrite();
@@ -241,7 +196,7 @@ public  final class GetProfilesResponse extends
       return this;
     }
     public Builder putAllMatchs(
-        java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile> values) {
+        Map<String, UserProfile> values) {
       copyOnWrite();
       instance.getMutableMatchsMap().putAll(values);
       return this;
@@ -249,11 +204,11 @@ public  final class GetProfilesResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.GetProfilesResponse();
+        return new GetProfilesResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -267,19 +222,19 @@ public  final class GetProfilesResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.GetProfilesResponse other = (com.jalvivio.chat.grpc.GetProfilesResponse) arg1;
+        GetProfilesResponse other = (GetProfilesResponse) arg1;
         matchs_ = visitor.visitMap(
             matchs_, other.internalGetMatchs());
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -302,11 +257,11 @@ public  final class GetProfilesResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -315,7 +270,7 @@ public  final class GetProfilesResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.GetProfilesResponse.class) {
+        if (PARSER == null) {    synchronized (GetProfilesResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -328,19 +283,19 @@ public  final class GetProfilesResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.GetProfilesResponse DEFAULT_INSTANCE;
+  private static final GetProfilesResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new GetProfilesResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.GetProfilesResponse getDefaultInstance() {
+  public static GetProfilesResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<GetProfilesResponse> PARSER;
+  private static volatile Parser<GetProfilesResponse> PARSER;
 
-  public static com.google.protobuf.Parser<GetProfilesResponse> parser() {
+  public static Parser<GetProfilesResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,22 +3,25 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.Map;
+
 public interface GetProfilesResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getMatchsCount();
   boolean containsMatchs(
-      java.lang.String key);
+      String key);
   @java.lang.Deprecated
-  java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  Map<String, UserProfile>
   getMatchs();
-  java.util.Map<java.lang.String, com.jalvivio.chat.grpc.UserProfile>
+  Map<String, UserProfile>
   getMatchsMap();
 
-  com.jalvivio.chat.grpc.UserProfile getMatchsOrDefault(
-      java.lang.String key,
-      com.jalvivio.chat.grpc.UserProfile defaultValue);
+  UserProfile getMatchsOrDefault(
+      String key,
+      UserProfile defaultValue);
 
-  com.jalvivio.chat.grpc.UserProfile getMatchsOrThrow(
-      java.lang.String key);
+  UserProfile getMatchsOrThrow(
+      String key);
 }

@@ -3,6 +3,8 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface IdResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class InitPasswordRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         InitPasswordRequest, InitPasswordRequest.Builder> implements
     InitPasswordRequestOrBuilder {
   private InitPasswordRequest() {
@@ -12,16 +22,16 @@ public  final class InitPasswordRequest extends
     password_ = "";
   }
   public static final int CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String cellphone_;
-  public java.lang.String getCellphone() {
+  private String cellphone_;
+  public String getCellphone() {
     return cellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(cellphone_);
+    return ByteString.copyFromUtf8(cellphone_);
   }
   private void setCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class InitPasswordRequest extends
     cellphone_ = getDefaultInstance().getCellphone();
   }
   private void setCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class InitPasswordRequest extends
   }
 
   public static final int PASSWORD_FIELD_NUMBER = 2;
-  private java.lang.String password_;
-  public java.lang.String getPassword() {
+  private String password_;
+  public String getPassword() {
     return password_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getPasswordBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(password_);
+    return ByteString.copyFromUtf8(password_);
   }
   private void setPassword(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class InitPasswordRequest extends
     password_ = getDefaultInstance().getPassword();
   }
   private void setPasswordBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class InitPasswordRequest extends
     password_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!cellphone_.isEmpty()) {
       output.writeString(1, getCellphone());
     }
@@ -89,104 +99,44 @@ public  final class InitPasswordRequest extends
 
     size = 0;
     if (!cellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getCellphone());
     }
     if (!password_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getPassword());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InitPasswordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.InitPasswordRequest prototype) {
+  public static Builder newBuilder(InitPasswordRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.InitPasswordRequest, Builder> implements
-      com.jalvivio.chat.grpc.InitPasswordRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.InitPasswordRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        InitPasswordRequest, Builder> implements
+      InitPasswordRequestOrBuilder {
+    // Construct using InitPasswordRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getCellphone() {
+    public String getCellphone() {
       return instance.getCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphoneBytes() {
       return instance.getCellphoneBytes();
     }
     public Builder setCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCellphone(value);
       return this;
@@ -197,21 +147,21 @@ public  final class InitPasswordRequest extends
       return this;
     }
     public Builder setCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCellphoneBytes(value);
       return this;
     }
 
-    public java.lang.String getPassword() {
+    public String getPassword() {
       return instance.getPassword();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getPasswordBytes() {
       return instance.getPasswordBytes();
     }
     public Builder setPassword(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setPassword(value);
       return this;
@@ -222,7 +172,7 @@ public  final class InitPasswordRequest extends
       return this;
     }
     public Builder setPasswordBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setPasswordBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class InitPasswordRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.InitPasswordRequest();
+        return new InitPasswordRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class InitPasswordRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.InitPasswordRequest other = (com.jalvivio.chat.grpc.InitPasswordRequest) arg1;
+        InitPasswordRequest other = (InitPasswordRequest) arg1;
         cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
             !other.cellphone_.isEmpty(), other.cellphone_);
         password_ = visitor.visitString(!password_.isEmpty(), password_,
             !other.password_.isEmpty(), other.password_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class InitPasswordRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class InitPasswordRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.InitPasswordRequest.class) {
+        if (PARSER == null) {    synchronized (InitPasswordRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class InitPasswordRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.InitPasswordRequest DEFAULT_INSTANCE;
+  private static final InitPasswordRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new InitPasswordRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.InitPasswordRequest getDefaultInstance() {
+  public static InitPasswordRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<InitPasswordRequest> PARSER;
+  private static volatile Parser<InitPasswordRequest> PARSER;
 
-  public static com.google.protobuf.Parser<InitPasswordRequest> parser() {
+  public static Parser<InitPasswordRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface InitPasswordRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getCellphone();
-  com.google.protobuf.ByteString
+public interface InitPasswordRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getCellphone();
+  ByteString
       getCellphoneBytes();
 
-  java.lang.String getPassword();
-  com.google.protobuf.ByteString
+  String getPassword();
+  ByteString
       getPasswordBytes();
 }

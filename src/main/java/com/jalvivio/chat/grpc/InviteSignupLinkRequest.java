@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class InviteSignupLinkRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         InviteSignupLinkRequest, InviteSignupLinkRequest.Builder> implements
     InviteSignupLinkRequestOrBuilder {
   private InviteSignupLinkRequest() {
     inviteeCellphone_ = "";
   }
   public static final int INVITEE_CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String inviteeCellphone_;
-  public java.lang.String getInviteeCellphone() {
+  private String inviteeCellphone_;
+  public String getInviteeCellphone() {
     return inviteeCellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInviteeCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(inviteeCellphone_);
+    return ByteString.copyFromUtf8(inviteeCellphone_);
   }
   private void setInviteeCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class InviteSignupLinkRequest extends
     inviteeCellphone_ = getDefaultInstance().getInviteeCellphone();
   }
   private void setInviteeCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class InviteSignupLinkRequest extends
     inviteeCellphone_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!inviteeCellphone_.isEmpty()) {
       output.writeString(1, getInviteeCellphone());
     }
@@ -54,100 +64,40 @@ public  final class InviteSignupLinkRequest extends
 
     size = 0;
     if (!inviteeCellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getInviteeCellphone());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.InviteSignupLinkRequest prototype) {
+  public static Builder newBuilder(InviteSignupLinkRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.InviteSignupLinkRequest, Builder> implements
-      com.jalvivio.chat.grpc.InviteSignupLinkRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.InviteSignupLinkRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        InviteSignupLinkRequest, Builder> implements
+      InviteSignupLinkRequestOrBuilder {
+    // Construct using InviteSignupLinkRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getInviteeCellphone() {
+    public String getInviteeCellphone() {
       return instance.getInviteeCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeCellphoneBytes() {
       return instance.getInviteeCellphoneBytes();
     }
     public Builder setInviteeCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setInviteeCellphone(value);
       return this;
@@ -158,7 +108,7 @@ public  final class InviteSignupLinkRequest extends
       return this;
     }
     public Builder setInviteeCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setInviteeCellphoneBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class InviteSignupLinkRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.InviteSignupLinkRequest();
+        return new InviteSignupLinkRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class InviteSignupLinkRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.InviteSignupLinkRequest other = (com.jalvivio.chat.grpc.InviteSignupLinkRequest) arg1;
+        InviteSignupLinkRequest other = (InviteSignupLinkRequest) arg1;
         inviteeCellphone_ = visitor.visitString(!inviteeCellphone_.isEmpty(), inviteeCellphone_,
             !other.inviteeCellphone_.isEmpty(), other.inviteeCellphone_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class InviteSignupLinkRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class InviteSignupLinkRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.InviteSignupLinkRequest.class) {
+        if (PARSER == null) {    synchronized (InviteSignupLinkRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class InviteSignupLinkRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.InviteSignupLinkRequest DEFAULT_INSTANCE;
+  private static final InviteSignupLinkRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new InviteSignupLinkRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.InviteSignupLinkRequest getDefaultInstance() {
+  public static InviteSignupLinkRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<InviteSignupLinkRequest> PARSER;
+  private static volatile Parser<InviteSignupLinkRequest> PARSER;
 
-  public static com.google.protobuf.Parser<InviteSignupLinkRequest> parser() {
+  public static Parser<InviteSignupLinkRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

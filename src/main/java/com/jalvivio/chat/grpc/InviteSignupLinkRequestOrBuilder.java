@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface InviteSignupLinkRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getInviteeCellphone();
-  com.google.protobuf.ByteString
+public interface InviteSignupLinkRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getInviteeCellphone();
+  ByteString
       getInviteeCellphoneBytes();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class InviteSignupLinkResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         InviteSignupLinkResponse, InviteSignupLinkResponse.Builder> implements
     InviteSignupLinkResponseOrBuilder {
   private InviteSignupLinkResponse() {
@@ -12,16 +22,16 @@ public  final class InviteSignupLinkResponse extends
     accid_ = "";
   }
   public static final int LINK_FIELD_NUMBER = 1;
-  private java.lang.String link_;
-  public java.lang.String getLink() {
+  private String link_;
+  public String getLink() {
     return link_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getLinkBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(link_);
+    return ByteString.copyFromUtf8(link_);
   }
   private void setLink(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class InviteSignupLinkResponse extends
     link_ = getDefaultInstance().getLink();
   }
   private void setLinkBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class InviteSignupLinkResponse extends
   }
 
   public static final int ACCID_FIELD_NUMBER = 2;
-  private java.lang.String accid_;
-  public java.lang.String getAccid() {
+  private String accid_;
+  public String getAccid() {
     return accid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAccidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(accid_);
+    return ByteString.copyFromUtf8(accid_);
   }
   private void setAccid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class InviteSignupLinkResponse extends
     accid_ = getDefaultInstance().getAccid();
   }
   private void setAccidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class InviteSignupLinkResponse extends
     accid_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!link_.isEmpty()) {
       output.writeString(1, getLink());
     }
@@ -89,104 +99,44 @@ public  final class InviteSignupLinkResponse extends
 
     size = 0;
     if (!link_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getLink());
     }
     if (!accid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getAccid());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.InviteSignupLinkResponse prototype) {
+  public static Builder newBuilder(InviteSignupLinkResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.InviteSignupLinkResponse, Builder> implements
-      com.jalvivio.chat.grpc.InviteSignupLinkResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.InviteSignupLinkResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        InviteSignupLinkResponse, Builder> implements
+      InviteSignupLinkResponseOrBuilder {
+    // Construct using InviteSignupLinkResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getLink() {
+    public String getLink() {
       return instance.getLink();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getLinkBytes() {
       return instance.getLinkBytes();
     }
     public Builder setLink(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setLink(value);
       return this;
@@ -197,21 +147,21 @@ public  final class InviteSignupLinkResponse extends
       return this;
     }
     public Builder setLinkBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setLinkBytes(value);
       return this;
     }
 
-    public java.lang.String getAccid() {
+    public String getAccid() {
       return instance.getAccid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAccidBytes() {
       return instance.getAccidBytes();
     }
     public Builder setAccid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAccid(value);
       return this;
@@ -222,7 +172,7 @@ public  final class InviteSignupLinkResponse extends
       return this;
     }
     public Builder setAccidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAccidBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class InviteSignupLinkResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.InviteSignupLinkResponse();
+        return new InviteSignupLinkResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class InviteSignupLinkResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.InviteSignupLinkResponse other = (com.jalvivio.chat.grpc.InviteSignupLinkResponse) arg1;
+        InviteSignupLinkResponse other = (InviteSignupLinkResponse) arg1;
         link_ = visitor.visitString(!link_.isEmpty(), link_,
             !other.link_.isEmpty(), other.link_);
         accid_ = visitor.visitString(!accid_.isEmpty(), accid_,
             !other.accid_.isEmpty(), other.accid_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class InviteSignupLinkResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class InviteSignupLinkResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.InviteSignupLinkResponse.class) {
+        if (PARSER == null) {    synchronized (InviteSignupLinkResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class InviteSignupLinkResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.InviteSignupLinkResponse DEFAULT_INSTANCE;
+  private static final InviteSignupLinkResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new InviteSignupLinkResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.InviteSignupLinkResponse getDefaultInstance() {
+  public static InviteSignupLinkResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<InviteSignupLinkResponse> PARSER;
+  private static volatile Parser<InviteSignupLinkResponse> PARSER;
 
-  public static com.google.protobuf.Parser<InviteSignupLinkResponse> parser() {
+  public static Parser<InviteSignupLinkResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

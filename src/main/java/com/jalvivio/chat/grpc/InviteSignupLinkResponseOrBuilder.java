@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface InviteSignupLinkResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getLink();
-  com.google.protobuf.ByteString
+public interface InviteSignupLinkResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getLink();
+  ByteString
       getLinkBytes();
 
-  java.lang.String getAccid();
-  com.google.protobuf.ByteString
+  String getAccid();
+  ByteString
       getAccidBytes();
 }

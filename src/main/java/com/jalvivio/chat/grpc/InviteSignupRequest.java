@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class InviteSignupRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         InviteSignupRequest, InviteSignupRequest.Builder> implements
     InviteSignupRequestOrBuilder {
   private InviteSignupRequest() {
@@ -12,16 +22,16 @@ public  final class InviteSignupRequest extends
     inviteeNickname_ = "";
   }
   public static final int INVITEE_CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String inviteeCellphone_;
-  public java.lang.String getInviteeCellphone() {
+  private String inviteeCellphone_;
+  public String getInviteeCellphone() {
     return inviteeCellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInviteeCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(inviteeCellphone_);
+    return ByteString.copyFromUtf8(inviteeCellphone_);
   }
   private void setInviteeCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class InviteSignupRequest extends
     inviteeCellphone_ = getDefaultInstance().getInviteeCellphone();
   }
   private void setInviteeCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class InviteSignupRequest extends
   }
 
   public static final int INVITEE_NICKNAME_FIELD_NUMBER = 2;
-  private java.lang.String inviteeNickname_;
-  public java.lang.String getInviteeNickname() {
+  private String inviteeNickname_;
+  public String getInviteeNickname() {
     return inviteeNickname_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getInviteeNicknameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(inviteeNickname_);
+    return ByteString.copyFromUtf8(inviteeNickname_);
   }
   private void setInviteeNickname(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class InviteSignupRequest extends
     inviteeNickname_ = getDefaultInstance().getInviteeNickname();
   }
   private void setInviteeNicknameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class InviteSignupRequest extends
     inviteeNickname_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!inviteeCellphone_.isEmpty()) {
       output.writeString(1, getInviteeCellphone());
     }
@@ -89,104 +99,44 @@ public  final class InviteSignupRequest extends
 
     size = 0;
     if (!inviteeCellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getInviteeCellphone());
     }
     if (!inviteeNickname_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getInviteeNickname());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.InviteSignupRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.InviteSignupRequest prototype) {
+  public static Builder newBuilder(InviteSignupRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.InviteSignupRequest, Builder> implements
-      com.jalvivio.chat.grpc.InviteSignupRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.InviteSignupRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        InviteSignupRequest, Builder> implements
+      InviteSignupRequestOrBuilder {
+    // Construct using InviteSignupRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getInviteeCellphone() {
+    public String getInviteeCellphone() {
       return instance.getInviteeCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeCellphoneBytes() {
       return instance.getInviteeCellphoneBytes();
     }
     public Builder setInviteeCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setInviteeCellphone(value);
       return this;
@@ -197,21 +147,21 @@ public  final class InviteSignupRequest extends
       return this;
     }
     public Builder setInviteeCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setInviteeCellphoneBytes(value);
       return this;
     }
 
-    public java.lang.String getInviteeNickname() {
+    public String getInviteeNickname() {
       return instance.getInviteeNickname();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getInviteeNicknameBytes() {
       return instance.getInviteeNicknameBytes();
     }
     public Builder setInviteeNickname(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setInviteeNickname(value);
       return this;
@@ -222,7 +172,7 @@ public  final class InviteSignupRequest extends
       return this;
     }
     public Builder setInviteeNicknameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setInviteeNicknameBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class InviteSignupRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.InviteSignupRequest();
+        return new InviteSignupRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class InviteSignupRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.InviteSignupRequest other = (com.jalvivio.chat.grpc.InviteSignupRequest) arg1;
+        InviteSignupRequest other = (InviteSignupRequest) arg1;
         inviteeCellphone_ = visitor.visitString(!inviteeCellphone_.isEmpty(), inviteeCellphone_,
             !other.inviteeCellphone_.isEmpty(), other.inviteeCellphone_);
         inviteeNickname_ = visitor.visitString(!inviteeNickname_.isEmpty(), inviteeNickname_,
             !other.inviteeNickname_.isEmpty(), other.inviteeNickname_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class InviteSignupRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class InviteSignupRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.InviteSignupRequest.class) {
+        if (PARSER == null) {    synchronized (InviteSignupRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class InviteSignupRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.InviteSignupRequest DEFAULT_INSTANCE;
+  private static final InviteSignupRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new InviteSignupRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.InviteSignupRequest getDefaultInstance() {
+  public static InviteSignupRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<InviteSignupRequest> PARSER;
+  private static volatile Parser<InviteSignupRequest> PARSER;
 
-  public static com.google.protobuf.Parser<InviteSignupRequest> parser() {
+  public static Parser<InviteSignupRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

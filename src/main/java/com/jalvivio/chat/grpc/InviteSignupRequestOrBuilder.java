@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface InviteSignupRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getInviteeCellphone();
-  com.google.protobuf.ByteString
+public interface InviteSignupRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getInviteeCellphone();
+  ByteString
       getInviteeCellphoneBytes();
 
-  java.lang.String getInviteeNickname();
-  com.google.protobuf.ByteString
+  String getInviteeNickname();
+  ByteString
       getInviteeNicknameBytes();
 }

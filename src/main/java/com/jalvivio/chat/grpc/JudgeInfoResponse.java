@@ -3,14 +3,25 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class JudgeInfoResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         JudgeInfoResponse, JudgeInfoResponse.Builder> implements
     JudgeInfoResponseOrBuilder {
   private JudgeInfoResponse() {
   }
   public enum UserStatus
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     ACTIVE(0),
     MUTED(1),
     UNRECOGNIZED(-1),
@@ -37,13 +48,13 @@ public  final class JudgeInfoResponse extends
       }
     }
 
-    public static com.google.protobuf.Internal.EnumLiteMap<UserStatus>
+    public static Internal.EnumLiteMap<UserStatus>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final com.google.protobuf.Internal.EnumLiteMap<
+    private static final Internal.EnumLiteMap<
         UserStatus> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<UserStatus>() {
+          new Internal.EnumLiteMap<UserStatus>() {
             public UserStatus findValueByNumber(int number) {
               return UserStatus.forNumber(number);
             }
@@ -62,14 +73,14 @@ public  final class JudgeInfoResponse extends
   public int getUserStatusValue() {
     return userStatus_;
   }
-  public com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus getUserStatus() {
-    com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus result = com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.forNumber(userStatus_);
-    return result == null ? com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.UNRECOGNIZED : result;
+  public JudgeInfoResponse.UserStatus getUserStatus() {
+    JudgeInfoResponse.UserStatus result = JudgeInfoResponse.UserStatus.forNumber(userStatus_);
+    return result == null ? JudgeInfoResponse.UserStatus.UNRECOGNIZED : result;
   }
   private void setUserStatusValue(int value) {
       userStatus_ = value;
   }
-  private void setUserStatus(com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus value) {
+  private void setUserStatus(JudgeInfoResponse.UserStatus value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -95,9 +106,9 @@ public  final class JudgeInfoResponse extends
     endTime_ = 0L;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    if (userStatus_ != com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE.getNumber()) {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (userStatus_ != JudgeInfoResponse.UserStatus.ACTIVE.getNumber()) {
       output.writeEnum(1, userStatus_);
     }
     if (endTime_ != 0L) {
@@ -110,91 +121,31 @@ public  final class JudgeInfoResponse extends
     if (size != -1) return size;
 
     size = 0;
-    if (userStatus_ != com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (userStatus_ != JudgeInfoResponse.UserStatus.ACTIVE.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(1, userStatus_);
     }
     if (endTime_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(2, endTime_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.JudgeInfoResponse prototype) {
+  public static Builder newBuilder(JudgeInfoResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.JudgeInfoResponse, Builder> implements
-      com.jalvivio.chat.grpc.JudgeInfoResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.JudgeInfoResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        JudgeInfoResponse, Builder> implements
+      JudgeInfoResponseOrBuilder {
+    // Construct using JudgeInfoResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -208,10 +159,10 @@ public  final class JudgeInfoResponse extends
       instance.setUserStatusValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus getUserStatus() {
+    public JudgeInfoResponse.UserStatus getUserStatus() {
       return instance.getUserStatus();
     }
-    public Builder setUserStatus(com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus value) {
+    public Builder setUserStatus(JudgeInfoResponse.UserStatus value) {
       copyOnWrite();
       instance.setUserStatus(value);
       return this;
@@ -238,11 +189,11 @@ public  final class JudgeInfoResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.JudgeInfoResponse();
+        return new JudgeInfoResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -255,20 +206,20 @@ public  final class JudgeInfoResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.JudgeInfoResponse other = (com.jalvivio.chat.grpc.JudgeInfoResponse) arg1;
+        JudgeInfoResponse other = (JudgeInfoResponse) arg1;
         userStatus_ = visitor.visitInt(userStatus_ != 0, userStatus_,    other.userStatus_ != 0, other.userStatus_);
         endTime_ = visitor.visitLong(endTime_ != 0L, endTime_,
             other.endTime_ != 0L, other.endTime_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -296,11 +247,11 @@ public  final class JudgeInfoResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -309,7 +260,7 @@ public  final class JudgeInfoResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.JudgeInfoResponse.class) {
+        if (PARSER == null) {    synchronized (JudgeInfoResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -322,19 +273,19 @@ public  final class JudgeInfoResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.JudgeInfoResponse DEFAULT_INSTANCE;
+  private static final JudgeInfoResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new JudgeInfoResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.JudgeInfoResponse getDefaultInstance() {
+  public static JudgeInfoResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<JudgeInfoResponse> PARSER;
+  private static volatile Parser<JudgeInfoResponse> PARSER;
 
-  public static com.google.protobuf.Parser<JudgeInfoResponse> parser() {
+  public static Parser<JudgeInfoResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,11 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface JudgeInfoResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   int getUserStatusValue();
-  com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus getUserStatus();
+  JudgeInfoResponse.UserStatus getUserStatus();
 
   long getEndTime();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class LoginRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         LoginRequest, LoginRequest.Builder> implements
     LoginRequestOrBuilder {
   private LoginRequest() {
@@ -14,16 +24,16 @@ public  final class LoginRequest extends
     token_ = "";
   }
   public static final int CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String cellphone_;
-  public java.lang.String getCellphone() {
+  private String cellphone_;
+  public String getCellphone() {
     return cellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(cellphone_);
+    return ByteString.copyFromUtf8(cellphone_);
   }
   private void setCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -35,7 +45,7 @@ public  final class LoginRequest extends
     cellphone_ = getDefaultInstance().getCellphone();
   }
   private void setCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -45,16 +55,16 @@ public  final class LoginRequest extends
   }
 
   public static final int PASSWORD_FIELD_NUMBER = 2;
-  private java.lang.String password_;
-  public java.lang.String getPassword() {
+  private String password_;
+  public String getPassword() {
     return password_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getPasswordBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(password_);
+    return ByteString.copyFromUtf8(password_);
   }
   private void setPassword(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -66,7 +76,7 @@ public  final class LoginRequest extends
     password_ = getDefaultInstance().getPassword();
   }
   private void setPasswordBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -76,16 +86,16 @@ public  final class LoginRequest extends
   }
 
   public static final int VERIFICATION_CODE_FIELD_NUMBER = 3;
-  private java.lang.String verificationCode_;
-  public java.lang.String getVerificationCode() {
+  private String verificationCode_;
+  public String getVerificationCode() {
     return verificationCode_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getVerificationCodeBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(verificationCode_);
+    return ByteString.copyFromUtf8(verificationCode_);
   }
   private void setVerificationCode(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -97,7 +107,7 @@ public  final class LoginRequest extends
     verificationCode_ = getDefaultInstance().getVerificationCode();
   }
   private void setVerificationCodeBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -111,14 +121,14 @@ public  final class LoginRequest extends
   public int getDeviceTypeValue() {
     return deviceType_;
   }
-  public com.jalvivio.chat.grpc.DeviceType getDeviceType() {
-    com.jalvivio.chat.grpc.DeviceType result = com.jalvivio.chat.grpc.DeviceType.forNumber(deviceType_);
-    return result == null ? com.jalvivio.chat.grpc.DeviceType.UNRECOGNIZED : result;
+  public DeviceType getDeviceType() {
+    DeviceType result = DeviceType.forNumber(deviceType_);
+    return result == null ? DeviceType.UNRECOGNIZED : result;
   }
   private void setDeviceTypeValue(int value) {
       deviceType_ = value;
   }
-  private void setDeviceType(com.jalvivio.chat.grpc.DeviceType value) {
+  private void setDeviceType(DeviceType value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -131,16 +141,16 @@ public  final class LoginRequest extends
   }
 
   public static final int TOKEN_FIELD_NUMBER = 5;
-  private java.lang.String token_;
-  public java.lang.String getToken() {
+  private String token_;
+  public String getToken() {
     return token_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getTokenBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(token_);
+    return ByteString.copyFromUtf8(token_);
   }
   private void setToken(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -152,7 +162,7 @@ public  final class LoginRequest extends
     token_ = getDefaultInstance().getToken();
   }
   private void setTokenBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -161,8 +171,8 @@ public  final class LoginRequest extends
     token_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!cellphone_.isEmpty()) {
       output.writeString(1, getCellphone());
     }
@@ -172,7 +182,7 @@ public  final class LoginRequest extends
     if (!verificationCode_.isEmpty()) {
       output.writeString(3, getVerificationCode());
     }
-    if (deviceType_ != com.jalvivio.chat.grpc.DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
+    if (deviceType_ != DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
       output.writeEnum(4, deviceType_);
     }
     if (!token_.isEmpty()) {
@@ -186,116 +196,56 @@ public  final class LoginRequest extends
 
     size = 0;
     if (!cellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getCellphone());
     }
     if (!password_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getPassword());
     }
     if (!verificationCode_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getVerificationCode());
     }
-    if (deviceType_ != com.jalvivio.chat.grpc.DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (deviceType_ != DeviceType.DEVICE_TYPE_ANDROID.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(4, deviceType_);
     }
     if (!token_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(5, getToken());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.LoginRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.LoginRequest prototype) {
+  public static Builder newBuilder(LoginRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.LoginRequest, Builder> implements
-      com.jalvivio.chat.grpc.LoginRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.LoginRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        LoginRequest, Builder> implements
+      LoginRequestOrBuilder {
+    // Construct using LoginRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getCellphone() {
+    public String getCellphone() {
       return instance.getCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphoneBytes() {
       return instance.getCellphoneBytes();
     }
     public Builder setCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCellphone(value);
       return this;
@@ -306,21 +256,21 @@ public  final class LoginRequest extends
       return this;
     }
     public Builder setCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCellphoneBytes(value);
       return this;
     }
 
-    public java.lang.String getPassword() {
+    public String getPassword() {
       return instance.getPassword();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getPasswordBytes() {
       return instance.getPasswordBytes();
     }
     public Builder setPassword(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setPassword(value);
       return this;
@@ -331,21 +281,21 @@ public  final class LoginRequest extends
       return this;
     }
     public Builder setPasswordBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setPasswordBytes(value);
       return this;
     }
 
-    public java.lang.String getVerificationCode() {
+    public String getVerificationCode() {
       return instance.getVerificationCode();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getVerificationCodeBytes() {
       return instance.getVerificationCodeBytes();
     }
     public Builder setVerificationCode(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setVerificationCode(value);
       return this;
@@ -356,7 +306,7 @@ public  final class LoginRequest extends
       return this;
     }
     public Builder setVerificationCodeBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setVerificationCodeBytes(value);
       return this;
@@ -370,10 +320,10 @@ public  final class LoginRequest extends
       instance.setDeviceTypeValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.DeviceType getDeviceType() {
+    public DeviceType getDeviceType() {
       return instance.getDeviceType();
     }
-    public Builder setDeviceType(com.jalvivio.chat.grpc.DeviceType value) {
+    public Builder setDeviceType(DeviceType value) {
       copyOnWrite();
       instance.setDeviceType(value);
       return this;
@@ -384,15 +334,15 @@ public  final class LoginRequest extends
       return this;
     }
 
-    public java.lang.String getToken() {
+    public String getToken() {
       return instance.getToken();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTokenBytes() {
       return instance.getTokenBytes();
     }
     public Builder setToken(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setToken(value);
       return this;
@@ -403,7 +353,7 @@ public  final class LoginRequest extends
       return this;
     }
     public Builder setTokenBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setTokenBytes(value);
       return this;
@@ -411,11 +361,11 @@ public  final class LoginRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.LoginRequest();
+        return new LoginRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -428,7 +378,7 @@ public  final class LoginRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.LoginRequest other = (com.jalvivio.chat.grpc.LoginRequest) arg1;
+        LoginRequest other = (LoginRequest) arg1;
         cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
             !other.cellphone_.isEmpty(), other.cellphone_);
         password_ = visitor.visitString(!password_.isEmpty(), password_,
@@ -438,16 +388,16 @@ public  final class LoginRequest extends
         deviceType_ = visitor.visitInt(deviceType_ != 0, deviceType_,    other.deviceType_ != 0, other.deviceType_);
         token_ = visitor.visitString(!token_.isEmpty(), token_,
             !other.token_.isEmpty(), other.token_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -494,11 +444,11 @@ public  final class LoginRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -507,7 +457,7 @@ public  final class LoginRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.LoginRequest.class) {
+        if (PARSER == null) {    synchronized (LoginRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -520,19 +470,19 @@ public  final class LoginRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.LoginRequest DEFAULT_INSTANCE;
+  private static final LoginRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new LoginRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.LoginRequest getDefaultInstance() {
+  public static LoginRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<LoginRequest> PARSER;
+  private static volatile Parser<LoginRequest> PARSER;
 
-  public static com.google.protobuf.Parser<LoginRequest> parser() {
+  public static Parser<LoginRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,25 +3,28 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface LoginRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getCellphone();
-  com.google.protobuf.ByteString
+public interface LoginRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getCellphone();
+  ByteString
       getCellphoneBytes();
 
-  java.lang.String getPassword();
-  com.google.protobuf.ByteString
+  String getPassword();
+  ByteString
       getPasswordBytes();
 
-  java.lang.String getVerificationCode();
-  com.google.protobuf.ByteString
+  String getVerificationCode();
+  ByteString
       getVerificationCodeBytes();
 
   int getDeviceTypeValue();
-  com.jalvivio.chat.grpc.DeviceType getDeviceType();
+  DeviceType getDeviceType();
 
-  java.lang.String getToken();
-  com.google.protobuf.ByteString
+  String getToken();
+  ByteString
       getTokenBytes();
 }

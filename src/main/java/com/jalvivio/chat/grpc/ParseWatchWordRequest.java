@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class ParseWatchWordRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         ParseWatchWordRequest, ParseWatchWordRequest.Builder> implements
     ParseWatchWordRequestOrBuilder {
   private ParseWatchWordRequest() {
     watchWord_ = "";
   }
   public static final int WATCH_WORD_FIELD_NUMBER = 1;
-  private java.lang.String watchWord_;
-  public java.lang.String getWatchWord() {
+  private String watchWord_;
+  public String getWatchWord() {
     return watchWord_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getWatchWordBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(watchWord_);
+    return ByteString.copyFromUtf8(watchWord_);
   }
   private void setWatchWord(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class ParseWatchWordRequest extends
     watchWord_ = getDefaultInstance().getWatchWord();
   }
   private void setWatchWordBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class ParseWatchWordRequest extends
     watchWord_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!watchWord_.isEmpty()) {
       output.writeString(1, getWatchWord());
     }
@@ -54,100 +64,40 @@ public  final class ParseWatchWordRequest extends
 
     size = 0;
     if (!watchWord_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getWatchWord());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.ParseWatchWordRequest prototype) {
+  public static Builder newBuilder(ParseWatchWordRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.ParseWatchWordRequest, Builder> implements
-      com.jalvivio.chat.grpc.ParseWatchWordRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.ParseWatchWordRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        ParseWatchWordRequest, Builder> implements
+      ParseWatchWordRequestOrBuilder {
+    // Construct using ParseWatchWordRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getWatchWord() {
+    public String getWatchWord() {
       return instance.getWatchWord();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getWatchWordBytes() {
       return instance.getWatchWordBytes();
     }
     public Builder setWatchWord(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setWatchWord(value);
       return this;
@@ -158,7 +108,7 @@ public  final class ParseWatchWordRequest extends
       return this;
     }
     public Builder setWatchWordBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setWatchWordBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class ParseWatchWordRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.ParseWatchWordRequest();
+        return new ParseWatchWordRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class ParseWatchWordRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.ParseWatchWordRequest other = (com.jalvivio.chat.grpc.ParseWatchWordRequest) arg1;
+        ParseWatchWordRequest other = (ParseWatchWordRequest) arg1;
         watchWord_ = visitor.visitString(!watchWord_.isEmpty(), watchWord_,
             !other.watchWord_.isEmpty(), other.watchWord_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class ParseWatchWordRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class ParseWatchWordRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ParseWatchWordRequest.class) {
+        if (PARSER == null) {    synchronized (ParseWatchWordRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class ParseWatchWordRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.ParseWatchWordRequest DEFAULT_INSTANCE;
+  private static final ParseWatchWordRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ParseWatchWordRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.ParseWatchWordRequest getDefaultInstance() {
+  public static ParseWatchWordRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<ParseWatchWordRequest> PARSER;
+  private static volatile Parser<ParseWatchWordRequest> PARSER;
 
-  public static com.google.protobuf.Parser<ParseWatchWordRequest> parser() {
+  public static Parser<ParseWatchWordRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

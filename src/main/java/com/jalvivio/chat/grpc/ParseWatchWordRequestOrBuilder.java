@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface ParseWatchWordRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getWatchWord();
-  com.google.protobuf.ByteString
+public interface ParseWatchWordRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getWatchWord();
+  ByteString
       getWatchWordBytes();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class ParseWatchWordResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         ParseWatchWordResponse, ParseWatchWordResponse.Builder> implements
     ParseWatchWordResponseOrBuilder {
   private ParseWatchWordResponse() {
@@ -12,16 +22,16 @@ public  final class ParseWatchWordResponse extends
     name_ = "";
   }
   public static final int ACCID_FIELD_NUMBER = 1;
-  private java.lang.String accid_;
-  public java.lang.String getAccid() {
+  private String accid_;
+  public String getAccid() {
     return accid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAccidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(accid_);
+    return ByteString.copyFromUtf8(accid_);
   }
   private void setAccid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +43,7 @@ public  final class ParseWatchWordResponse extends
     accid_ = getDefaultInstance().getAccid();
   }
   private void setAccidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +53,16 @@ public  final class ParseWatchWordResponse extends
   }
 
   public static final int NAME_FIELD_NUMBER = 2;
-  private java.lang.String name_;
-  public java.lang.String getName() {
+  private String name_;
+  public String getName() {
     return name_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(name_);
+    return ByteString.copyFromUtf8(name_);
   }
   private void setName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +74,7 @@ public  final class ParseWatchWordResponse extends
     name_ = getDefaultInstance().getName();
   }
   private void setNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,8 +83,8 @@ public  final class ParseWatchWordResponse extends
     name_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!accid_.isEmpty()) {
       output.writeString(1, getAccid());
     }
@@ -89,104 +99,44 @@ public  final class ParseWatchWordResponse extends
 
     size = 0;
     if (!accid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getAccid());
     }
     if (!name_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getName());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.ParseWatchWordResponse prototype) {
+  public static Builder newBuilder(ParseWatchWordResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.ParseWatchWordResponse, Builder> implements
-      com.jalvivio.chat.grpc.ParseWatchWordResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.ParseWatchWordResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        ParseWatchWordResponse, Builder> implements
+      ParseWatchWordResponseOrBuilder {
+    // Construct using ParseWatchWordResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getAccid() {
+    public String getAccid() {
       return instance.getAccid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAccidBytes() {
       return instance.getAccidBytes();
     }
     public Builder setAccid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAccid(value);
       return this;
@@ -197,21 +147,21 @@ public  final class ParseWatchWordResponse extends
       return this;
     }
     public Builder setAccidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAccidBytes(value);
       return this;
     }
 
-    public java.lang.String getName() {
+    public String getName() {
       return instance.getName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
       return instance.getNameBytes();
     }
     public Builder setName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setName(value);
       return this;
@@ -222,7 +172,7 @@ public  final class ParseWatchWordResponse extends
       return this;
     }
     public Builder setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setNameBytes(value);
       return this;
@@ -230,11 +180,11 @@ public  final class ParseWatchWordResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.ParseWatchWordResponse();
+        return new ParseWatchWordResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +197,21 @@ public  final class ParseWatchWordResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.ParseWatchWordResponse other = (com.jalvivio.chat.grpc.ParseWatchWordResponse) arg1;
+        ParseWatchWordResponse other = (ParseWatchWordResponse) arg1;
         accid_ = visitor.visitString(!accid_.isEmpty(), accid_,
             !other.accid_.isEmpty(), other.accid_);
         name_ = visitor.visitString(!name_.isEmpty(), name_,
             !other.name_.isEmpty(), other.name_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -290,11 +240,11 @@ public  final class ParseWatchWordResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +253,7 @@ public  final class ParseWatchWordResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ParseWatchWordResponse.class) {
+        if (PARSER == null) {    synchronized (ParseWatchWordResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +266,19 @@ public  final class ParseWatchWordResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.ParseWatchWordResponse DEFAULT_INSTANCE;
+  private static final ParseWatchWordResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ParseWatchWordResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse getDefaultInstance() {
+  public static ParseWatchWordResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<ParseWatchWordResponse> PARSER;
+  private static volatile Parser<ParseWatchWordResponse> PARSER;
 
-  public static com.google.protobuf.Parser<ParseWatchWordResponse> parser() {
+  public static Parser<ParseWatchWordResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,14 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface ParseWatchWordResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getAccid();
-  com.google.protobuf.ByteString
+public interface ParseWatchWordResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getAccid();
+  ByteString
       getAccidBytes();
 
-  java.lang.String getName();
-  com.google.protobuf.ByteString
+  String getName();
+  ByteString
       getNameBytes();
 }

@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class QrCodeLoginRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         QrCodeLoginRequest, QrCodeLoginRequest.Builder> implements
     QrCodeLoginRequestOrBuilder {
   private QrCodeLoginRequest() {
     oneTimeToken_ = "";
   }
   public static final int ONE_TIME_TOKEN_FIELD_NUMBER = 1;
-  private java.lang.String oneTimeToken_;
-  public java.lang.String getOneTimeToken() {
+  private String oneTimeToken_;
+  public String getOneTimeToken() {
     return oneTimeToken_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getOneTimeTokenBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(oneTimeToken_);
+    return ByteString.copyFromUtf8(oneTimeToken_);
   }
   private void setOneTimeToken(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class QrCodeLoginRequest extends
     oneTimeToken_ = getDefaultInstance().getOneTimeToken();
   }
   private void setOneTimeTokenBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class QrCodeLoginRequest extends
     oneTimeToken_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!oneTimeToken_.isEmpty()) {
       output.writeString(1, getOneTimeToken());
     }
@@ -54,100 +64,40 @@ public  final class QrCodeLoginRequest extends
 
     size = 0;
     if (!oneTimeToken_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getOneTimeToken());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.QrCodeLoginRequest prototype) {
+  public static Builder newBuilder(QrCodeLoginRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.QrCodeLoginRequest, Builder> implements
-      com.jalvivio.chat.grpc.QrCodeLoginRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.QrCodeLoginRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        QrCodeLoginRequest, Builder> implements
+      QrCodeLoginRequestOrBuilder {
+    // Construct using QrCodeLoginRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getOneTimeToken() {
+    public String getOneTimeToken() {
       return instance.getOneTimeToken();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getOneTimeTokenBytes() {
       return instance.getOneTimeTokenBytes();
     }
     public Builder setOneTimeToken(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setOneTimeToken(value);
       return this;
@@ -158,7 +108,7 @@ public  final class QrCodeLoginRequest extends
       return this;
     }
     public Builder setOneTimeTokenBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setOneTimeTokenBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class QrCodeLoginRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.QrCodeLoginRequest();
+        return new QrCodeLoginRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class QrCodeLoginRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.QrCodeLoginRequest other = (com.jalvivio.chat.grpc.QrCodeLoginRequest) arg1;
+        QrCodeLoginRequest other = (QrCodeLoginRequest) arg1;
         oneTimeToken_ = visitor.visitString(!oneTimeToken_.isEmpty(), oneTimeToken_,
             !other.oneTimeToken_.isEmpty(), other.oneTimeToken_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class QrCodeLoginRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class QrCodeLoginRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.QrCodeLoginRequest.class) {
+        if (PARSER == null) {    synchronized (QrCodeLoginRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class QrCodeLoginRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.QrCodeLoginRequest DEFAULT_INSTANCE;
+  private static final QrCodeLoginRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new QrCodeLoginRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.QrCodeLoginRequest getDefaultInstance() {
+  public static QrCodeLoginRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<QrCodeLoginRequest> PARSER;
+  private static volatile Parser<QrCodeLoginRequest> PARSER;
 
-  public static com.google.protobuf.Parser<QrCodeLoginRequest> parser() {
+  public static Parser<QrCodeLoginRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

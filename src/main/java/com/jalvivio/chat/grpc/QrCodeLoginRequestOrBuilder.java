@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface QrCodeLoginRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getOneTimeToken();
-  com.google.protobuf.ByteString
+public interface QrCodeLoginRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getOneTimeToken();
+  ByteString
       getOneTimeTokenBytes();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class QuoteReplyMessage extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         QuoteReplyMessage, QuoteReplyMessage.Builder> implements
     QuoteReplyMessageOrBuilder {
   private QuoteReplyMessage() {
@@ -28,16 +38,16 @@ public  final class QuoteReplyMessage extends
   }
 
   public static final int MESSAGE_ID_FIELD_NUMBER = 2;
-  private java.lang.String messageId_;
-  public java.lang.String getMessageId() {
+  private String messageId_;
+  public String getMessageId() {
     return messageId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMessageIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(messageId_);
+    return ByteString.copyFromUtf8(messageId_);
   }
   private void setMessageId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -49,7 +59,7 @@ public  final class QuoteReplyMessage extends
     messageId_ = getDefaultInstance().getMessageId();
   }
   private void setMessageIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -59,16 +69,16 @@ public  final class QuoteReplyMessage extends
   }
 
   public static final int MESSAGE_FIELD_NUMBER = 3;
-  private java.lang.String message_;
-  public java.lang.String getMessage() {
+  private String message_;
+  public String getMessage() {
     return message_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMessageBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(message_);
+    return ByteString.copyFromUtf8(message_);
   }
   private void setMessage(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -80,7 +90,7 @@ public  final class QuoteReplyMessage extends
     message_ = getDefaultInstance().getMessage();
   }
   private void setMessageBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -90,16 +100,16 @@ public  final class QuoteReplyMessage extends
   }
 
   public static final int USER_NAME_FIELD_NUMBER = 4;
-  private java.lang.String userName_;
-  public java.lang.String getUserName() {
+  private String userName_;
+  public String getUserName() {
     return userName_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getUserNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(userName_);
+    return ByteString.copyFromUtf8(userName_);
   }
   private void setUserName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -111,7 +121,7 @@ public  final class QuoteReplyMessage extends
     userName_ = getDefaultInstance().getUserName();
   }
   private void setUserNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -121,16 +131,16 @@ public  final class QuoteReplyMessage extends
   }
 
   public static final int REPLY_MESSAGE_FIELD_NUMBER = 5;
-  private java.lang.String replyMessage_;
-  public java.lang.String getReplyMessage() {
+  private String replyMessage_;
+  public String getReplyMessage() {
     return replyMessage_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getReplyMessageBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(replyMessage_);
+    return ByteString.copyFromUtf8(replyMessage_);
   }
   private void setReplyMessage(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -142,7 +152,7 @@ public  final class QuoteReplyMessage extends
     replyMessage_ = getDefaultInstance().getReplyMessage();
   }
   private void setReplyMessageBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -151,8 +161,8 @@ public  final class QuoteReplyMessage extends
     replyMessage_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (type_ != 0) {
       output.writeInt32(1, type_);
     }
@@ -176,102 +186,42 @@ public  final class QuoteReplyMessage extends
 
     size = 0;
     if (type_ != 0) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt32Size(1, type_);
     }
     if (!messageId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getMessageId());
     }
     if (!message_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getMessage());
     }
     if (!userName_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(4, getUserName());
     }
     if (!replyMessage_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(5, getReplyMessage());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.QuoteReplyMessage prototype) {
+  public static Builder newBuilder(QuoteReplyMessage prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.QuoteReplyMessage, Builder> implements
-      com.jalvivio.chat.grpc.QuoteReplyMessageOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.QuoteReplyMessage.newBuilder()
+      GeneratedMessageLite.Builder<
+        QuoteReplyMessage, Builder> implements
+      QuoteReplyMessageOrBuilder {
+    // Construct using QuoteReplyMessage.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -291,15 +241,15 @@ public  final class QuoteReplyMessage extends
       return this;
     }
 
-    public java.lang.String getMessageId() {
+    public String getMessageId() {
       return instance.getMessageId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageIdBytes() {
       return instance.getMessageIdBytes();
     }
     public Builder setMessageId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMessageId(value);
       return this;
@@ -310,21 +260,21 @@ public  final class QuoteReplyMessage extends
       return this;
     }
     public Builder setMessageIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMessageIdBytes(value);
       return this;
     }
 
-    public java.lang.String getMessage() {
+    public String getMessage() {
       return instance.getMessage();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageBytes() {
       return instance.getMessageBytes();
     }
     public Builder setMessage(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMessage(value);
       return this;
@@ -335,21 +285,21 @@ public  final class QuoteReplyMessage extends
       return this;
     }
     public Builder setMessageBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMessageBytes(value);
       return this;
     }
 
-    public java.lang.String getUserName() {
+    public String getUserName() {
       return instance.getUserName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUserNameBytes() {
       return instance.getUserNameBytes();
     }
     public Builder setUserName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setUserName(value);
       return this;
@@ -360,21 +310,21 @@ public  final class QuoteReplyMessage extends
       return this;
     }
     public Builder setUserNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setUserNameBytes(value);
       return this;
     }
 
-    public java.lang.String getReplyMessage() {
+    public String getReplyMessage() {
       return instance.getReplyMessage();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getReplyMessageBytes() {
       return instance.getReplyMessageBytes();
     }
     public Builder setReplyMessage(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setReplyMessage(value);
       return this;
@@ -385,7 +335,7 @@ public  final class QuoteReplyMessage extends
       return this;
     }
     public Builder setReplyMessageBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setReplyMessageBytes(value);
       return this;
@@ -393,11 +343,11 @@ public  final class QuoteReplyMessage extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.QuoteReplyMessage();
+        return new QuoteReplyMessage();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -410,7 +360,7 @@ public  final class QuoteReplyMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.QuoteReplyMessage other = (com.jalvivio.chat.grpc.QuoteReplyMessage) arg1;
+        QuoteReplyMessage other = (QuoteReplyMessage) arg1;
         type_ = visitor.visitInt(type_ != 0, type_,
             other.type_ != 0, other.type_);
         messageId_ = visitor.visitString(!messageId_.isEmpty(), messageId_,
@@ -421,16 +371,16 @@ public  final class QuoteReplyMessage extends
             !other.userName_.isEmpty(), other.userName_);
         replyMessage_ = visitor.visitString(!replyMessage_.isEmpty(), replyMessage_,
             !other.replyMessage_.isEmpty(), other.replyMessage_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -476,11 +426,11 @@ public  final class QuoteReplyMessage extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -489,7 +439,7 @@ public  final class QuoteReplyMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.QuoteReplyMessage.class) {
+        if (PARSER == null) {    synchronized (QuoteReplyMessage.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -502,19 +452,19 @@ public  final class QuoteReplyMessage extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.QuoteReplyMessage DEFAULT_INSTANCE;
+  private static final QuoteReplyMessage DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new QuoteReplyMessage();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.QuoteReplyMessage getDefaultInstance() {
+  public static QuoteReplyMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<QuoteReplyMessage> PARSER;
+  private static volatile Parser<QuoteReplyMessage> PARSER;
 
-  public static com.google.protobuf.Parser<QuoteReplyMessage> parser() {
+  public static Parser<QuoteReplyMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,8 +3,20 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class ReportProto extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         ReportProto, ReportProto.Builder> implements
     ReportProtoOrBuilder {
   private ReportProto() {
@@ -14,30 +26,30 @@ public  final class ReportProto extends
     mark_ = "";
   }
   public interface TextOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getText();
-    com.google.protobuf.ByteString
+    String getText();
+    ByteString
         getTextBytes();
   }
   public  static final class Text extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Text, Text.Builder> implements
       TextOrBuilder {
     private Text() {
       text_ = "";
     }
     public static final int TEXT_FIELD_NUMBER = 1;
-    private java.lang.String text_;
-    public java.lang.String getText() {
+    private String text_;
+    public String getText() {
       return text_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTextBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+      return ByteString.copyFromUtf8(text_);
     }
     private void setText(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -49,7 +61,7 @@ public  final class ReportProto extends
       text_ = getDefaultInstance().getText();
     }
     private void setTextBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -58,8 +70,8 @@ public  final class ReportProto extends
       text_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!text_.isEmpty()) {
         output.writeString(1, getText());
       }
@@ -71,100 +83,40 @@ public  final class ReportProto extends
 
       size = 0;
       if (!text_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getText());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Text parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto.Text prototype) {
+    public static Builder newBuilder(ReportProto.Text prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.ReportProto.Text, Builder> implements
-        com.jalvivio.chat.grpc.ReportProto.TextOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.ReportProto.Text.newBuilder()
+        GeneratedMessageLite.Builder<
+          ReportProto.Text, Builder> implements
+        ReportProto.TextOrBuilder {
+      // Construct using ReportProto.Text.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getText() {
+      public String getText() {
         return instance.getText();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTextBytes() {
         return instance.getTextBytes();
       }
       public Builder setText(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setText(value);
         return this;
@@ -175,7 +127,7 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setTextBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTextBytes(value);
         return this;
@@ -183,11 +135,11 @@ public  final class ReportProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.ReportProto.Text();
+          return new ReportProto.Text();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -200,19 +152,19 @@ public  final class ReportProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.ReportProto.Text other = (com.jalvivio.chat.grpc.ReportProto.Text) arg1;
+          ReportProto.Text other = (ReportProto.Text) arg1;
           text_ = visitor.visitString(!text_.isEmpty(), text_,
               !other.text_.isEmpty(), other.text_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -235,11 +187,11 @@ public  final class ReportProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -248,7 +200,7 @@ public  final class ReportProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.Text.class) {
+          if (PARSER == null) {    synchronized (ReportProto.Text.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -261,32 +213,32 @@ public  final class ReportProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.ReportProto.Text DEFAULT_INSTANCE;
+    private static final ReportProto.Text DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Text();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Text getDefaultInstance() {
+    public static ReportProto.Text getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Text> PARSER;
+    private static volatile Parser<Text> PARSER;
 
-    public static com.google.protobuf.Parser<Text> parser() {
+    public static Parser<Text> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface ImageOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getThumbnailUrl();
-    com.google.protobuf.ByteString
+    String getThumbnailUrl();
+    ByteString
         getThumbnailUrlBytes();
 
     int getSize();
@@ -296,7 +248,7 @@ public  final class ReportProto extends
     int getHeight();
   }
   public  static final class Image extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Image, Image.Builder> implements
       ImageOrBuilder {
     private Image() {
@@ -304,16 +256,16 @@ public  final class ReportProto extends
       thumbnailUrl_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -325,7 +277,7 @@ public  final class ReportProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -335,16 +287,16 @@ public  final class ReportProto extends
     }
 
     public static final int THUMBNAIL_URL_FIELD_NUMBER = 2;
-    private java.lang.String thumbnailUrl_;
-    public java.lang.String getThumbnailUrl() {
+    private String thumbnailUrl_;
+    public String getThumbnailUrl() {
       return thumbnailUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getThumbnailUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(thumbnailUrl_);
+      return ByteString.copyFromUtf8(thumbnailUrl_);
     }
     private void setThumbnailUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -356,7 +308,7 @@ public  final class ReportProto extends
       thumbnailUrl_ = getDefaultInstance().getThumbnailUrl();
     }
     private void setThumbnailUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -407,8 +359,8 @@ public  final class ReportProto extends
       height_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -432,116 +384,56 @@ public  final class ReportProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!thumbnailUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getThumbnailUrl());
       }
       if (size_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, size_);
       }
       if (width_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(4, width_);
       }
       if (height_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(5, height_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Image parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto.Image prototype) {
+    public static Builder newBuilder(ReportProto.Image prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.ReportProto.Image, Builder> implements
-        com.jalvivio.chat.grpc.ReportProto.ImageOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.ReportProto.Image.newBuilder()
+        GeneratedMessageLite.Builder<
+          ReportProto.Image, Builder> implements
+        ReportProto.ImageOrBuilder {
+      // Construct using ReportProto.Image.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -552,21 +444,21 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getThumbnailUrl() {
+      public String getThumbnailUrl() {
         return instance.getThumbnailUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getThumbnailUrlBytes() {
         return instance.getThumbnailUrlBytes();
       }
       public Builder setThumbnailUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setThumbnailUrl(value);
         return this;
@@ -577,7 +469,7 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setThumbnailUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setThumbnailUrlBytes(value);
         return this;
@@ -627,11 +519,11 @@ public  final class ReportProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.ReportProto.Image();
+          return new ReportProto.Image();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -644,7 +536,7 @@ public  final class ReportProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.ReportProto.Image other = (com.jalvivio.chat.grpc.ReportProto.Image) arg1;
+          ReportProto.Image other = (ReportProto.Image) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(), thumbnailUrl_,
@@ -655,16 +547,16 @@ public  final class ReportProto extends
               other.width_ != 0, other.width_);
           height_ = visitor.visitInt(height_ != 0, height_,
               other.height_ != 0, other.height_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -708,11 +600,11 @@ public  final class ReportProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -721,7 +613,7 @@ public  final class ReportProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.Image.class) {
+          if (PARSER == null) {    synchronized (ReportProto.Image.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -734,38 +626,38 @@ public  final class ReportProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.ReportProto.Image DEFAULT_INSTANCE;
+    private static final ReportProto.Image DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Image();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Image getDefaultInstance() {
+    public static ReportProto.Image getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Image> PARSER;
+    private static volatile Parser<Image> PARSER;
 
-    public static com.google.protobuf.Parser<Image> parser() {
+    public static Parser<Image> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface VoiceOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getText();
-    com.google.protobuf.ByteString
+    String getText();
+    ByteString
         getTextBytes();
 
     int getDuration();
   }
   public  static final class Voice extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Voice, Voice.Builder> implements
       VoiceOrBuilder {
     private Voice() {
@@ -773,16 +665,16 @@ public  final class ReportProto extends
       text_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -794,7 +686,7 @@ public  final class ReportProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -804,16 +696,16 @@ public  final class ReportProto extends
     }
 
     public static final int TEXT_FIELD_NUMBER = 2;
-    private java.lang.String text_;
-    public java.lang.String getText() {
+    private String text_;
+    public String getText() {
       return text_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTextBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+      return ByteString.copyFromUtf8(text_);
     }
     private void setText(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -825,7 +717,7 @@ public  final class ReportProto extends
       text_ = getDefaultInstance().getText();
     }
     private void setTextBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -848,8 +740,8 @@ public  final class ReportProto extends
       duration_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -867,108 +759,48 @@ public  final class ReportProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!text_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getText());
       }
       if (duration_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, duration_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Voice parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto.Voice prototype) {
+    public static Builder newBuilder(ReportProto.Voice prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.ReportProto.Voice, Builder> implements
-        com.jalvivio.chat.grpc.ReportProto.VoiceOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.ReportProto.Voice.newBuilder()
+        GeneratedMessageLite.Builder<
+          ReportProto.Voice, Builder> implements
+        ReportProto.VoiceOrBuilder {
+      // Construct using ReportProto.Voice.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -979,21 +811,21 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getText() {
+      public String getText() {
         return instance.getText();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTextBytes() {
         return instance.getTextBytes();
       }
       public Builder setText(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setText(value);
         return this;
@@ -1004,7 +836,7 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setTextBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTextBytes(value);
         return this;
@@ -1026,11 +858,11 @@ public  final class ReportProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.ReportProto.Voice();
+          return new ReportProto.Voice();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1043,23 +875,23 @@ public  final class ReportProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.ReportProto.Voice other = (com.jalvivio.chat.grpc.ReportProto.Voice) arg1;
+          ReportProto.Voice other = (ReportProto.Voice) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           text_ = visitor.visitString(!text_.isEmpty(), text_,
               !other.text_.isEmpty(), other.text_);
           duration_ = visitor.visitInt(duration_ != 0, duration_,
               other.duration_ != 0, other.duration_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1093,11 +925,11 @@ public  final class ReportProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1106,7 +938,7 @@ public  final class ReportProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.Voice.class) {
+          if (PARSER == null) {    synchronized (ReportProto.Voice.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1119,38 +951,38 @@ public  final class ReportProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.ReportProto.Voice DEFAULT_INSTANCE;
+    private static final ReportProto.Voice DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Voice();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Voice getDefaultInstance() {
+    public static ReportProto.Voice getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Voice> PARSER;
+    private static volatile Parser<Voice> PARSER;
 
-    public static com.google.protobuf.Parser<Voice> parser() {
+    public static Parser<Voice> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface VideoOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getThumbnailUrl();
-    com.google.protobuf.ByteString
+    String getThumbnailUrl();
+    ByteString
         getThumbnailUrlBytes();
 
     int getDuration();
   }
   public  static final class Video extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Video, Video.Builder> implements
       VideoOrBuilder {
     private Video() {
@@ -1158,16 +990,16 @@ public  final class ReportProto extends
       thumbnailUrl_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1179,7 +1011,7 @@ public  final class ReportProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1189,16 +1021,16 @@ public  final class ReportProto extends
     }
 
     public static final int THUMBNAIL_URL_FIELD_NUMBER = 2;
-    private java.lang.String thumbnailUrl_;
-    public java.lang.String getThumbnailUrl() {
+    private String thumbnailUrl_;
+    public String getThumbnailUrl() {
       return thumbnailUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getThumbnailUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(thumbnailUrl_);
+      return ByteString.copyFromUtf8(thumbnailUrl_);
     }
     private void setThumbnailUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1210,7 +1042,7 @@ public  final class ReportProto extends
       thumbnailUrl_ = getDefaultInstance().getThumbnailUrl();
     }
     private void setThumbnailUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1233,8 +1065,8 @@ public  final class ReportProto extends
       duration_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -1252,108 +1084,48 @@ public  final class ReportProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!thumbnailUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getThumbnailUrl());
       }
       if (duration_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, duration_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Video parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto.Video prototype) {
+    public static Builder newBuilder(ReportProto.Video prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.ReportProto.Video, Builder> implements
-        com.jalvivio.chat.grpc.ReportProto.VideoOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.ReportProto.Video.newBuilder()
+        GeneratedMessageLite.Builder<
+          ReportProto.Video, Builder> implements
+        ReportProto.VideoOrBuilder {
+      // Construct using ReportProto.Video.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -1364,21 +1136,21 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getThumbnailUrl() {
+      public String getThumbnailUrl() {
         return instance.getThumbnailUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getThumbnailUrlBytes() {
         return instance.getThumbnailUrlBytes();
       }
       public Builder setThumbnailUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setThumbnailUrl(value);
         return this;
@@ -1389,7 +1161,7 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setThumbnailUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setThumbnailUrlBytes(value);
         return this;
@@ -1411,11 +1183,11 @@ public  final class ReportProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.ReportProto.Video();
+          return new ReportProto.Video();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1428,23 +1200,23 @@ public  final class ReportProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.ReportProto.Video other = (com.jalvivio.chat.grpc.ReportProto.Video) arg1;
+          ReportProto.Video other = (ReportProto.Video) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(), thumbnailUrl_,
               !other.thumbnailUrl_.isEmpty(), other.thumbnailUrl_);
           duration_ = visitor.visitInt(duration_ != 0, duration_,
               other.duration_ != 0, other.duration_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1478,11 +1250,11 @@ public  final class ReportProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1491,7 +1263,7 @@ public  final class ReportProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.Video.class) {
+          if (PARSER == null) {    synchronized (ReportProto.Video.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1504,38 +1276,38 @@ public  final class ReportProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.ReportProto.Video DEFAULT_INSTANCE;
+    private static final ReportProto.Video DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Video();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Video getDefaultInstance() {
+    public static ReportProto.Video getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Video> PARSER;
+    private static volatile Parser<Video> PARSER;
 
-    public static com.google.protobuf.Parser<Video> parser() {
+    public static Parser<Video> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface FileOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getName();
-    com.google.protobuf.ByteString
+    String getName();
+    ByteString
         getNameBytes();
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
     int getSize();
   }
   public  static final class File extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           File, File.Builder> implements
       FileOrBuilder {
     private File() {
@@ -1543,16 +1315,16 @@ public  final class ReportProto extends
       url_ = "";
     }
     public static final int NAME_FIELD_NUMBER = 1;
-    private java.lang.String name_;
-    public java.lang.String getName() {
+    private String name_;
+    public String getName() {
       return name_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(name_);
+      return ByteString.copyFromUtf8(name_);
     }
     private void setName(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1564,7 +1336,7 @@ public  final class ReportProto extends
       name_ = getDefaultInstance().getName();
     }
     private void setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1574,16 +1346,16 @@ public  final class ReportProto extends
     }
 
     public static final int URL_FIELD_NUMBER = 2;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1595,7 +1367,7 @@ public  final class ReportProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1618,8 +1390,8 @@ public  final class ReportProto extends
       size_ = 0;
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!name_.isEmpty()) {
         output.writeString(1, getName());
       }
@@ -1637,108 +1409,48 @@ public  final class ReportProto extends
 
       size = 0;
       if (!name_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getName());
       }
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getUrl());
       }
       if (size_ != 0) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeInt32Size(3, size_);
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.File parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto.File prototype) {
+    public static Builder newBuilder(ReportProto.File prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.ReportProto.File, Builder> implements
-        com.jalvivio.chat.grpc.ReportProto.FileOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.ReportProto.File.newBuilder()
+        GeneratedMessageLite.Builder<
+          ReportProto.File, Builder> implements
+        ReportProto.FileOrBuilder {
+      // Construct using ReportProto.File.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getName() {
+      public String getName() {
         return instance.getName();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getNameBytes() {
         return instance.getNameBytes();
       }
       public Builder setName(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setName(value);
         return this;
@@ -1749,21 +1461,21 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setNameBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setNameBytes(value);
         return this;
       }
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -1774,7 +1486,7 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
@@ -1796,11 +1508,11 @@ public  final class ReportProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.ReportProto.File();
+          return new ReportProto.File();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -1813,23 +1525,23 @@ public  final class ReportProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.ReportProto.File other = (com.jalvivio.chat.grpc.ReportProto.File) arg1;
+          ReportProto.File other = (ReportProto.File) arg1;
           name_ = visitor.visitString(!name_.isEmpty(), name_,
               !other.name_.isEmpty(), other.name_);
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           size_ = visitor.visitInt(size_ != 0, size_,
               other.size_ != 0, other.size_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -1863,11 +1575,11 @@ public  final class ReportProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -1876,7 +1588,7 @@ public  final class ReportProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.File.class) {
+          if (PARSER == null) {    synchronized (ReportProto.File.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -1889,40 +1601,40 @@ public  final class ReportProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.ReportProto.File DEFAULT_INSTANCE;
+    private static final ReportProto.File DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new File();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.File getDefaultInstance() {
+    public static ReportProto.File getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<File> PARSER;
+    private static volatile Parser<File> PARSER;
 
-    public static com.google.protobuf.Parser<File> parser() {
+    public static Parser<File> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public interface UrlOrBuilder extends
-      com.google.protobuf.MessageLiteOrBuilder {
+      MessageLiteOrBuilder {
 
-    java.lang.String getUrl();
-    com.google.protobuf.ByteString
+    String getUrl();
+    ByteString
         getUrlBytes();
 
-    java.lang.String getThumbnailUrl();
-    com.google.protobuf.ByteString
+    String getThumbnailUrl();
+    ByteString
         getThumbnailUrlBytes();
 
-    java.lang.String getTitle();
-    com.google.protobuf.ByteString
+    String getTitle();
+    ByteString
         getTitleBytes();
   }
   public  static final class Url extends
-      com.google.protobuf.GeneratedMessageLite<
+      GeneratedMessageLite<
           Url, Url.Builder> implements
       UrlOrBuilder {
     private Url() {
@@ -1931,16 +1643,16 @@ public  final class ReportProto extends
       title_ = "";
     }
     public static final int URL_FIELD_NUMBER = 1;
-    private java.lang.String url_;
-    public java.lang.String getUrl() {
+    private String url_;
+    public String getUrl() {
       return url_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(url_);
+      return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1952,7 +1664,7 @@ public  final class ReportProto extends
       url_ = getDefaultInstance().getUrl();
     }
     private void setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1962,16 +1674,16 @@ public  final class ReportProto extends
     }
 
     public static final int THUMBNAIL_URL_FIELD_NUMBER = 2;
-    private java.lang.String thumbnailUrl_;
-    public java.lang.String getThumbnailUrl() {
+    private String thumbnailUrl_;
+    public String getThumbnailUrl() {
       return thumbnailUrl_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getThumbnailUrlBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(thumbnailUrl_);
+      return ByteString.copyFromUtf8(thumbnailUrl_);
     }
     private void setThumbnailUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1983,7 +1695,7 @@ public  final class ReportProto extends
       thumbnailUrl_ = getDefaultInstance().getThumbnailUrl();
     }
     private void setThumbnailUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -1993,16 +1705,16 @@ public  final class ReportProto extends
     }
 
     public static final int TITLE_FIELD_NUMBER = 3;
-    private java.lang.String title_;
-    public java.lang.String getTitle() {
+    private String title_;
+    public String getTitle() {
       return title_;
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTitleBytes() {
-      return com.google.protobuf.ByteString.copyFromUtf8(title_);
+      return ByteString.copyFromUtf8(title_);
     }
     private void setTitle(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2014,7 +1726,7 @@ public  final class ReportProto extends
       title_ = getDefaultInstance().getTitle();
     }
     private void setTitleBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       if (value == null) {
     throw new NullPointerException();
   }
@@ -2023,8 +1735,8 @@ public  final class ReportProto extends
       title_ = value.toStringUtf8();
     }
 
-    public void writeTo(com.google.protobuf.CodedOutputStream output)
-                        throws java.io.IOException {
+    public void writeTo(CodedOutputStream output)
+                        throws IOException {
       if (!url_.isEmpty()) {
         output.writeString(1, getUrl());
       }
@@ -2042,108 +1754,48 @@ public  final class ReportProto extends
 
       size = 0;
       if (!url_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(1, getUrl());
       }
       if (!thumbnailUrl_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(2, getThumbnailUrl());
       }
       if (!title_.isEmpty()) {
-        size += com.google.protobuf.CodedOutputStream
+        size += CodedOutputStream
           .computeStringSize(3, getTitle());
       }
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(
-        com.google.protobuf.ByteString data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(
-        com.google.protobuf.ByteString data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(byte[] data)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(
-        byte[] data,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseDelimitedFrom(java.io.InputStream input)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseDelimitedFrom(
-        java.io.InputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(
-        com.google.protobuf.CodedInputStream input)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input);
-    }
-    public static com.jalvivio.chat.grpc.ReportProto.Url parseFrom(
-        com.google.protobuf.CodedInputStream input,
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, input, extensionRegistry);
-    }
 
     public static Builder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
     }
-    public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto.Url prototype) {
+    public static Builder newBuilder(ReportProto.Url prototype) {
       return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.Builder<
-          com.jalvivio.chat.grpc.ReportProto.Url, Builder> implements
-        com.jalvivio.chat.grpc.ReportProto.UrlOrBuilder {
-      // Construct using com.jalvivio.chat.grpc.ReportProto.Url.newBuilder()
+        GeneratedMessageLite.Builder<
+          ReportProto.Url, Builder> implements
+        ReportProto.UrlOrBuilder {
+      // Construct using ReportProto.Url.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
 
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getUrlBytes() {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -2154,21 +1806,21 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getThumbnailUrl() {
+      public String getThumbnailUrl() {
         return instance.getThumbnailUrl();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getThumbnailUrlBytes() {
         return instance.getThumbnailUrlBytes();
       }
       public Builder setThumbnailUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setThumbnailUrl(value);
         return this;
@@ -2179,21 +1831,21 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setThumbnailUrlBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setThumbnailUrlBytes(value);
         return this;
       }
 
-      public java.lang.String getTitle() {
+      public String getTitle() {
         return instance.getTitle();
       }
-      public com.google.protobuf.ByteString
+      public ByteString
           getTitleBytes() {
         return instance.getTitleBytes();
       }
       public Builder setTitle(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setTitle(value);
         return this;
@@ -2204,7 +1856,7 @@ public  final class ReportProto extends
         return this;
       }
       public Builder setTitleBytes(
-          com.google.protobuf.ByteString value) {
+          ByteString value) {
         copyOnWrite();
         instance.setTitleBytes(value);
         return this;
@@ -2212,11 +1864,11 @@ public  final class ReportProto extends
 
     }
     protected final Object dynamicMethod(
-        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
-          return new com.jalvivio.chat.grpc.ReportProto.Url();
+          return new ReportProto.Url();
         }
         case IS_INITIALIZED: {
           return DEFAULT_INSTANCE;
@@ -2229,23 +1881,23 @@ public  final class ReportProto extends
         }
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
-          com.jalvivio.chat.grpc.ReportProto.Url other = (com.jalvivio.chat.grpc.ReportProto.Url) arg1;
+          ReportProto.Url other = (ReportProto.Url) arg1;
           url_ = visitor.visitString(!url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
           thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(), thumbnailUrl_,
               !other.thumbnailUrl_.isEmpty(), other.thumbnailUrl_);
           title_ = visitor.visitString(!title_.isEmpty(), title_,
               !other.title_.isEmpty(), other.title_);
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+          if (visitor == GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.CodedInputStream input =
-              (com.google.protobuf.CodedInputStream) arg0;
-          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
@@ -2280,11 +1932,11 @@ public  final class ReportProto extends
                 }
               }
             }
-          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (java.io.IOException e) {
+          } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.InvalidProtocolBufferException(
+                new InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
@@ -2293,7 +1945,7 @@ public  final class ReportProto extends
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.Url.class) {
+          if (PARSER == null) {    synchronized (ReportProto.Url.class) {
               if (PARSER == null) {
                 PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
@@ -2306,27 +1958,27 @@ public  final class ReportProto extends
     }
 
 
-    private static final com.jalvivio.chat.grpc.ReportProto.Url DEFAULT_INSTANCE;
+    private static final ReportProto.Url DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Url();
       DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static com.jalvivio.chat.grpc.ReportProto.Url getDefaultInstance() {
+    public static ReportProto.Url getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.Parser<Url> PARSER;
+    private static volatile Parser<Url> PARSER;
 
-    public static com.google.protobuf.Parser<Url> parser() {
+    public static Parser<Url> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   private int datumCase_ = 0;
-  private java.lang.Object datum_;
+  private Object datum_;
   public enum DatumCase
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     TEXT(6),
     IMAGE(7),
     VOICE(8),
@@ -2376,14 +2028,14 @@ public  final class ReportProto extends
   public int getReportTagValue() {
     return reportTag_;
   }
-  public com.jalvivio.chat.grpc.ReportTag getReportTag() {
-    com.jalvivio.chat.grpc.ReportTag result = com.jalvivio.chat.grpc.ReportTag.forNumber(reportTag_);
-    return result == null ? com.jalvivio.chat.grpc.ReportTag.UNRECOGNIZED : result;
+  public ReportTag getReportTag() {
+    ReportTag result = ReportTag.forNumber(reportTag_);
+    return result == null ? ReportTag.UNRECOGNIZED : result;
   }
   private void setReportTagValue(int value) {
       reportTag_ = value;
   }
-  private void setReportTag(com.jalvivio.chat.grpc.ReportTag value) {
+  private void setReportTag(ReportTag value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2396,16 +2048,16 @@ public  final class ReportProto extends
   }
 
   public static final int MESSAGE_ID_FIELD_NUMBER = 2;
-  private java.lang.String messageId_;
-  public java.lang.String getMessageId() {
+  private String messageId_;
+  public String getMessageId() {
     return messageId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMessageIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(messageId_);
+    return ByteString.copyFromUtf8(messageId_);
   }
   private void setMessageId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2417,7 +2069,7 @@ public  final class ReportProto extends
     messageId_ = getDefaultInstance().getMessageId();
   }
   private void setMessageIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2427,16 +2079,16 @@ public  final class ReportProto extends
   }
 
   public static final int TO_ACCID_FIELD_NUMBER = 3;
-  private java.lang.String toAccid_;
-  public java.lang.String getToAccid() {
+  private String toAccid_;
+  public String getToAccid() {
     return toAccid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getToAccidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(toAccid_);
+    return ByteString.copyFromUtf8(toAccid_);
   }
   private void setToAccid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2448,7 +2100,7 @@ public  final class ReportProto extends
     toAccid_ = getDefaultInstance().getToAccid();
   }
   private void setToAccidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2458,16 +2110,16 @@ public  final class ReportProto extends
   }
 
   public static final int TO_TID_FIELD_NUMBER = 4;
-  private java.lang.String toTid_;
-  public java.lang.String getToTid() {
+  private String toTid_;
+  public String getToTid() {
     return toTid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getToTidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(toTid_);
+    return ByteString.copyFromUtf8(toTid_);
   }
   private void setToTid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2479,7 +2131,7 @@ public  final class ReportProto extends
     toTid_ = getDefaultInstance().getToTid();
   }
   private void setToTidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2503,13 +2155,13 @@ public  final class ReportProto extends
   }
 
   public static final int TEXT_FIELD_NUMBER = 6;
-  public com.jalvivio.chat.grpc.ReportProto.Text getText() {
+  public ReportProto.Text getText() {
     if (datumCase_ == 6) {
-       return (com.jalvivio.chat.grpc.ReportProto.Text) datum_;
+       return (ReportProto.Text) datum_;
     }
-    return com.jalvivio.chat.grpc.ReportProto.Text.getDefaultInstance();
+    return ReportProto.Text.getDefaultInstance();
   }
-  private void setText(com.jalvivio.chat.grpc.ReportProto.Text value) {
+  private void setText(ReportProto.Text value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2517,14 +2169,14 @@ public  final class ReportProto extends
     datumCase_ = 6;
   }
   private void setText(
-      com.jalvivio.chat.grpc.ReportProto.Text.Builder builderForValue) {
+      ReportProto.Text.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 6;
   }
-  private void mergeText(com.jalvivio.chat.grpc.ReportProto.Text value) {
+  private void mergeText(ReportProto.Text value) {
     if (datumCase_ == 6 &&
-        datum_ != com.jalvivio.chat.grpc.ReportProto.Text.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ReportProto.Text.newBuilder((com.jalvivio.chat.grpc.ReportProto.Text) datum_)
+        datum_ != ReportProto.Text.getDefaultInstance()) {
+      datum_ = ReportProto.Text.newBuilder((ReportProto.Text) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2539,13 +2191,13 @@ public  final class ReportProto extends
   }
 
   public static final int IMAGE_FIELD_NUMBER = 7;
-  public com.jalvivio.chat.grpc.ReportProto.Image getImage() {
+  public ReportProto.Image getImage() {
     if (datumCase_ == 7) {
-       return (com.jalvivio.chat.grpc.ReportProto.Image) datum_;
+       return (ReportProto.Image) datum_;
     }
-    return com.jalvivio.chat.grpc.ReportProto.Image.getDefaultInstance();
+    return ReportProto.Image.getDefaultInstance();
   }
-  private void setImage(com.jalvivio.chat.grpc.ReportProto.Image value) {
+  private void setImage(ReportProto.Image value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2553,14 +2205,14 @@ public  final class ReportProto extends
     datumCase_ = 7;
   }
   private void setImage(
-      com.jalvivio.chat.grpc.ReportProto.Image.Builder builderForValue) {
+      ReportProto.Image.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 7;
   }
-  private void mergeImage(com.jalvivio.chat.grpc.ReportProto.Image value) {
+  private void mergeImage(ReportProto.Image value) {
     if (datumCase_ == 7 &&
-        datum_ != com.jalvivio.chat.grpc.ReportProto.Image.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ReportProto.Image.newBuilder((com.jalvivio.chat.grpc.ReportProto.Image) datum_)
+        datum_ != ReportProto.Image.getDefaultInstance()) {
+      datum_ = ReportProto.Image.newBuilder((ReportProto.Image) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2575,13 +2227,13 @@ public  final class ReportProto extends
   }
 
   public static final int VOICE_FIELD_NUMBER = 8;
-  public com.jalvivio.chat.grpc.ReportProto.Voice getVoice() {
+  public ReportProto.Voice getVoice() {
     if (datumCase_ == 8) {
-       return (com.jalvivio.chat.grpc.ReportProto.Voice) datum_;
+       return (ReportProto.Voice) datum_;
     }
-    return com.jalvivio.chat.grpc.ReportProto.Voice.getDefaultInstance();
+    return ReportProto.Voice.getDefaultInstance();
   }
-  private void setVoice(com.jalvivio.chat.grpc.ReportProto.Voice value) {
+  private void setVoice(ReportProto.Voice value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2589,14 +2241,14 @@ public  final class ReportProto extends
     datumCase_ = 8;
   }
   private void setVoice(
-      com.jalvivio.chat.grpc.ReportProto.Voice.Builder builderForValue) {
+      ReportProto.Voice.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 8;
   }
-  private void mergeVoice(com.jalvivio.chat.grpc.ReportProto.Voice value) {
+  private void mergeVoice(ReportProto.Voice value) {
     if (datumCase_ == 8 &&
-        datum_ != com.jalvivio.chat.grpc.ReportProto.Voice.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ReportProto.Voice.newBuilder((com.jalvivio.chat.grpc.ReportProto.Voice) datum_)
+        datum_ != ReportProto.Voice.getDefaultInstance()) {
+      datum_ = ReportProto.Voice.newBuilder((ReportProto.Voice) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2611,13 +2263,13 @@ public  final class ReportProto extends
   }
 
   public static final int VIDEO_FIELD_NUMBER = 9;
-  public com.jalvivio.chat.grpc.ReportProto.Video getVideo() {
+  public ReportProto.Video getVideo() {
     if (datumCase_ == 9) {
-       return (com.jalvivio.chat.grpc.ReportProto.Video) datum_;
+       return (ReportProto.Video) datum_;
     }
-    return com.jalvivio.chat.grpc.ReportProto.Video.getDefaultInstance();
+    return ReportProto.Video.getDefaultInstance();
   }
-  private void setVideo(com.jalvivio.chat.grpc.ReportProto.Video value) {
+  private void setVideo(ReportProto.Video value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2625,14 +2277,14 @@ public  final class ReportProto extends
     datumCase_ = 9;
   }
   private void setVideo(
-      com.jalvivio.chat.grpc.ReportProto.Video.Builder builderForValue) {
+      ReportProto.Video.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 9;
   }
-  private void mergeVideo(com.jalvivio.chat.grpc.ReportProto.Video value) {
+  private void mergeVideo(ReportProto.Video value) {
     if (datumCase_ == 9 &&
-        datum_ != com.jalvivio.chat.grpc.ReportProto.Video.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ReportProto.Video.newBuilder((com.jalvivio.chat.grpc.ReportProto.Video) datum_)
+        datum_ != ReportProto.Video.getDefaultInstance()) {
+      datum_ = ReportProto.Video.newBuilder((ReportProto.Video) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2647,13 +2299,13 @@ public  final class ReportProto extends
   }
 
   public static final int FILE_FIELD_NUMBER = 10;
-  public com.jalvivio.chat.grpc.ReportProto.File getFile() {
+  public ReportProto.File getFile() {
     if (datumCase_ == 10) {
-       return (com.jalvivio.chat.grpc.ReportProto.File) datum_;
+       return (ReportProto.File) datum_;
     }
-    return com.jalvivio.chat.grpc.ReportProto.File.getDefaultInstance();
+    return ReportProto.File.getDefaultInstance();
   }
-  private void setFile(com.jalvivio.chat.grpc.ReportProto.File value) {
+  private void setFile(ReportProto.File value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2661,14 +2313,14 @@ public  final class ReportProto extends
     datumCase_ = 10;
   }
   private void setFile(
-      com.jalvivio.chat.grpc.ReportProto.File.Builder builderForValue) {
+      ReportProto.File.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 10;
   }
-  private void mergeFile(com.jalvivio.chat.grpc.ReportProto.File value) {
+  private void mergeFile(ReportProto.File value) {
     if (datumCase_ == 10 &&
-        datum_ != com.jalvivio.chat.grpc.ReportProto.File.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ReportProto.File.newBuilder((com.jalvivio.chat.grpc.ReportProto.File) datum_)
+        datum_ != ReportProto.File.getDefaultInstance()) {
+      datum_ = ReportProto.File.newBuilder((ReportProto.File) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2683,13 +2335,13 @@ public  final class ReportProto extends
   }
 
   public static final int URL_FIELD_NUMBER = 11;
-  public com.jalvivio.chat.grpc.ReportProto.Url getUrl() {
+  public ReportProto.Url getUrl() {
     if (datumCase_ == 11) {
-       return (com.jalvivio.chat.grpc.ReportProto.Url) datum_;
+       return (ReportProto.Url) datum_;
     }
-    return com.jalvivio.chat.grpc.ReportProto.Url.getDefaultInstance();
+    return ReportProto.Url.getDefaultInstance();
   }
-  private void setUrl(com.jalvivio.chat.grpc.ReportProto.Url value) {
+  private void setUrl(ReportProto.Url value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -2697,14 +2349,14 @@ public  final class ReportProto extends
     datumCase_ = 11;
   }
   private void setUrl(
-      com.jalvivio.chat.grpc.ReportProto.Url.Builder builderForValue) {
+      ReportProto.Url.Builder builderForValue) {
     datum_ = builderForValue.build();
     datumCase_ = 11;
   }
-  private void mergeUrl(com.jalvivio.chat.grpc.ReportProto.Url value) {
+  private void mergeUrl(ReportProto.Url value) {
     if (datumCase_ == 11 &&
-        datum_ != com.jalvivio.chat.grpc.ReportProto.Url.getDefaultInstance()) {
-      datum_ = com.jalvivio.chat.grpc.ReportProto.Url.newBuilder((com.jalvivio.chat.grpc.ReportProto.Url) datum_)
+        datum_ != ReportProto.Url.getDefaultInstance()) {
+      datum_ = ReportProto.Url.newBuilder((ReportProto.Url) datum_)
           .mergeFrom(value).buildPartial();
     } else {
       datum_ = value;
@@ -2719,16 +2371,16 @@ public  final class ReportProto extends
   }
 
   public static final int MARK_FIELD_NUMBER = 12;
-  private java.lang.String mark_;
-  public java.lang.String getMark() {
+  private String mark_;
+  public String getMark() {
     return mark_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getMarkBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(mark_);
+    return ByteString.copyFromUtf8(mark_);
   }
   private void setMark(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2740,7 +2392,7 @@ public  final class ReportProto extends
     mark_ = getDefaultInstance().getMark();
   }
   private void setMarkBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -2749,9 +2401,9 @@ public  final class ReportProto extends
     mark_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
-    if (reportTag_ != com.jalvivio.chat.grpc.ReportTag.EMPTY.getNumber()) {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
+    if (reportTag_ != ReportTag.EMPTY.getNumber()) {
       output.writeEnum(1, reportTag_);
     }
     if (!messageId_.isEmpty()) {
@@ -2767,22 +2419,22 @@ public  final class ReportProto extends
       output.writeInt64(5, sendAt_);
     }
     if (datumCase_ == 6) {
-      output.writeMessage(6, (com.jalvivio.chat.grpc.ReportProto.Text) datum_);
+      output.writeMessage(6, (ReportProto.Text) datum_);
     }
     if (datumCase_ == 7) {
-      output.writeMessage(7, (com.jalvivio.chat.grpc.ReportProto.Image) datum_);
+      output.writeMessage(7, (ReportProto.Image) datum_);
     }
     if (datumCase_ == 8) {
-      output.writeMessage(8, (com.jalvivio.chat.grpc.ReportProto.Voice) datum_);
+      output.writeMessage(8, (ReportProto.Voice) datum_);
     }
     if (datumCase_ == 9) {
-      output.writeMessage(9, (com.jalvivio.chat.grpc.ReportProto.Video) datum_);
+      output.writeMessage(9, (ReportProto.Video) datum_);
     }
     if (datumCase_ == 10) {
-      output.writeMessage(10, (com.jalvivio.chat.grpc.ReportProto.File) datum_);
+      output.writeMessage(10, (ReportProto.File) datum_);
     }
     if (datumCase_ == 11) {
-      output.writeMessage(11, (com.jalvivio.chat.grpc.ReportProto.Url) datum_);
+      output.writeMessage(11, (ReportProto.Url) datum_);
     }
     if (!mark_.isEmpty()) {
       output.writeString(12, getMark());
@@ -2794,131 +2446,71 @@ public  final class ReportProto extends
     if (size != -1) return size;
 
     size = 0;
-    if (reportTag_ != com.jalvivio.chat.grpc.ReportTag.EMPTY.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (reportTag_ != ReportTag.EMPTY.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(1, reportTag_);
     }
     if (!messageId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getMessageId());
     }
     if (!toAccid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getToAccid());
     }
     if (!toTid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(4, getToTid());
     }
     if (sendAt_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(5, sendAt_);
     }
     if (datumCase_ == 6) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(6, (com.jalvivio.chat.grpc.ReportProto.Text) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(6, (ReportProto.Text) datum_);
     }
     if (datumCase_ == 7) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(7, (com.jalvivio.chat.grpc.ReportProto.Image) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(7, (ReportProto.Image) datum_);
     }
     if (datumCase_ == 8) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(8, (com.jalvivio.chat.grpc.ReportProto.Voice) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(8, (ReportProto.Voice) datum_);
     }
     if (datumCase_ == 9) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(9, (com.jalvivio.chat.grpc.ReportProto.Video) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(9, (ReportProto.Video) datum_);
     }
     if (datumCase_ == 10) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(10, (com.jalvivio.chat.grpc.ReportProto.File) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(10, (ReportProto.File) datum_);
     }
     if (datumCase_ == 11) {
-      size += com.google.protobuf.CodedOutputStream
-        .computeMessageSize(11, (com.jalvivio.chat.grpc.ReportProto.Url) datum_);
+      size += CodedOutputStream
+        .computeMessageSize(11, (ReportProto.Url) datum_);
     }
     if (!mark_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(12, getMark());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ReportProto parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.ReportProto prototype) {
+  public static Builder newBuilder(ReportProto prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.ReportProto, Builder> implements
-      com.jalvivio.chat.grpc.ReportProtoOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.ReportProto.newBuilder()
+      GeneratedMessageLite.Builder<
+        ReportProto, Builder> implements
+      ReportProtoOrBuilder {
+    // Construct using ReportProto.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -2943,10 +2535,10 @@ public  final class ReportProto extends
       instance.setReportTagValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.ReportTag getReportTag() {
+    public ReportTag getReportTag() {
       return instance.getReportTag();
     }
-    public Builder setReportTag(com.jalvivio.chat.grpc.ReportTag value) {
+    public Builder setReportTag(ReportTag value) {
       copyOnWrite();
       instance.setReportTag(value);
       return this;
@@ -2957,15 +2549,15 @@ public  final class ReportProto extends
       return this;
     }
 
-    public java.lang.String getMessageId() {
+    public String getMessageId() {
       return instance.getMessageId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMessageIdBytes() {
       return instance.getMessageIdBytes();
     }
     public Builder setMessageId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMessageId(value);
       return this;
@@ -2976,21 +2568,21 @@ public  final class ReportProto extends
       return this;
     }
     public Builder setMessageIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMessageIdBytes(value);
       return this;
     }
 
-    public java.lang.String getToAccid() {
+    public String getToAccid() {
       return instance.getToAccid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getToAccidBytes() {
       return instance.getToAccidBytes();
     }
     public Builder setToAccid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setToAccid(value);
       return this;
@@ -3001,21 +2593,21 @@ public  final class ReportProto extends
       return this;
     }
     public Builder setToAccidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setToAccidBytes(value);
       return this;
     }
 
-    public java.lang.String getToTid() {
+    public String getToTid() {
       return instance.getToTid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getToTidBytes() {
       return instance.getToTidBytes();
     }
     public Builder setToTid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setToTid(value);
       return this;
@@ -3026,7 +2618,7 @@ public  final class ReportProto extends
       return this;
     }
     public Builder setToTidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setToTidBytes(value);
       return this;
@@ -3046,21 +2638,21 @@ public  final class ReportProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ReportProto.Text getText() {
+    public ReportProto.Text getText() {
       return instance.getText();
     }
-    public Builder setText(com.jalvivio.chat.grpc.ReportProto.Text value) {
+    public Builder setText(ReportProto.Text value) {
       copyOnWrite();
       instance.setText(value);
       return this;
     }
     public Builder setText(
-        com.jalvivio.chat.grpc.ReportProto.Text.Builder builderForValue) {
+        ReportProto.Text.Builder builderForValue) {
       copyOnWrite();
       instance.setText(builderForValue);
       return this;
     }
-    public Builder mergeText(com.jalvivio.chat.grpc.ReportProto.Text value) {
+    public Builder mergeText(ReportProto.Text value) {
       copyOnWrite();
       instance.mergeText(value);
       return this;
@@ -3071,21 +2663,21 @@ public  final class ReportProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ReportProto.Image getImage() {
+    public ReportProto.Image getImage() {
       return instance.getImage();
     }
-    public Builder setImage(com.jalvivio.chat.grpc.ReportProto.Image value) {
+    public Builder setImage(ReportProto.Image value) {
       copyOnWrite();
       instance.setImage(value);
       return this;
     }
     public Builder setImage(
-        com.jalvivio.chat.grpc.ReportProto.Image.Builder builderForValue) {
+        ReportProto.Image.Builder builderForValue) {
       copyOnWrite();
       instance.setImage(builderForValue);
       return this;
     }
-    public Builder mergeImage(com.jalvivio.chat.grpc.ReportProto.Image value) {
+    public Builder mergeImage(ReportProto.Image value) {
       copyOnWrite();
       instance.mergeImage(value);
       return this;
@@ -3096,21 +2688,21 @@ public  final class ReportProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ReportProto.Voice getVoice() {
+    public ReportProto.Voice getVoice() {
       return instance.getVoice();
     }
-    public Builder setVoice(com.jalvivio.chat.grpc.ReportProto.Voice value) {
+    public Builder setVoice(ReportProto.Voice value) {
       copyOnWrite();
       instance.setVoice(value);
       return this;
     }
     public Builder setVoice(
-        com.jalvivio.chat.grpc.ReportProto.Voice.Builder builderForValue) {
+        ReportProto.Voice.Builder builderForValue) {
       copyOnWrite();
       instance.setVoice(builderForValue);
       return this;
     }
-    public Builder mergeVoice(com.jalvivio.chat.grpc.ReportProto.Voice value) {
+    public Builder mergeVoice(ReportProto.Voice value) {
       copyOnWrite();
       instance.mergeVoice(value);
       return this;
@@ -3121,21 +2713,21 @@ public  final class ReportProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ReportProto.Video getVideo() {
+    public ReportProto.Video getVideo() {
       return instance.getVideo();
     }
-    public Builder setVideo(com.jalvivio.chat.grpc.ReportProto.Video value) {
+    public Builder setVideo(ReportProto.Video value) {
       copyOnWrite();
       instance.setVideo(value);
       return this;
     }
     public Builder setVideo(
-        com.jalvivio.chat.grpc.ReportProto.Video.Builder builderForValue) {
+        ReportProto.Video.Builder builderForValue) {
       copyOnWrite();
       instance.setVideo(builderForValue);
       return this;
     }
-    public Builder mergeVideo(com.jalvivio.chat.grpc.ReportProto.Video value) {
+    public Builder mergeVideo(ReportProto.Video value) {
       copyOnWrite();
       instance.mergeVideo(value);
       return this;
@@ -3146,21 +2738,21 @@ public  final class ReportProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ReportProto.File getFile() {
+    public ReportProto.File getFile() {
       return instance.getFile();
     }
-    public Builder setFile(com.jalvivio.chat.grpc.ReportProto.File value) {
+    public Builder setFile(ReportProto.File value) {
       copyOnWrite();
       instance.setFile(value);
       return this;
     }
     public Builder setFile(
-        com.jalvivio.chat.grpc.ReportProto.File.Builder builderForValue) {
+        ReportProto.File.Builder builderForValue) {
       copyOnWrite();
       instance.setFile(builderForValue);
       return this;
     }
-    public Builder mergeFile(com.jalvivio.chat.grpc.ReportProto.File value) {
+    public Builder mergeFile(ReportProto.File value) {
       copyOnWrite();
       instance.mergeFile(value);
       return this;
@@ -3171,21 +2763,21 @@ public  final class ReportProto extends
       return this;
     }
 
-    public com.jalvivio.chat.grpc.ReportProto.Url getUrl() {
+    public ReportProto.Url getUrl() {
       return instance.getUrl();
     }
-    public Builder setUrl(com.jalvivio.chat.grpc.ReportProto.Url value) {
+    public Builder setUrl(ReportProto.Url value) {
       copyOnWrite();
       instance.setUrl(value);
       return this;
     }
     public Builder setUrl(
-        com.jalvivio.chat.grpc.ReportProto.Url.Builder builderForValue) {
+        ReportProto.Url.Builder builderForValue) {
       copyOnWrite();
       instance.setUrl(builderForValue);
       return this;
     }
-    public Builder mergeUrl(com.jalvivio.chat.grpc.ReportProto.Url value) {
+    public Builder mergeUrl(ReportProto.Url value) {
       copyOnWrite();
       instance.mergeUrl(value);
       return this;
@@ -3196,15 +2788,15 @@ public  final class ReportProto extends
       return this;
     }
 
-    public java.lang.String getMark() {
+    public String getMark() {
       return instance.getMark();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getMarkBytes() {
       return instance.getMarkBytes();
     }
     public Builder setMark(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setMark(value);
       return this;
@@ -3215,7 +2807,7 @@ public  final class ReportProto extends
       return this;
     }
     public Builder setMarkBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setMarkBytes(value);
       return this;
@@ -3223,11 +2815,11 @@ public  final class ReportProto extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.ReportProto();
+        return new ReportProto();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -3240,7 +2832,7 @@ public  final class ReportProto extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.ReportProto other = (com.jalvivio.chat.grpc.ReportProto) arg1;
+        ReportProto other = (ReportProto) arg1;
         reportTag_ = visitor.visitInt(reportTag_ != 0, reportTag_,    other.reportTag_ != 0, other.reportTag_);
         messageId_ = visitor.visitString(!messageId_.isEmpty(), messageId_,
             !other.messageId_.isEmpty(), other.messageId_);
@@ -3300,7 +2892,7 @@ public  final class ReportProto extends
             break;
           }
         }
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           if (other.datumCase_ != 0) {
             datumCase_ = other.datumCase_;
@@ -3309,10 +2901,10 @@ public  final class ReportProto extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -3357,84 +2949,84 @@ public  final class ReportProto extends
                 break;
               }
               case 50: {
-                com.jalvivio.chat.grpc.ReportProto.Text.Builder subBuilder = null;
+                ReportProto.Text.Builder subBuilder = null;
                 if (datumCase_ == 6) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ReportProto.Text) datum_).toBuilder();
+                  subBuilder = ((ReportProto.Text) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ReportProto.Text.parser(), extensionRegistry);
+                     input.readMessage(ReportProto.Text.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ReportProto.Text) datum_);
+                  subBuilder.mergeFrom((ReportProto.Text) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 6;
                 break;
               }
               case 58: {
-                com.jalvivio.chat.grpc.ReportProto.Image.Builder subBuilder = null;
+                ReportProto.Image.Builder subBuilder = null;
                 if (datumCase_ == 7) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ReportProto.Image) datum_).toBuilder();
+                  subBuilder = ((ReportProto.Image) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ReportProto.Image.parser(), extensionRegistry);
+                     input.readMessage(ReportProto.Image.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ReportProto.Image) datum_);
+                  subBuilder.mergeFrom((ReportProto.Image) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 7;
                 break;
               }
               case 66: {
-                com.jalvivio.chat.grpc.ReportProto.Voice.Builder subBuilder = null;
+                ReportProto.Voice.Builder subBuilder = null;
                 if (datumCase_ == 8) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ReportProto.Voice) datum_).toBuilder();
+                  subBuilder = ((ReportProto.Voice) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ReportProto.Voice.parser(), extensionRegistry);
+                     input.readMessage(ReportProto.Voice.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ReportProto.Voice) datum_);
+                  subBuilder.mergeFrom((ReportProto.Voice) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 8;
                 break;
               }
               case 74: {
-                com.jalvivio.chat.grpc.ReportProto.Video.Builder subBuilder = null;
+                ReportProto.Video.Builder subBuilder = null;
                 if (datumCase_ == 9) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ReportProto.Video) datum_).toBuilder();
+                  subBuilder = ((ReportProto.Video) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ReportProto.Video.parser(), extensionRegistry);
+                     input.readMessage(ReportProto.Video.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ReportProto.Video) datum_);
+                  subBuilder.mergeFrom((ReportProto.Video) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 9;
                 break;
               }
               case 82: {
-                com.jalvivio.chat.grpc.ReportProto.File.Builder subBuilder = null;
+                ReportProto.File.Builder subBuilder = null;
                 if (datumCase_ == 10) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ReportProto.File) datum_).toBuilder();
+                  subBuilder = ((ReportProto.File) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ReportProto.File.parser(), extensionRegistry);
+                     input.readMessage(ReportProto.File.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ReportProto.File) datum_);
+                  subBuilder.mergeFrom((ReportProto.File) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 10;
                 break;
               }
               case 90: {
-                com.jalvivio.chat.grpc.ReportProto.Url.Builder subBuilder = null;
+                ReportProto.Url.Builder subBuilder = null;
                 if (datumCase_ == 11) {
-                  subBuilder = ((com.jalvivio.chat.grpc.ReportProto.Url) datum_).toBuilder();
+                  subBuilder = ((ReportProto.Url) datum_).toBuilder();
                 }
                 datum_ =
-                     input.readMessage(com.jalvivio.chat.grpc.ReportProto.Url.parser(), extensionRegistry);
+                     input.readMessage(ReportProto.Url.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.mergeFrom((com.jalvivio.chat.grpc.ReportProto.Url) datum_);
+                  subBuilder.mergeFrom((ReportProto.Url) datum_);
                   datum_ = subBuilder.buildPartial();
                 }
                 datumCase_ = 11;
@@ -3448,11 +3040,11 @@ public  final class ReportProto extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -3461,7 +3053,7 @@ public  final class ReportProto extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ReportProto.class) {
+        if (PARSER == null) {    synchronized (ReportProto.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -3474,19 +3066,19 @@ public  final class ReportProto extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.ReportProto DEFAULT_INSTANCE;
+  private static final ReportProto DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ReportProto();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.ReportProto getDefaultInstance() {
+  public static ReportProto getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<ReportProto> PARSER;
+  private static volatile Parser<ReportProto> PARSER;
 
-  public static com.google.protobuf.Parser<ReportProto> parser() {
+  public static Parser<ReportProto> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

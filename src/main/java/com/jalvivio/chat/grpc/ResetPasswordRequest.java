@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class ResetPasswordRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         ResetPasswordRequest, ResetPasswordRequest.Builder> implements
     ResetPasswordRequestOrBuilder {
   private ResetPasswordRequest() {
@@ -13,16 +23,16 @@ public  final class ResetPasswordRequest extends
     verificationCode_ = "";
   }
   public static final int CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String cellphone_;
-  public java.lang.String getCellphone() {
+  private String cellphone_;
+  public String getCellphone() {
     return cellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(cellphone_);
+    return ByteString.copyFromUtf8(cellphone_);
   }
   private void setCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -34,7 +44,7 @@ public  final class ResetPasswordRequest extends
     cellphone_ = getDefaultInstance().getCellphone();
   }
   private void setCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -44,16 +54,16 @@ public  final class ResetPasswordRequest extends
   }
 
   public static final int PASSWORD_FIELD_NUMBER = 2;
-  private java.lang.String password_;
-  public java.lang.String getPassword() {
+  private String password_;
+  public String getPassword() {
     return password_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getPasswordBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(password_);
+    return ByteString.copyFromUtf8(password_);
   }
   private void setPassword(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -65,7 +75,7 @@ public  final class ResetPasswordRequest extends
     password_ = getDefaultInstance().getPassword();
   }
   private void setPasswordBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -75,16 +85,16 @@ public  final class ResetPasswordRequest extends
   }
 
   public static final int VERIFICATION_CODE_FIELD_NUMBER = 3;
-  private java.lang.String verificationCode_;
-  public java.lang.String getVerificationCode() {
+  private String verificationCode_;
+  public String getVerificationCode() {
     return verificationCode_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getVerificationCodeBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(verificationCode_);
+    return ByteString.copyFromUtf8(verificationCode_);
   }
   private void setVerificationCode(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -96,7 +106,7 @@ public  final class ResetPasswordRequest extends
     verificationCode_ = getDefaultInstance().getVerificationCode();
   }
   private void setVerificationCodeBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -105,8 +115,8 @@ public  final class ResetPasswordRequest extends
     verificationCode_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!cellphone_.isEmpty()) {
       output.writeString(1, getCellphone());
     }
@@ -124,108 +134,48 @@ public  final class ResetPasswordRequest extends
 
     size = 0;
     if (!cellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getCellphone());
     }
     if (!password_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getPassword());
     }
     if (!verificationCode_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getVerificationCode());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.ResetPasswordRequest prototype) {
+  public static Builder newBuilder(ResetPasswordRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.ResetPasswordRequest, Builder> implements
-      com.jalvivio.chat.grpc.ResetPasswordRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.ResetPasswordRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        ResetPasswordRequest, Builder> implements
+      ResetPasswordRequestOrBuilder {
+    // Construct using ResetPasswordRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getCellphone() {
+    public String getCellphone() {
       return instance.getCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphoneBytes() {
       return instance.getCellphoneBytes();
     }
     public Builder setCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCellphone(value);
       return this;
@@ -236,21 +186,21 @@ public  final class ResetPasswordRequest extends
       return this;
     }
     public Builder setCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCellphoneBytes(value);
       return this;
     }
 
-    public java.lang.String getPassword() {
+    public String getPassword() {
       return instance.getPassword();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getPasswordBytes() {
       return instance.getPasswordBytes();
     }
     public Builder setPassword(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setPassword(value);
       return this;
@@ -261,21 +211,21 @@ public  final class ResetPasswordRequest extends
       return this;
     }
     public Builder setPasswordBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setPasswordBytes(value);
       return this;
     }
 
-    public java.lang.String getVerificationCode() {
+    public String getVerificationCode() {
       return instance.getVerificationCode();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getVerificationCodeBytes() {
       return instance.getVerificationCodeBytes();
     }
     public Builder setVerificationCode(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setVerificationCode(value);
       return this;
@@ -286,7 +236,7 @@ public  final class ResetPasswordRequest extends
       return this;
     }
     public Builder setVerificationCodeBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setVerificationCodeBytes(value);
       return this;
@@ -294,11 +244,11 @@ public  final class ResetPasswordRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.ResetPasswordRequest();
+        return new ResetPasswordRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -311,23 +261,23 @@ public  final class ResetPasswordRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.ResetPasswordRequest other = (com.jalvivio.chat.grpc.ResetPasswordRequest) arg1;
+        ResetPasswordRequest other = (ResetPasswordRequest) arg1;
         cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
             !other.cellphone_.isEmpty(), other.cellphone_);
         password_ = visitor.visitString(!password_.isEmpty(), password_,
             !other.password_.isEmpty(), other.password_);
         verificationCode_ = visitor.visitString(!verificationCode_.isEmpty(), verificationCode_,
             !other.verificationCode_.isEmpty(), other.verificationCode_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -362,11 +312,11 @@ public  final class ResetPasswordRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -375,7 +325,7 @@ public  final class ResetPasswordRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ResetPasswordRequest.class) {
+        if (PARSER == null) {    synchronized (ResetPasswordRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -388,19 +338,19 @@ public  final class ResetPasswordRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.ResetPasswordRequest DEFAULT_INSTANCE;
+  private static final ResetPasswordRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ResetPasswordRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.ResetPasswordRequest getDefaultInstance() {
+  public static ResetPasswordRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<ResetPasswordRequest> PARSER;
+  private static volatile Parser<ResetPasswordRequest> PARSER;
 
-  public static com.google.protobuf.Parser<ResetPasswordRequest> parser() {
+  public static Parser<ResetPasswordRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

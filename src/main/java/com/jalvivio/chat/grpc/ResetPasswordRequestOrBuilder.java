@@ -3,18 +3,21 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface ResetPasswordRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getCellphone();
-  com.google.protobuf.ByteString
+public interface ResetPasswordRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getCellphone();
+  ByteString
       getCellphoneBytes();
 
-  java.lang.String getPassword();
-  com.google.protobuf.ByteString
+  String getPassword();
+  ByteString
       getPasswordBytes();
 
-  java.lang.String getVerificationCode();
-  com.google.protobuf.ByteString
+  String getVerificationCode();
+  ByteString
       getVerificationCodeBytes();
 }

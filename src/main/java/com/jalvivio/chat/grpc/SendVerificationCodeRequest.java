@@ -3,15 +3,26 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class SendVerificationCodeRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         SendVerificationCodeRequest, SendVerificationCodeRequest.Builder> implements
     SendVerificationCodeRequestOrBuilder {
   private SendVerificationCodeRequest() {
     cellphone_ = "";
   }
   public enum Scene
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     SIGNUP(0),
     LOGIN(1),
     RESET_PASSWORD(2),
@@ -44,13 +55,13 @@ public  final class SendVerificationCodeRequest extends
       }
     }
 
-    public static com.google.protobuf.Internal.EnumLiteMap<Scene>
+    public static Internal.EnumLiteMap<Scene>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final com.google.protobuf.Internal.EnumLiteMap<
+    private static final Internal.EnumLiteMap<
         Scene> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<Scene>() {
+          new Internal.EnumLiteMap<Scene>() {
             public Scene findValueByNumber(int number) {
               return Scene.forNumber(number);
             }
@@ -65,16 +76,16 @@ public  final class SendVerificationCodeRequest extends
   }
 
   public static final int CELLPHONE_FIELD_NUMBER = 1;
-  private java.lang.String cellphone_;
-  public java.lang.String getCellphone() {
+  private String cellphone_;
+  public String getCellphone() {
     return cellphone_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCellphoneBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(cellphone_);
+    return ByteString.copyFromUtf8(cellphone_);
   }
   private void setCellphone(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -86,7 +97,7 @@ public  final class SendVerificationCodeRequest extends
     cellphone_ = getDefaultInstance().getCellphone();
   }
   private void setCellphoneBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -100,14 +111,14 @@ public  final class SendVerificationCodeRequest extends
   public int getSceneValue() {
     return scene_;
   }
-  public com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene getScene() {
-    com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene result = com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.forNumber(scene_);
-    return result == null ? com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.UNRECOGNIZED : result;
+  public SendVerificationCodeRequest.Scene getScene() {
+    SendVerificationCodeRequest.Scene result = SendVerificationCodeRequest.Scene.forNumber(scene_);
+    return result == null ? SendVerificationCodeRequest.Scene.UNRECOGNIZED : result;
   }
   private void setSceneValue(int value) {
       scene_ = value;
   }
-  private void setScene(com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene value) {
+  private void setScene(SendVerificationCodeRequest.Scene value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -119,12 +130,12 @@ public  final class SendVerificationCodeRequest extends
     scene_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!cellphone_.isEmpty()) {
       output.writeString(1, getCellphone());
     }
-    if (scene_ != com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.SIGNUP.getNumber()) {
+    if (scene_ != SendVerificationCodeRequest.Scene.SIGNUP.getNumber()) {
       output.writeEnum(2, scene_);
     }
   }
@@ -135,104 +146,44 @@ public  final class SendVerificationCodeRequest extends
 
     size = 0;
     if (!cellphone_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getCellphone());
     }
-    if (scene_ != com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene.SIGNUP.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (scene_ != SendVerificationCodeRequest.Scene.SIGNUP.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(2, scene_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.SendVerificationCodeRequest prototype) {
+  public static Builder newBuilder(SendVerificationCodeRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.SendVerificationCodeRequest, Builder> implements
-      com.jalvivio.chat.grpc.SendVerificationCodeRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.SendVerificationCodeRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        SendVerificationCodeRequest, Builder> implements
+      SendVerificationCodeRequestOrBuilder {
+    // Construct using SendVerificationCodeRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getCellphone() {
+    public String getCellphone() {
       return instance.getCellphone();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCellphoneBytes() {
       return instance.getCellphoneBytes();
     }
     public Builder setCellphone(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCellphone(value);
       return this;
@@ -243,7 +194,7 @@ public  final class SendVerificationCodeRequest extends
       return this;
     }
     public Builder setCellphoneBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCellphoneBytes(value);
       return this;
@@ -257,10 +208,10 @@ public  final class SendVerificationCodeRequest extends
       instance.setSceneValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene getScene() {
+    public SendVerificationCodeRequest.Scene getScene() {
       return instance.getScene();
     }
-    public Builder setScene(com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene value) {
+    public Builder setScene(SendVerificationCodeRequest.Scene value) {
       copyOnWrite();
       instance.setScene(value);
       return this;
@@ -273,11 +224,11 @@ public  final class SendVerificationCodeRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.SendVerificationCodeRequest();
+        return new SendVerificationCodeRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -290,20 +241,20 @@ public  final class SendVerificationCodeRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.SendVerificationCodeRequest other = (com.jalvivio.chat.grpc.SendVerificationCodeRequest) arg1;
+        SendVerificationCodeRequest other = (SendVerificationCodeRequest) arg1;
         cellphone_ = visitor.visitString(!cellphone_.isEmpty(), cellphone_,
             !other.cellphone_.isEmpty(), other.cellphone_);
         scene_ = visitor.visitInt(scene_ != 0, scene_,    other.scene_ != 0, other.scene_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -332,11 +283,11 @@ public  final class SendVerificationCodeRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -345,7 +296,7 @@ public  final class SendVerificationCodeRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.SendVerificationCodeRequest.class) {
+        if (PARSER == null) {    synchronized (SendVerificationCodeRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -358,19 +309,19 @@ public  final class SendVerificationCodeRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.SendVerificationCodeRequest DEFAULT_INSTANCE;
+  private static final SendVerificationCodeRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new SendVerificationCodeRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.SendVerificationCodeRequest getDefaultInstance() {
+  public static SendVerificationCodeRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<SendVerificationCodeRequest> PARSER;
+  private static volatile Parser<SendVerificationCodeRequest> PARSER;
 
-  public static com.google.protobuf.Parser<SendVerificationCodeRequest> parser() {
+  public static Parser<SendVerificationCodeRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

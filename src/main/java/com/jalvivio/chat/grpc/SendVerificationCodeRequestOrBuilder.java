@@ -3,13 +3,16 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface SendVerificationCodeRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getCellphone();
-  com.google.protobuf.ByteString
+public interface SendVerificationCodeRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getCellphone();
+  ByteString
       getCellphoneBytes();
 
   int getSceneValue();
-  com.jalvivio.chat.grpc.SendVerificationCodeRequest.Scene getScene();
+  SendVerificationCodeRequest.Scene getScene();
 }

@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class SendVerificationCodeResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         SendVerificationCodeResponse, SendVerificationCodeResponse.Builder> implements
     SendVerificationCodeResponseOrBuilder {
   private SendVerificationCodeResponse() {
@@ -23,8 +33,8 @@ public  final class SendVerificationCodeResponse extends
     retryAfter_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (retryAfter_ != 0) {
       output.writeInt32(1, retryAfter_);
     }
@@ -36,86 +46,26 @@ public  final class SendVerificationCodeResponse extends
 
     size = 0;
     if (retryAfter_ != 0) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt32Size(1, retryAfter_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.SendVerificationCodeResponse prototype) {
+  public static Builder newBuilder(SendVerificationCodeResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.SendVerificationCodeResponse, Builder> implements
-      com.jalvivio.chat.grpc.SendVerificationCodeResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.SendVerificationCodeResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        SendVerificationCodeResponse, Builder> implements
+      SendVerificationCodeResponseOrBuilder {
+    // Construct using SendVerificationCodeResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -137,11 +87,11 @@ public  final class SendVerificationCodeResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.SendVerificationCodeResponse();
+        return new SendVerificationCodeResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -154,19 +104,19 @@ public  final class SendVerificationCodeResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.SendVerificationCodeResponse other = (com.jalvivio.chat.grpc.SendVerificationCodeResponse) arg1;
+        SendVerificationCodeResponse other = (SendVerificationCodeResponse) arg1;
         retryAfter_ = visitor.visitInt(retryAfter_ != 0, retryAfter_,
             other.retryAfter_ != 0, other.retryAfter_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -188,11 +138,11 @@ public  final class SendVerificationCodeResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -201,7 +151,7 @@ public  final class SendVerificationCodeResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.SendVerificationCodeResponse.class) {
+        if (PARSER == null) {    synchronized (SendVerificationCodeResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -214,19 +164,19 @@ public  final class SendVerificationCodeResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.SendVerificationCodeResponse DEFAULT_INSTANCE;
+  private static final SendVerificationCodeResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new SendVerificationCodeResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.SendVerificationCodeResponse getDefaultInstance() {
+  public static SendVerificationCodeResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<SendVerificationCodeResponse> PARSER;
+  private static volatile Parser<SendVerificationCodeResponse> PARSER;
 
-  public static com.google.protobuf.Parser<SendVerificationCodeResponse> parser() {
+  public static Parser<SendVerificationCodeResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

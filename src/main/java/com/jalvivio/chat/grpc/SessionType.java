@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.Internal;
+
 public enum SessionType
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   P2P(0),
   TEAM(1),
   UNRECOGNIZED(-1),
@@ -31,13 +33,13 @@ public enum SessionType
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<SessionType>
+  public static Internal.EnumLiteMap<SessionType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       SessionType> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<SessionType>() {
+        new Internal.EnumLiteMap<SessionType>() {
           public SessionType findValueByNumber(int number) {
             return SessionType.forNumber(number);
           }

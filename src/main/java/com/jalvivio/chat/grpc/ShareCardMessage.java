@@ -3,8 +3,18 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class ShareCardMessage extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         ShareCardMessage, ShareCardMessage.Builder> implements
     ShareCardMessageOrBuilder {
   private ShareCardMessage() {
@@ -16,16 +26,16 @@ public  final class ShareCardMessage extends
     shareFrom_ = "";
   }
   public static final int URL_FIELD_NUMBER = 1;
-  private java.lang.String url_;
-  public java.lang.String getUrl() {
+  private String url_;
+  public String getUrl() {
     return url_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(url_);
+    return ByteString.copyFromUtf8(url_);
   }
   private void setUrl(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -37,7 +47,7 @@ public  final class ShareCardMessage extends
     url_ = getDefaultInstance().getUrl();
   }
   private void setUrlBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -47,16 +57,16 @@ public  final class ShareCardMessage extends
   }
 
   public static final int ICON_URL_FIELD_NUMBER = 2;
-  private java.lang.String iconUrl_;
-  public java.lang.String getIconUrl() {
+  private String iconUrl_;
+  public String getIconUrl() {
     return iconUrl_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getIconUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(iconUrl_);
+    return ByteString.copyFromUtf8(iconUrl_);
   }
   private void setIconUrl(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -68,7 +78,7 @@ public  final class ShareCardMessage extends
     iconUrl_ = getDefaultInstance().getIconUrl();
   }
   private void setIconUrlBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -78,16 +88,16 @@ public  final class ShareCardMessage extends
   }
 
   public static final int COVER_URL_FIELD_NUMBER = 3;
-  private java.lang.String coverUrl_;
-  public java.lang.String getCoverUrl() {
+  private String coverUrl_;
+  public String getCoverUrl() {
     return coverUrl_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getCoverUrlBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(coverUrl_);
+    return ByteString.copyFromUtf8(coverUrl_);
   }
   private void setCoverUrl(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -99,7 +109,7 @@ public  final class ShareCardMessage extends
     coverUrl_ = getDefaultInstance().getCoverUrl();
   }
   private void setCoverUrlBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -109,16 +119,16 @@ public  final class ShareCardMessage extends
   }
 
   public static final int TITLE_FIELD_NUMBER = 4;
-  private java.lang.String title_;
-  public java.lang.String getTitle() {
+  private String title_;
+  public String getTitle() {
     return title_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getTitleBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(title_);
+    return ByteString.copyFromUtf8(title_);
   }
   private void setTitle(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -130,7 +140,7 @@ public  final class ShareCardMessage extends
     title_ = getDefaultInstance().getTitle();
   }
   private void setTitleBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -140,16 +150,16 @@ public  final class ShareCardMessage extends
   }
 
   public static final int DESC_FIELD_NUMBER = 5;
-  private java.lang.String desc_;
-  public java.lang.String getDesc() {
+  private String desc_;
+  public String getDesc() {
     return desc_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getDescBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(desc_);
+    return ByteString.copyFromUtf8(desc_);
   }
   private void setDesc(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -161,7 +171,7 @@ public  final class ShareCardMessage extends
     desc_ = getDefaultInstance().getDesc();
   }
   private void setDescBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -171,16 +181,16 @@ public  final class ShareCardMessage extends
   }
 
   public static final int SHARE_FROM_FIELD_NUMBER = 6;
-  private java.lang.String shareFrom_;
-  public java.lang.String getShareFrom() {
+  private String shareFrom_;
+  public String getShareFrom() {
     return shareFrom_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getShareFromBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(shareFrom_);
+    return ByteString.copyFromUtf8(shareFrom_);
   }
   private void setShareFrom(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -192,7 +202,7 @@ public  final class ShareCardMessage extends
     shareFrom_ = getDefaultInstance().getShareFrom();
   }
   private void setShareFromBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -206,14 +216,14 @@ public  final class ShareCardMessage extends
   public int getShareCardTypeValue() {
     return shareCardType_;
   }
-  public com.jalvivio.chat.grpc.ShareCardType getShareCardType() {
-    com.jalvivio.chat.grpc.ShareCardType result = com.jalvivio.chat.grpc.ShareCardType.forNumber(shareCardType_);
-    return result == null ? com.jalvivio.chat.grpc.ShareCardType.UNRECOGNIZED : result;
+  public ShareCardType getShareCardType() {
+    ShareCardType result = ShareCardType.forNumber(shareCardType_);
+    return result == null ? ShareCardType.UNRECOGNIZED : result;
   }
   private void setShareCardTypeValue(int value) {
       shareCardType_ = value;
   }
-  private void setShareCardType(com.jalvivio.chat.grpc.ShareCardType value) {
+  private void setShareCardType(ShareCardType value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -225,8 +235,8 @@ public  final class ShareCardMessage extends
     shareCardType_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!url_.isEmpty()) {
       output.writeString(1, getUrl());
     }
@@ -245,7 +255,7 @@ public  final class ShareCardMessage extends
     if (!shareFrom_.isEmpty()) {
       output.writeString(6, getShareFrom());
     }
-    if (shareCardType_ != com.jalvivio.chat.grpc.ShareCardType.SHARE_CARD_TYPE_UNSPECIFIED.getNumber()) {
+    if (shareCardType_ != ShareCardType.SHARE_CARD_TYPE_UNSPECIFIED.getNumber()) {
       output.writeEnum(7, shareCardType_);
     }
   }
@@ -256,124 +266,64 @@ public  final class ShareCardMessage extends
 
     size = 0;
     if (!url_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getUrl());
     }
     if (!iconUrl_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getIconUrl());
     }
     if (!coverUrl_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(3, getCoverUrl());
     }
     if (!title_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(4, getTitle());
     }
     if (!desc_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(5, getDesc());
     }
     if (!shareFrom_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(6, getShareFrom());
     }
-    if (shareCardType_ != com.jalvivio.chat.grpc.ShareCardType.SHARE_CARD_TYPE_UNSPECIFIED.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (shareCardType_ != ShareCardType.SHARE_CARD_TYPE_UNSPECIFIED.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(7, shareCardType_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ShareCardMessage parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.ShareCardMessage prototype) {
+  public static Builder newBuilder(ShareCardMessage prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.ShareCardMessage, Builder> implements
-      com.jalvivio.chat.grpc.ShareCardMessageOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.ShareCardMessage.newBuilder()
+      GeneratedMessageLite.Builder<
+        ShareCardMessage, Builder> implements
+      ShareCardMessageOrBuilder {
+    // Construct using ShareCardMessage.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getUrl() {
+    public String getUrl() {
       return instance.getUrl();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getUrlBytes() {
       return instance.getUrlBytes();
     }
     public Builder setUrl(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setUrl(value);
       return this;
@@ -384,21 +334,21 @@ public  final class ShareCardMessage extends
       return this;
     }
     public Builder setUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setUrlBytes(value);
       return this;
     }
 
-    public java.lang.String getIconUrl() {
+    public String getIconUrl() {
       return instance.getIconUrl();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getIconUrlBytes() {
       return instance.getIconUrlBytes();
     }
     public Builder setIconUrl(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setIconUrl(value);
       return this;
@@ -409,21 +359,21 @@ public  final class ShareCardMessage extends
       return this;
     }
     public Builder setIconUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setIconUrlBytes(value);
       return this;
     }
 
-    public java.lang.String getCoverUrl() {
+    public String getCoverUrl() {
       return instance.getCoverUrl();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getCoverUrlBytes() {
       return instance.getCoverUrlBytes();
     }
     public Builder setCoverUrl(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setCoverUrl(value);
       return this;
@@ -434,21 +384,21 @@ public  final class ShareCardMessage extends
       return this;
     }
     public Builder setCoverUrlBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCoverUrlBytes(value);
       return this;
     }
 
-    public java.lang.String getTitle() {
+    public String getTitle() {
       return instance.getTitle();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTitleBytes() {
       return instance.getTitleBytes();
     }
     public Builder setTitle(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setTitle(value);
       return this;
@@ -459,21 +409,21 @@ public  final class ShareCardMessage extends
       return this;
     }
     public Builder setTitleBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setTitleBytes(value);
       return this;
     }
 
-    public java.lang.String getDesc() {
+    public String getDesc() {
       return instance.getDesc();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getDescBytes() {
       return instance.getDescBytes();
     }
     public Builder setDesc(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setDesc(value);
       return this;
@@ -484,21 +434,21 @@ public  final class ShareCardMessage extends
       return this;
     }
     public Builder setDescBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setDescBytes(value);
       return this;
     }
 
-    public java.lang.String getShareFrom() {
+    public String getShareFrom() {
       return instance.getShareFrom();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getShareFromBytes() {
       return instance.getShareFromBytes();
     }
     public Builder setShareFrom(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setShareFrom(value);
       return this;
@@ -509,7 +459,7 @@ public  final class ShareCardMessage extends
       return this;
     }
     public Builder setShareFromBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setShareFromBytes(value);
       return this;
@@ -523,10 +473,10 @@ public  final class ShareCardMessage extends
       instance.setShareCardTypeValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.ShareCardType getShareCardType() {
+    public ShareCardType getShareCardType() {
       return instance.getShareCardType();
     }
-    public Builder setShareCardType(com.jalvivio.chat.grpc.ShareCardType value) {
+    public Builder setShareCardType(ShareCardType value) {
       copyOnWrite();
       instance.setShareCardType(value);
       return this;
@@ -539,11 +489,11 @@ public  final class ShareCardMessage extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.ShareCardMessage();
+        return new ShareCardMessage();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -556,7 +506,7 @@ public  final class ShareCardMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.ShareCardMessage other = (com.jalvivio.chat.grpc.ShareCardMessage) arg1;
+        ShareCardMessage other = (ShareCardMessage) arg1;
         url_ = visitor.visitString(!url_.isEmpty(), url_,
             !other.url_.isEmpty(), other.url_);
         iconUrl_ = visitor.visitString(!iconUrl_.isEmpty(), iconUrl_,
@@ -570,16 +520,16 @@ public  final class ShareCardMessage extends
         shareFrom_ = visitor.visitString(!shareFrom_.isEmpty(), shareFrom_,
             !other.shareFrom_.isEmpty(), other.shareFrom_);
         shareCardType_ = visitor.visitInt(shareCardType_ != 0, shareCardType_,    other.shareCardType_ != 0, other.shareCardType_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -638,11 +588,11 @@ public  final class ShareCardMessage extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -651,7 +601,7 @@ public  final class ShareCardMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ShareCardMessage.class) {
+        if (PARSER == null) {    synchronized (ShareCardMessage.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -664,19 +614,19 @@ public  final class ShareCardMessage extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.ShareCardMessage DEFAULT_INSTANCE;
+  private static final ShareCardMessage DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ShareCardMessage();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.ShareCardMessage getDefaultInstance() {
+  public static ShareCardMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<ShareCardMessage> PARSER;
+  private static volatile Parser<ShareCardMessage> PARSER;
 
-  public static com.google.protobuf.Parser<ShareCardMessage> parser() {
+  public static Parser<ShareCardMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

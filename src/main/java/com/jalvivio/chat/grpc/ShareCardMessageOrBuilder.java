@@ -3,33 +3,36 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface ShareCardMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getUrl();
-  com.google.protobuf.ByteString
+public interface ShareCardMessageOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getUrl();
+  ByteString
       getUrlBytes();
 
-  java.lang.String getIconUrl();
-  com.google.protobuf.ByteString
+  String getIconUrl();
+  ByteString
       getIconUrlBytes();
 
-  java.lang.String getCoverUrl();
-  com.google.protobuf.ByteString
+  String getCoverUrl();
+  ByteString
       getCoverUrlBytes();
 
-  java.lang.String getTitle();
-  com.google.protobuf.ByteString
+  String getTitle();
+  ByteString
       getTitleBytes();
 
-  java.lang.String getDesc();
-  com.google.protobuf.ByteString
+  String getDesc();
+  ByteString
       getDescBytes();
 
-  java.lang.String getShareFrom();
-  com.google.protobuf.ByteString
+  String getShareFrom();
+  ByteString
       getShareFromBytes();
 
   int getShareCardTypeValue();
-  com.jalvivio.chat.grpc.ShareCardType getShareCardType();
+  ShareCardType getShareCardType();
 }

@@ -3,8 +3,10 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.Internal;
+
 public enum ShareCardType
-    implements com.google.protobuf.Internal.EnumLite {
+    implements Internal.EnumLite {
   SHARE_CARD_TYPE_UNSPECIFIED(0),
   UNRECOGNIZED(-1),
   ;
@@ -28,13 +30,13 @@ public enum ShareCardType
     }
   }
 
-  public static com.google.protobuf.Internal.EnumLiteMap<ShareCardType>
+  public static Internal.EnumLiteMap<ShareCardType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final com.google.protobuf.Internal.EnumLiteMap<
+  private static final Internal.EnumLiteMap<
       ShareCardType> internalValueMap =
-        new com.google.protobuf.Internal.EnumLiteMap<ShareCardType>() {
+        new Internal.EnumLiteMap<ShareCardType>() {
           public ShareCardType findValueByNumber(int number) {
             return ShareCardType.forNumber(number);
           }

@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class TeamQRRefreshRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         TeamQRRefreshRequest, TeamQRRefreshRequest.Builder> implements
     TeamQRRefreshRequestOrBuilder {
   private TeamQRRefreshRequest() {
     baseStr_ = "";
   }
   public static final int BASE_STR_FIELD_NUMBER = 1;
-  private java.lang.String baseStr_;
-  public java.lang.String getBaseStr() {
+  private String baseStr_;
+  public String getBaseStr() {
     return baseStr_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getBaseStrBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(baseStr_);
+    return ByteString.copyFromUtf8(baseStr_);
   }
   private void setBaseStr(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class TeamQRRefreshRequest extends
     baseStr_ = getDefaultInstance().getBaseStr();
   }
   private void setBaseStrBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class TeamQRRefreshRequest extends
     baseStr_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!baseStr_.isEmpty()) {
       output.writeString(1, getBaseStr());
     }
@@ -54,100 +64,40 @@ public  final class TeamQRRefreshRequest extends
 
     size = 0;
     if (!baseStr_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getBaseStr());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.TeamQRRefreshRequest prototype) {
+  public static Builder newBuilder(TeamQRRefreshRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.TeamQRRefreshRequest, Builder> implements
-      com.jalvivio.chat.grpc.TeamQRRefreshRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.TeamQRRefreshRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        TeamQRRefreshRequest, Builder> implements
+      TeamQRRefreshRequestOrBuilder {
+    // Construct using TeamQRRefreshRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getBaseStr() {
+    public String getBaseStr() {
       return instance.getBaseStr();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getBaseStrBytes() {
       return instance.getBaseStrBytes();
     }
     public Builder setBaseStr(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setBaseStr(value);
       return this;
@@ -158,7 +108,7 @@ public  final class TeamQRRefreshRequest extends
       return this;
     }
     public Builder setBaseStrBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setBaseStrBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class TeamQRRefreshRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.TeamQRRefreshRequest();
+        return new TeamQRRefreshRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class TeamQRRefreshRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.TeamQRRefreshRequest other = (com.jalvivio.chat.grpc.TeamQRRefreshRequest) arg1;
+        TeamQRRefreshRequest other = (TeamQRRefreshRequest) arg1;
         baseStr_ = visitor.visitString(!baseStr_.isEmpty(), baseStr_,
             !other.baseStr_.isEmpty(), other.baseStr_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class TeamQRRefreshRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class TeamQRRefreshRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.TeamQRRefreshRequest.class) {
+        if (PARSER == null) {    synchronized (TeamQRRefreshRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class TeamQRRefreshRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.TeamQRRefreshRequest DEFAULT_INSTANCE;
+  private static final TeamQRRefreshRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new TeamQRRefreshRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.TeamQRRefreshRequest getDefaultInstance() {
+  public static TeamQRRefreshRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<TeamQRRefreshRequest> PARSER;
+  private static volatile Parser<TeamQRRefreshRequest> PARSER;
 
-  public static com.google.protobuf.Parser<TeamQRRefreshRequest> parser() {
+  public static Parser<TeamQRRefreshRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface TeamQRSearchRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getBaseStr();
-  com.google.protobuf.ByteString
+public interface TeamQRSearchRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getBaseStr();
+  ByteString
       getBaseStrBytes();
 }

@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface TextMessageOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getText();
-  com.google.protobuf.ByteString
+public interface TextMessageOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getText();
+  ByteString
       getTextBytes();
 }

@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface TransferMFResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getData();
-  com.google.protobuf.ByteString
+public interface TransferMFResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getData();
+  ByteString
       getDataBytes();
 }

@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class UcTokenResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UcTokenResponse, UcTokenResponse.Builder> implements
     UcTokenResponseOrBuilder {
   private UcTokenResponse() {
     token_ = "";
   }
   public static final int TOKEN_FIELD_NUMBER = 1;
-  private java.lang.String token_;
-  public java.lang.String getToken() {
+  private String token_;
+  public String getToken() {
     return token_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getTokenBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(token_);
+    return ByteString.copyFromUtf8(token_);
   }
   private void setToken(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class UcTokenResponse extends
     token_ = getDefaultInstance().getToken();
   }
   private void setTokenBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class UcTokenResponse extends
     token_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!token_.isEmpty()) {
       output.writeString(1, getToken());
     }
@@ -54,100 +64,40 @@ public  final class UcTokenResponse extends
 
     size = 0;
     if (!token_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getToken());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UcTokenResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.UcTokenResponse prototype) {
+  public static Builder newBuilder(UcTokenResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.UcTokenResponse, Builder> implements
-      com.jalvivio.chat.grpc.UcTokenResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.UcTokenResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        UcTokenResponse, Builder> implements
+      UcTokenResponseOrBuilder {
+    // Construct using UcTokenResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getToken() {
+    public String getToken() {
       return instance.getToken();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getTokenBytes() {
       return instance.getTokenBytes();
     }
     public Builder setToken(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setToken(value);
       return this;
@@ -158,7 +108,7 @@ public  final class UcTokenResponse extends
       return this;
     }
     public Builder setTokenBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setTokenBytes(value);
       return this;
@@ -166,11 +116,11 @@ public  final class UcTokenResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.UcTokenResponse();
+        return new UcTokenResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -183,19 +133,19 @@ public  final class UcTokenResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.UcTokenResponse other = (com.jalvivio.chat.grpc.UcTokenResponse) arg1;
+        UcTokenResponse other = (UcTokenResponse) arg1;
         token_ = visitor.visitString(!token_.isEmpty(), token_,
             !other.token_.isEmpty(), other.token_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class UcTokenResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -231,7 +181,7 @@ public  final class UcTokenResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.UcTokenResponse.class) {
+        if (PARSER == null) {    synchronized (UcTokenResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -244,19 +194,19 @@ public  final class UcTokenResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.UcTokenResponse DEFAULT_INSTANCE;
+  private static final UcTokenResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UcTokenResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.UcTokenResponse getDefaultInstance() {
+  public static UcTokenResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UcTokenResponse> PARSER;
+  private static volatile Parser<UcTokenResponse> PARSER;
 
-  public static com.google.protobuf.Parser<UcTokenResponse> parser() {
+  public static Parser<UcTokenResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

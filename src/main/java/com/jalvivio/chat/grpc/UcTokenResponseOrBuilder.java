@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface UcTokenResponseOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getToken();
-  com.google.protobuf.ByteString
+public interface UcTokenResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getToken();
+  ByteString
       getTokenBytes();
 }

@@ -3,14 +3,24 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class UpdateCellphoneResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UpdateCellphoneResponse, UpdateCellphoneResponse.Builder> implements
     UpdateCellphoneResponseOrBuilder {
   private UpdateCellphoneResponse() {
   }
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
   }
 
   public int getSerializedSize() {
@@ -22,79 +32,19 @@ public  final class UpdateCellphoneResponse extends
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.UpdateCellphoneResponse prototype) {
+  public static Builder newBuilder(UpdateCellphoneResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.UpdateCellphoneResponse, Builder> implements
-      com.jalvivio.chat.grpc.UpdateCellphoneResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.UpdateCellphoneResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        UpdateCellphoneResponse, Builder> implements
+      UpdateCellphoneResponseOrBuilder {
+    // Construct using UpdateCellphoneResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -102,11 +52,11 @@ public  final class UpdateCellphoneResponse extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.UpdateCellphoneResponse();
+        return new UpdateCellphoneResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -119,17 +69,17 @@ public  final class UpdateCellphoneResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.UpdateCellphoneResponse other = (com.jalvivio.chat.grpc.UpdateCellphoneResponse) arg1;
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        UpdateCellphoneResponse other = (UpdateCellphoneResponse) arg1;
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -146,11 +96,11 @@ public  final class UpdateCellphoneResponse extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -159,7 +109,7 @@ public  final class UpdateCellphoneResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.UpdateCellphoneResponse.class) {
+        if (PARSER == null) {    synchronized (UpdateCellphoneResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -172,19 +122,19 @@ public  final class UpdateCellphoneResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.UpdateCellphoneResponse DEFAULT_INSTANCE;
+  private static final UpdateCellphoneResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UpdateCellphoneResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.UpdateCellphoneResponse getDefaultInstance() {
+  public static UpdateCellphoneResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UpdateCellphoneResponse> PARSER;
+  private static volatile Parser<UpdateCellphoneResponse> PARSER;
 
-  public static com.google.protobuf.Parser<UpdateCellphoneResponse> parser() {
+  public static Parser<UpdateCellphoneResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

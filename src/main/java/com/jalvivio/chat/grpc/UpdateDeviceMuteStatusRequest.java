@@ -3,14 +3,25 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class UpdateDeviceMuteStatusRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UpdateDeviceMuteStatusRequest, UpdateDeviceMuteStatusRequest.Builder> implements
     UpdateDeviceMuteStatusRequestOrBuilder {
   private UpdateDeviceMuteStatusRequest() {
   }
   public enum DeviceMuteStatus
-      implements com.google.protobuf.Internal.EnumLite {
+      implements Internal.EnumLite {
     UNMUTE(0),
     MUTE(1),
     UNRECOGNIZED(-1),
@@ -37,13 +48,13 @@ public  final class UpdateDeviceMuteStatusRequest extends
       }
     }
 
-    public static com.google.protobuf.Internal.EnumLiteMap<DeviceMuteStatus>
+    public static Internal.EnumLiteMap<DeviceMuteStatus>
         internalGetValueMap() {
       return internalValueMap;
     }
-    private static final com.google.protobuf.Internal.EnumLiteMap<
+    private static final Internal.EnumLiteMap<
         DeviceMuteStatus> internalValueMap =
-          new com.google.protobuf.Internal.EnumLiteMap<DeviceMuteStatus>() {
+          new Internal.EnumLiteMap<DeviceMuteStatus>() {
             public DeviceMuteStatus findValueByNumber(int number) {
               return DeviceMuteStatus.forNumber(number);
             }
@@ -76,14 +87,14 @@ public  final class UpdateDeviceMuteStatusRequest extends
   public int getDeviceMuetStatusValue() {
     return deviceMuetStatus_;
   }
-  public com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus() {
-    com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus result = com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.forNumber(deviceMuetStatus_);
-    return result == null ? com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNRECOGNIZED : result;
+  public UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus() {
+    UpdateDeviceMuteStatusRequest.DeviceMuteStatus result = UpdateDeviceMuteStatusRequest.DeviceMuteStatus.forNumber(deviceMuetStatus_);
+    return result == null ? UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNRECOGNIZED : result;
   }
   private void setDeviceMuetStatusValue(int value) {
       deviceMuetStatus_ = value;
   }
-  private void setDeviceMuetStatus(com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus value) {
+  private void setDeviceMuetStatus(UpdateDeviceMuteStatusRequest.DeviceMuteStatus value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -95,12 +106,12 @@ public  final class UpdateDeviceMuteStatusRequest extends
     deviceMuetStatus_ = 0;
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (sessionId_ != 0L) {
       output.writeInt64(1, sessionId_);
     }
-    if (deviceMuetStatus_ != com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE.getNumber()) {
+    if (deviceMuetStatus_ != UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE.getNumber()) {
       output.writeEnum(2, deviceMuetStatus_);
     }
   }
@@ -111,90 +122,30 @@ public  final class UpdateDeviceMuteStatusRequest extends
 
     size = 0;
     if (sessionId_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(1, sessionId_);
     }
-    if (deviceMuetStatus_ != com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE.getNumber()) {
-      size += com.google.protobuf.CodedOutputStream
+    if (deviceMuetStatus_ != UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE.getNumber()) {
+      size += CodedOutputStream
         .computeEnumSize(2, deviceMuetStatus_);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest prototype) {
+  public static Builder newBuilder(UpdateDeviceMuteStatusRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest, Builder> implements
-      com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        UpdateDeviceMuteStatusRequest, Builder> implements
+      UpdateDeviceMuteStatusRequestOrBuilder {
+    // Construct using UpdateDeviceMuteStatusRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -222,10 +173,10 @@ public  final class UpdateDeviceMuteStatusRequest extends
       instance.setDeviceMuetStatusValue(value);
       return this;
     }
-    public com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus() {
+    public UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus() {
       return instance.getDeviceMuetStatus();
     }
-    public Builder setDeviceMuetStatus(com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus value) {
+    public Builder setDeviceMuetStatus(UpdateDeviceMuteStatusRequest.DeviceMuteStatus value) {
       copyOnWrite();
       instance.setDeviceMuetStatus(value);
       return this;
@@ -238,11 +189,11 @@ public  final class UpdateDeviceMuteStatusRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest();
+        return new UpdateDeviceMuteStatusRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -255,20 +206,20 @@ public  final class UpdateDeviceMuteStatusRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest other = (com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest) arg1;
+        UpdateDeviceMuteStatusRequest other = (UpdateDeviceMuteStatusRequest) arg1;
         sessionId_ = visitor.visitLong(sessionId_ != 0L, sessionId_,
             other.sessionId_ != 0L, other.sessionId_);
         deviceMuetStatus_ = visitor.visitInt(deviceMuetStatus_ != 0, deviceMuetStatus_,    other.deviceMuetStatus_ != 0, other.deviceMuetStatus_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -296,11 +247,11 @@ public  final class UpdateDeviceMuteStatusRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -309,7 +260,7 @@ public  final class UpdateDeviceMuteStatusRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.class) {
+        if (PARSER == null) {    synchronized (UpdateDeviceMuteStatusRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -322,19 +273,19 @@ public  final class UpdateDeviceMuteStatusRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest DEFAULT_INSTANCE;
+  private static final UpdateDeviceMuteStatusRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UpdateDeviceMuteStatusRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest getDefaultInstance() {
+  public static UpdateDeviceMuteStatusRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UpdateDeviceMuteStatusRequest> PARSER;
+  private static volatile Parser<UpdateDeviceMuteStatusRequest> PARSER;
 
-  public static com.google.protobuf.Parser<UpdateDeviceMuteStatusRequest> parser() {
+  public static Parser<UpdateDeviceMuteStatusRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,11 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface UpdateDeviceMuteStatusRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   long getSessionId();
 
   int getDeviceMuetStatusValue();
-  com.jalvivio.chat.grpc.UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus();
+  UpdateDeviceMuteStatusRequest.DeviceMuteStatus getDeviceMuetStatus();
 }

@@ -3,41 +3,55 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class UpdateFavoritesRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UpdateFavoritesRequest, UpdateFavoritesRequest.Builder> implements
     UpdateFavoritesRequestOrBuilder {
   private UpdateFavoritesRequest() {
     favorites_ = emptyProtobufList();
   }
   public static final int FAVORITES_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.FavoriteProto> favorites_;
-  public java.util.List<com.jalvivio.chat.grpc.FavoriteProto> getFavoritesList() {
+  private Internal.ProtobufList<FavoriteProto> favorites_;
+  public List<FavoriteProto> getFavoritesList() {
     return favorites_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.FavoriteProtoOrBuilder> 
+  public List<? extends FavoriteProtoOrBuilder> 
       getFavoritesOrBuilderList() {
     return favorites_;
   }
   public int getFavoritesCount() {
     return favorites_.size();
   }
-  public com.jalvivio.chat.grpc.FavoriteProto getFavorites(int index) {
+  public FavoriteProto getFavorites(int index) {
     return favorites_.get(index);
   }
-  public com.jalvivio.chat.grpc.FavoriteProtoOrBuilder getFavoritesOrBuilder(
+  public FavoriteProtoOrBuilder getFavoritesOrBuilder(
       int index) {
     return favorites_.get(index);
   }
   private void ensureFavoritesIsMutable() {
     if (!favorites_.isModifiable()) {
       favorites_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(favorites_);
+          GeneratedMessageLite.mutableCopy(favorites_);
      }
   }
 
   private void setFavorites(
-      int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+      int index, FavoriteProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -45,11 +59,11 @@ public  final class UpdateFavoritesRequest extends
     favorites_.set(index, value);
   }
   private void setFavorites(
-      int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+      int index, FavoriteProto.Builder builderForValue) {
     ensureFavoritesIsMutable();
     favorites_.set(index, builderForValue.build());
   }
-  private void addFavorites(com.jalvivio.chat.grpc.FavoriteProto value) {
+  private void addFavorites(FavoriteProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -57,7 +71,7 @@ public  final class UpdateFavoritesRequest extends
     favorites_.add(value);
   }
   private void addFavorites(
-      int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+      int index, FavoriteProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -65,19 +79,19 @@ public  final class UpdateFavoritesRequest extends
     favorites_.add(index, value);
   }
   private void addFavorites(
-      com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+      FavoriteProto.Builder builderForValue) {
     ensureFavoritesIsMutable();
     favorites_.add(builderForValue.build());
   }
   private void addFavorites(
-      int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+      int index, FavoriteProto.Builder builderForValue) {
     ensureFavoritesIsMutable();
     favorites_.add(index, builderForValue.build());
   }
   private void addAllFavorites(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.FavoriteProto> values) {
+      java.lang.Iterable<? extends FavoriteProto> values) {
     ensureFavoritesIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, favorites_);
   }
   private void clearFavorites() {
@@ -88,8 +102,8 @@ public  final class UpdateFavoritesRequest extends
     favorites_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < favorites_.size(); i++) {
       output.writeMessage(1, favorites_.get(i));
     }
@@ -101,93 +115,33 @@ public  final class UpdateFavoritesRequest extends
 
     size = 0;
     for (int i = 0; i < favorites_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, favorites_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.UpdateFavoritesRequest prototype) {
+  public static Builder newBuilder(UpdateFavoritesRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.UpdateFavoritesRequest, Builder> implements
-      com.jalvivio.chat.grpc.UpdateFavoritesRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.UpdateFavoritesRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        UpdateFavoritesRequest, Builder> implements
+      UpdateFavoritesRequestOrBuilder {
+    // Construct using UpdateFavoritesRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.FavoriteProto> getFavoritesList() {
-      return java.util.Collections.unmodifiableList(
+    public List<FavoriteProto> getFavoritesList() {
+      return Collections.unmodifiableList(
           instance.getFavoritesList());
     }
     public int getFavoritesCount() {
@@ -195,46 +149,46 @@ public  final class UpdateFavoritesRequest extends
     }/**
      * <code>repeated .bullet.chat.FavoriteProto favorites = 1;</code>
      */
-    public com.jalvivio.chat.grpc.FavoriteProto getFavorites(int index) {
+    public FavoriteProto getFavorites(int index) {
       return instance.getFavorites(index);
     }
     public Builder setFavorites(
-        int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+        int index, FavoriteProto value) {
       copyOnWrite();
       instance.setFavorites(index, value);
       return this;
     }
     public Builder setFavorites(
-        int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+        int index, FavoriteProto.Builder builderForValue) {
       copyOnWrite();
       instance.setFavorites(index, builderForValue);
       return this;
     }
-    public Builder addFavorites(com.jalvivio.chat.grpc.FavoriteProto value) {
+    public Builder addFavorites(FavoriteProto value) {
       copyOnWrite();
       instance.addFavorites(value);
       return this;
     }
     public Builder addFavorites(
-        int index, com.jalvivio.chat.grpc.FavoriteProto value) {
+        int index, FavoriteProto value) {
       copyOnWrite();
       instance.addFavorites(index, value);
       return this;
     }
     public Builder addFavorites(
-        com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+        FavoriteProto.Builder builderForValue) {
       copyOnWrite();
       instance.addFavorites(builderForValue);
       return this;
     }
     public Builder addFavorites(
-        int index, com.jalvivio.chat.grpc.FavoriteProto.Builder builderForValue) {
+        int index, FavoriteProto.Builder builderForValue) {
       copyOnWrite();
       instance.addFavorites(index, builderForValue);
       return this;
     }
     public Builder addAllFavorites(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.FavoriteProto> values) {
+        java.lang.Iterable<? extends FavoriteProto> values) {
       copyOnWrite();
       instance.addAllFavorites(values);
       return this;
@@ -252,11 +206,11 @@ public  final class UpdateFavoritesRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.UpdateFavoritesRequest();
+        return new UpdateFavoritesRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -270,18 +224,18 @@ public  final class UpdateFavoritesRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.UpdateFavoritesRequest other = (com.jalvivio.chat.grpc.UpdateFavoritesRequest) arg1;
+        UpdateFavoritesRequest other = (UpdateFavoritesRequest) arg1;
         favorites_= visitor.visitList(favorites_, other.favorites_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -299,19 +253,19 @@ public  final class UpdateFavoritesRequest extends
               case 10: {
                 if (!favorites_.isModifiable()) {
                   favorites_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(favorites_);
+                      GeneratedMessageLite.mutableCopy(favorites_);
                 }
                 favorites_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.FavoriteProto.parser(), extensionRegistry));
+                    input.readMessage(FavoriteProto.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -320,7 +274,7 @@ public  final class UpdateFavoritesRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.UpdateFavoritesRequest.class) {
+        if (PARSER == null) {    synchronized (UpdateFavoritesRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -333,19 +287,19 @@ public  final class UpdateFavoritesRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.UpdateFavoritesRequest DEFAULT_INSTANCE;
+  private static final UpdateFavoritesRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UpdateFavoritesRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.UpdateFavoritesRequest getDefaultInstance() {
+  public static UpdateFavoritesRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UpdateFavoritesRequest> PARSER;
+  private static volatile Parser<UpdateFavoritesRequest> PARSER;
 
-  public static com.google.protobuf.Parser<UpdateFavoritesRequest> parser() {
+  public static Parser<UpdateFavoritesRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

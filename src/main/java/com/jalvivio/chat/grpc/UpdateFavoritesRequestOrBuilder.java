@@ -3,11 +3,14 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface UpdateFavoritesRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.chat.grpc.FavoriteProto> 
+public interface UpdateFavoritesRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<FavoriteProto> 
       getFavoritesList();
-  com.jalvivio.chat.grpc.FavoriteProto getFavorites(int index);
+  FavoriteProto getFavorites(int index);
   int getFavoritesCount();
 }

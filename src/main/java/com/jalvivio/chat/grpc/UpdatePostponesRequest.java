@@ -3,8 +3,22 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class UpdatePostponesRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         UpdatePostponesRequest, UpdatePostponesRequest.Builder> implements
     UpdatePostponesRequestOrBuilder {
   private UpdatePostponesRequest() {
@@ -26,33 +40,33 @@ public  final class UpdatePostponesRequest extends
   }
 
   public static final int POSTPONES_FIELD_NUMBER = 2;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.PostponeProto> postpones_;
-  public java.util.List<com.jalvivio.chat.grpc.PostponeProto> getPostponesList() {
+  private Internal.ProtobufList<PostponeProto> postpones_;
+  public List<PostponeProto> getPostponesList() {
     return postpones_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.PostponeProtoOrBuilder> 
+  public List<? extends PostponeProtoOrBuilder> 
       getPostponesOrBuilderList() {
     return postpones_;
   }
   public int getPostponesCount() {
     return postpones_.size();
   }
-  public com.jalvivio.chat.grpc.PostponeProto getPostpones(int index) {
+  public PostponeProto getPostpones(int index) {
     return postpones_.get(index);
   }
-  public com.jalvivio.chat.grpc.PostponeProtoOrBuilder getPostponesOrBuilder(
+  public PostponeProtoOrBuilder getPostponesOrBuilder(
       int index) {
     return postpones_.get(index);
   }
   private void ensurePostponesIsMutable() {
     if (!postpones_.isModifiable()) {
       postpones_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(postpones_);
+          GeneratedMessageLite.mutableCopy(postpones_);
      }
   }
 
   private void setPostpones(
-      int index, com.jalvivio.chat.grpc.PostponeProto value) {
+      int index, PostponeProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -60,11 +74,11 @@ public  final class UpdatePostponesRequest extends
     postpones_.set(index, value);
   }
   private void setPostpones(
-      int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
+      int index, PostponeProto.Builder builderForValue) {
     ensurePostponesIsMutable();
     postpones_.set(index, builderForValue.build());
   }
-  private void addPostpones(com.jalvivio.chat.grpc.PostponeProto value) {
+  private void addPostpones(PostponeProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -72,7 +86,7 @@ public  final class UpdatePostponesRequest extends
     postpones_.add(value);
   }
   private void addPostpones(
-      int index, com.jalvivio.chat.grpc.PostponeProto value) {
+      int index, PostponeProto value) {
     if (value == null) {
       throw new NullPointerException();
     }
@@ -80,19 +94,19 @@ public  final class UpdatePostponesRequest extends
     postpones_.add(index, value);
   }
   private void addPostpones(
-      com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
+      PostponeProto.Builder builderForValue) {
     ensurePostponesIsMutable();
     postpones_.add(builderForValue.build());
   }
   private void addPostpones(
-      int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
+      int index, PostponeProto.Builder builderForValue) {
     ensurePostponesIsMutable();
     postpones_.add(index, builderForValue.build());
   }
   private void addAllPostpones(
-      java.lang.Iterable<? extends com.jalvivio.chat.grpc.PostponeProto> values) {
+      java.lang.Iterable<? extends PostponeProto> values) {
     ensurePostponesIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, postpones_);
   }
   private void clearPostpones() {
@@ -103,8 +117,8 @@ public  final class UpdatePostponesRequest extends
     postpones_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (clientVersion_ != 0L) {
       output.writeInt64(1, clientVersion_);
     }
@@ -119,90 +133,30 @@ public  final class UpdatePostponesRequest extends
 
     size = 0;
     if (clientVersion_ != 0L) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeInt64Size(1, clientVersion_);
     }
     for (int i = 0; i < postpones_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(2, postpones_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.UpdatePostponesRequest prototype) {
+  public static Builder newBuilder(UpdatePostponesRequest prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.UpdatePostponesRequest, Builder> implements
-      com.jalvivio.chat.grpc.UpdatePostponesRequestOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.UpdatePostponesRequest.newBuilder()
+      GeneratedMessageLite.Builder<
+        UpdatePostponesRequest, Builder> implements
+      UpdatePostponesRequestOrBuilder {
+    // Construct using UpdatePostponesRequest.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -222,8 +176,8 @@ public  final class UpdatePostponesRequest extends
       return this;
     }
 
-    public java.util.List<com.jalvivio.chat.grpc.PostponeProto> getPostponesList() {
-      return java.util.Collections.unmodifiableList(
+    public List<PostponeProto> getPostponesList() {
+      return Collections.unmodifiableList(
           instance.getPostponesList());
     }
     public int getPostponesCount() {
@@ -231,46 +185,46 @@ public  final class UpdatePostponesRequest extends
     }/**
      * <code>repeated .bullet.chat.PostponeProto postpones = 2;</code>
      */
-    public com.jalvivio.chat.grpc.PostponeProto getPostpones(int index) {
+    public PostponeProto getPostpones(int index) {
       return instance.getPostpones(index);
     }
     public Builder setPostpones(
-        int index, com.jalvivio.chat.grpc.PostponeProto value) {
+        int index, PostponeProto value) {
       copyOnWrite();
       instance.setPostpones(index, value);
       return this;
     }
     public Builder setPostpones(
-        int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
+        int index, PostponeProto.Builder builderForValue) {
       copyOnWrite();
       instance.setPostpones(index, builderForValue);
       return this;
     }
-    public Builder addPostpones(com.jalvivio.chat.grpc.PostponeProto value) {
+    public Builder addPostpones(PostponeProto value) {
       copyOnWrite();
       instance.addPostpones(value);
       return this;
     }
     public Builder addPostpones(
-        int index, com.jalvivio.chat.grpc.PostponeProto value) {
+        int index, PostponeProto value) {
       copyOnWrite();
       instance.addPostpones(index, value);
       return this;
     }
     public Builder addPostpones(
-        com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
+        PostponeProto.Builder builderForValue) {
       copyOnWrite();
       instance.addPostpones(builderForValue);
       return this;
     }
     public Builder addPostpones(
-        int index, com.jalvivio.chat.grpc.PostponeProto.Builder builderForValue) {
+        int index, PostponeProto.Builder builderForValue) {
       copyOnWrite();
       instance.addPostpones(index, builderForValue);
       return this;
     }
     public Builder addAllPostpones(
-        java.lang.Iterable<? extends com.jalvivio.chat.grpc.PostponeProto> values) {
+        java.lang.Iterable<? extends PostponeProto> values) {
       copyOnWrite();
       instance.addAllPostpones(values);
       return this;
@@ -288,11 +242,11 @@ public  final class UpdatePostponesRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.UpdatePostponesRequest();
+        return new UpdatePostponesRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -306,21 +260,21 @@ public  final class UpdatePostponesRequest extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.UpdatePostponesRequest other = (com.jalvivio.chat.grpc.UpdatePostponesRequest) arg1;
+        UpdatePostponesRequest other = (UpdatePostponesRequest) arg1;
         clientVersion_ = visitor.visitLong(clientVersion_ != 0L, clientVersion_,
             other.clientVersion_ != 0L, other.clientVersion_);
         postpones_= visitor.visitList(postpones_, other.postpones_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -343,19 +297,19 @@ public  final class UpdatePostponesRequest extends
               case 18: {
                 if (!postpones_.isModifiable()) {
                   postpones_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(postpones_);
+                      GeneratedMessageLite.mutableCopy(postpones_);
                 }
                 postpones_.add(
-                    input.readMessage(com.jalvivio.chat.grpc.PostponeProto.parser(), extensionRegistry));
+                    input.readMessage(PostponeProto.parser(), extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -364,7 +318,7 @@ public  final class UpdatePostponesRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.UpdatePostponesRequest.class) {
+        if (PARSER == null) {    synchronized (UpdatePostponesRequest.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -377,19 +331,19 @@ public  final class UpdatePostponesRequest extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.UpdatePostponesRequest DEFAULT_INSTANCE;
+  private static final UpdatePostponesRequest DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new UpdatePostponesRequest();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.UpdatePostponesRequest getDefaultInstance() {
+  public static UpdatePostponesRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<UpdatePostponesRequest> PARSER;
+  private static volatile Parser<UpdatePostponesRequest> PARSER;
 
-  public static com.google.protobuf.Parser<UpdatePostponesRequest> parser() {
+  public static Parser<UpdatePostponesRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,13 +3,16 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
+
 public interface UpdatePostponesRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+    MessageLiteOrBuilder {
 
   long getClientVersion();
 
-  java.util.List<com.jalvivio.chat.grpc.PostponeProto> 
+  List<PostponeProto> 
       getPostponesList();
-  com.jalvivio.chat.grpc.PostponeProto getPostpones(int index);
+  PostponeProto getPostpones(int index);
   int getPostponesCount();
 }

@@ -3,24 +3,34 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class kickLoginedDeviceRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         kickLoginedDeviceRequest, kickLoginedDeviceRequest.Builder> implements
     kickLoginedDeviceRequestOrBuilder {
   private kickLoginedDeviceRequest() {
     sessionId_ = "";
   }
   public static final int SESSION_ID_FIELD_NUMBER = 1;
-  private java.lang.String sessionId_;
-  public java.lang.String getSessionId() {
+  private String sessionId_;
+  public String getSessionId() {
     return sessionId_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getSessionIdBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(sessionId_);
+    return ByteString.copyFromUtf8(sessionId_);
   }
   private void setSessionId(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -32,7 +42,7 @@ public  final class kickLoginedDeviceRequest extends
     sessionId_ = getDefaultInstance().getSessionId();
   }
   private void setSessionIdBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,8 +51,8 @@ public  final class kickLoginedDeviceRequest extends
     sessionId_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!sessionId_.isEmpty()) {
       output.writeString(1, getSessionId());
     }
@@ -54,73 +64,13 @@ public  final class kickLoginedDeviceRequest extends
 
     size = 0;
     if (!sessionId_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getSessionId());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.kickLoginedDeviceRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
@@ -130,7 +80,7 @@ public  final class kickLoginedDeviceRequest extends
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
+      GeneratedMessageLite.Builder<
         com.jalvivio.chat.grpc.kickLoginedDeviceRequest, Builder> implements
       com.jalvivio.chat.grpc.kickLoginedDeviceRequestOrBuilder {
     // Construct using com.jalvivio.chat.grpc.kickLoginedDeviceRequest.newBuilder()
@@ -139,15 +89,15 @@ public  final class kickLoginedDeviceRequest extends
     }
 
 
-    public java.lang.String getSessionId() {
+    public String getSessionId() {
       return instance.getSessionId();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getSessionIdBytes() {
       return instance.getSessionIdBytes();
     }
     public Builder setSessionId(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setSessionId(value);
       return this;
@@ -158,7 +108,7 @@ public  final class kickLoginedDeviceRequest extends
       return this;
     }
     public Builder setSessionIdBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setSessionIdBytes(value);
       return this;
@@ -166,7 +116,7 @@ public  final class kickLoginedDeviceRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -186,16 +136,16 @@ public  final class kickLoginedDeviceRequest extends
         com.jalvivio.chat.grpc.kickLoginedDeviceRequest other = (com.jalvivio.chat.grpc.kickLoginedDeviceRequest) arg1;
         sessionId_ = visitor.visitString(!sessionId_.isEmpty(), sessionId_,
             !other.sessionId_.isEmpty(), other.sessionId_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -218,11 +168,11 @@ public  final class kickLoginedDeviceRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -254,9 +204,9 @@ public  final class kickLoginedDeviceRequest extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<kickLoginedDeviceRequest> PARSER;
+  private static volatile Parser<kickLoginedDeviceRequest> PARSER;
 
-  public static com.google.protobuf.Parser<kickLoginedDeviceRequest> parser() {
+  public static Parser<kickLoginedDeviceRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface kickLoginedDeviceRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-  java.lang.String getSessionId();
-  com.google.protobuf.ByteString
+public interface kickLoginedDeviceRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  String getSessionId();
+  ByteString
       getSessionIdBytes();
 }

@@ -3,37 +3,51 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class kickMultiLoginedDeviceRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         kickMultiLoginedDeviceRequest, kickMultiLoginedDeviceRequest.Builder> implements
     kickMultiLoginedDeviceRequestOrBuilder {
   private kickMultiLoginedDeviceRequest() {
-    sessionIdList_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    sessionIdList_ = GeneratedMessageLite.emptyProtobufList();
   }
   public static final int SESSION_ID_LIST_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<String> sessionIdList_;
-  public java.util.List<String> getSessionIdListList() {
+  private Internal.ProtobufList<String> sessionIdList_;
+  public List<String> getSessionIdListList() {
     return sessionIdList_;
   }
   public int getSessionIdListCount() {
     return sessionIdList_.size();
   }
-  public java.lang.String getSessionIdList(int index) {
+  public String getSessionIdList(int index) {
     return sessionIdList_.get(index);
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getSessionIdListBytes(int index) {
-    return com.google.protobuf.ByteString.copyFromUtf8(
+    return ByteString.copyFromUtf8(
         sessionIdList_.get(index));
   }
   private void ensureSessionIdListIsMutable() {
     if (!sessionIdList_.isModifiable()) {
       sessionIdList_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(sessionIdList_);
+          GeneratedMessageLite.mutableCopy(sessionIdList_);
      }
   }
   private void setSessionIdList(
-      int index, java.lang.String value) {
+      int index, String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -41,7 +55,7 @@ public  final class kickMultiLoginedDeviceRequest extends
     sessionIdList_.set(index, value);
   }
   private void addSessionIdList(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -49,16 +63,16 @@ public  final class kickMultiLoginedDeviceRequest extends
     sessionIdList_.add(value);
   }
   private void addAllSessionIdList(
-      java.lang.Iterable<java.lang.String> values) {
+      java.lang.Iterable<String> values) {
     ensureSessionIdListIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, sessionIdList_);
   }
   private void clearSessionIdList() {
-    sessionIdList_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+    sessionIdList_ = GeneratedMessageLite.emptyProtobufList();
   }
   private void addSessionIdListBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -67,8 +81,8 @@ public  final class kickMultiLoginedDeviceRequest extends
     sessionIdList_.add(value.toStringUtf8());
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < sessionIdList_.size(); i++) {
       output.writeString(1, sessionIdList_.get(i));
     }
@@ -82,7 +96,7 @@ public  final class kickMultiLoginedDeviceRequest extends
     {
       int dataSize = 0;
       for (int i = 0; i < sessionIdList_.size(); i++) {
-        dataSize += com.google.protobuf.CodedOutputStream
+        dataSize += CodedOutputStream
           .computeStringSizeNoTag(sessionIdList_.get(i));
       }
       size += dataSize;
@@ -92,66 +106,6 @@ public  final class kickMultiLoginedDeviceRequest extends
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
@@ -161,7 +115,7 @@ public  final class kickMultiLoginedDeviceRequest extends
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
+      GeneratedMessageLite.Builder<
         com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest, Builder> implements
       com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequestOrBuilder {
     // Construct using com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest.newBuilder()
@@ -170,35 +124,35 @@ public  final class kickMultiLoginedDeviceRequest extends
     }
 
 
-    public java.util.List<String>
+    public List<String>
         getSessionIdListList() {
-      return java.util.Collections.unmodifiableList(
+      return Collections.unmodifiableList(
           instance.getSessionIdListList());
     }
     public int getSessionIdListCount() {
       return instance.getSessionIdListCount();
     }
-    public java.lang.String getSessionIdList(int index) {
+    public String getSessionIdList(int index) {
       return instance.getSessionIdList(index);
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getSessionIdListBytes(int index) {
       return instance.getSessionIdListBytes(index);
     }
     public Builder setSessionIdList(
-        int index, java.lang.String value) {
+        int index, String value) {
       copyOnWrite();
       instance.setSessionIdList(index, value);
       return this;
     }
     public Builder addSessionIdList(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.addSessionIdList(value);
       return this;
     }
     public Builder addAllSessionIdList(
-        java.lang.Iterable<java.lang.String> values) {
+        java.lang.Iterable<String> values) {
       copyOnWrite();
       instance.addAllSessionIdList(values);
       return this;
@@ -209,7 +163,7 @@ public  final class kickMultiLoginedDeviceRequest extends
       return this;
     }
     public Builder addSessionIdListBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.addSessionIdListBytes(value);
       return this;
@@ -217,7 +171,7 @@ public  final class kickMultiLoginedDeviceRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -237,16 +191,16 @@ public  final class kickMultiLoginedDeviceRequest extends
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest other = (com.jalvivio.chat.grpc.kickMultiLoginedDeviceRequest) arg1;
         sessionIdList_= visitor.visitList(sessionIdList_, other.sessionIdList_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -265,18 +219,18 @@ public  final class kickMultiLoginedDeviceRequest extends
                 String s = input.readStringRequireUtf8();
                 if (!sessionIdList_.isModifiable()) {
                   sessionIdList_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(sessionIdList_);
+                      GeneratedMessageLite.mutableCopy(sessionIdList_);
                 }
                 sessionIdList_.add(s);
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -308,9 +262,9 @@ public  final class kickMultiLoginedDeviceRequest extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<kickMultiLoginedDeviceRequest> PARSER;
+  private static volatile Parser<kickMultiLoginedDeviceRequest> PARSER;
 
-  public static com.google.protobuf.Parser<kickMultiLoginedDeviceRequest> parser() {
+  public static Parser<kickMultiLoginedDeviceRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -3,13 +3,17 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface kickMultiLoginedDeviceRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<String>
+public interface kickMultiLoginedDeviceRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<String>
       getSessionIdListList();
   int getSessionIdListCount();
-  java.lang.String getSessionIdList(int index);
-  com.google.protobuf.ByteString
+  String getSessionIdList(int index);
+  ByteString
       getSessionIdListBytes(int index);
 }

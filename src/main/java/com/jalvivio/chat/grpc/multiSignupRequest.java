@@ -3,19 +3,33 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
 public  final class multiSignupRequest extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         multiSignupRequest, multiSignupRequest.Builder> implements
     multiSignupRequestOrBuilder {
   private multiSignupRequest() {
     userProtos_ = emptyProtobufList();
   }
   public static final int USER_PROTOS_FIELD_NUMBER = 1;
-  private com.google.protobuf.Internal.ProtobufList<com.jalvivio.chat.grpc.userProto> userProtos_;
-  public java.util.List<com.jalvivio.chat.grpc.userProto> getUserProtosList() {
+  private Internal.ProtobufList<com.jalvivio.chat.grpc.userProto> userProtos_;
+  public List<com.jalvivio.chat.grpc.userProto> getUserProtosList() {
     return userProtos_;
   }
-  public java.util.List<? extends com.jalvivio.chat.grpc.userProtoOrBuilder> 
+  public List<? extends com.jalvivio.chat.grpc.userProtoOrBuilder> 
       getUserProtosOrBuilderList() {
     return userProtos_;
   }
@@ -32,7 +46,7 @@ public  final class multiSignupRequest extends
   private void ensureUserProtosIsMutable() {
     if (!userProtos_.isModifiable()) {
       userProtos_ =
-          com.google.protobuf.GeneratedMessageLite.mutableCopy(userProtos_);
+          GeneratedMessageLite.mutableCopy(userProtos_);
      }
   }
 
@@ -77,7 +91,7 @@ public  final class multiSignupRequest extends
   private void addAllUserProtos(
       java.lang.Iterable<? extends com.jalvivio.chat.grpc.userProto> values) {
     ensureUserProtosIsMutable();
-    com.google.protobuf.AbstractMessageLite.addAll(
+    AbstractMessageLite.addAll(
         values, userProtos_);
   }
   private void clearUserProtos() {
@@ -88,8 +102,8 @@ public  final class multiSignupRequest extends
     userProtos_.remove(index);
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     for (int i = 0; i < userProtos_.size(); i++) {
       output.writeMessage(1, userProtos_.get(i));
     }
@@ -101,73 +115,13 @@ public  final class multiSignupRequest extends
 
     size = 0;
     for (int i = 0; i < userProtos_.size(); i++) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeMessageSize(1, userProtos_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.multiSignupRequest parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
@@ -177,7 +131,7 @@ public  final class multiSignupRequest extends
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
+      GeneratedMessageLite.Builder<
         com.jalvivio.chat.grpc.multiSignupRequest, Builder> implements
       com.jalvivio.chat.grpc.multiSignupRequestOrBuilder {
     // Construct using com.jalvivio.chat.grpc.multiSignupRequest.newBuilder()
@@ -186,8 +140,8 @@ public  final class multiSignupRequest extends
     }
 
 
-    public java.util.List<com.jalvivio.chat.grpc.userProto> getUserProtosList() {
-      return java.util.Collections.unmodifiableList(
+    public List<com.jalvivio.chat.grpc.userProto> getUserProtosList() {
+      return Collections.unmodifiableList(
           instance.getUserProtosList());
     }
     public int getUserProtosCount() {
@@ -252,7 +206,7 @@ public  final class multiSignupRequest extends
 
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -272,16 +226,16 @@ public  final class multiSignupRequest extends
         Visitor visitor = (Visitor) arg0;
         com.jalvivio.chat.grpc.multiSignupRequest other = (com.jalvivio.chat.grpc.multiSignupRequest) arg1;
         userProtos_= visitor.visitList(userProtos_, other.userProtos_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -299,7 +253,7 @@ public  final class multiSignupRequest extends
               case 10: {
                 if (!userProtos_.isModifiable()) {
                   userProtos_ =
-                      com.google.protobuf.GeneratedMessageLite.mutableCopy(userProtos_);
+                      GeneratedMessageLite.mutableCopy(userProtos_);
                 }
                 userProtos_.add(
                     input.readMessage(com.jalvivio.chat.grpc.userProto.parser(), extensionRegistry));
@@ -307,11 +261,11 @@ public  final class multiSignupRequest extends
               }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -343,9 +297,9 @@ public  final class multiSignupRequest extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<multiSignupRequest> PARSER;
+  private static volatile Parser<multiSignupRequest> PARSER;
 
-  public static com.google.protobuf.Parser<multiSignupRequest> parser() {
+  public static Parser<multiSignupRequest> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

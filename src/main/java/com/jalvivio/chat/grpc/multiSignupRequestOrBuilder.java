@@ -3,10 +3,13 @@
 
 package com.jalvivio.chat.grpc;
 
-public interface multiSignupRequestOrBuilder extends
-    com.google.protobuf.MessageLiteOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+import java.util.List;
 
-  java.util.List<com.jalvivio.chat.grpc.userProto> 
+public interface multiSignupRequestOrBuilder extends
+    MessageLiteOrBuilder {
+
+  List<com.jalvivio.chat.grpc.userProto> 
       getUserProtosList();
   com.jalvivio.chat.grpc.userProto getUserProtos(int index);
   int getUserProtosCount();
