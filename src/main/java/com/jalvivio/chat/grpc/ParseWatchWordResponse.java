@@ -20,6 +20,8 @@ public  final class ParseWatchWordResponse extends
   private ParseWatchWordResponse() {
     accid_ = "";
     name_ = "";
+    avatar_ = "";
+    lmId_ = "";
   }
   public static final int ACCID_FIELD_NUMBER = 1;
   private String accid_;
@@ -83,6 +85,68 @@ public  final class ParseWatchWordResponse extends
     name_ = value.toStringUtf8();
   }
 
+  public static final int AVATAR_FIELD_NUMBER = 3;
+  private String avatar_;
+  public String getAvatar() {
+    return avatar_;
+  }
+  public ByteString
+      getAvatarBytes() {
+    return ByteString.copyFromUtf8(avatar_);
+  }
+  private void setAvatar(
+      String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    avatar_ = value;
+  }
+  private void clearAvatar() {
+    
+    avatar_ = getDefaultInstance().getAvatar();
+  }
+  private void setAvatarBytes(
+      ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    avatar_ = value.toStringUtf8();
+  }
+
+  public static final int LM_ID_FIELD_NUMBER = 4;
+  private String lmId_;
+  public String getLmId() {
+    return lmId_;
+  }
+  public ByteString
+      getLmIdBytes() {
+    return ByteString.copyFromUtf8(lmId_);
+  }
+  private void setLmId(
+      String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    lmId_ = value;
+  }
+  private void clearLmId() {
+    
+    lmId_ = getDefaultInstance().getLmId();
+  }
+  private void setLmIdBytes(
+      ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    lmId_ = value.toStringUtf8();
+  }
+
   public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (!accid_.isEmpty()) {
@@ -90,6 +154,12 @@ public  final class ParseWatchWordResponse extends
     }
     if (!name_.isEmpty()) {
       output.writeString(2, getName());
+    }
+    if (!avatar_.isEmpty()) {
+      output.writeString(3, getAvatar());
+    }
+    if (!lmId_.isEmpty()) {
+      output.writeString(4, getLmId());
     }
   }
 
@@ -105,6 +175,14 @@ public  final class ParseWatchWordResponse extends
     if (!name_.isEmpty()) {
       size += CodedOutputStream
         .computeStringSize(2, getName());
+    }
+    if (!avatar_.isEmpty()) {
+      size += CodedOutputStream
+        .computeStringSize(3, getAvatar());
+    }
+    if (!lmId_.isEmpty()) {
+      size += CodedOutputStream
+        .computeStringSize(4, getLmId());
     }
     memoizedSerializedSize = size;
     return size;
@@ -178,6 +256,56 @@ public  final class ParseWatchWordResponse extends
       return this;
     }
 
+    public String getAvatar() {
+      return instance.getAvatar();
+    }
+    public ByteString
+        getAvatarBytes() {
+      return instance.getAvatarBytes();
+    }
+    public Builder setAvatar(
+        String value) {
+      copyOnWrite();
+      instance.setAvatar(value);
+      return this;
+    }
+    public Builder clearAvatar() {
+      copyOnWrite();
+      instance.clearAvatar();
+      return this;
+    }
+    public Builder setAvatarBytes(
+        ByteString value) {
+      copyOnWrite();
+      instance.setAvatarBytes(value);
+      return this;
+    }
+
+    public String getLmId() {
+      return instance.getLmId();
+    }
+    public ByteString
+        getLmIdBytes() {
+      return instance.getLmIdBytes();
+    }
+    public Builder setLmId(
+        String value) {
+      copyOnWrite();
+      instance.setLmId(value);
+      return this;
+    }
+    public Builder clearLmId() {
+      copyOnWrite();
+      instance.clearLmId();
+      return this;
+    }
+    public Builder setLmIdBytes(
+        ByteString value) {
+      copyOnWrite();
+      instance.setLmIdBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
@@ -202,6 +330,10 @@ public  final class ParseWatchWordResponse extends
             !other.accid_.isEmpty(), other.accid_);
         name_ = visitor.visitString(!name_.isEmpty(), name_,
             !other.name_.isEmpty(), other.name_);
+        avatar_ = visitor.visitString(!avatar_.isEmpty(), avatar_,
+            !other.avatar_.isEmpty(), other.avatar_);
+        lmId_ = visitor.visitString(!lmId_.isEmpty(), lmId_,
+            !other.lmId_.isEmpty(), other.lmId_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -236,6 +368,18 @@ public  final class ParseWatchWordResponse extends
                 String s = input.readStringRequireUtf8();
 
                 name_ = s;
+                break;
+              }
+              case 26: {
+                String s = input.readStringRequireUtf8();
+
+                avatar_ = s;
+                break;
+              }
+              case 34: {
+                String s = input.readStringRequireUtf8();
+
+                lmId_ = s;
                 break;
               }
             }

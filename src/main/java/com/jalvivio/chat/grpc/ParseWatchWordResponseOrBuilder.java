@@ -16,4 +16,12 @@ public interface ParseWatchWordResponseOrBuilder extends
   String getName();
   ByteString
       getNameBytes();
+
+  String getAvatar();
+  ByteString
+      getAvatarBytes();
+
+  String getLmId();
+  ByteString
+      getLmIdBytes();
 }
