@@ -1,6 +1,5 @@
 package com.jalvivio.redpacket;
 
-import com.jalvivio.redpacket.proto.RedPacketMessage;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;

@@ -1,5 +1,12 @@
 package com.jalvivio.redpacket.proto;
 
+import com.jalvivio.redpacket.c2c.v2.grpc.GetReceivedListResponse;
+import com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Request;
+import com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Response;
+import com.jalvivio.redpacket.c2c.v2.grpc.GetStatusResponse;
+import com.jalvivio.redpacket.c2c.v2.grpc.OpenRequest;
+import com.jalvivio.redpacket.c2c.v2.grpc.PacketInfoResult;
+
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
@@ -33,19 +40,19 @@ public final class C2CRedPacketV2Grpc {
       RedPacketOrder> METHOD_CREATE_ORDER = getCreateOrderMethodHelper();
   @Deprecated
   public static final MethodDescriptor<RedPacketOpenInfo,
-      RedPacketReceiveResult> METHOD_GET_STATUS = getGetStatusMethodHelper();
+      GetStatusResponse> METHOD_GET_STATUS = getGetStatusMethodHelper();
   @Deprecated
   public static final MethodDescriptor<RedPacketRef,
-      RedPacketInfo2> METHOD_GET_INFO = getGetInfoMethodHelper();
+      PacketInfoResult> METHOD_GET_INFO = getGetInfoMethodHelper();
   @Deprecated
-  public static final MethodDescriptor<RedPacketMessage,
-      RedPacketInfo2> METHOD_OPEN = getOpenMethodHelper();
+  public static final MethodDescriptor<OpenRequest,
+      PacketInfoResult> METHOD_OPEN = getOpenMethodHelper();
   @Deprecated
   public static final MethodDescriptor<RedPacketPageRequest,
-      RedPacketDetail> METHOD_GET_RECEIVED_LIST = getGetReceivedListMethodHelper();
+      GetReceivedListResponse> METHOD_GET_RECEIVED_LIST = getGetReceivedListMethodHelper();
   @Deprecated
-  public static final MethodDescriptor<PageRequest,
-      RedPacketRecordsResponse> METHOD_GET_RECORD_LIST_V2 = getGetRecordListV2MethodHelper();
+  public static final MethodDescriptor<GetRecordListV2Request,
+      GetRecordListV2Response> METHOD_GET_RECORD_LIST_V2 = getGetRecordListV2MethodHelper();
   @Deprecated
   public static final MethodDescriptor<CheckUserWhiteListRequest,
       ChatSwitch> METHOD_CHECK_USER_WHETHER_IN_C2G_WHITE_LIST = getCheckUserWhetherInC2GWhiteListMethodHelper();
@@ -96,10 +103,10 @@ public final class C2CRedPacketV2Grpc {
   }
 
   private static volatile MethodDescriptor<RedPacketOpenInfo,
-      RedPacketReceiveResult> getStatusMethod;
+      GetStatusResponse> getStatusMethod;
 
   public static MethodDescriptor<RedPacketOpenInfo,
-      RedPacketReceiveResult> getGetStatusMethod() {
+      GetStatusResponse> getGetStatusMethod() {
     return getGetStatusMethodHelper();
   }
 
@@ -107,20 +114,20 @@ public final class C2CRedPacketV2Grpc {
    * Same lazy pattern, with the wire name ".../getStatus".
    */
   private static MethodDescriptor<RedPacketOpenInfo,
-      RedPacketReceiveResult> getGetStatusMethodHelper() {
-    MethodDescriptor<RedPacketOpenInfo, RedPacketReceiveResult> getGetStatusMethod;
+      GetStatusResponse> getGetStatusMethodHelper() {
+    MethodDescriptor<RedPacketOpenInfo, GetStatusResponse> getGetStatusMethod;
     if ((getGetStatusMethod = C2CRedPacketV2Grpc.getStatusMethod) == null) {
       synchronized (C2CRedPacketV2Grpc.class) {
         if ((getGetStatusMethod = C2CRedPacketV2Grpc.getStatusMethod) == null) {
           C2CRedPacketV2Grpc.getStatusMethod = getGetStatusMethod = 
-              MethodDescriptor.<RedPacketOpenInfo, RedPacketReceiveResult>newBuilder()
+              MethodDescriptor.<RedPacketOpenInfo, GetStatusResponse>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.v2.C2CRedPacketV2", "getStatus"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   RedPacketOpenInfo.getDefaultInstance()))
               .setResponseMarshaller(ProtoLiteUtils.marshaller(
-                  RedPacketReceiveResult.getDefaultInstance()))
+                  GetStatusResponse.getDefaultInstance()))
               .build();
         }
       }
@@ -129,10 +136,10 @@ public final class C2CRedPacketV2Grpc {
   }
 
   private static volatile MethodDescriptor<RedPacketRef,
-      RedPacketInfo2> getInfoMethod;
+      PacketInfoResult> getInfoMethod;
 
   public static MethodDescriptor<RedPacketRef,
-      RedPacketInfo2> getGetInfoMethod() {
+      PacketInfoResult> getGetInfoMethod() {
     return getGetInfoMethodHelper();
   }
 
@@ -140,20 +147,20 @@ public final class C2CRedPacketV2Grpc {
    * Same lazy pattern, with the wire name ".../getInfo".
    */
   private static MethodDescriptor<RedPacketRef,
-      RedPacketInfo2> getGetInfoMethodHelper() {
-    MethodDescriptor<RedPacketRef, RedPacketInfo2> getGetInfoMethod;
+      PacketInfoResult> getGetInfoMethodHelper() {
+    MethodDescriptor<RedPacketRef, PacketInfoResult> getGetInfoMethod;
     if ((getGetInfoMethod = C2CRedPacketV2Grpc.getInfoMethod) == null) {
       synchronized (C2CRedPacketV2Grpc.class) {
         if ((getGetInfoMethod = C2CRedPacketV2Grpc.getInfoMethod) == null) {
           C2CRedPacketV2Grpc.getInfoMethod = getGetInfoMethod = 
-              MethodDescriptor.<RedPacketRef, RedPacketInfo2>newBuilder()
+              MethodDescriptor.<RedPacketRef, PacketInfoResult>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.v2.C2CRedPacketV2", "getInfo"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   RedPacketRef.getDefaultInstance()))
               .setResponseMarshaller(ProtoLiteUtils.marshaller(
-                  RedPacketInfo2.getDefaultInstance()))
+                  PacketInfoResult.getDefaultInstance()))
               .build();
         }
       }
@@ -161,11 +168,11 @@ public final class C2CRedPacketV2Grpc {
     return getGetInfoMethod;
   }
 
-  private static volatile MethodDescriptor<RedPacketMessage,
-      RedPacketInfo2> openMethod;
+  private static volatile MethodDescriptor<OpenRequest,
+      PacketInfoResult> openMethod;
 
-  public static MethodDescriptor<RedPacketMessage,
-      RedPacketInfo2> getOpenMethod() {
+  public static MethodDescriptor<OpenRequest,
+      PacketInfoResult> getOpenMethod() {
     return getOpenMethodHelper();
   }
 
@@ -173,21 +180,21 @@ public final class C2CRedPacketV2Grpc {
    * Same lazy pattern, with the wire name ".../open". The response type is the same one getInfo
    * returns.
    */
-  private static MethodDescriptor<RedPacketMessage,
-      RedPacketInfo2> getOpenMethodHelper() {
-    MethodDescriptor<RedPacketMessage, RedPacketInfo2> getOpenMethod;
+  private static MethodDescriptor<OpenRequest,
+      PacketInfoResult> getOpenMethodHelper() {
+    MethodDescriptor<OpenRequest, PacketInfoResult> getOpenMethod;
     if ((getOpenMethod = C2CRedPacketV2Grpc.openMethod) == null) {
       synchronized (C2CRedPacketV2Grpc.class) {
         if ((getOpenMethod = C2CRedPacketV2Grpc.openMethod) == null) {
           C2CRedPacketV2Grpc.openMethod = getOpenMethod = 
-              MethodDescriptor.<RedPacketMessage, RedPacketInfo2>newBuilder()
+              MethodDescriptor.<OpenRequest, PacketInfoResult>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.v2.C2CRedPacketV2", "open"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoLiteUtils.marshaller(
-                  RedPacketMessage.getDefaultInstance()))
+                  OpenRequest.getDefaultInstance()))
               .setResponseMarshaller(ProtoLiteUtils.marshaller(
-                  RedPacketInfo2.getDefaultInstance()))
+                  PacketInfoResult.getDefaultInstance()))
               .build();
         }
       }
@@ -196,10 +203,10 @@ public final class C2CRedPacketV2Grpc {
   }
 
   private static volatile MethodDescriptor<RedPacketPageRequest,
-      RedPacketDetail> getReceivedListMethod;
+      GetReceivedListResponse> getReceivedListMethod;
 
   public static MethodDescriptor<RedPacketPageRequest,
-      RedPacketDetail> getGetReceivedListMethod() {
+      GetReceivedListResponse> getGetReceivedListMethod() {
     return getGetReceivedListMethodHelper();
   }
 
@@ -207,20 +214,20 @@ public final class C2CRedPacketV2Grpc {
    * Same lazy pattern, with the wire name ".../getReceivedList".
    */
   private static MethodDescriptor<RedPacketPageRequest,
-      RedPacketDetail> getGetReceivedListMethodHelper() {
-    MethodDescriptor<RedPacketPageRequest, RedPacketDetail> getGetReceivedListMethod;
+      GetReceivedListResponse> getGetReceivedListMethodHelper() {
+    MethodDescriptor<RedPacketPageRequest, GetReceivedListResponse> getGetReceivedListMethod;
     if ((getGetReceivedListMethod = C2CRedPacketV2Grpc.getReceivedListMethod) == null) {
       synchronized (C2CRedPacketV2Grpc.class) {
         if ((getGetReceivedListMethod = C2CRedPacketV2Grpc.getReceivedListMethod) == null) {
           C2CRedPacketV2Grpc.getReceivedListMethod = getGetReceivedListMethod = 
-              MethodDescriptor.<RedPacketPageRequest, RedPacketDetail>newBuilder()
+              MethodDescriptor.<RedPacketPageRequest, GetReceivedListResponse>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.v2.C2CRedPacketV2", "getReceivedList"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   RedPacketPageRequest.getDefaultInstance()))
               .setResponseMarshaller(ProtoLiteUtils.marshaller(
-                  RedPacketDetail.getDefaultInstance()))
+                  GetReceivedListResponse.getDefaultInstance()))
               .build();
         }
       }
@@ -228,32 +235,32 @@ public final class C2CRedPacketV2Grpc {
     return getGetReceivedListMethod;
   }
 
-  private static volatile MethodDescriptor<PageRequest,
-      RedPacketRecordsResponse> getRecordListV2Method;
+  private static volatile MethodDescriptor<GetRecordListV2Request,
+      GetRecordListV2Response> getRecordListV2Method;
 
-  public static MethodDescriptor<PageRequest,
-      RedPacketRecordsResponse> getGetRecordListV2Method() {
+  public static MethodDescriptor<GetRecordListV2Request,
+      GetRecordListV2Response> getGetRecordListV2Method() {
     return getGetRecordListV2MethodHelper();
   }
 
   /**
    * Same lazy pattern, with the wire name ".../getRecordListV2".
    */
-  private static MethodDescriptor<PageRequest,
-      RedPacketRecordsResponse> getGetRecordListV2MethodHelper() {
-    MethodDescriptor<PageRequest, RedPacketRecordsResponse> getGetRecordListV2Method;
+  private static MethodDescriptor<GetRecordListV2Request,
+      GetRecordListV2Response> getGetRecordListV2MethodHelper() {
+    MethodDescriptor<GetRecordListV2Request, GetRecordListV2Response> getGetRecordListV2Method;
     if ((getGetRecordListV2Method = C2CRedPacketV2Grpc.getRecordListV2Method) == null) {
       synchronized (C2CRedPacketV2Grpc.class) {
         if ((getGetRecordListV2Method = C2CRedPacketV2Grpc.getRecordListV2Method) == null) {
           C2CRedPacketV2Grpc.getRecordListV2Method = getGetRecordListV2Method = 
-              MethodDescriptor.<PageRequest, RedPacketRecordsResponse>newBuilder()
+              MethodDescriptor.<GetRecordListV2Request, GetRecordListV2Response>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.redpacket.c2c.v2.C2CRedPacketV2", "getRecordListV2"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoLiteUtils.marshaller(
-                  PageRequest.getDefaultInstance()))
+                  GetRecordListV2Request.getDefaultInstance()))
               .setResponseMarshaller(ProtoLiteUtils.marshaller(
-                  RedPacketRecordsResponse.getDefaultInstance()))
+                  GetRecordListV2Response.getDefaultInstance()))
               .build();
         }
       }
@@ -371,27 +378,27 @@ public final class C2CRedPacketV2Grpc {
           getChannel(), getCreateOrderMethodHelper(), getCallOptions(), request);
     }
 
-    public RedPacketReceiveResult getStatus(RedPacketOpenInfo request) {
+    public GetStatusResponse getStatus(RedPacketOpenInfo request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), getGetStatusMethodHelper(), getCallOptions(), request);
     }
 
-    public RedPacketInfo2 getInfo(RedPacketRef request) {
+    public PacketInfoResult getInfo(RedPacketRef request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), getGetInfoMethodHelper(), getCallOptions(), request);
     }
 
-    public RedPacketInfo2 open(RedPacketMessage request) {
+    public PacketInfoResult open(OpenRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), getOpenMethodHelper(), getCallOptions(), request);
     }
 
-    public RedPacketDetail getReceivedList(RedPacketPageRequest request) {
+    public GetReceivedListResponse getReceivedList(RedPacketPageRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), getGetReceivedListMethodHelper(), getCallOptions(), request);
     }
 
-    public RedPacketRecordsResponse getRecordListV2(PageRequest request) {
+    public GetRecordListV2Response getRecordListV2(GetRecordListV2Request request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), getGetRecordListV2MethodHelper(), getCallOptions(), request);
     }

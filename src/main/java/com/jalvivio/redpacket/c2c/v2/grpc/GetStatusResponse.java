@@ -1,4 +1,6 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
+
+import com.jalvivio.redpacket.proto.RedPacketState;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -13,10 +15,10 @@ import java.io.IOException;
  * Receive result with an enum status (field 1, kept as its raw number) and a bool isReceived
  * (field 2).
  */
-public final class RedPacketReceiveResult extends
-    GeneratedMessageLite<RedPacketReceiveResult, RedPacketReceiveResult.RedPacketReceiveResultBuilder> implements
-    RedPacketReceiveResultOrBuilder {
-  private RedPacketReceiveResult() {
+public final class GetStatusResponse extends
+    GeneratedMessageLite<GetStatusResponse, GetStatusResponse.RedPacketReceiveResultBuilder> implements
+    GetStatusResponseOrBuilder {
+  private GetStatusResponse() {
     status_ = 0;
   }
   /**
@@ -120,7 +122,7 @@ public final class RedPacketReceiveResult extends
                                        Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new RedPacketReceiveResult();
+        return new GetStatusResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -133,7 +135,7 @@ public final class RedPacketReceiveResult extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        RedPacketReceiveResult other = (RedPacketReceiveResult) arg1;
+        GetStatusResponse other = (GetStatusResponse) arg1;
         // Presence here is tested against 0. During a merge, a non-zero status or a true
         // isReceived from the other message wins.
         status_ = visitor.visitInt(status_ != 0, status_,
@@ -197,7 +199,7 @@ public final class RedPacketReceiveResult extends
       case GET_PARSER: {
         // Double-checked locking over the volatile PARSER.
         if (PARSER == null) {    
-          synchronized (RedPacketReceiveResult.class) {
+          synchronized (GetStatusResponse.class) {
             if (PARSER == null) {
               PARSER = 
                   new DefaultInstanceBasedParser<>(
@@ -212,23 +214,23 @@ public final class RedPacketReceiveResult extends
   }
 
 
-  private static final RedPacketReceiveResult DEFAULT_INSTANCE;
+  private static final GetStatusResponse DEFAULT_INSTANCE;
   static {
       // The default instance is frozen at class load, and every builder starts from it.
-      RedPacketReceiveResult defaultInstance = new RedPacketReceiveResult();
+      GetStatusResponse defaultInstance = new GetStatusResponse();
       DEFAULT_INSTANCE = defaultInstance;
       DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static RedPacketReceiveResult getDefaultInstance() {
+  public static GetStatusResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile Parser<RedPacketReceiveResult> PARSER;
+  private static volatile Parser<GetStatusResponse> PARSER;
   public static final class RedPacketReceiveResultBuilder extends
       GeneratedMessageLite.Builder<
-        RedPacketReceiveResult, RedPacketReceiveResultBuilder> implements
-      RedPacketReceiveResultOrBuilder {
+        GetStatusResponse, RedPacketReceiveResultBuilder> implements
+      GetStatusResponseOrBuilder {
     private RedPacketReceiveResultBuilder() {
       super(DEFAULT_INSTANCE);
     }

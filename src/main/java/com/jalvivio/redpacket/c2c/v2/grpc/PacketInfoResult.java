@@ -1,4 +1,6 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
+
+import com.jalvivio.redpacket.proto.RedPacketState;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -10,15 +12,15 @@ import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
-public  final class RedPacketInfo2 extends
+public  final class PacketInfoResult extends
         GeneratedMessageLite<
-        RedPacketInfo2, RedPacketInfo2.Builder> implements
-        RedPacketMessageOrBuilder {
+        PacketInfoResult, PacketInfoResult.Builder> implements
+        PacketInfoResultOrBuilder {
     /**
      * Strings start as "" rather than null, so getters never return null and the isEmpty checks in
      * writeTo, getSerializedSize and VISIT are always safe to call.
      */
-    private RedPacketInfo2() {
+    private PacketInfoResult() {
         redPacketId_ = "";
         amount_ = "";
         grabAmount_ = "";
@@ -358,8 +360,8 @@ public  final class RedPacketInfo2 extends
 
     public static final class Builder extends
             GeneratedMessageLite.Builder<
-                    RedPacketInfo2, Builder> implements
-            RedPacketMessageOrBuilder {
+                    PacketInfoResult, Builder> implements
+            PacketInfoResultOrBuilder {
         /**
          * The builder starts from the shared default instance. Its getters always read whichever
          * instance the builder currently holds.
@@ -452,7 +454,7 @@ public  final class RedPacketInfo2 extends
             case NEW_MUTABLE_INSTANCE: {
                 // Gives a fresh message with all fields at their defaults, ready to be filled by
                 // parsing or a builder.
-                return new RedPacketInfo2();
+                return new PacketInfoResult();
             }
             case IS_INITIALIZED: {
                 // Returning non-null reports the message as initialized. The shown fields impose
@@ -471,7 +473,7 @@ public  final class RedPacketInfo2 extends
                 // Each field is merged using presence flags that mean "differs from default". A
                 // value left at its default on either side counts as absent.
                 Visitor visitor = (Visitor) arg0;
-                RedPacketInfo2 other = (RedPacketInfo2) arg1;
+                PacketInfoResult other = (PacketInfoResult) arg1;
                 redPacketId_ = visitor.visitString(
                         !redPacketId_.isEmpty(), redPacketId_,
                         !other.redPacketId_.isEmpty(), other.redPacketId_);
@@ -628,7 +630,7 @@ public  final class RedPacketInfo2 extends
             case GET_PARSER: {
                 // This is double-checked locking. It depends on PARSER being volatile, so the
                 // unsynchronized first read never sees a half-built parser.
-                if (PARSER == null) {    synchronized (RedPacketInfo2.class) {
+                if (PARSER == null) {    synchronized (PacketInfoResult.class) {
                     if (PARSER == null) {
                         PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                     }
@@ -643,21 +645,21 @@ public  final class RedPacketInfo2 extends
     }
 
 
-    private static final RedPacketInfo2 DEFAULT_INSTANCE;
+    private static final PacketInfoResult DEFAULT_INSTANCE;
     static {
         // This is built once at class load and frozen. It is the template for builders and the
         // parser, so it must never be changed.
-        DEFAULT_INSTANCE = new RedPacketInfo2();
+        DEFAULT_INSTANCE = new PacketInfoResult();
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static RedPacketInfo2 getDefaultInstance() {
+    public static PacketInfoResult getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     /**
      * Must stay volatile for the lazy creation in GET_PARSER.
      */
-    private static volatile Parser<RedPacketInfo2> PARSER;
+    private static volatile Parser<PacketInfoResult> PARSER;
 
 }

@@ -1,10 +1,10 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Shared by the message and its builder. It declares no accessors of its own.
  */
-public interface RedPacketReceiveResultOrBuilder extends
+public interface OpenRequestOrBuilder extends
     MessageLiteOrBuilder {
 }

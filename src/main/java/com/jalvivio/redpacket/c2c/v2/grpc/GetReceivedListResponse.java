@@ -1,4 +1,4 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -18,15 +18,15 @@ import java.util.List;
  * Protobuf-lite message holding a red packet id (field 1) and its repeated received records (field
  * 2). Instances are built by the builder or the parser and are not changed afterwards.
  */
-public final class RedPacketDetail extends
-        GeneratedMessageLite<RedPacketDetail,
-                RedPacketDetail.RedPacketDetailBuilder> implements
-        RedPacketDetailOrBuilder {
+public final class GetReceivedListResponse extends
+        GeneratedMessageLite<GetReceivedListResponse,
+                GetReceivedListResponse.RedPacketDetailBuilder> implements
+        GetReceivedListResponseOrBuilder {
     /**
      * Fields start at their defaults and are never null. writeTo and getSerializedSize call
      * isEmpty() and size() on them without a null check.
      */
-    private RedPacketDetail() {
+    private GetReceivedListResponse() {
         redPacketId_ = "";
         receivedList_ = emptyProtobufList();
     }
@@ -67,13 +67,13 @@ public final class RedPacketDetail extends
         redPacketId_ = value.toStringUtf8();
     }
 
-    private Internal.ProtobufList<ReceivedRecord> receivedList_;
+    private Internal.ProtobufList<ReceivedList> receivedList_;
 
     /**
      * Returns the backing list without copying it. After MAKE_IMMUTABLE, that list rejects
      * changes.
      */
-    public List<ReceivedRecord> getReceivedListList() {
+    public List<ReceivedList> getReceivedListList() {
         return receivedList_;
     }
 
@@ -130,7 +130,7 @@ public final class RedPacketDetail extends
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new RedPacketDetail();
+                return new GetReceivedListResponse();
             }
             // A non-null answer reports the message as initialized. No field is required.
             case IS_INITIALIZED: {
@@ -147,7 +147,7 @@ public final class RedPacketDetail extends
             }
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                RedPacketDetail other = (RedPacketDetail) arg1;
+                GetReceivedListResponse other = (GetReceivedListResponse) arg1;
                 // A string counts as present only when it is non-empty. The visitor decides which
                 // of the two values is kept.
                 redPacketId_ = visitor.visitString(
@@ -194,7 +194,7 @@ public final class RedPacketDetail extends
                                             GeneratedMessageLite.mutableCopy(receivedList_);
                                 }
                                 receivedList_.add(
-                                        input.readMessage(ReceivedRecord.parser(), extensionRegistry));
+                                        input.readMessage(ReceivedList.parser(), extensionRegistry));
                                 break;
                             }
                             // Unknown fields are skipped. A false result from skipField ends the
@@ -226,7 +226,7 @@ public final class RedPacketDetail extends
                 // Double-checked creation. PARSER is volatile, so a thread that skips the lock
                 // sees a fully built parser.
                 if (PARSER == null) {
-                    synchronized (RedPacketDetail.class) {
+                    synchronized (GetReceivedListResponse.class) {
                         if (PARSER == null) {
                             PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
@@ -237,12 +237,12 @@ public final class RedPacketDetail extends
         }
         throw new UnsupportedOperationException();
     }
-    private static final RedPacketDetail DEFAULT_INSTANCE;
+    private static final GetReceivedListResponse DEFAULT_INSTANCE;
 
     static {
         // The shared default is frozen at class load. Builders start from it and copy before their
         // first write.
-        DEFAULT_INSTANCE = new RedPacketDetail();
+        DEFAULT_INSTANCE = new GetReceivedListResponse();
         DEFAULT_INSTANCE.makeImmutable();
     }
 
@@ -250,14 +250,14 @@ public final class RedPacketDetail extends
      * One entry of the received list: name (1), amount as a string (2), create time (3) and accid
      * (4).
      */
-    public static final class ReceivedRecord extends
-            GeneratedMessageLite<ReceivedRecord,
-                    ReceivedRecord.ReceivedRecordBuilder> implements
+    public static final class ReceivedList extends
+            GeneratedMessageLite<ReceivedList,
+                    ReceivedList.ReceivedRecordBuilder> implements
             ReceivedRecordOrBuilder {
         /**
          * All three strings start empty, never null. writeTo and VISIT call isEmpty() on them.
          */
-        private ReceivedRecord() {
+        private ReceivedList() {
             receiveName_ = "";
             amount_ = "";
             accid_ = "";
@@ -407,7 +407,7 @@ public final class RedPacketDetail extends
             return size;
         }
 
-        public static Parser<ReceivedRecord>
+        public static Parser<ReceivedList>
         parser() {
             // Obtained through the default instance, so every caller shares the same parser.
             return DEFAULT_INSTANCE.getParserForType();
@@ -419,7 +419,7 @@ public final class RedPacketDetail extends
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
-                    return new ReceivedRecord();
+                    return new ReceivedList();
                 }
                 case IS_INITIALIZED: {
                     return DEFAULT_INSTANCE;
@@ -433,7 +433,7 @@ public final class RedPacketDetail extends
                 }
                 case VISIT: {
                     Visitor visitor = (Visitor) arg0;
-                    ReceivedRecord other = (ReceivedRecord) arg1;
+                    ReceivedList other = (ReceivedList) arg1;
                     receiveName_ = visitor.visitString(
                             !receiveName_.isEmpty(), receiveName_,
                             !other.receiveName_.isEmpty(),
@@ -518,7 +518,7 @@ public final class RedPacketDetail extends
                 }
                 case GET_PARSER: {
                     if (PARSER == null) {
-                        synchronized (ReceivedRecord.class) {
+                        synchronized (ReceivedList.class) {
                             if (PARSER == null) {
                                 PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
@@ -530,17 +530,17 @@ public final class RedPacketDetail extends
             throw new UnsupportedOperationException();
         }
 
-        private static final ReceivedRecord DEFAULT_INSTANCE;
+        private static final ReceivedList DEFAULT_INSTANCE;
 
         static {
-            DEFAULT_INSTANCE = new ReceivedRecord();
+            DEFAULT_INSTANCE = new ReceivedList();
             DEFAULT_INSTANCE.makeImmutable();
         }
 
-        private static volatile Parser<ReceivedRecord> PARSER;
+        private static volatile Parser<ReceivedList> PARSER;
 
         public static final class ReceivedRecordBuilder extends
-                GeneratedMessageLite.Builder<ReceivedRecord, ReceivedRecordBuilder>
+                GeneratedMessageLite.Builder<ReceivedList, ReceivedRecordBuilder>
                 implements ReceivedRecordOrBuilder {
             /**
              * The builder starts from the frozen default. Writes must copy it first.
@@ -579,7 +579,7 @@ public final class RedPacketDetail extends
 
         }
 
-        public static ReceivedRecord getDefaultInstance() {
+        public static ReceivedList getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
     }
@@ -589,8 +589,8 @@ public final class RedPacketDetail extends
     }
 
     public static final class RedPacketDetailBuilder extends
-            GeneratedMessageLite.Builder<RedPacketDetail, RedPacketDetailBuilder>
-            implements RedPacketDetailOrBuilder {
+            GeneratedMessageLite.Builder<GetReceivedListResponse, RedPacketDetailBuilder>
+            implements GetReceivedListResponseOrBuilder {
         private RedPacketDetailBuilder() {
             super(DEFAULT_INSTANCE);
         }
@@ -603,7 +603,7 @@ public final class RedPacketDetail extends
             return instance.getRedPacketIdBytes();
         }
 
-        public List<ReceivedRecord> getReceivedListList() {
+        public List<ReceivedList> getReceivedListList() {
             // Wrapped so callers cannot change the builder's list through this view.
             return Collections.unmodifiableList(
                     instance.getReceivedListList());
@@ -616,9 +616,9 @@ public final class RedPacketDetail extends
 
     }
 
-    public static RedPacketDetail getDefaultInstance() {
+    public static GetReceivedListResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<RedPacketDetail> PARSER;
+    private static volatile Parser<GetReceivedListResponse> PARSER;
 }

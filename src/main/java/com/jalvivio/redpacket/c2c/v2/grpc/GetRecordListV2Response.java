@@ -1,4 +1,7 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
+
+import com.jalvivio.redpacket.proto.RedPacketState;
+import com.jalvivio.redpacket.proto.RedPacketType;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -18,16 +21,16 @@ import java.util.List;
  * The response holds a total count, a total amount as text, and the RedPacketRecord list sent as
  * repeated field 3.
  */
-public final class RedPacketRecordsResponse extends
+public final class GetRecordListV2Response extends
         GeneratedMessageLite<
-                RedPacketRecordsResponse, com.jalvivio.redpacket.proto.RedPacketRecordsResponse.Builder>
+                GetRecordListV2Response, com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Response.Builder>
         implements
-        RedPacketRecordsResponseOrBuilder {
+        GetRecordListV2ResponseOrBuilder {
     /**
      * Starts non-null for the same reason as the record fields: serialization calls isEmpty() on
      * totalAmount_ and size() on the list.
      */
-    private RedPacketRecordsResponse() {
+    private GetRecordListV2Response() {
         totalAmount_ = "";
         redPacketRecords_ = emptyProtobufList();
     }
@@ -39,7 +42,7 @@ public final class RedPacketRecordsResponse extends
     public static final class RedPacketRecord extends
             GeneratedMessageLite<
                     RedPacketRecord,
-                    com.jalvivio.redpacket.proto.RedPacketRecordsResponse.RedPacketRecord.Builder>
+                    com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Response.RedPacketRecord.Builder>
             implements
             RedPacketRecordOrBuilder {
         /**
@@ -747,9 +750,9 @@ public final class RedPacketRecordsResponse extends
     }
 
     public static final class Builder
-            extends GeneratedMessageLite.Builder<RedPacketRecordsResponse, RedPacketRecordsResponse.Builder>
+            extends GeneratedMessageLite.Builder<GetRecordListV2Response, GetRecordListV2Response.Builder>
             implements
-            RedPacketRecordsResponseOrBuilder {
+            GetRecordListV2ResponseOrBuilder {
         /**
          * Reads go to the builder's working copy, which begins as a copy of DEFAULT_INSTANCE.
          */
@@ -920,7 +923,7 @@ public final class RedPacketRecordsResponse extends
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 {
-                    return new RedPacketRecordsResponse();
+                    return new GetRecordListV2Response();
                 }
             case IS_INITIALIZED:
                 {
@@ -943,7 +946,7 @@ public final class RedPacketRecordsResponse extends
             case VISIT:
                 {
                     Visitor visitor = (Visitor) arg0;
-                    RedPacketRecordsResponse other = (RedPacketRecordsResponse) arg1;
+                    GetRecordListV2Response other = (GetRecordListV2Response) arg1;
                     totalCount_ =
                             visitor.visitInt(totalCount_ != 0, totalCount_, other.totalCount_ != 0, other.totalCount_);
                     totalAmount_ =
@@ -1035,9 +1038,9 @@ public final class RedPacketRecordsResponse extends
                     // Same lazy, locked creation as the record parser, so concurrent first calls
                     // share a single parser.
                     if (PARSER == null) {
-                        synchronized (RedPacketRecordsResponse.class) {
+                        synchronized (GetRecordListV2Response.class) {
                             if (PARSER == null) {
-                                PARSER = new DefaultInstanceBasedParser<RedPacketRecordsResponse>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<GetRecordListV2Response>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1047,18 +1050,18 @@ public final class RedPacketRecordsResponse extends
         throw new UnsupportedOperationException();
     }
 
-    private static final com.jalvivio.redpacket.proto.RedPacketRecordsResponse DEFAULT_INSTANCE;
+    private static final com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Response DEFAULT_INSTANCE;
 
     static {
-        RedPacketRecordsResponse defaultInstance = new RedPacketRecordsResponse();
+        GetRecordListV2Response defaultInstance = new GetRecordListV2Response();
 
         DEFAULT_INSTANCE = defaultInstance;
         defaultInstance.makeImmutable();
     }
 
-    public static com.jalvivio.redpacket.proto.RedPacketRecordsResponse getDefaultInstance() {
+    public static com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Response getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<RedPacketRecordsResponse> PARSER;
+    private static volatile Parser<GetRecordListV2Response> PARSER;
 }

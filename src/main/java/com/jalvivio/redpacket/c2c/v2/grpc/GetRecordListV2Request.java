@@ -1,4 +1,4 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -14,14 +14,14 @@ import java.io.IOException;
  * Protobuf-lite paging request: direction (1), page number (2) and page size (3). A value of zero
  * means the default, and default values are not written.
  */
-public final class PageRequest extends
-        GeneratedMessageLite<PageRequest,
-                PageRequest.PageRequestBuilder> implements
-        PageRequestOrBuilder {
+public final class GetRecordListV2Request extends
+        GeneratedMessageLite<GetRecordListV2Request,
+                GetRecordListV2Request.PageRequestBuilder> implements
+        GetRecordListV2RequestOrBuilder {
     /**
      * 0 is the number of Direction.IN, so a new request reads as IN.
      */
-    private PageRequest() {
+    private GetRecordListV2Request() {
 
         typeValue_ = 0;
     }
@@ -134,7 +134,7 @@ public final class PageRequest extends
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new PageRequest();
+                return new GetRecordListV2Request();
             }
             case IS_INITIALIZED: {
                 return DEFAULT_INSTANCE;
@@ -147,7 +147,7 @@ public final class PageRequest extends
             }
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                PageRequest other = (PageRequest) arg1;
+                GetRecordListV2Request other = (GetRecordListV2Request) arg1;
                 // Presence means non-zero, matching writeTo, because IN is 0.
                 typeValue_ = visitor.visitInt(
                         typeValue_ != 0, typeValue_,
@@ -217,7 +217,7 @@ public final class PageRequest extends
             }
             case GET_PARSER: {
                 if (PARSER == null) {
-                    synchronized (PageRequest.class) {
+                    synchronized (GetRecordListV2Request.class) {
                         if (PARSER == null) {
                             PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
@@ -228,17 +228,17 @@ public final class PageRequest extends
         }
         throw new UnsupportedOperationException();
     }
-    private static final PageRequest DEFAULT_INSTANCE;
+    private static final GetRecordListV2Request DEFAULT_INSTANCE;
 
     static {
-        DEFAULT_INSTANCE = new PageRequest();
+        DEFAULT_INSTANCE = new GetRecordListV2Request();
         DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class PageRequestBuilder extends
-            GeneratedMessageLite.Builder<PageRequest, PageRequestBuilder>
-            implements PageRequestOrBuilder {
-        // Construct using com.jalvivio.redpacket.proto.PageRequest.newBuilder()
+            GeneratedMessageLite.Builder<GetRecordListV2Request, PageRequestBuilder>
+            implements GetRecordListV2RequestOrBuilder {
+        // Construct using com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Request.newBuilder()
         private PageRequestBuilder() {
             super(DEFAULT_INSTANCE);
         }
@@ -281,11 +281,11 @@ public final class PageRequest extends
 
     }
 
-    public static PageRequest getDefaultInstance() {
+    public static GetRecordListV2Request getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<PageRequest> PARSER;
+    private static volatile Parser<GetRecordListV2Request> PARSER;
 
     /**
      * Wire numbers of the paging direction. UNRECOGNIZED stands for any number that forNumber does

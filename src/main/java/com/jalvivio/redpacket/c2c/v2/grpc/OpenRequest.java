@@ -1,4 +1,6 @@
-package com.jalvivio.redpacket.proto;
+package com.jalvivio.redpacket.c2c.v2.grpc;
+
+import com.jalvivio.redpacket.proto.RedPacketType;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -15,14 +17,14 @@ import java.io.IOException;
  * 消息结构
  * </pre>
  */
-public final class RedPacketMessage extends
-    GeneratedMessageLite<RedPacketMessage, RedPacketMessage.RedPacketMessageBuilder> implements
-    RedPacketMessageOrBuilder2 {
+public final class OpenRequest extends
+    GeneratedMessageLite<OpenRequest, OpenRequest.RedPacketMessageBuilder> implements
+    OpenRequestOrBuilder {
   /**
    * All strings start empty, and sessionType and the type number start at zero, matching proto3
    * defaults. No string field is ever null.
    */
-  private RedPacketMessage() {
+  private OpenRequest() {
     redPacketId_ = "";
     fromAccid_ = "";
     sessionId_ = "";
@@ -395,7 +397,7 @@ public final class RedPacketMessage extends
                                        Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new RedPacketMessage();
+        return new OpenRequest();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -408,7 +410,7 @@ public final class RedPacketMessage extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        RedPacketMessage other = (RedPacketMessage) arg1;
+        OpenRequest other = (OpenRequest) arg1;
         // Each flag marks a non-default value. During a merge, the other message's non-empty
         // strings and non-zero ints replace this one's, and its defaults leave this one's values
         // alone.
@@ -512,7 +514,7 @@ public final class RedPacketMessage extends
         // Double-checked locking. PARSER is volatile, so the second read sees a fully built
         // parser.
         if (PARSER == null) {    
-          synchronized (RedPacketMessage.class) {
+          synchronized (OpenRequest.class) {
             if (PARSER == null) {
               PARSER = 
                   new DefaultInstanceBasedParser<>(
@@ -527,19 +529,19 @@ public final class RedPacketMessage extends
   }
 
 
-  private static final RedPacketMessage DEFAULT_INSTANCE;
+  private static final OpenRequest DEFAULT_INSTANCE;
   static {
       // The shared default is frozen at class load. newBuilder and every builder start from it.
-      RedPacketMessage defaultInstance = new RedPacketMessage();
+      OpenRequest defaultInstance = new OpenRequest();
       DEFAULT_INSTANCE = defaultInstance;
       DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static RedPacketMessage getDefaultInstance() {
+  public static OpenRequest getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile Parser<RedPacketMessage> PARSER;
+  private static volatile Parser<OpenRequest> PARSER;
   /**
    * <pre>
    * 消息结构
@@ -547,8 +549,8 @@ public final class RedPacketMessage extends
    */
   public static final class RedPacketMessageBuilder extends
       GeneratedMessageLite.Builder<
-        RedPacketMessage, RedPacketMessageBuilder> implements
-      RedPacketMessageOrBuilder2 {
+        OpenRequest, RedPacketMessageBuilder> implements
+      OpenRequestOrBuilder {
     /**
      * Starts from the shared default, and its state is copied on the first set.
      */
