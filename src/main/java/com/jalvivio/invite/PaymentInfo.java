@@ -18,9 +18,61 @@ public  final class PaymentInfo extends
         PaymentInfo, PaymentInfo.Builder> implements
     PaymentInfoOrBuilder {
   private PaymentInfo() {
+    amount_ = "";
   }
+  public static final int AMOUNT_FIELD_NUMBER = 1;
+  private String amount_;
+  public String getAmount() {
+    return amount_;
+  }
+  public ByteString
+      getAmountBytes() {
+    return ByteString.copyFromUtf8(amount_);
+  }
+  private void setAmount(
+      String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    amount_ = value;
+  }
+  private void clearAmount() {
+    
+    amount_ = getDefaultInstance().getAmount();
+  }
+  private void setAmountBytes(
+      ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    amount_ = value.toStringUtf8();
+  }
+
+  public static final int STATUS_FIELD_NUMBER = 2;
+  private int status_;
+  public int getStatus() {
+    return status_;
+  }
+  private void setStatus(int value) {
+    
+    status_ = value;
+  }
+  private void clearStatus() {
+    
+    status_ = 0;
+  }
+
   public void writeTo(CodedOutputStream output)
                       throws IOException {
+    if (!amount_.isEmpty()) {
+      output.writeString(1, getAmount());
+    }
+    if (status_ != 0) {
+      output.writeInt32(2, status_);
+    }
   }
 
   public int getSerializedSize() {
@@ -28,6 +80,14 @@ public  final class PaymentInfo extends
     if (size != -1) return size;
 
     size = 0;
+    if (!amount_.isEmpty()) {
+      size += CodedOutputStream
+        .computeStringSize(1, getAmount());
+    }
+    if (status_ != 0) {
+      size += CodedOutputStream
+        .computeInt32Size(2, status_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -50,6 +110,45 @@ public  final class PaymentInfo extends
     }
 
 
+    public String getAmount() {
+      return instance.getAmount();
+    }
+    public ByteString
+        getAmountBytes() {
+      return instance.getAmountBytes();
+    }
+    public Builder setAmount(
+        String value) {
+      copyOnWrite();
+      instance.setAmount(value);
+      return this;
+    }
+    public Builder clearAmount() {
+      copyOnWrite();
+      instance.clearAmount();
+      return this;
+    }
+    public Builder setAmountBytes(
+        ByteString value) {
+      copyOnWrite();
+      instance.setAmountBytes(value);
+      return this;
+    }
+
+    public int getStatus() {
+      return instance.getStatus();
+    }
+    public Builder setStatus(int value) {
+      copyOnWrite();
+      instance.setStatus(value);
+      return this;
+    }
+    public Builder clearStatus() {
+      copyOnWrite();
+      instance.clearStatus();
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
@@ -70,6 +169,10 @@ public  final class PaymentInfo extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         PaymentInfo other = (PaymentInfo) arg1;
+        amount_ = visitor.visitString(!amount_.isEmpty(), amount_,
+            !other.amount_.isEmpty(), other.amount_);
+        status_ = visitor.visitInt(status_ != 0, status_,
+            other.status_ != 0, other.status_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -92,6 +195,17 @@ public  final class PaymentInfo extends
                 if (!input.skipField(tag)) {
                   done = true;
                 }
+                break;
+              }
+              case 10: {
+                String s = input.readStringRequireUtf8();
+
+                amount_ = s;
+                break;
+              }
+              case 16: {
+
+                status_ = input.readInt32();
                 break;
               }
             }

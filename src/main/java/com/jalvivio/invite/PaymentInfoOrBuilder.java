@@ -3,8 +3,15 @@
 
 package com.jalvivio.invite;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface PaymentInfoOrBuilder extends
     MessageLiteOrBuilder {
+
+  String getAmount();
+  ByteString
+      getAmountBytes();
+
+  int getStatus();
 }
