@@ -27,6 +27,7 @@ public  final class SendVerificationCodeRequest extends
     LOGIN(1),
     RESET_PASSWORD(2),
     THIRD_PART_BIND(3),
+    UPDATE_CELLPHONE(4),
     UNRECOGNIZED(-1),
     ;
 
@@ -34,6 +35,7 @@ public  final class SendVerificationCodeRequest extends
     public static final int LOGIN_VALUE = 1;
     public static final int RESET_PASSWORD_VALUE = 2;
     public static final int THIRD_PART_BIND_VALUE = 3;
+    public static final int UPDATE_CELLPHONE_VALUE = 4;
 
 
     public final int getNumber() {
@@ -51,6 +53,7 @@ public  final class SendVerificationCodeRequest extends
         case 1: return LOGIN;
         case 2: return RESET_PASSWORD;
         case 3: return THIRD_PART_BIND;
+        case 4: return UPDATE_CELLPHONE;
         default: return null;
       }
     }
