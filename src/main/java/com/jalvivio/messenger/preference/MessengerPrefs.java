@@ -16,11 +16,11 @@ import java.util.Set;
 public class MessengerPrefs extends PreferenceHelper {
 
     public static void setFlag(String key, boolean value) {
-        putBoolean2(getSharedPreferences(), key, value);
+        putBoolean(getSharedPreferences(), key, value);
     }
 
     public static boolean getFlag(String key) {
-        return getBoolean2(getSharedPreferences(), key, false);
+        return getBoolean(getSharedPreferences(), key, false);
     }
 
     public static void setLastReadPushContactTime(long time) {
@@ -83,68 +83,68 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static void setShowInvitedDialog(boolean bool) {
-        putBoolean2(getSharedPreferences(), "key_user_show_invited_dialog", bool);
+        putBoolean(getSharedPreferences(), "key_user_show_invited_dialog", bool);
     }
 
     public static void setRedPacketConfigJson(String json) {
-        putString2(getSharedPreferences(), "KEY_RED_PACKET_CONFIG_JSON", json);
+        putString(getSharedPreferences(), "KEY_RED_PACKET_CONFIG_JSON", json);
     }
 
     public static String getRedPacketConfigJson() {
         // A missing config reads as "", so callers must handle an empty string before parsing
         // JSON.
-        return getString3(getSharedPreferences(), "KEY_RED_PACKET_CONFIG_JSON", "");
+        return getString(getSharedPreferences(), "KEY_RED_PACKET_CONFIG_JSON", "");
     }
 
     public static void setPointConfigJson(String json) {
-        putString2(getSharedPreferences(), "KEY_POINT_CONFIG_JSON", json);
+        putString(getSharedPreferences(), "KEY_POINT_CONFIG_JSON", json);
     }
 
     public static String getChatRewardConfigJson() {
-        return getString3(getSharedPreferences(), "KEY_CHAT_REWARD_CONFIG_JSON", "");
+        return getString(getSharedPreferences(), "KEY_CHAT_REWARD_CONFIG_JSON", "");
     }
 
     public static void setChatRewardConfigJson(String json) {
-        putString2(getSharedPreferences(), "KEY_CHAT_REWARD_CONFIG_JSON", json);
+        putString(getSharedPreferences(), "KEY_CHAT_REWARD_CONFIG_JSON", json);
     }
 
     public static String getReadRewardConfigJson() {
-        return getString3(getSharedPreferences(), "KEY_READ_REWARD_CONFIG_JSON", "");
+        return getString(getSharedPreferences(), "KEY_READ_REWARD_CONFIG_JSON", "");
     }
 
     public static void setReadRewardConfigJson(String json) {
-        putString2(getSharedPreferences(), "KEY_READ_REWARD_CONFIG_JSON", json);
+        putString(getSharedPreferences(), "KEY_READ_REWARD_CONFIG_JSON", json);
     }
 
     public static String getPointConfigJson() {
-        return getString3(getSharedPreferences(), "KEY_POINT_CONFIG_JSON", "");
+        return getString(getSharedPreferences(), "KEY_POINT_CONFIG_JSON", "");
     }
 
     public static boolean getCMCCConfig() {
-        return getBoolean2(getSharedPreferences(), "KEY_CMCC_CONFIG_JSON", false);
+        return getBoolean(getSharedPreferences(), "KEY_CMCC_CONFIG_JSON", false);
     }
 
     public static String getPaycodeConfig() {
         String account = MessengerApp.getAccount();
         // The key carries the account as a prefix even though the file is already per account,
         // e.g. account "u1" reads "u1_paycode_config" inside "UIKit.u1".
-        return getString3(getSharedPreferences(), account + "_paycode_config", "");
+        return getString(getSharedPreferences(), account + "_paycode_config", "");
     }
 
     public static void setGoodsConfigJson(String json) {
-        putString2(getSharedPreferences(), "KEY_GOODS_CONFIG_JSON", json);
+        putString(getSharedPreferences(), "KEY_GOODS_CONFIG_JSON", json);
     }
 
     public static String getGoodsConfigJson() {
-        return getString3(getSharedPreferences(), "KEY_GOODS_CONFIG_JSON", "");
+        return getString(getSharedPreferences(), "KEY_GOODS_CONFIG_JSON", "");
     }
 
     public static String getSessionId() {
-        return getString3(getSharedPreferences(), "KEY_SESSION_ID", "");
+        return getString(getSharedPreferences(), "KEY_SESSION_ID", "");
     }
 
     public static void setSessionId(String sid) {
-        putString2(getSharedPreferences(), "KEY_SESSION_ID", sid);
+        putString(getSharedPreferences(), "KEY_SESSION_ID", sid);
     }
 
     public enum BubbleType {
@@ -197,56 +197,56 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static void setRecentDesktop(String recentDesktop) {
-        putString2(getSharedPreferences(), "KEY_RECENT_DESKTOP", recentDesktop);
+        putString(getSharedPreferences(), "KEY_RECENT_DESKTOP", recentDesktop);
     }
 
     public static String getRecentDesktop() {
-        return getString3(getSharedPreferences(), "KEY_RECENT_DESKTOP", "");
+        return getString(getSharedPreferences(), "KEY_RECENT_DESKTOP", "");
     }
 
     public static void setRecentSession(String sessionId, int sessionType) {
         // The value is stored as one string, e.g. id "abc" with type 1 gives "abc_1". If the id
         // itself can contain "_", a reader must split at the last underscore.
-        putString2(getSharedPreferences(), "KEY_RECENT_SESSION", sessionId + "_" + sessionType);
+        putString(getSharedPreferences(), "KEY_RECENT_SESSION", sessionId + "_" + sessionType);
     }
 
     public static String getRecentSession() {
-        return getString3(getSharedPreferences(), "KEY_RECENT_SESSION", "");
+        return getString(getSharedPreferences(), "KEY_RECENT_SESSION", "");
     }
 
     public static void setEarPhoneModeEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "KEY_EARPHONE_MODE", enable);
+        putBoolean(getSharedPreferences(), "KEY_EARPHONE_MODE", enable);
     }
 
     public static boolean getEarPhoneModeEnable() {
-        return getBoolean2(getSharedPreferences(), "KEY_EARPHONE_MODE", false);
+        return getBoolean(getSharedPreferences(), "KEY_EARPHONE_MODE", false);
     }
 
     public static void setLanModeEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "key_speech_language", enable);
+        putBoolean(getSharedPreferences(), "key_speech_language", enable);
     }
 
     public static boolean getLanModeEnable() {
-        return getBoolean2(getSharedPreferences(), "key_speech_language", false);
+        return getBoolean(getSharedPreferences(), "key_speech_language", false);
     }
 
     public static boolean getFirstLogin() {
         // An absent key reads as true, so each account's first use of its own file counts as a
         // first login.
-        return getBoolean2(getSharedPreferences(), "first_login", true);
+        return getBoolean(getSharedPreferences(), "first_login", true);
     }
 
     public static void setFirstLogin(boolean isFirst) {
-        putBoolean2(getSharedPreferences(), "first_login", isFirst);
+        putBoolean(getSharedPreferences(), "first_login", isFirst);
     }
 
     public static boolean getWifiAutoDownload() {
         // This defaults to on for accounts that have never set it.
-        return getBoolean2(getSharedPreferences(), "KEY_WIFI_AUTO_DOWNLOAD", true);
+        return getBoolean(getSharedPreferences(), "KEY_WIFI_AUTO_DOWNLOAD", true);
     }
 
     public static void setWifiAutoDownload(boolean download) {
-        putBoolean2(getSharedPreferences(), "KEY_WIFI_AUTO_DOWNLOAD", download);
+        putBoolean(getSharedPreferences(), "KEY_WIFI_AUTO_DOWNLOAD", download);
     }
 
     public static long getWifiAutoDownloadTime() {
@@ -258,126 +258,126 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static boolean getHasShowedRecommendDialogInContactTab() {
-        return getBoolean2(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG", false);
+        return getBoolean(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG", false);
     }
 
     public static void setHasShowedRecommendDialogInContactTab(boolean bool) {
-        putBoolean2(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG", bool);
+        putBoolean(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG", bool);
     }
 
     public static boolean getHasShowedRecommendDialogInRecentTab() {
-        return getBoolean2(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG_IN_RECENT", false);
+        return getBoolean(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG_IN_RECENT", false);
     }
 
     public static void setHasShowedRecommendDialogInRecentTab(boolean bool) {
-        putBoolean2(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG_IN_RECENT", bool);
+        putBoolean(getSharedPreferences(), "KEY_HAS_SHOWED_RECOMMEND_DIALOG_IN_RECENT", bool);
     }
 
     public static boolean getHasShowedManagerDescDialog() {
-        return getBoolean2(getSharedPreferences(), "KEY_HAS_SHOWED_MANAGER_DESC_DIALOG", false);
+        return getBoolean(getSharedPreferences(), "KEY_HAS_SHOWED_MANAGER_DESC_DIALOG", false);
     }
 
     public static void setHasShowedManagerDescDialog(boolean showed) {
-        putBoolean2(getSharedPreferences(), "KEY_HAS_SHOWED_MANAGER_DESC_DIALOG", showed);
+        putBoolean(getSharedPreferences(), "KEY_HAS_SHOWED_MANAGER_DESC_DIALOG", showed);
     }
 
     public static boolean getFirstLoad() {
         // This defaults to true until something stores false, so a new account sees a first load.
-        return getBoolean2(getSharedPreferences(), "sys_msg_first_load", true);
+        return getBoolean(getSharedPreferences(), "sys_msg_first_load", true);
     }
 
     public static void setFirstLoad(boolean first) {
-        putBoolean2(getSharedPreferences(), "sys_msg_first_load", first);
+        putBoolean(getSharedPreferences(), "sys_msg_first_load", first);
     }
 
     public static boolean getFirstGetChatReward() {
         // This is true until the first chat reward is recorded as false.
-        return getBoolean2(getSharedPreferences(), "key_first_get_chat_reward", true);
+        return getBoolean(getSharedPreferences(), "key_first_get_chat_reward", true);
     }
 
     public static void setFirstGetChatReward(boolean first) {
-        putBoolean2(getSharedPreferences(), "key_first_get_chat_reward", first);
+        putBoolean(getSharedPreferences(), "key_first_get_chat_reward", first);
     }
 
     public static boolean getLowestReward() {
-        return getBoolean2(getSharedPreferences(), "key_get_the_lowest_reward", false);
+        return getBoolean(getSharedPreferences(), "key_get_the_lowest_reward", false);
     }
 
     public static void setLowestReward(boolean lowest) {
-        putBoolean2(getSharedPreferences(), "key_get_the_lowest_reward", lowest);
+        putBoolean(getSharedPreferences(), "key_get_the_lowest_reward", lowest);
     }
 
     public static void setMixBubbleModeEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "mix_audio_bubble", enable);
+        putBoolean(getSharedPreferences(), "mix_audio_bubble", enable);
     }
 
     public static void setAudioBubbleModeEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "only_audio_bubble", enable);
+        putBoolean(getSharedPreferences(), "only_audio_bubble", enable);
     }
 
     public static boolean getLocalRingtoneEnable() {
-        return getBoolean2(getSharedPreferences(), "KEY_LOCAL_RING_TOGGLE", true);
+        return getBoolean(getSharedPreferences(), "KEY_LOCAL_RING_TOGGLE", true);
     }
 
     public static void setLocalRingtoneEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "KEY_LOCAL_RING_TOGGLE", enable);
+        putBoolean(getSharedPreferences(), "KEY_LOCAL_RING_TOGGLE", enable);
     }
 
     public static void setAvMsgNotificationEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "KEY_AV_MSG_NOTIFICATION", enable);
+        putBoolean(getSharedPreferences(), "KEY_AV_MSG_NOTIFICATION", enable);
     }
 
     public static boolean getAvMsgNotificationEnable() {
-        return getBoolean2(getSharedPreferences(), "KEY_AV_MSG_NOTIFICATION", true);
+        return getBoolean(getSharedPreferences(), "KEY_AV_MSG_NOTIFICATION", true);
     }
 
     public static boolean getLocalVibrateEnable() {
-        return getBoolean2(getSharedPreferences(), "KEY_LOCAL_VIBRATE_TOGGLE", true);
+        return getBoolean(getSharedPreferences(), "KEY_LOCAL_VIBRATE_TOGGLE", true);
     }
 
     public static void setLocalVibrateEnable(boolean enable) {
-        putBoolean2(getSharedPreferences(), "KEY_LOCAL_VIBRATE_TOGGLE", enable);
+        putBoolean(getSharedPreferences(), "KEY_LOCAL_VIBRATE_TOGGLE", enable);
     }
 
     public static boolean getGlobalGreenchannelState() {
-        return getBoolean2(getSharedPreferences(), "KEY_GLOBAL_GREEN_CHANNEL", false);
+        return getBoolean(getSharedPreferences(), "KEY_GLOBAL_GREEN_CHANNEL", false);
     }
 
     public static void setGlobalGreenchannelState(boolean isOpen) {
-        putBoolean2(getSharedPreferences(), "KEY_GLOBAL_GREEN_CHANNEL", isOpen);
+        putBoolean(getSharedPreferences(), "KEY_GLOBAL_GREEN_CHANNEL", isOpen);
     }
 
     public static void setShortVideoOpenBackCamera(boolean isBackCamera) {
-        putBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BACK_CAMERA", isBackCamera);
+        putBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BACK_CAMERA", isBackCamera);
     }
 
     public static boolean getShortVideoOpenBackCamera() {
         // The back camera is chosen by default until false is stored.
-        return getBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BACK_CAMERA", true);
+        return getBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BACK_CAMERA", true);
     }
 
     public static void setShortVideoOpenBeauty(boolean isBeauty) {
-        putBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BEAUTY", isBeauty);
+        putBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BEAUTY", isBeauty);
     }
 
     public static boolean getShortVideoOpenBeauty() {
-        return getBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BEAUTY", true);
+        return getBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_OPEN_BEAUTY", true);
     }
 
     public static void setShortVideoSendTranslation(boolean isSendTranslation) {
-        putBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_SEND_TRANSLATION", isSendTranslation);
+        putBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_SEND_TRANSLATION", isSendTranslation);
     }
 
     public static boolean getShortVideoSendTranslation() {
-        return getBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_SEND_TRANSLATION", true);
+        return getBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_SEND_TRANSLATION", true);
     }
 
     public static void setShortVideoDefaultFilter(String defaultFilter) {
-        putString2(getSharedPreferences(), "KEY_SHORT_VIDEO_DEFAULT_FILTER", defaultFilter);
+        putString(getSharedPreferences(), "KEY_SHORT_VIDEO_DEFAULT_FILTER", defaultFilter);
     }
 
     public static String getShortVideoDefaultFilter() {
-        return getString3(getSharedPreferences(), "KEY_SHORT_VIDEO_DEFAULT_FILTER", "");
+        return getString(getSharedPreferences(), "KEY_SHORT_VIDEO_DEFAULT_FILTER", "");
     }
 
     public static int getGlobalCornerMode() {
@@ -386,31 +386,31 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static boolean getRapidShareState() {
-        return getBoolean2(getSharedPreferences(), "KEY_RAPID_SHARE", true);
+        return getBoolean(getSharedPreferences(), "KEY_RAPID_SHARE", true);
     }
 
     public static void setRapidShareState(boolean state) {
-        putBoolean2(getSharedPreferences(), "KEY_RAPID_SHARE", state);
+        putBoolean(getSharedPreferences(), "KEY_RAPID_SHARE", state);
     }
 
     public static boolean getNearbyPermission() {
-        return getBoolean2(getSharedPreferences(), "KEY_NEARBY_PERMISSION", false);
+        return getBoolean(getSharedPreferences(), "KEY_NEARBY_PERMISSION", false);
     }
 
     public static void setNearbyPermission(boolean b) {
-        putBoolean2(getSharedPreferences(), "KEY_NEARBY_PERMISSION", b);
+        putBoolean(getSharedPreferences(), "KEY_NEARBY_PERMISSION", b);
     }
 
     public static String getCustomFriendRequestMessage() {
-        return getString3(getSharedPreferences(), "key_custom_friend_request_msg", "");
+        return getString(getSharedPreferences(), "key_custom_friend_request_msg", "");
     }
 
     public static void setCustomFriendRequestMessage(String msg) {
-        putString2(getSharedPreferences(), "key_custom_friend_request_msg", msg);
+        putString(getSharedPreferences(), "key_custom_friend_request_msg", msg);
     }
 
     public static String getYuntuId() {
-        return getString3(getSharedPreferences(), "KEY_YUNTU_ID", "");
+        return getString(getSharedPreferences(), "KEY_YUNTU_ID", "");
     }
 
     public static long getTeamNotice(String tid) {
@@ -431,26 +431,26 @@ public class MessengerPrefs extends PreferenceHelper {
     // register or login 
     public static boolean getShowEditAccount() {
         // The edit-account entry shows by default until false is stored.
-        return getBoolean2(getSharedPreferences(), "KEY_SHOW_EDIT_ACCOUNT", true);
+        return getBoolean(getSharedPreferences(), "KEY_SHOW_EDIT_ACCOUNT", true);
     }
     public static boolean getFirstRegistLogin() {
-        return getBoolean2(getSharedPreferences(), "KEY_FIRST_REGIST_LOGIN", false);
+        return getBoolean(getSharedPreferences(), "KEY_FIRST_REGIST_LOGIN", false);
     }
 
     public static void setShowEditAccount(boolean bool) {
-        putBoolean2(getSharedPreferences(), "KEY_SHOW_EDIT_ACCOUNT", bool);
+        putBoolean(getSharedPreferences(), "KEY_SHOW_EDIT_ACCOUNT", bool);
     }
     public static void setRegistLogin(boolean bool) {
-        putBoolean2(getSharedPreferences(), "KEY_FIRST_REGIST_LOGIN", bool);
+        putBoolean(getSharedPreferences(), "KEY_FIRST_REGIST_LOGIN", bool);
     }
 
     public static void setSmsGuideVisibilty(boolean visibilty) {
-        putBoolean2(getSharedPreferences(), "KEY_SMS_GUIDE", visibilty);
+        putBoolean(getSharedPreferences(), "KEY_SMS_GUIDE", visibilty);
     }
 
     public static boolean getSmsGuide() {
         // The SMS guide is visible by default until false is stored.
-        return getBoolean2(getSharedPreferences(), "KEY_SMS_GUIDE", true);
+        return getBoolean(getSharedPreferences(), "KEY_SMS_GUIDE", true);
     }
 
     /**
@@ -530,11 +530,11 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static boolean getShowDiscovery() {
-        return getBoolean2(getSharedPreferences(), "KEY_SHOW_DISCOVERY", false);
+        return getBoolean(getSharedPreferences(), "KEY_SHOW_DISCOVERY", false);
     }
 
     public static void setShowDiscovery(boolean showDiscovery) {
-        putBoolean2(getSharedPreferences(), "KEY_SHOW_DISCOVERY", showDiscovery);
+        putBoolean(getSharedPreferences(), "KEY_SHOW_DISCOVERY", showDiscovery);
     }
 
     /**
@@ -630,19 +630,19 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static String getUserWatchWord() {
-        return getString3(getSharedPreferences(), "user_watch_word", "");
+        return getString(getSharedPreferences(), "user_watch_word", "");
     }
 
     public static void setUserWatchWord(String userWatchWord) {
-        putString2(getSharedPreferences(), "user_watch_word", userWatchWord);
+        putString(getSharedPreferences(), "user_watch_word", userWatchWord);
     }
 
     public static String getKeyUserWatchDelimiter() {
-        return getString3(getSharedPreferences(), "user_watch_delimiter", "");
+        return getString(getSharedPreferences(), "user_watch_delimiter", "");
     }
 
     public static void setKeyUserWatchDelimiter(String userWatchDelimiter) {
-        putString2(getSharedPreferences(), "user_watch_delimiter", userWatchDelimiter);
+        putString(getSharedPreferences(), "user_watch_delimiter", userWatchDelimiter);
     }
 
     public static void saveLong(String key, long value) {
@@ -658,23 +658,23 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static void putString3(String key, String value) {
-        putString2(getSharedPreferences(), key, value);
+        putString(getSharedPreferences(), key, value);
     }
 
     /**
      * A missing key reads as "", the same as a stored empty string.
      */
     public static String getString4(String key) {
-        return getString3(getSharedPreferences(), key, "");
+        return getString(getSharedPreferences(), key, "");
     }
 
     public static void saveBoolean(String key, boolean value) {
-        putBoolean2(getSharedPreferences(), key, value);
+        putBoolean(getSharedPreferences(), key, value);
     }
 
     public static boolean loadBoolean(String key) {
         // A missing key reads as false.
-        return getBoolean2(getSharedPreferences(), key, false);
+        return getBoolean(getSharedPreferences(), key, false);
     }
 
     public static void saveInt(String key, int value) {
@@ -687,17 +687,17 @@ public class MessengerPrefs extends PreferenceHelper {
     }
 
     public static boolean getShortVideoUseSoftEncoder() {
-        return getBoolean2(getSharedPreferences(), "KEY_SHORT_VIDEO_USE_SOFT_ENCODER", false);
+        return getBoolean(getSharedPreferences(), "KEY_SHORT_VIDEO_USE_SOFT_ENCODER", false);
     }
 
     /**
      * 朋友圈隐藏
      **/
     public static void setNewHideMomentUser(boolean value) {
-        putBoolean2(getSharedPreferences(), "MOMENT_HAS_NEW_HIDE_USERS", value);
+        putBoolean(getSharedPreferences(), "MOMENT_HAS_NEW_HIDE_USERS", value);
     }
 
     public static boolean getMomentHasNewHideUsers() {
-        return getBoolean2(getSharedPreferences(), "MOMENT_HAS_NEW_HIDE_USERS", false);
+        return getBoolean(getSharedPreferences(), "MOMENT_HAS_NEW_HIDE_USERS", false);
     }
 }
