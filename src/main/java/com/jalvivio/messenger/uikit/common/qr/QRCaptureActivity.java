@@ -183,9 +183,9 @@ public class QRCaptureActivity extends UI {
                         false, 0, 0, 0, true);
             }
         };
-        NimTitleBar titleBar = setupTitleBar(R.id.toolbar,
+        NimTitleBar titleBar = setToolBar(R.id.toolbar,
                 new TitleBarActions.Builder()
-                        .left(new TitleBarBackButton(R.drawable.black_back_btn_selector) {
+                        .setLeftAction(new TitleBarBackButton(R.drawable.black_back_btn_selector) {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
@@ -193,8 +193,8 @@ public class QRCaptureActivity extends UI {
                                 QRCaptureActivity.this.finish();
                             }
                         })
-                        .right(rightTextButton)
-                        .title(new TitleBarTitleButton(this, R.string.scan_qrcode_title, R.color.color_N)).build());
+                        .setBottomAction(rightTextButton)
+                        .setTopAction(new TitleBarTitleButton(this, R.string.scan_qrcode_title, R.color.color_N)).build());
         titleBar.setBackgroundColor(getResources().getColor(R.color.titlebar_black_bg_color));
         // UNSPECIFIED specs let the bar report its natural height before layout, and that height
         // feeds adjustQrLayoutHeight.

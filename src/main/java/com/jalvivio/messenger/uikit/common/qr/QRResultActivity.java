@@ -44,7 +44,7 @@ public class QRResultActivity extends UI {
 
     private void initTitleBar() {
         // The only action is back, which just closes this screen and returns nothing.
-        setupTitleBar(R.id.toolbar, new TitleBarActions.Builder().left(new TitleBarBackButton(this) {
+        setToolBar(R.id.toolbar, new TitleBarActions.Builder().setLeftAction(new TitleBarBackButton(this) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -52,6 +52,6 @@ public class QRResultActivity extends UI {
                 QRResultActivity.this.finish();
             }
         })
-                .title(new TitleBarTitleButton(this, R.string.qr_result)).build());
+                .setTopAction(new TitleBarTitleButton(this, R.string.qr_result)).build());
     }
 }

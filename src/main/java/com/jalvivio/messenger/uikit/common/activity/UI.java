@@ -1,0 +1,111 @@
+package com.jalvivio.messenger.uikit.common.activity;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.jalvivio.messenger.uikit.common.activity.slide.SlideBackActivity;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
+import com.jalvivio.messenger.uikit.common.fragment.TFragment;
+
+/**
+ * The base of the kit's screens: a slide-back activity with a title bar filled from
+ * {@link TitleBarActions}, fragments placed in their containers, and keyboard helpers.
+ */
+public abstract class UI extends SlideBackActivity {
+    private static Handler handler;
+    private NimTitleBar titleBar;
+    private boolean destroyed;
+
+    /**
+     * Fills the NimTitleBar with the given id in the content view and returns it.
+     */
+    public NimTitleBar setToolBar(int toolBarId, TitleBarActions actions) {
+        titleBar = findViewById(toolBarId);
+        if (titleBar != null) {
+            titleBar.populate(actions);
+        }
+        return titleBar;
+    }
+
+    public NimTitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int resId) {
+        return (T) findViewById(resId);
+    }
+
+    /**
+     * Shows the fragment in its container (TFragment.setContainerId), replacing what was there.
+     */
+    public TFragment addFragment(TFragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction().replace(fragment.getContainerId(), fragment).commitAllowingStateLoss();
+        return fragment;
+    }
+
+    public final Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    /**
+     * Shows the soft keyboard for the focused view, or hides it.
+     */
+    public void showKeyboard(boolean isShow) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        View focus = getCurrentFocus();
+        if (isShow) {
+            if (focus != null) {
+                imm.showSoftInput(focus, 0);
+            } else {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            }
+        } else if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    public void showKeyboardFor(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, 0);
+        }
+    }
+
+    /**
+     * Hides the soft keyboard, then runs the given task (may be null) on the main thread.
+     */
+    public void hideSoftInput(Runnable then) {
+        showKeyboard(false);
+        if (then != null) {
+            getHandler().post(then);
+        }
+    }
+
+    public boolean isDestroyedCompat() {
+        if (Build.VERSION.SDK_INT >= 17) {
+            return isDestroyed();
+        }
+        return destroyed || isFinishing();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+}
