@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvivio.libcommonutil.AppContextProvider;
+import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.libcommonutil.util.ContextUtils;
 import com.jalvivio.libcommonutil.util.VersionUtils;
 import com.draberen.libstyle.R;
@@ -53,7 +53,7 @@ public class ToastUtils {
     }
 
     private static Toast showStyledToast(@NonNull CharSequence text, Drawable drawableLeft, int duration) {
-        Context context = AppContextProvider.getAPPContext();
+        Context context = AppContextHolder.getAPPContext();
         View toastView = null;
 
         // On those releases a fresh toast and view are built on every call.
@@ -89,7 +89,7 @@ public class ToastUtils {
     }
 
     private static Toast showPlainToast(@NonNull CharSequence text, int duration) {
-        Context context = AppContextProvider.getAPPContext();
+        Context context = AppContextHolder.getAPPContext();
         if (currentToast == null) {
             currentToast = Toast.makeText(context, text, duration);
         } else {

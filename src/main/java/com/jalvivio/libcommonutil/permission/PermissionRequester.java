@@ -7,7 +7,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.jalvivio.libcommonutil.permission.annotation.ErrorCode;
+import com.jalvivio.libcommonutil.annotation.ErrorCode2;
 import com.jalvivio.libcommonutil.annotation.RequestCode;
 import com.jalvivio.libcommonutil.annotation.ResultCode;
 
@@ -176,7 +176,7 @@ public class PermissionRequester extends PermissionUtil {
      * 回调授权彻底拒绝
      */
     private static void invokeNeverAsk(Object target, int requestCode) {
-        Method neverAsk = findCallbackMethod(target.getClass(), ErrorCode.class, requestCode);
+        Method neverAsk = findCallbackMethod(target.getClass(), ErrorCode2.class, requestCode);
         invokeMethod(target, neverAsk);
     }
 
@@ -208,8 +208,8 @@ public class PermissionRequester extends PermissionUtil {
         } else if (annotationClass.equals(ResultCode.class)) {
             result = requestCode == method.getAnnotation(ResultCode.class)
                     .value();
-        } else if (annotationClass.equals(ErrorCode.class)) {
-            result = requestCode == method.getAnnotation(ErrorCode.class)
+        } else if (annotationClass.equals(ErrorCode2.class)) {
+            result = requestCode == method.getAnnotation(ErrorCode2.class)
                     .value();
         }
         return result;

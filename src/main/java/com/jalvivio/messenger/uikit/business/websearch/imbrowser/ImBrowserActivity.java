@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.jalvivio.chat.grpc.BatchUpdateResponse;
 import com.jalvivio.chat.grpc.FavoriteProto;
-import com.jalvivio.libcommonutil.AppContext;
+import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.libcommonutil.util.HandlerUtils;
@@ -913,18 +913,18 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
             }
 
             private void showAlreadyFavorited() {
-                ToastUtils.showToastText(AppContext.getAPPContext(), "\u8BE5\u94FE\u63A5\u5DF2\u6536\u85CF", 0).show();
+                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u8BE5\u94FE\u63A5\u5DF2\u6536\u85CF", 0).show();
             }
 
             private void showFavoriteFailed() {
-                ToastUtils.showToastText(AppContext.getAPPContext(), "\u6536\u85CF\u5931\u8D25", 0).show();
+                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u6536\u85CF\u5931\u8D25", 0).show();
             }
 
             private void showFavoriteSuccess() {
                 // The refresh event goes out before the toast so that favorite lists reload. The
                 // toast duration 0 equals Toast.LENGTH_SHORT.
                 EventBus.getDefault().post(new FavoriteRefreshEvent("favoriteItem"));
-                ToastUtils.showToastText(AppContext.getAPPContext(), "\u6536\u85CF\u6210\u529F", 0).show();
+                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u6536\u85CF\u6210\u529F", 0).show();
             }
         });
     }
