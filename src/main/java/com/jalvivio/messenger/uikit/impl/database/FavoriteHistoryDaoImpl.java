@@ -1,5 +1,11 @@
 package com.jalvivio.messenger.uikit.impl.database;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,140 +18,140 @@ import java.util.List;
  */
 public class FavoriteHistoryDaoImpl implements SystemMessageDao {
 
-  private final android.arch.persistence.room.f database;
+  private final RoomDatabase database;
 
-  private final android.arch.persistence.room.c_2<FavoriteHistoryEntity> insertionAdapter;
+  private final EntityInsertionAdapter<FavoriteHistoryEntity> insertionAdapter;
 
-  private final android.arch.persistence.room.b_2<FavoriteHistoryEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<FavoriteHistoryEntity> updateAdapter;
 
-  private final android.arch.persistence.room.b_2<FavoriteHistoryEntity> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<FavoriteHistoryEntity> deletionAdapter;
 
-  private final android.arch.persistence.room.j deleteByUrlStatement;
+  private final SharedSQLiteStatement deleteByUrlStatement;
 
-  private final android.arch.persistence.room.c_2<FavoriteHistoryEntity> insertOrAbortAdapter;
+  private final EntityInsertionAdapter<FavoriteHistoryEntity> insertOrAbortAdapter;
 
-  private final android.arch.persistence.room.j deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  private final android.arch.persistence.room.j deleteByMessageIdStatement;
+  private final SharedSQLiteStatement deleteByMessageIdStatement;
 
-  public FavoriteHistoryDaoImpl(android.arch.persistence.room.f database) {
+  public FavoriteHistoryDaoImpl(RoomDatabase database) {
     this.database = database;
     // If a new row breaks a uniqueness constraint on the table, OR REPLACE deletes the conflicting
     // stored row and then inserts this one. So insert() also overwrites an existing row instead of
     // failing.
-    this.insertionAdapter =new android.arch.persistence.room.c_2<FavoriteHistoryEntity>(database) {
+    this.insertionAdapter =new EntityInsertionAdapter<FavoriteHistoryEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Every column name is backquoted because `desc` is an SQL keyword. Without the quotes on
         // that one the statement fails to parse.
         return "INSERT OR REPLACE INTO `favorite_history`(`favorite_id`,`version`,`update_at`,`delete_status`,`session_type`,`message_type`,`message_id`,`create_at`,`send_at`,`origin_gid`,`origin_uid`,`text`,`url`,`thumbnai_url`,`width`,`height`,`size`,`duration`,`title`,`subtitle`,`latitude`,`longitude`,`name`,`card_id`,`type`,`reply_id`,`reply_message`,`message`,`cover_url`,`share_from`,`desc`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.persistence.a.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           FavoriteHistoryEntity value) {
         // Bind indices follow the order of the column list above: 13 is url, 14 is thumbnai_url,
         // 31 is desc. SQLite columns are loosely typed, so two swapped indices of similar type
         // would silently store values in the wrong columns.
-        stmt.a(1, value.getFavorite_id());
-        stmt.a(2, value.getVersion());
-        stmt.a(3, value.getUpdate_at());
-        stmt.a(4, value.getDelete_status());
-        stmt.a(5, value.getSession_type());
-        stmt.a(6, value.getMessage_type());
-        // String-valued getters are checked for null and take the one-argument call. Primitive
+        stmt.bindLong(1, value.getFavorite_id());
+        stmt.bindLong(2, value.getVersion());
+        stmt.bindLong(3, value.getUpdate_at());
+        stmt.bindLong(4, value.getDelete_status());
+        stmt.bindLong(5, value.getSession_type());
+        stmt.bindLong(6, value.getMessage_type());
+        // String-valued getters are checked for null, and a null is bound with bindNull. Primitive
         // fields (ids, times, sizes, coordinates) are always bound with their current value, zero
         // included.
         if (value.getMessage_id() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getMessage_id());
+          stmt.bindString(7, value.getMessage_id());
         }
-        stmt.a(8, value.getCreate_at());
-        stmt.a(9, value.getSend_at());
+        stmt.bindLong(8, value.getCreate_at());
+        stmt.bindLong(9, value.getSend_at());
         if (value.getOrigin_gid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getOrigin_gid());
+          stmt.bindString(10, value.getOrigin_gid());
         }
-        stmt.a(11, value.getOrigin_uid());
+        stmt.bindLong(11, value.getOrigin_uid());
         if (value.getText() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getText());
+          stmt.bindString(12, value.getText());
         }
         if (value.getUrl() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getUrl());
+          stmt.bindString(13, value.getUrl());
         }
         if (value.getThumbnai_url() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getThumbnai_url());
+          stmt.bindString(14, value.getThumbnai_url());
         }
-        stmt.a(15, value.getWidth());
-        stmt.a(16, value.getHeight());
-        stmt.a(17, value.getSize());
-        stmt.a(18, value.getDuration());
+        stmt.bindLong(15, value.getWidth());
+        stmt.bindLong(16, value.getHeight());
+        stmt.bindLong(17, value.getSize());
+        stmt.bindLong(18, value.getDuration());
         if (value.getTitle() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getTitle());
+          stmt.bindString(19, value.getTitle());
         }
         if (value.getSubtitle() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getSubtitle());
+          stmt.bindString(20, value.getSubtitle());
         }
-        stmt.a(21, value.getLatitude());
-        stmt.a(22, value.getLongitude());
+        stmt.bindDouble(21, value.getLatitude());
+        stmt.bindDouble(22, value.getLongitude());
         if (value.getName() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getName());
+          stmt.bindString(23, value.getName());
         }
         if (value.getCard_id() == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getCard_id());
+          stmt.bindString(24, value.getCard_id());
         }
-        stmt.a(25, value.getType());
+        stmt.bindLong(25, value.getType());
         if (value.getReply_id() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getReply_id());
+          stmt.bindString(26, value.getReply_id());
         }
         if (value.getReply_message() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getReply_message());
+          stmt.bindString(27, value.getReply_message());
         }
         if (value.getMessage() == null) {
-          stmt.a(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, value.getMessage());
+          stmt.bindString(28, value.getMessage());
         }
         if (value.getCoverUrl() == null) {
-          stmt.a(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getCoverUrl());
+          stmt.bindString(29, value.getCoverUrl());
         }
         if (value.getShareFrom() == null) {
-          stmt.a(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getShareFrom());
+          stmt.bindString(30, value.getShareFrom());
         }
         if (value.getDesc() == null) {
-          stmt.a(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, value.getDesc());
+          stmt.bindString(31, value.getDesc());
         }
       }
     };
-    this.updateAdapter = new android.arch.persistence.room.b_2<FavoriteHistoryEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<FavoriteHistoryEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Every column is in the SET list, so update rewrites the whole row. Fields left null or
         // zero on the entity replace whatever was stored. OR ABORT stops this statement on a
         // constraint violation, undoes its changes and lets the exception propagate.
@@ -153,240 +159,240 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
       }
 
       @Override
-      public void a(android.arch.persistence.a.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           FavoriteHistoryEntity value) {
-        stmt.a(1, value.getFavorite_id());
-        stmt.a(2, value.getVersion());
-        stmt.a(3, value.getUpdate_at());
-        stmt.a(4, value.getDelete_status());
-        stmt.a(5, value.getSession_type());
-        stmt.a(6, value.getMessage_type());
+        stmt.bindLong(1, value.getFavorite_id());
+        stmt.bindLong(2, value.getVersion());
+        stmt.bindLong(3, value.getUpdate_at());
+        stmt.bindLong(4, value.getDelete_status());
+        stmt.bindLong(5, value.getSession_type());
+        stmt.bindLong(6, value.getMessage_type());
         if (value.getMessage_id() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getMessage_id());
+          stmt.bindString(7, value.getMessage_id());
         }
-        stmt.a(8, value.getCreate_at());
-        stmt.a(9, value.getSend_at());
+        stmt.bindLong(8, value.getCreate_at());
+        stmt.bindLong(9, value.getSend_at());
         if (value.getOrigin_gid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getOrigin_gid());
+          stmt.bindString(10, value.getOrigin_gid());
         }
-        stmt.a(11, value.getOrigin_uid());
+        stmt.bindLong(11, value.getOrigin_uid());
         if (value.getText() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getText());
+          stmt.bindString(12, value.getText());
         }
         if (value.getUrl() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getUrl());
+          stmt.bindString(13, value.getUrl());
         }
         if (value.getThumbnai_url() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getThumbnai_url());
+          stmt.bindString(14, value.getThumbnai_url());
         }
-        stmt.a(15, value.getWidth());
-        stmt.a(16, value.getHeight());
-        stmt.a(17, value.getSize());
-        stmt.a(18, value.getDuration());
+        stmt.bindLong(15, value.getWidth());
+        stmt.bindLong(16, value.getHeight());
+        stmt.bindLong(17, value.getSize());
+        stmt.bindLong(18, value.getDuration());
         if (value.getTitle() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getTitle());
+          stmt.bindString(19, value.getTitle());
         }
         if (value.getSubtitle() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getSubtitle());
+          stmt.bindString(20, value.getSubtitle());
         }
-        stmt.a(21, value.getLatitude());
-        stmt.a(22, value.getLongitude());
+        stmt.bindDouble(21, value.getLatitude());
+        stmt.bindDouble(22, value.getLongitude());
         if (value.getName() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getName());
+          stmt.bindString(23, value.getName());
         }
         if (value.getCard_id() == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getCard_id());
+          stmt.bindString(24, value.getCard_id());
         }
-        stmt.a(25, value.getType());
+        stmt.bindLong(25, value.getType());
         if (value.getReply_id() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getReply_id());
+          stmt.bindString(26, value.getReply_id());
         }
         if (value.getReply_message() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getReply_message());
+          stmt.bindString(27, value.getReply_message());
         }
         if (value.getMessage() == null) {
-          stmt.a(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, value.getMessage());
+          stmt.bindString(28, value.getMessage());
         }
         if (value.getCoverUrl() == null) {
-          stmt.a(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getCoverUrl());
+          stmt.bindString(29, value.getCoverUrl());
         }
         if (value.getShareFrom() == null) {
-          stmt.a(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getShareFrom());
+          stmt.bindString(30, value.getShareFrom());
         }
         if (value.getDesc() == null) {
-          stmt.a(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, value.getDesc());
+          stmt.bindString(31, value.getDesc());
         }
         // Index 32 is the WHERE placeholder and is separate from index 1 in SET, so both carry the
         // same favorite_id. The row is found by that id and keeps it. If no row has this id,
         // nothing changes and no error is raised.
-        stmt.a(32, value.getFavorite_id());
+        stmt.bindLong(32, value.getFavorite_id());
       }
     };
-    this.deletionAdapter = new android.arch.persistence.room.b_2<FavoriteHistoryEntity>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<FavoriteHistoryEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only favorite_id is matched; the other fields of the passed entity play no part in the
         // delete.
         return "DELETE FROM `favorite_history` WHERE `favorite_id` = ?";
       }
 
       @Override
-      public void a(android.arch.persistence.a.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           FavoriteHistoryEntity value) {
-        stmt.a(1, value.getFavorite_id());
+        stmt.bindLong(1, value.getFavorite_id());
       }
     };
-    this.deleteByUrlStatement = new android.arch.persistence.room.j(database) {
+    this.deleteByUrlStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Matches on the url column. Rows whose url is NULL can never be removed through this
         // statement, since `url = ?` is never true for a NULL column.
         final String _query = "delete from favorite_history where url = ?";
         return _query;
       }
     };
-    this.insertOrAbortAdapter =new android.arch.persistence.room.c_2<FavoriteHistoryEntity>(database) {
+    this.insertOrAbortAdapter =new EntityInsertionAdapter<FavoriteHistoryEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `favorite_history`(`favorite_id`,`version`,`update_at`,`delete_status`,`session_type`,`message_type`,`message_id`,`create_at`,`send_at`,`origin_gid`,`origin_uid`,`text`,`url`,`thumbnai_url`,`width`,`height`,`size`,`duration`,`title`,`subtitle`,`latitude`,`longitude`,`name`,`card_id`,`type`,`reply_id`,`reply_message`,`message`,`cover_url`,`share_from`,`desc`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.arch.persistence.a.f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           FavoriteHistoryEntity value) {
-        stmt.a(1, value.getFavorite_id());
-        stmt.a(2, value.getVersion());
-        stmt.a(3, value.getUpdate_at());
-        stmt.a(4, value.getDelete_status());
-        stmt.a(5, value.getSession_type());
-        stmt.a(6, value.getMessage_type());
+        stmt.bindLong(1, value.getFavorite_id());
+        stmt.bindLong(2, value.getVersion());
+        stmt.bindLong(3, value.getUpdate_at());
+        stmt.bindLong(4, value.getDelete_status());
+        stmt.bindLong(5, value.getSession_type());
+        stmt.bindLong(6, value.getMessage_type());
         if (value.getMessage_id() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getMessage_id());
+          stmt.bindString(7, value.getMessage_id());
         }
-        stmt.a(8, value.getCreate_at());
-        stmt.a(9, value.getSend_at());
+        stmt.bindLong(8, value.getCreate_at());
+        stmt.bindLong(9, value.getSend_at());
         if (value.getOrigin_gid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getOrigin_gid());
+          stmt.bindString(10, value.getOrigin_gid());
         }
-        stmt.a(11, value.getOrigin_uid());
+        stmt.bindLong(11, value.getOrigin_uid());
         if (value.getText() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getText());
+          stmt.bindString(12, value.getText());
         }
         if (value.getUrl() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getUrl());
+          stmt.bindString(13, value.getUrl());
         }
         if (value.getThumbnai_url() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getThumbnai_url());
+          stmt.bindString(14, value.getThumbnai_url());
         }
-        stmt.a(15, value.getWidth());
-        stmt.a(16, value.getHeight());
-        stmt.a(17, value.getSize());
-        stmt.a(18, value.getDuration());
+        stmt.bindLong(15, value.getWidth());
+        stmt.bindLong(16, value.getHeight());
+        stmt.bindLong(17, value.getSize());
+        stmt.bindLong(18, value.getDuration());
         if (value.getTitle() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getTitle());
+          stmt.bindString(19, value.getTitle());
         }
         if (value.getSubtitle() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getSubtitle());
+          stmt.bindString(20, value.getSubtitle());
         }
-        stmt.a(21, value.getLatitude());
-        stmt.a(22, value.getLongitude());
+        stmt.bindDouble(21, value.getLatitude());
+        stmt.bindDouble(22, value.getLongitude());
         if (value.getName() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getName());
+          stmt.bindString(23, value.getName());
         }
         if (value.getCard_id() == null) {
-          stmt.a(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getCard_id());
+          stmt.bindString(24, value.getCard_id());
         }
-        stmt.a(25, value.getType());
+        stmt.bindLong(25, value.getType());
         if (value.getReply_id() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getReply_id());
+          stmt.bindString(26, value.getReply_id());
         }
         if (value.getReply_message() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getReply_message());
+          stmt.bindString(27, value.getReply_message());
         }
         if (value.getMessage() == null) {
-          stmt.a(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, value.getMessage());
+          stmt.bindString(28, value.getMessage());
         }
         if (value.getCoverUrl() == null) {
-          stmt.a(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getCoverUrl());
+          stmt.bindString(29, value.getCoverUrl());
         }
         if (value.getShareFrom() == null) {
-          stmt.a(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getShareFrom());
+          stmt.bindString(30, value.getShareFrom());
         }
         if (value.getDesc() == null) {
-          stmt.a(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, value.getDesc());
+          stmt.bindString(31, value.getDesc());
         }
       }
     };
-    this.deleteByIdStatement = new android.arch.persistence.room.j(database) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from favorite_history where favorite_id = ?";
         return _query;
       }
     };
-    this.deleteByMessageIdStatement = new android.arch.persistence.room.j(database) {
+    this.deleteByMessageIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from favorite_history where message_id = ?";
         return _query;
       }
@@ -399,15 +405,15 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
    */
   @Override
   public void insert(FavoriteHistoryEntity user) {
-    // d() is called before the try and e() sits in finally, so e() follows every d() that
-    // returned. f() is reached only after the write finished without throwing, and must stay after
+    // beginTransaction() is called before the try and endTransaction() sits in finally, so endTransaction() follows every beginTransaction() that
+    // returned. setTransactionSuccessful() is reached only after the write finished without throwing, and must stay after
     // the adapter call and inside the try.
-    this.database.d();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.a(user);
-      this.database.f();
+      this.insertionAdapter.insert(user);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.e();
+      this.database.endTransaction();
     }
   }
 
@@ -419,12 +425,12 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
     // total starts at 0 and is only returned on the success path. A failing delete throws rather
     // than returning 0.
     int total = 0;
-    this.database.d();
+    this.database.beginTransaction();
     try {
-      total += this.deletionAdapter.a(user);
-      this.database.f();
+      total += this.deletionAdapter.handle(user);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.e();
+      this.database.endTransaction();
     }
     return total;
   }
@@ -435,12 +441,12 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
    */
   @Override
   public void update(FavoriteHistoryEntity user) {
-    this.database.d();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.a(user);
-      this.database.f();
+      this.updateAdapter.handle(user);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.e();
+      this.database.endTransaction();
     }
   }
 
@@ -450,23 +456,23 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
    */
   @Override
   public void deleteByAccount(String url) {
-    // The statement is taken before d() and handed back in finally after e(). Once the try is
+    // The statement is taken before beginTransaction() and handed back in finally after endTransaction(). Once the try is
     // entered it is returned on both the success and the failure path.
-    final android.arch.persistence.a.f _stmt = deleteByUrlStatement.c();
-    this.database.d();
+    final SupportSQLiteStatement _stmt = deleteByUrlStatement.acquire();
+    this.database.beginTransaction();
     try {
-      // A null argument takes the one-argument call, like the nullable columns in the write
+      // A null argument is bound with bindNull, like the nullable columns in the write
       // adapters.
       if (url == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, url);
+        _stmt.bindString(1, url);
       }
-      _stmt.a();
-      this.database.f();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.e();
-      deleteByUrlStatement.a(_stmt);
+      this.database.endTransaction();
+      deleteByUrlStatement.release(_stmt);
     }
   }
 
@@ -476,8 +482,8 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
     // SQL gives no tie-breaking here.
     final String _sql = "select * FROM favorite_history order by version desc";
     final int _argCount = 0;
-    final android.arch.persistence.room.i _statement = android.arch.persistence.room.i.a(_sql, _argCount);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Positions are looked up by name, so the column order of select * does not matter. A
       // missing column makes getColumnIndexOrThrow throw IllegalArgumentException before any row
@@ -618,10 +624,10 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before _statement.a(), and both run whether row mapping succeeds or
+      // The cursor is closed before _statement.release(), and both run whether row mapping succeeds or
       // throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -634,14 +640,14 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
     // whatever is passed.
     final String _sql = "select * FROM favorite_history WHERE url = ? order by version desc";
     final int _argCount = 1;
-    final android.arch.persistence.room.i _statement = android.arch.persistence.room.i.a(_sql, _argCount);
-    // Null takes the one-argument call, as in deleteByAccount.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    // Null is bound with bindNull, as in deleteByAccount.
     if (url == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, url);
+      _statement.bindString(1, url);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       // This mapping repeats the one in getAll column for column; keep the two in step when the
       // table changes.
@@ -780,7 +786,7 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
     } finally {
       // Same cleanup order as getAll; it runs on every exit from the try.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -181,8 +181,8 @@ public class RedPacketDaoImpl implements FlashAppDao {
                 // amount is a double and is bound as REAL, unlike the text amounts of the packet
                 // tables.
                 stmt.bindDouble(3, value.getAmount());
-                stmt.bindLong(4, value.a() ? 1L : 0L);
-                stmt.bindLong(5, value.b() ? 1L : 0L);
+                stmt.bindLong(4, value.isFirstRedPacket() ? 1L : 0L);
+                stmt.bindLong(5, value.isFirstRedPacketForTime() ? 1L : 0L);
                 if (value.getAccount() == null) {
                     stmt.bindNull(6);
                 } else {
@@ -204,8 +204,8 @@ public class RedPacketDaoImpl implements FlashAppDao {
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getLastTime());
                 stmt.bindDouble(3, value.getAmount());
-                stmt.bindLong(4, value.a() ? 1L : 0L);
-                stmt.bindLong(5, value.b() ? 1L : 0L);
+                stmt.bindLong(4, value.isFirstRedPacket() ? 1L : 0L);
+                stmt.bindLong(5, value.isFirstRedPacketForTime() ? 1L : 0L);
                 if (value.getAccount() == null) {
                     stmt.bindNull(6);
                 } else {

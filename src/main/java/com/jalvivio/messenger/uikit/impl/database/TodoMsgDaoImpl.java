@@ -210,7 +210,7 @@ public class TodoMsgDaoImpl implements TodoMsgDao {
         final android.arch.persistence.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -230,7 +230,7 @@ public class TodoMsgDaoImpl implements TodoMsgDao {
             _stmt.bindLong(_argIndex, withdrew);
             int _argIndex_1 = 2;
             _stmt.bindLong(_argIndex_1, postponeId);
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -252,7 +252,7 @@ public class TodoMsgDaoImpl implements TodoMsgDao {
             _stmt.bindLong(_argIndex_1, updateTime);
             int _argIndex_2 = 3;
             _stmt.bindLong(_argIndex_2, postponeId);
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -268,7 +268,7 @@ public class TodoMsgDaoImpl implements TodoMsgDao {
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, postponeId);
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

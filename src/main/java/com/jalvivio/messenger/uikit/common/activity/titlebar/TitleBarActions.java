@@ -1,9 +1,9 @@
 package com.jalvivio.messenger.uikit.common.activity.titlebar;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * What a {@link NimTitleBar} shows: up to five actions (left, left-secondary, title, right and
@@ -92,7 +92,7 @@ public class TitleBarActions {
      * 1 to its text resource and, for the middle tab, 2 and 3 to its normal and selected icons.
      */
     public static class TabHostConfig extends Action {
-        public List<Map<Integer, Integer>> tabList;
+        public List<SparseIntArray> tabList;
         public float textSize;
         public boolean scrollable;
         public boolean threeLong;
