@@ -1,0 +1,7 @@
+// Stand-in for Alipay Inside's result-code type of one request (it only types OperationResult).
+package com.alipay.android.phone.inside.api.result.code;
+
+public final class ScanCodeV2 {
+    private ScanCodeV2() {
+    }
+}
