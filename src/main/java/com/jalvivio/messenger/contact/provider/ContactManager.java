@@ -1,6 +1,6 @@
 package com.jalvivio.messenger.contact.provider;
 
-import com.jalvivio.libcommonutil.AeUtil;
+import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.messenger.contact.observer.InitStateListener;
 import com.jalvivio.messenger.contact.observer.PhoneContactObservable;
 import com.jalvivio.messenger.contact.observer.RelationChangedObservable;
@@ -43,7 +43,7 @@ public class ContactManager {
      */
     public UserInfoObservable getUserInfoObservable() {
         if (userInfoObservable == null) {
-            userInfoObservable = new UserInfoObservable(AeUtil.getAPPContext());
+            userInfoObservable = new UserInfoObservable(AppContextHolder.getAPPContext());
         }
         return userInfoObservable;
     }
@@ -51,14 +51,14 @@ public class ContactManager {
     //接口更新监听
     public PhoneContactObservable getPhoneContactObservable() {
         if (phoneContactObservable == null) {
-            phoneContactObservable = new PhoneContactObservable(AeUtil.getAPPContext());
+            phoneContactObservable = new PhoneContactObservable(AppContextHolder.getAPPContext());
         }
         return phoneContactObservable;
     }
 
     public RelationChangedObservable getRelationChangedObservable() {
         if (relationChangedObservable == null) {
-            relationChangedObservable = new RelationChangedObservable(AeUtil.getAPPContext());
+            relationChangedObservable = new RelationChangedObservable(AppContextHolder.getAPPContext());
         }
         return relationChangedObservable;
     }

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import smartisan.cloud.im.logging.ImLogger;
+import smartisan.cloud.im.log.ImLogger;
 
 import zlc.season.rxdownload3.RxDownload;
 import zlc.season.rxdownload3.core.Downloading;

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import smartisan.cloud.im.log.ImLogger;
-import smartisan.cloud.im.utils.ListUtils;
+import smartisan.cloud.im.util.ListUtils;
 
 /**
  * Single holder of one SpeechRecognizer. Its callbacks are fanned out to every SpeechCallBack in

@@ -18,7 +18,7 @@ import com.netease.nim.uikit.common.ui.widget.SearchBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import smartisan.cloud.im.b.ImLogger;
+import smartisan.cloud.im.log.ImLogger;
 
 /**
  * Enters search mode by sliding main_frame_view up by the title bar height and fading in the

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvivio.libcommonutil.tools.LogUtil;
+import com.jalvivio.libcommonutil.log.LogUtil;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.session.action.BaseAction;

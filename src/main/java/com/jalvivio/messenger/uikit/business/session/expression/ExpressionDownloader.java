@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.emoji.PackInfo;
-import com.jalvivio.libcommonutil.utils.AppLog;
+import com.jalvivio.libcommonutil.log.AppLog;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiManager;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiUtil;
 import com.bumptech.glide.request.RequestOptions;

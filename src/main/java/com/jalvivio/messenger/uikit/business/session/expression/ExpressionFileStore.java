@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.emoji.PackInfo;
-import com.jalvivio.libcommonutil.utils.AppLog;
+import com.jalvivio.libcommonutil.log.AppLog;
 import com.jalvivio.libcommonutil.log.logger.file.FileUtils;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiUtil;
 import com.google.protobuf.ByteString;

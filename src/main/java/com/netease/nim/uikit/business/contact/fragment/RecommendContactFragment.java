@@ -42,7 +42,7 @@ import java.util.List;
 
 import smartisan.cloud.im.ProfileCallback;
 import smartisan.cloud.im.ProfileFetcher;
-import smartisan.cloud.im.logging.ImLogger;
+import smartisan.cloud.im.log.ImLogger;
 import smartisan.cloud.im.task.TaskExecutor;
 import smartisan.widget.SwitchEx;
 

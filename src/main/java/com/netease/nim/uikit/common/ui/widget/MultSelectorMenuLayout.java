@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 
-import smartisan.cloud.im.logging.ImLogger;
+import smartisan.cloud.im.log.ImLogger;
 
 /**
  * Bottom menu with delete and forward buttons whose labels show the selection count. toggle()
