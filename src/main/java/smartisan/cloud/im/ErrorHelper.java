@@ -1,7 +1,7 @@
 package smartisan.cloud.im;
 
-import a.a.aw;
-import a.a.ay;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
 
 import android.content.Context;
 
@@ -21,14 +21,14 @@ public class ErrorHelper {
     }
 
     /**
-     * A null e is not an ay, so it yields -1.
+     * A null e is not a StatusRuntimeException, so it yields -1.
      */
     public static int getErrorCode(Exception e) {
         int errorCode;
-        // For an ay, the status description holds the code as decimal text: "65" gives 65.
-        if (e instanceof ay) {
-            ay ex = (ay) e;
-            aw status = ex.getStatus();
+        // For a StatusRuntimeException, the status description holds the code as decimal text: "65" gives 65.
+        if (e instanceof StatusRuntimeException) {
+            StatusRuntimeException ex = (StatusRuntimeException) e;
+            Status status = ex.getStatus();
             if (status == null || status.getDescription() == null) {
                 return ErrorCode.UNRECOGNIZED.getNumber();
             }

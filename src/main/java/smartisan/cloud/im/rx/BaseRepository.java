@@ -1,7 +1,9 @@
 package smartisan.cloud.im.rx;
 
-import a.c.d.h;
-import a.c.p;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import smartisan.cloud.im.GrpcClient;
 
@@ -9,21 +11,21 @@ import smartisan.cloud.im.GrpcClient;
  * Subclasses supply getStub. mapAsync is mapSync plus applySchedulers.
  */
 public abstract class BaseRepository<T> {
-    public abstract p<T> getStub();
+    public abstract Observable<T> getStub();
 
-    public <R> p<R> mapAsync(h<T, R> mapper) {
+    public <R> Observable<R> mapAsync(Function<T, R> mapper) {
         return applySchedulers(getStub().map(mapper));
     }
 
-    public <R> p<R> mapSync(h<T, R> mapper) {
+    public <R> Observable<R> mapSync(Function<T, R> mapper) {
         return getStub().map(mapper);
     }
 
     // 在GrpcClient的线程池中执行，在主线程接收结果
-    protected <R> p<R> applySchedulers(p<R> observable) {
+    protected <R> Observable<R> applySchedulers(Observable<R> observable) {
         return observable
-                .subscribeOn(a.c.j.a_2.a(GrpcClient.getInstance().getExecutor()))
-                .observeOn(a.c.a.b.a_2.a());
+                .subscribeOn(Schedulers.from(GrpcClient.getInstance().getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,6 +1,6 @@
 package smartisan.cloud.im.rx;
 
-import a.c.d.g;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +12,7 @@ import smartisan.cloud.im.ErrorHelper;
 /**
  * Error handler that logs the throwable and toasts its described message.
  */
-public class ErrorConsumer implements g<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
     private Context context;
     private String tag = ErrorConsumer.class.getSimpleName();
 

@@ -1,9 +1,9 @@
 package smartisan.cloud.im.rx;
 
-import a.a.aw;
-import a.a.ay;
-import a.c.r;
-import a.c.s;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 
 import java.io.IOException;
 
-public abstract class NetworkSubscriber<T> implements s<T> {
+public abstract class NetworkSubscriber<T> implements ObservableOnSubscribe<T> {
     /**
      * Off by default, so the no-arg constructor never checks the network.
      */
@@ -29,14 +29,14 @@ public abstract class NetworkSubscriber<T> implements s<T> {
     }
 
     @Override
-    public void subscribe(r<T> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<T> emitter) throws Exception {
         if (checkNetwork) {
             // A null context skips the check even when checking is enabled.
             if (null != context && !isNetworkAvailable(context)) {
                 if (!emitter.isDisposed()) {
                     // The no-network case emits code -2 and returns without calling fetchData.
-                    emitter.a(new ay(aw.p.a(String.valueOf(-2))));
-                    emitter.a();
+                    emitter.onError(new StatusRuntimeException(Status.UNAVAILABLE.withDescription(String.valueOf(-2))));
+                    emitter.onComplete();
                 }
                 return;
             }
@@ -51,14 +51,14 @@ public abstract class NetworkSubscriber<T> implements s<T> {
             ret = fetchData();
         } catch (Exception e) {
             if (!emitter.isDisposed()) {
-                emitter.a(e);
-                emitter.a();
+                emitter.onError(e);
+                emitter.onComplete();
             }
             return;
         }
         if (!emitter.isDisposed()) {
-            emitter.a(ret);
-            emitter.a();
+            emitter.onNext(ret);
+            emitter.onComplete();
         }
     }
 

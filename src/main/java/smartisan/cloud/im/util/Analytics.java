@@ -3,18 +3,20 @@ package smartisan.cloud.im.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.jalvivio.libcommonutil.log.FlashimLog;
+import com.jalvivio.messenger.business.base.AnalyticsTracker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The app's usage analytics: page views and named events. No analytics service is reached here;
- * each page and event is written to FlashimLog's file log under the tag "analytics".
+ * The app's usage analytics, in the names the IM screens call: page views and named events, each
+ * handed on to the app's AnalyticsTracker.
  */
 public class Analytics {
 
-    private static final String TAG = "analytics";
     private static final Analytics INSTANCE = new Analytics();
 
     public static Analytics getInstance() {
@@ -22,19 +24,35 @@ public class Analytics {
     }
 
     public static void init(Context context) {
-        record("started in " + context.getPackageName());
+        AnalyticsTracker.getInstance().init(context);
     }
 
-    private static void record(String what) {
-        FlashimLog.logInfo(TAG, what);
+    private static void record(String event, Map<String, ?> properties) {
+        JSONObject json = null;
+        if (properties != null) {
+            json = new JSONObject();
+            for (Map.Entry<String, ?> e : properties.entrySet()) {
+                try {
+                    json.put(e.getKey(), e.getValue());
+                } catch (JSONException ignored) {
+                }
+            }
+        }
+        AnalyticsTracker.getInstance().track(event, json);
+    }
+
+    private static Map<String, Object> props(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
     }
 
     public void onResume(Activity activity) {
-        record("page start " + activity.getClass().getSimpleName());
+        record("page_start", props("page", activity.getClass().getSimpleName()));
     }
 
     public void onPause(Activity activity) {
-        record("page end " + activity.getClass().getSimpleName());
+        record("page_end", props("page", activity.getClass().getSimpleName()));
     }
 
     public void onActivityResumed(Activity activity) {
@@ -46,7 +64,7 @@ public class Analytics {
     }
 
     public void onEvent(String eventId) {
-        record("event " + eventId);
+        record(eventId, null);
     }
 
     public void trackEvent(String eventId, String label) {
@@ -54,7 +72,7 @@ public class Analytics {
     }
 
     public void trackEventWithLabel(String eventId, String label) {
-        record("event " + eventId + " label " + label);
+        record(eventId, props("label", label));
     }
 
     public Event newEvent(String eventId) {
@@ -80,7 +98,7 @@ public class Analytics {
         }
 
         public void send() {
-            record("event " + eventId + " " + params);
+            record(eventId, params);
         }
     }
 
@@ -92,7 +110,7 @@ public class Analytics {
         }
 
         public static void registerActivityName(Activity activity, String name) {
-            record("page " + name);
+            record("page_view", props("page", name));
         }
     }
 
@@ -144,7 +162,9 @@ public class Analytics {
 
         private void end() {
             visible = false;
-            record("page " + name + " shown " + (System.currentTimeMillis() - shownAt) + "ms");
+            Map<String, Object> p = props("page", name);
+            p.put("duration", System.currentTimeMillis() - shownAt);
+            record("page_duration", p);
         }
     }
 }

@@ -16,13 +16,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collection;
 import java.util.Locale;
 
 /**
- * File names, sizes and copies, and the paths behind content and file URIs. The path helpers of
- * the common library (sizes and deletes of whole paths) come with it.
+ * File names, sizes and copies, and the paths behind content and file URIs; sizes and deletes of
+ * whole paths are the common library's.
  */
-public class FileUtil extends com.jalvivio.libcommonutil.util.FileUtil {
+public class FileUtil {
 
     public enum SizeUnit {
         B(1L), KB(1L << 10), MB(1L << 20), GB(1L << 30);
@@ -32,6 +33,18 @@ public class FileUtil extends com.jalvivio.libcommonutil.util.FileUtil {
         SizeUnit(long bytes) {
             this.bytes = bytes;
         }
+    }
+
+    public static long getPathSize(String path) {
+        return com.jalvivio.libcommonutil.util.FileUtil.getPathSize(path);
+    }
+
+    public static long getTotalSize(Collection<String> paths) {
+        return com.jalvivio.libcommonutil.util.FileUtil.getTotalSize(paths);
+    }
+
+    public static void deleteAll(Collection<String> paths) {
+        com.jalvivio.libcommonutil.util.FileUtil.deleteAll(paths);
     }
 
     public static boolean fileExists(String path) {

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import smartisan.cloud.im.log.ImLogger;
 import smartisan.cloud.im.util.PhoneNumberHelper;
-import smartisan.cloud.im.GrpcClientManager;
+import smartisan.cloud.im.account.GrpcClientManager;
 import smartisan.cloud.im.ErrorParser;
 
 /**

@@ -26,7 +26,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import smartisan.cloud.im.log.ImLogger;
-import smartisan.cloud.im.json.JsonUtil;
+import smartisan.cloud.im.util.JsonUtils;
 
 /**
  * Press-to-talk control that runs speech recognition, shows a cover with a wave while listening,
@@ -104,7 +104,7 @@ public class VoiceSearchView extends RelativeLayout{
 
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
-            RecognizeBean parse = JsonUtil.fromJson(recognizerResult.getResultString(), RecognizeBean.class);
+            RecognizeBean parse = JsonUtils.fromJson(recognizerResult.getResultString(), RecognizeBean.class);
             if (parse != null) {
                 parse.parseWs(result);
             }
