@@ -23,7 +23,9 @@ import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.libcommonutil.util.ThreadPoolUtils;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -610,16 +612,16 @@ public class NineGridAvatarManager implements Handler.Callback {
             return null;
         }
         Bitmap bitmap = null;
-        g options = new g().k()
-                .c(R.drawable.default_avatar)
-                .a(R.drawable.default_avatar)
-                .b(50, 50);
+        RequestOptions options = new RequestOptions().optionalCircleCrop()
+                .error(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
+                .override(50, 50);
         try {
-            bitmap = (Bitmap) com.bumptech.glide.c_2.b(context)
-                    .c()
-                    .a(url)
-                    .a(options)
-                    .b()
+            bitmap = Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(options)
+                    .submit()
                     .get();
         } catch (Exception e) {
             FlashimLog.logWarning(TAG, "fetchPhotoByGlide e " + context);

@@ -1,0 +1,9 @@
+package com.jalvivio.messenger.uikit.app;
+
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+
+/**
+ * The kit's entry ({@link UIKitImpl}) under the name this package's callers use.
+ */
+public class UIKitContext extends UIKitImpl {
+}
