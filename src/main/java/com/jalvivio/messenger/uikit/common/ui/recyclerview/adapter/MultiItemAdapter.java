@@ -1,0 +1,16 @@
+package com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * The {@link RecyclerAdapter} that the selector lists' binders take.
+ */
+public abstract class MultiItemAdapter<T> extends RecyclerAdapter<T, BaseViewHolder> {
+    public MultiItemAdapter(RecyclerView recyclerView, List<T> data) {
+        super(recyclerView, data);
+    }
+}
