@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -49,6 +51,57 @@ public abstract class UI extends SlideBackActivity {
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().replace(fragment.getContainerId(), fragment).commitAllowingStateLoss();
         return fragment;
+    }
+
+    /**
+     * Shows the fragment in its container, adding it the first time; false when the activity can
+     * take no fragment now.
+     */
+    public boolean showFragment(TFragment fragment) {
+        if (isFragmentCreationBlocked()) {
+            return false;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        if (fragment.isAdded()) {
+            fm.beginTransaction().show(fragment).commitAllowingStateLoss();
+        } else {
+            fm.beginTransaction().add(fragment.getContainerId(), fragment).commitAllowingStateLoss();
+        }
+        return true;
+    }
+
+    /** True once the activity is finishing or has saved its state. */
+    public boolean isFragmentCreationBlocked() {
+        return isFinishing() || isDestroyedCompat() || getSupportFragmentManager().isStateSaved();
+    }
+
+    /**
+     * Adds one of several fragments that share a container, hidden; a fragment of the same class
+     * that the activity restored is returned instead.
+     */
+    public TFragment addTabFragment(TFragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        String tag = fragment.getClass().getName();
+        Fragment existing = fm.findFragmentByTag(tag);
+        if (existing instanceof TFragment) {
+            return (TFragment) existing;
+        }
+        fm.beginTransaction().add(fragment.getContainerId(), fragment, tag).hide(fragment).commitAllowingStateLoss();
+        return fragment;
+    }
+
+    /** Hides the first two fragments and shows the last. */
+    public void showTabFragment(TFragment hide1, TFragment hide2, TFragment show) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (TFragment f : new TFragment[]{hide1, hide2}) {
+            if (f != null && f.isAdded()) {
+                transaction.hide(f);
+            }
+        }
+        if (show != null && show.isAdded()) {
+            transaction.show(show);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     public final Handler getHandler() {

@@ -65,6 +65,11 @@ public abstract class TFragment extends Fragment {
         return titleBar;
     }
 
+    /** True when the fragment handled the back key itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     protected void hideSoftInput(View view) {
         if (view == null || getContext() == null) {
             return;

@@ -1,6 +1,6 @@
 package com.jalvivio.messenger.uikit.impl.database;
 
-import com.jalvivio.redpacket.RedPacketStatus;
+import com.jalvivio.redpacket.RedPacketInfo.RedPacketStatus;
 
 import java.io.Serializable;
 

@@ -1,0 +1,249 @@
+package com.jalvivio.messenger.uikit.impl.cache;
+
+import com.jalvivio.messenger.business.base.ResultCallback;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The cache of the user's teams and their members, filled from the IM service
+ * (ContactCacheBuilder builds it at start) and kept up to date by its team notifications. Only
+ * teams the user is still in are listed.
+ */
+public class FriendCacheManager {
+    private static final FriendCacheManager instance = new FriendCacheManager();
+
+    private final Map<String, Team> teams = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, TeamMember>> members = new ConcurrentHashMap<>();
+
+    public static FriendCacheManager getInstance() {
+        return instance;
+    }
+
+    public void buildCache() {
+        List<Team> list = NIMClient.getService(TeamService.class).queryTeamListBlock();
+        teams.clear();
+        if (list != null) {
+            for (Team team : list) {
+                addTeam(team);
+            }
+        }
+    }
+
+    /** Forgets the teams; members stay until clearAll. */
+    public void clearCache() {
+        teams.clear();
+    }
+
+    public void clearAll() {
+        teams.clear();
+        members.clear();
+    }
+
+    private void addTeam(Team team) {
+        if (team != null && team.isMyTeam()) {
+            teams.put(team.getId(), team);
+        } else if (team != null) {
+            teams.remove(team.getId());
+        }
+    }
+
+    public List<Team> getAllTeams() {
+        return new ArrayList<>(teams.values());
+    }
+
+    public List<Team> getAllAdvancedTeams() {
+        return getTeamsOfType(TeamTypeEnum.Advanced);
+    }
+
+    public List<Team> getAllNormalTeams() {
+        return getTeamsOfType(TeamTypeEnum.Normal);
+    }
+
+    private List<Team> getTeamsOfType(TeamTypeEnum type) {
+        List<Team> result = new ArrayList<>();
+        for (Team team : teams.values()) {
+            if (team.getType() == type) {
+                result.add(team);
+            }
+        }
+        return result;
+    }
+
+    public int getTeamCount() {
+        return teams.size();
+    }
+
+    /** The cached team, else the IM service's own copy (cached when the user is in it). */
+    public Team getTeamById(String teamId) {
+        Team team = teams.get(teamId);
+        if (team == null) {
+            team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+            addTeam(team);
+        }
+        return team;
+    }
+
+    public void fetchTeamById(String teamId, final ResultCallback<Team> callback) {
+        NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new RequestCallback<Team>() {
+            @Override
+            public void onSuccess(Team team) {
+                addTeam(team);
+                deliver(callback, true, team, ResponseCode.RES_SUCCESS);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                deliver(callback, false, null, code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                deliver(callback, false, null, ResponseCode.RES_EXCEPTION);
+            }
+        });
+    }
+
+    public List<TeamMember> getTeamMemberList(String teamId) {
+        Map<String, TeamMember> map = members.get(teamId);
+        return map == null ? new ArrayList<TeamMember>() : new ArrayList<>(map.values());
+    }
+
+    public TeamMember getTeamMember(String teamId, String account) {
+        Map<String, TeamMember> map = members.get(teamId);
+        TeamMember member = map == null ? null : map.get(account);
+        if (member == null) {
+            member = NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
+            putMember(member);
+        }
+        return member;
+    }
+
+    public void fetchTeamMemberList(final String teamId, final ResultCallback<List<TeamMember>> callback) {
+        NIMClient.getService(TeamService.class).queryMemberList(teamId).setCallback(new RequestCallback<List<TeamMember>>() {
+            @Override
+            public void onSuccess(List<TeamMember> list) {
+                Map<String, TeamMember> map = new ConcurrentHashMap<>();
+                if (list != null) {
+                    for (TeamMember member : list) {
+                        if (member.isInTeam()) {
+                            map.put(member.getAccount(), member);
+                        }
+                    }
+                }
+                members.put(teamId, map);
+                deliver(callback, true, getTeamMemberList(teamId), ResponseCode.RES_SUCCESS);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                deliver(callback, false, null, code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                deliver(callback, false, null, ResponseCode.RES_EXCEPTION);
+            }
+        });
+    }
+
+    public void fetchTeamMember(String teamId, String account, final ResultCallback<TeamMember> callback) {
+        NIMClient.getService(TeamService.class).queryTeamMember(teamId, account).setCallback(new RequestCallback<TeamMember>() {
+            @Override
+            public void onSuccess(TeamMember member) {
+                putMember(member);
+                deliver(callback, true, member, ResponseCode.RES_SUCCESS);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                deliver(callback, false, null, code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                deliver(callback, false, null, ResponseCode.RES_EXCEPTION);
+            }
+        });
+    }
+
+    private void putMember(TeamMember member) {
+        if (member == null) {
+            return;
+        }
+        Map<String, TeamMember> map = members.get(member.getTid());
+        if (map == null) {
+            map = new ConcurrentHashMap<>();
+            members.put(member.getTid(), map);
+        }
+        if (member.isInTeam()) {
+            map.put(member.getAccount(), member);
+        } else {
+            map.remove(member.getAccount());
+        }
+    }
+
+    private static <T> void deliver(ResultCallback<T> callback, boolean success, T result, int code) {
+        if (callback != null) {
+            callback.onResult(success, result, code);
+        }
+    }
+
+    private final Observer<List<Team>> teamUpdateObserver = new Observer<List<Team>>() {
+        @Override
+        public void onEvent(List<Team> updated) {
+            for (Team team : updated) {
+                addTeam(team);
+            }
+        }
+    };
+
+    private final Observer<Team> teamRemoveObserver = new Observer<Team>() {
+        @Override
+        public void onEvent(Team team) {
+            teams.remove(team.getId());
+            members.remove(team.getId());
+        }
+    };
+
+    private final Observer<List<TeamMember>> memberUpdateObserver = new Observer<List<TeamMember>>() {
+        @Override
+        public void onEvent(List<TeamMember> updated) {
+            for (TeamMember member : updated) {
+                putMember(member);
+            }
+        }
+    };
+
+    private final Observer<List<TeamMember>> memberRemoveObserver = new Observer<List<TeamMember>>() {
+        @Override
+        public void onEvent(List<TeamMember> removed) {
+            for (TeamMember member : removed) {
+                Map<String, TeamMember> map = members.get(member.getTid());
+                if (map != null) {
+                    map.remove(member.getAccount());
+                }
+            }
+        }
+    };
+
+    /** Starts or stops following the IM service's team and member changes. */
+    public void observeChanges(boolean register) {
+        TeamServiceObserver observer = NIMClient.getService(TeamServiceObserver.class);
+        observer.observeTeamUpdate(teamUpdateObserver, register);
+        observer.observeTeamRemove(teamRemoveObserver, register);
+        observer.observeMemberUpdate(memberUpdateObserver, register);
+        observer.observeMemberRemove(memberRemoveObserver, register);
+    }
+}
