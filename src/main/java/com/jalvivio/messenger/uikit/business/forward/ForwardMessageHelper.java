@@ -143,16 +143,16 @@ public class ForwardMessageHelper {
                 ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                 shareDialog.show();
             } else {
-                com.bumptech.glide.e.g options = new com.bumptech.glide.e.g();
-                options.a(com.bumptech.glide.e.g.a(MediaMessageUtil.getImageWidth(imMessage), MediaMessageUtil.getImageHeight(imMessage)));
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.apply(com.bumptech.glide.request.RequestOptions.overrideOf(MediaMessageUtil.getImageWidth(imMessage), MediaMessageUtil.getImageHeight(imMessage)));
                 // The load is tied to the application context, but the dialog is still shown on
                 // the caller's context once the file arrives.
-                com.bumptech.glide.i<File> requestBuilder = com.bumptech.glide.c_2.b(AppContextHolder.getContext())
-                        .g()
-                        .a(cover3);
-                requestBuilder.a(options);
-                requestBuilder.a(new com.bumptech.glide.e.a.g<File>() {
-                    public void onResourceReady(File resource, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(AppContextHolder.getContext())
+                        .downloadOnly()
+                        .load(cover3);
+                requestBuilder.apply(options);
+                requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
+                    public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         showShareDialog(resource, transition);
                     }
 
@@ -161,7 +161,7 @@ public class ForwardMessageHelper {
                         super.onLoadFailed(errorDrawable);
                     }
 
-                    public void showShareDialog(File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                    public void showShareDialog(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         ShareContent shareContent = ShareContentUtil.createImageShareContent(context, file);
                         ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                         shareDialog.show();
@@ -194,30 +194,30 @@ public class ForwardMessageHelper {
      */
     private static void shareLinkWithIcon(Context context, String iconUrl, IMMessage imMessage) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            com.bumptech.glide.i<File> requestBuilder = com.bumptech.glide.c_2.b(context)
-                    .f()
-                    .a(iconUrl);
+            com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .asFile()
+                    .load(iconUrl);
 
-            requestBuilder.a(new com.bumptech.glide.e.a.g<File>() {
-                public void onResourceReady(File resource, com.bumptech.glide.e.b.b_2<? super File> transition) {
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
+                public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     onFileReady(resource, transition);
                 }
 
-                public void onFileReady(File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                public void onFileReady(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     shareLinkWithFile(context, imMessage, file);
                 }
             });
         } else {
-            com.bumptech.glide.i<File> requestBuilder = com.bumptech.glide.c_2.b(context)
-                    .f()
-                    .a(Integer.valueOf(R.drawable.default_share_link_icon));
-            requestBuilder.a(new com.bumptech.glide.e.a.g<File>() {
+            com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .asFile()
+                    .load(Integer.valueOf(R.drawable.default_share_link_icon));
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
-                public void onResourceReady(File resource, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     onFileReady(resource, transition);
                 }
 
-                public void onFileReady(File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                public void onFileReady(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     shareLinkWithFile(context, imMessage, file);
                 }
             });

@@ -1,6 +1,6 @@
 package com.jalvivio.messenger.uikit.business.forward;
 
-import a.c.p;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -354,9 +354,9 @@ public class ForwardPreviewDialog {
       final int finalHeight = height;
       String finalThumbRetrieved = thumbRetrieved;
       // 后台取帧，主线程显示
-      p.fromCallable(() -> loadBitmap(finalThumbRetrieved))
-          .subscribeOn(a.c.j.a_2.b())
-          .observeOn(a.c.a.b.a_2.a())
+      Observable.fromCallable(() -> loadBitmap(finalThumbRetrieved))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe(bitmap -> applyThumbnail(contentImage, finalWidth, finalHeight, bitmap));
     }
 

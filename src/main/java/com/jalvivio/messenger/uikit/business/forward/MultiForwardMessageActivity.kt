@@ -21,7 +21,7 @@ import com.jalvivio.messenger.uikit.impl.UIKitImpl
 
 class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
 
-    companion object {
+    companion object Launcher {
         private val TAG = MultiForwardMessageActivity::class.java.name
 
         /**

@@ -1,6 +1,6 @@
 package com.jalvivio.messenger.uikit.business.recent.adapter;
 
-import a.c.p;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.support.v7.util.DiffUtil;
@@ -212,9 +212,9 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
                 }
             }
             final int currentSerial = ++updateSerial;
-            p.fromCallable(() -> calculateDiff(allSession) )
-                    .subscribeOn(a.c.j.a_2.a())
-                    .observeOn(a.c.a.b.a_2.a())
+            Observable.fromCallable(() -> calculateDiff(allSession) )
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         onDiffCalculated(currentSerial,allSession, result);
                     });

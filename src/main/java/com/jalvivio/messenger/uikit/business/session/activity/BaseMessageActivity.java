@@ -31,7 +31,7 @@ import com.jalvivio.messenger.uikit.business.session.fragment.MessageFragment;
 import com.jalvivio.messenger.uikit.business.session.helper.SessionMessageHelper;
 import com.jalvivio.messenger.uikit.business.session.model.HideInputEvent;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel;
-import com.jalvivio.messenger.uikit.business.session.module.input.MessageInputPanel;
+import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel2;
 import com.jalvivio.messenger.uikit.business.session.reward.RewardHelper;
 import com.jalvivio.messenger.uikit.business.shortvideo.model.ItemPosition;
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher;
@@ -429,8 +429,8 @@ public abstract class BaseMessageActivity extends UI {
                 // Either way, the flags are cleared so the next chord starts fresh.
                 if (action == KeyEvent.ACTION_UP && (isKeyEvent || key == 66)) {
                     if (inputPanel != null) {
-                        if (inputPanel instanceof MessageInputPanel) {
-                            MessageInputPanel messagePanel = (MessageInputPanel) inputPanel;
+                        if (inputPanel instanceof InputPanel2) {
+                            InputPanel2 messagePanel = (InputPanel2) inputPanel;
                             messagePanel.appendNewline();
                         }
                     }

@@ -253,24 +253,24 @@ public class CustomExpressionManager {
         } else {
             emojiLoadKey = EmojiLoadKey.forThumbnail(emoji);
         }
-        com.bumptech.glide.e.g options = EmojiUtil.buildSizeOptions(emojiLoadKey);
+        com.bumptech.glide.request.RequestOptions options = EmojiUtil.buildSizeOptions(emojiLoadKey);
         if (isEmoji) {
             EmojiUtil.loadBitmap(context, emojiLoadKey)
-                    .a(options.a(R.drawable.expression_round_corner_bg))
-                    .a(imageView);
+                    .apply(options.placeholder(R.drawable.expression_round_corner_bg))
+                    .into(imageView);
         } else {
             EmojiUtil.loadDrawable(context, emojiLoadKey)
-                    .a(options.a(R.drawable.expression_round_corner_bg))
-                    .a(imageView);
+                    .apply(options.placeholder(R.drawable.expression_round_corner_bg))
+                    .into(imageView);
         }
     }
 
     public void loadExpression(Context context, ImageView imageView, EmojiInfo emoji) {
         EmojiLoadKey emojiLoadKey = EmojiLoadKey.forThumbnail(emoji);
-        com.bumptech.glide.e.g options = EmojiUtil.buildSizeOptions(emojiLoadKey);
+        com.bumptech.glide.request.RequestOptions options = EmojiUtil.buildSizeOptions(emojiLoadKey);
         EmojiUtil.loadDrawable(context, emojiLoadKey)
-                .a(options.a(R.drawable.expression_round_corner_bg).c(true))
-                .a(imageView);
+                .apply(options.placeholder(R.drawable.expression_round_corner_bg).useAnimationPool(true))
+                .into(imageView);
     }
 
     private String getAttachmentMd5(ImageAttachment attachment) {
@@ -376,11 +376,11 @@ public class CustomExpressionManager {
                     } else {
                         // 通过attach中的url进行Glide下载
                         Glide.with(AppContextHolder.getContext())
-                                .b(attach.getThumbUrl())
-                                .a(new com.bumptech.glide.e.a.g<File>() {
+                                .download(attach.getThumbUrl())
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                                     @Override
                                     public void onResourceReady(File file,
-                                                                com.bumptech.glide.e.b.b_2<? super File> transition) {
+                                                                com.bumptech.glide.request.transition.Transition<? super File> transition) {
                                         // A missing download result fails the add instead of
                                         // falling back to the local file.
                                         if (file == null || !file.exists()) {

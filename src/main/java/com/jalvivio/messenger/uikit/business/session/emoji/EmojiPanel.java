@@ -166,13 +166,13 @@ public class EmojiPanel {
                 return convertView; // 空白占位区域
             }
 
-            com.bumptech.glide.c_2.b(context)
-                    .a(category.getItemUri(position))
-                    .a(new com.bumptech.glide.e.g()
-                            .c(R.drawable.nim_image_download_failed)
-                            .b(com.bumptech.glide.load.b.i.b)
-                            .l())
-                    .a(holder.thumbImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(category.getItemUri(position))
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .error(R.drawable.nim_image_download_failed)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .circleCrop())
+                    .into(holder.thumbImage);
 
             // The description label is always hidden.
             holder.descLabel.setVisibility(View.GONE);

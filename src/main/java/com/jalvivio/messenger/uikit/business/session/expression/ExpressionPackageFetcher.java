@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.jalvivio.emoji.PackInfo;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.a.d;
-import com.bumptech.glide.load.a.d.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -18,15 +18,15 @@ import org.apache.lucene.util.IOUtils;
  *  表情包图片资源加载
  */
 
-public class ExpressionPackageFetcher implements d<InputStream> {
+public class ExpressionPackageFetcher implements DataFetcher<InputStream> {
     private ExpressionPackageModel model;
-    private d<InputStream> delegateFetcher;
+    private DataFetcher<InputStream> delegateFetcher;
     /**
-     * Stream handed to the callback. c() closes it.
+     * Stream handed to the callback. cleanup() closes it.
      */
     private InputStream data;
 
-    public ExpressionPackageFetcher(ExpressionPackageModel model, d<InputStream> fetcher) {
+    public ExpressionPackageFetcher(ExpressionPackageModel model, DataFetcher<InputStream> fetcher) {
         this.model = model;
         delegateFetcher = fetcher;
     }
@@ -36,7 +36,7 @@ public class ExpressionPackageFetcher implements d<InputStream> {
      * local store.
      */
     @Override
-    public void a(g_2 priority, a_2<? super InputStream> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         ExpressionFileStore store = ExpressionFileStore.getInstance();
         PackInfo packInfo = model.packInfo;
 
@@ -55,58 +55,58 @@ public class ExpressionPackageFetcher implements d<InputStream> {
 
         // data stays null for any type not handled above, which leads to the failure callback.
         if (data != null) {
-            callback.a(data);
+            callback.onDataReady(data);
         } else {
-            callback.a(new Exception("load package image resource failed."));
+            callback.onLoadFailed(new Exception("load package image resource failed."));
         }
     }
 
-    private void loadThumbnail(g_2 priority, final a_2<? super InputStream> callback, final ExpressionFileStore store, final PackInfo packInfo) {
+    private void loadThumbnail(Priority priority, final DataFetcher.DataCallback<? super InputStream> callback, final ExpressionFileStore store, final PackInfo packInfo) {
         // The local copy is preferred; only a miss goes to the delegate fetcher.
         data = store.openPackThumbnail(packInfo);
         if(data != null) {
-            callback.a(data);
+            callback.onDataReady(data);
         } else if(data == null && delegateFetcher != null){
             fetchAndCacheThumbnail(priority, callback);
         } else {
             // Reached when there is no local copy and no delegate fetcher.
-            callback.a(new IOException("This should no happen"));
+            callback.onLoadFailed(new IOException("This should no happen"));
         }
     }
 
-    private void fetchAndCacheThumbnail(g_2 priority, final a_2<? super InputStream> callback) {
+    private void fetchAndCacheThumbnail(Priority priority, final DataFetcher.DataCallback<? super InputStream> callback) {
         final ExpressionFileStore store = ExpressionFileStore.getInstance();
         final PackInfo packInfo = model.packInfo;
-        delegateFetcher.a(priority, new a_2<InputStream>() {
+        delegateFetcher.loadData(priority, new DataFetcher.DataCallback<InputStream>() {
             @Override
-            public void a(@Nullable InputStream data) {
+            public void onDataReady(@Nullable InputStream data) {
                 try {
                     // The download is saved first and then reopened from the store, so the caller
                     // always reads the stored file. A save failure goes to the callback and stops
                     // here.
                     store.savePackThumbnail(packInfo, data);
                 } catch (IOException e) {
-                    callback.a(e);
+                    callback.onLoadFailed(e);
                     return;
                 }
 
                 ExpressionPackageFetcher.this.data = store.openPackThumbnail(packInfo);
                 if(ExpressionPackageFetcher.this.data != null) {
-                    callback.a(ExpressionPackageFetcher.this.data);
+                    callback.onDataReady(ExpressionPackageFetcher.this.data);
                 } else {
-                    callback.a(new FileNotFoundException("Saved package thumbnail not found"));
+                    callback.onLoadFailed(new FileNotFoundException("Saved package thumbnail not found"));
                 }
             }
 
             @Override
-            public void a(Exception e) {
-                callback.a(e);
+            public void onLoadFailed(Exception e) {
+                callback.onLoadFailed(e);
             }
         });
     }
 
     @Override
-    public void c() {
+    public void cleanup() {
 
         // Closes the stream opened from the store, if any.
         if (data != null) {
@@ -115,7 +115,7 @@ public class ExpressionPackageFetcher implements d<InputStream> {
     }
 
     @Override
-    public void d() {
+    public void cancel() {
 
     }
 
@@ -127,7 +127,7 @@ public class ExpressionPackageFetcher implements d<InputStream> {
 
     @NonNull
     @Override
-    public com.bumptech.glide.load.a_2 getDataSource() {
-        return com.bumptech.glide.load.a_2.DATA_DISK_CACHE;
+    public DataSource getDataSource() {
+        return DataSource.DATA_DISK_CACHE;
     }
 }

@@ -4,12 +4,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.jalvivio.emoji.PackInfo;
-import com.bumptech.glide.load.c.g;
-import com.bumptech.glide.load.c.n;
-import com.bumptech.glide.load.c.n.a_2;
-import com.bumptech.glide.load.c.o;
-import com.bumptech.glide.load.c.r;
-import com.bumptech.glide.load.k;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -17,28 +16,28 @@ import java.io.InputStream;
  *  表情包的图片加载
  */
 
-public class ExpressionPackageLoader implements n<ExpressionPackageModel, InputStream> {
-    private n<g, InputStream> delegate;
+public class ExpressionPackageLoader implements ModelLoader<ExpressionPackageModel, InputStream> {
+    private ModelLoader<GlideUrl, InputStream> delegate;
 
-    public ExpressionPackageLoader(n<g, InputStream> delegate) {
+    public ExpressionPackageLoader(ModelLoader<GlideUrl, InputStream> delegate) {
         this.delegate = delegate;
     }
 
     @Nullable
     @Override
-    public a_2<InputStream> a(ExpressionPackageModel image, int width, int height, k options) {
+    public LoadData<InputStream> buildLoadData(ExpressionPackageModel image, int width, int height, Options options) {
         // A thumbnail goes through the delegate with the pack's thumbnail URL. The delegate's
         // fetcher is passed on as the fallback used when no local copy exists.
         if(image.type == ExpressionPackageModel.Type.thumbnail) {
-            g url = new g(image.packInfo.getThumbnailUrl());
-            a_2<InputStream> rawData = delegate.a(url, width, height, options);
-            return new a_2<>(rawData.a,
-                    new ExpressionPackageFetcher(image, rawData.c));
+            GlideUrl url = new GlideUrl(image.packInfo.getThumbnailUrl());
+            LoadData<InputStream> rawData = delegate.buildLoadData(url, width, height, options);
+            return new LoadData<>(rawData.sourceKey,
+                    new ExpressionPackageFetcher(image, rawData.fetcher));
         } else {
             // Other types get no delegate fetcher, so their files must already be in the store or
             // loading fails.
-            g uri = buildPackUrl(image, image.packInfo);
-            return new a_2<>(
+            GlideUrl uri = buildPackUrl(image, image.packInfo);
+            return new LoadData<>(
                     uri,
                     new ExpressionPackageFetcher(image, null));
         }
@@ -46,22 +45,26 @@ public class ExpressionPackageLoader implements n<ExpressionPackageModel, InputS
     }
 
     @NonNull
-    private g buildPackUrl(ExpressionPackageModel image, PackInfo packageInfo) {
+    private GlideUrl buildPackUrl(ExpressionPackageModel image, PackInfo packageInfo) {
         // The key holds pack id and type, e.g. "expression-package:7-sticker", so the sticker and
         // sticker_selected images of one pack stay distinct.
-        return new g("expression-package:" + packageInfo.getPackId() + "-" + image.type.name());
+        return new GlideUrl("expression-package:" + packageInfo.getPackId() + "-" + image.type.name());
     }
 
     @Override
-    public boolean a(ExpressionPackageModel image) {
+    public boolean handles(ExpressionPackageModel image) {
         return true;
     }
 
-    public static final class ExpressionPackageLoaderFactory implements o<ExpressionPackageModel, InputStream>
+    public static final class ExpressionPackageLoaderFactory implements ModelLoaderFactory<ExpressionPackageModel, InputStream>
     {
         @Override
-        public n<ExpressionPackageModel, InputStream> a(r factory) {
-            return new ExpressionPackageLoader(factory.a(g.class, InputStream.class));
+        public ModelLoader<ExpressionPackageModel, InputStream> build(MultiModelLoaderFactory factory) {
+            return new ExpressionPackageLoader(factory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

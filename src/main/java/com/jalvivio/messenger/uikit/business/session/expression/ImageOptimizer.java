@@ -44,9 +44,9 @@ public class ImageOptimizer {
      */
     public boolean optimizeImage(File origFile, OutputStream out) {
         try {
-            Bitmap bitmap = (Bitmap) com.bumptech.glide.c_2.b(AppContextHolder.getContext())
-                    .c().a(origFile)
-                    .b().get();
+            Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(AppContextHolder.getContext())
+                    .asBitmap().load(origFile)
+                    .submit().get();
 
             //使用图片自身的宽高
             finalWidth = bitmap.getWidth();

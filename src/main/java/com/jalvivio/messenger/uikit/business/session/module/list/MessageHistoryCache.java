@@ -4,8 +4,8 @@ import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.messenger.uikit.common.message.MessageHistoryLoader;
 import com.jalvivio.messenger.uikit.common.message.ResultCallback;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
-import com.google.a.b.ah;
-import com.google.a.b.i;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Multimap;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -28,7 +28,7 @@ public class MessageHistoryCache extends Observable {
      */
     private Map<String, LoadState> loadStates = new HashMap<>();
     private Map<String, CachedResult> results = new HashMap<>();
-    private ah<String, RequestCallbackWrapper<List<IMMessage>>> pendingCallbacks = i.j();
+    private Multimap<String, RequestCallbackWrapper<List<IMMessage>>> pendingCallbacks = ArrayListMultimap.create();
 
     /**
      * Lazy singleton: the holder class builds the instance on first use.
@@ -56,7 +56,7 @@ public class MessageHistoryCache extends Observable {
         // Registered before the state check, so a caller arriving mid-load is answered when that
         // load finishes.
         if (callback != null) {
-            pendingCallbacks.a(key, callback);
+            pendingCallbacks.put(key, callback);
         }
 
         LoadState state = loadStates.get(key);
@@ -115,7 +115,7 @@ public class MessageHistoryCache extends Observable {
             return;
         }
 
-        Collection<RequestCallbackWrapper<List<IMMessage>>> callbacks = pendingCallbacks.c(key);
+        Collection<RequestCallbackWrapper<List<IMMessage>>> callbacks = pendingCallbacks.get(key);
         if (CollectionUtil.isNotEmpty(callbacks)) {
             for (RequestCallbackWrapper<List<IMMessage>> callback : callbacks) {
                 callback.onResult(result.code, result.messages, result.throwable);
@@ -123,7 +123,7 @@ public class MessageHistoryCache extends Observable {
         }
         // Each queued callback is answered at most once per delivery, then the key's queue is
         // cleared.
-        pendingCallbacks.d(key);
+        pendingCallbacks.removeAll(key);
     }
 
     private enum LoadState {

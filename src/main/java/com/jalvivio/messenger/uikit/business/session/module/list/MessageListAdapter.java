@@ -56,10 +56,10 @@ public class MessageListAdapter extends RecyclerViewHolder2<IMMessage>
     }
 
     public interface MessageEventListener {
-        boolean onTouch(View view, MotionEvent motionEvent, IMMessage imMessage);
-        boolean onLongClick(View view, View clickedView, IMMessage imMessage);
-        void onMessageAction(IMMessage imMessage);
-        void onRefresh();
+        boolean onItemTouch(View view, MotionEvent motionEvent, IMMessage imMessage);
+        boolean onItemLongClick(View view, View clickedView, IMMessage imMessage);
+        void onMessageClick(IMMessage imMessage);
+        void onTeamNameEditClick();
     }
 
     // 显示时间的消息uuid

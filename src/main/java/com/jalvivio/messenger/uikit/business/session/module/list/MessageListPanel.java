@@ -27,8 +27,7 @@ import com.jalvivio.messenger.uikit.business.favorite.FavoriteManager;
 import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
 import com.jalvivio.messenger.uikit.business.forward.MultiForwardMessageActivity;
 import com.jalvivio.messenger.uikit.business.forward.SimpleFileDownloadActivity;
-import com.jalvivio.messenger.uikit.business.forward.check.ForwardCheckResult;
-import com.jalvivio.messenger.uikit.business.forward.check.ForwardChecker;
+import com.jalvivio.messenger.uikit.business.forward.ForwardTypeChecker;
 import com.jalvivio.messenger.uikit.business.forward.model.BaseForwardObject;
 import com.jalvivio.messenger.uikit.business.forward.model.FileObject;
 import com.jalvivio.messenger.uikit.business.forward.model.ForwardContainer;
@@ -1450,9 +1449,9 @@ public class MessageListPanel {
             public void onClick(View view) {
                 // Forwarding is checked against the adapter data. A partial block asks for
                 // confirmation, and a full block with a description shows a toast.
-                ForwardCheckResult result = ForwardChecker.check(sessionModule.activity, adapter.getData());
+                ForwardTypeChecker.ForwardTypeCheckerResult result = ForwardTypeChecker.INSTANCE.checkForwardMessages(sessionModule.activity, adapter.getData());
                 if (result.canForward()) {
-                    if (result.needConfirm()) {
+                    if (result.showConfirm()) {
                         ConfirmDialogHelper.showConfirmDialog(sessionModule.activity,
                                 sessionModule.activity.getString(R.string.share_text),
                                 sessionModule.activity.getString(R.string.not_support_forward_confirm_continue, result.getDes()),
