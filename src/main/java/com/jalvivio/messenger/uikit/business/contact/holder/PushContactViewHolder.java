@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder;
-import com.jalvivio.messenger.uikit.business.contact.search.item.ContactItem;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactInfo;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 
 /**
  * Minimal contact row: only the display name and the star, with no avatar or highlight.

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.BaseItemAdapter;
-import com.jalvivio.messenger.uikit.business.contact.core.data.ContactInfo;
+import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadRequest;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadResult;

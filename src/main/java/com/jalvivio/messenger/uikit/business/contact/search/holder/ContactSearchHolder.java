@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.SearchContactItem;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.search.model.SearchContact;
 import com.jalvivio.messenger.uikit.common.ui.widget.avatar.AvatarLoader;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.FooterItem;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 
 /**
  * Footer row showing one line of text. footerText is assigned only in createView, so createView

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.LabelItem;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 
 /**
  * Row holding a single label, whose text comes straight from the item.

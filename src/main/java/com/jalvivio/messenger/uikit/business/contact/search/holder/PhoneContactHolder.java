@@ -11,8 +11,8 @@ import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactInfo;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 
 /**
  * Phone contact row with name, star and phone display info. The description stays hidden.

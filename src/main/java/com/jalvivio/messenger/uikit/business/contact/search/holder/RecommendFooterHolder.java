@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.search.item.RecommendFooterItem;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 
 /**
  * Static footer row. The layout has no per-item data, so bindData does nothing.

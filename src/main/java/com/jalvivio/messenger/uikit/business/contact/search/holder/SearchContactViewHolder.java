@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.SearchContactItem;
-import com.jalvivio.messenger.uikit.business.contact.search.model.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.search.model.SearchContact;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 
@@ -30,7 +30,7 @@ public class SearchContactViewHolder extends AbsContactViewHolder<SearchContactI
   @Override
   public void bind(ContactDataAdapter adapter, int position, SearchContactItem item) {
     searchContact = item.getSearchContact();
-    query = searchContact.getQuery().text;
+    query = searchContact.getQuery().keyword;
 
     String name = getNameById(searchContact.getContactId());
     nameText.setText(name);

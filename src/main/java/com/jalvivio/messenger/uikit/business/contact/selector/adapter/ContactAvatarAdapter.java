@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.contact.core.data.ContactInfo;
+import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
-import com.jalvivio.messenger.uikit.business.contact.core.data.ContactInfo;
+import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactDataItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
-import com.jalvivio.messenger.uikit.business.contact.core.data.ContactInfo;
+import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder;
 import com.jalvivio.messenger.uikit.business.contact.selector.adapter.SelectedContactAdapter;

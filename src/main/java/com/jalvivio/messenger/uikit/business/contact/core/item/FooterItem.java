@@ -1,0 +1,23 @@
+package com.jalvivio.messenger.uikit.business.contact.core.item;
+
+/**
+ * A one-line footer row.
+ */
+public class FooterItem extends ContactItem {
+    public static final int TYPE = 13;
+
+    private final String text;
+
+    public FooterItem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public int getItemType() {
+        return TYPE;
+    }
+}
