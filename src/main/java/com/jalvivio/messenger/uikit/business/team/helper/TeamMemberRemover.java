@@ -57,7 +57,7 @@ public class TeamMemberRemover extends BaseMemberOption {
         ContactDataAdapter adapter = new ContactDataAdapter(context, handler, getDataProvider());
         // Type 2 rows render as selectable member items in the main list. Type -1 rows use the
         // nickname holder.
-        adapter.registerItemType(2, MemberOptionListActivity.MemberItem.class);
+        adapter.registerItemType(2, MemberOptionListActivity.MemberViewHolder.class);
         adapter.registerItemType(-1, NicknameHolder.class);
         return adapter;
     }
