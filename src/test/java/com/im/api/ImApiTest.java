@@ -1,0 +1,124 @@
+package com.im.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.im.api.team.TeamCreateParams;
+import com.im.api.team.TeamCreateResult;
+import com.im.api.team.TeamType;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImApiTest {
+
+    private static void login(String account) {
+        NimServer.get().register(account, account + "-token");
+        NIMClient.config(RuntimeEnvironment.getApplication(), new LoginInfo(account, account + "-token"), null);
+    }
+
+    private static <T> ApiResult<T> call(java.util.function.Consumer<Callback2<ApiResult<T>>> request) {
+        AtomicReference<ApiResult<T>> result = new AtomicReference<>();
+        request.accept(result::set);
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    @Test
+    public void friendRequestReachesTheOtherAccountAndAcceptingMakesBothFriends() {
+        login("fr-bob");
+        login("fr-alice");
+        ApiResult<Void> sent = call(cb -> ImApi.getFriendApi().addFriend("fr-bob", "hello from alice", cb));
+        assertTrue(sent.isSuccess());
+        assertFalse(ImApi.getInstance().isMyFriend("fr-bob"));
+
+        login("fr-bob");
+        List<SystemMessage> inbox = NIMClient.getService(SystemMessageService.class).querySystemMessagesBlock(0, 10);
+        assertEquals(1, inbox.size());
+        assertEquals("fr-alice", inbox.get(0).getFromAccount());
+        assertEquals(AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST,
+                ((AddFriendNotify) inbox.get(0).getAttachObject()).getEvent());
+
+        // The friend-request screen answers through an ApiCallback of raw results.
+        ApiCallback<ApiResult> accept = result -> assertTrue(result.isSuccess());
+        ImApi.getFriendService().acceptFriendRequest("fr-alice", accept);
+        assertTrue(ImApi.getInstance().isMyFriend("fr-alice"));
+
+        login("fr-alice");
+        assertTrue(ImApi.getInstance().isFriend("fr-bob"));
+        assertEquals(1, ImApi.getInstance().getFriends().size());
+    }
+
+    @Test
+    public void failuresCarryTheServiceCode() {
+        login("fail-alice");
+        ApiResult<Void> unknown = call(cb -> ImApi.getFriendApi().addFriend("nobody-here", "hi", cb));
+        assertFalse(unknown.isSuccess());
+        assertFalse(unknown.isCode(ApiResult.CODE_EXCEPTION));
+
+        login("fail-bob");
+        login("fail-alice");
+        // No request is pending from bob, so there is nothing to accept.
+        ApiResult<Void> noRequest = call(cb -> ImApi.getInstance().acceptFriendRequest("fail-bob", cb));
+        assertFalse(noRequest.isSuccess());
+        assertFalse(ImApi.getInstance().isMyFriend("fail-bob"));
+    }
+
+    @Test
+    public void blockingAndUnblockingGoThroughTheBlackList() {
+        login("bl-bob");
+        login("bl-alice");
+        assertTrue(ImApiTest.<Void>call(cb -> ImApi.getInstance().updateRelation("bl-bob", false, cb)).isSuccess());
+        assertTrue(ImApi.getInstance().isInBlackList("bl-bob"));
+        assertEquals(Arrays.asList("bl-bob"), ImApi.getApiClient().getBlackList());
+        assertTrue(ImApiTest.<Void>call(cb -> ImApi.getInstance().updateRelation("bl-bob", true, cb)).isSuccess());
+        assertFalse(ImApi.getInstance().isInBlackList("bl-bob"));
+    }
+
+    @Test
+    public void createsATeamOfThree() {
+        login("tm-bob");
+        login("tm-carol");
+        login("tm-alice");
+        TeamCreateParams params = ImApi.createParams(TeamCreateParams.class)
+                .setType(TeamType.Advanced)
+                .setMembers(Arrays.asList("tm-bob", "tm-carol"))
+                .setName("three of us");
+        ApiResult<TeamCreateResult> created = call(cb -> ImApi.getInstance().createTeam(params, cb));
+        assertTrue(created.isSuccess());
+        String teamId = created.getData().getTeam().getId();
+        assertEquals("three of us", created.getData().getTeam().getName());
+        assertTrue(created.getData().getFailedInviteAccounts().isEmpty());
+
+        ApiResult<List<TeamMember>> members = call(cb -> ImApi.team().queryMemberList(teamId, cb));
+        assertTrue(members.isSuccess());
+        assertEquals(3, members.getData().size());
+        assertEquals(1, ImApi.getTeamProvider().getTeamCount(TeamType.Advanced));
+
+        // Only the fields set on the update are sent.
+        assertTrue(ImApiTest.<Void>call(cb -> ImApi.getTeamService().updateTeam(teamId,
+                ImApi.create(TeamCreateParams.class).setIntroduce("we three"), cb)).isSuccess());
+        assertEquals("three of us", ImApi.getInstance().getTeamManager().fetchTeam(teamId).getName());
+        assertEquals("we three", ImApi.getInstance().getTeamManager().fetchTeam(teamId).getIntroduce());
+    }
+}
