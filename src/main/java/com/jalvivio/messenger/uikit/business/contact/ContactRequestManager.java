@@ -6,15 +6,15 @@ import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.libcommonutil.util.ThreadPoolUtils;
 import com.jalvivio.libcommonutil.log.LogUtils;
 import com.jalvivio.messenger.preference.MessengerPrefs;
-import com.jalvivio.rpc.proto.ReadStatusResponse;
+import com.jalvivio.message.MaxVersionMessage;
 import com.jalvivio.message.FriendRecord;
 import com.jalvivio.message.MessageItem;
-import com.jalvivio.rpc.proto.NewFriendRecordsResponse;
-import com.jalvivio.rpc.proto.TeamJoinRequestsResponse;
+import com.jalvivio.message.FriendRecordPageResponse;
+import com.jalvivio.message.MessageItemPageResponse;
 import com.jalvivio.message.RecordSnapshot;
 import com.jalvivio.message.RecordUpdate;
 import com.jalvivio.message.VersionInfo;
-import com.jalvivio.rpc.proto.DeleteRecordResponse;
+
 import com.jalvivio.message.MaxVersion;
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
@@ -157,7 +157,7 @@ public class ContactRequestManager {
      * every page, and that page may be null or empty. An error ends the chain.
      */
     public void fetchNewFriendRequests(RequestCallback callback) {
-        remoteApi.fetchNewFriendRecords(new UserCallback<NewFriendRecordsResponse>() {
+        remoteApi.fetchNewFriendRecords(new UserCallback<FriendRecordPageResponse>() {
             @Override
             public void onError(int errorCode, String message) {
                 if (callback != null) {
@@ -166,7 +166,7 @@ public class ContactRequestManager {
             }
 
             @Override
-            public void onSuccess(NewFriendRecordsResponse response) {
+            public void onSuccess(FriendRecordPageResponse response) {
                 List<FriendRecord> records = response.getItemsList();
                 LogUtils.debug(TAG, "select getNewFriendRecords" + (records == null ? "0" : String.valueOf(records.size())));
                 if (CollectionUtil.isNotEmpty(records)) {
@@ -187,7 +187,7 @@ public class ContactRequestManager {
     }
 
     public void fetchTeamJoinRequests(RequestCallback callback) {
-        remoteApi.fetchTeamJoinRequestRecords(new UserCallback<TeamJoinRequestsResponse>() {
+        remoteApi.fetchTeamJoinRequestRecords(new UserCallback<MessageItemPageResponse>() {
             @Override
             public void onError(int errorCode, String message) {
                 if (callback == null) {
@@ -197,7 +197,7 @@ public class ContactRequestManager {
             }
 
             @Override
-            public void onSuccess(TeamJoinRequestsResponse response) {
+            public void onSuccess(MessageItemPageResponse response) {
                 List<MessageItem> records = response.getItemsList();
                 LogUtils.debug(TAG, "select getTeamJoinRequestRecords" + (records == null ? "0" : String.valueOf(records.size())));
                 if (CollectionUtil.isNotEmpty(records)) {
@@ -220,9 +220,9 @@ public class ContactRequestManager {
      * and hideReadRecords does not filter status 4.
      */
     public void deleteRecord(SystemMessageRecord cornerMark, RequestCallback callback) {
-        remoteApi.deleteRecord(cornerMark, new UserCallback<DeleteRecordResponse>() {
+        remoteApi.deleteRecord(cornerMark, new UserCallback<VersionInfo>() {
             @Override
-            public void onSuccess(DeleteRecordResponse deleteRecordResponse) {
+            public void onSuccess(VersionInfo deleteRecordResponse) {
                 cornerMark.setDeleteStatus(4);
                 SystemMessageCache.saveMessage(cornerMark);
                 if (callback == null) {
@@ -460,13 +460,13 @@ public class ContactRequestManager {
     public void syncToServer(final List<SystemMessageRecord> readRecords) {
         // A failure is ignored. Success triggers a full refresh that posts the change event once
         // per returned page.
-        remoteApi.syncReadStatus(readRecords, new UserCallback<ReadStatusResponse>() {
+        remoteApi.syncReadStatus(readRecords, new UserCallback<MaxVersionMessage>() {
             @Override
             public void onFailure(String message) {
             }
 
             @Override
-            public void onSuccess(ReadStatusResponse response) {
+            public void onSuccess(MaxVersionMessage response) {
                 refreshAll(new RequestCallback() {
                     @Override
                     public void onSuccess(List response) {
