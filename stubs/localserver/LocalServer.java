@@ -1,0 +1,234 @@
+// Stands in for the app's own gRPC server (bullet.chat.* and the services beside it), which can't be
+// had: one small server in this process (io.grpc.inprocess) with its state in memory.
+package localserver;
+
+import com.jalvivio.chat.grpc.ErrorCode;
+
+import io.grpc.Context;
+import io.grpc.Contexts;
+import io.grpc.Metadata;
+import io.grpc.Server;
+import io.grpc.ServerCall;
+import io.grpc.ServerCallHandler;
+import io.grpc.ServerInterceptor;
+import io.grpc.ServerInterceptors;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
+import io.grpc.inprocess.InProcessServerBuilder;
+import io.grpc.stub.StreamObserver;
+
+import java.io.IOException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server and its state. {@link #start()} returns the channel target ("inprocess:NAME") that the
+ * app's channel setting {@code grpc.target} takes. Callers are known by the access token they send
+ * in the {@code authorization} header. Codes sent by "SMS" are read back with {@link #sms}.
+ */
+public final class LocalServer {
+    public static final Metadata.Key<String> AUTHORIZATION =
+            Metadata.Key.of("authorization", Metadata.ASCII_STRING_MARSHALLER);
+    static final Context.Key<String> TOKEN = Context.key("access-token");
+
+    private static LocalServer instance;
+
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Account> accountsByPhone = new HashMap<>();
+    final Map<Long, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, Long> qrTokens = new HashMap<>();
+    final Map<String, Boolean> paidOrders = new HashMap<>();
+    final KeyPair contactKeys;
+    private long nextUserId = 10000;
+    private long nextSessionId = 1;
+    private final String target;
+    private final Server server;
+
+    private LocalServer() throws IOException {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024, random);
+            contactKeys = generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        String name = InProcessServerBuilder.generateName();
+        ServerInterceptor auth = new ServerInterceptor() {
+            @Override
+            public <Q, R> ServerCall.Listener<Q> interceptCall(ServerCall<Q, R> call, Metadata headers,
+                    ServerCallHandler<Q, R> next) {
+                String value = headers.get(AUTHORIZATION);
+                if (value != null && value.startsWith("Bearer ")) {
+                    value = value.substring(7);
+                }
+                return Contexts.interceptCall(Context.current().withValue(TOKEN, value), call, headers, next);
+            }
+        };
+        InProcessServerBuilder builder = InProcessServerBuilder.forName(name);
+        builder.addService(ServerInterceptors.intercept(new AccountService(this).bindService(), auth));
+        builder.addService(ServerInterceptors.intercept(new FavoriteService(this).bindService(), auth));
+        builder.addService(ServerInterceptors.intercept(new PostponeService(this).bindService(), auth));
+        builder.addService(ServerInterceptors.intercept(new ImService(this).bindService(), auth));
+        builder.addService(ServerInterceptors.intercept(new ReportService(this).bindService(), auth));
+        server = builder.build().start();
+        target = "inprocess:" + name;
+    }
+
+    /** Starts the server once in this process and returns its channel target. */
+    public static synchronized String start() {
+        if (instance == null) {
+            try {
+                instance = new LocalServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return instance.target;
+    }
+
+    public static synchronized LocalServer get() {
+        start();
+        return instance;
+    }
+
+    /** The local "SMS": the last verification code sent to this cellphone, or null. */
+    public synchronized String sms(String cellphone) {
+        return codes.get(cellphone);
+    }
+
+    /** The public half of the key the app encrypts its contacts with (X.509, Base64). */
+    public String contactPublicKey() {
+        return java.util.Base64.getEncoder().encodeToString(contactKeys.getPublic().getEncoded());
+    }
+
+    /** The other screen of a QR login (the desktop or web client): a one-time token to show. */
+    public synchronized String newQrToken() {
+        String token = Long.toHexString(random.nextLong());
+        qrTokens.put(token, 0L);
+        return token;
+    }
+
+    /** Payment is never made here; only a test's own call sets an order paid. */
+    public synchronized void setPaid(String orderId) {
+        paidOrders.put(orderId, true);
+    }
+
+    synchronized boolean isPaid(String orderId) {
+        return Boolean.TRUE.equals(paidOrders.get(orderId));
+    }
+
+    static StatusRuntimeException error(ErrorCode code) {
+        // The app reads the code back from the status description (ErrorHelper.getErrorCode).
+        return Status.INVALID_ARGUMENT.withDescription(String.valueOf(code.getNumber())).asRuntimeException();
+    }
+
+    /** The calling account, by the access token in the call's headers. */
+    synchronized Account caller() {
+        String token = TOKEN.get();
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null) {
+            throw error(ErrorCode.ERROR_UNAUTHENTICATED);
+        }
+        return accounts.get(session.userId);
+    }
+
+    synchronized Session session() {
+        caller();
+        return sessions.get(TOKEN.get());
+    }
+
+    synchronized Account create(String cellphone) {
+        Account account = new Account(nextUserId++, cellphone);
+        account.imToken = Long.toHexString(random.nextLong());
+        accounts.put(account.id, account);
+        accountsByPhone.put(cellphone, account);
+        com.netease.nimlib.local.NimServer.get().register(account.accid(), account.imToken);
+        return account;
+    }
+
+    synchronized Session openSession(Account account, String os) {
+        Session session = new Session();
+        session.id = nextSessionId++;
+        session.userId = account.id;
+        session.os = os;
+        session.loginTime = System.currentTimeMillis();
+        session.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    synchronized List<Session> sessionsOf(long userId) {
+        List<Session> list = new ArrayList<>();
+        for (Session s : sessions.values()) {
+            if (s.userId == userId) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    static <T> void reply(StreamObserver<T> observer, T value) {
+        observer.onNext(value);
+        observer.onCompleted();
+    }
+
+    /** Runs one call: its answer, or the error it throws, goes back to the client. */
+    interface Call<T> {
+        T run();
+    }
+
+    static <T> void answer(StreamObserver<T> observer, Call<T> call) {
+        T value;
+        try {
+            value = call.run();
+        } catch (StatusRuntimeException e) {
+            observer.onError(e);
+            return;
+        }
+        reply(observer, value);
+    }
+
+    static final class Account {
+        final long id;
+        String cellphone;
+        String password;
+        String nickname = "";
+        String region = "";
+        String signature = "";
+        String lmId = "";
+        String avatar = "";
+        int gender;
+        int autoAddFriend;
+        int privacyPolicyPop = 1;
+        String imToken;
+        final long createdAt = System.currentTimeMillis();
+        long updatedAt = createdAt;
+
+        Account(long id, String cellphone) {
+            this.id = id;
+            this.cellphone = cellphone;
+        }
+
+        String accid() {
+            return String.valueOf(id);
+        }
+    }
+
+    static final class Session {
+        long id;
+        long userId;
+        String os;
+        String token;
+        long loginTime;
+        boolean mute;
+    }
+}
