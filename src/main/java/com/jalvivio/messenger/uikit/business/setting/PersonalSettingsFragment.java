@@ -45,55 +45,55 @@ public class PersonalSettingsFragment extends TFragment {
 
     private void notifyAccountClick(String account) {
         if (callback != null) {
-            callback.onAccountClick(account);
+            callback.openUserProfile(account);
         }
     }
 
     private void notifyRedPacketClick() {
         if (callback != null) {
-            callback.onRedPacketClick();
+            callback.openRedPacketList();
         }
     }
 
     private void notifyFavoriteClick() {
         if (callback != null) {
-            callback.onFavoriteClick();
+            callback.openFavorites();
         }
     }
 
     private void notifyTodoClick() {
         if (callback != null) {
-            callback.onTodoClick();
+            callback.openTodo();
         }
     }
 
     private void notifyRecentFileClick() {
         if (callback != null) {
-            callback.onRecentFileClick();
+            callback.openSessionFiles();
         }
     }
 
     private void notifyAccountSecurityClick() {
         if (callback != null) {
-            callback.onAccountSecurityClick();
+            callback.openAccountSettings();
         }
     }
 
     private void notifyNotificationClick() {
         if (callback != null) {
-            callback.onNotificationClick();
+            callback.openNotificationSettings();
         }
     }
 
     private void notifyChattingClick() {
         if (callback != null) {
-            callback.onChattingClick();
+            callback.openChatSettings();
         }
     }
 
     private void notifySettingsClick() {
         if (callback != null) {
-            callback.onSettingsClick();
+            callback.openNormalSettings();
         }
     }
 
