@@ -199,10 +199,10 @@ public class ReadRewardManager {
     public RewardInfo reportUc(String uc) {
         return encryptAndSubmit(
                 TimerEvent.newBuilder()
-                        .setType3(TimerType.TIMER_READ)
-                        .setContentId2(uc)
-                        .setSource3(TimerSource.READ_UC)
-                        .setCurTime3(System.currentTimeMillis()));
+                        .setType(TimerType.TIMER_READ)
+                        .setContentId(uc)
+                        .setSource(TimerSource.READ_UC)
+                        .setCurTime(System.currentTimeMillis()));
     }
 
     /**
@@ -211,10 +211,10 @@ public class ReadRewardManager {
     public RewardInfo reportFlow(long totalFlows) {
         return encryptAndSubmit(
                 TimerEvent.newBuilder()
-                        .setType3(TimerType.TIMER_READ)
-                        .setSource3(TimerSource.READ_FLOW)
-                        .setContentId2(String.valueOf(totalFlows))
-                        .setCurTime3(System.currentTimeMillis()));
+                        .setType(TimerType.TIMER_READ)
+                        .setSource(TimerSource.READ_FLOW)
+                        .setContentId(String.valueOf(totalFlows))
+                        .setCurTime(System.currentTimeMillis()));
     }
 
     /**

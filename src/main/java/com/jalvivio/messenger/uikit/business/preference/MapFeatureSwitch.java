@@ -24,7 +24,7 @@ public class MapFeatureSwitch extends ConfigProvider {
     }
 
     @Override
-    public void refresh() {
+    public void load() {
 
     }
 

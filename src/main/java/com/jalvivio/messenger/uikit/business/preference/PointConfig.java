@@ -1,7 +1,9 @@
 package com.jalvivio.messenger.uikit.business.preference;
 
-import a.c.p;
-import a.c.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -100,8 +102,8 @@ public class PointConfig extends ConfigProvider {
             LogBootstrap.info(logTag, "PointConfig pull time count down:" + (config.inWhiteListB2CTimeLimit - System.currentTimeMillis()));
             onPullSuccess(MessengerPrefs.getPointConfigJson());
         } else {
-            p.fromCallable(this::requestConfig).flatMap(response -> parseConfig(response))
-                    .subscribeOn(a.c.j.a_2.b()).observeOn(a.c.a.b.a_2.a())
+            Observable.fromCallable(this::requestConfig).flatMap(response -> parseConfig(response))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> applyConfig(result), retryCounter);
         }
     }
@@ -117,10 +119,10 @@ public class PointConfig extends ConfigProvider {
      * A null body or unparsable JSON becomes ConfigNullException so that retryCounter sees it. The
      * whitelist call runs only after a config has parsed.
      */
-    private u parseConfig(Response response) throws Exception {
+    private ObservableSource parseConfig(Response response) throws Exception {
         Config config = (Config) parseJson(readBody(response), Config.class);
         if (config == null) {
-            return p.error(new ErrorCounterHandler.ConfigNullException());
+            return Observable.error(new ErrorCounterHandler.ConfigNullException());
         } else {
             Ack2 in = Ack2.newBuilder().build();
             SignStatus signStatus = GrpcClientManager.getInstance().getDgStub().getSignStatus(in);
@@ -129,7 +131,7 @@ public class PointConfig extends ConfigProvider {
             // serialized. That way the cached JSON restores them on the next start.
             config.inWhiteListB2C = signStatus.getResult();
             config.inWhiteListB2CTimeLimit = signStatus.getNextTimestamp();
-            return p.just(new ConfigResult(config, new Gson().toJson(config)));
+            return Observable.just(new ConfigResult(config, new Gson().toJson(config)));
         }
     }
 

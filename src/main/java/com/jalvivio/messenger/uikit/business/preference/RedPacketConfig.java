@@ -1,7 +1,9 @@
 package com.jalvivio.messenger.uikit.business.preference;
 
-import a.c.p;
-import a.c.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -179,8 +181,8 @@ public class RedPacketConfig extends ConfigProvider {
     @Override
     @SuppressLint("CheckResult")
     public void load() {
-        p.fromCallable(this::requestConfig).flatMap(response -> parseConfig(response))
-                .subscribeOn(a.c.j.a_2.b()).observeOn(a.c.a.b.a_2.a())
+        Observable.fromCallable(this::requestConfig).flatMap(response -> parseConfig(response))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> applyConfig(result), retryCounter);
     }
 
@@ -191,19 +193,19 @@ public class RedPacketConfig extends ConfigProvider {
         return httpClient.newCall(request).execute();
     }
 
-    private u parseConfig(Response response) throws Exception {
+    private ObservableSource parseConfig(Response response) throws Exception {
         // If readBody returned null or the JSON could not be parsed, parseJson yields null, which
         // is reported as ConfigNullException.
         Config config = (Config) parseJson(readBody(response), Config.class);
         if (config == null) {
-            return p.error(new ErrorCounterHandler.ConfigNullException());
+            return Observable.error(new ErrorCounterHandler.ConfigNullException());
         } else {
             CheckUserWhiteListRequest in = CheckUserWhiteListRequest.newBuilder().build();
             // The whitelist flags overwrite whatever the downloaded JSON held for these fields.
             ChatSwitch chatSwitch = GrpcClientManager.getInstance().getPayV2Stub().checkUserWhiteList(in);
             config.inWhiteListC2C = chatSwitch.getC2CEnable();
             config.inWhiteListC2G = chatSwitch.getC2GEnable();
-            return p.just(new ConfigResult(config, new Gson().toJson(config)));
+            return Observable.just(new ConfigResult(config, new Gson().toJson(config)));
         }
     }
 

@@ -1,7 +1,9 @@
 package com.jalvivio.messenger.uikit.business.preference;
 
-import a.c.p;
-import a.c.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -82,10 +84,10 @@ public class ShareLinkAppConfig extends ConfigProvider {
     @SuppressLint("CheckResult")
     public void load() {
         // Failures are only logged and the current list is kept; nothing here retries.
-        p.fromCallable(this::requestConfig)
+        Observable.fromCallable(this::requestConfig)
                 .flatMap(response -> parseResponse(response))
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(arrayList -> applyConfigs(arrayList),
                         ShareLinkAppConfig::logError);
     }
@@ -95,16 +97,16 @@ public class ShareLinkAppConfig extends ConfigProvider {
         return httpClient.newCall(request).execute();
     }
 
-    private u parseResponse(Response response) throws Exception {
+    private ObservableSource parseResponse(Response response) throws Exception {
         String json = readBody(response);
         ArrayList<Config> configs = parseConfigs(json);
         if (configs == null) {
             // The JSON is persisted only after it parses, so a failed pull leaves the stored
             // configs untouched.
-            return p.error(new Throwable("ShareLinkAppConfig disabled throwable"));
+            return Observable.error(new Throwable("ShareLinkAppConfig disabled throwable"));
         } else {
             GlobalPreferences.setShareLinkAppConfigs(json);
-            return p.just(configs);
+            return Observable.just(configs);
         }
     }
 

@@ -94,10 +94,10 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
         Message2 message = this.items.get(position);
         viewHolder.timeView.setText(TimeFormatter.formatTime(message.getCreatedAt(), false));
         if (viewHolder instanceof PushRecyclerAdapter.PushTextViewHolder) {
-            ((PushRecyclerAdapter.PushTextViewHolder) viewHolder).textView.setText(message.getMessageBody(0).getBody());
+            ((PushRecyclerAdapter.PushTextViewHolder) viewHolder).textView.setText(message.getMessageBodys(0).getBody());
         } else if (viewHolder instanceof PushRecyclerAdapter.PushImageViewHolder) {
             // The raw body is kept, so the fallback can use it directly as the image URL.
-            String messageBody = message.getMessageBody(0).getBody();
+            String messageBody = message.getMessageBodys(0).getBody();
             try {
                 Gson gson = new Gson();
                 // Non-JSON input throws here. Gson returns null for an empty body, and the
@@ -198,7 +198,7 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int i) {
         // The type of body 0 alone decides the row layout. The other bodies matter only to card
         // rows.
-        return this.items.get(i).getMessageBody(0).getTypeValue();
+        return this.items.get(i).getMessageBodys(0).getTypeValue();
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.jalvivio.messenger.uikit.business.todo.viewmodule;
 
-import a.c.p;
-import a.c.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 
 import com.jalvivio.messenger.uikit.R;
@@ -28,24 +28,24 @@ public class TodoViewModule extends AndroidViewModel {
         super(application);
     }
 
-    public l<List<TodoMessage>> getTodoList() {
+    public LiveData<List<TodoMessage>> getTodoList() {
         return PostponeManager2.getInstance().getTodoList();
     }
 
-    public p<Void> updateObservable(final TodoMessage todoMessage) {
-        return p.create(emitter -> doUpdate(todoMessage, emitter));
+    public Observable<Void> updateObservable(final TodoMessage todoMessage) {
+        return Observable.create(emitter -> doUpdate(todoMessage, emitter));
     }
 
     /**
      * Offline, no request is sent: the emitter gets a Throwable with the no-network text and the
      * method returns.
      */
-    private void doUpdate(TodoMessage todoMessage, r emitter)
+    private void doUpdate(TodoMessage todoMessage, ObservableEmitter<Void> emitter)
             throws Exception{
 
         if (!NetworkUtil.isNetworkConnected(AppContextHolder.getContext())) {
             Throwable throwable = new Throwable(AppContextHolder.getContext().getResources().getString(R.string.error_no_net));
-            emitter.a(throwable);
+            emitter.onError(throwable);
             return;
         }
 
@@ -53,53 +53,53 @@ public class TodoViewModule extends AndroidViewModel {
         // the emitter as a Throwable.
         PostponeManager2
                 .getInstance()
-                .update(todoMessage, new PostponeManager2.Callback2() {
+                .updateStatus(todoMessage, new PostponeManager2.Callback2() {
                     @Override
                     protected void onResult(int rescode, String resdesc, Throwable exception) {
                         // 300 signals a successful update
                         if (rescode == 300) {
-                            emitter.a();
+                            emitter.onComplete();
                         } else {
                             // resdesc fills the placeholder in the failure text, so it shows in
                             // the message.
                             String errormsg = String.format(AppContextHolder.getContext().getResources().getString(R.string.todo_msg_process_failed), resdesc);
                             Throwable throwable = new Throwable(errormsg);
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         }
                     }
                 });
     }
 
-    public p<Void> deleteObservable(final TodoMessage todoMessage) {
-        return p.create(emitter -> doDelete(todoMessage, emitter));
+    public Observable<Void> deleteObservable(final TodoMessage todoMessage) {
+        return Observable.create(emitter -> doDelete(todoMessage, emitter));
     }
 
     /**
      * Same offline guard as doUpdate, but success here is code 400 instead of 300.
      */
-    private void doDelete(TodoMessage todoMessage, r emitter)
+    private void doDelete(TodoMessage todoMessage, ObservableEmitter<Void> emitter)
             throws Exception{
 
         if (!NetworkUtil.isNetworkConnected(AppContextHolder.getContext())) {
             Throwable throwable = new Throwable(AppContextHolder.getContext().getResources().getString(R.string.error_no_net));
-            emitter.a(throwable);
+            emitter.onError(throwable);
             return;
         }
 
         PostponeManager2
                 .getInstance()
-                .delete(todoMessage, new PostponeManager2.Callback2() {
+                .deleteFromMessage(todoMessage, new PostponeManager2.Callback2() {
                     @Override
                     protected void onResult(int rescode, String resdesc, Throwable exception) {
                         // 400 signals a successful delete
                         if (rescode == 400) {
-                            emitter.a();
+                            emitter.onComplete();
                         } else {
                             // Unlike the update path, the delete failure text does not include
                             // resdesc.
                             String errormsg = AppContextHolder.getContext().getResources().getString(R.string.todo_msg_delete_failed);
                             Throwable throwable = new Throwable(errormsg);
-                            emitter.a(throwable);
+                            emitter.onError(throwable);
                         }
                     }
                 });
