@@ -30,6 +30,9 @@ public class PLShortVideoEditor {
     public void pausePlayback() {
     }
 
+    public void resumePlayback() {
+    }
+
     public void setExternalFilter(String filterPath) {
         externalFilter = filterPath;
     }
