@@ -1,13 +1,9 @@
-// Stand-in for AMap's map: it keeps the markers and the camera but draws no map tiles, so nothing
-// on it is clicked.
+// Stand-in for AMap's map: it keeps the camera but draws no map tiles, so nothing on it is clicked.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AMap {
     public interface OnInfoWindowClickListener {
@@ -19,19 +15,14 @@ public class AMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private OnMarkerClickListener markerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -43,11 +34,11 @@ public class AMap {
         }
     }
 
+    /** Nothing on this map is clicked: no tiles or markers are drawn. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
+    /** Nothing on this map is clicked: no tiles or markers are drawn. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 }

@@ -7,7 +7,7 @@ public class CameraUpdate {
     final CameraPosition position;
     final float zoom;
 
-    CameraUpdate(CameraPosition position, float zoom) {
+    protected CameraUpdate(CameraPosition position, float zoom) {
         this.position = position;
         this.zoom = zoom;
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final AMap map = new AMap();
+    private AMap map;
 
     public MapView(Context context) {
         super(context);
@@ -18,7 +18,14 @@ public class MapView extends FrameLayout {
     }
 
     public AMap getMap() {
+        if (map == null) {
+            map = createMap();
+        }
         return map;
+    }
+
+    protected AMap createMap() {
+        return new AMap();
     }
 
     public void onCreate(Bundle savedInstanceState) {

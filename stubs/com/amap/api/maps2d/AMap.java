@@ -1,15 +1,9 @@
-// Stand-in for AMap 2D's map: it keeps the markers and the camera but draws no map tiles, so nothing
-// on it is clicked.
+// Stand-in for AMap 2D's map: as the 3D SDK's (com.amap.api.maps.AMap).
 package com.amap.api.maps2d;
 
-import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.Marker;
-import com.amap.api.maps2d.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class AMap {
+public class AMap extends com.amap.api.maps.AMap {
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
     }
@@ -19,35 +13,22 @@ public class AMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private OnMarkerClickListener markerClickListener;
 
+    @Override
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+    @Override
+    public Marker addMarker(com.amap.api.maps.model.MarkerOptions options) {
+        return new Marker(options);
     }
 
-    public void moveCamera(CameraUpdate update) {
-        if (update.position != null) {
-            cameraPosition = update.position;
-        } else if (cameraPosition != null) {
-            cameraPosition = new CameraPosition(cameraPosition.target, update.zoom, cameraPosition.tilt,
-                    cameraPosition.bearing);
-        }
-    }
-
+    /** Nothing on this map is clicked: no tiles or markers are drawn. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
+    /** Nothing on this map is clicked: no tiles or markers are drawn. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 }

@@ -1,14 +1,10 @@
-// Stand-in for AMap 2D's camera move: to a position, or to a zoom level at the current target.
+// Stand-in for AMap 2D's camera move: as the 3D SDK's (com.amap.api.maps.CameraUpdate).
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.CameraPosition;
 
-public class CameraUpdate {
-    final CameraPosition position;
-    final float zoom;
-
-    CameraUpdate(CameraPosition position, float zoom) {
-        this.position = position;
-        this.zoom = zoom;
+public class CameraUpdate extends com.amap.api.maps.CameraUpdate {
+    CameraUpdate(CameraPosition position) {
+        super(position, position.zoom);
     }
 }

@@ -8,6 +8,6 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position, position.zoom);
+        return new CameraUpdate(position);
     }
 }

@@ -1,14 +1,10 @@
-// Stand-in for AMap 2D's map view: a blank view holding one map (no tiles are drawn).
+// Stand-in for AMap 2D's map view (blank, holding one map): as the 3D SDK's (com.amap.api.maps.MapView).
 package com.amap.api.maps2d;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class MapView extends FrameLayout {
-    private final AMap map = new AMap();
-
+public class MapView extends com.amap.api.maps.MapView {
     public MapView(Context context) {
         super(context);
     }
@@ -17,22 +13,13 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    @Override
     public AMap getMap() {
-        return map;
+        return (AMap) super.getMap();
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onDestroy() {
+    @Override
+    protected AMap createMap() {
+        return new AMap();
     }
 }

@@ -1,15 +1,5 @@
-// Stand-in for AMap 2D's map controls settings.
+// Stand-in for AMap 2D's map controls settings: as the 3D SDK's (com.amap.api.maps.UiSettings).
 package com.amap.api.maps2d;
 
-public class UiSettings {
-    private boolean myLocationButtonEnabled;
-    private boolean zoomControlsEnabled;
-
-    public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
+public class UiSettings extends com.amap.api.maps.UiSettings {
 }

@@ -9,4 +9,8 @@ public class BitmapDescriptor {
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+
+    protected BitmapDescriptor(BitmapDescriptor other) {
+        this(other.bitmap);
+    }
 }

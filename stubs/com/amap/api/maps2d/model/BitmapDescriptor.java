@@ -1,12 +1,8 @@
-// Stand-in for AMap 2D's marker icon: a bitmap.
+// Stand-in for AMap 2D's marker icon: as the 3D SDK's (com.amap.api.maps.model.BitmapDescriptor).
 package com.amap.api.maps2d.model;
 
-import android.graphics.Bitmap;
-
-public class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
+public class BitmapDescriptor extends com.amap.api.maps.model.BitmapDescriptor {
+    BitmapDescriptor(com.amap.api.maps.model.BitmapDescriptor drawn) {
+        super(drawn);
     }
 }

@@ -1,16 +1,8 @@
-// Stand-in for AMap 2D's camera position: target, zoom, tilt and bearing.
+// Stand-in for AMap 2D's camera position: as the 3D SDK's (com.amap.api.maps.model.CameraPosition).
 package com.amap.api.maps2d.model;
 
-public class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
-
+public class CameraPosition extends com.amap.api.maps.model.CameraPosition {
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
+        super(target, zoom, tilt, bearing);
     }
 }

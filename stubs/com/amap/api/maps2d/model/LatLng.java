@@ -1,12 +1,8 @@
-// Stand-in for AMap 2D's map coordinate.
+// Stand-in for AMap 2D's map coordinate: as the 3D SDK's (com.amap.api.maps.model.LatLng).
 package com.amap.api.maps2d.model;
 
-public class LatLng {
-    public final double latitude;
-    public final double longitude;
-
+public class LatLng extends com.amap.api.maps.model.LatLng {
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        super(latitude, longitude);
     }
 }

@@ -1,27 +1,8 @@
-// Stand-in for AMap 2D's marker: an icon at a position whose info window can show.
+// Stand-in for AMap 2D's marker: as the 3D SDK's (com.amap.api.maps.model.Marker).
 package com.amap.api.maps2d.model;
 
-public class Marker {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private boolean infoWindowShown;
-
-    public Marker(MarkerOptions options) {
-    }
-
-    public void setPosition(LatLng latLng) {
-        position = latLng;
-    }
-
-    public void setIcon(BitmapDescriptor descriptor) {
-        icon = descriptor;
-    }
-
-    public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
+public class Marker extends com.amap.api.maps.model.Marker {
+    public Marker(com.amap.api.maps.model.MarkerOptions options) {
+        super(options);
     }
 }
