@@ -26,6 +26,12 @@ public class MenuDialogAdapter extends BaseAdapter {
     private List<View.OnClickListener> clickListeners;
     private Dialog dialog;
 
+    public MenuDialogAdapter(Context context, List<String> items, List<View.OnClickListener> clickListeners) {
+        this.context = context;
+        this.items = items;
+        this.clickListeners = clickListeners;
+    }
+
     public void setDialog(Dialog dialog) {
         this.dialog = dialog;
     }

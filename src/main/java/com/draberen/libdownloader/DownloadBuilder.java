@@ -47,12 +47,12 @@ public class DownloadBuilder {
 
     private DownloadTask buildTask() {
         return new DownloadTask.Builder(url, saveDirectory)
-                .a(fileName) // the filename
-                .b(callbackIntervalMs) // the minimal interval millisecond for callback progress
-                .a(forceDownload)
-                .a(connectionCount)
-                .b(autoCallbackToUiThread)
-                .a();
+                .setFilename(fileName) // the filename
+                .setMinIntervalMillisCallbackProcess(callbackIntervalMs) // the minimal interval millisecond for callback progress
+                .setPassIfAlreadyCompleted(forceDownload)
+                .setConnectionCount(connectionCount)
+                .setAutoCallbackToUIThread(autoCallbackToUiThread)
+                .build();
     }
 
     /**
@@ -84,7 +84,7 @@ public class DownloadBuilder {
         downloadTask = buildTask();
 
         if (canDownload(context)) {
-            downloadTask.a(this.downloaderListener);
+            downloadTask.enqueue(this.downloaderListener);
             return true;
         }
         return false;
@@ -176,7 +176,7 @@ public class DownloadBuilder {
         }
 
         @Override
-        public void a(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {
+        public void connectTrialEnd(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {
             onHeadersBlock(responseCode, responseHeaderFields);
         }
 
@@ -192,7 +192,7 @@ public class DownloadBuilder {
         }
 
         @Override
-        public void b(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {
+        public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> responseHeaderFields) {
             onHeaders(responseHeaderFields);
         }
 
@@ -206,7 +206,7 @@ public class DownloadBuilder {
         }
 
         @Override
-        public void a(DownloadTask task, int blockIndex, long currentOffset) {
+        public void fetchStart(DownloadTask task, int blockIndex, long currentOffset) {
             onDownloadStart(task.getParentFile(), task.getFilename(), currentOffset);
             // totalLength is replaced by currentOffset here, and that is the total passed to
             // onProgress afterwards.
@@ -214,7 +214,7 @@ public class DownloadBuilder {
         }
 
         @Override
-        public void b(DownloadTask task, int blockIndex, long increaseLength) {
+        public void fetchProgress(DownloadTask task, int blockIndex, long increaseLength) {
             // Each increment adds to the running offset: starting at 400, increments of 100 and 50
             // report 500 and then 550.
             offset += increaseLength;
@@ -222,7 +222,7 @@ public class DownloadBuilder {
         }
 
         @Override
-        public void c(DownloadTask task, int blockIndex, long currentCount) {
+        public void fetchEnd(DownloadTask task, int blockIndex, long currentCount) {
 
         }
 
@@ -233,7 +233,7 @@ public class DownloadBuilder {
                     onDownloadComplete(task.getParentFile(), task.getFilename(), task.getUrl());
                     break;
                 case CANCELED:
-                    onDownloadCanceled(task.getParentFile(), task.getFilename(), task.getUrl(), task.b());
+                    onDownloadCanceled(task.getParentFile(), task.getFilename(), task.getUrl(), task.isPassIfAlreadyCompleted());
                     break;
                 // Both causes reach onDownloadError with the reported exception. Causes not listed
                 // here produce no callback.

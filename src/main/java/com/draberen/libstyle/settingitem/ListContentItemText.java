@@ -45,6 +45,9 @@ public class ListContentItemText extends ListContentItem {
     // 箭头
     // Arrow
     private ImageView arrowView;
+    /** Never set in this class: the title, summary and subtitle always update. */
+    private boolean frozen;
+    private boolean suspended;
 
     private LinearLayout rightExpandContainer;
 

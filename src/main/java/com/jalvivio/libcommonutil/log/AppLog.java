@@ -13,10 +13,6 @@ public class AppLog extends FlashimLog {
         logDebug(tag, msg);
     }
 
-    public static void log(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         logInfo(tag, msg);
     }

@@ -28,6 +28,10 @@ public class FlashimLog extends LogBootstrap {
 
     }
 
+    public static void log(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
     public static void logAttributes(String msg) {
         // Before start, messages are discarded silently.
         if (started) {

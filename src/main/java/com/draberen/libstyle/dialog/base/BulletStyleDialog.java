@@ -89,6 +89,13 @@ public class BulletStyleDialog extends Dialog {
         dismiss();
     }
 
+    private boolean fullScreen;
+
+    /** The window takes the whole height too when shown. */
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
     @Override
     public void show() {
         // Centers the window at full width after it is shown. Subclasses override this after
@@ -97,6 +104,9 @@ public class BulletStyleDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        if (fullScreen) {
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        }
         getWindow().setAttributes(lp);
     }
 

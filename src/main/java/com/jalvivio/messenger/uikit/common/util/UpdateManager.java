@@ -182,7 +182,7 @@ public class UpdateManager {
                         isVersionCached = true;
                         downloadUrl = url;
                         UpdateManager.this.version = version;
-                        isForceUpdate = version != null && version.b();
+                        isForceUpdate = version != null && version.isForceUpdate();
                         Logger.logError("version : " + (version != null ? version.toString() : "version is null"));
                         Logger.logError("forceUpdate : " + isForceUpdate);
                         showUpdateIfCached(context, manualCheck);
@@ -220,7 +220,7 @@ public class UpdateManager {
     }
 
     public boolean isUpdateCached() {
-        return isVersionCached && version != null && version.a() && downloadUrl != null;
+        return isVersionCached && version != null && version.hasUpdate() && downloadUrl != null;
     }
 
     public boolean isForceUpdate() {
