@@ -25,7 +25,8 @@ for a in $T/aar/*.aar; do
   fi
 done
 RES=(-S src/main/res)
-for d in $T/aar/*/; do
+for a in $T/aar/*.aar; do
+  d=${a%.aar}
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
     P=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
