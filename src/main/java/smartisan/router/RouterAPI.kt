@@ -29,7 +29,7 @@ object RouterAPI {
    * @param <T>          Convenience generic for the class of the service type
    * @return Service object, may be null.
    */
-  fun <T> getLocalService(serviceClass: Class<*>): T? {
+  fun <T> getLocalService(serviceClass: Class<T>): T? {
     // Services are keyed by the class's full name; the cast to T is unchecked, so a wrong T fails
     // where the caller uses the result.
     return LocalServiceHub.getInstance().getService(serviceClass.name) as T?
@@ -51,7 +51,7 @@ object RouterAPI {
   /**
    * Null until the bound service has connected, and again after it disconnects.
    */
-  fun <T> getRemoteService(serviceClass: Class<*>): T? {
+  fun <T> getRemoteService(serviceClass: Class<T>): T? {
     return RemoteServiceHub.getInstance().getRemoteService(serviceClass.name) as T?
   }
 

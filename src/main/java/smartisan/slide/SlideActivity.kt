@@ -22,8 +22,8 @@ import com.ixlefen.aidl.IEmojiViewManager
 import kotlinx.android.synthetic.main.slide_activity.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import smartisan.router.RouterApi
-import smartisan.router.connection.ImeIntents
+import smartisan.router.RouterAPI
+import smartisan.router.connection.RemoteIntents
 import smartisan.router.service.LocationPicker
 import smartisan.slide.factory.CardContainerPool
 import smartisan.slide.factory.CardViewPool
@@ -55,7 +55,7 @@ class SlideActivity : MainActivityBase() {
         super.onCreate(savedInstanceState)
 
         // Paired with the unregister call in onDestroy.
-        RouterApi.registerRemoteService(IEmojiViewManager::class.java, ImeIntents.EMOJI_INTENT) { IEmojiViewManager.Stub.asInterface(it) }
+        RouterAPI.registerRemoteService(IEmojiViewManager::class.java, RemoteIntents.EMOJI_INTENT) { IEmojiViewManager.Stub.asInterface(it) }
 
         setContentView(R.layout.slide_activity)
 
@@ -97,14 +97,14 @@ class SlideActivity : MainActivityBase() {
     }
 
     override fun handleLogin() {
-        RouterApi.getLocalService(LocationPicker::class.java)?.launch(this)
+        RouterAPI.getLocalService(LocationPicker::class.java)?.launch(this)
         finish()
     }
 
     override fun handleKo(intent: Intent) {
         // Unlike handleLogin, this clears the picker before relaunching it.
-        RouterApi.getLocalService(LocationPicker::class.java)?.clear()
-        RouterApi.getLocalService(LocationPicker::class.java)?.launch(this)
+        RouterAPI.getLocalService(LocationPicker::class.java)?.clear()
+        RouterAPI.getLocalService(LocationPicker::class.java)?.launch(this)
         finish()
     }
 
@@ -171,7 +171,7 @@ class SlideActivity : MainActivityBase() {
         // Releases the pools started in blurDesktop.
         cardViewPool.release()
         CardContainerPool.getInstance().quit()
-        RouterApi.unregisterRemoteService(IEmojiViewManager::class.java)
+        RouterAPI.unregisterRemoteService(IEmojiViewManager::class.java)
     }
 
     /**

@@ -97,7 +97,7 @@ import smartisan.cloud.im.bean.FlashUserInfo;
 import smartisan.cloud.im.executor.TaskRunner;
 import smartisan.cloud.im.rx.RxHelper;
 import smartisan.cloud.im.util.Analytics;
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 import smartisan.router.service.TabletStarter;
 import smartisan.slide.SlideService;
@@ -383,10 +383,10 @@ public class NimApplication extends Application {
      */
     private void initRouter() {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-        RouterApi.INSTANCE.setContext(this);
-        RouterApi.INSTANCE.registerLocalService(LocationPicker.class, new RouterTargets());
+        RouterAPI.INSTANCE.setContext(this);
+        RouterAPI.INSTANCE.registerLocalService(LocationPicker.class, new RouterTargets());
         // After launching the slide, records TabletStarter's canonical name as the recent desktop.
-        RouterApi.INSTANCE.registerLocalService(TabletStarter.class, new SlideService() {
+        RouterAPI.INSTANCE.registerLocalService(TabletStarter.class, new SlideService() {
             @Override
             public void launchSlide(@NotNull Context context, Intent data) {
                 super.launchSlide(context, data);

@@ -31,9 +31,9 @@ import smartisan.lstablet.business.recent.TabletLaterSessionFragment
 import smartisan.lstablet.business.recent.TabletRecentSessionFragment
 import smartisan.lstablet.business.session.TabletMessageFragment
 import smartisan.lstablet.business.session.TabletTeamMessageFragment
-import smartisan.router.RouterApi
+import smartisan.router.RouterAPI
 import smartisan.router.launcher.TabletStarter
-import smartisan.router.connection.ImeIntents
+import smartisan.router.connection.RemoteIntents
 import smartisan.tablet.SmtBaseColumnFragment
 import smartisan.tablet.navigationlist.HeaderListAdapter
 import smartisan.tablet.navigationlist.TextItem
@@ -60,7 +60,7 @@ open class TabletFragment : SmtBaseColumnFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         updateColumnFlags(2)
         // Paired with unregisterRemoteService in onDestroy.
-        RouterApi.registerRemoteService(IEmojiViewManager::class.java, ImeIntents.EMOJI_INTENT, {})
+        RouterAPI.registerRemoteService(IEmojiViewManager::class.java, RemoteIntents.EMOJI_INTENT, {})
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -92,7 +92,7 @@ open class TabletFragment : SmtBaseColumnFragment() {
         // one's selection.
         TabletNavigationMenu.resetItems()
         MessageViewHolderCommon.resetSelected()
-        RouterApi.unregisterRemoteService(IEmojiViewManager::class.java)
+        RouterAPI.unregisterRemoteService(IEmojiViewManager::class.java)
     }
 
     override fun onSettingBtnClicked(v: View) {
@@ -103,7 +103,7 @@ open class TabletFragment : SmtBaseColumnFragment() {
 
     override fun onSlideBtnClicked(view: View?) {
         activity?.apply {
-            val phoneStarter = RouterApi.getRemoteService(TabletStarter::class.java)
+            val phoneStarter = RouterAPI.getRemoteService(TabletStarter::class.java)
             // The activity finishes even when no TabletStarter service is registered.
             phoneStarter?.start(this, null)
             finish()

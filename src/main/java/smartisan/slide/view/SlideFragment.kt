@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.team.model.TeamMember
 import com.draberen.libstyle.progress.ProgressMsgDialog
 import com.draberen.libstyle.toast.ToastUtils
-import smartisan.router.RouterApi
+import smartisan.router.RouterAPI
 import smartisan.router.service.LocationPicker
 import smartisan.slide.R
 import smartisan.slide.adapter.ActivityFragmentManager
@@ -244,7 +244,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
             // LocationPicker, the activity still finishes.
             TabletModeHolder.isTabletMode = false
             activity?.run {
-                RouterApi.getLocalService(LocationPicker::class.java)?.launch(this, null)
+                RouterAPI.getLocalService(LocationPicker::class.java)?.launch(this, null)
                 this.finish()
             }
         }

@@ -14,8 +14,8 @@ import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.jalvivio.libcommonutil.storage.StorageType;
-import com.jalvivio.libcommonutil.storage.StorageUtil;
+import com.jalvivio.libcommonutil.storage.StorageParams;
+import com.jalvivio.libcommonutil.storage.DeviceStorage;
 import com.jalvivio.libcommonutil.util.FileCheckUtil;
 import com.jalvivio.libcommonutil.util.Md5Util;
 import com.jalvivio.messenger.business.base.EventRecorder;
@@ -242,7 +242,7 @@ public class FlashImSendMessageService extends Service {
 
             String md5 = Md5Util.getFileMd5(filePath);
             String md5FileName = md5 + "." + smartisan.cloud.im.util.FileNameUtil.getExtension(filePath);
-            String msFileMd5 = StorageUtil.getWritePath(md5FileName, StorageType.TYPE_VIDEO);
+            String msFileMd5 = DeviceStorage.getInstance().getWritePath(md5FileName, StorageParams.TYPE_VIDEO);
             long fileSize = FileUtil.copyFile(filePath, msFileMd5);
             if (fileSize != -1) {
                 if (callback != null) {
@@ -261,7 +261,7 @@ public class FlashImSendMessageService extends Service {
                 String fileName = MediaFileUtil.getFilePath(this.getApplicationContext(), fileContent);
                 String fileMd5 = Md5Util.getFileMd5(fileName);
                 String md5 = fileMd5 + "." + smartisan.cloud.im.util.FileNameUtil.getExtension(fileName);
-                String msFileMd5 = StorageUtil.getWritePath(md5, StorageType.TYPE_VIDEO);
+                String msFileMd5 = DeviceStorage.getInstance().getWritePath(md5, StorageParams.TYPE_VIDEO);
                 long fileSize ;
                 fileSize = FileUtil.copyFile(fileName, msFileMd5);
                 if (fileSize != -1) {

@@ -8,7 +8,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton
 import smartisan.lstablet.R
-import smartisan.router.RouterApi
+import smartisan.router.RouterAPI
 import smartisan.router.service.LocationPicker
 
 /**
@@ -43,42 +43,42 @@ open class TabletPersonalActivity : UI() {
         // gives null and the click does nothing.
         personalFragment.setPersonalSettingsCallback(object : PersonalSettingsCallback {
             override fun notifyAccountClick(account: String) {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openAccount(this@TabletPersonalActivity, account)
             }
 
             override fun notifyAccountSecurityClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openAccountSecurity(this@TabletPersonalActivity)
             }
 
             override fun notifyRedPacketClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openRedPacket(this@TabletPersonalActivity)
             }
 
             override fun notifyFavoriteClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openFavorite(this@TabletPersonalActivity)
             }
 
             override fun notifyTodoClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openTodo(this@TabletPersonalActivity)
             }
 
             override fun notifyRecentFileClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openRecentFile(this@TabletPersonalActivity)
             }
 
             override fun notifyNotificationClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openNotification(this@TabletPersonalActivity)
             }
 
             override fun notifyChattingClick() {
-                val service = RouterApi.getLocalService(LocationPicker::class.java)
+                val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openChatting(this@TabletPersonalActivity)
             }
 

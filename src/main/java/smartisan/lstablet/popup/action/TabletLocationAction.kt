@@ -4,12 +4,12 @@ import android.view.View
 import com.jalvivio.messenger.uikit.business.message.MessageExtHelper
 import com.jalvivio.messenger.uikit.business.session.action.LocationAction
 import com.netease.nimlib.sdk.msg.MessageBuilder
-import smartisan.router.RouterApi
+import smartisan.router.RouterAPI
 import smartisan.router.service.LocationPicker
 
 class TabletLocationAction : LocationAction() {
     override fun onClick(v: View) {
-        var locationPicker = RouterApi.getLocalService(LocationPicker::class.java)
+        var locationPicker = RouterAPI.getLocalService(LocationPicker::class.java)
         // If no LocationPicker service is registered, the click does nothing.
         locationPicker?.let {
             it.pickLocation(activity, v) { longitude, latitude, address, shortAddress ->

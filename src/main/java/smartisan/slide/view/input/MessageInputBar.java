@@ -53,7 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.io.File;
 import java.util.List;
 
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.slide.R;
 import smartisan.slide.drag.DragManager;
 import smartisan.slide.drag.TeamSendManager;
@@ -496,7 +496,7 @@ public class MessageInputBar implements AitTextListener {
 
     private void setRemoteCallback(boolean focus, IEmojiViewCallback.Stub listener) {
         try {
-            IEmojiViewManager remoteService = RouterApi.INSTANCE.getRemoteService(IEmojiViewManager.class);
+            IEmojiViewManager remoteService = RouterAPI.INSTANCE.getRemoteService(IEmojiViewManager.class);
             if (remoteService != null) {
                 if (focus) {
                     remoteService.registerCallback(listener);
@@ -699,7 +699,7 @@ public class MessageInputBar implements AitTextListener {
 
     private void bindEmojiCallback() {
         try {
-            IEmojiViewManager remoteService = RouterApi.INSTANCE.getRemoteService(IEmojiViewManager.class);
+            IEmojiViewManager remoteService = RouterAPI.INSTANCE.getRemoteService(IEmojiViewManager.class);
             if (remoteService != null) {
                 int[] location = ScreenUtil.getViewLocationInWindow(inputEdit);
                 // Passes whether the input's left edge lies in the right half of the desktop.
@@ -714,7 +714,7 @@ public class MessageInputBar implements AitTextListener {
 
     private void clearEmojiCallback() {
         try {
-            IEmojiViewManager remoteService = RouterApi.INSTANCE.getRemoteService(IEmojiViewManager.class);
+            IEmojiViewManager remoteService = RouterAPI.INSTANCE.getRemoteService(IEmojiViewManager.class);
             if (remoteService != null) {
                 remoteService.dismiss();
             }

@@ -100,7 +100,7 @@ import smartisan.cloud.im.UserCallback;
 import smartisan.cloud.im.account.AccountManager;
 import smartisan.cloud.im.bean.FlashUserInfo;
 import smartisan.cloud.im.util.Analytics;
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 
 public class MainActivity extends MainActivityBase implements ShareCallback {
@@ -479,7 +479,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
 
     @Override
     public void handleKo(@NotNull Intent intent) {
-        LocationPicker locationPicker = (LocationPicker) RouterApi.INSTANCE.getLocalService(LocationPicker.class);
+        LocationPicker locationPicker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (locationPicker != null) {
             locationPicker.release();//释放资源
         }

@@ -3,7 +3,7 @@ package com.draberen.flashim.main.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 
 public class RouterLauncher {
@@ -24,7 +24,7 @@ public class RouterLauncher {
     public static void launch(Context context, Intent intent) {
         // When no LocationPicker service is registered, the call does nothing and reports no
         // error.
-        LocationPicker picker = (LocationPicker) RouterApi.INSTANCE.getLocalService(LocationPicker.class);
+        LocationPicker picker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (picker != null) {
             picker.pick(context, intent);
         }

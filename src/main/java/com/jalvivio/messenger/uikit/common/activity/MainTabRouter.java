@@ -3,7 +3,7 @@ package com.jalvivio.messenger.uikit.common.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 
 /**
@@ -15,7 +15,7 @@ public class MainTabRouter {
      * Does nothing when no LocationPicker service is registered.
      */
     public static void navigateToMainTab(Context context, int tabIndex) {
-        LocationPicker locationPicker = (LocationPicker) RouterApi.INSTANCE.getLocalService(LocationPicker.class);
+        LocationPicker locationPicker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (locationPicker != null) {
             Intent intent = buildMainTabIntent(tabIndex);
             locationPicker.launch(context, intent);

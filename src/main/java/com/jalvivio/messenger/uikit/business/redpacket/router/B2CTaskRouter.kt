@@ -3,7 +3,7 @@ package com.jalvivio.messenger.uikit.business.redpacket.router
 import android.content.Context
 import android.content.Intent
 import com.jalvivio.invite.ActivityAction
-import smartisan.router.RouterApi
+import smartisan.router.RouterAPI
 import smartisan.router.service.LocationPicker
 
 object B2CTaskRouter {
@@ -12,7 +12,7 @@ object B2CTaskRouter {
 
     fun toMainViewAndSwitchTab(context: Context, action: ActivityAction) {
         // Does nothing if no LocationPicker service is registered.
-        RouterApi.getLocalService(LocationPicker::class.java)?.toMainViewAndSwitchTab(context, createIntent(action.number))
+        RouterAPI.getLocalService(LocationPicker::class.java)?.toMainViewAndSwitchTab(context, createIntent(action.number))
     }
 
 
