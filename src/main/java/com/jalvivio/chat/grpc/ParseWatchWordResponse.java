@@ -3,25 +3,37 @@
 
 package com.jalvivio.chat.grpc;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+import java.io.InputStream;
+
 public  final class ParseWatchWordResponse extends
-    com.google.protobuf.GeneratedMessageLite<
+    GeneratedMessageLite<
         ParseWatchWordResponse, ParseWatchWordResponse.Builder> implements
     ParseWatchWordResponseOrBuilder {
   private ParseWatchWordResponse() {
     accid_ = "";
     name_ = "";
+    avatar_ = "";
+    lmId_ = "";
   }
   public static final int ACCID_FIELD_NUMBER = 1;
-  private java.lang.String accid_;
-  public java.lang.String getAccid() {
+  private String accid_;
+  public String getAccid() {
     return accid_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getAccidBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(accid_);
+    return ByteString.copyFromUtf8(accid_);
   }
   private void setAccid(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -33,7 +45,7 @@ public  final class ParseWatchWordResponse extends
     accid_ = getDefaultInstance().getAccid();
   }
   private void setAccidBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -43,16 +55,16 @@ public  final class ParseWatchWordResponse extends
   }
 
   public static final int NAME_FIELD_NUMBER = 2;
-  private java.lang.String name_;
-  public java.lang.String getName() {
+  private String name_;
+  public String getName() {
     return name_;
   }
-  public com.google.protobuf.ByteString
+  public ByteString
       getNameBytes() {
-    return com.google.protobuf.ByteString.copyFromUtf8(name_);
+    return ByteString.copyFromUtf8(name_);
   }
   private void setName(
-      java.lang.String value) {
+      String value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -64,7 +76,7 @@ public  final class ParseWatchWordResponse extends
     name_ = getDefaultInstance().getName();
   }
   private void setNameBytes(
-      com.google.protobuf.ByteString value) {
+      ByteString value) {
     if (value == null) {
     throw new NullPointerException();
   }
@@ -73,13 +85,81 @@ public  final class ParseWatchWordResponse extends
     name_ = value.toStringUtf8();
   }
 
-  public void writeTo(com.google.protobuf.CodedOutputStream output)
-                      throws java.io.IOException {
+  public static final int AVATAR_FIELD_NUMBER = 3;
+  private String avatar_;
+  public String getAvatar() {
+    return avatar_;
+  }
+  public ByteString
+      getAvatarBytes() {
+    return ByteString.copyFromUtf8(avatar_);
+  }
+  private void setAvatar(
+      String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    avatar_ = value;
+  }
+  private void clearAvatar() {
+    
+    avatar_ = getDefaultInstance().getAvatar();
+  }
+  private void setAvatarBytes(
+      ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    avatar_ = value.toStringUtf8();
+  }
+
+  public static final int LM_ID_FIELD_NUMBER = 4;
+  private String lmId_;
+  public String getLmId() {
+    return lmId_;
+  }
+  public ByteString
+      getLmIdBytes() {
+    return ByteString.copyFromUtf8(lmId_);
+  }
+  private void setLmId(
+      String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    lmId_ = value;
+  }
+  private void clearLmId() {
+    
+    lmId_ = getDefaultInstance().getLmId();
+  }
+  private void setLmIdBytes(
+      ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    lmId_ = value.toStringUtf8();
+  }
+
+  public void writeTo(CodedOutputStream output)
+                      throws IOException {
     if (!accid_.isEmpty()) {
       output.writeString(1, getAccid());
     }
     if (!name_.isEmpty()) {
       output.writeString(2, getName());
+    }
+    if (!avatar_.isEmpty()) {
+      output.writeString(3, getAvatar());
+    }
+    if (!lmId_.isEmpty()) {
+      output.writeString(4, getLmId());
     }
   }
 
@@ -89,104 +169,52 @@ public  final class ParseWatchWordResponse extends
 
     size = 0;
     if (!accid_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(1, getAccid());
     }
     if (!name_.isEmpty()) {
-      size += com.google.protobuf.CodedOutputStream
+      size += CodedOutputStream
         .computeStringSize(2, getName());
+    }
+    if (!avatar_.isEmpty()) {
+      size += CodedOutputStream
+        .computeStringSize(3, getAvatar());
+    }
+    if (!lmId_.isEmpty()) {
+      size += CodedOutputStream
+        .computeStringSize(4, getLmId());
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.ByteString data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.ByteString data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(byte[] data)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      byte[] data,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.google.protobuf.InvalidProtocolBufferException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseDelimitedFrom(java.io.InputStream input)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseDelimitedFrom(
-      java.io.InputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.CodedInputStream input)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input);
-  }
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse parseFrom(
-      com.google.protobuf.CodedInputStream input,
-      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws java.io.IOException {
-    return com.google.protobuf.GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, input, extensionRegistry);
-  }
 
   public static Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static Builder newBuilder(com.jalvivio.chat.grpc.ParseWatchWordResponse prototype) {
+  public static Builder newBuilder(ParseWatchWordResponse prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.Builder<
-        com.jalvivio.chat.grpc.ParseWatchWordResponse, Builder> implements
-      com.jalvivio.chat.grpc.ParseWatchWordResponseOrBuilder {
-    // Construct using com.jalvivio.chat.grpc.ParseWatchWordResponse.newBuilder()
+      GeneratedMessageLite.Builder<
+        ParseWatchWordResponse, Builder> implements
+      ParseWatchWordResponseOrBuilder {
+    // Construct using ParseWatchWordResponse.newBuilder()
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
 
-    public java.lang.String getAccid() {
+    public String getAccid() {
       return instance.getAccid();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getAccidBytes() {
       return instance.getAccidBytes();
     }
     public Builder setAccid(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setAccid(value);
       return this;
@@ -197,21 +225,21 @@ public  final class ParseWatchWordResponse extends
       return this;
     }
     public Builder setAccidBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setAccidBytes(value);
       return this;
     }
 
-    public java.lang.String getName() {
+    public String getName() {
       return instance.getName();
     }
-    public com.google.protobuf.ByteString
+    public ByteString
         getNameBytes() {
       return instance.getNameBytes();
     }
     public Builder setName(
-        java.lang.String value) {
+        String value) {
       copyOnWrite();
       instance.setName(value);
       return this;
@@ -222,19 +250,69 @@ public  final class ParseWatchWordResponse extends
       return this;
     }
     public Builder setNameBytes(
-        com.google.protobuf.ByteString value) {
+        ByteString value) {
       copyOnWrite();
       instance.setNameBytes(value);
       return this;
     }
 
+    public String getAvatar() {
+      return instance.getAvatar();
+    }
+    public ByteString
+        getAvatarBytes() {
+      return instance.getAvatarBytes();
+    }
+    public Builder setAvatar(
+        String value) {
+      copyOnWrite();
+      instance.setAvatar(value);
+      return this;
+    }
+    public Builder clearAvatar() {
+      copyOnWrite();
+      instance.clearAvatar();
+      return this;
+    }
+    public Builder setAvatarBytes(
+        ByteString value) {
+      copyOnWrite();
+      instance.setAvatarBytes(value);
+      return this;
+    }
+
+    public String getLmId() {
+      return instance.getLmId();
+    }
+    public ByteString
+        getLmIdBytes() {
+      return instance.getLmIdBytes();
+    }
+    public Builder setLmId(
+        String value) {
+      copyOnWrite();
+      instance.setLmId(value);
+      return this;
+    }
+    public Builder clearLmId() {
+      copyOnWrite();
+      instance.clearLmId();
+      return this;
+    }
+    public Builder setLmIdBytes(
+        ByteString value) {
+      copyOnWrite();
+      instance.setLmIdBytes(value);
+      return this;
+    }
+
   }
   protected final Object dynamicMethod(
-      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new com.jalvivio.chat.grpc.ParseWatchWordResponse();
+        return new ParseWatchWordResponse();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
@@ -247,21 +325,25 @@ public  final class ParseWatchWordResponse extends
       }
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
-        com.jalvivio.chat.grpc.ParseWatchWordResponse other = (com.jalvivio.chat.grpc.ParseWatchWordResponse) arg1;
+        ParseWatchWordResponse other = (ParseWatchWordResponse) arg1;
         accid_ = visitor.visitString(!accid_.isEmpty(), accid_,
             !other.accid_.isEmpty(), other.accid_);
         name_ = visitor.visitString(!name_.isEmpty(), name_,
             !other.name_.isEmpty(), other.name_);
-        if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+        avatar_ = visitor.visitString(!avatar_.isEmpty(), avatar_,
+            !other.avatar_.isEmpty(), other.avatar_);
+        lmId_ = visitor.visitString(!lmId_.isEmpty(), lmId_,
+            !other.lmId_.isEmpty(), other.lmId_);
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.protobuf.CodedInputStream input =
-            (com.google.protobuf.CodedInputStream) arg0;
-        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
-            (com.google.protobuf.ExtensionRegistryLite) arg1;
+        CodedInputStream input =
+            (CodedInputStream) arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite) arg1;
         try {
           boolean done = false;
           while (!done) {
@@ -288,13 +370,25 @@ public  final class ParseWatchWordResponse extends
                 name_ = s;
                 break;
               }
+              case 26: {
+                String s = input.readStringRequireUtf8();
+
+                avatar_ = s;
+                break;
+              }
+              case 34: {
+                String s = input.readStringRequireUtf8();
+
+                lmId_ = s;
+                break;
+              }
             }
           }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
           throw new RuntimeException(e.setUnfinishedMessage(this));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
           throw new RuntimeException(
-              new com.google.protobuf.InvalidProtocolBufferException(
+              new InvalidProtocolBufferException(
                   e.getMessage()).setUnfinishedMessage(this));
         } finally {
         }
@@ -303,7 +397,7 @@ public  final class ParseWatchWordResponse extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        if (PARSER == null) {    synchronized (com.jalvivio.chat.grpc.ParseWatchWordResponse.class) {
+        if (PARSER == null) {    synchronized (ParseWatchWordResponse.class) {
             if (PARSER == null) {
               PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
@@ -316,19 +410,19 @@ public  final class ParseWatchWordResponse extends
   }
 
 
-  private static final com.jalvivio.chat.grpc.ParseWatchWordResponse DEFAULT_INSTANCE;
+  private static final ParseWatchWordResponse DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new ParseWatchWordResponse();
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static com.jalvivio.chat.grpc.ParseWatchWordResponse getDefaultInstance() {
+  public static ParseWatchWordResponse getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile com.google.protobuf.Parser<ParseWatchWordResponse> PARSER;
+  private static volatile Parser<ParseWatchWordResponse> PARSER;
 
-  public static com.google.protobuf.Parser<ParseWatchWordResponse> parser() {
+  public static Parser<ParseWatchWordResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }
