@@ -32,6 +32,22 @@ public class FlashimLog extends LogBootstrap {
         logInfo(tag, msg);
     }
 
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarning(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
     public static void logAttributes(String msg) {
         // Before start, messages are discarded silently.
         if (started) {
