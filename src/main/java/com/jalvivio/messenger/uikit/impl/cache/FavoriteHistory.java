@@ -52,7 +52,7 @@ public class FavoriteHistory {
         TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).favoriteHistoryDao().remove(favorite);
+                FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).favoriteHistoryDao().delete(favorite);
                 FlashimLog.log(TAG, "removeFavoriteHistory ");
             }
         });

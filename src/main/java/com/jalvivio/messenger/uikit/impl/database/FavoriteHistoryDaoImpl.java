@@ -451,11 +451,10 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
   }
 
   /**
-   * Despite the method name, the argument is compared with the url column, and every row with an
-   * equal url is removed.
+   * Every row with an equal url is removed.
    */
   @Override
-  public void deleteByAccount(String url) {
+  public void removeByUrl(String url) {
     // The statement is taken before beginTransaction() and handed back in finally after endTransaction(). Once the try is
     // entered it is returned on both the success and the failure path.
     final SupportSQLiteStatement _stmt = deleteByUrlStatement.acquire();
@@ -635,7 +634,7 @@ public class FavoriteHistoryDaoImpl implements SystemMessageDao {
    * Same columns and ordering as getAll, restricted to rows whose url equals the argument.
    */
   @Override
-  public List<FavoriteHistoryEntity> queryByAccount(String url) {
+  public List<FavoriteHistoryEntity> findByUrl(String url) {
     // Because of `url = ?`, rows whose url column is NULL are never returned by this query,
     // whatever is passed.
     final String _sql = "select * FROM favorite_history WHERE url = ? order by version desc";

@@ -10,14 +10,13 @@ import com.jalvivio.messenger.uikit.business.push.history.PushHistoryDao;
  */
 public abstract class FlashAppDatabase extends RoomDatabase {
     /**
-     * Room supplies these abstract accessors; each returns the DAO type in its signature, whatever
-     * the method is called.
+     * Room supplies these abstract accessors, one for each DAO type.
      */
-    public abstract RedPacketCheckerDao todoMessageDao();
-    public abstract FlashAppDao sessionDao();
-    public abstract TodoMsgDao accountDao();
-    public abstract SystemMessageDao cacheDao();
-    public abstract PushHistoryDao pushRecordDao();
+    public abstract RedPacketCheckerDao redPacketCheckerDao();
+    public abstract FlashAppDao flashAppDao();
+    public abstract TodoMsgDao todoMsgDao();
+    public abstract SystemMessageDao favoriteHistoryDao();
+    public abstract PushHistoryDao getPushHistoryDao();
     public abstract AlipayRegisterDao alipayRegisterDao();
     public abstract BrowseHistoryDao browseHistoryDao();
 }

@@ -133,14 +133,14 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is assigned first, so code reached from internalInitialize and the callbacks
-        // already sees the open database.
+        // mDatabase is assigned first, so code reached from internalInitInvalidationTracker and the
+        // callbacks already sees the open database.
         mDatabase = _db;
         // SQLite leaves foreign key enforcement off on each new connection. This must run on every
         // open, not only in onCreate, or the cascade from flash_user_profile to flash_user_avatar
         // never fires.
         _db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         // Callbacks run last, so they see a database that already enforces foreign keys and has
         // been initialized.
         if (mCallbacks != null) {
@@ -535,6 +535,30 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
   }
 
   /**
+   * Empties every table in one transaction; foreign keys are checked only at its end, so the
+   * order of the tables does not matter.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[]{"flash_user_profile", "flash_user_avatar", "flash_phone_contact",
+          "browse_history", "flash_message_draft", "nim_system_msg", "flash_red_packet_info",
+          "flash_red_packet_info_v2", "nim_todo_msg", "flash_red_packet_received", "bullet_system_msg",
+          "favorite_history", "flash_red_packet_checker", "push_message_history", "push_history_entity",
+          "flash_alipay_register_entity"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  /**
    * Lazily creates one BrowseHistoryDaoImpl for this database and returns the same instance on
    * every later call.
    */
@@ -557,7 +581,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
   }
 
   @Override
-  public RedPacketCheckerDao todoMessageDao() {
+  public RedPacketCheckerDao redPacketCheckerDao() {
     if (userAvatarDao != null) {
       return userAvatarDao;
     } else {
@@ -571,7 +595,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
   }
 
   @Override
-  public FlashAppDao sessionDao() {
+  public FlashAppDao flashAppDao() {
     if (phoneContactDao != null) {
       return phoneContactDao;
     } else {
@@ -585,7 +609,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
   }
 
   @Override
-  public TodoMsgDao accountDao() {
+  public TodoMsgDao todoMsgDao() {
     if (todoMsgDao != null) {
       return todoMsgDao;
     } else {
@@ -599,7 +623,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
   }
 
   @Override
-  public SystemMessageDao cacheDao() {
+  public SystemMessageDao favoriteHistoryDao() {
     if (messageDraftDao != null) {
       return messageDraftDao;
     } else {
@@ -613,7 +637,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
   }
 
   @Override
-  public PushHistoryDao pushRecordDao() {
+  public PushHistoryDao getPushHistoryDao() {
     if (pushMessageStore != null) {
       return pushMessageStore;
     } else {

@@ -3,19 +3,19 @@ package com.jalvivio.messenger.uikit.impl.database;
 import java.util.List;
 
 /**
- * Operations on FavoriteHistoryEntity rows, addressed either by a single entity or by account.
+ * Operations on FavoriteHistoryEntity rows, addressed either by a single entity or by url.
  */
 public interface SystemMessageDao {
 
     List<FavoriteHistoryEntity> getAll();
 
-    List<FavoriteHistoryEntity> queryByAccount(String account);
+    List<FavoriteHistoryEntity> findByUrl(String url);
 
     public void insert(FavoriteHistoryEntity favoriteHistoryEntity);
 
-    public int update(FavoriteHistoryEntity favoriteHistoryEntity);
+    public void update(FavoriteHistoryEntity favoriteHistoryEntity);
 
-    void delete(FavoriteHistoryEntity favoriteHistoryEntity);
+    int delete(FavoriteHistoryEntity favoriteHistoryEntity);
 
-    void deleteByAccount(String account);
+    void removeByUrl(String url);
 }

@@ -34,7 +34,7 @@ class TodoMsgLiveData extends ComputableLiveData<List<TodoMessage>> {
     // observer only once.
     if (invalidationObserver == null) {
       invalidationObserver = new com.jalvivio.messenger.uikit.impl.database.TodoMsgInvalidationObserver(this, "nim_todo_msg");
-      daoImpl.database.getInvalidationTracker().b(invalidationObserver);
+      daoImpl.database.getInvalidationTracker().addWeakObserver(invalidationObserver);
     }
     // The argument bound in loadByDeleteStatus is reused on every reload, so the filter stays
     // fixed for the life of this LiveData.
@@ -126,6 +126,6 @@ class TodoMsgLiveData extends ComputableLiveData<List<TodoMessage>> {
   }
 
   @Override protected void finalize() {
-    statement.a();
+    statement.release();
   }
 }
