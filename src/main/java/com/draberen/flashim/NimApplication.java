@@ -407,7 +407,7 @@ public class NimApplication extends Application {
         AVChatOptions avChatOptions = new AVChatOptions() {
             @Override
             public void launchMain(Context context) {
-                RouterLauncher.launch(context, true);
+                RouterLauncher.launch(context);
             }
         };
         avChatOptions.mainActivity = MainActivity.class;

@@ -75,7 +75,7 @@ public class AccountBindPhoneActivity extends SendVerificationCodeActivity imple
                         AccountBindPhoneActivity.this.startActivity(intent);
                     } else {
                         //直接跳转到主页
-                        RouterLauncher.launchMain(AccountBindPhoneActivity.this);
+                        RouterLauncher.launch(AccountBindPhoneActivity.this);
                     }
                 } else {
                     AccountBindPhoneActivity.this.setResult(RESULT_OK);

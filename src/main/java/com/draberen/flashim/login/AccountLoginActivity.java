@@ -83,7 +83,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
                 // Detach so later device updates do not open LogoutClientActivity again.
                 MultiportManager.getInstance().setDevicesListener(devicesListener, false);
             } else {
-                RouterLauncher.launchMain(AccountLoginActivity.this);
+                RouterLauncher.launch(AccountLoginActivity.this);
                 finish();
                 NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
                 BusinessHelper.onAccountLogin();
@@ -322,7 +322,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
             applyCountry(entity);
         }
         else {
-            presenter.onActivityResult(requestCode, resultCode, data);
+            presenter.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

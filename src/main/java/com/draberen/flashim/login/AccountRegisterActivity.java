@@ -124,7 +124,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 // Records that the user opened the agreement. refreshSubmitState reports the flag.
                 userAgreementChecked = true;
-                BulletUserAgreementActivity.a(AccountRegisterActivity.this, 0, 0, -1, R.string.bullet_user_agreement, 0);
+                BulletUserAgreementActivity.start(AccountRegisterActivity.this, 0, 0, -1, R.string.bullet_user_agreement, 0, false);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
             public void onClick(View widget) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 privacyAgreementChecked = true;
-                BulletUserAgreementActivity.a(AccountRegisterActivity.this, 0, 0, -1, R.string.bullet_privacy_agreement, 0);
+                BulletUserAgreementActivity.start(AccountRegisterActivity.this, 0, 0, -1, R.string.bullet_privacy_agreement, 0, false);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The presenter sees the result first, for third-party authorization, then the base class.
-        presenter.onActivityResult(requestCode, resultCode, data);
+        presenter.handleActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -232,7 +232,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
      */
     @Override
     public void onLoginSuccess() {
-        RouterLauncher.launchMain(this);
+        RouterLauncher.launch(this);
         finish();
         NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
         BusinessHelper.onAccountLogin();

@@ -316,7 +316,7 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
                 // Uses the application context because this activity finishes right after the
                 // launch.
                 final Context context = AccountSetPasswordActivity.this.getApplicationContext();
-                RouterLauncher.launchMain(context, false);
+                RouterLauncher.launch(context);
                 AccountSetPasswordActivity.this.finish();
             }
 
@@ -341,7 +341,7 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
     private void goAfterRegister() {
         FlashUserInfo userInfo = LocalAccountManager.getInstance().getLoginUser();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
-            RouterLauncher.launchMain(this);
+            RouterLauncher.launch(this);
         } else {
             openBaseInfoSetting();
             AnalyticsTracker.getInstance().track("CLICKFINISHED_PASSWORDSETTINGPAGE");

@@ -281,7 +281,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
                 LoginRegisterActivity.this.startActivity(new Intent(LoginRegisterActivity.this, LogoutClientActivity.class));
                 MultiportManager.getInstance().updateListener(deviceLoginListener, false);
             } else {
-                RouterLauncher.launchMain(LoginRegisterActivity.this);
+                RouterLauncher.launch(LoginRegisterActivity.this);
                 // Posted before finishing so other login screens subscribed to the event close
                 // too.
                 EventBus.getDefault().post(new LoginFinishEvent());

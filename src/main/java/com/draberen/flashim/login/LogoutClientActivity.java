@@ -75,7 +75,7 @@ public class LogoutClientActivity extends UI {
             } else {
                 //自动进消息界面
                 AppPreferences.setShouldLogoutToEnter(false);
-                RouterLauncher.enterMain(LogoutClientActivity.this);
+                RouterLauncher.launch(LogoutClientActivity.this);
                 // This must be cleared before the activity is destroyed so that onDestroy does not
                 // log this account out after it has been let in.
                 logoutOnDestroy = false;
@@ -110,7 +110,7 @@ public class LogoutClientActivity extends UI {
         if (NetworkUtil.isNetworkAvailable(this)) {
             AppPreferences.setShouldLogoutToEnter(false);
             if (logoutOnDestroy) {
-                RouterLauncher.logout(getApplicationContext(), false);
+                RouterLauncher.launchAppQuit(getApplicationContext(), false);
             }
         }
     }
@@ -354,6 +354,6 @@ public class LogoutClientActivity extends UI {
         // A forced kick-out closes every activity, this one included, and then routes to the
         // kick-out flow.
         ActivityTracker.getInstance().finishAll();
-        RouterLauncher.kickOut(AppContextHolder.getContext(), true);
+        RouterLauncher.launchAppKo(AppContextHolder.getContext(), true);
     }
 }

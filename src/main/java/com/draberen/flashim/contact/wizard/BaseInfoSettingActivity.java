@@ -252,7 +252,7 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
      */
     private void navigateToMain(UserProfile userProfile) {
         LoadingDialog.dismissLoading();
-        RouterLauncher.startMain(this);
+        RouterLauncher.launch(this);
         finish();
     }
 

@@ -101,10 +101,12 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
 
     @Override
     public void bindWechat() {
-        boolean wxInstalled = SocialManager.getInstance(AppContextHolder.getContext()).getWXComponent().isInstalled();
+        boolean wxInstalled = SocialManager.getInstance(AppContextHolder.getContext()).getWXComponent().isWeChatInstalled();
         if (!wxInstalled) {
             ToastUtils.showToastText(null, "用户未安装微信", Toast.LENGTH_SHORT).show();
             WXEntryActivity.broadcastAuthCode(AppContextHolder.getContext(), "-4");
+        } else {
+            SocialManager.getInstance(AppContextHolder.getContext()).getWXComponent().requestLogin();
         }
     }
 

@@ -68,19 +68,19 @@ public class ThirdAuthRelativeLayout extends RelativeLayout implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.img_app_wx:
-                presenter.loginWithWechat();
+                presenter.bindWechat();
                 break;
             case R.id.img_app_qq:
-                presenter.loginWithQq();
+                presenter.bindQq();
                 break;
             case R.id.img_app_smartisan:
-                presenter.loginWithSmartisan();
+                presenter.bindSmartisan();
                 break;
             case R.id.img_app_wb:
-                presenter.loginWithWeibo();
+                presenter.bindWeibo();
                 break;
             case R.id.img_app_alipay:
-                presenter.loginWithAlipay();
+                presenter.bindAlipay();
                 break;
         }
     }

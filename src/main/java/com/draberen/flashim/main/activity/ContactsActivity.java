@@ -122,7 +122,7 @@ public class ContactsActivity extends UI {
             // When this is the only activity in the stack, the main screen is launched first so
             // going back does not leave the app with nothing open.
             if (ActivityStackManager.getInstance().getActivityStack().length <= 1) {
-                RouterLauncher.launchMain(this);
+                RouterLauncher.launch(this);
             }
             super.onBackPressed();
         }

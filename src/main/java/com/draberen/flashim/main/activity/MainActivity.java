@@ -68,7 +68,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.draberen.flashim.account.login.helper.LoginStateHelper;
+import com.draberen.flashim.login.LoginManager;
 import com.draberen.flashim.contact.activity.AddFriendActivity;
 import com.draberen.flashim.contact.activity.UserProfileSettingActivity;
 import com.draberen.flashim.contact.wizard.BaseInfoSettingActivity;
@@ -353,7 +353,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
 
     @Override
     public void handleLogin() {
-        if (!LoginStateHelper.isLoggedIn(this)) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             LoginRegisterActivity.start(this, null);
         }
         finish();

@@ -227,7 +227,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
         }
         finish();
         EventBus.getDefault().post(new LogoutEvent());
-        RouterLauncher.onLogout(getApplicationContext(), false);
+        RouterLauncher.launchAppQuit(getApplicationContext(), false);
     }
 
     /**
@@ -384,7 +384,12 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
     }
 
     @Override
-    public void setThirdPartyTitle(ThirdPartyPlatform partyPlatform, String title) {
+    public void showOffline() {
+        ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, 0).show();
+    }
+
+    @Override
+    public void setPlatformAccount(ThirdPartyPlatform partyPlatform, String title) {
         if(partyPlatform == ThirdPartyPlatform.WECHAT){
             if(TextUtils.isEmpty(title)){
                 wechatSwitch.setTitle(R.string.setting_item_wechat_account_label);
@@ -419,7 +424,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
     }
 
     @Override
-    public void setThirdPartyChecked(ThirdPartyPlatform partyPlatform, boolean checked) {
+    public void setPlatformBound(ThirdPartyPlatform partyPlatform, boolean checked) {
         // Listeners are detached while state is set from code and reattached afterwards, so
         // presenter updates never echo back as user toggles.
         unbindSwitchListeners();

@@ -26,7 +26,7 @@ public class RouterLauncher {
         // error.
         LocationPicker picker = (LocationPicker) RouterApi.INSTANCE.getLocalService(LocationPicker.class);
         if (picker != null) {
-            picker.pick(context, intent);
+            picker.openMain(context, intent);
         }
     }
 

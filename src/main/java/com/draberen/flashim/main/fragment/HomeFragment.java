@@ -20,7 +20,7 @@ import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
 import com.jalvivio.messenger.preference.GlobalPreferences;
 import com.jalvivio.messenger.preference.MessengerPrefs;
-import com.jalvivio.messenger.uikit.business.contact.core.event.ContactEvent;
+import com.draberen.flashim.event.ContactEvent;
 import com.jalvivio.messenger.uikit.business.greenchannel.floating.RapidButton;
 import com.jalvivio.messenger.uikit.business.greenchannel.floating.RapidShareManager;
 import com.jalvivio.messenger.uikit.business.greenchannel.gesture.GestureWindowManager;

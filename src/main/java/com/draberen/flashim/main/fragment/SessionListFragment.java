@@ -387,7 +387,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
     private void exitToVerification() {
         // Login state is cleared before the verification screen starts and the host activity
         // finishes. getActivity() must be non-null here.
-        LoginHelper.clearLoginInfo();
+        LoginHelper.clearLoginState();
         LocalAccountManager.getInstance().clearLoginUser();
 
         VerificationCodeLoginActivity.start(getContext(), true);

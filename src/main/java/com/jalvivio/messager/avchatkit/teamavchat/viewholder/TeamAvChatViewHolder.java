@@ -47,7 +47,7 @@ public class TeamAvChatViewHolder extends TeamAvChatViewHolderBase {
     @Override
     protected void bindData(TeamAvChatItem item) {
         // The display name depends on both the team and the account.
-        nickNameText.setText(AVChatKitApp.getTeamDataProvider().getDisplayName(item.teamId, item.account));
+        nickNameText.setText(AVChatKitApp.getTeamDataProvider().getTeamNick(item.teamId, item.account));
 
         UserInfo userInfo = AVChatKitApp.getUserInfoProvider().getUserInfo(item.account);
         // A missing user gives a null URL, which makeAvatarUrl passes through unchanged.

@@ -1,0 +1,24 @@
+package com.draberen.flashim.login.thirdauth;
+
+import com.jalvivio.messenger.uikit.common.listener.Marker2;
+
+/**
+ * Signs in with, or binds, a third-party account: the row of platform buttons
+ * (ThirdAuthRelativeLayout) and the account settings switches call it.
+ */
+public interface ThirdAuthPresenter {
+
+    void attachView(Marker2 view);
+
+    void detachView();
+
+    void bindSmartisan();
+
+    void bindWechat();
+
+    void bindQq();
+
+    void bindWeibo();
+
+    void bindAlipay();
+}
