@@ -1,10 +1,15 @@
 package com.jalvivio.invite;
 
+import com.jalvivio.message.AccountId;
+import com.jalvivio.redpacket.RedPacketRequest;
 import com.google.protobuf.Empty;
 
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
+import io.grpc.stub.StreamObserver;
+import io.grpc.stub.ServerCalls;
+import io.grpc.ServerServiceDefinition;
 import io.grpc.ServiceDescriptor;
 import io.grpc.protobuf.lite.ProtoLiteUtils;
 import io.grpc.stub.AbstractStub;
