@@ -35,6 +35,7 @@ import com.jalvivio.messager.avchatkit.provider.UserInfoProvider;
 import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
+import com.jalvivio.messenger.business.base.AppStateUtils;
 import com.jalvivio.messenger.business.base.BusinessHelper;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.business.base.UserIdentityHelper;
@@ -267,6 +268,7 @@ public class NimApplication extends Application {
 
                     }
                     AVChatKitApp.setAppForeground(isForeground);
+                    AppStateUtils.setForeground(isForeground);
                 }
             });
             // CMCCConfig is also added to GlobalConfigManager in registerConfigs.

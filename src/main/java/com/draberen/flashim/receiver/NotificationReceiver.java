@@ -183,7 +183,7 @@ public class NotificationReceiver {
                 // Only the first message of the response is cached and posted. An empty response
                 // changes nothing.
                 if(pullResponse.getMessagesCount()>0){
-                    PushHistoryEntity pushHistoryEntity = PushHistoryCache.toEntity(pullResponse.getMessage(0));
+                    PushHistoryEntity pushHistoryEntity = PushHistoryCache.toEntity(pullResponse.getMessages(0));
                     PushHistoryCache.saveAsync(pushHistoryEntity);
                     //刷新推送的消息列表
                     EventBus.getDefault().post(new PushMessageHolder(pushHistoryEntity));

@@ -2,6 +2,7 @@ package com.jalvivio.messenger.business.base;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -48,6 +49,15 @@ public class AnalyticsTracker {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** This device's id as the tracker reports it ("" before init). */
+    public String getDeviceId() {
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public List<Event> getEvents() {
