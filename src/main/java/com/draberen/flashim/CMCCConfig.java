@@ -1,7 +1,7 @@
 package com.draberen.flashim;
 
-import a.c.p;
-import a.c.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.util.Log;
 
@@ -69,10 +69,10 @@ public class CMCCConfig extends ConfigProvider {
 
     @Override
     public void load() {
-        p.fromCallable(() -> requestConfig())
+        Observable.fromCallable(() -> requestConfig())
                 .flatMap(response -> parseConfig(response))
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(loaded -> onConfigLoaded(loaded), e -> logError(e));
     }
 
@@ -84,15 +84,15 @@ public class CMCCConfig extends ConfigProvider {
         return response;
     }
 
-    private u parseConfig(Response response) throws Exception {
+    private ObservableSource<Config> parseConfig(Response response) throws Exception {
         String json = readBody(response);
         // Assigned before the null check, so a parse that yields null also wipes a previously
         // loaded config.
         config = parseJson(json, Config.class);
         if (config == null) {
-            return p.error(new Throwable("cmcc login disabled throwable json=" + json));
+            return Observable.error(new Throwable("cmcc login disabled throwable json=" + json));
         }
-        return p.just(config);
+        return Observable.just(config);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import c.e.a.r;
-import c.w;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 
 import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.location.activity.LocationAmapActivity;
@@ -67,7 +67,7 @@ public class RouterTargets implements LocationPicker {
     }
 
     @Override
-    public void openLocation(@NotNull Activity activity, @NotNull View anchor, @NotNull r<? super Double, ? super Double, ? super String, ? super String, w> callback) {
+    public void openLocation(@NotNull Activity activity, @NotNull View anchor, @NotNull Function4<? super Double, ? super Double, ? super String, ? super String, Unit> callback) {
         // With location services off, only the dialog is shown and the callback is never invoked.
         if (!LocationProvider.isLocationServiceEnabled(activity)) {
             BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(activity);
@@ -91,7 +91,7 @@ public class RouterTargets implements LocationPicker {
         LocationAmapActivity.setCallback(new LocationSender.LocationCallback() {
             @Override
             public void onLocationPicked(double latitude, double longitude, String address, String name) {
-                callback.a(latitude, longitude, address, name);
+                callback.invoke(latitude, longitude, address, name);
             }
         });
         Intent data = new Intent(activity, LocationAmapActivity.class);

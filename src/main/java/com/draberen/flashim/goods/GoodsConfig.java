@@ -1,7 +1,7 @@
 package com.draberen.flashim.goods;
 
-import a.c.p;
-import a.c.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
@@ -79,10 +79,10 @@ public class GoodsConfig extends ConfigProvider {
     public void load() {
         // Fetch and parse run on the subscribeOn scheduler. applyResult and errorCounter receive
         // the outcome on the observeOn scheduler.
-        p.fromCallable(() -> fetchResponse())
+        Observable.fromCallable(() -> fetchResponse())
                 .flatMap(response -> parseConfig(response))
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> applyResult(result), errorCounter);
     }
 
@@ -93,15 +93,15 @@ public class GoodsConfig extends ConfigProvider {
         return httpClient.newCall(request2).execute();
     }
 
-    private u parseConfig(Response response) throws Exception {
+    private ObservableSource<GoodsConfigResult> parseConfig(Response response) throws Exception {
         String body = readBody(response);
         Config result = parseJson(body, Config.class);
         // A body that parses to null goes to the error counter instead of replacing the current
         // config.
         if (result == null) {
-            return p.error(new ErrorCounterHandler.ConfigNullException());
+            return Observable.error(new ErrorCounterHandler.ConfigNullException());
         } else {
-            return p.just(new GoodsConfigResult(result, body));
+            return Observable.just(new GoodsConfigResult(result, body));
         }
     }
 

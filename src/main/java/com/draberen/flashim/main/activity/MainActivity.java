@@ -57,7 +57,7 @@ import com.jalvivio.messenger.uikit.common.share.ShareHelper;
 import com.jalvivio.messenger.uikit.common.util.UpdateManager;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.jalvivio.messenger.uikit.impl.cache.FriendCacheManager;
-import com.google.a.a.i;
+import com.google.common.base.Objects;
 import com.lzy.ninegrid.NineGridView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
@@ -306,7 +306,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
         return !isTaskRoot()
                 && intent != null
                 && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
-                && i.a(intent.getAction(), Intent.ACTION_MAIN);
+                && Objects.equal(intent.getAction(), Intent.ACTION_MAIN);
     }
 
 
@@ -689,7 +689,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
             @Override
             public void a(Context context, ImageView imageView, String url) {
                 try {
-                    com.bumptech.glide.c_2.b(context).c().a(url).a(imageView);
+                    com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

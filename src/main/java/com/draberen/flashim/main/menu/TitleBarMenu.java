@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.w;
+import kotlin.Unit;
 
 import cn.testin.analysis.TestinApi;
 
@@ -210,7 +210,7 @@ public class TitleBarMenu {
      * Callback for the batch creator. It always returns null. An empty selection shows the
      * create-failed toast.
      */
-    private w createTeam(List<String> uids) {
+    private Unit createTeam(List<String> uids) {
         if (CollectionUtil.isNotEmpty(uids)) {
             TeamCreator.createAdvancedTeam(getActivity(), uids, result -> handleTeamCreateResult(result));
         } else {
@@ -356,7 +356,7 @@ public class TitleBarMenu {
                 }
             }
 
-            private w onPaycodeClicked() {
+            private Unit onPaycodeClicked() {
                 Analytics.getInstance().trackEventWithLabel("dh_titlebar_ddd",
                         getActivity().getString(smartisan.slide.R.string.paycode_menu_title));
                 launchPaycode();

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.w;
+import kotlin.Unit;
 
 import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
@@ -243,9 +243,9 @@ public class SessionSettingActivity extends UI implements ContactActionPresenter
         // with null data is ignored.
         if (requestCode == 1 && data != null && data.hasExtra("RESULT_DATA")) {
             final ArrayList selected = data.getParcelableArrayListExtra("RESULT_DATA");
-            AccountBatchCreator.INSTANCE.start(this, selected, new c.e.a.b_2<List<String>, w>() {
+            AccountBatchCreator.INSTANCE.start(this, selected, new kotlin.jvm.functions.Function1<List<String>, Unit>() {
                 @Override
-                public w invoke(List<String> strings) {
+                public Unit invoke(List<String> strings) {
                     createTeam(strings);
                     return null;
                 }

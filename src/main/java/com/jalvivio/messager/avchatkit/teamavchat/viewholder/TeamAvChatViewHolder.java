@@ -11,7 +11,7 @@ import com.jalvivio.messager.avchatkit.R;
 import com.jalvivio.messager.avchatkit.common.adapter.BaseViewHolder;
 import com.jalvivio.messager.avchatkit.teamavchat.model.TeamAvChatItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
 import com.netease.nimlib.sdk.nos.model.NosThumbParam;
 import com.netease.nimlib.sdk.nos.util.NosThumbImageUtil;
@@ -56,18 +56,18 @@ public class TeamAvChatViewHolder extends TeamAvChatViewHolderBase {
         int defaultIcon = R.drawable.default_avatar;
         // The same avatarSize is passed for both dimensions, matching the square crop requested in
         // makeAvatarUrl.
-        Glide.b(AVChatKitApp.getContext())
-                .c().a(makeAvatarUrl(avatarImageUrl, avatarSize))
-                .a(new g().f().a(defaultIcon).c(defaultIcon).b(avatarSize, avatarSize))
-                .a(avatarImage);
+        Glide.with(AVChatKitApp.getContext())
+                .asBitmap().load(makeAvatarUrl(avatarImageUrl, avatarSize))
+                .apply(new RequestOptions().centerCrop().placeholder(defaultIcon).error(defaultIcon).override(avatarSize, avatarSize))
+                .into(avatarImage);
 
         // States other than 0 to 3 change no visibility, so the row keeps whatever the previous
         // item left.
         if (item.state == 0) {
             // 等待接通，显示加载动画
-            Glide.b(AVChatKitApp.getContext())
-                    .d().a(Integer.valueOf(R.drawable.t_avchat_loading))
-                    .a(loadingImage);
+            Glide.with(AVChatKitApp.getContext())
+                    .asGif().load(Integer.valueOf(R.drawable.t_avchat_loading))
+                    .into(loadingImage);
 
             loadingImage.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.INVISIBLE);

@@ -215,7 +215,7 @@ public class SpeechManager {
         @Override
         public void onVolumeChanged(final int i, final byte[] data) {
             //音量变化会回调的地方。
-            android.media.b_2.getInstance().a(data);
+            android.media.AacFileRecorder.getInstance().encodeFrame(data);
             executor.execute(() -> notifyVolumeChanged(i, data));
         }
 
@@ -298,7 +298,7 @@ public class SpeechManager {
         if (ret != 0) {
             AppLog.logVoice("" + ret);
         } else {
-            android.media.b_2.getInstance().a();
+            android.media.AacFileRecorder.getInstance().startEncode();
         }
     }
 
@@ -351,7 +351,7 @@ public class SpeechManager {
             //停止录音
             AppLog.logVoice("stopRecognize");
             recognizer.stopListening();
-            android.media.b_2.getInstance().b();
+            android.media.AacFileRecorder.getInstance().stopEncode();
         }
 
     }
@@ -438,7 +438,7 @@ public class SpeechManager {
     }
 
     public static File getAudioCacheFile(Context context) {
-        String postfix = android.media.a_2.a ? "" : "";
+        String postfix = android.media.AacEncoder.amrWb ? "" : "";
         return new File(getCacheDirPath(context) + "" + postfix);
     }
 
