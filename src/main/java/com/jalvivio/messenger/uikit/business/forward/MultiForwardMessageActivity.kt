@@ -18,6 +18,7 @@ import com.jalvivio.messenger.uikit.business.forward.model.VideoObject
 import com.jalvivio.messenger.uikit.common.activity.UI
 import com.jalvivio.messenger.uikit.common.ui.dialog.SingleMediaWatchDialog
 import com.jalvivio.messenger.uikit.impl.UIKitImpl
+import com.netease.nim.uikit.business.forward.SimpleFileDownloadActivity
 
 class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
 
@@ -85,7 +86,7 @@ class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
             if (model is LocationObject) {
                 UIKitImpl.getLocationProvider().sendLocation(this, model.longitude, model.latitude, model.title)
             } else if (model is FileObject) {
-                SimpleFileDownloadActivity.start(this, model.displayName, model.url, model.extension)
+                SimpleFileDownloadActivity.Companion.start(this, model.displayName, model.url, model.extension)
             }
         }
     }

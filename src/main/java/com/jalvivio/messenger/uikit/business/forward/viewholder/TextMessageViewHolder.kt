@@ -3,11 +3,11 @@ package com.jalvivio.messenger.uikit.business.forward.viewholder
 import android.view.View
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
-import com.jalvivio.messenger.uikit.business.forward.data.NIMTextObject
+import com.jalvivio.messenger.uikit.business.forward.model.TextObject
 import com.jalvivio.messenger.widgetkit.viewholder.ViewHolderFactory
 
-class TextMessageViewHolder(itemView: View) : BaseMessageViewHolder<NIMTextObject>(itemView) {
-    override fun configView(model: NIMTextObject) {
+class TextMessageViewHolder(itemView: View) : BaseMessageViewHolder<TextObject>(itemView) {
+    override fun configView(model: TextObject) {
         // Looked up on every bind rather than cached in the holder.
         val messageText = itemView.findViewById<TextView>(R.id.msgContentView)
         messageText.text = model.text

@@ -3,12 +3,12 @@ package com.jalvivio.messenger.uikit.business.forward.viewholder
 import android.view.View
 import android.widget.ImageView
 import com.jalvivio.messenger.uikit.R
-import com.jalvivio.messenger.uikit.business.forward.data.NIMVideoObject
+import com.jalvivio.messenger.uikit.business.forward.model.VideoObject
 import com.jalvivio.messenger.widgetkit.viewholder.ViewHolderFactory
 import com.bumptech.glide.Glide
 
-class VideoMessageViewHolder(itemView: View) : BaseMessageViewHolder<NIMVideoObject>(itemView) {
-    override fun configView(model: NIMVideoObject) {
+class VideoMessageViewHolder(itemView: View) : BaseMessageViewHolder<VideoObject>(itemView) {
+    override fun configView(model: VideoObject) {
         // Loading into the same ImageView replaces any earlier Glide request when the holder is
         // reused.
         Glide.with(itemView.findViewById<ImageView>(R.id.msgImageView)).load(model.coverUrl).into(itemView.findViewById<ImageView>(R.id.msgImageView))

@@ -3,7 +3,7 @@ package com.jalvivio.messenger.uikit.business.session.emoji;
 import android.os.AsyncTask;
 
 import com.jalvivio.libcommonutil.log.CommonLog;
-import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadReporter;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
 import com.jalvivio.messenger.uikit.business.session.expression.EmojiShopApi;
 import com.jalvivio.messenger.uikit.business.session.expression.EmojiShopManager;
 import com.jalvivio.messenger.uikit.business.session.expression.ImageOptimizer;
@@ -184,7 +184,7 @@ public class EmojiManager {
      * @param callback callback
      */
     public void loadPresetPackages(final LoadCallback callback) {
-        List<PackInfo> caches = EmojiLoadReporter.getInstance().getPresetPackages();
+        List<PackInfo> caches = ExpressionDatabase.getInstance().getPresetPackages();
 
         // Any non-null cache, even an empty list, skips the network fetch.
         if (caches != null) {
@@ -571,10 +571,10 @@ public class EmojiManager {
             if (pack == null) {
                 sortIds = EmojiShopManager.loadSortIndex();
 
-                return EmojiLoadReporter.getInstance().getFavoriteExpressions();
+                return ExpressionDatabase.getInstance().getFavoriteExpressions();
             }
 
-            return EmojiLoadReporter.getInstance().loadPackEmojis(pack);
+            return ExpressionDatabase.getInstance().queryPackEmojis(pack);
         }
 
         protected void deliver(List<EmojiInfo> emojiInfos) {

@@ -16,7 +16,7 @@ import java.util.List;
  * through putEmoji.
  */
 public class EmojiOrderedList implements Comparator<EmojiProto> {
-    private EmojiListNotifier refresher;
+    private CustomExpressionManager refresher;
     HashMap<String, EmojiProto> emojiById = new HashMap<>();
     List<EmojiProto> pendingEmojis = new ArrayList<>();
     List<EmojiProto> sortedEmojis = new ArrayList<>();
@@ -41,7 +41,7 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
         }
     };
 
-    public EmojiOrderedList(EmojiListNotifier refresher) {
+    public EmojiOrderedList(CustomExpressionManager refresher) {
         this.refresher = refresher;
     }
 

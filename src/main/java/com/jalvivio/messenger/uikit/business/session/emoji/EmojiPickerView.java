@@ -26,10 +26,10 @@ import com.jalvivio.emoji.PackInfo;
 import com.jalvivio.libcommonutil.log.LogUtils;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadReporter;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
 import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDownloader;
 import com.jalvivio.messenger.uikit.business.session.expression.ExpressionPackageModel;
-import com.jalvivio.messenger.uikit.business.session.expression.PackExpressionAdapter;
+import com.jalvivio.messenger.uikit.business.session.expression.FavoriteEmojiAdapter;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.util.ListUtils;
 import com.jalvivio.messenger.uikit.common.ui.widget.EmoticonsViewPager;
 import com.jalvivio.messenger.uikit.common.util.views.ViewUtils;
@@ -578,7 +578,7 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
             if (cachedView != null) {
                 return cachedView;
             }
-            if (EmojiLoadReporter.getInstance().getDownloadedPackages().contains(packInfo.getPackId())) {
+            if (ExpressionDatabase.getInstance().getDownloadedPackages().contains(packInfo.getPackId())) {
                 cachedView = createPackPage(parent.getContext(), packInfo);
                 return cachedView;
             }
@@ -646,8 +646,8 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
         }
 
         private View createPackPage(Context context, PackInfo packInfo) {
-            PackExpressionAdapter packExpressionAdapter =
-                    new PackExpressionAdapter(packInfo, 4);
+            FavoriteEmojiAdapter packExpressionAdapter =
+                    new FavoriteEmojiAdapter(packInfo, 4);
             packExpressionAdapter.setIEmoticonSelectedListener(listener);
             LayoutInflater inflater = LayoutInflater.from(context);
             View pageView = inflater.inflate(R.layout.emoji_view_expression_page, null, false);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadKey;
-import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadReporter;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
 import com.jalvivio.messenger.uikit.common.util.media.FileTypeUtil;
 import com.jalvivio.emoji.EmojiFileType;
 import com.jalvivio.proto.emoji.EmojiProto;
@@ -41,8 +41,8 @@ public class EmojiUtil {
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             if (model instanceof EmojiLoadKey) {
-                EmojiLoadReporter.getInstance()
-                        .report(e, (EmojiLoadKey) model);
+                ExpressionDatabase.getInstance()
+                        .onLoadFailed(e, (EmojiLoadKey) model);
             }
             return false;
         }
@@ -57,8 +57,8 @@ public class EmojiUtil {
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             if (model instanceof EmojiLoadKey) {
-                EmojiLoadReporter.getInstance()
-                        .report(e, (EmojiLoadKey) model);
+                ExpressionDatabase.getInstance()
+                        .onLoadFailed(e, (EmojiLoadKey) model);
             }
             return false;
         }

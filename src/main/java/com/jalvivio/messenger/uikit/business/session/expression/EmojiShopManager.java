@@ -366,22 +366,22 @@ public class EmojiShopManager implements EmojiShopApi {
     }
 
     private void applyUploadResult(EmojiSyncResult result) {
-        EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
+        ExpressionDatabase reporter = ExpressionDatabase.getInstance();
         // Only a result marked done is recorded locally.
         if (result.getIsDone()) {
-            reporter.addEmoji(result.getEmojiProto());
+            reporter.insertFavorite(result.getEmojiProto());
         }
     }
 
     private void applyEmojiPage(EmojiSyncResponse response) {
-        EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
+        ExpressionDatabase reporter = ExpressionDatabase.getInstance();
         // A page can mix both kinds: DELETE_STATUS entries are removed locally and every other
         // status is added.
         for (EmojiInfo emoji : response.getEmojiProtosList()) {
             if (emoji.getStatus() == EmojiStatus.DELETE_STATUS) {
-                reporter.deleteEmoji(emoji);
+                reporter.removeFavorite(emoji);
             } else {
-                reporter.addEmoji(emoji);
+                reporter.insertFavorite(emoji);
             }
         }
     }
@@ -391,12 +391,12 @@ public class EmojiShopManager implements EmojiShopApi {
     }
 
     private void applyEmojiPacks(EmojiPackList response) {
-        EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
+        ExpressionDatabase reporter = ExpressionDatabase.getInstance();
         ExpressionFileStore fileStore = ExpressionFileStore.getInstance();
         List<PackInfo> emojiPacksList = response.getEmojiPacksList();
         // The pack list is saved before any icon, so a failed icon save loses neither the list nor
         // the remaining packs' icons.
-        reporter.savePacks(emojiPacksList);
+        reporter.setPresetPackages(emojiPacksList);
 
         for (PackInfo emojiPack : emojiPacksList) {
             try {
@@ -411,25 +411,25 @@ public class EmojiShopManager implements EmojiShopApi {
     }
 
     private void applyPackEmojis(EmojiList response) {
-        EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
+        ExpressionDatabase reporter = ExpressionDatabase.getInstance();
         for (EmojiInfo emojiInfo : response.getEmojisList()) {
-            reporter.savePackEmoji(emojiInfo);
+            reporter.insertEmoji(emojiInfo);
         }
     }
 
     private void applyEmojiUpdate(EmojiSyncState response) {
-        EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
+        ExpressionDatabase reporter = ExpressionDatabase.getInstance();
         if (response.getIsDone()) {
-            reporter.addEmoji(response.getEmojiProto());
+            reporter.insertFavorite(response.getEmojiProto());
         }
     }
 
     private void applyRemoveResult(EmojiSyncResponse2 response, List<? extends EmojiSyncRequest.EmojiItem> items) {
         // Local state changes only when the server reports done.
         if (response.getIsDone()) {
-            EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
+            ExpressionDatabase reporter = ExpressionDatabase.getInstance();
             for (EmojiSyncRequest.EmojiItem item : items) {
-                reporter.onEmojiRemoved(item.getEmojiId());
+                reporter.deleteFavorite(item.getEmojiId());
             }
         }
     }
@@ -451,9 +451,9 @@ public class EmojiShopManager implements EmojiShopApi {
             return;
         }
 
-        EmojiLoadReporter reporter = EmojiLoadReporter.getInstance();
-        reporter.storeEmoji(emojiInfo);
-        reporter.loadEmoji(emojiInfo);
+        ExpressionDatabase reporter = ExpressionDatabase.getInstance();
+        reporter.insertEmoji(emojiInfo);
+        reporter.updateFavorite(emojiInfo);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ExpressionDownloader {
             task = new PackLoadTask() {
                 @Override
                 void onFinished() {
-                    EmojiLoadReporter.getInstance().setPackageDownloaded(packInfo);
+                    ExpressionDatabase.getInstance().setPackageDownloaded(packInfo);
                 }
 
                 @Override

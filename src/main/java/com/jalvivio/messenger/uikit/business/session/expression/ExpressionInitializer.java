@@ -8,6 +8,6 @@ public class ExpressionInitializer {
      */
     public static void init(Context context) {
         ExpressionFileStore.init(context);
-        EmojiLoadReporter.init(context);
+        ExpressionDatabase.init(context);
     }
 }

@@ -32,7 +32,7 @@ public class ExpressionModelLoader implements ModelLoader<EmojiLoadKey, InputStr
     @Override
     @Nullable
     public LoadData<InputStream> buildLoadData(EmojiLoadKey model, int width, int height, Options options) {
-        return new LoadData<InputStream>(model, new ExpressionModelFetcher(delegate, model, width, height, options));
+        return new LoadData<InputStream>(model, new ExpressionFetcher(delegate, model, width, height, options));
     }
 
     @Override

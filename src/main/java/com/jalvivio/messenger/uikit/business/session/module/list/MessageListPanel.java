@@ -26,7 +26,7 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteManager;
 import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
 import com.jalvivio.messenger.uikit.business.forward.MultiForwardMessageActivity;
-import com.jalvivio.messenger.uikit.business.forward.SimpleFileDownloadActivity;
+import com.netease.nim.uikit.business.forward.SimpleFileDownloadActivity;
 import com.jalvivio.messenger.uikit.business.forward.ForwardTypeChecker;
 import com.jalvivio.messenger.uikit.business.forward.model.BaseForwardObject;
 import com.jalvivio.messenger.uikit.business.forward.model.FileObject;
@@ -253,7 +253,7 @@ public class MessageListPanel {
                             watchDialog.showFromAnchor(imageThumbView);
                         } else if (object instanceof FileObject) {
                             FileObject file = (FileObject) object;
-                            SimpleFileDownloadActivity.Launcher.start(sessionModule.activity, file.displayName, file.url, file.getExtension());
+                            SimpleFileDownloadActivity.Companion.start(sessionModule.activity, file.displayName, file.url, file.getExtension());
                         }
                     } else {
                         MultiForwardMessageActivity.Launcher.start(sessionModule.activity, ((ForwardMsgRemarkAttachment) message.getAttachment()).getMessageId());
