@@ -156,7 +156,7 @@ public class CallAction extends BaseAction {
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        AVChatKitApp.outgoingCall(context, account, UserInfoHelper.getUserDisplayName(account), callType.getValue(), 1);
+                        AVChatKitApp.launch(context, account, UserInfoHelper.getUserDisplayName(account), callType.getValue(), 1);
                     }
                 })
                 .onDenied(new Action() {

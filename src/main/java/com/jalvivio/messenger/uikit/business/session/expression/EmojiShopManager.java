@@ -337,7 +337,7 @@ public class EmojiShopManager implements EmojiShopApi {
     public EmojiInfo getEmojiById(String id) {
         try {
             EmojiGrpc.EmojiStub stub = GrpcClientManager.getInstance().getEmojiStub();
-            EmojiInfo emojiInfo = stub.getEmoji(EmojiIdWrapper.newBuilder().setEmojiId2(id).build());
+            EmojiInfo emojiInfo = stub.getEmoji(EmojiIdWrapper.newBuilder().setEmojiId(id).build());
             if (emojiInfo != null) {
                 saveEmoji(emojiInfo);
             }
@@ -355,7 +355,7 @@ public class EmojiShopManager implements EmojiShopApi {
     public String resolveEmojiId(String hash) {
         try {
             EmojiGrpc.EmojiStub stub = GrpcClientManager.getInstance().getEmojiStub();
-            EmojiIdEntry entry = stub.getEmojiByHash(EmojiHash.newBuilder().setHash2(hash).build());
+            EmojiIdEntry entry = stub.getEmojiByHash(EmojiHash.newBuilder().setHash(hash).build());
             if (entry != null) {
                 return entry.getEmojiId();
             }
