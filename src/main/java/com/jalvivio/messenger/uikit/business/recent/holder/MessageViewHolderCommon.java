@@ -74,7 +74,7 @@ public class MessageViewHolderCommon extends SessionViewHolderReply<RecyclerAdap
 
     /** The conversation's digest, as the kit's recent customization words it. */
     protected String getContent(RecentContact recent) {
-        return UIKitImpl.getRecentCustomization().getDefaultDigest(recent);
+        return UIKitImpl.getRecentCustomization().getDigest(recent);
     }
 
     /** The last message of the conversation while some of it is unread, else null. */

@@ -39,7 +39,7 @@ public class MessageViewHolderTeam extends MessageViewHolderCommon {
     protected String getContent(RecentContact recent) {
         String prefix = "";
         // Digest text comes from the recent customization and may be null.
-        String defaultContent = UIKitImpl.getRecentCustomization().getDefaultDigest(recent);
+        String defaultContent = UIKitImpl.getRecentCustomization().getDigest(recent);
 
         // Opened red-packet digests are returned without any sender prefix.
         if(recent.getAttachment() != null && recent.getAttachment() instanceof RedPacketOpenedAttachment) {

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 消息包装，用于会话列表创建
  */
-public class MessageWrapper extends com.netease.nimlib.p.a_2 {
+public class MessageWrapper implements IMMessage {
 
     private IMMessage message;
     private RecentContact contact;

@@ -73,7 +73,7 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
     /** Hands the unread total to the host, which badges the tab with it. */
     protected void dispatchPosition(Integer unreadCount) {
         if (callback != null && unreadCount != null) {
-            callback.onUnreadCountChange(unreadCount);
+            callback.onUnreadChanged(unreadCount);
         }
     }
 

@@ -23,6 +23,7 @@ import com.jalvivio.messenger.uikit.business.video.VideoUtils;
 import com.jalvivio.messenger.uikit.common.media.picker.PickerLauncher;
 import com.jalvivio.messenger.uikit.common.media.picker.activity.PreviewImageFromCameraActivity;
 import com.jalvivio.messenger.uikit.common.util.media.FileTypeUtil;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.draberen.libstyle.dialog.BulletButtonsBottomDialog;
 import com.draberen.libstyle.dialog.OnViewClickListener;
 import com.draberen.libstyle.toast.ToastUtils;
@@ -159,7 +160,7 @@ public class CameraAction extends BaseAction {
                     return;
                 }
 
-                com.netease.nimlib.p.a_2 msg = FavoriteMessageFactory.createLocalVideoMessage(getAccount(), getSessionType(), file, duration, width, height, source);
+                IMMessage msg = FavoriteMessageFactory.createLocalVideoMessage(getAccount(), getSessionType(), file, duration, width, height, source);
                 sendMessage(msg);
                 // The panel collapses only after a message has actually been sent.
                 collapseInputPanel();
@@ -274,7 +275,7 @@ public class CameraAction extends BaseAction {
 
     private void sendCapturedFile(File capturedFile) {
         // The file name doubles as the message's display name.
-        com.netease.nimlib.p.a_2 msg = FavoriteMessageFactory.createLocalImageMessage(getAccount(), getSessionType(), capturedFile, capturedFile.getName());
+        IMMessage msg = FavoriteMessageFactory.createLocalImageMessage(getAccount(), getSessionType(), capturedFile, capturedFile.getName());
         sendMessage(msg);
         collapseInputPanel();
     }

@@ -32,7 +32,7 @@ import com.jalvivio.messenger.uikit.business.session.helper.SessionMessageHelper
 import com.jalvivio.messenger.uikit.business.session.model.HideInputEvent;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel2;
-import com.jalvivio.messenger.uikit.business.session.reward.RewardHelper;
+import com.jalvivio.messenger.uikit.business.session.reward.RewardProgressPresenter;
 import com.jalvivio.messenger.uikit.business.shortvideo.model.ItemPosition;
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher;
 import com.jalvivio.messenger.uikit.common.activity.UI;
@@ -66,7 +66,7 @@ public abstract class BaseMessageActivity extends UI {
 
     private RewardProgressView rewardProgressView;
 
-    private RewardHelper rewardHelper;
+    private RewardProgressPresenter rewardHelper;
 
     private boolean modifierKeyDown = false;
     private boolean enterKeyDown = false;
@@ -125,7 +125,7 @@ public abstract class BaseMessageActivity extends UI {
 
         AnalyticsTracker.getInstance().stopDurationTrack("DURATION_CHATDETAIL");
         if (rewardHelper != null) {
-            rewardHelper.stop();
+            rewardHelper.pause();
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseMessageActivity extends UI {
             if (rewardHelper == null) {
                 // Attached only once per activity instance. Later starts reuse the helper until
                 // onDestroy releases it.
-                rewardHelper = RewardHelper.getInstance().attach(this, rewardProgressView);
+                rewardHelper = RewardProgressPresenter.getInstance().create(this, rewardProgressView);
                 rewardHelper.start();
             }
         }

@@ -12,8 +12,8 @@ import com.jalvivio.emoji.EmojiIdsResponse;
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.emoji.EmojiList;
 import com.jalvivio.emoji.EmojiPackList;
-import com.jalvivio.proto.emoji.EmojiSortRequest;
-import com.jalvivio.proto.emoji.EmojiSortResponse;
+import com.jalvivio.emoji.EmojiSyncRequest;
+import com.jalvivio.emoji.EmojiSyncResponse2;
 import com.jalvivio.emoji.EmojiSyncResponse;
 import com.jalvivio.emoji.EmojiSyncResult;
 import com.jalvivio.emoji.EmojiSyncState;
@@ -367,11 +367,11 @@ public class EmojiManager {
      * Sends the new order and reports the outcome through onDone, whether or not the server
      * finished.
      */
-    public void saveSortedEmojis(List<String> ids, final List<? extends EmojiSortRequest.EmojiItem> emojis, final LoadCallback callback) {
+    public void saveSortedEmojis(List<String> ids, final List<? extends EmojiSyncRequest.EmojiItem> emojis, final LoadCallback callback) {
         callback.setVersion(-1);
-        repository.removeEmojis(ids, emojis, new UserCallback<EmojiSortResponse>() {
+        repository.removeEmojis(ids, emojis, new UserCallback<EmojiSyncResponse2>() {
             @Override
-            public void onSuccess(EmojiSortResponse emojiSortResponse) {
+            public void onSuccess(EmojiSyncResponse2 emojiSortResponse) {
                 super.onSuccess(emojiSortResponse);
 
                 if (emojiSortResponse.getIsDone()) {

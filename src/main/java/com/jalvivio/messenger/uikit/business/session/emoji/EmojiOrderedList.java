@@ -1,7 +1,7 @@
 package com.jalvivio.messenger.uikit.business.session.emoji;
 
 import com.jalvivio.messenger.uikit.business.session.task.EmojiLoadTask;
-import com.jalvivio.proto.emoji.EmojiProto;
+import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.emoji.EmojiStatus;
 
 import java.util.ArrayList;
@@ -15,16 +15,16 @@ import java.util.List;
  * sortedEmojis only through insertEmoji, when their preview load starts or completes, or directly
  * through putEmoji.
  */
-public class EmojiOrderedList implements Comparator<EmojiProto> {
+public class EmojiOrderedList implements Comparator<EmojiInfo> {
     private CustomExpressionManager refresher;
-    HashMap<String, EmojiProto> emojiById = new HashMap<>();
-    List<EmojiProto> pendingEmojis = new ArrayList<>();
-    List<EmojiProto> sortedEmojis = new ArrayList<>();
+    HashMap<String, EmojiInfo> emojiById = new HashMap<>();
+    List<EmojiInfo> pendingEmojis = new ArrayList<>();
+    List<EmojiInfo> sortedEmojis = new ArrayList<>();
 
-    private EmojiProto loadingProto;
+    private EmojiInfo loadingProto;
 
     @Override
-    public int compare(EmojiProto proto1, EmojiProto proto2) {
+    public int compare(EmojiInfo proto1, EmojiInfo proto2) {
         return compareEmojis(proto1, proto2);
     }
 
@@ -49,12 +49,12 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
      * Ranks are small positive counts or 0, so the subtraction cannot overflow. Unranked ids (0)
      * sort before every ranked id.
      */
-    public int compareEmojis(EmojiProto proto1, EmojiProto proto2) {
+    public int compareEmojis(EmojiInfo proto1, EmojiInfo proto2) {
         return orderMap.get(proto1.getEmojiId()) - orderMap.get(proto2.getEmojiId());
     }
 
-    public void addEmojis(List<EmojiProto> emojis) {
-        for (EmojiProto emoji : emojis) {
+    public void addEmojis(List<EmojiInfo> emojis) {
+        for (EmojiInfo emoji : emojis) {
             queueEmoji(emoji);
         }
         flushPending();
@@ -104,7 +104,7 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
      * Null clears the marker. Otherwise only the first emoji to start while nothing is loading,
      * and only if its id is still known, becomes the loading one and is inserted.
      */
-    private void setLoadingProto(EmojiProto emoji) {
+    private void setLoadingProto(EmojiInfo emoji) {
         if (emoji == null) {
             loadingProto = null;
         } else {
@@ -117,8 +117,8 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
         }
     }
 
-    private void loadPreviews(List<EmojiProto> previewList) {
-        for (EmojiProto emoji : previewList) {
+    private void loadPreviews(List<EmojiInfo> previewList) {
+        for (EmojiInfo emoji : previewList) {
             EmojiSyncManager.getSyncInstance().enqueue(EmojiLoadTask.forEmoji(emoji),new EmojiSyncManager.LoadCallback() {
                 @Override
                 public void onStart() {
@@ -161,7 +161,7 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
      * An id already present replaces the map entry but is not queued again, so no second preview
      * load starts.
      */
-    private void queueEmoji(EmojiProto emoji) {
+    private void queueEmoji(EmojiInfo emoji) {
         if(emoji.getStatus()== EmojiStatus.DELETE_STATUS){
             deleteEmoji(emoji);
         } else {
@@ -196,19 +196,19 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
         return false;
     }
 
-    public void deleteEmoji(EmojiProto emoji) {
+    public void deleteEmoji(EmojiInfo emoji) {
         boolean b = removeEmoji(emoji.getEmojiId());
         if (b) {
             notifyChanged();
         }
     }
 
-    private void insertEmoji(EmojiProto emoji) {
+    private void insertEmoji(EmojiInfo emoji) {
         insertSorted(emoji, true);
     }
 
     // Inserts after the last entry with a lower order value
-    private void insertSorted(EmojiProto emoji, boolean notify) {
+    private void insertSorted(EmojiInfo emoji, boolean notify) {
         long dir = orderMap.get(emoji.getEmojiId());
         for (int i = sortedEmojis.size() - 1; i >= 0; i--) {
             if (dir > orderMap.get(sortedEmojis.get(i).getEmojiId())) {
@@ -231,7 +231,7 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
      * Swaps only the object in sortedEmojis. emojiById keeps the earlier object and listeners are
      * not notified.
      */
-    public void replaceEmoji(EmojiProto emoji) {
+    public void replaceEmoji(EmojiInfo emoji) {
         if (emojiById.containsKey(emoji.getEmojiId())) {
             for (int i = sortedEmojis.size() - 1; i >= 0; i--) {
                 if (emoji.getEmojiId().equals(sortedEmojis.get(i).getEmojiId())) {
@@ -246,21 +246,21 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
         return sortedEmojis.size();
     }
 
-    public EmojiProto getEmoji(int position) {
+    public EmojiInfo getEmoji(int position) {
         return sortedEmojis.get(position);
     }
 
     /**
      * Returns the live list, not a copy.
      */
-    public List<EmojiProto> getList() {
+    public List<EmojiInfo> getList() {
         return sortedEmojis;
     }
 
     /**
      * Skips the pending queue and preview loads. Ids already present are ignored.
      */
-    public void putEmoji(EmojiProto emoji) {
+    public void putEmoji(EmojiInfo emoji) {
         if(emoji.getStatus()== EmojiStatus.DELETE_STATUS){
             deleteEmoji(emoji);
         } else if (!emojiById.containsKey(emoji.getEmojiId())) {
@@ -272,7 +272,7 @@ public class EmojiOrderedList implements Comparator<EmojiProto> {
     /**
      * Compares by reference, so an equal but different proto object does not match.
      */
-    public boolean isLoadingEmoji(EmojiProto emoji) {
+    public boolean isLoadingEmoji(EmojiInfo emoji) {
         return loadingProto == emoji;
     }
 

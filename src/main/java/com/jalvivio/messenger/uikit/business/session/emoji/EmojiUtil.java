@@ -13,7 +13,7 @@ import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadKey;
 import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
 import com.jalvivio.messenger.uikit.common.util.media.FileTypeUtil;
 import com.jalvivio.emoji.EmojiFileType;
-import com.jalvivio.proto.emoji.EmojiProto;
+import com.jalvivio.emoji.EmojiInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -82,7 +82,7 @@ public class EmojiUtil {
      * True when the thumbnail URL is empty or the same as the full URL, so there is no separate
      * thumbnail.
      */
-    public static boolean hasNoDistinctThumbnail(EmojiProto emojiInfo) {
+    public static boolean hasNoDistinctThumbnail(EmojiInfo emojiInfo) {
         return TextUtils.isEmpty(emojiInfo.getThumbnailUrl()) ||
                 emojiInfo.getThumbnailUrl().equals(emojiInfo.getUrl());
     }
@@ -124,7 +124,7 @@ public class EmojiUtil {
      */
     public static RequestOptions buildSizeOptions(EmojiLoadKey emojiLoadKey) {
         RequestOptions sizeOption = new RequestOptions();
-        EmojiProto emojiInfo = emojiLoadKey.getEmojiProto();
+        EmojiInfo emojiInfo = emojiLoadKey.getEmojiProto();
         int width = (int) emojiInfo.getWidth();
         int height = (int) emojiInfo.getHeight();
         if (width > 0 && height > 0) {
@@ -139,12 +139,12 @@ public class EmojiUtil {
 
     public static RequestBuilder<Bitmap> loadBitmap(Context context, EmojiLoadKey emojiLoadKey) {
         return Glide.with(context)
-                .asBitmap().load(emojiLoadKey).b(bitmapListener);
+                .asBitmap().load(emojiLoadKey).addListener(bitmapListener);
     }
 
     public static RequestBuilder<Drawable> loadDrawable(Context context, EmojiLoadKey emojiLoadKey) {
         return Glide.with(context)
-                .load(emojiLoadKey).b(drawableListener);
+                .load(emojiLoadKey).addListener(drawableListener);
     }
 
     /**

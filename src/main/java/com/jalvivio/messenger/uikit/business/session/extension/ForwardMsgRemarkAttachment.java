@@ -14,7 +14,7 @@ import com.jalvivio.messenger.uikit.business.forward.model.ImageObject;
 import com.jalvivio.messenger.uikit.business.forward.model.LocationObject;
 import com.jalvivio.messenger.uikit.business.forward.model.TextObject;
 import com.jalvivio.messenger.uikit.business.forward.model.VideoObject;
-import com.jalvivio.messenger.uikit.business.session.helper.RemoteExtensionHelper;
+import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys;
 import com.jalvivio.messenger.uikit.core.UIKitCore;
 import com.jalvivio.messenger.uikit.impl.LoginUserInfo;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
@@ -226,7 +226,7 @@ public class ForwardMsgRemarkAttachment extends BaseAttachment {
                 if (message.getRemoteExtension() == null) {
                     LogUtil.logWarning(TAG, "simple audio not support forward!!");
                 } else {
-                    Object text = message.getRemoteExtension().get(RemoteExtensionHelper.TEXT);
+                    Object text = message.getRemoteExtension().get(MessageExtKeys.TEXT);
                     if (text != null) {
                         container.setNIMTextObject(new TextObject(text.toString()));
                     } else {

@@ -1439,7 +1439,7 @@ public class MessageListPanel {
         this.selectorMenu.setDeleteClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.deleteSelectedMessages("cc");
+                adapter.deleteMessages("cc");
                 selectorMenu.hide();
                 SelectionEvents.dispatchExit(adapter);
             }
