@@ -1,6 +1,6 @@
 package com.jalvivio.messenger.contact.cache;
 
-import a.a.ay;
+import io.grpc.StatusRuntimeException;
 
 import android.text.TextUtils;
 
@@ -152,7 +152,7 @@ public class ContactMatchManager {
                 FlashimLog.logInfo("lib.contact", "contactsMatchByPush response size 0!");
             }
             return true;
-        } catch (ay e) {
+        } catch (StatusRuntimeException e) {
             String message = ErrorHelper.describeException(e);
             int code = ErrorHelper.getErrorCode(e);
             FlashimLog.logDebug("lib.contact", "check contact failed code=" + code + ";errorMsg=" + message);
@@ -173,7 +173,7 @@ public class ContactMatchManager {
         try {
             ContactCache.getInstance().updateProfile(profile, number, aliasName);
             return true;
-        } catch (ay e) {
+        } catch (StatusRuntimeException e) {
             String message = ErrorHelper.describeException(e);
             int code = ErrorHelper.getErrorCode(e);
             FlashimLog.logDebug("lib.contact", "check contact failed code=" + code + ";errorMsg=" + message);
@@ -437,7 +437,7 @@ public class ContactMatchManager {
                 FlashimLog.logInfo("lib.contact", "contactsMatch response size 0!");
             }
             return true;
-        } catch (ay e) {
+        } catch (StatusRuntimeException e) {
             String message = ErrorHelper.describeException(e);
             int code = ErrorHelper.getErrorCode(e);
             FlashimLog.logDebug("lib.contact", "check contact failed code=" + code + ";errorMsg=" + message);

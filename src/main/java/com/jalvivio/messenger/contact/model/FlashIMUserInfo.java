@@ -3,7 +3,7 @@ package com.jalvivio.messenger.contact.model;
 import com.jalvivio.messenger.contact.cache.FriendDataCache;
 import com.jalvivio.messenger.contact.databases.user.UserAvatarEntity;
 import com.jalvivio.messenger.contact.databases.user.UserEntity;
-import com.google.a.b.ag;
+import com.google.common.collect.Maps;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
@@ -75,7 +75,7 @@ public class FlashIMUserInfo implements UserInfo {
         region = userEntity.getRegion();
         avatarList = userEntity.getUserAvatarEntities();
         if (avatarList != null) {
-            Map<Long, String> userAvatarMap = ag.c();
+            Map<Long, String> userAvatarMap = Maps.newHashMap();
             // Starting at Long.MIN_VALUE lets the first entry win whatever its time. Strict >
             // keeps the earliest of equal times; for times 5, 9, 9 the first 9 is chosen.
             long defaultNew = Long.MIN_VALUE;

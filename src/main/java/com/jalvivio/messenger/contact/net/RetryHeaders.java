@@ -1,12 +1,12 @@
 package com.jalvivio.messenger.contact.net;
 
-import a.a.ah;
+import io.grpc.Metadata;
 
 public class RetryHeaders {
     /**
-     * Header key named "Retry-After", built with ah.b.
+     * Header key named "Retry-After", built with Metadata.ASCII_STRING_MARSHALLER.
      */
-    public static final ah.e<String> RETRY_AFTER =
-            ah.e.a("Retry-After", ah.b);
+    public static final Metadata.Key<String> RETRY_AFTER =
+            Metadata.Key.of("Retry-After", Metadata.ASCII_STRING_MARSHALLER);
 
 }

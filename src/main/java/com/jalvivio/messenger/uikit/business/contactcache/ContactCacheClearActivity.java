@@ -1,8 +1,11 @@
 package com.jalvivio.messenger.uikit.business.contactcache;
 
-import a.c.p;
-import a.c.r;
-import a.c.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -209,17 +212,17 @@ public class ContactCacheClearActivity extends UI {
     }
     @SuppressLint("CheckResult")
     private void clearSelectedCaches() {
-        p.create(emitter -> deleteSelectedCaches(emitter))
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
-                .subscribe(new w() {
-                    private a.c.b.b_2 disposable;
+        Observable.create(emitter -> deleteSelectedCaches(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
+                    private Disposable disposable;
                     @Override
                     public void onNext(Object o) {
                         a((ContactCacheQuery.ContactCacheInfo) o);
                     }
                     @Override
-                    public void onSubscribe(a.c.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                         showProgress(getString(R.string.disk_cache_clearing), false);
                     }
@@ -257,7 +260,7 @@ public class ContactCacheClearActivity extends UI {
                 });
     }
     // Deletes the files of every checked entry, emitting each cleared entry before completing.
-    private void deleteSelectedCaches(r emitter) throws Exception {
+    private void deleteSelectedCaches(ObservableEmitter emitter) throws Exception {
         if (cacheInfos != null && cacheInfos.size() > 0) {
             for (ContactCacheQuery.ContactCacheInfo info : cacheInfos) {
                 // Null or unchecked entries, and entries with no file paths, are skipped and never
@@ -268,12 +271,12 @@ public class ContactCacheClearActivity extends UI {
                 for (String path : info.filePaths) {
                     FileUtil.deleteKeepingNoMedia(path);
                 }
-                emitter.a(info);
+                emitter.onNext(info);
             }
         }
         // This is reached even when cacheInfos is null or empty, so clearing with nothing selected
         // still ends in the completion path.
-        emitter.a();
+        emitter.onComplete();
     }
     private void computeSelectedSize() {
         long total = 0;

@@ -1,12 +1,14 @@
 package com.jalvivio.messenger.uikit.business.team.activity;
 
-import a.c.b.b_2;
-import a.c.d.g;
-import a.c.d.h;
-import a.c.d.q;
-import a.c.p;
-import a.c.u;
-import a.c.w;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +58,7 @@ public class TeamMemberActivity extends UI {
      */
     List<TeamMember> members = null;
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,10 +107,10 @@ public class TeamMemberActivity extends UI {
      */
     private void bindSearch() {
         new SearchBarTextObservable(searchBar)
-                .debounce(400, TimeUnit.MILLISECONDS, a.c.a.b.a_2.a())
-                .filter(new q<CharSequence>() {
+                .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter(new Predicate<CharSequence>() {
                     @Override
-                    public boolean a(CharSequence teamMembers) throws Exception {
+                    public boolean test(CharSequence teamMembers) throws Exception {
                         // Empty text restores the full member list here and is filtered out, so no
                         // search runs for it.
                         boolean b = TextUtils.isEmpty(teamMembers);
@@ -116,7 +118,7 @@ public class TeamMemberActivity extends UI {
                         return !b;
                     }
                 })
-                .doOnNext(new g() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onSearchStart((CharSequence) o);
@@ -129,21 +131,21 @@ public class TeamMemberActivity extends UI {
                         describeView.setVisibility(View.GONE);
                     }
                 })
-                .observeOn(a.c.j.a_2.a())
-                .flatMap(new h() {
+                .observeOn(Schedulers.computation())
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return searchObservable((CharSequence) o);
                     }
 
-                    private u<List<TeamMember>> searchObservable(CharSequence charSequence) throws Exception {
-                        return p.just(searchMembers(charSequence));
+                    private ObservableSource<List<TeamMember>> searchObservable(CharSequence charSequence) throws Exception {
+                        return Observable.just(searchMembers(charSequence));
                     }
                 })
-                .observeOn(a.c.a.b.a_2.a())
-                .filter(new q<List<TeamMember>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<List<TeamMember>>() {
                     @Override
-                    public boolean a(List<TeamMember> teamMembers) throws Exception {
+                    public boolean test(List<TeamMember> teamMembers) throws Exception {
                         // Zero matches shows the describe view and stops the item here, so
                         // showResults is never called with an empty list.
                         boolean empty = teamMembers.size() == 0;
@@ -154,14 +156,14 @@ public class TeamMemberActivity extends UI {
                         return !empty;
                     }
                 })
-                .subscribe(new w() {
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         showResults((List<TeamMember>) o);
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The previous subscription is disposed before the new one is stored, so
                         // only one pipeline stays live after onError rebinds.
                         disposeSearch(disposable);
@@ -278,7 +280,7 @@ public class TeamMemberActivity extends UI {
     /**
      * Does nothing for a null or already-disposed subscription, so it can be called repeatedly.
      */
-    public void disposeSearch(b_2 disposable) {
+    public void disposeSearch(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

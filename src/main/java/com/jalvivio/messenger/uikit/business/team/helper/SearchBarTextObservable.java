@@ -1,8 +1,8 @@
 package com.jalvivio.messenger.uikit.business.team.helper;
 
-import a.c.a.a_2;
-import a.c.p;
-import a.c.w;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 import android.text.Editable;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
 /**
  * 将 {@link SearchBar} 的输入文本作为事件流发出，订阅时先发出当前文本。
  */
-public final class SearchBarTextObservable extends p<CharSequence> {
+public final class SearchBarTextObservable extends Observable<CharSequence> {
     private final SearchBar searchBar;
 
     public SearchBarTextObservable(SearchBar searchBar) {
@@ -21,10 +21,10 @@ public final class SearchBarTextObservable extends p<CharSequence> {
 
     /**
      * The observer gets the listener through onSubscribe before the listener is attached. This
-     * lets it dispose before any text event arrives. Disposal runs g, which clears the search
+     * lets it dispose before any text event arrives. Disposal runs onDispose, which clears the search
      * bar's listener.
      */
-    protected void subscribeToSearchBar(w<? super CharSequence> observer) {
+    protected void subscribeToSearchBar(Observer<? super CharSequence> observer) {
         SearchBarTextListener listener = new SearchBarTextListener(searchBar, observer);
         observer.onSubscribe(listener);
         searchBar.setListener(listener);
@@ -38,23 +38,23 @@ public final class SearchBarTextObservable extends p<CharSequence> {
     }
 
     @Override
-    protected final void subscribeActual(w<? super CharSequence> observer) {
+    protected final void subscribeActual(Observer<? super CharSequence> observer) {
         subscribeToSearchBar(observer);
         observer.onNext(getInitialValue());
     }
 
-    static final class SearchBarTextListener extends a_2 implements SearchBar.SearchListener {
+    static final class SearchBarTextListener extends MainThreadDisposable implements SearchBar.SearchListener {
         private final SearchBar searchBar;
-        private final w<? super CharSequence> observer;
+        private final Observer<? super CharSequence> observer;
 
-        SearchBarTextListener(SearchBar searchBar, w<? super CharSequence> observer) {
+        SearchBarTextListener(SearchBar searchBar, Observer<? super CharSequence> observer) {
             this.searchBar = searchBar;
             this.observer = observer;
         }
 
         // 取消订阅时移除监听
         @Override
-        protected void g() {
+        protected void onDispose() {
             searchBar.setListener(null);
         }
 
