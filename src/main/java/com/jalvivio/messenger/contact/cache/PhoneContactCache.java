@@ -491,7 +491,7 @@ public class PhoneContactCache {
         if (database == null || database.userDao() == null) {
           return;
         }
-        database.userDao().updateFriendStatus(false, true, accountIds);
+        database.userDao().updateStarFlags(false, true, accountIds);
       }
     });
 
@@ -528,7 +528,7 @@ public class PhoneContactCache {
         if (database == null || database.userDao() == null) {
           return;
         }
-        database.userDao().updateFriendStatus(true, false, accountIds);
+        database.userDao().updateStarFlags(true, false, accountIds);
       }
     });
 
@@ -562,7 +562,7 @@ public class PhoneContactCache {
         if (database == null || database.userDao() == null) {
           return;
         }
-        database.userDao().updateAlias(alias, contactIds);
+        database.userDao().updateAlias(alias, key);
       }
     });
   }

@@ -10,7 +10,7 @@ import com.jalvivio.messenger.uikit.business.contact.core.item.ContactFilter;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.core.item.LabelItem;
-import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.query.ContactSearcher;
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder;
 import com.jalvivio.messenger.uikit.business.search.SearchType;
@@ -23,9 +23,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The list adapter of contact lists and search results. Rows come from the data provider (a
- * BaseItemAdapter) for the current query, less those the filter matches, arranged by the load
- * handler; each item type is shown by the view holder class registered for it. A load runs on
+ * The list adapter of contact lists and search results. Rows come from the data provider
+ * (usually a BaseItemAdapter) for the current query, less those the filter matches, arranged by
+ * the load handler; each item type is shown by the view holder class registered for it. A load runs on
  * the calling thread and ends in onPostLoad / onResultUpdated / onLoadFinished (one chain: a
  * subclass overrides whichever it likes) and the update callback.
  */
@@ -40,7 +40,7 @@ public class ContactDataAdapter extends BaseAdapter {
 
     private final Context context;
     private ContactLoadHandler handler;
-    private final BaseItemAdapter dataProvider;
+    private final ContactSearcher dataProvider;
     private final TreeMap<Integer, Class<? extends AbsContactViewHolder<? extends ContactItem>>> holders = new TreeMap<>();
     private List<ContactItem> items = new ArrayList<>();
     private Map<String, Integer> indexes = Collections.emptyMap();
@@ -53,7 +53,7 @@ public class ContactDataAdapter extends BaseAdapter {
     private boolean quickReplyEnabled;
     private boolean voiceReply;
 
-    public ContactDataAdapter(Context context, ContactLoadHandler handler, BaseItemAdapter dataProvider) {
+    public ContactDataAdapter(Context context, ContactLoadHandler handler, ContactSearcher dataProvider) {
         this.context = context;
         this.handler = handler == null ? new ContactLoadHandler() : handler;
         this.dataProvider = dataProvider;
@@ -87,7 +87,7 @@ public class ContactDataAdapter extends BaseAdapter {
 
     // ------------------------------------------------------------ settings
 
-    public BaseItemAdapter getDataProvider() {
+    public ContactSearcher getDataProvider() {
         return dataProvider;
     }
 
