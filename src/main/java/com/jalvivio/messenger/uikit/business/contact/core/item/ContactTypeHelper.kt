@@ -4,7 +4,7 @@ import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactIte
 
 object ContactTypeHelper {
 
-    fun isPhoneContact(contactItem: AbsContactItem): Boolean {
+    fun isPhoneContact(contactItem: ContactItem): Boolean {
         // The phone-contact code differs by class: 5 for SelectContactItem, 10 for every other
         // item.
         return when (contactItem) {
