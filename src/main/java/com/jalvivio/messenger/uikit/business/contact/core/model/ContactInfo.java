@@ -1,11 +1,14 @@
 package com.jalvivio.messenger.uikit.business.contact.core.model;
 
+import com.jalvivio.messenger.uikit.business.contact.core.item.Contact;
+
 /**
  * One contact as a list row shows it: a friend or other IM user (type 1), a team (type 2), a phone
  * contact (type 3) and the like. ContactFactory adapts each source to it. The methods with a body
  * are those only some sources know.
  */
-public interface ContactInfo {
+public interface ContactInfo extends Contact {
+    @Override
     String getContactId();
 
     int getContactType();
