@@ -79,6 +79,10 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(new PostponeService(this).bindService(), auth));
         builder.addService(ServerInterceptors.intercept(new ImService(this).bindService(), auth));
         builder.addService(ServerInterceptors.intercept(new ReportService(this).bindService(), auth));
+        RedPacketService redPackets = new RedPacketService(this);
+        builder.addService(ServerInterceptors.intercept(redPackets.v2(), auth));
+        builder.addService(ServerInterceptors.intercept(redPackets.v1(), auth));
+        builder.addService(ServerInterceptors.intercept(new PointService(this).bind(), auth));
         server = builder.build().start();
         target = "inprocess:" + name;
     }

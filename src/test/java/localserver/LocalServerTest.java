@@ -26,6 +26,14 @@ import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.grpc.UpdateFavoritesRequest;
 import com.jalvivio.chat.grpc.UpdatePostponesRequest;
 
+import com.jalvivio.redpacket.proto.C2CRedPacketV2Grpc;
+import com.jalvivio.redpacket.proto.PageRequest;
+import com.jalvivio.redpacket.proto.RedPacketInfo;
+import com.jalvivio.redpacket.proto.RedPacketInfo2;
+import com.jalvivio.redpacket.proto.RedPacketMessage;
+import com.jalvivio.redpacket.proto.RedPacketOrder;
+import com.jalvivio.redpacket.proto.RedPacketType;
+
 import io.grpc.ManagedChannel;
 import io.grpc.Metadata;
 import io.grpc.StatusRuntimeException;
@@ -156,5 +164,29 @@ public class LocalServerTest {
         loginWithCode("13900000005");
         assertEquals(0, MetadataUtils.attachHeaders(PostponeGrpc.newBlockingStub(channel), headers())
                 .getPostpones(BatchGetRequest.newBuilder().setStartVersion(0).build()).getItemsCount());
+    }
+
+    @Test
+    public void aRedPacketOpensOnlyOnceItsOrderIsPaid() {
+        String sender = loginWithCode("13900000006").getUserProfile().getAccid();
+        C2CRedPacketV2Grpc.BlockingStub stub = MetadataUtils.attachHeaders(C2CRedPacketV2Grpc.newBlockingStub(channel), headers());
+        RedPacketOrder order = stub.createOrder(RedPacketInfo.newBuilder().setRedPacketType(RedPacketType.C2C)
+                .setAmount("1.50").setCount(1).setMessage("hi").build());
+
+        loginWithCode("13900000007");
+        C2CRedPacketV2Grpc.BlockingStub receiver = MetadataUtils.attachHeaders(C2CRedPacketV2Grpc.newBlockingStub(channel), headers());
+        RedPacketMessage open = RedPacketMessage.newBuilder().setRedPacketId(order.getRedPacketId()).setFromAccid(sender).build();
+        try {
+            receiver.open(open);
+            fail("the order was never paid");
+        } catch (StatusRuntimeException e) {
+            assertEquals(ErrorCode.ERROR_RED_ENVELOP_INVALID.getNumber(), code(e));
+        }
+        LocalServer.get().setPaid(order.getOrderId());
+        RedPacketInfo2 opened = receiver.open(open);
+        assertEquals("1.50", opened.getGrabAmount());
+        assertTrue(opened.getIsReceived());
+        assertEquals(1, receiver.getRecordListV2(PageRequest.newBuilder().setType(PageRequest.Direction.IN)
+                .setPageNo(1).setPageSize(20).build()).getRedPacketRecordsCount());
     }
 }
