@@ -83,6 +83,7 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(redPackets.v2(), auth));
         builder.addService(ServerInterceptors.intercept(redPackets.v1(), auth));
         builder.addService(ServerInterceptors.intercept(new PointService(this).bind(), auth));
+        builder.addService(ServerInterceptors.intercept(new EmojiService(this).bind(), auth));
         server = builder.build().start();
         target = "inprocess:" + name;
     }

@@ -54,6 +54,16 @@ final class Wire {
         return write(() -> out.writeByteArray(field, data));
     }
 
+    Wire msg(int field, com.google.protobuf.MessageLite message) {
+        return write(() -> out.writeMessage(field, message));
+    }
+
+    /** A whole message as the answer. */
+    static Wire of(com.google.protobuf.MessageLite message) {
+        Wire wire = new Wire();
+        return wire.write(() -> message.writeTo(wire.out));
+    }
+
     byte[] bytes() {
         write(out::flush);
         return bytes.toByteArray();
