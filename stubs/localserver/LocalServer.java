@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server and its state. {@link #start()} returns the channel target ("inprocess:NAME") that the
- * app's channel setting {@code grpc.target} takes. Callers are known by the access token they send
- * in the {@code authorization} header. Codes sent by "SMS" are read back with {@link #sms}.
+ * The server and its state. {@link #start()} returns the in-process name that the app's channel
+ * setting (GrpcClientManager.PROP_IN_PROCESS) takes. Callers are known by the access token they
+ * send in the {@code authorization} header. Codes sent by "SMS" are read back with {@link #sms}.
  */
 public final class LocalServer {
     public static final Metadata.Key<String> AUTHORIZATION =
@@ -50,7 +50,7 @@ public final class LocalServer {
     final KeyPair contactKeys;
     private long nextUserId = 10000;
     private long nextSessionId = 1;
-    private final String target;
+    private final String name;
     private final Server server;
 
     private LocalServer() throws IOException {
@@ -85,10 +85,10 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(new PointService(this).bind(), auth));
         builder.addService(ServerInterceptors.intercept(new EmojiService(this).bind(), auth));
         server = builder.build().start();
-        target = "inprocess:" + name;
+        this.name = name;
     }
 
-    /** Starts the server once in this process and returns its channel target. */
+    /** Starts the server once in this process and returns its in-process name. */
     public static synchronized String start() {
         if (instance == null) {
             try {
@@ -97,7 +97,7 @@ public final class LocalServer {
                 throw new IllegalStateException(e);
             }
         }
-        return instance.target;
+        return instance.name;
     }
 
     public static synchronized LocalServer get() {
@@ -110,7 +110,10 @@ public final class LocalServer {
         return codes.get(cellphone);
     }
 
-    /** The public half of the key the app encrypts its contacts with (X.509, Base64). */
+    /**
+     * The public half of the key the app encrypts its contacts with (X.509, Base64), for the
+     * setting GrpcClientManager.PROP_CONTACT_KEY.
+     */
     public String contactPublicKey() {
         return java.util.Base64.getEncoder().encodeToString(contactKeys.getPublic().getEncoded());
     }

@@ -7,11 +7,12 @@ package localserver;
 import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.redpacket.C2CRedPacketGrpc;
 import com.jalvivio.redpacket.CreateRedPacketOrderRequest;
+import com.jalvivio.redpacket.RedPacketMessage;
 import com.jalvivio.redpacket.RedPacketRequest;
+import com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Request;
+import com.jalvivio.redpacket.c2c.v2.grpc.OpenRequest;
 import com.jalvivio.redpacket.proto.C2CRedPacketV2Grpc;
-import com.jalvivio.redpacket.proto.PageRequest;
 import com.jalvivio.redpacket.proto.RedPacketInfo;
-import com.jalvivio.redpacket.proto.RedPacketMessage;
 import com.jalvivio.redpacket.proto.RedPacketType;
 
 import io.grpc.ServerServiceDefinition;
@@ -163,10 +164,10 @@ final class RedPacketService {
                 .i32(8, p.opened.size()).str(9, received).i32(10, state(p)).str(11, p.from);
     }
 
-    private synchronized Wire records(String accid, PageRequest request) {
+    private synchronized Wire records(String accid, GetRecordListV2Request request) {
         List<Wire> list = new ArrayList<>();
         long total = 0;
-        boolean out = request.getType() == PageRequest.Direction.OUT;
+        boolean out = request.getType() == GetRecordListV2Request.Direction.OUT;
         for (Packet p : packets.values()) {
             if (out ? p.from.equals(accid) && s.isPaid(p.orderId) : p.opened.containsKey(accid)) {
                 long amount = out ? p.cents : p.opened.get(accid);
@@ -213,7 +214,7 @@ final class RedPacketService {
                 return info2(find(r.getRedPacketId()), me);
             }
         });
-        Wire.unary(b, C2CRedPacketV2Grpc.getOpenMethod(), (RedPacketMessage r) -> {
+        Wire.unary(b, C2CRedPacketV2Grpc.getOpenMethod(), (OpenRequest r) -> {
             String me = s.caller().accid();
             synchronized (this) {
                 Packet p = find(r.getRedPacketId());

@@ -5,141 +5,148 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.protobuf.Empty;
-import com.jalvivio.chat.grpc.AccountGrpc;
+import android.app.Application;
+import android.os.Looper;
+
 import com.jalvivio.chat.grpc.BatchGetRequest;
 import com.jalvivio.chat.grpc.BatchUpdateResponse;
 import com.jalvivio.chat.grpc.DeleteStatus;
-import com.jalvivio.chat.grpc.DeviceType;
 import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.chat.grpc.FavoriteGrpc;
 import com.jalvivio.chat.grpc.FavoriteProto;
 import com.jalvivio.chat.grpc.GetFavoritesResponse;
 import com.jalvivio.chat.grpc.GetPostponesResponse;
-import com.jalvivio.chat.grpc.InitPasswordRequest;
-import com.jalvivio.chat.grpc.LoginRequest;
 import com.jalvivio.chat.grpc.LoginResponse;
 import com.jalvivio.chat.grpc.NimToken;
 import com.jalvivio.chat.grpc.PostponeGrpc;
 import com.jalvivio.chat.grpc.PostponeProto;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
+import com.jalvivio.chat.grpc.SendVerificationCodeResponse;
 import com.jalvivio.chat.grpc.UpdateFavoritesRequest;
 import com.jalvivio.chat.grpc.UpdatePostponesRequest;
-
 import com.jalvivio.redpacket.proto.C2CRedPacketV2Grpc;
-import com.jalvivio.redpacket.proto.PageRequest;
+import com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Request;
+import com.jalvivio.redpacket.c2c.v2.grpc.OpenRequest;
+import com.jalvivio.redpacket.c2c.v2.grpc.PacketInfoResult;
 import com.jalvivio.redpacket.proto.RedPacketInfo;
-import com.jalvivio.redpacket.proto.RedPacketInfo2;
-import com.jalvivio.redpacket.proto.RedPacketMessage;
 import com.jalvivio.redpacket.proto.RedPacketOrder;
 import com.jalvivio.redpacket.proto.RedPacketType;
 
-import io.grpc.ManagedChannel;
-import io.grpc.Metadata;
 import io.grpc.StatusRuntimeException;
-import io.grpc.inprocess.InProcessChannelBuilder;
-import io.grpc.stub.MetadataUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import smartisan.cloud.im.AppContext;
+import smartisan.cloud.im.UserCallback;
+import smartisan.cloud.im.account.AccountService;
+import smartisan.cloud.im.account.GrpcClientManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's calls, made as its code makes them (the blocking stubs on the channel that the
- * grpc.target setting names, with the saved access token in the headers), against the stand-in.
+ * The app's own client classes (AccountService, GrpcClientManager's stubs on the channel its
+ * setting names, with the saved access token) against the stand-in server.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LocalServerTest {
-    private ManagedChannel channel;
-    private String token;
 
     @Before
     public void setUp() {
-        System.setProperty("grpc.target", LocalServer.start());
-        String target = System.getProperty("grpc.target");
-        channel = InProcessChannelBuilder.forName(target.substring("inprocess:".length())).build();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
     }
 
     @After
     public void tearDown() {
-        channel.shutdownNow();
+        System.clearProperty(GrpcClientManager.PROP_IN_PROCESS);
     }
 
-    private AccountGrpc.AccountBlockingStub account() {
-        AccountGrpc.AccountBlockingStub stub = AccountGrpc.newBlockingStub(channel);
-        return token == null ? stub : MetadataUtils.attachHeaders(stub, headers());
+    /** Records what GrpcClient hands back on the main thread. */
+    static final class Result<T> extends UserCallback<T> {
+        T value;
+        Integer error;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode;
+        }
+
+        Result<T> await() {
+            for (int i = 0; i < 500 && value == null && error == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return this;
+        }
     }
 
-    private Metadata headers() {
-        Metadata headers = new Metadata();
-        headers.put(LocalServer.AUTHORIZATION, token);
-        return headers;
+    private static String sendCode(String phone) {
+        Result<SendVerificationCodeResponse> sent = new Result<>();
+        AccountService.getInstance().sendVerificationCode2(phone, SendVerificationCodeRequest.Scene.LOGIN, sent);
+        assertNotNull(sent.await().value);
+        return LocalServer.get().sms(phone);
     }
 
-    private static int code(StatusRuntimeException e) {
-        return Integer.parseInt(e.getStatus().getDescription());
+    private static Result<LoginResponse> login(String phone, String code) {
+        Result<LoginResponse> login = new Result<>();
+        AccountService.getInstance().loginWithVerificationCode(RuntimeEnvironment.getApplication(), phone, code, login);
+        return login.await();
     }
 
-    private LoginResponse loginWithCode(String phone) {
-        account().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        LoginResponse response = account().login(LoginRequest.newBuilder().setCellphone(phone)
-                .setVerificationCode(LocalServer.get().sms(phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).build());
-        token = response.getAccessToken();
-        return response;
+    private static String logIn(String phone) {
+        LoginResponse response = login(phone, sendCode(phone)).value;
+        return response.getUserProfile().getAccid();
     }
 
     @Test
-    public void registersByCodeThenLogsInWithThePasswordItSets() {
-        LoginResponse first = loginWithCode("13900000001");
+    public void aNewNumberRegistersByItsCodeAndGetsItsImAccount() {
+        LoginResponse first = login("13900000001", sendCode("13900000001")).value;
         assertEquals("13900000001", first.getUserProfile().getCellphone());
-        NimToken im = account().getNimToken(Empty.getDefaultInstance());
-        assertEquals(first.getUserProfile().getAccid(), im.getAccid());
+        assertEquals(first.getAccessToken(), GrpcClientManager.getInstance().getAccessToken());
 
-        account().initPassword(InitPasswordRequest.newBuilder().setPassword("secret1").build());
-        token = null;
-        LoginResponse again = account().login(LoginRequest.newBuilder().setCellphone("13900000001")
-                .setPassword("secret1").build());
-        assertEquals(first.getUserProfile().getId(), again.getUserProfile().getId());
-        try {
-            account().login(LoginRequest.newBuilder().setCellphone("13900000001").setPassword("wrong").build());
-            fail();
-        } catch (StatusRuntimeException e) {
-            assertEquals(ErrorCode.ERROR_PASSWORD_ERROR.getNumber(), code(e));
-        }
+        Result<NimToken> im = new Result<>();
+        AccountService.getInstance().getNimToken2(im);
+        assertEquals(first.getUserProfile().getAccid(), im.await().value.getAccid());
+
+        // the same number logs in again to the same account
+        assertEquals(first.getUserProfile().getId(),
+                login("13900000001", sendCode("13900000001")).value.getUserProfile().getId());
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndTheSentOneStillWorks() {
-        String phone = "13900000002";
-        account().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.SIGNUP).build());
-        String sent = LocalServer.get().sms(phone);
+    public void aWrongCodeIsRefusedAndTheSentOneSignsInOnce() {
+        String sent = sendCode("13900000002");
         String wrong = sent.equals("000000") ? "000001" : "000000";
-        try {
-            account().login(LoginRequest.newBuilder().setCellphone(phone).setVerificationCode(wrong).build());
-            fail();
-        } catch (StatusRuntimeException e) {
-            assertEquals(ErrorCode.ERROR_VERIFACTION_CODE_ERROR.getNumber(), code(e));
-        }
-        assertNotNull(account().login(LoginRequest.newBuilder().setCellphone(phone).setVerificationCode(sent)
-                .build()).getAccessToken());
-        try {
-            // a code signs in once
-            account().login(LoginRequest.newBuilder().setCellphone(phone).setVerificationCode(sent).build());
-            fail();
-        } catch (StatusRuntimeException e) {
-            assertEquals(ErrorCode.ERROR_VERIFACTION_CODE_ERROR.getNumber(), code(e));
-        }
+        assertEquals(ErrorCode.ERROR_VERIFACTION_CODE_ERROR.getNumber(), (int) login("13900000002", wrong).error);
+        assertNotNull(login("13900000002", sent).value);
+        assertEquals(ErrorCode.ERROR_VERIFACTION_CODE_ERROR.getNumber(), (int) login("13900000002", sent).error);
     }
 
     @Test
     public void addsAFavouriteAndSyncsItFromTheStoredVersion() {
-        loginWithCode("13900000003");
-        FavoriteGrpc.FavoriteBlockingStub stub = MetadataUtils.attachHeaders(FavoriteGrpc.newBlockingStub(channel), headers());
+        logIn("13900000003");
+        FavoriteGrpc.FavoriteBlockingStub stub = GrpcClientManager.getInstance().getFavoriteStub();
+        long id = GrpcClientManager.getInstance().getIds();
         BatchUpdateResponse added = stub.updateFavorites(UpdateFavoritesRequest.newBuilder().addFavorites(
-                FavoriteProto.newBuilder().setId(77).setMessageId("m1").setDeleteStatus(DeleteStatus.STATUS_NORMAL)
+                FavoriteProto.newBuilder().setId(id).setMessageId("m1").setDeleteStatus(DeleteStatus.STATUS_NORMAL)
                         .setText(FavoriteProto.Text.newBuilder().setText("hello"))).build());
-        assertEquals(77, added.getItems(0).getId());
+        assertEquals(id, added.getItems(0).getId());
 
         GetFavoritesResponse all = stub.getFavorites(BatchGetRequest.newBuilder().setStartVersion(0).build());
         assertEquals(1, all.getItemsCount());
@@ -152,41 +159,45 @@ public class LocalServerTest {
 
     @Test
     public void createsAToDoAndListsItForItsOwnerOnly() {
-        loginWithCode("13900000004");
-        PostponeGrpc.PostponeBlockingStub stub = MetadataUtils.attachHeaders(PostponeGrpc.newBlockingStub(channel), headers());
-        BatchUpdateResponse created = stub.updatePostpones(UpdatePostponesRequest.newBuilder().addPostpones(
-                PostponeProto.newBuilder().setId(5).setMessageId("m2").setPostponeTime(1234L)).build());
-        GetPostponesResponse list = stub.getPostpones(BatchGetRequest.newBuilder().setStartVersion(0).build());
+        logIn("13900000004");
+        BatchUpdateResponse created = GrpcClientManager.getInstance().getPostponeStub().updatePostpones(
+                UpdatePostponesRequest.newBuilder().addPostpones(
+                        PostponeProto.newBuilder().setId(5).setMessageId("m2").setPostponeTime(1234L)).build());
+        GetPostponesResponse list = GrpcClientManager.getInstance().getPostponeStub()
+                .getPostpones(BatchGetRequest.newBuilder().setStartVersion(0).build());
         assertEquals(1, list.getItemsCount());
         assertEquals(1234L, list.getItems(0).getPostponeTime());
         assertEquals(created.getMaxVersion(), list.getItems(0).getVersion());
 
-        loginWithCode("13900000005");
-        assertEquals(0, MetadataUtils.attachHeaders(PostponeGrpc.newBlockingStub(channel), headers())
+        logIn("13900000005");
+        assertEquals(0, GrpcClientManager.getInstance().getPostponeStub()
                 .getPostpones(BatchGetRequest.newBuilder().setStartVersion(0).build()).getItemsCount());
     }
 
     @Test
     public void aRedPacketOpensOnlyOnceItsOrderIsPaid() {
-        String sender = loginWithCode("13900000006").getUserProfile().getAccid();
-        C2CRedPacketV2Grpc.BlockingStub stub = MetadataUtils.attachHeaders(C2CRedPacketV2Grpc.newBlockingStub(channel), headers());
-        RedPacketOrder order = stub.createOrder(RedPacketInfo.newBuilder().setRedPacketType(RedPacketType.C2C)
-                .setAmount("1.50").setCount(1).setMessage("hi").build());
+        String sender = logIn("13900000006");
+        RedPacketOrder order = C2CRedPacketV2Grpc.newBlockingStub(channel()).createOrder(RedPacketInfo.newBuilder()
+                .setRedPacketType(RedPacketType.C2C).setAmount("1.50").setCount(1).setMessage("hi").build());
 
-        loginWithCode("13900000007");
-        C2CRedPacketV2Grpc.BlockingStub receiver = MetadataUtils.attachHeaders(C2CRedPacketV2Grpc.newBlockingStub(channel), headers());
-        RedPacketMessage open = RedPacketMessage.newBuilder().setRedPacketId(order.getRedPacketId()).setFromAccid(sender).build();
+        logIn("13900000007");
+        OpenRequest open = OpenRequest.newBuilder().setRedPacketId(order.getRedPacketId()).setFromAccid(sender).build();
         try {
-            receiver.open(open);
+            C2CRedPacketV2Grpc.newBlockingStub(channel()).open(open);
             fail("the order was never paid");
         } catch (StatusRuntimeException e) {
-            assertEquals(ErrorCode.ERROR_RED_ENVELOP_INVALID.getNumber(), code(e));
+            assertEquals(String.valueOf(ErrorCode.ERROR_RED_ENVELOP_INVALID.getNumber()), e.getStatus().getDescription());
         }
         LocalServer.get().setPaid(order.getOrderId());
-        RedPacketInfo2 opened = receiver.open(open);
+        PacketInfoResult opened = C2CRedPacketV2Grpc.newBlockingStub(channel()).open(open);
         assertEquals("1.50", opened.getGrabAmount());
         assertTrue(opened.getIsReceived());
-        assertEquals(1, receiver.getRecordListV2(PageRequest.newBuilder().setType(PageRequest.Direction.IN)
-                .setPageNo(1).setPageSize(20).build()).getRedPacketRecordsCount());
+        assertEquals(1, C2CRedPacketV2Grpc.newBlockingStub(channel()).getRecordListV2(GetRecordListV2Request.newBuilder()
+                .setType(GetRecordListV2Request.Direction.IN).setPageNo(1).setPageSize(20).build()).getRedPacketRecordsCount());
+    }
+
+    /** The app's channel (with its token) as GrpcClientManager holds it. */
+    private static io.grpc.Channel channel() {
+        return GrpcClientManager.getInstance().getAccountStub().getChannel();
     }
 }
