@@ -84,6 +84,10 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(redPackets.v1(), auth));
         builder.addService(ServerInterceptors.intercept(new PointService(this).bind(), auth));
         builder.addService(ServerInterceptors.intercept(new EmojiService(this).bind(), auth));
+        InviteService invites = new InviteService(this);
+        builder.addService(ServerInterceptors.intercept(invites.recruit(), auth));
+        builder.addService(ServerInterceptors.intercept(invites.activity(), auth));
+        builder.addService(ServerInterceptors.intercept(invites.timer(), auth));
         server = builder.build().start();
         this.name = name;
     }
