@@ -28,6 +28,14 @@ final class InviteService {
         this.s = server;
     }
 
+    /** A signed-in caller is refused with the code; others as unauthenticated. */
+    private void refuse(ServerServiceDefinition.Builder b, io.grpc.MethodDescriptor<?, ?> method, ErrorCode code) {
+        Wire.unary(b, method, r -> {
+            s.caller();
+            throw LocalServer.error(code);
+        });
+    }
+
     ServerServiceDefinition recruit() {
         ServerServiceDefinition.Builder b = ServerServiceDefinition.builder("bullet.point.Recruit");
         Wire.unary(b, RecruitGrpc.getCreateInviteUrlMethod(), (Invitation r) -> {
@@ -41,18 +49,9 @@ final class InviteService {
                 return new Wire().str(1, name + " invites you").str(2, "http://localhost/invite/" + code);
             }
         });
-        Wire.unary(b, RecruitGrpc.getCheckInviteRedPacketMethod(), r -> {
-            s.caller();
-            throw LocalServer.error(ErrorCode.ERROR_RED_ENVELOP_NOT_EXIST);
-        });
-        Wire.unary(b, RecruitGrpc.getGetInviteRedPacketMethod(), r -> {
-            s.caller();
-            throw LocalServer.error(ErrorCode.ERROR_B2C_GET_INVITE_RED_ENVELOPE_FAILED);
-        });
-        Wire.unary(b, RecruitGrpc.getGetInviteRedPacketInfoMethod(), r -> {
-            s.caller();
-            throw LocalServer.error(ErrorCode.ERROR_RED_ENVELOP_NOT_EXIST);
-        });
+        refuse(b, RecruitGrpc.getCheckInviteRedPacketMethod(), ErrorCode.ERROR_RED_ENVELOP_NOT_EXIST);
+        refuse(b, RecruitGrpc.getGetInviteRedPacketMethod(), ErrorCode.ERROR_B2C_GET_INVITE_RED_ENVELOPE_FAILED);
+        refuse(b, RecruitGrpc.getGetInviteRedPacketInfoMethod(), ErrorCode.ERROR_RED_ENVELOP_NOT_EXIST);
         Wire.unary(b, RecruitGrpc.getCheckInviterWhetherInWhiteListMethod(), r -> {
             s.caller();
             return new Wire().bool(1, false);
@@ -62,14 +61,8 @@ final class InviteService {
 
     ServerServiceDefinition activity() {
         ServerServiceDefinition.Builder b = ServerServiceDefinition.builder("bullet.point.Activity");
-        Wire.unary(b, ActivityGrpc.getGetActivityMethod(), r -> {
-            s.caller();
-            throw LocalServer.error(ErrorCode.ERROR_POINT_DRAW_ACTIVITY_INVALID);
-        });
-        Wire.unary(b, ActivityGrpc.getReceiveRewardEncryptMethod(), r -> {
-            s.caller();
-            throw LocalServer.error(ErrorCode.ERROR_POINT_DRAW_ACTIVITY_INVALID);
-        });
+        refuse(b, ActivityGrpc.getGetActivityMethod(), ErrorCode.ERROR_POINT_DRAW_ACTIVITY_INVALID);
+        refuse(b, ActivityGrpc.getReceiveRewardEncryptMethod(), ErrorCode.ERROR_POINT_DRAW_ACTIVITY_INVALID);
         return b.build();
     }
 
