@@ -84,6 +84,7 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(redPackets.v1(), auth));
         builder.addService(ServerInterceptors.intercept(new PointService(this).bind(), auth));
         builder.addService(ServerInterceptors.intercept(new EmojiService(this).bind(), auth));
+        builder.addService(ServerInterceptors.intercept(new NewFriendService(this).bind(), auth));
         InviteService invites = new InviteService(this);
         builder.addService(ServerInterceptors.intercept(invites.recruit(), auth));
         builder.addService(ServerInterceptors.intercept(invites.activity(), auth));
