@@ -64,12 +64,12 @@ final class ImService extends ImGrpc.ImImplBase {
     @Override
     public void kickOutTeam(KickOutTeamRequest request, StreamObserver<Empty> observer) {
         LocalServer.answer(observer, () -> {
-            String caller = s.caller().accid();
+            s.caller();
             if (request.getTid().isEmpty()) {
                 throw LocalServer.error(ErrorCode.ERROR_INVALID_ARGUMENT);
             }
             synchronized (this) {
-                kicked.computeIfAbsent(request.getTid(), k -> new HashSet<>()).add(caller);
+                kicked.computeIfAbsent(request.getTid(), k -> new HashSet<>()).addAll(request.getOutMemberIdList());
             }
             return Empty.getDefaultInstance();
         });
