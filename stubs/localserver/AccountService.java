@@ -103,6 +103,11 @@ final class AccountService extends AccountGrpc.AccountImplBase {
         }
     }
 
+    /** The name the device list shows ("Android" and "iOS" are phones, the rest computers). */
+    private static String os(com.jalvivio.chat.grpc.DeviceType type) {
+        return type == com.jalvivio.chat.grpc.DeviceType.DEVICE_TYPE_ANDROID ? "Android" : type.name();
+    }
+
     private LoginResponse login(Account account, String os) {
         Session session = s.openSession(account, os);
         return LoginResponse.newBuilder().setAccessToken(session.token).setUserProfile(profile(account)).build();
@@ -175,7 +180,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                 if (!request.getPassword().isEmpty()) {
                     account.password = request.getPassword();
                 }
-                return login(account, request.getDeviceType().name());
+                return login(account, os(request.getDeviceType()));
             }
         });
     }
@@ -203,7 +208,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                         throw LocalServer.error(ErrorCode.ERROR_PASSWORD_ERROR);
                     }
                 }
-                return login(account, request.getDeviceType().name());
+                return login(account, os(request.getDeviceType()));
             }
         });
     }
@@ -477,7 +482,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                 }
                 // The desktop that showed the code is signed in as this account.
                 s.qrTokens.put(request.getOneTimeToken(), a.id);
-                s.openSession(a, "DEVICE_TYPE_PC");
+                s.openSession(a, "Desktop");
                 return Empty.getDefaultInstance();
             }
         });

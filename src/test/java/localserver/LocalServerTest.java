@@ -16,6 +16,7 @@ import com.jalvivio.chat.grpc.FavoriteGrpc;
 import com.jalvivio.chat.grpc.FavoriteProto;
 import com.jalvivio.chat.grpc.GetFavoritesResponse;
 import com.jalvivio.chat.grpc.GetPostponesResponse;
+import com.jalvivio.chat.grpc.ListLoginedDevicesResponse;
 import com.jalvivio.chat.grpc.LoginResponse;
 import com.jalvivio.chat.grpc.NimToken;
 import com.jalvivio.chat.grpc.PostponeGrpc;
@@ -31,6 +32,8 @@ import com.jalvivio.redpacket.c2c.v2.grpc.PacketInfoResult;
 import com.jalvivio.redpacket.proto.RedPacketInfo;
 import com.jalvivio.redpacket.proto.RedPacketOrder;
 import com.jalvivio.redpacket.proto.RedPacketType;
+
+import com.google.protobuf.Empty;
 
 import io.grpc.StatusRuntimeException;
 
@@ -136,6 +139,34 @@ public class LocalServerTest {
         assertEquals(ErrorCode.ERROR_VERIFACTION_CODE_ERROR.getNumber(), (int) login("13900000002", wrong).error);
         assertNotNull(login("13900000002", sent).value);
         assertEquals(ErrorCode.ERROR_VERIFACTION_CODE_ERROR.getNumber(), (int) login("13900000002", sent).error);
+    }
+
+    @Test
+    public void aQrCodeSignsInADesktopThatThePhoneCanThenSignOut() {
+        logIn("13900000008");
+        Result<Empty> qr = new Result<>();
+        AccountService.getInstance().qrCodeLogin2(LocalServer.get().newQrToken(), qr);
+        assertNotNull(qr.await().value);
+        Result<Empty> reused = new Result<>();
+        AccountService.getInstance().qrCodeLogin2("not-shown", reused);
+        assertEquals(ErrorCode.ERROR_INVALID_QR_CODE.getNumber(), (int) reused.await().error);
+
+        Result<ListLoginedDevicesResponse> devices = new Result<>();
+        AccountService.getInstance().listLoginedDevices2(devices);
+        assertEquals(2, devices.await().value.getDevicesCount());
+        for (ListLoginedDevicesResponse.Device device : devices.value.getDevicesList()) {
+            Result<Empty> kick = new Result<>();
+            AccountService.getInstance().kickLoginedDevice2(device, kick);
+            if (device.getIsCurrent()) {
+                assertEquals(ErrorCode.ERROR_KICK_OUT_ONESELF_ERROR.getNumber(), (int) kick.await().error);
+            } else {
+                assertNotNull(kick.await().value);
+            }
+        }
+        Result<ListLoginedDevicesResponse> left = new Result<>();
+        AccountService.getInstance().listLoginedDevices2(left);
+        assertEquals("Android", left.await().value.getDevices(0).getOs());
+        assertEquals(1, left.value.getDevicesCount());
     }
 
     @Test
