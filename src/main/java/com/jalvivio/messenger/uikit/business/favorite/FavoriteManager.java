@@ -639,7 +639,7 @@ public class FavoriteManager {
     public FavoriteProto buildFavoriteProto(final IMMessage message, final boolean isDelete, final FavoriteProto favorite, final boolean changeOriginUid, final int originUid, final long id) {
 
         // nothing is built when the check on the app context fails
-        if (!com.jalvivio.messager.avchatkit.common.util.NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (!com.draberen.libstyle.NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             return null;
         }
 

@@ -41,7 +41,7 @@ public class PushManager {
         FlashimLog.debug("PushManager", "index:" + version);
         GrpcClient.getInstance().execute(new GrpcClient.RpcRequest<PullResponse>() {
             @Override
-            public PullResponse request() {
+            public PullResponse call() {
                 return GrpcClientManager.getInstance()
                         .getMpStub().pullMessages(PullRequest.newBuilder()
                                 .setAccountId(accountId)
