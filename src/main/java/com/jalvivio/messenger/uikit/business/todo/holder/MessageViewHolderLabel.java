@@ -3,7 +3,7 @@ package com.jalvivio.messenger.uikit.business.todo.holder;
 import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.todo.adapter.TodoAdapter;
+import com.jalvivio.messenger.uikit.business.todo.adapter.TodoMessageAdapter;
 import com.jalvivio.messenger.uikit.business.todo.message.TodoMessage;
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerAdapter;
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -38,7 +38,7 @@ public class MessageViewHolderLabel extends RecyclerViewHolder<RecyclerAdapter, 
     }
 
     public void refresh(TodoMessage data) {
-        String label = ((TodoAdapter) this.getAdapter()).getExpend() ? UIKit.getContext().getResources().getString(R.string.todo_msg_item_hide) : UIKit.getContext().getResources().getString(R.string.todo_msg_item_show);
+        String label = ((TodoMessageAdapter) this.getAdapter()).getExpend() ? UIKit.getContext().getResources().getString(R.string.todo_msg_item_hide) : UIKit.getContext().getResources().getString(R.string.todo_msg_item_show);
         this.nameTextView.setText(label);
     }
 }
