@@ -5,14 +5,6 @@ package com.jalvivio.libcommonutil.log;
  */
 public class AppLog extends FlashimLog {
 
-    public static void d(String tag, String msg) {
-        logDebug(tag, msg);
-    }
-
-    public static void logMessage(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
     public static void logException(String tag, String msg, Throwable e) {
         logErrorWithThrowable(tag, msg, e);
     }

@@ -28,26 +28,6 @@ public class FlashimLog extends LogBootstrap {
 
     }
 
-    public static void log(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        logDebug(tag, msg);
-    }
-
-    public static void warn(String tag, String msg) {
-        logWarning(tag, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        logError(tag, msg);
-    }
-
     public static void logAttributes(String msg) {
         // Before start, messages are discarded silently.
         if (started) {
@@ -70,6 +50,12 @@ public class FlashimLog extends LogBootstrap {
     public static void logGrpc(String msg) {
         if (started) {
             FlashimLog.getLog().info("gRPC", formatMessage(msg));
+        }
+    }
+
+    public static void logGrpc(String tag, String msg) {
+        if (started) {
+            FlashimLog.getLog().info("gRPC", tag + ": " + formatMessage(msg));
         }
     }
 

@@ -9,11 +9,15 @@ import com.jalvivio.chat.grpc.FavoriteGrpc;
 import com.jalvivio.chat.grpc.ImGrpc;
 import com.jalvivio.chat.grpc.PostponeGrpc;
 import com.jalvivio.chat.grpc.ReportGrpc;
+import com.jalvivio.chat.model.MpGrpc;
 import com.jalvivio.emoji.EmojiGrpc;
 import com.jalvivio.invite.ActivityGrpc;
 import com.jalvivio.invite.PointGrpc;
+import com.jalvivio.invite.TimerGrpc;
 import com.jalvivio.libcommonutil.CommonLib;
 import com.jalvivio.libcommonutil.util.DeviceUtil;
+import com.jalvivio.redpacket.C2CRedPacketGrpc;
+import com.jalvivio.redpacket.proto.C2CRedPacketV2Grpc;
 
 import io.grpc.CallOptions;
 import io.grpc.Channel;
@@ -137,6 +141,30 @@ public class GrpcClientManager {
 
     public PointGrpc.PointBlockingStub doUserWalletStub() {
         return PointGrpc.newBlockingStub(channel());
+    }
+
+    public ActivityGrpc.ActivityBlockingStub getDgStub() {
+        return ActivityGrpc.newBlockingStub(channel());
+    }
+
+    public TimerGrpc.TimerStub getDzStub() {
+        return TimerGrpc.newStub(channel());
+    }
+
+    public MpGrpc.MpStub getMpStub() {
+        return MpGrpc.newStub(channel());
+    }
+
+    public C2CRedPacketGrpc.C2CRedPacketBlockingStub getPayStub() {
+        return C2CRedPacketGrpc.newBlockingStub(channel());
+    }
+
+    public C2CRedPacketV2Grpc.BlockingStub getPayV2Stub() {
+        return C2CRedPacketV2Grpc.newBlockingStub(channel());
+    }
+
+    public C2CRedPacketV2Grpc.BlockingStub doRedPacketStubV2() {
+        return C2CRedPacketV2Grpc.newBlockingStub(channel());
     }
 
     public String getAccessToken() {

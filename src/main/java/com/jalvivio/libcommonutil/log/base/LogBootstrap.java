@@ -27,4 +27,33 @@ public class LogBootstrap extends LogBase {
         // per-file maximum and logFileName the file prefix.
         init(new DailyFileLogger(), tagName, logPath, logFileName, limitSize, storeSize, delStoreSize, append, filter);
     }
+
+    // The short names the callers use for the levels above.
+    public static void log(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarning(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

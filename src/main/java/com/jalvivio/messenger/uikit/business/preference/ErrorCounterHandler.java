@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalvivio.libcommonutil.log.core.printer.LogPrinter;
+import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 
 /**
@@ -63,8 +63,8 @@ public class ErrorCounterHandler implements Consumer<Throwable> {
             }
             decrementCount();
         }
-        LogPrinter.error(TAG, throwable.getMessage());
-        LogPrinter.info(TAG, "counter:" + getCount());
+        FlashimLog.error(TAG, throwable.getMessage());
+        FlashimLog.info(TAG, "counter:" + getCount());
     }
 
     private boolean shouldNotify() {
