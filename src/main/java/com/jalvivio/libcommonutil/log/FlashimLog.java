@@ -59,6 +59,12 @@ public class FlashimLog extends LogBootstrap {
         }
     }
 
+    public static void logPatchCheck(String tag, String msg) {
+        if (started) {
+            FlashimLog.getLog().info("patch", tag + ": " + formatMessage(msg));
+        }
+    }
+
     public static void logVoice(String msg) {
         if (started) {
             FlashimLog.getLog().info("voice", formatMessage(msg));

@@ -5,10 +5,6 @@ package com.jalvivio.libcommonutil.log;
  */
 public class LogUtil extends AppLog {
 
-    public static void i(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
     public static void w(String tag, String msg) {
         logWarning(tag, msg);
     }

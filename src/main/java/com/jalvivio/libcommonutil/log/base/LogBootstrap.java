@@ -41,6 +41,18 @@ public class LogBootstrap extends LogBase {
         logInfo(tag, msg);
     }
 
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        logDebug("app", msg);
+    }
+
+    public static void error(String msg) {
+        logError("app", msg);
+    }
+
     public static void d(String tag, String msg) {
         logDebug(tag, msg);
     }
