@@ -3,7 +3,7 @@ package com.jalvivio.messenger.uikit.business.session.emoji;
 import android.os.AsyncTask;
 
 import com.jalvivio.libcommonutil.log.CommonLog;
-import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadReporter;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
 import com.jalvivio.messenger.uikit.business.session.expression.EmojiShopApi;
 import com.jalvivio.messenger.uikit.business.session.expression.EmojiShopManager;
 import com.jalvivio.messenger.uikit.business.session.expression.ImageOptimizer;
@@ -12,8 +12,8 @@ import com.jalvivio.emoji.EmojiIdsResponse;
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.emoji.EmojiList;
 import com.jalvivio.emoji.EmojiPackList;
-import com.jalvivio.proto.emoji.EmojiSortRequest;
-import com.jalvivio.proto.emoji.EmojiSortResponse;
+import com.jalvivio.emoji.EmojiSyncRequest;
+import com.jalvivio.emoji.EmojiSyncResponse2;
 import com.jalvivio.emoji.EmojiSyncResponse;
 import com.jalvivio.emoji.EmojiSyncResult;
 import com.jalvivio.emoji.EmojiSyncState;
@@ -184,7 +184,7 @@ public class EmojiManager {
      * @param callback callback
      */
     public void loadPresetPackages(final LoadCallback callback) {
-        List<PackInfo> caches = EmojiLoadReporter.getInstance().getPresetPackages();
+        List<PackInfo> caches = ExpressionDatabase.getInstance().getPresetPackages();
 
         // Any non-null cache, even an empty list, skips the network fetch.
         if (caches != null) {
@@ -367,11 +367,11 @@ public class EmojiManager {
      * Sends the new order and reports the outcome through onDone, whether or not the server
      * finished.
      */
-    public void saveSortedEmojis(List<String> ids, final List<? extends EmojiSortRequest.EmojiItem> emojis, final LoadCallback callback) {
+    public void saveSortedEmojis(List<String> ids, final List<? extends EmojiSyncRequest.EmojiItem> emojis, final LoadCallback callback) {
         callback.setVersion(-1);
-        repository.removeEmojis(ids, emojis, new UserCallback<EmojiSortResponse>() {
+        repository.removeEmojis(ids, emojis, new UserCallback<EmojiSyncResponse2>() {
             @Override
-            public void onSuccess(EmojiSortResponse emojiSortResponse) {
+            public void onSuccess(EmojiSyncResponse2 emojiSortResponse) {
                 super.onSuccess(emojiSortResponse);
 
                 if (emojiSortResponse.getIsDone()) {
@@ -571,10 +571,10 @@ public class EmojiManager {
             if (pack == null) {
                 sortIds = EmojiShopManager.loadSortIndex();
 
-                return EmojiLoadReporter.getInstance().getFavoriteExpressions();
+                return ExpressionDatabase.getInstance().getFavoriteExpressions();
             }
 
-            return EmojiLoadReporter.getInstance().loadPackEmojis(pack);
+            return ExpressionDatabase.getInstance().queryPackEmojis(pack);
         }
 
         protected void deliver(List<EmojiInfo> emojiInfos) {

@@ -26,9 +26,8 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteManager;
 import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
 import com.jalvivio.messenger.uikit.business.forward.MultiForwardMessageActivity;
-import com.jalvivio.messenger.uikit.business.forward.SimpleFileDownloadActivity;
-import com.jalvivio.messenger.uikit.business.forward.check.ForwardCheckResult;
-import com.jalvivio.messenger.uikit.business.forward.check.ForwardChecker;
+import com.netease.nim.uikit.business.forward.SimpleFileDownloadActivity;
+import com.jalvivio.messenger.uikit.business.forward.ForwardTypeChecker;
 import com.jalvivio.messenger.uikit.business.forward.model.BaseForwardObject;
 import com.jalvivio.messenger.uikit.business.forward.model.FileObject;
 import com.jalvivio.messenger.uikit.business.forward.model.ForwardContainer;
@@ -254,7 +253,7 @@ public class MessageListPanel {
                             watchDialog.showFromAnchor(imageThumbView);
                         } else if (object instanceof FileObject) {
                             FileObject file = (FileObject) object;
-                            SimpleFileDownloadActivity.Launcher.start(sessionModule.activity, file.displayName, file.url, file.getExtension());
+                            SimpleFileDownloadActivity.Companion.start(sessionModule.activity, file.displayName, file.url, file.getExtension());
                         }
                     } else {
                         MultiForwardMessageActivity.Launcher.start(sessionModule.activity, ((ForwardMsgRemarkAttachment) message.getAttachment()).getMessageId());
@@ -1440,7 +1439,7 @@ public class MessageListPanel {
         this.selectorMenu.setDeleteClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.deleteSelectedMessages("cc");
+                adapter.deleteMessages("cc");
                 selectorMenu.hide();
                 SelectionEvents.dispatchExit(adapter);
             }
@@ -1450,9 +1449,9 @@ public class MessageListPanel {
             public void onClick(View view) {
                 // Forwarding is checked against the adapter data. A partial block asks for
                 // confirmation, and a full block with a description shows a toast.
-                ForwardCheckResult result = ForwardChecker.check(sessionModule.activity, adapter.getData());
+                ForwardTypeChecker.ForwardTypeCheckerResult result = ForwardTypeChecker.INSTANCE.checkForwardMessages(sessionModule.activity, adapter.getData());
                 if (result.canForward()) {
-                    if (result.needConfirm()) {
+                    if (result.showConfirm()) {
                         ConfirmDialogHelper.showConfirmDialog(sessionModule.activity,
                                 sessionModule.activity.getString(R.string.share_text),
                                 sessionModule.activity.getString(R.string.not_support_forward_confirm_continue, result.getDes()),
