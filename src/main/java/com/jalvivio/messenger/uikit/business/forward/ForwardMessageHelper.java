@@ -254,7 +254,7 @@ public class ForwardMessageHelper {
 
     public void sendForwardMessages(ArrayList<SelectContactItem> selectContactItemList, List<IMMessage> imMessageList, String inputText) {
         if (CollectionUtil.isEmpty(selectContactItemList)) {
-            ToastUtils.makeText(context, R.string.forward_select_empty_tips, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(context, R.string.forward_select_empty_tips, Toast.LENGTH_SHORT).show();
         } else {
             // When the network is unavailable the method returns without any toast and nothing is
             // sent.
@@ -299,7 +299,7 @@ public class ForwardMessageHelper {
                         // message. Returning aborts every remaining contact and message, while the
                         // earlier ones have already been sent.
                         if (forwardMessage == null) {
-                            ToastUtils.makeTextFromString(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
+                            ToastUtils.showToastText(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -368,11 +368,11 @@ public class ForwardMessageHelper {
             if (message != null && message.getAttachment() != null && message.getAttachment() instanceof CardAttachment) {
                 // A card of type 8 reports share success instead of forward success.
                 if(((CardAttachment) message.getAttachment()).getType() == 8){
-                    ToastUtils.makeText(context, R.string.share_success, Toast.LENGTH_SHORT).show();
+                    ToastUtils.showToastRes(context, R.string.share_success, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            ToastUtils.makeText(context, R.string.forward_success, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(context, R.string.forward_success, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -381,7 +381,7 @@ public class ForwardMessageHelper {
             // Code 408 is shown as network unavailable. Every failure posts an event with the
             // session and uuid of the message actually sent, which for audio is the new text
             // message.
-            ToastUtils.makeText(context, code == 408 ? R.string.network_is_not_available : R.string.forward_fail, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(context, code == 408 ? R.string.network_is_not_available : R.string.forward_fail, Toast.LENGTH_SHORT).show();
             ForwardFailEvent event = new ForwardFailEvent(2);
             if (message != null) {
                 event.sessionId = message.getSessionId();

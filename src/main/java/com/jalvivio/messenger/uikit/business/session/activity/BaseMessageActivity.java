@@ -158,7 +158,7 @@ public abstract class BaseMessageActivity extends UI {
                     }
                     // The input is closed before the avatar action runs. Fast repeat clicks are
                     // dropped.
-                    dismissInput((Runnable) null);
+                    hideSoftInput(null);
                     customization.action.onClick(BaseMessageActivity.this, rightAvatarView, sessionAccount);
                 }
             });
@@ -223,7 +223,7 @@ public abstract class BaseMessageActivity extends UI {
 
     @Override
     public void onSwipe(View view, float progress) {
-        dismissInput((Runnable) null);
+        hideSoftInput(null);
         super.onSwipe(view, progress);
     }
 
@@ -307,7 +307,7 @@ public abstract class BaseMessageActivity extends UI {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(HideInputEvent event) {
-        dismissInput((Runnable) null);
+        hideSoftInput(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -388,7 +388,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
         @Override
         public void onMembersAdded(List<TeamMember> teamMember) {
-            messageFragment2.refreshMembers();
+            messageFragment2.refreshMessages();
             updateTeamLockView(team);
         }
 
@@ -408,22 +408,22 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
         @Override
         public void onFriendsAdded(List<String> accounts) {
-            messageFragment2.refreshMembers();
+            messageFragment2.refreshMessages();
         }
 
         @Override
         public void onFriendsRemoved(List<String> accounts) {
-            messageFragment2.refreshMembers();
+            messageFragment2.refreshMessages();
         }
 
         @Override
         public void onBlacklistChanged(List<String> accounts) {
-            messageFragment2.refreshMembers();
+            messageFragment2.refreshMessages();
         }
 
         @Override
         public void onMuteChanged(List<String> accounts) {
-            messageFragment2.refreshMembers();
+            messageFragment2.refreshMessages();
         }
     };
 

@@ -483,16 +483,16 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
 
         @Override
         public int getCount() {
-            return EmojiFaces.getDisplayCount();
+            return EmojiTable.getDisplayCount();
         }
 
         public Drawable loadDrawable(int position) {
-            return EmojiFaces.loadDrawable(AppContextHolder.getContext(), position);
+            return EmojiTable.getDrawable(AppContextHolder.getContext(), position);
         }
 
         @Override
         public Object getItem(int position) {
-            return EmojiFaces.getName(position);
+            return EmojiTable.getDisplayText(position);
         }
 
         @Override
