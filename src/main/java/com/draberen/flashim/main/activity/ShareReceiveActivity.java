@@ -439,7 +439,7 @@ public class ShareReceiveActivity extends UI {
     }
 
     /**
-     * Each uri goes through the service's cancelMessage. Only the last uri's code is returned. A
+     * Each uri goes through the service's sendImageMessage. Only the last uri's code is returned. A
      * RemoteException, or the service not yet being connected, yields 0.
      */
     private int sendImage(SelectContactItem selectContactInfo, Uri[] uris) {
@@ -448,7 +448,7 @@ public class ShareReceiveActivity extends UI {
         for (Uri uri : uris) {
             try {
                 if (sendService != null) {
-                    sendResultCode = sendService.cancelMessage(type, selectContactInfo.getAccount(),uri.toString());
+                    sendResultCode = sendService.sendImageMessage(type, selectContactInfo.getAccount(), uri.toString());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -464,7 +464,7 @@ public class ShareReceiveActivity extends UI {
         for (Uri uri : uris) {
             try {
                 if (sendService != null) {
-                    sendResultCode = sendService.sendMessage(type, selectContactInfo.getAccount(), uri.toString());
+                    sendResultCode = sendService.sendVoiceMessage(type, selectContactInfo.getAccount(), uri.toString(), null);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -475,7 +475,7 @@ public class ShareReceiveActivity extends UI {
     }
 
     /**
-     * Same shape as sendImage, but goes through revokeMessage.
+     * Same shape as sendImage, but goes through sendVideoMessage.
      */
     private int sendVideo(SelectContactItem selectContactInfo, Uri[] uris) {
         int type = selectContactInfo.getItemType();
@@ -483,7 +483,7 @@ public class ShareReceiveActivity extends UI {
         for (Uri uri : uris) {
             try {
                 if (sendService != null) {
-                    sendResultCode = sendService.revokeMessage(type, selectContactInfo.getAccount(), uri.toString());
+                    sendResultCode = sendService.sendVideoMessage(type, selectContactInfo.getAccount(), uri.toString());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -499,7 +499,7 @@ public class ShareReceiveActivity extends UI {
         for (Uri uri : uris) {
             try {
                 if (sendService != null) {
-                    sendResultCode = sendService.sendMessage(type, selectContactInfo.getAccount(),uri.toString());
+                    sendResultCode = sendService.sendFileMessage(type, selectContactInfo.getAccount(), uri.toString());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -1,0 +1,45 @@
+package com.draberen.flashim.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvivio.location.activity.LocationAmapActivity;
+import com.jalvivio.location.activity.NavigationAmapActivity;
+import com.jalvivio.messenger.uikit.location.LocationSender;
+
+/**
+ * The kit's locations: picking one to send opens the map picker, and a location in a message or
+ * a team opens the map with navigation to it.
+ */
+public class SessionLocationProvider implements LocationSender {
+
+    @Override
+    public void pickLocation(Context context, LocationCallback callback, int request) {
+        LocationAmapActivity.setCallback(callback);
+        Intent intent = new Intent(context, LocationAmapActivity.class);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, request);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void sendLocation(Context context, double latitude, double longitude, String address) {
+        Intent intent = new Intent(context, NavigationAmapActivity.class);
+        intent.putExtra("latitude", latitude);
+        intent.putExtra("longitude", longitude);
+        intent.putExtra("address", address);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The same as sendLocation: the chat's location messages open the map through this name. */
+    public void openLocation(Context context, double latitude, double longitude, String address) {
+        sendLocation(context, latitude, longitude, address);
+    }
+}
