@@ -77,6 +77,7 @@ import com.draberen.flashim.feed.FeedConfig;
 import com.draberen.flashim.login.LoginRegisterActivity;
 import com.draberen.flashim.login.LogoutClientActivity;
 import com.draberen.flashim.main.fragment.MainFragment;
+import com.jalvivio.messenger.uikit.business.redpacket.activity.PhoneContactsActivity;
 import com.draberen.flashim.main.menu.PrivacyPolicyHelper;
 import com.draberen.flashim.main.tab.MainTab;
 import com.draberen.flashim.session.SessionHelper;
@@ -181,7 +182,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
                 B2CTaskRouter.INSTANCE.routeToMainView(this, redPacketActivityInfo.getActivityAction());
                 break;
             case ADDRESS_BOOK:
-                PhoneContactsActivity.start(this);
+                PhoneContactsActivity.Companion.starter(this);
                 break;
             case ADD_FRIEND_OR_TEAM:
                 AddFriendActivity.start(this);

@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.draberen.flashim.event.ContactEvent;
 import com.draberen.flashim.main.activity.ContactsActivity;
-import com.draberen.flashim.main.activity.PhoneContactsActivity;
+import com.jalvivio.messenger.uikit.business.redpacket.activity.PhoneContactsActivity;
 import com.draberen.flashim.main.unread.UnreadManager;
 
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
             @SensorsDataInstrumented
             public void onClick(View view) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                PhoneContactsActivity.start(MainContactsFragment.this.getContext());
+                PhoneContactsActivity.Companion.starter(MainContactsFragment.this.getContext());
                 // Leaving the all-contacts tab for the phone contacts screen uploads its unsynced
                 // requests, as clearUnreadCount does on a tab switch.
                 if (selectedTab == 0) {

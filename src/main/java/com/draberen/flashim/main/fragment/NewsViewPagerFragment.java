@@ -17,6 +17,7 @@ import com.jalvivio.messenger.R;
 import com.netease.nim.avchatkit.common.log.LogUtil;
 import com.draberen.flashim.news.CategoryStore;
 import com.draberen.flashim.main.adapter.NewsPagerAdapter;
+import com.draberen.flashim.main.adapter.NewsTabAdapter;
 import com.draberen.flashim.main.adapter.NewsTabRadioGroup;
 
 import java.util.ArrayList;
