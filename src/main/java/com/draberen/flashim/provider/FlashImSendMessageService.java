@@ -19,7 +19,7 @@ import com.jalvivio.libcommonutil.storage.StorageUtil;
 import com.jalvivio.libcommonutil.util.FileCheckUtil;
 import com.jalvivio.libcommonutil.util.Md5Util;
 import com.jalvivio.messenger.business.base.EventRecorder;
-import com.jalvivio.messenger.config.BubbleConfig;
+import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteMessageBuilder;
 import com.jalvivio.messenger.uikit.business.session.helper.SendMessageHelper;
 import smartisan.cloud.im.util.FileUtil;
@@ -46,7 +46,7 @@ public class FlashImSendMessageService extends Service {
     private IBinder binder = new IFlashImSendMessage.Stub() {
         @Override
         public String getAccount() throws RemoteException {
-            return com.jalvivio.messenger.uikit.core.UiKit.getAccount();
+            return com.jalvivio.messenger.uikit.core.UIKit.getAccount();
         }
 
         @Override
@@ -212,7 +212,7 @@ public class FlashImSendMessageService extends Service {
                 public void onFileReady(File file, String... fileMd5) {
                     if (file != null && file.exists()) {
                         com.jalvivio.messenger.uikit.business.reply.VoiceReplySender sender = new com.jalvivio.messenger.uikit.business.reply.VoiceReplySender(file);
-                        sender.send(account,voiceTail,voiceText,com.jalvivio.messenger.uikit.core.UiKit.getContext().getString(R.string.msg_tail));
+                        sender.send(account,voiceTail,voiceText,com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.msg_tail));
                     } else {
                         com.jalvivio.libcommonutil.log.LogUtil.log(TAG, "file is null and cannot send voice message");
                     }
@@ -330,13 +330,13 @@ public class FlashImSendMessageService extends Service {
             return 0;
         }
 
-        BubbleConfig.BubbleType bubbleType = com.jalvivio.messenger.uikit.core.UiKit.getBubbleType();
-        if (bubbleType == BubbleConfig.BubbleType.Text && TextUtils.isEmpty(voiceText)) {
+        MessengerPrefs.BubbleType bubbleType = MessengerPrefs.getBubbleType();
+        if (bubbleType == MessengerPrefs.BubbleType.Text && TextUtils.isEmpty(voiceText)) {
             com.jalvivio.messenger.uikit.business.reply.ReplyHelper.showToast(R.string.no_text_audio);
             return 0;
         }
 
-        if (!TextUtils.isEmpty(voiceUri) && bubbleType != BubbleConfig.BubbleType.Text) {
+        if (!TextUtils.isEmpty(voiceUri) && bubbleType != MessengerPrefs.BubbleType.Text) {
             return parseContentUri(Uri.parse(voiceUri), new FileCallback() {
                 @Override
                 public void onFileReady(File file, String... fileMd5) {
@@ -347,7 +347,7 @@ public class FlashImSendMessageService extends Service {
                                         true,
                                         com.jalvivio.messenger.uikit.common.util.media.AudioUtil
                                                 .getDuration(getApplicationContext(), file),
-                                        bubbleType == BubbleConfig.BubbleType.Audio ? null : voiceText,
+                                        bubbleType == MessengerPrefs.BubbleType.Audio ? null : voiceText,
                                         new MessageCallback2(account, "send p2p Voice Message",
                                                 false));
                     } else {
@@ -375,12 +375,12 @@ public class FlashImSendMessageService extends Service {
             return 0;
         }
 
-        BubbleConfig.BubbleType bubbleType = com.jalvivio.messenger.uikit.core.UiKit.getBubbleType();
-        if (bubbleType == BubbleConfig.BubbleType.Text && TextUtils.isEmpty(voiceText)) {
+        MessengerPrefs.BubbleType bubbleType = MessengerPrefs.getBubbleType();
+        if (bubbleType == MessengerPrefs.BubbleType.Text && TextUtils.isEmpty(voiceText)) {
             com.jalvivio.messenger.uikit.business.reply.ReplyHelper.showToast(R.string.no_text_audio);
             return 0;
         }
-        if (!TextUtils.isEmpty(voiceUri) && bubbleType != BubbleConfig.BubbleType.Text)  {
+        if (!TextUtils.isEmpty(voiceUri) && bubbleType != MessengerPrefs.BubbleType.Text)  {
             return parseContentUri(Uri.parse(voiceUri), new FileCallback() {
                 @Override
                 public void onFileReady(File file, String... fileMd5) {
@@ -389,7 +389,7 @@ public class FlashImSendMessageService extends Service {
                                 .sendTeamAudioMessage(null, account, true, null, file,
                                         com.jalvivio.messenger.uikit.common.util.media.AudioUtil
                                                 .getDuration(getApplicationContext(), file),
-                                        bubbleType == BubbleConfig.BubbleType.Audio ? null : voiceText,
+                                        bubbleType == MessengerPrefs.BubbleType.Audio ? null : voiceText,
                                         new MessageCallback2(account, "send Team Voice Message", true));
                     } else {
                         com.jalvivio.libcommonutil.log.LogUtil.log(TAG,
@@ -562,9 +562,9 @@ public class FlashImSendMessageService extends Service {
             com.jalvivio.libcommonutil.log.LogUtil.log(TAG, label + "onSuccess");
             String tips;
             if (team) { //发消息给群
-                tips = com.jalvivio.messenger.uikit.core.UiKit.getContext().getString(R.string.send_message_to_group);
+                tips = com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.send_message_to_group);
             } else {
-                tips = com.jalvivio.messenger.uikit.core.UiKit.getContext().getString(R.string.send_message_to_someone,
+                tips = com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.send_message_to_someone,
                         com.jalvivio.messenger.uikit.business.contact.ContactNameUtil.getDisplayName(account));
             }
             com.jalvivio.messenger.uikit.business.reply.ReplyHelper.showTips(tips);
