@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.draberen.common.share.content.ShareContent;
+import com.draberen.common.share.model.ShareContent;
 import com.draberen.common.share.util.ShareTargets;
 
 import java.util.List;
@@ -91,10 +92,10 @@ public class ShareDialog extends Dialog {
 
         viewPager = (ViewPager)findViewById(R.id.share_viewPager);
         viewPager.setVisibility(View.VISIBLE);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // page selected
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // The listener is attached before any adapter exists, so page events are ignored
                 // until setupPager has run.
                 if (pagerAdapter != null) {
@@ -104,13 +105,13 @@ public class ShareDialog extends Dialog {
 
             // page scrolled
             @Override
-            public void a(int position, float v, int arg2) {
+            public void onPageScrolled(int position, float v, int arg2) {
 
             }
 
             // scroll state changed
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

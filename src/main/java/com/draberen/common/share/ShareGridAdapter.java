@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.draberen.common.share.ShareDialog.ShareMode;
-import com.draberen.common.share.content.ShareContent;
+import com.draberen.common.share.model.ShareContent;
 import com.draberen.common.share.util.ShareImages;
 import com.draberen.common.share.util.ShareTargets;
 import com.draberen.common.share.util.UserHandleHelper;

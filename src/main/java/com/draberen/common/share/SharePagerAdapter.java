@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.draberen.common.share.ShareDialog.ShareMode;
-import com.draberen.common.share.content.ShareContent;
+import com.draberen.common.share.model.ShareContent;
 
 import java.util.ArrayList;
 import java.util.List;
