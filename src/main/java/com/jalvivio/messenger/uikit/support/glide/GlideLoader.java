@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.draberen.libstyle.ImageUrlUtils;
 import smartisan.cloud.im.executor.TaskRunner;
 
@@ -44,15 +45,15 @@ public class GlideLoader {
         final int size = HeadImageView.avatarSizeNotification;
         Bitmap bitmap = null;
         try {
-            bitmap = com.bumptech.glide.c_2
-                .b(context)
-                .c()
-                .a(url)
-                .a(new g()
-                    .f()
-                    .b(size, size)
+            bitmap = Glide
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .apply(new RequestOptions()
+                    .centerCrop()
+                    .override(size, size)
                 )
-                .b()
+                .submit()
                 .get(200, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             // A timeout also lands here, so callers must handle a null bitmap even for valid URLs.
@@ -86,6 +87,6 @@ public class GlideLoader {
             return;
         }
         final int size = HeadImageView.avatarSizeDefault;
-        com.bumptech.glide.c_2.b(context).a(url).a(size, size);
+        Glide.with(context).load(url).preload(size, size);
     }
 }

@@ -13,6 +13,7 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.nos.model.NosThumbParam;
 import com.netease.nimlib.sdk.nos.util.NosThumbImageUtil;
@@ -155,15 +156,15 @@ public class HeadImageView extends CircleImageView {
     }
 
     private void displayImage(String url, int defaultImageId, int sizeInPixel) {
-        com.bumptech.glide.e.g options = new com.bumptech.glide.e.g().f().a(defaultImageId).c(defaultImageId).b(defaultImageId).b(sizeInPixel, sizeInPixel);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(defaultImageId).error(defaultImageId).fallback(defaultImageId).override(sizeInPixel, sizeInPixel);
         String newAvatarUrl = ImageUrlUtils.getResizedImageUrl(url, sizeInPixel);
-        Glide.b(getContext().getApplicationContext()).c().a(newAvatarUrl).a(options).a(this);
+        Glide.with(getContext().getApplicationContext()).asBitmap().load(newAvatarUrl).apply(options).into(this);
     }
 
     private void displayImageDirect(String url, int defaultImageId, int sizeInPixel){
-        com.bumptech.glide.e.g options = new com.bumptech.glide.e.g().f().a(defaultImageId).c(defaultImageId).b(defaultImageId).b(sizeInPixel, sizeInPixel);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(defaultImageId).error(defaultImageId).fallback(defaultImageId).override(sizeInPixel, sizeInPixel);
         String newAvatarUrl = ImageUrlUtils.getResizedImageUrl(url, sizeInPixel);
-        Glide.b( getContext()).c().a(newAvatarUrl).a(options).a(this);
+        Glide.with(getContext()).asBitmap().load(newAvatarUrl).apply(options).into(this);
     }
 
     public void clearImage(){

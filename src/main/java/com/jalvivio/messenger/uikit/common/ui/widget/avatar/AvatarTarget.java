@@ -7,13 +7,15 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalvivio.messenger.uikit.R;
 
 /**
  * Intro：自定义 Target 处理头像相关逻辑
  */
 
-public class AvatarTarget extends com.bumptech.glide.e.a.c_2 {
+public class AvatarTarget extends CustomViewTarget {
 
     private static final int avatarTagKey = R.id.team_avatar_tag;
 
@@ -33,7 +35,7 @@ public class AvatarTarget extends com.bumptech.glide.e.a.c_2 {
     }
 
     @Override
-    protected void a(@Nullable Drawable placeholder) {
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
         this.imageView.setImageDrawable(placeholder);
     }
 
@@ -43,8 +45,8 @@ public class AvatarTarget extends com.bumptech.glide.e.a.c_2 {
     }
 
     @Override
-    protected void b(@Nullable Drawable errorDrawable) {
-        super.b(errorDrawable);
+    protected void onResourceLoading(@Nullable Drawable errorDrawable) {
+        super.onResourceLoading(errorDrawable);
         imageView.setImageDrawable(errorDrawable);
     }
 
@@ -52,7 +54,7 @@ public class AvatarTarget extends com.bumptech.glide.e.a.c_2 {
      * Assumes the request delivers a Bitmap; other resource types fail the cast.
      */
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.e.b.b_2 transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
         showBitmap((Bitmap) resource, transition);
     }
 
@@ -61,7 +63,7 @@ public class AvatarTarget extends com.bumptech.glide.e.a.c_2 {
      * to another tag ignores late results. A non-null tag that is not a CharSequence fails the
      * cast.
      */
-    public void showBitmap(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.b_2<? super Bitmap>
+    public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>
             transition) {
         Object tag = imageView.getTag();
         if (tag == null || TextUtils.equals((CharSequence) tag, avatarTag)) {

@@ -16,7 +16,6 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.VideoMed
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.util.FileUtils;
 import com.jalvivio.messenger.uikit.common.util.media.StorageHelper;
 import com.jalvivio.messenger.uikit.common.util.message.MediaMessageUtil;
-import com.liulishuo.okdownload.c_2;
 import com.draberen.libdownloader.DownloadBuilder.DownloaderListener;
 import com.draberen.libstyle.NetworkUtil;
 import com.draberen.libstyle.toast.ToastUtils;
@@ -265,11 +264,11 @@ public enum MediaLoader {
 
         // Stored in localTasks under getFileName (set below), matching findLocalTask.
         final CacheDownloadTask task = new CacheDownloadTask(INSTANCE.localTasks);
-        final c_2 realTask = new c_2.a_2(url, dir)
-            .a(tmpFilename)
-            .a(1)
-            .a();
-        realTask.a(new DownloaderListener() {
+        final com.liulishuo.okdownload.DownloadTask realTask = new com.liulishuo.okdownload.DownloadTask.Builder(url, dir)
+            .setFilename(tmpFilename)
+            .setConnectionCount(1)
+            .build();
+        realTask.enqueue(new DownloaderListener() {
             @Override
             public void onStarted(File fileFolder, String fileName, long totalSize) {
                 task.markStarted();
@@ -379,11 +378,11 @@ public enum MediaLoader {
         // Stored in cacheTasks under the uuid (set below), so findCacheTask and isCacheTaskActive
         // see it. No toast is shown and no storage import happens on completion.
         final CacheDownloadTask task = new CacheDownloadTask(INSTANCE.cacheTasks);
-        final c_2 realTask = new c_2.a_2(url, dir)
-            .a(tmpFilename)
-            .a(1)
-            .a();
-        realTask.a(new DownloaderListener() {
+        final com.liulishuo.okdownload.DownloadTask realTask = new com.liulishuo.okdownload.DownloadTask.Builder(url, dir)
+            .setFilename(tmpFilename)
+            .setConnectionCount(1)
+            .build();
+        realTask.enqueue(new DownloaderListener() {
             @Override
             public void onStarted(File fileFolder, String fileName, long totalSize) {
                 task.markStarted();
@@ -446,7 +445,7 @@ public enum MediaLoader {
     /**
      * 由下载库执行的下载任务
      */
-    private static class CacheDownloadTask extends DownloadTask<c_2> {
+    private static class CacheDownloadTask extends DownloadTask<com.liulishuo.okdownload.DownloadTask> {
 
         CacheDownloadTask(TaskStore manager) {
             super(manager);
