@@ -8,7 +8,7 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder
 
 class KeyboardContext @JvmOverloads constructor(size: Int = 20) : View.OnKeyListener {
 
-    private val history = GuideNavigator<Int>(size)
+    private val history = LimitLinkedList<Int>(size)
     private val process: HashMap<Array<Int>, IKeyboardProcess> = hashMapOf()
 
     interface IKeyboardProcess {

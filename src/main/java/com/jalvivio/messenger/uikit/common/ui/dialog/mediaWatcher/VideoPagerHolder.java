@@ -332,7 +332,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         // The subscription is held in disposables so it can be disposed together with the holder's
         // others.
         disposables.add(downloadTask.observeState()
-                .observeOn(a.c.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayStateChanged));
     }
 

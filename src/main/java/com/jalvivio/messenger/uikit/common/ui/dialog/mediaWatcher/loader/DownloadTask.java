@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader;
 
-import a.c.p;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.util.ObjectUti
  * observeState, so they cannot emit states themselves.
  */
 public abstract class DownloadTask<T> {
-    private final a.c.k.a_2<TaskState> stateSubject = a.c.k.a_2.a();
+    private final PublishSubject<TaskState> stateSubject = PublishSubject.create();
 
     private final TaskStore manager;
     private String taskId;
@@ -26,7 +27,7 @@ public abstract class DownloadTask<T> {
         this.manager = ObjectUtils.requireNonNull(manager);
     }
 
-    public final p<TaskState> observeState() {
+    public final Observable<TaskState> observeState() {
         return stateSubject.hide();
     }
 

@@ -454,7 +454,7 @@ public enum MediaLoader {
         @Override
         public void cancel() {
             if (getRealTask() != null) {
-                getRealTask().e();
+                getRealTask().cancel();
             }
         }
     }
