@@ -53,6 +53,18 @@ public class FlashimLog extends LogBootstrap {
         }
     }
 
+    public static void logGrpc(String tag, String msg) {
+        if (started) {
+            FlashimLog.getLog().info("gRPC", tag + ": " + formatMessage(msg));
+        }
+    }
+
+    public static void logPatchCheck(String tag, String msg) {
+        if (started) {
+            FlashimLog.getLog().info("patch", tag + ": " + formatMessage(msg));
+        }
+    }
+
     public static void logVoice(String msg) {
         if (started) {
             FlashimLog.getLog().info("voice", formatMessage(msg));
