@@ -192,7 +192,7 @@ public class NimApplication extends Application {
     }
 
     private void initStyle() {
-        ToastUtils.reset();
+        ToastUtils.cancelToast();
     }
 
     /**

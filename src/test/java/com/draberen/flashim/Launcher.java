@@ -21,19 +21,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+
+import localserver.LocalServer;
+import smartisan.cloud.im.account.GrpcClientManager;
 import java.io.FileOutputStream;
 
 /**
  * The start command (README "Starting the program"): Robolectric is the host. It creates the
  * manifest's Application (NimApplication), starts the activity of the launcher intent, follows
  * the screens that one opens, prints the view tree of the screen left showing with its texts, and
- * writes a PNG of it to target/screen.png (or -Dlauncher.png=FILE).
+ * writes a PNG of it to target/screen.png (or -Dlauncher.png=FILE). The app's server is the
+ * in-process stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Launcher {
 
     public static void main(String[] args) {
@@ -47,6 +53,10 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        // The app's server is the in-process stand-in (stubs/localserver), set before the
+        // Application starts.
+        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
+        System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -182,14 +182,14 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
                     goToSetPassword(phone, code);
                 }
                 else {
-                    ToastUtils.makeText(AccountRegisterActivity.this, getString(R.string.code_error), 0).show();
+                    ToastUtils.showToastText(AccountRegisterActivity.this, getString(R.string.code_error), 0).show();
                 }
             }
 
             @Override
             public void onMessage(String s) {
                 LoadingDialog.dismiss();
-                ToastUtils.makeText(AccountRegisterActivity.this, s, 0).show();
+                ToastUtils.showToastText(AccountRegisterActivity.this, s, 0).show();
                 super.onMessage(s);
             }
         });

@@ -143,7 +143,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
     };
 
     private void requestPermissions() {
-        PermissionRequester.with(this).setRequestCode(requestCode).setPermissions(permissions).request();
+        PermissionRequester.from(this).setRequestCode(requestCode).setPermissions(permissions).request();
     }
 
     @Override

@@ -372,7 +372,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 					|| getString(R.string.login).equals(txt)) {
 				hideKeyboard(this, getCurrentFocus());
 				if (!NetworkUtil.isNetworkConnected(this)) {
-					ToastUtils.makeText(this, getString(R.string.no_network_error),
+					ToastUtils.showToastText(this, getString(R.string.no_network_error),
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -457,22 +457,22 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 						LoginManager.getInstance().handleAccountError(SendVerificationCodeActivity.this);
 						break;
 					case 120:
-						ToastUtils.makeText(SendVerificationCodeActivity.this,
+						ToastUtils.showToastRes(SendVerificationCodeActivity.this,
 								R.string.toast_error_send_message_minute,
 								Toast.LENGTH_SHORT).show();
 						break;
 					case 121:
-						ToastUtils.makeText(SendVerificationCodeActivity.this,
+						ToastUtils.showToastRes(SendVerificationCodeActivity.this,
 								R.string.toast_error_send_message_hour,
 								Toast.LENGTH_SHORT).show();
 						break;
 					case 122:
-						ToastUtils.makeText(SendVerificationCodeActivity.this,
+						ToastUtils.showToastRes(SendVerificationCodeActivity.this,
 								R.string.toast_error_send_message_day,
 								Toast.LENGTH_SHORT).show();
 						break;
 					default:
-						ToastUtils.makeText(SendVerificationCodeActivity.this, errorMsg,
+						ToastUtils.showToastText(SendVerificationCodeActivity.this, errorMsg,
 								Toast.LENGTH_SHORT).show();
 						break;
 				}
@@ -763,13 +763,13 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 		@Override
 		public void a() {
-			ToastUtils.makeText(SendVerificationCodeActivity.this, getString(R.string.auth_canceled),
+			ToastUtils.showToastText(SendVerificationCodeActivity.this, getString(R.string.auth_canceled),
 					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void a(com.sina.weibo.sdk.auth.f e) {
-			ToastUtils.makeText(SendVerificationCodeActivity.this, e.getErrorMessage(),
+			ToastUtils.showToastText(SendVerificationCodeActivity.this, e.getErrorMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -798,13 +798,13 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 			// A null or empty result shows a toast and stops. The token is stored only for a
 			// non-empty object.
 			if (o == null) {
-				ToastUtils.makeText(SendVerificationCodeActivity.this,
+				ToastUtils.showToastText(SendVerificationCodeActivity.this,
 						"\u8fd4\u56de\u4e3a\u7a7a \u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			JSONObject json = (JSONObject) o;
 			if (json != null && json.length() == 0) {
-				ToastUtils.makeText(SendVerificationCodeActivity.this,
+				ToastUtils.showToastText(SendVerificationCodeActivity.this,
 						"\u8fd4\u56de\u4e3a\u7a7a \u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -812,7 +812,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		}
 		@Override
 		public void a(com.tencent.tauth.d e) {
-			ToastUtils.makeText(SendVerificationCodeActivity.this, "onError: " + e.c,
+			ToastUtils.showToastText(SendVerificationCodeActivity.this, "onError: " + e.c,
 					Toast.LENGTH_SHORT).show();
 		}
 		@Override

@@ -21,7 +21,7 @@ import com.jalvivio.libcommonutil.util.Md5Util;
 import com.jalvivio.messenger.business.base.EventRecorder;
 import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteMessageBuilder;
-import com.jalvivio.messenger.uikit.business.session.helper.SendMessageHelper;
+import com.jalvivio.messenger.uikit.business.session.helper.MessageObserverHub;
 import smartisan.cloud.im.util.FileUtil;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -139,9 +139,9 @@ public class FlashImSendMessageService extends Service {
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
-                final com.netease.nimlib.p.a_2 message = FavoriteMessageBuilder.createVideoMessage(contactId, sessionTypeEnum, file, duration, width, height,md5);
+                final IMMessage message = FavoriteMessageBuilder.createVideoMessage(contactId, sessionTypeEnum, file, duration, width, height,md5);
                 com.jalvivio.messenger.uikit.business.reply.ReplyHelper.sendMessage(message,null,null);
-                SendMessageHelper.getInstance().notifyMessageSent(message);
+                MessageObserverHub.getInstance().notifyMessage(message);
             }
 
             @Override
@@ -165,10 +165,10 @@ public class FlashImSendMessageService extends Service {
         return resolveFileUri(fileUri, new FileCallback() {
             @Override
             public void onFileReady(File file, String... strings) {
-                final com.netease.nimlib.p.a_2 message = FavoriteMessageBuilder
+                final IMMessage message = FavoriteMessageBuilder
                         .createImageMessage(contactId, sessionTypeEnum, file, file.getName());
                 com.jalvivio.messenger.uikit.business.reply.ReplyHelper.sendMessage(message,null,null);
-                SendMessageHelper.getInstance().notifyMessageSent(message);
+                MessageObserverHub.getInstance().notifyMessage(message);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class FlashImSendMessageService extends Service {
                 final IMMessage message = MessageBuilder
                         .createFileMessage(contactId, sessionTypeEnum, file, file.getName());
                 com.jalvivio.messenger.uikit.business.reply.ReplyHelper.sendMessage(message,null,null);
-                SendMessageHelper.getInstance().notifyMessageSent(message);
+                MessageObserverHub.getInstance().notifyMessage(message);
             }
 
             @Override

@@ -202,14 +202,14 @@ public class ChatSettingsActivity extends UI {
             @Override
             public void onSuccess(Empty param) {
                 // 自动加好友标志设置成功
-                ToastUtils.makeText(ChatSettingsActivity.this, R.string.user_info_update_success, Toast.LENGTH_SHORT).show();
+                ToastUtils.showToastRes(ChatSettingsActivity.this, R.string.user_info_update_success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onMessage(String msg) {
                 // 自动加好友标志设置失败，恢复开关状态
                 Log.i(TAG, "设置自动匹配通讯录失败 msg: " + msg);
-                ToastUtils.makeText(ChatSettingsActivity.this, msg, Toast.LENGTH_SHORT).show();
+                ToastUtils.showToastText(ChatSettingsActivity.this, msg, Toast.LENGTH_SHORT).show();
                 // The listener is detached around setChecked so the revert does not fire
                 // onSwitchChecked and send another update. The switch is set off whatever value
                 // was requested.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.SearchProvider;
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalvivio.messenger.R;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactDataAdapter;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactLoadHandler;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactDataItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
@@ -92,9 +92,9 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
         // other than the two known ones show no toast.
         if (ImApi.getTeamProvider().getTeamCount(teamType) == 0) {
             if (itemTypes == 327682) {
-                ToastUtils.makeText(this, R.string.no_team, 0).show();
+                ToastUtils.showToastRes(this, R.string.no_team, 0).show();
             } else if (itemTypes == 327681) {
-                ToastUtils.makeText(this, R.string.no_normal_team, 0).show();
+                ToastUtils.showToastRes(this, R.string.no_normal_team, 0).show();
             }
         }
 

@@ -22,7 +22,7 @@ import com.jalvivio.messenger.uikit.business.contact.ContactsFragment;
 import com.jalvivio.messenger.uikit.business.contact.FriendRequestActionHelper;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
 import com.jalvivio.messenger.uikit.business.contact.core.adapter.AddTimeSorter;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.event.ContactRefreshEvent;
 import com.jalvivio.messenger.uikit.business.contact.item.ReplyTypeChangeSubscriber;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;

@@ -377,7 +377,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         UserPreferences.setUserToken("");
         if (code == StatusCode.PWD_ERROR) {
             FlashimLog.d("Auth", "user password error");
-            ToastUtils.makeText(getActivity(), R.string.login_failed, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(getActivity(), R.string.login_failed, Toast.LENGTH_SHORT).show();
         } else {
             FlashimLog.i("Auth", "Kicked!");
         }

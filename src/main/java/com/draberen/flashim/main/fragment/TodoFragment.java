@@ -734,8 +734,9 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     }
 
     @Override
-    public void sendMessage(IMMessage message) {
+    public boolean sendMessage(IMMessage message) {
         inputPanel.sendMessage(message);
+        return true;
     }
 
     @Override
