@@ -36,8 +36,7 @@ public class PostponeManagerTest {
     @Before
     public void setUp() {
         AppContext.init(RuntimeEnvironment.getApplication());
-        String target = LocalServer.start();
-        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, target.substring("inprocess:".length()));
+        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
     }
 
     private static void logIn(String phone) {
