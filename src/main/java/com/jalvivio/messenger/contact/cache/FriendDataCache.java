@@ -7,6 +7,7 @@ import com.jalvivio.messenger.business.base.AppStateUtils;
 import com.jalvivio.messenger.business.base.speech.SpeechManager;
 import com.jalvivio.messenger.contact.databases.ContactDatabaseHelper;
 import com.jalvivio.messenger.contact.databases.FlashAppContactDatabase;
+import com.jalvivio.messenger.contact.databases.user.UserEntity;
 import com.jalvivio.messenger.contact.model.PhoneContactModel;
 import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.contact.provider.ContactManager;
@@ -110,7 +111,7 @@ public class FriendDataCache {
      */
     public void refreshFriendInfo() {
         for (String account : friendAccounts) {
-            SpeechManager.getInstance().addWord(ContactManager.getInstance().getContactProvider().getContactName(account));
+            SpeechManager.getInstance().addWord(ContactManager.getInstance().getContactProvider().getDisplayName(account));
             SpeechManager.getInstance().addWord(getFriendName(account));
         }
     }
@@ -221,7 +222,7 @@ public class FriendDataCache {
                 @Override
                 public void onFinished() {
                     if (!changedAccounts.isEmpty()) {
-                        ContactManager.getInstance().getRelationChangedObservable().notifyRelationChanged(changedAccounts);
+                        ContactManager.getInstance().getRelationChangedObservable().notifyFriendsAdded(changedAccounts);
                         ContactManager.getInstance().getContactProvider().onFriendsUpdated(changedAccounts);
                     }
 
@@ -232,7 +233,7 @@ public class FriendDataCache {
                         }
                         FlashimLog.debug("lib.contact", "on delete friends:" + deletedAccounts);
                         ContactManager.getInstance().getContactProvider().onFriendsDeleted(deletedAccounts);
-                        ContactManager.getInstance().getRelationChangedObservable().notifyFriendsDeleted(deletedAccounts);
+                        ContactManager.getInstance().getRelationChangedObservable().notifyFriendsRemoved(deletedAccounts);
                     }
                 }
             });
@@ -254,7 +255,7 @@ public class FriendDataCache {
             if (!added.isEmpty()) {
                 friendAccounts.removeAll(added);
                 FlashimLog.debug("lib.contact", "on add users to black list:" + added);
-                ContactManager.getInstance().getRelationChangedObservable().notifyBlackListAdded(added);
+                ContactManager.getInstance().getRelationChangedObservable().notifyBlacklistChanged(added);
 
                 // remove recent contacts for black list user
                 for (String account : added) {
@@ -270,7 +271,7 @@ public class FriendDataCache {
                     }
                 }
                 FlashimLog.debug("lib.contact", "on remove users from black list:" + removed);
-                ContactManager.getInstance().getRelationChangedObservable().notifyBlackListRemoved(removed);
+                ContactManager.getInstance().getRelationChangedObservable().notifyBlacklistChanged(removed);
             }
         }
     };
@@ -280,7 +281,7 @@ public class FriendDataCache {
         @Override
         public void onEvent(MuteListChangedNotify notify) {
             String account = notify.getAccount();
-            ContactManager.getInstance().getRelationChangedObservable().notifyRelationChanged(Collections.singletonList(account));
+            ContactManager.getInstance().getRelationChangedObservable().notifyMuteChanged(Collections.singletonList(account));
         }
     };
 
@@ -306,7 +307,10 @@ public class FriendDataCache {
                 // Reopened on every run so the database always belongs to the current account.
                 database = ContactDatabaseHelper.getDatabase(ContactConfig.currentAccount);
                 if (database.userDao() == null) return;
-                List<String> oldAccounts = database.userDao().getAccountIds(1);
+                List<String> oldAccounts = new ArrayList<>();
+                for (UserEntity user : database.userDao().findUsersByStatus(1)) {
+                    oldAccounts.add(user.getAccountId());
+                }
                 accounts.removeAll(oldAccounts);
                 for (String acc : accounts) {
                     Iterator<PhoneContactModel> iterator = recommendContacts.iterator();
@@ -428,8 +432,8 @@ public class FriendDataCache {
 
         public void onLevelUpdated(ApiResult<Void> result) {
             if (result.isSuccess()) {
-                ContactManager.getInstance().getRelationChangedObservable().notifyRelationChanged(Arrays.asList(account));
-                ContactManager.getInstance().getRelationChangedObservable().notifyRefresh(100);
+                ContactManager.getInstance().getRelationChangedObservable().notifyFriendsAdded(Arrays.asList(account));
+                ContactManager.getInstance().getRelationChangedObservable().notifyCountChanged(100);
                 // Only level 2 keeps the flag; null or any other level clears it. For example,
                 // level 3 gives isClear true.
                 boolean isClear = level == null || level != 2;

@@ -125,7 +125,7 @@ public class PhoneContactCache {
         case MSG_NOTIFY_CONTACT_UI_REFRESH:
           FlashimLog.logInfo(TAG, "notify UI phonerecommend datacache");
           SpeechManager.getInstance().uploadLexicon();
-          ContactManager.getInstance().getPhoneContactObservable().notifyChange();
+          ContactManager.getInstance().getPhoneContactObservable().notifyContactsUpdated();
           break;
         default:
           break;
@@ -145,7 +145,7 @@ public class PhoneContactCache {
           // kept.
           PhoneContactCache.this.clearCaches();
           PhoneContactCache.this.rebuildCache(reason);
-          ContactManager.getInstance().getPhoneContactObservable().notifyChange();
+          ContactManager.getInstance().getPhoneContactObservable().notifyContactsUpdated();
 
           complete = true;
           FlashimLog.logError(TAG, "rebuild contact finish.");
@@ -185,7 +185,7 @@ public class PhoneContactCache {
   }
 
   public void reset() {
-    ContactMatchManager.getInstance().isSuccessful();
+    ContactMatchManager.getInstance().reset();
     clearCaches();
   }
 
@@ -458,7 +458,7 @@ public class PhoneContactCache {
         if (database == null || database.userDao() == null) {
           return;
         }
-        database.userDao().updateStar(star, contactIds, contactNumber);
+        database.userDao().updateFriendStatus(star, contactIds, contactNumber);
       }
     });
   }

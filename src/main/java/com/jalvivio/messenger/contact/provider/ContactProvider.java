@@ -71,4 +71,13 @@ public interface ContactProvider {
 
     List<PhoneContactModel> getRecommendContact();
 
+    /**
+     * Friends were added or changed: their phone contacts leave the recommendations.
+     */
+    void onFriendsUpdated(List<String> accounts);
+
+    /**
+     * Friends were deleted: their phone contacts become recommendations again.
+     */
+    void onFriendsDeleted(List<String> accounts);
 }

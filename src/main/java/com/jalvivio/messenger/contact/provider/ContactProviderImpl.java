@@ -216,6 +216,16 @@ class ContactProviderImpl implements ContactProvider {
     }
 
     @Override
+    public void onFriendsUpdated(List<String> accounts) {
+        PhoneContactCache.getInstance().addFriendContacts(accounts);
+    }
+
+    @Override
+    public void onFriendsDeleted(List<String> accounts) {
+        PhoneContactCache.getInstance().deleteFriendContacts(accounts);
+    }
+
+    @Override
     public void setAlias(String account, String alias) {
         PhoneContactCache.getInstance().putExtraValue(account, alias);
     }
