@@ -23,7 +23,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class ContactLoadHandlerTest {
 
-    private static ContactItem2 contact(String id, String name, int type) {
+    static ContactItem2 contact(String id, String name, int type) {
         return new ContactItem2(new ContactInfo() {
             @Override
             public String getContactId() {
