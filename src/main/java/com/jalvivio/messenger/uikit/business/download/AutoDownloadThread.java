@@ -9,7 +9,7 @@ import com.jalvivio.messenger.uikit.business.download.db.AutoDownloadDbManager;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.util.FileUtils;
 import com.jalvivio.messenger.uikit.common.util.message.FileAttachmentUtil;
 import com.jalvivio.messenger.uikit.common.util.message.MediaMessageUtil;
-import com.liulishuo.okdownload.c_2;
+import com.liulishuo.okdownload.DownloadTask;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -44,7 +44,7 @@ public class AutoDownloadThread extends Thread {
     private boolean countFailure = true;
 
     private AbortableFuture downloadFuture;
-    private c_2 nativeDownloader;
+    private DownloadTask nativeDownloader;
 
     private IMMessage currentMessage;
 
@@ -93,7 +93,7 @@ public class AutoDownloadThread extends Thread {
             }
         }
         if (nativeDownloader != null) {
-            nativeDownloader.e();
+            nativeDownloader.cancel();
         }
     }
 
@@ -234,23 +234,23 @@ public class AutoDownloadThread extends Thread {
         final String tempFileName = displayName + ".part";
         final String tempFilePath = saveFileFolder + "/" + tempFileName;
         final String fileSourcePath = saveFileFolder + "/" + displayName;
-        nativeDownloader = new c_2.a_2(fileUrl, saveFileFolder)
-                .a(tempFileName)
-                .a();
-        nativeDownloader.a(new DownloadBuilder.DownloaderListener() {
+        nativeDownloader = new DownloadTask.Builder(fileUrl, saveFileFolder)
+                .setFilename(tempFileName)
+                .build();
+        nativeDownloader.enqueue(new DownloadBuilder.DownloaderListener() {
             @Override
-            public void onStart(File downloadFolder, String fileName, long responseContentLength) {
+            public void onDownloadStart(File downloadFolder, String fileName, long responseContentLength) {
                 FlashimLog.info("autoDownload", "native download start------------");
             }
 
             @Override
-            public void onCancel(File downloadFolder, String fileName, String downloadInfo, boolean slice) {
+            public void onDownloadCanceled(File downloadFolder, String fileName, String downloadInfo, boolean slice) {
                 FlashimLog.info("autoDownload", "native download canceled, fileName: " + fileName);
                 onDownloadFailed(message.getUuid());
             }
 
             @Override
-            public void onComplete(File downloadFolder, String fileName, String downloadInfo) {
+            public void onDownloadComplete(File downloadFolder, String fileName, String downloadInfo) {
                 FileUtils.renameFile(tempFilePath, fileSourcePath);
                 onDownloadSuccess(message.getUuid());
             }
@@ -260,7 +260,7 @@ public class AutoDownloadThread extends Thread {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onDownloadError(Exception exception) {
                 FlashimLog.info("autoDownload", "native download error, exception: " + exception.getMessage());
                 onDownloadFailed(message.getUuid());
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.libcommonutil.log.FlashimLog;
-import com.jalvivio.messenger.uikit.account.AccountCache;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AutoDownloadDbManager {
                 entity.setTime(time);
                 // The insert uses INSERT OR REPLACE, so inserting an existing id only updates its
                 // time.
-                getDatabase(AccountCache.getAccount()).getDao().insert(entity);
+                getDatabase(UIKitImpl.getAccount()).getDao().insert(entity);
             }
         }.start();
     }
@@ -64,7 +64,7 @@ public class AutoDownloadDbManager {
                 final AutoDownloadEntity entity = new AutoDownloadEntity();
                 entity.setId(messageId);
                 // Only the id is bound for the delete; time plays no part.
-                final int removeCount = getDatabase(AccountCache.getAccount()).getDao().delete(entity);
+                final int removeCount = getDatabase(UIKitImpl.getAccount()).getDao().delete(entity);
                 if (removeCount != 0) {
                     FlashimLog.info("autoDownload", "remove message from db, messageId: " + messageId);
                 }
@@ -77,7 +77,7 @@ public class AutoDownloadDbManager {
             @Override
             public void run() {
                 FlashimLog.info("autoDownload", "remove all message from db");
-                getDatabase(AccountCache.getAccount()).getDao().clear();
+                getDatabase(UIKitImpl.getAccount()).getDao().clear();
             }
         }.start();
     }
@@ -89,7 +89,7 @@ public class AutoDownloadDbManager {
         new Thread() {
             @Override
             public void run() {
-                List<AutoDownloadEntity> list = getDatabase(AccountCache.getAccount()).getDao().getAllMessage();
+                List<AutoDownloadEntity> list = getDatabase(UIKitImpl.getAccount()).getDao().getAllMessage();
                 List<String> result = new ArrayList<>();
                 for (AutoDownloadEntity entity : list) {
                     result.add(entity.getId());

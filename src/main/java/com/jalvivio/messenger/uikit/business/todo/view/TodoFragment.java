@@ -1,8 +1,7 @@
 package com.jalvivio.messenger.uikit.business.todo.view;
 
-import a.c.w;
-import a.c.a.b.a_2;
-import a.c.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
@@ -383,8 +382,8 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                         public void onClick() {
                             LoadingDialog.show(anchorView.getContext(), "取消稍后处理...");
                             viewModel.cancelPostpone(todo)
-                                    .observeOn(a_2.a())
-                                    .subscribe(new w<Void>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new io.reactivex.Observer<Void>() {
                                         @Override
                                         public void onNext(Void result) {
                                         }
@@ -404,7 +403,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                                         }
 
                                         @Override
-                                        public void onSubscribe(b_2 disposable) {
+                                        public void onSubscribe(Disposable disposable) {
                                         }
                                     });
                         }
@@ -444,8 +443,8 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         private void showUndoDialog(View anchorView, TodoMessage todo) {
             LoadingDialog.show(anchorView.getContext(), "取消稍后处理...");
             viewModel.cancelPostpone(todo)
-                    .observeOn(a_2.a())
-                    .subscribe(new w<Void>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<Void>() {
                         @Override
                         public void onNext(Void result) {
                         }
@@ -462,7 +461,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                         }
 
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                     });
         }
@@ -493,8 +492,8 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 }
                 LoadingDialog.show(anchorView.getContext(), "更新稍后处理...");
                 viewModel.postpone(todo)
-                        .observeOn(a_2.a())
-                        .subscribe(new w<Void>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.Observer<Void>() {
                             @Override
                             public void onNext(Void result) {
                             }
@@ -516,7 +515,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                             }
 
                             @Override
-                            public void onSubscribe(b_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                             }
                         });
                 return true;

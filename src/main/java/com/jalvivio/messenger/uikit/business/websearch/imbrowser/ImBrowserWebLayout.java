@@ -29,7 +29,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.w;
+import kotlin.Unit;
 
 import com.jalvivio.feed.db.FeedDBHelper;
 import com.jalvivio.feed.db.FeedUrlReadingBean;
@@ -723,7 +723,7 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
     lifecycleHelper.fetchToken(this::injectCookie);
   }
 
-  private w injectCookie(String token) {
+  private Unit injectCookie(String token) {
     String url = webView.getUrl();
     if (TextUtils.isEmpty(url)) {
       url = requestedUrl;

@@ -10,9 +10,9 @@ import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.libcommonutil.util.HandlerUtils;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.common.activity.WebImgDisplayActivity;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.draberen.libstyle.NetworkUtil;
 
 import java.io.File;
@@ -107,10 +107,10 @@ public class SimpleWebViewImageClickAdapter implements KeepClass {
         HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                c_2.a((Activity) mActivity).a(url).b(new g<File>() {
+                Glide.with((Activity) mActivity).load(url).downloadOnly(new SimpleTarget<File>() {
 
                     @Override
-                    public void onResourceReady(File resource, b_2<? super File> anim) {
+                    public void onResourceReady(File resource, Transition<? super File> anim) {
                         FlashimLog.logMessage(mTag, "url:" + url + ",downloadOnly Complete:"
                                 + resource.getAbsolutePath());
                         // The page is told to swap the source only when the downloaded file
