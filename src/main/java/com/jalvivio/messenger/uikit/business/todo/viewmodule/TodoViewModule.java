@@ -32,7 +32,7 @@ public class TodoViewModule extends AndroidViewModel {
         return PostponeManager2.getInstance().getTodoList();
     }
 
-    public Observable<Void> updateObservable(final TodoMessage todoMessage) {
+    public Observable<Void> postpone(final TodoMessage todoMessage) {
         return Observable.create(emitter -> doUpdate(todoMessage, emitter));
     }
 
@@ -70,7 +70,7 @@ public class TodoViewModule extends AndroidViewModel {
                 });
     }
 
-    public Observable<Void> deleteObservable(final TodoMessage todoMessage) {
+    public Observable<Void> cancelPostpone(final TodoMessage todoMessage) {
         return Observable.create(emitter -> doDelete(todoMessage, emitter));
     }
 

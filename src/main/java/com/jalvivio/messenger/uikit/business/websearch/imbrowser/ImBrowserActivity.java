@@ -526,7 +526,7 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
      */
     public void loadIconAndShare() {
         if (!TextUtils.isEmpty(iconUrl)) {
-            Glide.with(this).f().load(iconUrl).into(new SimpleTarget<File>() {
+            Glide.with(this).asFile().load(iconUrl).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File file, Transition<? super File> transition) {
                     showShareDialog(file);
@@ -534,7 +534,7 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
             });
         } else {
             int defaultShareIcon = R.drawable.default_share_link_icon;
-            Glide.with(this).f().load(defaultShareIcon).into(new SimpleTarget<File>() {
+            Glide.with(this).asFile().load(defaultShareIcon).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File file, Transition<? super File> transition) {
                     showShareDialog(file);
