@@ -2,9 +2,16 @@ package com.jalvivio.messenger.uikit.impl;
 
 import android.content.Context;
 
+import com.jalvivio.messenger.contact.provider.NimUserInfoProvider;
+import com.jalvivio.messenger.uikit.action.ActionHandler;
 import com.jalvivio.messenger.uikit.api.UikitOptions;
+import com.jalvivio.messenger.uikit.business.search.SearchMessageListener;
+import com.jalvivio.messenger.uikit.business.session.module.MessageFilter;
+import com.jalvivio.messenger.uikit.business.session.module.MessageMatcher;
 import com.jalvivio.messenger.uikit.listener.MessageExtractor;
 import com.jalvivio.messenger.uikit.location.LocationSender;
+import com.jalvivio.messenger.uikit.session.digest.SessionDigest;
+import com.jalvivio.messenger.uikit.session.plugin.MessageActionListener;
 
 /**
  * The kit's entry: the application context, the logged-in account, the options and the
@@ -17,6 +24,16 @@ public class UIKitImpl {
     private static UikitOptions options;
     private static LocationSender locationProvider;
     private static MessageExtractor customPushContentProvider;
+    private static NimUserInfoProvider userInfoProvider;
+    // what the app hands in for the kit's screens to call (SessionHelper, ContactListenerRegistry)
+    private static ActionHandler contactEventListener;
+    private static ActionHandler phoneContactEventListener;
+    private static ActionHandler recommendEventListener;
+    private static SearchMessageListener msgSearchEventListener;
+    private static MessageMatcher msgRevokeFilter;
+    private static MessageFilter msgForwardFilter;
+    private static MessageActionListener sessionListener;
+    private static SessionDigest recentCustomization;
 
     public static void init(Context context, UikitOptions options) {
         setContext(context);
@@ -61,5 +78,84 @@ public class UIKitImpl {
 
     public static void setCustomPushContentProvider(MessageExtractor provider) {
         customPushContentProvider = provider;
+    }
+
+    public static synchronized NimUserInfoProvider getUserInfoProvider() {
+        if (userInfoProvider == null) {
+            userInfoProvider = new NimUserInfoProvider();
+        }
+        return userInfoProvider;
+    }
+
+    /** What a tap on a contact does. */
+    public static ActionHandler getContactEventListener() {
+        return contactEventListener;
+    }
+
+    public static void setContactEventListener(ActionHandler listener) {
+        contactEventListener = listener;
+    }
+
+    /** What a tap on a phone contact does. */
+    public static ActionHandler getPhoneContactEventListener() {
+        return phoneContactEventListener;
+    }
+
+    public static void setPhoneContactEventListener(ActionHandler listener) {
+        phoneContactEventListener = listener;
+    }
+
+    /** What a tap on a recommended contact does. */
+    public static ActionHandler getRecommendEventListener() {
+        return recommendEventListener;
+    }
+
+    public static void setRecommendEventListener(ActionHandler listener) {
+        recommendEventListener = listener;
+    }
+
+    /** What a tap on a message found by search does. */
+    public static SearchMessageListener getMsgSearchEventListener() {
+        return msgSearchEventListener;
+    }
+
+    public static void setMsgSearchEventListener(SearchMessageListener listener) {
+        msgSearchEventListener = listener;
+    }
+
+    /** Which messages cannot be revoked. */
+    public static MessageMatcher getMsgRevokeFilter() {
+        return msgRevokeFilter;
+    }
+
+    public static void setMsgRevokeFilter(MessageMatcher filter) {
+        msgRevokeFilter = filter;
+    }
+
+    /** Which messages cannot be forwarded. */
+    public static MessageFilter getMsgForwardFilter() {
+        return msgForwardFilter;
+    }
+
+    public static void setMsgForwardFilter(MessageFilter filter) {
+        msgForwardFilter = filter;
+    }
+
+    /** What the chat's message actions do. */
+    public static MessageActionListener getSessionListener() {
+        return sessionListener;
+    }
+
+    public static void setSessionListener(MessageActionListener listener) {
+        sessionListener = listener;
+    }
+
+    /** How the recent list words a session's last message. */
+    public static SessionDigest getRecentCustomization() {
+        return recentCustomization;
+    }
+
+    public static void setRecentCustomization(SessionDigest customization) {
+        recentCustomization = customization;
     }
 }
