@@ -482,7 +482,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
     public void handleKo(@NotNull Intent intent) {
         LocationPicker locationPicker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (locationPicker != null) {
-            locationPicker.release();//释放资源
+            locationPicker.logout();
         }
         LoginRegisterActivity.start(this, null);
         RapidButton.getInstance().hide();
