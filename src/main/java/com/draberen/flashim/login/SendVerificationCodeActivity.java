@@ -384,7 +384,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		} else if (i == R.id.account_verification_refresh_ib) {
 			showCodeInput(pendingToken);
 		} else if (i == R.id.img_app_wx) {
-			SocialManager.getInstance(this).getWXComponent().authorize();
+			SocialManager.getInstance(this).getWXComponent().requestLogin();
 		} else if (i == R.id.img_app_wb) {
 			try {
 				// 创建微博实例
