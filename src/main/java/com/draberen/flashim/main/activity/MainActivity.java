@@ -57,7 +57,7 @@ import com.jalvivio.messenger.uikit.common.share.ShareHelper;
 import com.jalvivio.messenger.uikit.common.util.UpdateManager;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.jalvivio.messenger.uikit.impl.cache.FriendCacheManager;
-import com.google.a.a.i;
+import com.google.common.base.Objects;
 import com.lzy.ninegrid.NineGridView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
@@ -68,7 +68,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.draberen.flashim.account.login.helper.LoginStateHelper;
+import com.draberen.flashim.login.LoginManager;
 import com.draberen.flashim.contact.activity.AddFriendActivity;
 import com.draberen.flashim.contact.activity.UserProfileSettingActivity;
 import com.draberen.flashim.contact.wizard.BaseInfoSettingActivity;
@@ -77,6 +77,7 @@ import com.draberen.flashim.feed.FeedConfig;
 import com.draberen.flashim.login.LoginRegisterActivity;
 import com.draberen.flashim.login.LogoutClientActivity;
 import com.draberen.flashim.main.fragment.MainFragment;
+import com.jalvivio.messenger.uikit.business.redpacket.activity.PhoneContactsActivity;
 import com.draberen.flashim.main.menu.PrivacyPolicyHelper;
 import com.draberen.flashim.main.tab.MainTab;
 import com.draberen.flashim.session.SessionHelper;
@@ -100,7 +101,7 @@ import smartisan.cloud.im.UserCallback;
 import smartisan.cloud.im.account.AccountManager;
 import smartisan.cloud.im.bean.FlashUserInfo;
 import smartisan.cloud.im.util.Analytics;
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 
 public class MainActivity extends MainActivityBase implements ShareCallback {
@@ -181,7 +182,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
                 B2CTaskRouter.INSTANCE.routeToMainView(this, redPacketActivityInfo.getActivityAction());
                 break;
             case ADDRESS_BOOK:
-                PhoneContactsActivity.start(this);
+                PhoneContactsActivity.Companion.starter(this);
                 break;
             case ADD_FRIEND_OR_TEAM:
                 AddFriendActivity.start(this);
@@ -306,7 +307,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
         return !isTaskRoot()
                 && intent != null
                 && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
-                && i.a(intent.getAction(), Intent.ACTION_MAIN);
+                && Objects.equal(intent.getAction(), Intent.ACTION_MAIN);
     }
 
 
@@ -353,7 +354,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
 
     @Override
     public void handleLogin() {
-        if (!LoginStateHelper.isLoggedIn(this)) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             LoginRegisterActivity.start(this, null);
         }
         finish();
@@ -479,7 +480,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
 
     @Override
     public void handleKo(@NotNull Intent intent) {
-        LocationPicker locationPicker = (LocationPicker) RouterApi.INSTANCE.getLocalService(LocationPicker.class);
+        LocationPicker locationPicker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (locationPicker != null) {
             locationPicker.release();//释放资源
         }
@@ -689,7 +690,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
             @Override
             public void a(Context context, ImageView imageView, String url) {
                 try {
-                    com.bumptech.glide.c_2.b(context).c().a(url).a(imageView);
+                    com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
