@@ -1,7 +1,7 @@
 package com.jalvivio.messenger.uikit.business.alipay;
 
-import a.c.p;
-import a.c.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.app.Activity;
 
@@ -15,9 +15,8 @@ import com.jalvivio.libcommonutil.util.StringUtils;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.redpacket.database.RPDatabaseManager;
 import com.jalvivio.redpacket.CreateRedPacketOrderRequest;
-import com.jalvivio.pay.grpc.redpacket.RedPacketOrder;
+import com.jalvivio.redpacket.RedPacketOrder;
 import com.jalvivio.redpacket.proto.RedPacketInfo;
-import com.jalvivio.pay.grpc.v2.redpacket.RedPacketOrderV2;
 import com.google.protobuf.Empty;
 
 import java.io.IOException;
@@ -43,26 +42,26 @@ public class AliPayAuthService {
      * Creates the order over gRPC first, then starts the Alipay payment for it; the emitted value
      * is the red packet id.
      */
-    public p<String> payRedPacket(CreateRedPacketOrderRequest orderRequest, Activity activity) {
+    public Observable<String> payRedPacket(CreateRedPacketOrderRequest orderRequest, Activity activity) {
         activityRef = new WeakReference<>(activity);
-        return p.create(new NetworkSubscriber<RedPacketOrder>(AppContextHolder.getContext(), true) {
+        return Observable.create(new NetworkSubscriber<RedPacketOrder>(AppContextHolder.getContext(), true) {
             @Override
             public RedPacketOrder fetchData() throws IOException {
                 return fetchOrder();
             }
 
             public RedPacketOrder fetchOrder() {
-                return GrpcClientManager.getInstance().getPayStub().createOrder
+                return GrpcClientManager.getInstance().getPayStub().createRedPacketOrder
                         (orderRequest);
             }
         }).flatMap(order -> startPayment(orderRequest, order));
     }
 
-    private p startPayment(CreateRedPacketOrderRequest orderRequest, RedPacketOrder payOrder) throws Exception {
-        return p.create(emitter -> processPayment(orderRequest, payOrder, emitter));
+    private Observable startPayment(CreateRedPacketOrderRequest orderRequest, RedPacketOrder payOrder) throws Exception {
+        return Observable.create(emitter -> processPayment(orderRequest, payOrder, emitter));
     }
 
-    private void processPayment(CreateRedPacketOrderRequest orderRequest, RedPacketOrder payOrder, r emitter) throws Exception {
+    private void processPayment(CreateRedPacketOrderRequest orderRequest, RedPacketOrder payOrder, ObservableEmitter emitter) throws Exception {
         // Saved before the disposal check, so the order is recorded even if nobody is still
         // subscribed.
         RPDatabaseManager.saveOrder(orderRequest, payOrder);
@@ -73,8 +72,8 @@ public class AliPayAuthService {
 
         if (activityRef.get() == null) {
             if (!emitter.isDisposed()) {
-                emitter.a(new Throwable("支付失败"));
-                emitter.a();
+                emitter.onError(new Throwable("支付失败"));
+                emitter.onComplete();
             }
             return;
         }
@@ -84,28 +83,28 @@ public class AliPayAuthService {
         AliPayResult payResult = new AliPayResult(result);
         if (payResult.isSuccess()) {
             if (!emitter.isDisposed()) {
-                emitter.a(payOrder.getRedPacketId());
-                emitter.a();
+                emitter.onNext(payOrder.getRedPacketId());
+                emitter.onComplete();
             }
         } else {
             if (!emitter.isDisposed()) {
-                emitter.a(new Throwable("支付失败"));
-                emitter.a();
+                emitter.onError(new Throwable("支付失败"));
+                emitter.onComplete();
             }
         }
 
     }
 
-    private p<AuthResult> startAuth(Activity activity) {
+    private Observable<AuthResult> startAuth(Activity activity) {
         activityRef = new WeakReference<>(activity);
-        return p.create(emitter -> authAccount(emitter));
+        return Observable.create(emitter -> authAccount(emitter));
     }
 
     /**
      * Fetches the auth info string from the server and then runs Alipay authorization with it. A
      * null response or an empty string ends in the auth-failure error.
      */
-    private void authAccount(r emitter) throws Exception {
+    private void authAccount(ObservableEmitter emitter) throws Exception {
         Empty request = Empty.newBuilder().build();
         AlipayAuthAccountResponse authAccountResponse = GrpcClientManager.getInstance().getAccountStub().alipayAuthAccount(request);
         String authInfo = null;
@@ -119,7 +118,7 @@ public class AliPayAuthService {
 
         if (StringUtils.isEmpty(authInfo) || activityRef.get() == null) {
             if (!emitter.isDisposed()) {
-                emitter.a(new Throwable("授权失败"));
+                emitter.onError(new Throwable("授权失败"));
             }
         } else {
             Activity activity = activityRef.get();
@@ -133,33 +132,33 @@ public class AliPayAuthService {
                 return;
             }
             if (authResult.isSuccess()) {
-                emitter.a(authResult);
+                emitter.onNext(authResult);
             } else {
                 if (authResult.isCanceled()) {
-                    emitter.a(new Throwable("授权取消"));
+                    emitter.onError(new Throwable("授权取消"));
                 } else {
-                    emitter.a(new Throwable("授权失败"));
+                    emitter.onError(new Throwable("授权失败"));
                 }
             }
         }
         if (!emitter.isDisposed()) {
-            emitter.a();
+            emitter.onComplete();
         }
     }
 
-    public p<AuthResult> authorize(Activity activity) {
+    public Observable<AuthResult> authorize(Activity activity) {
         return startAuth(activity);
     }
 
     /**
      * Authorization comes first; only a successful AuthResult reaches the server bind call.
      */
-    public p<Empty> bindAccount(Activity activity) {
+    public Observable<Empty> bindAccount(Activity activity) {
         return startAuth(activity).flatMap(this::bindAuthResult);
     }
 
-    private p bindAuthResult(AuthResult authResult) throws Exception {
-        return p.create(new NetworkSubscriber<Empty>() {
+    private Observable bindAuthResult(AuthResult authResult) throws Exception {
+        return Observable.create(new NetworkSubscriber<Empty>() {
             @Override
             public Empty fetchData() throws IOException {
                 return bindOnLogin();
@@ -182,26 +181,26 @@ public class AliPayAuthService {
      * Overload for the newer order API. Unlike the other payRedPacket, it does not save the order
      * locally before paying.
      */
-    public p<String> payRedPacket(RedPacketInfo orderRequest, Activity activity) {
+    public Observable<String> payRedPacket(RedPacketInfo orderRequest, Activity activity) {
         activityRef = new WeakReference<>(activity);
-        return p.create(new NetworkSubscriber<RedPacketOrderV2>(AppContextHolder.getContext(), true) {
+        return Observable.create(new NetworkSubscriber<com.jalvivio.redpacket.proto.RedPacketOrder>(AppContextHolder.getContext(), true) {
             @Override
-            public RedPacketOrderV2 fetchData() throws IOException {
+            public com.jalvivio.redpacket.proto.RedPacketOrder fetchData() throws IOException {
                 return fetchOrder();
             }
 
-            public RedPacketOrderV2 fetchOrder() {
+            public com.jalvivio.redpacket.proto.RedPacketOrder fetchOrder() {
                 return GrpcClientManager.getInstance().getPayV2Stub().createOrder(
                         orderRequest);
             }
         }).flatMap(order -> startPaymentV2(order));
     }
 
-    private p startPaymentV2(RedPacketOrderV2 payOrder) throws Exception {
-        return p.create(emitter -> processPaymentV2(payOrder, emitter));
+    private Observable startPaymentV2(com.jalvivio.redpacket.proto.RedPacketOrder payOrder) throws Exception {
+        return Observable.create(emitter -> processPaymentV2(payOrder, emitter));
     }
 
-    private void processPaymentV2(RedPacketOrderV2 payOrder, r emitter) throws Exception {
+    private void processPaymentV2(com.jalvivio.redpacket.proto.RedPacketOrder payOrder, ObservableEmitter emitter) throws Exception {
         if (emitter.isDisposed()) {
             activityRef.clear();
             return;
@@ -209,8 +208,8 @@ public class AliPayAuthService {
 
         if (activityRef.get() == null) {
             if (!emitter.isDisposed()) {
-                emitter.a(new Throwable("支付失败"));
-                emitter.a();
+                emitter.onError(new Throwable("支付失败"));
+                emitter.onComplete();
             }
             return;
         }
@@ -219,13 +218,13 @@ public class AliPayAuthService {
         AliPayResult payResult = new AliPayResult(result);
         if (payResult.isSuccess()) {
             if (!emitter.isDisposed()) {
-                emitter.a(payOrder.getRedPacketId());
-                emitter.a();
+                emitter.onNext(payOrder.getRedPacketId());
+                emitter.onComplete();
             }
         } else {
             if (!emitter.isDisposed()) {
-                emitter.a(new Throwable("支付失败"));
-                emitter.a();
+                emitter.onError(new Throwable("支付失败"));
+                emitter.onComplete();
             }
         }
     }

@@ -4,32 +4,32 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.impl.database.FlashAppDatabaseHelper
 import com.jalvivio.messenger.uikit.impl.database.RedPacketInfo
 import com.jalvivio.redpacket.C2CRedPacketGrpc
-import com.jalvivio.redpacket.c2c.grpc.GetRedPacketInfoRequest
-import com.jalvivio.redpacket.c2c.grpc.GetRedPacketInfoResponse
-import com.jalvivio.redpacket.c2c.grpc.OpenRedPacketRequest
-import com.jalvivio.redpacket.c2c.grpc.OpenRedPacketResponse
+import com.jalvivio.redpacket.RedPacketRequest
+import com.jalvivio.redpacket.RedPacketInfo as GetRedPacketInfoResponse
+import com.jalvivio.redpacket.RedPacketMessage
+import com.jalvivio.redpacket.RedPacketAmount
 import io.reactivex.Observable
-import smartisan.cloud.im.account.ProtoBuffManager
+import smartisan.cloud.im.account.GrpcClientManager
 import smartisan.cloud.im.rx.NetworkSubscriber
-import smartisan.cloud.im.rxjava.RxGrpcRequestSender
+import smartisan.cloud.im.rx.BaseRepository
 
-class RPC2CReqSender : RxGrpcRequestSender<C2CRedPacketGrpc.C2CRedPacketBlockingStub>() {
+class RPC2CReqSender : BaseRepository<C2CRedPacketGrpc.C2CRedPacketBlockingStub>() {
 
-    fun openRedPacket(request: OpenRedPacketRequest): Observable<OpenRedPacketResponse> {
-        return newRequestNoScheduler {
+    fun openRedPacket(request: RedPacketMessage): Observable<RedPacketAmount> {
+        return mapSync {
             it.openRedPacket(request)
         }
     }
 
 
-    fun getRedPacketInfo(request: GetRedPacketInfoRequest): Observable<RedPacketInfo> {
-        return defaultHandleOn(Observable.create(object : NetworkSubscriber<RedPacketInfo>() {
+    fun getRedPacketInfo(request: RedPacketRequest): Observable<RedPacketInfo> {
+        return applySchedulers(Observable.create(object : NetworkSubscriber<RedPacketInfo>() {
             override fun fetchData(): RedPacketInfo {
                 val database = FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao()
                 // Any saved row is returned as is, without asking the server.
                 var redPacketInfo = database.query(request.redPacketId).firstOrNull()
                 if (redPacketInfo == null) {
-                    redPacketInfo = createRedPacketInfo(request, ProtoBuffManager.getInstance().doRedPacketStub().getRedPacketInfo(request))
+                    redPacketInfo = createRedPacketInfo(request, GrpcClientManager.getInstance().getPayStub().getRedPacketInfo(request))
                     // Only opened or expired packets are stored. Other states are fetched again on
                     // every call.
                     if (redPacketInfo.isOpened || redPacketInfo.isExpired) {
@@ -41,12 +41,12 @@ class RPC2CReqSender : RxGrpcRequestSender<C2CRedPacketGrpc.C2CRedPacketBlocking
         }))
     }
 
-    private fun createRedPacketInfo(request: GetRedPacketInfoRequest, response: GetRedPacketInfoResponse): RedPacketInfo {
+    private fun createRedPacketInfo(request: RedPacketRequest, response: GetRedPacketInfoResponse): RedPacketInfo {
         val isOpened = response.status == GetRedPacketInfoResponse.RedPacketStatus.RECEIVED
         // With RECEIVED status the first received entry is read, so the list must be non-empty.
         // Otherwise both fields stay null.
-        val receivedAt = if (isOpened) response.receivedRedPacketsOrBuilderList[0].receivedAt else null
-        val fromUid =  if (isOpened) response.receivedRedPacketsOrBuilderList[0].receivedAccid else null
+        val receivedAt = if (isOpened) response.receivedRedPacketsList[0].receivedAt else null
+        val fromUid =  if (isOpened) response.receivedRedPacketsList[0].receivedAccid else null
         // The sender comes from the request, not the response. The raw status number is kept
         // alongside the booleans.
         return RedPacketInfo(response.redPacketId, response.message, response.amount, request.fromAccid, fromUid, receivedAt, isOpened, response.status == GetRedPacketInfoResponse.RedPacketStatus.RECALL, response.status.number)
@@ -58,7 +58,7 @@ class RPC2CReqSender : RxGrpcRequestSender<C2CRedPacketGrpc.C2CRedPacketBlocking
      */
     override fun getStub(): Observable<C2CRedPacketGrpc.C2CRedPacketBlockingStub> {
         return Observable.fromCallable {
-            ProtoBuffManager.getInstance().doRedPacketStub()
+            GrpcClientManager.getInstance().getPayStub()
         }
     }
 

@@ -13,16 +13,16 @@ import com.jalvivio.redpacket.proto.PayNotifyRequest
 import com.jalvivio.redpacket.proto.PayNotifyResponse
 import com.jalvivio.redpacket.proto.RedPacketOpenInfo
 import com.jalvivio.redpacket.proto.RedPacketRef
-import com.jalvivio.redpacket.c2c.v2.grpc.RedPacketStatus
-import com.jalvivio.redpacket.c2c.v2.grpc.RedPacketTypeV2
+import com.jalvivio.redpacket.proto.RedPacketState
+import com.jalvivio.redpacket.proto.RedPacketType
 import io.reactivex.Observable
 import smartisan.cloud.im.account.GrpcClientManager
-import smartisan.cloud.im.rxjava.RxGrpcRequestSender
+import smartisan.cloud.im.rx.BaseRepository
 
-class RedPacketReqSender : RxGrpcRequestSender<C2CRedPacketV2Grpc.C2CRedPacketV2BlockingStub>() {
+class RedPacketReqSender : BaseRepository<C2CRedPacketV2Grpc.BlockingStub>() {
 
     fun open(request: OpenRequest): Observable<PacketInfoResult> {
-        return newRequestNoScheduler {
+        return mapSync {
             it.open(request)
         }
     }
@@ -30,7 +30,7 @@ class RedPacketReqSender : RxGrpcRequestSender<C2CRedPacketV2Grpc.C2CRedPacketV2
     fun getStatus(fromAccount: String, redPacketId: String): Observable<GetStatusResponse> {
         // fromCallable defers the database read and the blocking gRPC call until subscription, and
         // an exception from either reaches the subscriber as onError.
-        return defaultHandleOn(Observable.fromCallable {
+        return applySchedulers(Observable.fromCallable {
             val dao =
                 FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).redPacketInfoV2Dao()
             val redPacketInfoV2 = dao.queryRPInfo(redPacketId).firstOrNull()
@@ -63,9 +63,9 @@ class RedPacketReqSender : RxGrpcRequestSender<C2CRedPacketV2Grpc.C2CRedPacketV2
     }
 
     fun getInfo(
-        fromAccount: String, redPacketId: String, redPacketTypeV2: RedPacketTypeV2
+        fromAccount: String, redPacketId: String, redPacketTypeV2: RedPacketType
     ): Observable<RedPacketInfoV2> {
-        return defaultHandleOn(Observable.fromCallable {
+        return applySchedulers(Observable.fromCallable {
             val dao =
                 FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).redPacketInfoV2Dao()
             val redPacketInfoV2 = dao.queryRPInfo(redPacketId).firstOrNull()
@@ -87,7 +87,7 @@ class RedPacketReqSender : RxGrpcRequestSender<C2CRedPacketV2Grpc.C2CRedPacketV2
     }
 
     fun createInfo(
-        result: PacketInfoResult, redPacketType: RedPacketTypeV2, isGetDone: Boolean
+        result: PacketInfoResult, redPacketType: RedPacketType, isGetDone: Boolean
     ): RedPacketInfoV2 {
         return RedPacketInfoV2(
             result.redPacketId,
@@ -107,7 +107,7 @@ class RedPacketReqSender : RxGrpcRequestSender<C2CRedPacketV2Grpc.C2CRedPacketV2
     }
 
     private fun createInfo(
-        status: RedPacketStatus, redPacketId: String, fromAccount: String, isGetDone: Boolean
+        status: RedPacketState, redPacketId: String, fromAccount: String, isGetDone: Boolean
     ): RedPacketInfoV2 {
         // Only the id, sender, status and received flag are known here. The other fields are empty
         // strings or zero, and the type is stored as ordinal 0.
@@ -117,19 +117,19 @@ class RedPacketReqSender : RxGrpcRequestSender<C2CRedPacketV2Grpc.C2CRedPacketV2
     }
 
     fun getRedPacketRecordList(request: GetRecordListV2Request): Observable<GetRecordListV2Response> {
-        return newRequest { it.getRecordListV2(request) }
+        return mapAsync { it.getRecordListV2(request) }
     }
 
     fun payNotifyRequest(redPacketId: String): Observable<PayNotifyResponse> {
         val request = PayNotifyRequest.newBuilder().setRedPacketId(redPacketId).build()
-        return newRequest { it.payNotify(request) }
+        return mapAsync { it.payNotify(request) }
     }
 
     /**
      * The stub is fetched on each subscription, so every request uses whatever stub the manager
      * holds at that moment.
      */
-    public override fun getStub(): Observable<C2CRedPacketV2Grpc.C2CRedPacketV2BlockingStub> {
+    public override fun getStub(): Observable<C2CRedPacketV2Grpc.BlockingStub> {
         return Observable.fromCallable { GrpcClientManager.getInstance().doRedPacketStubV2() }
     }
 

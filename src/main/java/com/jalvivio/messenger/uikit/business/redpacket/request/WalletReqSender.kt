@@ -2,29 +2,29 @@ package com.jalvivio.messenger.uikit.business.redpacket.request
 
 import com.jalvivio.invite.Ack
 import com.jalvivio.invite.AmountMessage
-import com.jalvivio.point.grpc.GetWalletBalanceResponse
-import com.jalvivio.point.grpc.GetWithdrawListResponse
+import com.jalvivio.invite.Wallet
+import com.jalvivio.invite.WithdrawList
 import com.jalvivio.invite.PointGrpc
 import com.jalvivio.invite.VerboseConfig
-import com.jalvivio.point.grpc.WithdrawResponse
+import com.jalvivio.invite.BalanceMessage
 import io.reactivex.Observable
 import smartisan.cloud.im.account.GrpcClientManager
-import smartisan.cloud.im.rxjava.RxGrpcRequestSender
+import smartisan.cloud.im.rx.BaseRepository
 
-class WalletReqSender : RxGrpcRequestSender<PointGrpc.PointBlockingStub>() {
+class WalletReqSender : BaseRepository<PointGrpc.PointBlockingStub>() {
 
-    fun getWalletBalance(): Observable<GetWalletBalanceResponse> {
+    fun getWalletBalance(): Observable<Wallet> {
         // Verbose is set to 1 on every balance request.
-        return newRequest { it.getWalletBalance(VerboseConfig.newBuilder().setVerbose(1).build()) }
+        return mapAsync { it.getWalletBalance(VerboseConfig.newBuilder().setVerbose(1).build()) }
     }
 
-    fun getWithdrawList(): Observable<GetWithdrawListResponse> {
-        return newRequest { it.getWithdrawList(Ack.newBuilder().build()) }
+    fun getWithdrawList(): Observable<WithdrawList> {
+        return mapAsync { it.getWithdrawList(Ack.newBuilder().build()) }
     }
 
-    fun withdraw(amount: String): Observable<WithdrawResponse> {
+    fun withdraw(amount: String): Observable<BalanceMessage> {
         // The amount string is sent as given, with no parsing or range check here.
-        return newRequest { it.withdraw(AmountMessage.newBuilder().setAmount(amount).build()) }
+        return mapAsync { it.withdraw(AmountMessage.newBuilder().setAmount(amount).build()) }
     }
 
     /**
