@@ -13,6 +13,10 @@ import com.google.protobuf.Empty;
 import com.draberen.libstyle.BaseAppCompatActivity;
 import com.draberen.libstyle.toast.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import smartisan.cloud.im.GrpcClient;
 import smartisan.cloud.im.rx.ErrorConsumer;
 
@@ -23,7 +27,7 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
 
     private static final String CLASS_NAME = "com.jalvivio.messenger.uikit.business.alipay.AliPayAuthDialogActivity";
     private AliPayAuthService authService;
-    private a.c.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private TextView descTextView;
     private Button bindButton;
@@ -31,7 +35,7 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
 
     public AliPayAuthDialogActivity() {
         authService = new AliPayAuthService();
-        disposables = new a.c.b.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -75,9 +79,9 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
     private void startBind() {
         // bindAccount makes blocking gRPC and Alipay SDK calls, so its work is subscribed on the
         // gRPC client's executor instead of the main thread.
-        a.c.b.b_2 aliDisposable = authService.bindAccount(this)
-                .subscribeOn(a.c.j.a_2.a(GrpcClient.getInstance().getExecutor()))
-                .observeOn(a.c.a.b.a_2.a())
+        Disposable aliDisposable = authService.bindAccount(this)
+                .subscribeOn(Schedulers.from(GrpcClient.getInstance().getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBindSuccess, new ErrorConsumer(this) {
                     @Override
                     public void showToast(int code, String errMsg) {
@@ -97,8 +101,8 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
                         AliPayAuthDialogActivity.this.showToast(e.getMessage());
                     }
                 });
-        // Kept so onDestroy can pass it to disposables.a().
-        disposables.a(aliDisposable);
+        // Kept so onDestroy clears it with the others.
+        disposables.add(aliDisposable);
     }
 
     private void onBindSuccess(Empty empty) throws Exception {
@@ -117,7 +121,7 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

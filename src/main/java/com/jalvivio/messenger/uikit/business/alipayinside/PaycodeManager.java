@@ -1,11 +1,16 @@
 package com.jalvivio.messenger.uikit.business.alipayinside;
 
-import a.c.d.g;
-import a.c.d.h;
-import a.c.d.q;
-import a.c.p;
-import a.c.r;
-import a.c.s;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,11 +51,11 @@ public class PaycodeManager {
 
     private static final String EMPTY = "";
 
-    private a.c.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    private a.c.b.b_2 authDisposable;
-    private a.c.b.b_2 scanDisposable;
-    private a.c.b.b_2 paycodeDisposable;
+    private Disposable authDisposable;
+    private Disposable scanDisposable;
+    private Disposable paycodeDisposable;
 
     private HashSet<String> successPaycodes = new HashSet<>();
     private ScanCallback scanCallback;
@@ -59,7 +64,7 @@ public class PaycodeManager {
 
     private Context context;
 
-    private Queue<a.c.b.b_2> queryDisposables = new LinkedBlockingQueue<>(); //支付查询结果
+    private Queue<Disposable> queryDisposables = new LinkedBlockingQueue<>(); //支付查询结果
 
     public static boolean debugLog;
 
@@ -82,7 +87,7 @@ public class PaycodeManager {
 
     public PaycodeManager(Context context) {
         this.context = context;
-        disposables = new a.c.b.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public static Set<BarcodeFormat> getSupportFormat(){
@@ -90,9 +95,9 @@ public class PaycodeManager {
     }
 
     public void startAuth() {
-        p<AuthState> preCheckObservable = p.create(new s<AuthState>() {
+        Observable<AuthState> preCheckObservable = Observable.create(new ObservableOnSubscribe<AuthState>() {
             @Override
-            public void subscribe(r<AuthState> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<AuthState> emitter) throws Exception {
                 Logger.logError( "createPaycode  auth start");
                 String bulletUid = LocalAccountManager.getInstance().getLoginUser().getAccount();
                 String token = MessengerPrefs.getAlipayAuthToken();
@@ -143,8 +148,8 @@ public class PaycodeManager {
                             }
 
                             //返回成功,准备请求支付码
-                            emitter.a(state);
-                            emitter.a();
+                            emitter.onNext(state);
+                            emitter.onComplete();
                         }
                         return;
                     } else {//认证失败
@@ -158,13 +163,13 @@ public class PaycodeManager {
                     }
 
                 }
-                emitter.a(state);
-                emitter.a();
+                emitter.onNext(state);
+                emitter.onComplete();
             }
 
         })
-            .subscribeOn(a.c.j.a_2.b())
-        .observeOn(a.c.a.b.a_2.a());
+            .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
 
         authDisposable = preCheckObservable.subscribe(state -> onAuthState(state), new ErrorConsumer() {
             @Override
@@ -195,7 +200,7 @@ public class PaycodeManager {
                 }
             }
         });
-        disposables.a(authDisposable);
+        disposables.add(authDisposable);
     }
 
     private void onAuthState(AuthState state) throws Exception {
@@ -212,10 +217,10 @@ public class PaycodeManager {
 
     private void createPaycode() {
         if (paycodeDisposable == null || paycodeDisposable.isDisposed()) {
-            p<AuthState> paycodeObservable =
-                p.create(new s<AuthState>() {
+            Observable<AuthState> paycodeObservable =
+                Observable.create(new ObservableOnSubscribe<AuthState>() {
                     @Override
-                    public void subscribe(r<AuthState> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<AuthState> emitter) throws Exception {
                         String bulletUid = LocalAccountManager.getInstance().getLoginUser().getAccount();
                         String alipayToken = MessengerPrefs.getAlipayAuthToken();
                         String aliUid = MessengerPrefs.getAlipayUserId();
@@ -234,8 +239,8 @@ public class PaycodeManager {
                                 state.success = true;
                                 state.result = result;
                                 state.nextStep = Step.STEP_SHOW_PAYCODE;
-                                emitter.a(state);
-                                emitter.a();
+                                emitter.onNext(state);
+                                emitter.onComplete();
                                 return;
                             } else {
                                 state.success = false;
@@ -252,17 +257,17 @@ public class PaycodeManager {
                             state.message = context.getString(R.string.paycode_authinfo_empty_need_auth);
                             state.nextStep = Step.STEP_QUERY_AUTH;
                         }
-                        emitter.a(state);
-                        emitter.a();
+                        emitter.onNext(state);
+                        emitter.onComplete();
                     }
 
                 })
-                    .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
             paycodeDisposable = paycodeObservable.subscribe(state -> onCreateState(state));
         }
-        disposables.a(paycodeDisposable);
+        disposables.add(paycodeDisposable);
     }
 
     private void onCreateState(AuthState state) throws Exception {
@@ -391,17 +396,17 @@ public class PaycodeManager {
     }
 
     public void scanCode(final String qrcode, final CodeTypeEnum codeType) {
-        scanDisposable = p.create(new s<PaycodeScanResult>() {
+        scanDisposable = Observable.create(new ObservableOnSubscribe<PaycodeScanResult>() {
             @Override
-            public void subscribe(r<PaycodeScanResult> emitter) throws Exception {
-                emitter.a(requestScanResult(qrcode, codeType));
-                emitter.a();
+            public void subscribe(ObservableEmitter<PaycodeScanResult> emitter) throws Exception {
+                emitter.onNext(requestScanResult(qrcode, codeType));
+                emitter.onComplete();
             }
 
-        }).take(1).subscribeOn(a.c.j.a_2.b())
-            .observeOn(a.c.a.b.a_2.a())
+        }).take(1).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> handleScanResult(codeType, result));
-        disposables.a(scanDisposable);
+        disposables.add(scanDisposable);
     }
 
     private void handleScanResult(CodeTypeEnum codeTypeEnum, PaycodeScanResult result) throws Exception {
@@ -418,7 +423,7 @@ public class PaycodeManager {
     }
 
     private void startPaycodeQuery(PaycodeCreateResult createResult) {
-        final p<PaycodeQueryResult> queryResultObservable = p.interval(1, 1, TimeUnit.SECONDS).map(new h<Long, PaycodeQueryResult>() {
+        final Observable<PaycodeQueryResult> queryResultObservable = Observable.interval(1, 1, TimeUnit.SECONDS).map(new Function<Long, PaycodeQueryResult>() {
             @Override
             public PaycodeQueryResult apply(Long aLong) throws Exception {
                 OperationResult result = AlipayInsideHelper.queryPay(context, createResult.getPayCode());
@@ -432,16 +437,16 @@ public class PaycodeManager {
                 queryResult.setmForceRefresh(aLong == 59);
                 return queryResult;
             }
-        }).takeUntil(new q<PaycodeQueryResult>() {
+        }).takeUntil(new Predicate<PaycodeQueryResult>() {
             @Override
-            public boolean a(PaycodeQueryResult paycodeQueryResult) throws Exception {
+            public boolean test(PaycodeQueryResult paycodeQueryResult) throws Exception {
                 return paycodeQueryResult.shouldStopQuery();
             }
         });
 
-        a.c.b.b_2 disposable = queryResultObservable.subscribeOn(a.c.j.a_2.b())
-            .observeOn(a.c.a.b.a_2.a())
-            .subscribe(new g<PaycodeQueryResult>() {
+        Disposable disposable = queryResultObservable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<PaycodeQueryResult>() {
                 @Override
                 public void accept(PaycodeQueryResult result) throws Exception {
                     String paycode = result.getPayCode();
@@ -476,7 +481,7 @@ public class PaycodeManager {
             });
 
         if(queryDisposables.size() >= 3){
-            a.c.b.b_2 oldest = queryDisposables.poll();
+            Disposable oldest = queryDisposables.poll();
             if(oldest != null && !oldest.isDisposed()){
                 oldest.dispose();
             }
@@ -488,8 +493,8 @@ public class PaycodeManager {
      * 解除支付宝绑定
      */
     public static void unbindAlipayAsync(Context context) {
-        a.c.b_2.a(() -> unbindAlipay(context)).b(a.c.j.a_2.b())
-        .a(a.c.a.b.a_2.a()).a();
+        Completable.fromAction(() -> unbindAlipay(context)).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private static void unbindAlipay(Context context) throws Exception{
@@ -515,10 +520,10 @@ public class PaycodeManager {
 
     public void pauseRequests() {
         if (paycodeDisposable != null) {
-            disposables.c(paycodeDisposable);
+            disposables.remove(paycodeDisposable);
         }
         if (scanDisposable != null) {
-            disposables.c(scanDisposable);
+            disposables.remove(scanDisposable);
         }
     }
 
@@ -530,7 +535,7 @@ public class PaycodeManager {
     }
 
     private void disposeQueries(){
-        for(a.c.b.b_2 disposable:queryDisposables){
+        for(Disposable disposable:queryDisposables){
             if(disposable != null && !disposable.isDisposed()){
                 disposable.dispose();
             }

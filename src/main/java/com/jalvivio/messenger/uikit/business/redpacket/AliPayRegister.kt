@@ -1,6 +1,8 @@
 package com.jalvivio.messenger.uikit.business.redpacket
 
-import a.c.p
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import com.jalvivio.chat.grpc.AlipayChannelBindResponse
 import com.jalvivio.messenger.uikit.R
@@ -19,10 +21,10 @@ class AliPayRegister : HandleStatusPresenter() {
      */
     fun checker(type: RedPacketSource, passCallback: () -> Unit) {
         showLoading(true)
-        p.fromCallable(DailyCheckCallable(type))
+        Observable.fromCallable(DailyCheckCallable(type))
                 .map(NewUserFilter.instance)
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> { isPass ->
                     showLoading(false)
                     if (isPass) {
@@ -47,9 +49,9 @@ class AliPayRegister : HandleStatusPresenter() {
      */
     fun register() {
         showLoading(true)
-        p.fromCallable(ChannelBindCallable.instance)
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
+        Observable.fromCallable(ChannelBindCallable.instance)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<AlipayChannelBindResponse> { response ->
                     showLoading(false)
                     if (response.bindSuccess) {

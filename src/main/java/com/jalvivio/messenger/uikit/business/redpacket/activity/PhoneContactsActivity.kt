@@ -1,6 +1,8 @@
 package com.jalvivio.messenger.uikit.business.redpacket.activity
 
-import a.c.p
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -246,9 +248,9 @@ class PhoneContactsActivity : UI() {
 
         // On success the invite count is logged, a toast is shown and the screen closes; errors go
         // to ErrorConsumer.
-        val disposable = p.fromCallable { InviteClient.requestInviteUrls(builder.build()) }
-                .subscribeOn(a.c.j.a_2.b())
-                .observeOn(a.c.a.b.a_2.a())
+        val disposable = Observable.fromCallable { InviteClient.requestInviteUrls(builder.build()) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<InviteUrlsResponse> {
                     Log.i(TAG, "invite count:" + it.inviteUrlsCount)
                     ToastUtils.makeText(this, R.string.invite_success, 0).show()

@@ -16,7 +16,9 @@ import com.jalvivio.messenger.uikit.common.activity.UI
 import com.jalvivio.messenger.uikit.common.rx.DisposableCollector
 import com.draberen.libstyle.toast.ToastUtils
 import com.tencent.mm.opensdk.utils.Log
-import a.c.p
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_order_list.*
 
 class OrderListActivity : UI() {
@@ -49,15 +51,15 @@ class OrderListActivity : UI() {
         // fromCallable defers the database read until subscription and runs it on the subscribeOn
         // scheduler. On error it is only logged and the list stays empty.
         collector.add {
-            p.fromCallable {
+            Observable.fromCallable {
                 RPDebugDBHelper.getAllOrders().map {
                     // The row binder shows formatTime directly, so each entity gets it here.
                     // Example pattern output: "2020-01-05, 14:03:09".
                     it.formatTime = DateFormat.format("yyyy-MM-dd, HH:mm:ss", it.time).toString()
                     it
                 }
-            }.subscribeOn(a.c.j.a_2.b())
-                    .observeOn(a.c.a.b.a_2.a())
+            }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
                         orderAdapter.setItems(list, true)
                     }, { e ->
