@@ -28,10 +28,6 @@ public class FlashimLog extends LogBootstrap {
 
     }
 
-    public static void log(String tag, String msg) {
-        logInfo(tag, msg);
-    }
-
     public static void logAttributes(String msg) {
         // Before start, messages are discarded silently.
         if (started) {
@@ -54,6 +50,18 @@ public class FlashimLog extends LogBootstrap {
     public static void logGrpc(String msg) {
         if (started) {
             FlashimLog.getLog().info("gRPC", formatMessage(msg));
+        }
+    }
+
+    public static void logGrpc(String tag, String msg) {
+        if (started) {
+            FlashimLog.getLog().info("gRPC", tag + ": " + formatMessage(msg));
+        }
+    }
+
+    public static void logPatchCheck(String tag, String msg) {
+        if (started) {
+            FlashimLog.getLog().info("patch", tag + ": " + formatMessage(msg));
         }
     }
 
