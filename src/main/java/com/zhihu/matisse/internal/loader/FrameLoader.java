@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.jalvivio.libcommonutil.util.HandlerUtils;
 import com.jalvivio.libcommonutil.util.MathUtils;
 import com.jalvivio.messenger.uikit.R;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.util.LruCache;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public abstract class FrameLoader {
     Context context;
     Uri uri;
     private FrameTaskThread taskThread;
-    private f<Long, Bitmap> cache = new f<Long, Bitmap>(30L);
+    private LruCache<Long, Bitmap> cache = new LruCache<Long, Bitmap>(30L);
     private int videoWidth, videoHeight;
     private int frameWidth;
     private int frameHeight;
@@ -48,7 +48,7 @@ public abstract class FrameLoader {
     }
 
     public void displayFrame(ImageView imageView, long timeMs) {
-        Bitmap bitmap = cache.b(timeMs);
+        Bitmap bitmap = cache.get(timeMs);
         if (bitmap == null) {
             // Cleared first so the view doesn't keep an older frame while this one loads;
             // onFrameReady signals when to display again.
@@ -212,7 +212,7 @@ public abstract class FrameLoader {
 
         @Override
         public void run() {
-            cache.b(frameTime, frame);
+            cache.put(frameTime, frame);
             notifyFrameReady(frameTime);
         }
     }

@@ -75,7 +75,11 @@ public class VideoTrimmer implements PLVideoSaveListener, TrimCallback {
         } catch (Exception e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+                // release() declares IOException from API 29; nothing is left to free then.
+            }
         }
     }
 
