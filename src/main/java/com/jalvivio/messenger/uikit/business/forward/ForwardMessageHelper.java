@@ -143,16 +143,16 @@ public class ForwardMessageHelper {
                 ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                 shareDialog.show();
             } else {
-                com.bumptech.glide.e.g options = new com.bumptech.glide.e.g();
-                options.a(com.bumptech.glide.e.g.a(MediaMessageUtil.getImageWidth(imMessage), MediaMessageUtil.getImageHeight(imMessage)));
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.apply(com.bumptech.glide.request.RequestOptions.overrideOf(MediaMessageUtil.getImageWidth(imMessage), MediaMessageUtil.getImageHeight(imMessage)));
                 // The load is tied to the application context, but the dialog is still shown on
                 // the caller's context once the file arrives.
-                com.bumptech.glide.i<File> requestBuilder = com.bumptech.glide.c_2.b(AppContextHolder.getContext())
-                        .g()
-                        .a(cover3);
-                requestBuilder.a(options);
-                requestBuilder.a(new com.bumptech.glide.e.a.g<File>() {
-                    public void onResourceReady(File resource, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(AppContextHolder.getContext())
+                        .downloadOnly()
+                        .load(cover3);
+                requestBuilder.apply(options);
+                requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
+                    public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         showShareDialog(resource, transition);
                     }
 
@@ -161,7 +161,7 @@ public class ForwardMessageHelper {
                         super.onLoadFailed(errorDrawable);
                     }
 
-                    public void showShareDialog(File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                    public void showShareDialog(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         ShareContent shareContent = ShareContentUtil.createImageShareContent(context, file);
                         ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                         shareDialog.show();
@@ -194,30 +194,30 @@ public class ForwardMessageHelper {
      */
     private static void shareLinkWithIcon(Context context, String iconUrl, IMMessage imMessage) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            com.bumptech.glide.i<File> requestBuilder = com.bumptech.glide.c_2.b(context)
-                    .f()
-                    .a(iconUrl);
+            com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .asFile()
+                    .load(iconUrl);
 
-            requestBuilder.a(new com.bumptech.glide.e.a.g<File>() {
-                public void onResourceReady(File resource, com.bumptech.glide.e.b.b_2<? super File> transition) {
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
+                public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     onFileReady(resource, transition);
                 }
 
-                public void onFileReady(File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                public void onFileReady(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     shareLinkWithFile(context, imMessage, file);
                 }
             });
         } else {
-            com.bumptech.glide.i<File> requestBuilder = com.bumptech.glide.c_2.b(context)
-                    .f()
-                    .a(Integer.valueOf(R.drawable.default_share_link_icon));
-            requestBuilder.a(new com.bumptech.glide.e.a.g<File>() {
+            com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .asFile()
+                    .load(Integer.valueOf(R.drawable.default_share_link_icon));
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
-                public void onResourceReady(File resource, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     onFileReady(resource, transition);
                 }
 
-                public void onFileReady(File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                public void onFileReady(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                     shareLinkWithFile(context, imMessage, file);
                 }
             });
@@ -254,7 +254,7 @@ public class ForwardMessageHelper {
 
     public void sendForwardMessages(ArrayList<SelectContactItem> selectContactItemList, List<IMMessage> imMessageList, String inputText) {
         if (CollectionUtil.isEmpty(selectContactItemList)) {
-            ToastUtils.makeText(context, R.string.forward_select_empty_tips, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(context, R.string.forward_select_empty_tips, Toast.LENGTH_SHORT).show();
         } else {
             // When the network is unavailable the method returns without any toast and nothing is
             // sent.
@@ -299,7 +299,7 @@ public class ForwardMessageHelper {
                         // message. Returning aborts every remaining contact and message, while the
                         // earlier ones have already been sent.
                         if (forwardMessage == null) {
-                            ToastUtils.makeTextFromString(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
+                            ToastUtils.showToastText(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -368,11 +368,11 @@ public class ForwardMessageHelper {
             if (message != null && message.getAttachment() != null && message.getAttachment() instanceof CardAttachment) {
                 // A card of type 8 reports share success instead of forward success.
                 if(((CardAttachment) message.getAttachment()).getType() == 8){
-                    ToastUtils.makeText(context, R.string.share_success, Toast.LENGTH_SHORT).show();
+                    ToastUtils.showToastRes(context, R.string.share_success, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
-            ToastUtils.makeText(context, R.string.forward_success, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(context, R.string.forward_success, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -381,7 +381,7 @@ public class ForwardMessageHelper {
             // Code 408 is shown as network unavailable. Every failure posts an event with the
             // session and uuid of the message actually sent, which for audio is the new text
             // message.
-            ToastUtils.makeText(context, code == 408 ? R.string.network_is_not_available : R.string.forward_fail, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(context, code == 408 ? R.string.network_is_not_available : R.string.forward_fail, Toast.LENGTH_SHORT).show();
             ForwardFailEvent event = new ForwardFailEvent(2);
             if (message != null) {
                 event.sessionId = message.getSessionId();

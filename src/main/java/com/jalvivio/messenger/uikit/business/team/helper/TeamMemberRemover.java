@@ -8,8 +8,8 @@ import android.view.View;
 import com.jalvivio.chat.grpc.ImGrpc;
 import com.jalvivio.chat.grpc.KickOutTeamRequest;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactDataAdapter;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactLoadHandler;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.ContactFilterHelper;
@@ -57,7 +57,7 @@ public class TeamMemberRemover extends BaseMemberOption {
         ContactDataAdapter adapter = new ContactDataAdapter(context, handler, getDataProvider());
         // Type 2 rows render as selectable member items in the main list. Type -1 rows use the
         // nickname holder.
-        adapter.registerItemType(2, MemberOptionListActivity.MemberItem.class);
+        adapter.registerItemType(2, MemberOptionListActivity.MemberViewHolder.class);
         adapter.registerItemType(-1, NicknameHolder.class);
         return adapter;
     }
