@@ -53,6 +53,10 @@ public class LogBootstrap extends LogBase {
         logError("app", msg);
     }
 
+    public static void verbose(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         logDebug(tag, msg);
     }
