@@ -83,6 +83,10 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
          * @param keyboardShow   键盘是否是显示的
          */
         void onScroll(int keyboardHeight, boolean keyboardShow);
+
+        /** The record bubble opened over the list. */
+        default void onPopupShown() {
+        }
     }
 
     private Context context;

@@ -320,6 +320,45 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
         setListener(listener);
     }
 
+    /** True while one of the emoji pages (faces or Unicode emoji) is shown, not stickers. */
+    public boolean isEmojiTabSelected() {
+        int index = viewPager.getCurrentItem();
+        return index >= 0 && index < categories.size() && isEmojiCategory(categories.get(index));
+    }
+
+    private static boolean isEmojiCategory(CategoryItem category) {
+        return category instanceof GridPageCategory || category instanceof PresetCategory;
+    }
+
+    /** Shows the first emoji page, or the stickers when not selected. */
+    public void setEmojiTabSelected(boolean selected) {
+        if (!selected) {
+            showCustomTab();
+            return;
+        }
+        for (int i = 0; i < categories.size(); i++) {
+            if (isEmojiCategory(categories.get(i))) {
+                selectPage(i);
+                return;
+            }
+        }
+    }
+
+    /** Shows the favourite stickers, or else the first sticker pack. */
+    public void showCustomTab() {
+        int first = -1;
+        for (int i = 0; i < categories.size(); i++) {
+            if (categories.get(i) instanceof FavoriteCategory) {
+                selectPage(i);
+                return;
+            }
+            if (first < 0 && !isEmojiCategory(categories.get(i))) {
+                first = i;
+            }
+        }
+        selectPage(first);
+    }
+
     public void selectPage(int index) {
         if (index < 0) {
             return;

@@ -183,19 +183,19 @@ public class ExpressionFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void c() {
+    public void cleanup() {
         if (currentStream != null) {
             IOUtils.closeWhileHandlingException(currentStream);
         }
         if (delegate != null) {
-            delegate.c();
+            delegate.cleanup();
         }
     }
 
     @Override
-    public void d() {
+    public void cancel() {
         if (delegate != null) {
-            delegate.d();
+            delegate.cancel();
         }
     }
 

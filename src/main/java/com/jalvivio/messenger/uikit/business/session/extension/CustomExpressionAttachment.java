@@ -344,9 +344,9 @@ public class CustomExpressionAttachment extends BaseAttachment {
         builder.setSize3(mSize);
         // Covers both null and "". For example, a pack id of "" is sent as sDefaultPkgId.
         if (TextUtils.isEmpty(mPackId)) {
-            builder.setPackId4(sDefaultPkgId);
+            builder.setPackId(sDefaultPkgId);
         } else {
-            builder.setPackId4(mPackId);
+            builder.setPackId(mPackId);
         }
         builder.setUpdateAt3(mUpdate);
         builder.setCreatedAt3(mCreate);

@@ -26,7 +26,7 @@ public class MemberAdapter extends MultiItemAdapter<SelectableItem> {
     }
 
     @Override
-    protected int getViewType(SelectableItem item) {
+    protected int getItemViewType(SelectableItem item) {
         return item.getType();
     }
 

@@ -1110,7 +1110,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
             if (emojiPickerView == null) {
                 emojiPickerView = (EmojiPickerView) emojiViewStub.inflate();
                 if (emojiPickerView != null) {
-                    emojiPickerView.setEmoticonProcessor(this);
+                    emojiPickerView.setListener(this);
                     updateEmojiPickerState();
                 }
             }
@@ -1218,7 +1218,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
         }
         editText.requestFocus();
         if (emojiPickerView != null) {
-            emojiPickerView.setEmoticonProcessor(this);
+            emojiPickerView.setListener(this);
         }
         showPanelRunnable.run();
 

@@ -170,7 +170,7 @@ public class MessageListAdapter extends RecyclerViewHolder2<IMMessage>
     }
 
     public IMMessage findMessageByUuid(String uuid) {
-        for (IMMessage item : dataList) {
+        for (IMMessage item : getData()) {
             // TextUtils.equals matches a null uuid only against a null item uuid.
             if (TextUtils.equals(uuid, item.getUuid())) {
                 return item;
@@ -339,11 +339,11 @@ public class MessageListAdapter extends RecyclerViewHolder2<IMMessage>
 
     public IMMessage getLastDate() {
         // Returns the last message in the list, or null when it is empty.
-        if (dataList == null || dataList.isEmpty()) {
+        if (getData() == null || getData().isEmpty()) {
             return null;
         }
 
-        return dataList.get(dataList.size() - 1);
+        return getData().get(getData().size() - 1);
     }
 
     @Override
