@@ -1,8 +1,8 @@
 package com.jalvivio.yuntu;
 
 import com.jalvivio.libcommonutil.logger.Logger;
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class YuntuClient {
     /**
      * Serializes models and field maps into the data form field.
      */
-    private static f gson = new g().a();
+    private static Gson gson = new GsonBuilder().create();
 
     /**
      * A result counts only with HTTP success, a body and status 1; anything else goes to onError.
@@ -149,7 +149,7 @@ public class YuntuClient {
             .createData(
                 "YOUR_YUNTU_API_KEY",
                 "YOUR_YUNTU_TABLE_ID",
-                gson.a(nearbyModel)
+                gson.toJson(nearbyModel)
             )
             .enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -186,7 +186,7 @@ public class YuntuClient {
             .updateData(
                 "YOUR_YUNTU_API_KEY",
                 "YOUR_YUNTU_TABLE_ID",
-                gson.a(nearbyModel)
+                gson.toJson(nearbyModel)
             )
             .enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -221,7 +221,7 @@ public class YuntuClient {
             .updateData(
                 "YOUR_YUNTU_API_KEY",
                 "YOUR_YUNTU_TABLE_ID",
-                gson.a(fields)
+                gson.toJson(fields)
             )
             .enqueue(new Callback<BaseResponse>() {
                 @Override
