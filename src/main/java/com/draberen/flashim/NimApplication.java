@@ -35,6 +35,7 @@ import com.jalvivio.messager.avchatkit.provider.UserInfoProvider;
 import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
+import com.jalvivio.messenger.business.base.AppStateUtils;
 import com.jalvivio.messenger.business.base.BusinessHelper;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.business.base.UserIdentityHelper;
@@ -97,7 +98,7 @@ import smartisan.cloud.im.bean.FlashUserInfo;
 import smartisan.cloud.im.executor.TaskRunner;
 import smartisan.cloud.im.rx.RxHelper;
 import smartisan.cloud.im.util.Analytics;
-import smartisan.router.RouterApi;
+import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 import smartisan.router.service.TabletStarter;
 import smartisan.slide.SlideService;
@@ -191,7 +192,7 @@ public class NimApplication extends Application {
     }
 
     private void initStyle() {
-        ToastUtils.reset();
+        ToastUtils.cancelToast();
     }
 
     /**
@@ -267,6 +268,7 @@ public class NimApplication extends Application {
 
                     }
                     AVChatKitApp.setAppForeground(isForeground);
+                    AppStateUtils.setForeground(isForeground);
                 }
             });
             // CMCCConfig is also added to GlobalConfigManager in registerConfigs.
@@ -383,10 +385,10 @@ public class NimApplication extends Application {
      */
     private void initRouter() {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-        RouterApi.INSTANCE.setContext(this);
-        RouterApi.INSTANCE.registerLocalService(LocationPicker.class, new RouterTargets());
+        RouterAPI.INSTANCE.setContext(this);
+        RouterAPI.INSTANCE.registerLocalService(LocationPicker.class, new RouterTargets());
         // After launching the slide, records TabletStarter's canonical name as the recent desktop.
-        RouterApi.INSTANCE.registerLocalService(TabletStarter.class, new SlideService() {
+        RouterAPI.INSTANCE.registerLocalService(TabletStarter.class, new SlideService() {
             @Override
             public void launchSlide(@NotNull Context context, Intent data) {
                 super.launchSlide(context, data);
@@ -407,7 +409,7 @@ public class NimApplication extends Application {
         AVChatOptions avChatOptions = new AVChatOptions() {
             @Override
             public void launchMain(Context context) {
-                RouterLauncher.launch(context, true);
+                RouterLauncher.launch(context);
             }
         };
         avChatOptions.mainActivity = MainActivity.class;

@@ -377,7 +377,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         UserPreferences.setUserToken("");
         if (code == StatusCode.PWD_ERROR) {
             FlashimLog.d("Auth", "user password error");
-            ToastUtils.makeText(getActivity(), R.string.login_failed, Toast.LENGTH_SHORT).show();
+            ToastUtils.showToastRes(getActivity(), R.string.login_failed, Toast.LENGTH_SHORT).show();
         } else {
             FlashimLog.i("Auth", "Kicked!");
         }
@@ -387,7 +387,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
     private void exitToVerification() {
         // Login state is cleared before the verification screen starts and the host activity
         // finishes. getActivity() must be non-null here.
-        LoginHelper.clearLoginInfo();
+        LoginHelper.clearLoginState();
         LocalAccountManager.getInstance().clearLoginUser();
 
         VerificationCodeLoginActivity.start(getContext(), true);

@@ -31,8 +31,8 @@ import com.jalvivio.messenger.uikit.business.session.fragment.MessageFragment;
 import com.jalvivio.messenger.uikit.business.session.helper.SessionMessageHelper;
 import com.jalvivio.messenger.uikit.business.session.model.HideInputEvent;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel;
-import com.jalvivio.messenger.uikit.business.session.module.input.MessageInputPanel;
-import com.jalvivio.messenger.uikit.business.session.reward.RewardHelper;
+import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel2;
+import com.jalvivio.messenger.uikit.business.session.reward.RewardProgressPresenter;
 import com.jalvivio.messenger.uikit.business.shortvideo.model.ItemPosition;
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher;
 import com.jalvivio.messenger.uikit.common.activity.UI;
@@ -66,7 +66,7 @@ public abstract class BaseMessageActivity extends UI {
 
     private RewardProgressView rewardProgressView;
 
-    private RewardHelper rewardHelper;
+    private RewardProgressPresenter rewardHelper;
 
     private boolean modifierKeyDown = false;
     private boolean enterKeyDown = false;
@@ -125,7 +125,7 @@ public abstract class BaseMessageActivity extends UI {
 
         AnalyticsTracker.getInstance().stopDurationTrack("DURATION_CHATDETAIL");
         if (rewardHelper != null) {
-            rewardHelper.stop();
+            rewardHelper.pause();
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseMessageActivity extends UI {
                     }
                     // The input is closed before the avatar action runs. Fast repeat clicks are
                     // dropped.
-                    dismissInput((Runnable) null);
+                    hideSoftInput(null);
                     customization.action.onClick(BaseMessageActivity.this, rightAvatarView, sessionAccount);
                 }
             });
@@ -176,7 +176,7 @@ public abstract class BaseMessageActivity extends UI {
             if (rewardHelper == null) {
                 // Attached only once per activity instance. Later starts reuse the helper until
                 // onDestroy releases it.
-                rewardHelper = RewardHelper.getInstance().attach(this, rewardProgressView);
+                rewardHelper = RewardProgressPresenter.getInstance().create(this, rewardProgressView);
                 rewardHelper.start();
             }
         }
@@ -223,7 +223,7 @@ public abstract class BaseMessageActivity extends UI {
 
     @Override
     public void onSwipe(View view, float progress) {
-        dismissInput((Runnable) null);
+        hideSoftInput(null);
         super.onSwipe(view, progress);
     }
 
@@ -307,7 +307,7 @@ public abstract class BaseMessageActivity extends UI {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(HideInputEvent event) {
-        dismissInput((Runnable) null);
+        hideSoftInput(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -429,8 +429,8 @@ public abstract class BaseMessageActivity extends UI {
                 // Either way, the flags are cleared so the next chord starts fresh.
                 if (action == KeyEvent.ACTION_UP && (isKeyEvent || key == 66)) {
                     if (inputPanel != null) {
-                        if (inputPanel instanceof MessageInputPanel) {
-                            MessageInputPanel messagePanel = (MessageInputPanel) inputPanel;
+                        if (inputPanel instanceof InputPanel2) {
+                            InputPanel2 messagePanel = (InputPanel2) inputPanel;
                             messagePanel.appendNewline();
                         }
                     }
