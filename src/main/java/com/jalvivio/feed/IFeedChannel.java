@@ -11,4 +11,9 @@ public interface IFeedChannel extends Serializable {
     String getName();
 
     String getDisplayName();
+
+    /** Whether the user may take the channel off their tabs. */
+    default boolean canUnsubscribe() {
+        return true;
+    }
 }

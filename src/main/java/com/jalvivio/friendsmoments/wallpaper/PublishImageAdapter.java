@@ -1,5 +1,9 @@
 package com.jalvivio.friendsmoments.wallpaper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +14,6 @@ import android.widget.ImageView;
 import com.jalvivio.friendsmoments.R;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.common.media.picker.model.PickerImage;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.p;
 
 import java.io.File;
 import java.util.List;
@@ -121,13 +122,13 @@ public class PublishImageAdapter extends BaseAdapter {
 
         if (image != null) {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            g options =
-                    new g().a(new n[]{new p()});
+            RequestOptions options =
+                    new RequestOptions().transforms(new Transformation[]{new CircleCrop()});
 
             File file = new File(image.getAbsolutePath());
 
-            com.bumptech.glide.c_2.b(context).c().a(file).a(options)
-                    .a(holder.imageView);
+            Glide.with(context).asBitmap().load(file).apply(options)
+                    .into(holder.imageView);
 
             // View.setForeground exists only from API 23 (M).
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -152,7 +153,7 @@ public class PublishImageAdapter extends BaseAdapter {
                 onAddImageClicked(v);
             });
 
-            com.bumptech.glide.c_2.b(context).a(Integer.valueOf(R.drawable.publish_add_image)).a(holder.imageView);
+            Glide.with(context).load(Integer.valueOf(R.drawable.publish_add_image)).into(holder.imageView);
 
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.deleteButton.setVisibility(View.GONE);

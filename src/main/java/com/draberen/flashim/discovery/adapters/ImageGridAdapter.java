@@ -1,5 +1,10 @@
 package com.draberen.flashim.discovery.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +14,6 @@ import android.widget.ImageView;
 
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.common.media.picker.model.PickerImage;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.u;
 
 import java.io.File;
 import java.util.List;
@@ -109,14 +111,14 @@ public class ImageGridAdapter extends BaseAdapter {
     PickerImage pickerImage = getImage(position);
     if (pickerImage != null) {
       File imageFile = new File(pickerImage.getAbsolutePath());
-      final g requestOptions = new g().a(
-          new n[]{new com.bumptech.glide.load.resource.a.g(), new u(16)});
-      com.bumptech.glide.c_2.b(context)
-          .c()
-          .a(imageFile)
-          .a(0.05f)
-          .a(requestOptions)
-          .a(holder.image);
+      final RequestOptions requestOptions = new RequestOptions().transforms(
+          new Transformation[]{new CenterCrop(), new RoundedCorners(16)});
+      Glide.with(context)
+          .asBitmap()
+          .load(imageFile)
+          .thumbnail(0.05f)
+          .apply(requestOptions)
+          .into(holder.image);
       holder.deleteButton.setVisibility(View.VISIBLE);
       // The position and image are captured at bind time. The rebind after notifyDataSetChanged
       // refreshes them.
@@ -124,7 +126,7 @@ public class ImageGridAdapter extends BaseAdapter {
       holder.image.setOnClickListener(v -> onImageClick(position, v));
     } else {
       holder.image.setOnClickListener(this::onAddClick);
-      com.bumptech.glide.c_2.b(context).a(Integer.valueOf(com.jalvivio.feed.R.drawable.publish_add_image)).a(holder.image);
+      Glide.with(context).load(Integer.valueOf(com.jalvivio.feed.R.drawable.publish_add_image)).into(holder.image);
       holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
       holder.deleteButton.setVisibility(View.GONE);
     }

@@ -1,5 +1,9 @@
 package com.draberen.flashim.discovery.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,8 +16,6 @@ import android.widget.TextView;
 
 import com.jalvivio.feed.topics.bean.TopicBean;
 import com.jalvivio.messenger.R;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.load.n;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +131,8 @@ public class TopicAdapter extends BaseAdapter {
             }
             userNameView.setText(topic.getShowUserName());
             sponsorCountView.setText(context.getString(R.string.attendance_number, topic.getInvolvedUserCount()));
-            com.bumptech.glide.c_2.b(context).a(topic.getShowUserAvatar())
-                    .a(new g().k().b(com.jalvivio.feed.R.drawable.default_avatar)).a(avatarView);
+            Glide.with(context).load(topic.getShowUserAvatar())
+                    .apply(new RequestOptions().circleCrop().fallback(com.jalvivio.feed.R.drawable.default_avatar)).into(avatarView);
         }
     }
 
@@ -172,14 +174,14 @@ public class TopicAdapter extends BaseAdapter {
         void bind(TopicBean topic) {
             // Shared fields are filled first, then the topic's first image is loaded.
             super.bind(topic);
-            g options = new g()
-                    .a(new n[]{new com.bumptech.glide.load.resource.a.g()});
+            RequestOptions options = new RequestOptions()
+                    .transforms(new Transformation[]{new CenterCrop()});
 
-            com.bumptech.glide.c_2.b(context)
-                    .c()
-                    .a(topic.getImages().get(0))
-                    .a(options)
-                    .a(topicImageView);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(topic.getImages().get(0))
+                    .apply(options)
+                    .into(topicImageView);
         }
     }
 }

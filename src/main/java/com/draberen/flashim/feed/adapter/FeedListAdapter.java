@@ -1,5 +1,6 @@
 package com.draberen.flashim.feed.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -178,8 +179,8 @@ public class FeedListAdapter extends BaseAdapter {
             sourceView.setText(getSource());
             summaryView.setText(getSummary());
 
-            RequestOptions options = new RequestOptions().a(R.drawable.big_image_item_placeholder).
-                    a(new Transformation[]{new com.bumptech.glide.load.resource.a.g()});
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.big_image_item_placeholder).
+                    transforms(new Transformation[]{new CenterCrop()});
             // The placeholder is shown until the download finishes.
             Glide.with(context).load(imageUrl).apply(options).into(imageView);
         }
@@ -214,8 +215,8 @@ public class FeedListAdapter extends BaseAdapter {
             titleView.setText(getTitle());
             sourceView.setText(getSource());
             summaryView.setText(getSummary());
-            RequestOptions options = new RequestOptions().a(R.drawable.big_image_item_placeholder).
-                    a(new Transformation[]{new com.bumptech.glide.load.resource.a.g()});
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.big_image_item_placeholder).
+                    transforms(new Transformation[]{new CenterCrop()});
             // Indexing images by the URL list is valid only while imgs.size() is at most 3.
             for (int i = 0; i < imageUrls.size(); i++) {
                 ImageView imageView = images[i];
@@ -253,8 +254,8 @@ public class FeedListAdapter extends BaseAdapter {
             titleView.setText(getTitle());
             sourceView.setText(getSource());
             summaryView.setText(getSummary());
-            RequestOptions options = new RequestOptions().a(R.drawable.big_image_item_placeholder).
-                    a(new Transformation[]{new com.bumptech.glide.load.resource.a.g()});
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.big_image_item_placeholder).
+                    transforms(new Transformation[]{new CenterCrop()});
             // The loop is bounded by imageUrls.size(), which is two here, so images[i] stays in
             // range.
             for (int i = 0; i < imageUrls.size(); i++) {

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.jalvivio.feed.netease.bean.NeteaseNewsItem;
 import com.jalvivio.messenger.R;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -193,10 +196,10 @@ public class NeteaseNewsAdapter extends BaseAdapter {
 
             // The options set the placeholder drawable and the transformations applied to the
             // loaded image.
-            com.bumptech.glide.e.g opts = new com.bumptech.glide.e.g().a(
-                    R.drawable.big_image_item_placeholder).a(new n[]{new com.bumptech.glide.load.resource.a.g()});
+            RequestOptions opts = new RequestOptions().placeholder(
+                    R.drawable.big_image_item_placeholder).transforms(new Transformation[]{new CenterCrop()});
             // Needs at least one entry in the image list; an empty list throws here.
-            com.bumptech.glide.c_2.b(context).a((String) item.getImgList().get(0)).a(opts).a(imageView);
+            Glide.with(context).load((String) item.getImgList().get(0)).apply(opts).into(imageView);
         }
     }
 
@@ -225,14 +228,14 @@ public class NeteaseNewsAdapter extends BaseAdapter {
             titleView.setText(getTitle());
             sourceView.setText(getSource());
             summaryView.setText(getSummary());
-            com.bumptech.glide.e.g opts = new com.bumptech.glide.e.g().a(
-                    R.drawable.big_image_item_placeholder).a(new n[]{new com.bumptech.glide.load.resource.a.g()});
+            RequestOptions opts = new RequestOptions().placeholder(
+                    R.drawable.big_image_item_placeholder).transforms(new Transformation[]{new CenterCrop()});
             // Loads at most three images. Views beyond the list size get no load and keep the
             // layout's default.
             int len = Math.min(images.length, item.getImgList().size());
             for (int index = 0; index < len; index++) {
                 ImageView imageView = images[index];
-                com.bumptech.glide.c_2.b(context).a((String) item.getImgList().get(index)).a(opts).a(imageView);
+                Glide.with(context).load((String) item.getImgList().get(index)).apply(opts).into(imageView);
             }
         }
     }
@@ -259,11 +262,11 @@ public class NeteaseNewsAdapter extends BaseAdapter {
 
             // Same options as the other holders plus a second transformation built from the radius
             // in pixels.
-            com.bumptech.glide.e.g opts = new com.bumptech.glide.e.g().a(
-                    R.drawable.big_image_item_placeholder).a(new n[]{new com.bumptech.glide.load.resource.a.g(), new
-                    u(getRadiusInPixes())});
+            RequestOptions opts = new RequestOptions().placeholder(
+                    R.drawable.big_image_item_placeholder).transforms(new Transformation[]{new CenterCrop(), new
+                    RoundedCorners(getRadiusInPixes())});
             // Also requires a non-empty image list.
-            com.bumptech.glide.c_2.b(context).a((String) item.getImgList().get(0)).a(opts).a(imageView);
+            Glide.with(context).load((String) item.getImgList().get(0)).apply(opts).into(imageView);
         }
     }
 
