@@ -458,7 +458,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
      */
     private String resolveCategory(String category) {
         for (MomentType item : MomentType.values()) {
-            if (category.equals(getContext().getString(item.nameRes))) {
+            if (category.equals(getContext().getString(item.stringResId))) {
                 return item.name();
             }
         }
