@@ -36,7 +36,7 @@ public class ContactModelConverter {
         model.setDatas(phoneList);
         model.setNumber(info.getNumber());
         model.setAccountId(info.getAccountId());
-        model.setStar(info.isUserStar());
+        model.setStar(info.isStar());
         model.setStarPhone(info.isStarPhone());
         return model;
     }

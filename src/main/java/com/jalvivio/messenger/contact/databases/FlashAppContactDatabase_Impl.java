@@ -136,6 +136,23 @@ public class FlashAppContactDatabase_Impl extends FlashAppContactDatabase {
     return _helper;
   }
 
+  /**
+   * Empties both tables in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user_avatar`");
+      _db.execSQL("DELETE FROM `user`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only tables listed here raise change notifications. A new entity table has to be added.

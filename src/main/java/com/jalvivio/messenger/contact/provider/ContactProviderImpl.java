@@ -207,7 +207,7 @@ class ContactProviderImpl implements ContactProvider {
 
     @Override
     public String getFormattedPhone(String phone) {
-        return PhoneContactCache.getInstance().getFormattedPhone(phone);
+        return PhoneContactCache.getInstance().getStoredValue(phone);
     }
 
     @Override

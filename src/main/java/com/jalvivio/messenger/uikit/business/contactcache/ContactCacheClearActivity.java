@@ -457,7 +457,7 @@ public class ContactCacheClearActivity extends UI {
             });
         }
         builder.setTopAction(new TitleBarTitleButton(this, R.string.personal_settings_item_clear_chat_cache));
-        setTitleBar(R.id.titlebar, builder.build());
+        setToolBar(R.id.titlebar, builder.build());
     }
     /**
      * Sorts in descending order, largest first. For sizes 5 and 3, the entry of size 5 comes

@@ -63,7 +63,7 @@ public class ContactCacheTypeManageActivity extends UI {
     }
 
     private void setupTitleBar() {
-        setTitleBar(R.id.titlebar, new TitleBarActions.Builder().setLeftAction(new TitleBarBackButton(this) {
+        setToolBar(R.id.titlebar, new TitleBarActions.Builder().setLeftAction(new TitleBarBackButton(this) {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {

@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder;
-import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 
 /**
  * Minimal contact row: only the display name and the star, with no avatar or highlight.
  */
-public class PushContactViewHolder extends AbsContactViewHolder<ContactItem> {
+public class PushContactViewHolder extends AbsContactViewHolder<ContactItem2> {
   protected TextView nameText;
   protected ImageView starImage;
 
   @Override
-  public void bind(ContactDataAdapter adapter, int position, ContactItem item) {
+  public void bind(ContactDataAdapter adapter, int position, ContactItem2 item) {
     ContactInfo contactInfo = item.getContact();
 
     nameText.setText(contactInfo.getDisplayName());

@@ -65,7 +65,7 @@ public class AdvancedTeamCreateAnnounceActivity extends UI {
 	}
 
 	private void initToolbar() {
-		setToolbar(R.id.toolbar, new TitleBarActions.Builder()
+		setToolBar(R.id.toolbar, new TitleBarActions.Builder()
 				.setLeftAction(new TitleBarBackButton(this){
 					@Override
 					@SensorsDataInstrumented

@@ -41,7 +41,7 @@ public class ChatRecordActivity extends UI {
         SearchBar searchBar = findViewById(R.id.search_bar);
         searchBar.setListener(new SearchBar.EmptySearchListener() {
             @Override
-            public void onTextChanged2(String text) {
+            public void onSearchTextChanged(String text) {
                 // An empty query hides the start-search row. INVISIBLE keeps its space in the
                 // layout. Any non-empty query shows the row and echoes the text into it.
                 if (text.isEmpty()) {

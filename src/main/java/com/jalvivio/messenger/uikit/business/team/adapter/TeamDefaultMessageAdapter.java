@@ -18,7 +18,7 @@ public class TeamDefaultMessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(Object data) {
+    protected int getItemViewType(Object data) {
         return getItemType((IMMessage) data);
     }
 

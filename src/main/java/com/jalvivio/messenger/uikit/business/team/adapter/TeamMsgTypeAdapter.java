@@ -14,7 +14,7 @@ public class TeamMsgTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(Object data) {
+    protected int getItemViewType(Object data) {
         return getItemType((IMMessage) data);
     }
 

@@ -63,12 +63,12 @@ public final class SearchBarTextObservable extends Observable<CharSequence> {
          * changes are emitted.
          */
         @Override
-        public void onAnimationStart3() {
+        public void onSearchAnimationStart() {
 
         }
 
         @Override
-        public void onAnimationEnd3() {
+        public void onSearchAnimationEnd() {
 
         }
 
@@ -98,7 +98,7 @@ public final class SearchBarTextObservable extends Observable<CharSequence> {
         }
 
         @Override
-        public void onTextChanged2(String text) {
+        public void onSearchTextChanged(String text) {
             // Text changes after disposal are dropped instead of reaching the observer.
             if (!isDisposed()) {
                 observer.onNext(text);

@@ -32,7 +32,7 @@ public class ContactPickAdapter extends BaseRecyclerAdapter<ContactItem> {
     protected final HashMap<String, Integer> indexes = new HashMap<>(); // 词条对应的listview索引
 
     @Override
-    protected int getItemType(ContactItem data) {
+    protected int getItemViewType(ContactItem data) {
         return resolveItemType(data);
     }
 
