@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalvivio.chat.grpc.FavoriteProto;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.core.UIKitCore;
-import com.jalvivio.messenger.uikit.business.session.emoji.EmojiTextHelper;
+import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLinkTextView;
 
 /**
@@ -41,13 +41,13 @@ public class QuoteHolder extends BaseHolder {
         senderNameView.setText(senderName);
         // Both texts are formatted with the application context from UIKitCore, not the holder's
         // context.
-        EmojiTextHelper.setEmojiText(
+        EmojiSpanHelper.setEmojiText(
             UIKitCore.getContext(),
             bodyView,
             favorite.getQuoteReply().getReplyMessage(),
             0
         );
-        EmojiTextHelper.setEmojiText(
+        EmojiSpanHelper.setEmojiText(
             UIKitCore.getContext(),
             replyContentView,
             favorite.getQuoteReply().getMessage(),

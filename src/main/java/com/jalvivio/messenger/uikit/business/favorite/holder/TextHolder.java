@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalvivio.chat.grpc.FavoriteProto;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.session.emoji.EmojiTextHelper;
+import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLinkTextView;
 
 /**
@@ -37,7 +37,7 @@ public class TextHolder extends BaseHolder {
     public void bindData() {
         super.bindData();
         senderNameView.setText(senderName);
-        EmojiTextHelper.setEmojiText(context, contentView, getDisplayText(), 0);
+        EmojiSpanHelper.setEmojiText(context, contentView, getDisplayText(), 0);
     }
 
     /**
