@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;

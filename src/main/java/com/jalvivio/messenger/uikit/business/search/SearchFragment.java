@@ -18,7 +18,7 @@ import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapte
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.data.RemoveMemberSorter;
 import com.jalvivio.messenger.uikit.business.contact.core.data.SearchContact;
-import com.jalvivio.messenger.uikit.business.contact.core.adapter.BaseItemAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.query.ContactSearcher;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.FooterItem;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.jalvivio.messenger.MessengerApp;
+import com.jalvivio.messenger.uikit.business.dnd.DndModeManager;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 import org.junit.Before;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * The notification setting (quiet hours, ring) is kept in the account's AppPreferences and read
@@ -52,5 +56,32 @@ public class NotificationConfigHelperTest {
 
         MessengerApp.setAccount("bob");
         assertNull(NotificationConfigHelper.getConfig());
+    }
+
+    private static String hoursFromNow(int hours) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, hours);
+        return String.format(Locale.US, "%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+    }
+
+    private static void quietHours(boolean on, String begin, String end) {
+        StatusBarNotificationConfig config = new StatusBarNotificationConfig();
+        config.downTimeToggle = on;
+        config.downTimeBegin = begin;
+        config.downTimeEnd = end;
+        config.notificationEntrance = Activity.class;
+        NotificationConfigHelper.setConfig(config);
+    }
+
+    @Test
+    public void quietHoursSilenceNotificationsOnlyWhileTheyLast() {
+        quietHours(true, hoursFromNow(-1), hoursFromNow(1));
+        assertTrue(DndModeManager.isInDndMode());
+
+        quietHours(true, hoursFromNow(1), hoursFromNow(2));
+        assertFalse(DndModeManager.isInDndMode());
+
+        quietHours(false, hoursFromNow(-1), hoursFromNow(1));
+        assertFalse(DndModeManager.isInDndMode());
     }
 }

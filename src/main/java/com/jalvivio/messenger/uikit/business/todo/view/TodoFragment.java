@@ -32,7 +32,7 @@ import com.jalvivio.messenger.uikit.core.AppContextHolder;
 import com.jalvivio.messenger.uikit.session.plugin.ExtensionPanel;
 import com.jalvivio.messenger.uikit.session.team.MemberListener;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
-import com.jalvivio.messenger.uikit.business.contact.model.adapter.ContactDataAdapter;
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteManager;
 import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
 import com.jalvivio.messenger.uikit.business.reply.MessageSender;
