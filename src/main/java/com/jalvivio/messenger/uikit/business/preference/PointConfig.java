@@ -119,7 +119,7 @@ public class PointConfig extends ConfigProvider {
      * A null body or unparsable JSON becomes ConfigNullException so that retryCounter sees it. The
      * whitelist call runs only after a config has parsed.
      */
-    private ObservableSource parseConfig(Response response) throws Exception {
+    private ObservableSource<ConfigResult> parseConfig(Response response) throws Exception {
         Config config = (Config) parseJson(readBody(response), Config.class);
         if (config == null) {
             return Observable.error(new ErrorCounterHandler.ConfigNullException());

@@ -193,7 +193,7 @@ public class RedPacketConfig extends ConfigProvider {
         return httpClient.newCall(request).execute();
     }
 
-    private ObservableSource parseConfig(Response response) throws Exception {
+    private ObservableSource<ConfigResult> parseConfig(Response response) throws Exception {
         // If readBody returned null or the JSON could not be parsed, parseJson yields null, which
         // is reported as ConfigNullException.
         Config config = (Config) parseJson(readBody(response), Config.class);

@@ -328,15 +328,15 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                     // "More contacts" lists friends, phone contacts, recommendations and type 14
                     // together.
                     int[] typesWithMore = new int[]{4, 10, 11, 14};
-                    String text = adapter.getQuery().text;
+                    String text = adapter.getQuery().keyword;
                     DisplayAllResultActivity.launch(activity, text, typesWithMore, SearchType.SESSIONSEARCHDETAIL, searchMode);
                 } else if (context.getString(R.string.search_result_show_more_message).equals(label)) {
                     int[] typesWithMore = new int[]{3};
-                    String text = adapter.getQuery().text;
+                    String text = adapter.getQuery().keyword;
                     DisplayAllResultActivity.launch(activity, text, typesWithMore, SearchType.CONTACTSEARCH, searchMode);
                 } else if (context.getString(R.string.search_result_show_more_group).equals(label)) {
                     int[] typesWithMore = new int[]{5};
-                    String text = adapter.getQuery().text;
+                    String text = adapter.getQuery().keyword;
                     DisplayAllResultActivity.launch(activity, text, typesWithMore, SearchType.SESSIONSEARCHDETAIL, searchMode);
                 }
 
