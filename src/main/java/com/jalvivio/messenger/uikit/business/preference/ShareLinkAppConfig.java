@@ -97,7 +97,7 @@ public class ShareLinkAppConfig extends ConfigProvider {
         return httpClient.newCall(request).execute();
     }
 
-    private ObservableSource parseResponse(Response response) throws Exception {
+    private ObservableSource<ArrayList<Config>> parseResponse(Response response) throws Exception {
         String json = readBody(response);
         ArrayList<Config> configs = parseConfigs(json);
         if (configs == null) {
