@@ -17,7 +17,7 @@ import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectors;
 import com.jalvivio.messenger.uikit.business.reply.MessageSender;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.draberen.libstyle.widget.SmartToast;
+import com.draberen.libstyle.toast.ToastUtils;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class ImBrowserSharePresenter {
     }
 
     private static void showAlreadySentToast() {
-        SmartToast.showToastRes(AppContextHolder.getContext(), R.string.message_already_send, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToastRes(AppContextHolder.getContext(), R.string.message_already_send, Toast.LENGTH_SHORT).show();
     }
 
     public static ContactSelectConfig getCreateIMContactSelectOption() {
@@ -75,7 +75,7 @@ public class ImBrowserSharePresenter {
                 List<SelectContactItem> selected = data.getParcelableArrayListExtra("RESULT_DATA");
                 data.getStringExtra("message_remarks");
                 if (!CollectionUtils.isNotEmpty(selected)) {
-                    SmartToast
+                    ToastUtils
                             .showToastText(
                                     activity,
                                     "请选择至少一个联系人！",
@@ -100,7 +100,7 @@ public class ImBrowserSharePresenter {
     }
 
     private static void showAlreadySentToastDelayed() {
-        SmartToast.showToastRes(AppContextHolder.getContext(), R.string.message_already_send, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToastRes(AppContextHolder.getContext(), R.string.message_already_send, Toast.LENGTH_SHORT).show();
     }
 
     /**
