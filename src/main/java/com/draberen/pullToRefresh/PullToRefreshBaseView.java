@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
  * A view that refreshes when pulled down past its header, and loads more when pulled up past its
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  * header's full height), refreshing (when let go there; the listener is told), and back to reset
  * when the owner says the refresh is done. Letting go earlier cancels the pull.
  */
-public abstract class PullToRefreshBaseView extends LinearLayout {
+public abstract class PullToRefreshBaseView extends RelativeLayout {
 
     public static final int STATE_RESET = 0;
     public static final int STATE_PULL_TO_REFRESH = 1;
@@ -81,21 +81,28 @@ public abstract class PullToRefreshBaseView extends LinearLayout {
 
     public PullToRefreshBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshHeight = DensityUtils.dpToPx(context, 60);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefreshListView);
         pullDownEnabled = a.getBoolean(R.styleable.PullToRefreshListView_enablePullDown, true);
         pullUpEnabled = a.getBoolean(R.styleable.PullToRefreshListView_enablePullUp, false);
         a.recycle();
+        // Header on top, footer at the bottom, the refreshable view between them.
         headerView = new RefreshHeaderView(context, false);
-        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+        headerParams.addRule(ALIGN_PARENT_TOP);
+        addView(headerView, headerParams);
+        footerView = new RefreshHeaderView(context, true);
+        LayoutParams footerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+        footerParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(footerView, footerParams);
         refreshable = createRefreshableView(attrs, false);
         View content = (View) refreshable;
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        contentParams.addRule(BELOW, headerView.getId());
+        contentParams.addRule(ABOVE, footerView.getId());
+        addView(content, contentParams);
         onViewAttached(content);
-        footerView = new RefreshHeaderView(context, true);
-        addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         onFooterViewAttached(footerView);
     }
 

@@ -1,6 +1,7 @@
 package com.draberen.pullToRefresh;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +27,11 @@ public class RefreshHeaderView extends LinearLayout {
     public RefreshHeaderView(Context context, boolean footer) {
         super(context);
         this.footer = footer;
+        setId(footer ? R.id.pull_to_refresh_foot : R.id.pull_to_refresh_head);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        int padding = DensityUtils.dpToPx(context, 12);
+        setPadding(padding, padding, padding, padding);
         LayoutInflater.from(context).inflate(footer ? R.layout.pull_up_to_refresh_base_view
                 : R.layout.pull_down_to_refresh_base_view, this, true);
         icon = findViewById(footer ? R.id.footer_refresh_icon : R.id.refresh_icon);
@@ -60,7 +66,7 @@ public class RefreshHeaderView extends LinearLayout {
         visibleHeight = Math.max(0, height);
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp == null) {
-            lp = new LayoutParams(LayoutParams.MATCH_PARENT, visibleHeight);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, visibleHeight);
         }
         lp.height = visibleHeight;
         setLayoutParams(lp);

@@ -3,6 +3,7 @@ package com.draberen.pullToRefresh;
 import android.app.Application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -72,6 +73,8 @@ public class PullToRefreshListViewTest {
 
     @Test
     public void aPullPastTheHeaderRefreshesOnReleaseAndCompletionResets() {
+        // subclasses find the header by its id
+        assertSame(view.headerView, view.findViewById(R.id.pull_to_refresh_head));
         int full = DensityUtils.dpToPx(view.getContext(), 60);
         pull(full * 2 + 10);
         assertEquals(PullToRefreshBaseView.STATE_RELEASE_TO_REFRESH, view.getState());
