@@ -322,7 +322,7 @@ public class AccountService {
         });
     }
 
-    public void checkVerificationCode2(final String cellphone, final String verificationCode, final UserCallback<CheckVerificationCodeResponse> callback) {
+    public void checkVerificationCode(final String cellphone, final String verificationCode, final UserCallback<CheckVerificationCodeResponse> callback) {
         GrpcClient.getInstance().execute(new RpcRequest() {
 
             @Override
