@@ -13,4 +13,12 @@ public abstract class MultiItemAdapter<T> extends RecyclerAdapter<T, BaseViewHol
     public MultiItemAdapter(RecyclerView recyclerView, List<T> data) {
         super(recyclerView, data);
     }
+
+    /** The type of an item, one of those added with addItemType. */
+    protected abstract int getViewType(T item);
+
+    @Override
+    protected final int getItemViewType(T item) {
+        return getViewType(item);
+    }
 }
