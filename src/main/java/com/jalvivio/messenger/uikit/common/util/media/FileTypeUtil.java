@@ -105,6 +105,24 @@ public class FileTypeUtil {
         return options.outMimeType != null;
     }
 
+    /** True for an animated picture (GIF), which recompressing would flatten. */
+    public static boolean isUncompressible(File file) {
+        if (file == null) {
+            return false;
+        }
+        if (isGif(file.getName())) {
+            return true;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return "image/gif".equals(options.outMimeType);
+    }
+
+    public static boolean shouldSkipCompress(File file) {
+        return isUncompressible(file);
+    }
+
     public static boolean isValidFile(File file) {
         return file != null && file.isFile() && file.length() > 0;
     }
