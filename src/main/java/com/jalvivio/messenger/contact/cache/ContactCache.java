@@ -88,7 +88,7 @@ public class ContactCache {
     try {
       Uri uri =
           ContactsContract.CommonDataKinds.Phone.CONTENT_URI.buildUpon().appendQueryParameter(
-              ContactsContract.Directory.DIRECTORY_PARAM_KEY,
+              ContactsContract.DIRECTORY_PARAM_KEY,
               String.valueOf(ContactsContract.Directory.DEFAULT)).build();
       cursor = AppContextHolder.getAPPContext().getContentResolver().query(
           uri, PROJECTION, null, null,
@@ -361,7 +361,7 @@ public class ContactCache {
         avatarEntities.add(avatarEntity);
       }
 
-      ContactRepository.getInstance().insertAvatars(avatarEntities);
+      ContactRepository.getInstance().updateAvatars(avatarEntities);
     }
   }
 

@@ -444,7 +444,7 @@ public class ContactMatchManager {
             // Only error code 8 reads the retry-after trailer and sets manyRequest. Every
             // failure's return value still comes from shouldRetry.
             if (code == 8) {
-                String retryAfterValue = e.getTrailers().a(RetryHeaders.RETRY_AFTER);
+                String retryAfterValue = e.getTrailers().get(RetryHeaders.RETRY_AFTER);
                 FlashimLog.logInfo("lib.contact", "retryAfter:" + retryAfterValue);
                 if (!TextUtils.isEmpty(retryAfterValue)) {
                     ContactMatchSettings.getInstance().saveRetryAfter(NumberParser.parseLong(retryAfterValue));

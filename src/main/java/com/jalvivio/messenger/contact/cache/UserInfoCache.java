@@ -114,7 +114,7 @@ public class UserInfoCache {
                                     }
                                     // 通知用户信息变更
                                     List<String> users = Lists.newArrayList(account);
-                                    ContactManager.getInstance().getUserInfoObservable().notifyObservers(users);
+                                    ContactManager.getInstance().getUserInfoObservable().notifyUserInfoChanged(users);
                                 }
                             });
                         }

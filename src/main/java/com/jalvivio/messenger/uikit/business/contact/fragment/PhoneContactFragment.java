@@ -262,7 +262,7 @@ public class PhoneContactFragment extends TFragment implements View.OnClickListe
 
     private void updateContactInfo(PhoneContactModel phoneNumberModel) {
         alias = phoneNumberModel.getAlias();
-        starred = phoneNumberModel.isStarred();
+        starred = phoneNumberModel.isStar();
         // With an alias, the alias becomes the title and the account's display name moves to the
         // secondary line.
         if (TextUtils.isEmpty(alias)) {

@@ -295,6 +295,7 @@ public class ContactDataAdapter extends BaseAdapter {
             holder.create(context);
             holder.getView().setTag(holder);
         }
+        holder.setItemCount(getCount());
         holder.bindData(this, position, item);
         holder.bindDataWithCount(this, item);
         return holder.getView();

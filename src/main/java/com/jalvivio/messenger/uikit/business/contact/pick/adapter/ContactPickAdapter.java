@@ -75,6 +75,13 @@ public class ContactPickAdapter extends BaseRecyclerAdapter<ContactItem> {
         photoManager = PhotoManager.getInstance(AppContextHolder.getContext());
     }
 
+    /**
+     * Whether the item is one of the rows shown.
+     */
+    public boolean containsItem(ContactItem item) {
+        return getData().contains(item);
+    }
+
     public boolean isMultiple() {
         return multiple;
     }

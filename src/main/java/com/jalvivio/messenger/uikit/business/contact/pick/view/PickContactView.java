@@ -298,8 +298,8 @@ public class PickContactView extends RelativeLayout implements PickView {
                 }
                 ContactItem2 uncheckItem2 = (ContactItem2) uncheckItem;
                 ContactItem2 item2 = (ContactItem2) item;
-                if (uncheckItem.getContactId().equals(item.getContactId()) && item2.getNumber() != null && uncheckItem2.getNumber() != null &&
-                        item2.getNumber().equals(uncheckItem2.getNumber())) {
+                if (uncheckItem.getContactId().equals(item.getContactId()) && item2.getContact().getPhoneNumber() != null && uncheckItem2.getContact().getPhoneNumber() != null &&
+                        item2.getContact().getPhoneNumber().equals(uncheckItem2.getContact().getPhoneNumber())) {
                     item.setChecked(false);
                     adapter.notifyItemChanged(i);
                     break;

@@ -27,12 +27,18 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 public abstract class AbsContactViewHolder<T extends ContactItem> {
     protected Context context;
     protected View rootView;
+    /** The number of rows of the adapter, set before each bind. */
+    protected int itemCount;
 
     public abstract View createView(LayoutInflater inflater);
 
     public void create(Context context) {
         this.context = context;
         this.rootView = createView(LayoutInflater.from(context));
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
     }
 
     public final View getView() {
