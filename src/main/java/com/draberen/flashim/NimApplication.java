@@ -299,7 +299,7 @@ public class NimApplication extends Application {
         FlashUserInfo user = LocalAccountManager.getInstance().getLoginUser();
         UserIdentityHelper.init(this, user.getAccount(), user.getPhone());
         SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");
-        SpeechManager.getInstance().init(this);
+        SpeechManager.getInstance().init2(this);
         registerGlobalReceivers();
         // Baseline is taken before the receiver is registered, so the first change compares
         // against it.
@@ -385,7 +385,7 @@ public class NimApplication extends Application {
      */
     private void initRouter() {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-        RouterAPI.INSTANCE.setContext(this);
+        RouterAPI.INSTANCE.init(this);
         RouterAPI.INSTANCE.registerLocalService(LocationPicker.class, new RouterTargets());
         // After launching the slide, records TabletStarter's canonical name as the recent desktop.
         RouterAPI.INSTANCE.registerLocalService(TabletStarter.class, new SlideService() {

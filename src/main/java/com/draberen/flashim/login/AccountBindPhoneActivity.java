@@ -47,7 +47,7 @@ public class AccountBindPhoneActivity extends SendVerificationCodeActivity imple
                     }
                 })
                 .setTopAction(new TitleBarTitleButton(this, R.string.bind_phone)).build();
-        titleBar.setActions(actions);
+        titleBar.populate(actions);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
             if (list != null && list.size() > addYear) {
                 startActivity(new Intent(AccountLoginActivity.this, LogoutClientActivity.class));
                 // Detach so later device updates do not open LogoutClientActivity again.
-                MultiportManager.getInstance().setDevicesListener(devicesListener, false);
+                MultiportManager.getInstance().observe(devicesListener, false);
             } else {
                 RouterLauncher.launch(AccountLoginActivity.this);
                 finish();
@@ -137,7 +137,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
         if (devicesListener != null) {
             // Passing false removes the listener, so no device update reaches a destroyed
             // activity.
-            MultiportManager.getInstance().setDevicesListener(devicesListener, false);
+            MultiportManager.getInstance().observe(devicesListener, false);
         }
     }
 
@@ -223,7 +223,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
     public void onLoginSuccess() {
         // The listener is registered before refresh() so the refreshed device list is delivered to
         // it.
-        MultiportManager.getInstance().setDevicesListener(devicesListener, true);
+        MultiportManager.getInstance().observe(devicesListener, true);
         MultiportManager.getInstance().refresh();
         NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
         BusinessHelper.onAccountLogin();
@@ -231,7 +231,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
 
     private void setupTitleBar() {
         titleBar.populate(new TitleBarActions.Builder()
-                .setLeft(new TitleBarBackButton(this) {
+                .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -239,7 +239,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
                         finish();
                     }
                 })
-                .setTitle(new TitleBarTitleButton(this, R.string.account_password_login)).build());
+                .setTopAction(new TitleBarTitleButton(this, R.string.account_password_login)).build());
     }
 
     private void setupPhoneInput() {
@@ -389,7 +389,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
             LoginManager.getInstance().loginWithPassword(this, phoneNumberWithCountryCode, password, new LoginCallback() {
                 @Override
                 public void onSuccess() {
-                    MultiportManager.getInstance().setDevicesListener(devicesListener, true);
+                    MultiportManager.getInstance().observe(devicesListener, true);
                     MultiportManager.getInstance().refresh();
                 }
             });

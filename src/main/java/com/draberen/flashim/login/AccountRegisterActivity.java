@@ -76,7 +76,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
     public void initView() {
         super.initView();
         titleBar.populate(new TitleBarActions.Builder()
-                .setLeft(new TitleBarBackButton(this) {
+                .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -84,7 +84,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
                         finish();
                     }
                 })
-                .setTitle(new TitleBarTitleButton(this, R.string.register)).build());
+                .setTopAction(new TitleBarTitleButton(this, R.string.register)).build());
         thirdAuthLayout.setVisibility(View.VISIBLE);
         bindViews();
         // Builds the clickable agreement text shown under the form.
@@ -174,7 +174,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
         }
         // Both callback paths below dismiss this dialog.
         LoadingDialog.show(this, null, false);
-        AccountService.getInstance().checkVerificationCode(phone, code, new UserCallback<CheckVerificationCodeResponse>() {
+        AccountService.getInstance().checkVerificationCode2(phone, code, new UserCallback<CheckVerificationCodeResponse>() {
             @Override
             public void onSuccess(CheckVerificationCodeResponse codeResponse) {
                 LoadingDialog.dismiss();

@@ -103,7 +103,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
         if (deviceLoginListener != null) {
             // Detaches the device listener so MultiportManager stops calling into a destroyed
             // activity.
-            MultiportManager.getInstance().updateListener(deviceLoginListener, false);
+            MultiportManager.getInstance().observe(deviceLoginListener, false);
         }
     }
 
@@ -253,7 +253,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
     public void onLoginSuccess() {
         // The listener is attached before refresh, so the first device list decides whether login
         // proceeds.
-        MultiportManager.getInstance().updateListener(deviceLoginListener, true);
+        MultiportManager.getInstance().observe(deviceLoginListener, true);
         MultiportManager.getInstance().refresh();
         // 统计登录事件
         NetworkInfoProvider.getInstance()
@@ -279,7 +279,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
         public void onDevicesUpdated(List<ListLoginedDevicesResponse.Device> devices, long limit) {
             if (devices != null && devices.size() > limit) {
                 LoginRegisterActivity.this.startActivity(new Intent(LoginRegisterActivity.this, LogoutClientActivity.class));
-                MultiportManager.getInstance().updateListener(deviceLoginListener, false);
+                MultiportManager.getInstance().observe(deviceLoginListener, false);
             } else {
                 RouterLauncher.launch(LoginRegisterActivity.this);
                 // Posted before finishing so other login screens subscribed to the event close

@@ -116,7 +116,7 @@ public class LogoutClientActivity extends UI {
     }
 
     private void initToolbar() {
-        TitleBarActions actions = new TitleBarActions.Builder().setLeft(new TitleBarBackButton(this) {
+        TitleBarActions actions = new TitleBarActions.Builder().setLeftAction(new TitleBarBackButton(this) {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -346,7 +346,7 @@ public class LogoutClientActivity extends UI {
     }
 
     private void setDeviceListening(boolean listening) {
-        MultiportManager.getInstance().setDevicesListener(deviceListener, listening);
+        MultiportManager.getInstance().observe(deviceListener, listening);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//强制踢出

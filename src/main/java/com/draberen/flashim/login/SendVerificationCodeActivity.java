@@ -401,7 +401,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 
 	private void checkVerificationCode(final String phoneNumber) {
-		AccountService.getInstance().checkVerificationCode(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
+		AccountService.getInstance().checkVerificationCode2(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(CheckVerificationCodeResponse response) {
 				FlashimLog.d("checkVerificationCodeLogic onSuccess, phoneNumber:" + phoneNumber);
@@ -435,7 +435,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		// countdown takes over the button.
 		verifyingProgress.setVisibility(View.VISIBLE);
 		getCodeButton.setEnabled(false);
-		AccountService.getInstance().sendVerificationCode(phoneNumber, scene, new UserCallback<SendVerificationCodeResponse>() {
+		AccountService.getInstance().sendVerificationCode2(phoneNumber, scene, new UserCallback<SendVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(SendVerificationCodeResponse response) {
 				setFocus(smsCodeEdit);

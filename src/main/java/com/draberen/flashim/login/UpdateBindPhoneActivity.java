@@ -33,13 +33,13 @@ public class UpdateBindPhoneActivity extends SendVerificationCodeActivity {
     public void initView() {
         super.initView();
         titleBar.populate(new TitleBarActions.Builder()
-                .setLeft(new TitleBarBackButton(this) {
+                .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 })
-                .setTitle(new TitleBarTitleButton(this, R.string.bind_phone)).build());
+                .setTopAction(new TitleBarTitleButton(this, R.string.bind_phone)).build());
     }
 
     @Override

@@ -75,13 +75,13 @@ public class VerificationCodeLoginActivity extends SendVerificationCodeActivity 
     public void initView() {
         super.initView();
         titleBar.populate(new TitleBarActions.Builder()
-                .setLeft(new TitleBarBackButton(this) {
+                .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 })
-                .setTitle(new TitleBarTitleButton(this, R.string.login)).build());
+                .setTopAction(new TitleBarTitleButton(this, R.string.login)).build());
         View passwordLogin = findViewById(R.id.tv_password_login);
         passwordLogin.setVisibility(View.VISIBLE);
         passwordLogin.setOnClickListener(v -> AccountLoginActivity.start(this,

@@ -254,7 +254,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
 
     private void initTitleBar() {
         setupTitleBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
-                .setLeftItem(new TitleBarBackButton(this) {
+                .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {

@@ -82,7 +82,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         view = null;
         // Disposing here cancels an Alipay authorization still in flight when the screen goes
         // away.
-        loadingHelper.dispose();
+        loadingHelper.clear();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         DialogInterface.OnCancelListener onCancelListener1 = new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(final DialogInterface dialog) {
-                loadingHelper.dispose();
+                loadingHelper.clear();
             }
         };
         LoadingDialog.show(view.getContext(), "", "", true, onCancelListener1);

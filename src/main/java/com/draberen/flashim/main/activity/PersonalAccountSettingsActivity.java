@@ -131,18 +131,18 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
     }
 
     private void initViews() {
-        ScrollView scrollView = (ScrollView) d(smartisan.slide.R.id.scroll_view);
+        ScrollView scrollView = (ScrollView) findView(smartisan.slide.R.id.scroll_view);
         ViewUtils.replaceEdgeGlow(scrollView);
 
-        lmidPanel = (ListContentItemText)d(smartisan.slide.R.id.setting_lmid_panel);
-        phonePanel = (ListContentItemText)d(smartisan.slide.R.id.setting_phone_number_panel);
-        passwordPanel = (ListContentItemText)d(R.id.setting_password_panel);
+        lmidPanel = (ListContentItemText)findView(smartisan.slide.R.id.setting_lmid_panel);
+        phonePanel = (ListContentItemText)findView(smartisan.slide.R.id.setting_phone_number_panel);
+        passwordPanel = (ListContentItemText)findView(R.id.setting_password_panel);
         wechatSwitch = (ListContentItemSwitch)findViewById(R.id.wechat_layout);
         weiboSwitch = (ListContentItemSwitch)findViewById(R.id.weibo_layout);
         alipaySwitch = (ListContentItemSwitch)findViewById(R.id.alipay_layout);
         qqSwitch = (ListContentItemSwitch)findViewById(R.id.qq_layout);
         smartisanSwitch = (ListContentItemSwitch)findViewById(R.id.smartisan_layout);
-        logoutButton = (TextView)d(R.id.settings_button_logout);
+        logoutButton = (TextView)findView(R.id.settings_button_logout);
 
         // Without OAuth support the Smartisan row is hidden, and either the QQ row or, if QQ is
         // not visible, the Alipay row gets background style 4 instead.
@@ -269,7 +269,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
                 })
                 .setTopAction(new TitleBarTitleButton(this, smartisan.slide.R.string.setting_item_account_and_security))
                 .build();
-        a(smartisan.lstablet.R.id.toolbar, titleBar);
+        setToolBar(smartisan.lstablet.R.id.toolbar, titleBar);
     }
 
 

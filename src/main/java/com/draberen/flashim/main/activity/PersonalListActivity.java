@@ -34,12 +34,12 @@ public class PersonalListActivity extends UI {
         setContentView(R.layout.activity_personal_list);
         initToolbar();
         // The container id and navigation callback must be set before the fragment is handed to
-        // b().
+        // addFragment().
         settingsFragment = new PersonalSettingsFragment();
         settingsFragment.setContainerId(R.id.fl_personal_list_container);
         // SettingsNavigator is built on this activity, which it receives as its context.
         settingsFragment.setPersonalSettingsCallback(new SettingsNavigator(this));
-        b(settingsFragment);
+        addFragment(settingsFragment);
     }
 
     public void initToolbar() {
@@ -58,6 +58,6 @@ public class PersonalListActivity extends UI {
 
         actionBuilder.setTopAction(new TitleBarTitleButton(this, smartisan.slide.R.string.user_profile));
 
-        a(R.id.nt_personal_list_title, actionBuilder.build());
+        setToolBar(R.id.nt_personal_list_title, actionBuilder.build());
     }
 }

@@ -570,7 +570,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
 
     public void shareWithImage() {
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(this).f()
+            Glide.with(this).downloadOnly()
                     .load(imageUrl)
                     .into(new SimpleTarget<File>() {
                         @Override
@@ -579,7 +579,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                         }
                     });
         } else {
-            Glide.with(this).f()
+            Glide.with(this).downloadOnly()
                     .load(com.jalvivio.feed.R.drawable.default_share_link_icon).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, Transition<? super File> transition) {

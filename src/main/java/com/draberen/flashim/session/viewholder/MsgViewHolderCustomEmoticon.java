@@ -86,8 +86,8 @@ public class MsgViewHolderCustomEmoticon extends MsgViewHolderBase {
             Glide.with(context)
                     .load(Uri.fromFile(new File(attachment.getPath())))
                     .apply(new RequestOptions()
-                            .c(com.jalvivio.feed.R.drawable.nim_image_download_failed)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .error(com.jalvivio.feed.R.drawable.nim_image_download_failed)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
                     .into(baseView);
         }

@@ -90,6 +90,32 @@ public class AnalyticsTracker {
         track(event, props);
     }
 
+    /** An event built up property by property, tracked by send(). */
+    public EventBuilder newEvent(String event) {
+        return new EventBuilder(event);
+    }
+
+    public class EventBuilder {
+        private final String name;
+        private final JSONObject properties = new JSONObject();
+
+        EventBuilder(String name) {
+            this.name = name;
+        }
+
+        public EventBuilder put(String key, Object value) {
+            try {
+                properties.put(key, value);
+            } catch (JSONException ignored) {
+            }
+            return this;
+        }
+
+        public void send() {
+            track(name, properties);
+        }
+    }
+
     public void trackEvent(String event) {
         track(event, null);
     }
