@@ -19,7 +19,6 @@ import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivit
 import com.jalvivio.messenger.uikit.business.contact.source.FriendSourceType;
 import com.jalvivio.messenger.uikit.business.redpacket.viewholder.MsgViewHolderB2CRedPacket;
 import com.jalvivio.messenger.uikit.business.redpacket.viewholder.MsgViewHolderMasterPress;
-import com.jalvivio.messenger.uikit.business.redpacket.viewholder.MsgViewHolderOpenB2CRedPacket;
 import com.jalvivio.messenger.uikit.business.redpacket.viewholder.MsgViewHolderOpenRedPacket;
 import com.jalvivio.messenger.uikit.business.redpacket.viewholder.MsgViewHolderRedPacket;
 import com.jalvivio.messenger.uikit.business.session.action.BaseAction;
@@ -542,7 +541,7 @@ public class SessionHelper {
         AppContextHolder.registerMsgItemViewHolder(RedPacketAttachment.class, MsgViewHolderRedPacket.class);
         AppContextHolder.registerMsgItemViewHolder(RedPacketOpenedAttachment.class, MsgViewHolderOpenRedPacket.class);
         AppContextHolder.registerMsgItemViewHolder(B2CRedPacketAttachment.class, MsgViewHolderB2CRedPacket.class);
-        AppContextHolder.registerMsgItemViewHolder(B2CRedPacketOpenedAttachment.class, MsgViewHolderOpenB2CRedPacket.class);
+        AppContextHolder.registerMsgItemViewHolder(B2CRedPacketOpenedAttachment.class, MsgViewHolderOpenRedPacket.class);
         AppContextHolder.registerMsgItemViewHolder(ShareLinkAttachment.class, MsgViewHolderShareLink.class);
         AppContextHolder.registerMsgItemViewHolder(MasterPressAttachment.class, MsgViewHolderMasterPress.class);
 
