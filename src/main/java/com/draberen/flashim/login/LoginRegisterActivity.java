@@ -148,7 +148,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionRequester.handleRequestResult(this, requestCode, permissions, grantResults);
+        PermissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class LogoutClientActivity extends UI {
                     ToastUtils.showToastRes(LogoutClientActivity.this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                 }
             }
-        }).setCenter(new TitleBarTitleButton(this, getString(R.string.multiport_client_manage))).build();
+        }).setTopAction(new TitleBarTitleButton(this, getString(R.string.multiport_client_manage))).build();
         setToolBar(R.id.toolbar, actions);
     }
 
