@@ -404,12 +404,12 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		AccountService.getInstance().checkVerificationCode2(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(CheckVerificationCodeResponse response) {
-				FlashimLog.d("checkVerificationCodeLogic onSuccess, phoneNumber:" + phoneNumber);
+				FlashimLog.d(TAG, "checkVerificationCodeLogic onSuccess, phoneNumber:" + phoneNumber);
 			}
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
-				FlashimLog.d("checkVerificationCodeLogic onFailed code:" + errorCode + ", errorMsg:" + errorMsg + ", phoneNumber:" + phoneNumber);
+				FlashimLog.d(TAG, "checkVerificationCodeLogic onFailed code:" + errorCode + ", errorMsg:" + errorMsg + ", phoneNumber:" + phoneNumber);
 				super.onError(errorCode, errorMsg);
 			}
 		});

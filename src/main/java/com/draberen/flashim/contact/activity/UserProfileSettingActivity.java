@@ -262,7 +262,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                         onBackPressed();
                     }
                 })
-                .setTitleItem(new TitleBarTitleButton(this, com.jalvivio.messenger.R.string.user_information))
+                .setTopAction(new TitleBarTitleButton(this, com.jalvivio.messenger.R.string.user_information))
                 .build()
         );
     }
@@ -602,7 +602,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         File file = new File(path);
         // The cancel listener does nothing. Cancelling only hides the loading dialog; the upload
         // goes on and its callback still runs.
-        LoadingDialog.show(this, null, null, true, new DialogInterface.OnCancelListener() {
+        LoadingDialog.showWithCancelListener(this, null, null, true, new DialogInterface.OnCancelListener() {
             @Override public void onCancel(DialogInterface dialog) {
             }
         }).setCanceledOnTouchOutside(true);

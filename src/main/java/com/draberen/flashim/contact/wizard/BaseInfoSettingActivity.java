@@ -417,7 +417,7 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
         // The dialog can be cancelled, but cancelling does not stop the upload; its callbacks
         // still run.
         LoadingDialog
-                .showLoading(this, null, null, true, new DialogInterface.OnCancelListener() {
+                .showWithCancelListener(this, null, null, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                     }

@@ -171,7 +171,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
                 loadingHelper.clear();
             }
         };
-        LoadingDialog.show(view.getContext(), "", "", true, onCancelListener1);
+        LoadingDialog.showWithCancelListener(view.getContext(), "", "", true, onCancelListener1);
         // Authorization runs on the gRPC executor; the callbacks below run on the main thread,
         // where they touch the dialog and the view.
         Disposable disposable = alipayHelper.authorize(view.getContext())

@@ -437,7 +437,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
             @Override
             public void onFailed(Exception e) {
                 super.onFailed(e);
-                FlashimLog.logError(tag, "", e);
+                FlashimLog.logErrorWithThrowable(tag, "", e);
             }
         });
 

@@ -133,7 +133,7 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
         ContactItem item = (ContactItem) adapter.getItem(position);
         // Only type 5 items are cast to ContactDataItem. Clicks on other rows are ignored.
         if (item.getItemType() == 5) {
-            SessionHelper.startTeamSession(this, ((ContactDataItem) item).getContact().getContactId(), false);
+            SessionHelper.openTeamSession(this, ((ContactDataItem) item).getContact().getContactId(), null, null);
         }
     }
 

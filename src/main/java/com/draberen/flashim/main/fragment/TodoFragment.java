@@ -529,9 +529,9 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
     private void openSession(SessionTypeEnum sessionType, String sessionId, IMMessage message) {
         if (SessionTypeEnum.P2P == sessionType) {
-            SessionHelper.startP2PSession(getActivity(), sessionId, message);
+            SessionHelper.openP2pSession(getActivity(), sessionId, message);
         } else if (SessionTypeEnum.Team == sessionType) {
-            SessionHelper.startTeamSession(getActivity(), sessionId, message, false);
+            SessionHelper.openTeamSession(getActivity(), sessionId, null, message);
         }
         Analytics.getInstance().trackEventWithLabel("", "");
     }
