@@ -324,12 +324,12 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
 
             @Override
             public void onInvitePhoneContact(String account, String name) {
-                UIKitImpl.getPhoneContactEventListener().onInvite(getActivity(), account, name);
+                UIKitImpl.getPhoneContactEventListener().onSelected(getActivity(), account, name);
             }
 
             @Override
             public void onInviteRecommend(String account) {
-                UIKitImpl.getRecommendEventListener().onRecommend(getActivity(), account, null);
+                UIKitImpl.getRecommendEventListener().onSelected(getActivity(), account, null);
             }
 
             @Override

@@ -86,7 +86,7 @@ public class PersonalListFragment extends MainTabFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabPlaceholder event) {
         AnalyticsTracker.getInstance().trackEvent("ENTER_PERSONALPAGE");
-        if (MessengerPrefs.shouldSkipEditAccount()) {
+        if (MessengerPrefs.getFirstRegistLogin()) {
             return;
         }
 
