@@ -114,7 +114,7 @@ public class DownloadManager2 {
         }
         AutoDownloadDbManager.loadAllMessages(messageIds -> {
             for (String id : messageIds) {
-                // the database keeps them newest first; the order is kept by giving later ones older times
+                // queued after the messages already waiting, in the database's newest-first order
                 addMessage(id, Long.MIN_VALUE, false);
             }
             synchronized (DownloadManager2.this) {
