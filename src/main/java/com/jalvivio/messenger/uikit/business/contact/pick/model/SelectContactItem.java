@@ -139,6 +139,11 @@ public class SelectContactItem extends ContactItem implements Parcelable, Contac
         return displayName;
     }
 
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
 
     /**
      * Android needs this static CREATOR to rebuild the item from a Parcel.
