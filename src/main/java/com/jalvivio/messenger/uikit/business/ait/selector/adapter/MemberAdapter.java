@@ -26,7 +26,7 @@ public class MemberAdapter extends MultiItemAdapter<SelectableItem> {
     }
 
     @Override
-    protected int getItemViewType(SelectableItem item) {
+    protected int getViewType(SelectableItem item) {
         return item.getType();
     }
 
