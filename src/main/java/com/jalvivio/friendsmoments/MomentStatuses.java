@@ -15,9 +15,9 @@ public class MomentStatuses {
         CheckReview(6),
         Processing(7);
 
-        int code;
+        int value;
         Status(int code) {
-            this.code = code;
+            this.value = code;
         }
     }
 

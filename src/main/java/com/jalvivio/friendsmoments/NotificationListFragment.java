@@ -16,9 +16,9 @@ import com.jalvivio.feed.RetrofitManager;
 import com.jalvivio.feed.moments.bean.CommentBean;
 import com.jalvivio.feed.moments.bean.MessageBean;
 import com.jalvivio.feed.moments.bean.MomentBean;
-import com.jalvivio.friendsmoments.adapter.NotificationListAdapter;
 import com.jalvivio.friendsmoments.listener.UserClickListener;
 import com.jalvivio.friendsmoments.presenter.MessageRepository;
+import com.jalvivio.friendsmoments.wallpaper.NotificationAdapter;
 import com.jalvivio.friendsmoments.mvp.view.MessageListView;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class NotificationListFragment extends TFragment implements UserClickListener, MessageListView {
     private PullToRefreshListView listView;
-    private NotificationListAdapter adapter;
+    private NotificationAdapter adapter;
     private List<MessageBean> messages;
     private View footerView;
     private MessageRepository presenter;
@@ -101,7 +101,7 @@ public class NotificationListFragment extends TFragment implements UserClickList
     }
 
     private void setupList() {
-        adapter = new NotificationListAdapter(getContext());
+        adapter = new NotificationAdapter(getContext());
         listView.setAdapter(adapter);
         adapter.setOnUserClickListener(this);
         listView.setRefreshListener(refreshListener);
