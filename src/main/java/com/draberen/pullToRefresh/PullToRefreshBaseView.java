@@ -239,6 +239,15 @@ public abstract class PullToRefreshBaseView extends RelativeLayout {
         startRefreshing();
     }
 
+    /**
+     * As autoRefresh, from the header (pullDown 1) or the footer (0); the footer starts a load of
+     * more. The animate flag is kept by no view here: the header shows at once.
+     */
+    public void autoRefresh(boolean animate, int pullDown) {
+        pullingDown = pullDown == 1;
+        startRefreshing();
+    }
+
     /** 1 shows the header refreshing (without telling the listener), 0 ends it. */
     public void setRefreshState(int refreshing) {
         if (refreshing == 1) {
@@ -264,6 +273,14 @@ public abstract class PullToRefreshBaseView extends RelativeLayout {
 
     /** 1 ends a pull-down refresh, 0 a pull-up load; either way the view goes back. */
     public void finishRefreshing(int pullDown) {
+        onRefreshComplete();
+    }
+
+    public void onRefreshComplete(int pullDown) {
+        onRefreshComplete();
+    }
+
+    public void onLoadFinished(int refresh) {
         onRefreshComplete();
     }
 }

@@ -136,9 +136,4 @@ public class PullToRefreshListView extends PullToRefreshBaseView {
         ((TextView) footer.findViewById(R.id.load_more_text)).setText(R.string.pull_up_to_load_more);
         footer.setVisibility(GONE);
     }
-
-    /** 1 ends a refresh, 0 a load of more; either way the view goes back. */
-    public void onLoadFinished(int refresh) {
-        onRefreshComplete();
-    }
 }

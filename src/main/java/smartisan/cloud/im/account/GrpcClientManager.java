@@ -16,6 +16,8 @@ import com.jalvivio.invite.PointGrpc;
 import com.jalvivio.invite.TimerGrpc;
 import com.jalvivio.libcommonutil.CommonLib;
 import com.jalvivio.libcommonutil.util.DeviceUtil;
+import com.jalvivio.message.NewFriendGrpc;
+import com.jalvivio.message.TeamRequestGrpc;
 import com.jalvivio.redpacket.C2CRedPacketGrpc;
 import com.jalvivio.redpacket.proto.C2CRedPacketV2Grpc;
 
@@ -141,6 +143,14 @@ public class GrpcClientManager {
 
     public PointGrpc.PointBlockingStub doUserWalletStub() {
         return PointGrpc.newBlockingStub(channel());
+    }
+
+    public NewFriendGrpc.NewFriendStub getNewFriendStub() {
+        return NewFriendGrpc.newStub(channel());
+    }
+
+    public TeamRequestGrpc.TeamRequestBlockingStub getTeamRequestStub() {
+        return TeamRequestGrpc.newBlockingStub(channel());
     }
 
     public ActivityGrpc.ActivityBlockingStub getDgStub() {
