@@ -12,14 +12,14 @@ import com.jalvivio.messenger.uikit.common.presenter.HandleDisposablePresenter
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog
 import com.jalvivio.redpacket.CreateRedPacketOrderRequest
 import com.jalvivio.redpacket.proto.RedPacketInfo
-import com.jalvivio.redpacket.c2c.v2.grpc.RedPacketTypeV2
+import com.jalvivio.redpacket.proto.RedPacketType
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.draberen.libstyle.toast.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import smartisan.cloud.im.GrpcClient
-import smartisan.cloud.im.consumer.ErrorConsumer
+import smartisan.cloud.im.rx.ErrorConsumer
 import java.util.concurrent.TimeUnit
 
 class SendRedPacketPresenter(
@@ -74,13 +74,13 @@ class SendRedPacketPresenter(
         val tmp = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
         val message = tmp?.replace("\n", " ")
         var redPacketInfo = CreateRedPacketOrderRequest.newBuilder()
-                .amount(money)
-                .message(message)
-                .receivedAccid(sessionId)
-                .redPacketType(com.jalvivio.redpacket.c2c.grpc.RedPacketType.TYPE_SINGAL)
+                .setAmount(money)
+                .setMessage(message)
+                .setReceivedAccid(sessionId)
+                .setRedPacketType(com.jalvivio.redpacket.RedPacketType.TYPE_SINGAL)
                 .build()
         loading(true)
-        val disposable = AliPayAuthService().pay(redPacketInfo, activity)
+        val disposable = AliPayAuthService().payRedPacket(redPacketInfo, activity)
             .delay(100, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.from(GrpcClient.getInstance().executor))
             .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ class SendRedPacketPresenter(
         count: Int?,
         msg: String?,
         sessionName: String?,
-        type: RedPacketTypeV2
+        type: RedPacketType
     ) {
 
         if (amount.isNullOrEmpty()) {
@@ -157,17 +157,17 @@ class SendRedPacketPresenter(
         val tmp = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
         val finalMessage = tmp?.replace("\n", " ")
         val redPacketInfo = RedPacketInfo.newBuilder()
-            .amount(amount)
-            .count(count)
-            .message(finalMessage)
-            .sessionId(sessionId)
-            .sessionType(sessionTypeEnum.value)
-            .redPacketType(type)
-            .sessionName(sessionName)
+            .setAmount(amount)
+            .setCount(count)
+            .setMessage(finalMessage)
+            .setSessionId(sessionId)
+            .setSessionType(sessionTypeEnum.value)
+            .setRedPacketType(type)
+            .setSessionName(sessionName)
             .build()
         loading(true)
         val disposable = AliPayAuthService()
-            .pay(redPacketInfo, activity)
+            .payRedPacket(redPacketInfo, activity)
             .delay(100, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.from(GrpcClient.getInstance().executor))
             .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ class SendRedPacketPresenter(
         val activity = activity ?: return
         if (show) {
             // Cancelling the loading dialog drops the running requests
-            LoadingDialog.show(activity, "", "", true) {
+            LoadingDialog.showWithCancelListener(activity, "", "", true) {
                 disposeAll()
             }
         } else {
@@ -225,7 +225,7 @@ class SendRedPacketPresenter(
             activity?.setPaid(true)
         }
 
-        val disposable = redpacketSender.payNotify(redPacketId)
+        val disposable = redpacketSender.payNotifyRequest(redPacketId)
             .subscribeOn(Schedulers.from(GrpcClient.getInstance().executor))
             .subscribe({ }, { it.printStackTrace() })
 

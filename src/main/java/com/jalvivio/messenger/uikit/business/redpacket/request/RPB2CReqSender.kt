@@ -57,7 +57,7 @@ object RPB2CReqSender : RxGrpcRequestSender<RecruitGrpc.RecruitBlockingStub>() {
         return newRequest {
             // A cached row skips the server call entirely. Only the first match is used, and
             // status is always 3 for cached answers.
-            FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao().queryRPInfo(rpId).firstOrNull()?.run {
+            FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao().querySchemaV13ByAccount(rpId).firstOrNull()?.run {
                 B2CRedPacketInfoResponse.newBuilder().apply {
                     amount = this@run.amount
                     status = 3

@@ -27,13 +27,13 @@ class RPC2CReqSender : BaseRepository<C2CRedPacketGrpc.C2CRedPacketBlockingStub>
             override fun fetchData(): RedPacketInfo {
                 val database = FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao()
                 // Any saved row is returned as is, without asking the server.
-                var redPacketInfo = database.query(request.redPacketId).firstOrNull()
+                var redPacketInfo = database.querySchemaV9ByAccount(request.redPacketId).firstOrNull()
                 if (redPacketInfo == null) {
                     redPacketInfo = createRedPacketInfo(request, GrpcClientManager.getInstance().getPayStub().getRedPacketInfo(request))
                     // Only opened or expired packets are stored. Other states are fetched again on
                     // every call.
                     if (redPacketInfo.isOpened || redPacketInfo.isExpired) {
-                        database.insert(redPacketInfo)
+                        database.updateSchemaV9(redPacketInfo)
                     }
                 }
                 return redPacketInfo

@@ -32,8 +32,8 @@ class RedPacketReqSender : BaseRepository<C2CRedPacketV2Grpc.BlockingStub>() {
         // an exception from either reaches the subscriber as onError.
         return applySchedulers(Observable.fromCallable {
             val dao =
-                FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).redPacketInfoV2Dao()
-            val redPacketInfoV2 = dao.queryRPInfo(redPacketId).firstOrNull()
+                FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao()
+            val redPacketInfoV2 = dao.querySchemaV13ByAccount(redPacketId).firstOrNull()
 
             var result: GetStatusResponse
             // The server is asked when nothing is cached or the cached record reports isCreated;
@@ -49,13 +49,13 @@ class RedPacketReqSender : BaseRepository<C2CRedPacketV2Grpc.BlockingStub>() {
                 // A record that reports isCreated is not stored, so the next call for this id goes
                 // to the server again.
                 if (!info.isCreated) {
-                    dao.insert(info)
+                    dao.updateSchemaV13(info)
                 }
             } else {
                 // Answer from the locally cached record
                 result = GetStatusResponse.newBuilder()
                     .setIsReceived(redPacketInfoV2.isReceived)
-                    .setStatusValue(redPacketInfoV2.originStatus)
+                    .setStatus(redPacketInfoV2.originStatus)
                     .build()
             }
             result
@@ -67,8 +67,8 @@ class RedPacketReqSender : BaseRepository<C2CRedPacketV2Grpc.BlockingStub>() {
     ): Observable<RedPacketInfoV2> {
         return applySchedulers(Observable.fromCallable {
             val dao =
-                FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).redPacketInfoV2Dao()
-            val redPacketInfoV2 = dao.queryRPInfo(redPacketId).firstOrNull()
+                FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao()
+            val redPacketInfoV2 = dao.querySchemaV13ByAccount(redPacketId).firstOrNull()
 
             var result: RedPacketInfoV2?
             // The cached record is only reused when it is complete
@@ -77,7 +77,7 @@ class RedPacketReqSender : BaseRepository<C2CRedPacketV2Grpc.BlockingStub>() {
                 val packetInfoResult = GrpcClientManager.getInstance().doRedPacketStubV2().getInfo(ref)
                 result = createInfo(packetInfoResult, redPacketTypeV2, packetInfoResult.isReceived)
                 if (!result.isCreated) {
-                    dao.insert(result)
+                    dao.updateSchemaV13(result)
                 }
             } else {
                 result = redPacketInfoV2
