@@ -401,15 +401,15 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 
 	private void checkVerificationCode(final String phoneNumber) {
-		AccountService.getInstance().checkVerificationCode(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
+		AccountService.getInstance().checkVerificationCode2(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(CheckVerificationCodeResponse response) {
-				FlashimLog.d("checkVerificationCodeLogic onSuccess, phoneNumber:" + phoneNumber);
+				FlashimLog.d(TAG, "checkVerificationCodeLogic onSuccess, phoneNumber:" + phoneNumber);
 			}
 
 			@Override
 			public void onError(int errorCode, String errorMsg) {
-				FlashimLog.d("checkVerificationCodeLogic onFailed code:" + errorCode + ", errorMsg:" + errorMsg + ", phoneNumber:" + phoneNumber);
+				FlashimLog.d(TAG, "checkVerificationCodeLogic onFailed code:" + errorCode + ", errorMsg:" + errorMsg + ", phoneNumber:" + phoneNumber);
 				super.onError(errorCode, errorMsg);
 			}
 		});
@@ -435,7 +435,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		// countdown takes over the button.
 		verifyingProgress.setVisibility(View.VISIBLE);
 		getCodeButton.setEnabled(false);
-		AccountService.getInstance().sendVerificationCode(phoneNumber, scene, new UserCallback<SendVerificationCodeResponse>() {
+		AccountService.getInstance().sendVerificationCode2(phoneNumber, scene, new UserCallback<SendVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(SendVerificationCodeResponse response) {
 				setFocus(smsCodeEdit);
