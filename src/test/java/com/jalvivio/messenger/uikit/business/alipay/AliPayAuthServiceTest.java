@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.business.alipay;
 
+import static com.jalvivio.messenger.uikit.business.redpacket.TestAccounts.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.protobuf.Empty;
-import com.jalvivio.chat.grpc.DeviceType;
 import com.jalvivio.chat.grpc.ErrorCode;
-import com.jalvivio.chat.grpc.LoginRequest;
-import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.messenger.uikit.business.redpacket.database.RPDatabaseManager;
 import com.jalvivio.messenger.uikit.business.redpacket.database.RPOrderEntity;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
@@ -64,18 +61,6 @@ public class AliPayAuthServiceTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData = meta;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Logs the phone in on the shared client and returns its IM account. */
-    private static String logIn(String phone) {
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        grpc.saveAccessToken("");
-        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
-                .setVerificationCode(LocalServer.get().sms(phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
-                .build()).getAccessToken());
-        return grpc.getAccountStub().getNimToken(Empty.getDefaultInstance()).getAccid();
     }
 
     private TestObserver<String> pay(CreateRedPacketOrderRequest request) {

@@ -1,0 +1,46 @@
+package com.jalvivio.messenger.uikit.business.redpacket.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import smartisan.cloud.im.AppContext;
+
+/** The wallet screen's balance (BalancePresenter) is read from the server stand-in's wallet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BalancePresenterTest {
+
+    @Test
+    public void showsTheBalanceOfTheSignedInAccount() throws InterruptedException {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        TestAccounts.logIn("13933330001");
+
+        List<String> shown = new ArrayList<>();
+        BalancePresenter presenter = new BalancePresenter(shown::add);
+        presenter.onAttach(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        presenter.loadBalance();
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shown.size());
+        assertEquals("0.00", shown.get(0));
+    }
+}
