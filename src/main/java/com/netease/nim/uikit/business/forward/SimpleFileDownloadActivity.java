@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.rx.DisposableCollector;
-import com.netease.nim.uikit.common.util.file.FileTypeUtils;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.rx.DisposableCollector;
+import com.jalvivio.messenger.uikit.common.util.file.GuideNavigator;
+import smartisan.cloud.im.util.FileUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -204,7 +204,7 @@ public final class SimpleFileDownloadActivity extends UI {
     }
 
     final void preViewFile(String filePath, String extension) {
-        String fileMimeTypeBySuffix = FileTypeUtils.getFileMimeTypeBySuffix(extension);
+        String fileMimeTypeBySuffix = GuideNavigator.getMimeType(extension);
         // isPreViewable always returns false, so this branch always runs. It is called for its
         // side effect of setting the tips visibility and the button label.
         if (!isPreViewable(extension)) {
@@ -242,7 +242,7 @@ public final class SimpleFileDownloadActivity extends UI {
         // When the downloaded path has no extension, the given one is appended only in the URI,
         // for example "/cache/123" with "pdf" gives "/cache/123.pdf". The file on disk keeps its
         // name.
-        if (TextUtils.isEmpty(FileUtil.getExtensionName(filePath))) {
+        if (TextUtils.isEmpty(FileUtil.getFileExtension(filePath))) {
             intent.setDataAndType(Uri.fromFile(new File(filePath + "." + extension)), mimeType);
         } else {
             intent.setDataAndType(Uri.fromFile(new File(filePath)), mimeType);
@@ -259,7 +259,7 @@ public final class SimpleFileDownloadActivity extends UI {
         textView.setEnabled(true);
         // Collected so that onDestroy disposes it and no callback reaches views after the activity
         // is gone.
-        dc.collect(new Function0<Disposable>() {
+        dc.add(new Function0<Disposable>() {
             @Override
             public final Disposable invoke() {
                 Disposable subscribe = RxDownload.INSTANCE.file(getMission()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
@@ -287,17 +287,17 @@ public final class SimpleFileDownloadActivity extends UI {
         super.onCreate(bundle);
         setContentView(R.layout.file_download_activity);
         // Called before any file URI intent is built in this activity.
-        FileUtil.disableFileUriExposure();
+        FileUtil.detectFileUriExposure();
         TextView textView = findViewById(R.id.file_name);
         textView.setText(getDisplayName());
-        ((ImageView) findViewById(R.id.file_type)).setImageResource(FileTypeUtils.getFileIconByName(getDisplayName()));
+        ((ImageView) findViewById(R.id.file_type)).setImageResource(GuideNavigator.getFileIconRes(getDisplayName()));
         // The button stays blank and disabled until the first status arrives and changeBtn enables
         // it.
         TextView textView2 = findViewById(R.id.download_btn);
         textView2.setText("");
         textView2 = findViewById(R.id.download_btn);
         textView2.setEnabled(false);
-        dc.collect(new Function0<Disposable>() {
+        dc.add(new Function0<Disposable>() {
             @Override
             public final Disposable invoke() {
                 Disposable disposable = RxDownload.INSTANCE.create(getMission(), false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Status>() {
@@ -346,7 +346,7 @@ public final class SimpleFileDownloadActivity extends UI {
         // Stops the mission before disposing, so leaving the page halts any transfer still running
         // for it.
         RxDownload.INSTANCE.stop(getMission()).subscribe();
-        dc.clearDisposable();
+        dc.clear();
     }
 
     public SimpleFileDownloadActivity() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.netease.nim.uikit.common.util.VersionUtils;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
@@ -32,7 +32,7 @@ public class NimToast {
     //自定义
     static public Toast custom(@NonNull Context context, @NonNull CharSequence message, Drawable icon, int duration) {
         // The caller's context only picks the layout here; both builders create the Toast from
-        // NimUIKit.getContext().
+        // UIKitImpl.getContext().
         if (ScreenUtil.isDesktopScreen(context)) {
             // 桌面屏幕，使用系统默认样式的Toast
             return makeDesktopToast(message, duration);
@@ -69,7 +69,7 @@ public class NimToast {
      * 自定义布局的Toast
      */
     static private Toast makeNimToast(@NonNull CharSequence message, Drawable icon, int duration) {
-        Context context = NimUIKit.getContext();
+        Context context = UIKitImpl.getContext();
 
         // 8.1.0及以上系统每次都重新创建Toast
         if(isOver810()){
@@ -115,7 +115,7 @@ public class NimToast {
      * 桌面屏幕使用的Toast
      */
     static private Toast makeDesktopToast(@NonNull CharSequence message, int duration) {
-        Context context = NimUIKit.getContext();
+        Context context = UIKitImpl.getContext();
         // This branch reuses the shared Toast on every release, unlike makeNimToast.
         if (mToast == null) {
             mToast = Toast.makeText(context, message, duration);
