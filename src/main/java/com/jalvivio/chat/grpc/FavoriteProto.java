@@ -22,7 +22,6 @@ public  final class FavoriteProto extends
   private FavoriteProto() {
     messageId_ = "";
     originGid_ = "";
-    originUid_ = "";
   }
   public interface TextOrBuilder extends
       MessageLiteOrBuilder {
@@ -3641,34 +3640,17 @@ public  final class FavoriteProto extends
   }
 
   public static final int ORIGIN_UID_FIELD_NUMBER = 9;
-  private String originUid_;
-  public String getOriginUid() {
+  private long originUid_;
+  public long getOriginUid() {
     return originUid_;
   }
-  public ByteString
-      getOriginUidBytes() {
-    return ByteString.copyFromUtf8(originUid_);
-  }
-  private void setOriginUid(
-      String value) {
-    if (value == null) {
-    throw new NullPointerException();
-  }
-  
+  private void setOriginUid(long value) {
+    
     originUid_ = value;
   }
   private void clearOriginUid() {
     
-    originUid_ = getDefaultInstance().getOriginUid();
-  }
-  private void setOriginUidBytes(
-      ByteString value) {
-    if (value == null) {
-    throw new NullPointerException();
-  }
-  checkByteStringIsUtf8(value);
-    
-    originUid_ = value.toStringUtf8();
+    originUid_ = 0L;
   }
 
   public static final int TEXT_FIELD_NUMBER = 17;
@@ -4093,8 +4075,8 @@ public  final class FavoriteProto extends
     if (!originGid_.isEmpty()) {
       output.writeString(8, getOriginGid());
     }
-    if (!originUid_.isEmpty()) {
-      output.writeString(9, getOriginUid());
+    if (originUid_ != 0L) {
+      output.writeInt64(9, originUid_);
     }
     if (datumCase_ == 17) {
       output.writeMessage(17, (FavoriteProto.Text) datum_);
@@ -4168,9 +4150,9 @@ public  final class FavoriteProto extends
       size += CodedOutputStream
         .computeStringSize(8, getOriginGid());
     }
-    if (!originUid_.isEmpty()) {
+    if (originUid_ != 0L) {
       size += CodedOutputStream
-        .computeStringSize(9, getOriginUid());
+        .computeInt64Size(9, originUid_);
     }
     if (datumCase_ == 17) {
       size += CodedOutputStream
@@ -4391,15 +4373,10 @@ public  final class FavoriteProto extends
       return this;
     }
 
-    public String getOriginUid() {
+    public long getOriginUid() {
       return instance.getOriginUid();
     }
-    public ByteString
-        getOriginUidBytes() {
-      return instance.getOriginUidBytes();
-    }
-    public Builder setOriginUid(
-        String value) {
+    public Builder setOriginUid(long value) {
       copyOnWrite();
       instance.setOriginUid(value);
       return this;
@@ -4407,12 +4384,6 @@ public  final class FavoriteProto extends
     public Builder clearOriginUid() {
       copyOnWrite();
       instance.clearOriginUid();
-      return this;
-    }
-    public Builder setOriginUidBytes(
-        ByteString value) {
-      copyOnWrite();
-      instance.setOriginUidBytes(value);
       return this;
     }
 
@@ -4726,8 +4697,8 @@ public  final class FavoriteProto extends
             other.sendAt_ != 0L, other.sendAt_);
         originGid_ = visitor.visitString(!originGid_.isEmpty(), originGid_,
             !other.originGid_.isEmpty(), other.originGid_);
-        originUid_ = visitor.visitString(!originUid_.isEmpty(), originUid_,
-            !other.originUid_.isEmpty(), other.originUid_);
+        originUid_ = visitor.visitLong(originUid_ != 0L, originUid_,
+            other.originUid_ != 0L, other.originUid_);
         switch (other.getDatumCase()) {
           case TEXT: {
             datum_ = visitor.visitOneofMessage(
@@ -4881,10 +4852,9 @@ public  final class FavoriteProto extends
                 originGid_ = s;
                 break;
               }
-              case 74: {
-                String s = input.readStringRequireUtf8();
+              case 72: {
 
-                originUid_ = s;
+                originUid_ = input.readInt64();
                 break;
               }
               case 138: {

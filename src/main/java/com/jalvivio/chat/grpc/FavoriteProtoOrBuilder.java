@@ -30,9 +30,7 @@ public interface FavoriteProtoOrBuilder extends
   ByteString
       getOriginGidBytes();
 
-  String getOriginUid();
-  ByteString
-      getOriginUidBytes();
+  long getOriginUid();
 
   FavoriteProto.Text getText();
 

@@ -313,7 +313,7 @@ public final class Message2 extends
          * @param value The accountId to set.
          * @return This builder for chaining.
          */
-        public Builder setAccountId2(long value) {
+        public Builder setAccountId(long value) {
             copyOnWrite();
             instance.setAccountId(value);
             return this;

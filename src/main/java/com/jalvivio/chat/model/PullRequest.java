@@ -129,7 +129,7 @@ public final class PullRequest extends
          * @param value The accountId to set.
          * @return This builder for chaining.
          */
-        public Builder setAccountId3(long value) {
+        public Builder setAccountId(long value) {
             // copyOnWrite before each set keeps requests already built unchanged.
             copyOnWrite();
             instance.setAccountId(value);

@@ -1,5 +1,6 @@
 package smartisan.cloud.im.account;
 
+import com.jalvivio.abtesting.AbTestingGrpc;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -123,6 +124,10 @@ public class GrpcClientManager {
 
     public FavoriteGrpc.FavoriteBlockingStub getFavoriteStub() {
         return FavoriteGrpc.newBlockingStub(channel());
+    }
+
+    public AbTestingGrpc.AbTestingBlockingStub getAbTestingStub() {
+        return AbTestingGrpc.newBlockingStub(channel());
     }
 
     public ReportGrpc.ReportBlockingStub getReportStub() {
