@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalvivio.feed.IFeedChannel;
 import com.jalvivio.feed.uc.model.UcChannel;
 import com.jalvivio.libcommonutil.KeepClass;
-import com.jalvivio.messenger.preferences.AppPreferences;
+import com.jalvivio.messenger.preference.GlobalPreferences;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
@@ -50,7 +50,7 @@ public class UcChannelsResponse extends UcBaseResponse<UcChannelsResponse.Channe
 
     //在client缓存全部UC返回的channels
     public static void saveAllChannelsToLocal(ArrayList<UcChannel> channels) {
-        AppPreferences.setUcFeedAllChannels(new Gson().toJson(channels));
+        GlobalPreferences.setUcFeedAllChannels(new Gson().toJson(channels));
     }
 
     //在client缓存默认的兴趣频道
@@ -98,15 +98,15 @@ public class UcChannelsResponse extends UcBaseResponse<UcChannelsResponse.Channe
      * Accepts any IFeedChannel, but getLocalInterestedChannels reads the JSON back as UcChannel.
      */
     public static void saveInterestedChannelsToLocal(ArrayList<? extends IFeedChannel> interestedChannels) {
-        AppPreferences.setUcInterestedChannels(new Gson().toJson(interestedChannels));
+        GlobalPreferences.setUcInterestedChannels(new Gson().toJson(interestedChannels));
     }
 
     public static ArrayList<UcChannel> getLocalAllChannels() {
-        return parseLocalChannels(AppPreferences.getUcFeedAllChannels());
+        return parseLocalChannels(GlobalPreferences.getUcFeedAllChannels());
     }
 
     public static ArrayList<UcChannel> getLocalInterestedChannels() {
-        return parseLocalChannels(AppPreferences.getUcInterestedChannels());
+        return parseLocalChannels(GlobalPreferences.getUcInterestedChannels());
     }
 
     /**
