@@ -65,6 +65,10 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter implements Feed
         return editMode;
     }
 
+    public boolean isEditMode() {
+        return editMode;
+    }
+
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
 
