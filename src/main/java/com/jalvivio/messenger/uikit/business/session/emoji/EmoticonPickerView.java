@@ -148,7 +148,7 @@ public class EmoticonPickerView extends LinearLayout implements SizeListener{
             public void onClick(View v) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 if (emoticonProcessor != null) {
-                    emoticonProcessor.addCustomEmoticon(galleryAction);
+                    emoticonProcessor.triggerAction(galleryAction);
                 }
             }
         });
@@ -404,13 +404,13 @@ public class EmoticonPickerView extends LinearLayout implements SizeListener{
     private CustomEmoticonCategory customCategory = new CustomEmoticonCategory("custom");
 
     /**
-     * refresh() runs after every return from the edit screen. addCustomEmoticon receives
+     * refresh() runs after every return from the edit screen. triggerAction receives
      * galleryAction, which handles both request codes.
      */
     public static interface EmoticonProcessor{
 
         public void refresh();
-        public void addCustomEmoticon(BaseAction action);
+        public void triggerAction(BaseAction action);
     }
 
 }

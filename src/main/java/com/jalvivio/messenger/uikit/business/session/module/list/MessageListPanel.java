@@ -1458,13 +1458,13 @@ public class MessageListPanel {
                                 new ConfirmDialogHelper.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        ForwardMessageHelper.forwardMessageUuids(sessionModule.activity, (List) adapter.getData());
+                                        ForwardMessageHelper.forwardMessages(sessionModule.activity, adapter.getData());
                                         selectorMenu.hide();
                                         SelectionEvents.dispatchExit(adapter);
                                     }
                                 });
                     } else {
-                        ForwardMessageHelper.forwardMessageUuids(sessionModule.activity, (List) adapter.getData());
+                        ForwardMessageHelper.forwardMessages(sessionModule.activity, adapter.getData());
                         selectorMenu.hide();
                         SelectionEvents.dispatchExit(adapter);
                     }
@@ -1736,7 +1736,7 @@ public class MessageListPanel {
                     int pos = 0;
                     for (IMMessage old : MessageListPanel.this.messages) {
                         if (old.isTheSame(incoming)) {
-                            adapter.removeItem(pos);
+                            adapter.removeItemAt(pos);
                             break;
                         }
                         pos++;
