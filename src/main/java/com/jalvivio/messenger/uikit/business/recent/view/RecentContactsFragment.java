@@ -79,7 +79,7 @@ public class RecentContactsFragment extends BaseContactsFragment {
             return;
         }
         // Only the first type 5 item gets the count; the whole list is then redrawn.
-        for (RecentNode item : adapter.getData()) {
+        for (RecentNode item : (List<RecentNode>) adapter.getData()) {
             if (item.getSessionType() != 5) {
                 continue;
             }
