@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.im.api.team.TeamCreateParams;
+import com.jalvivio.messenger.uikit.business.contact.addtime.ContactAddTimePresenter;
 import com.im.api.team.TeamCreateResult;
 import com.im.api.team.TeamType;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,5 +124,29 @@ public class ImApiTest {
                 ImApi.create(TeamCreateParams.class).setIntroduce("we three"), cb)).isSuccess());
         assertEquals("three of us", ImApi.getInstance().getTeamManager().fetchTeam(teamId).getName());
         assertEquals("we three", ImApi.getInstance().getTeamManager().fetchTeam(teamId).getIntroduce());
+    }
+
+    @Test
+    public void friendSettingsKeepTheOtherKeysOfTheExtension() {
+        login("ext-bob");
+        login("ext-alice");
+        ImApi.getFriendApi().addFriend("ext-bob", "hi", null);
+        login("ext-bob");
+        ImApi.getInstance().acceptFriendRequest("ext-alice", null);
+        assertTrue(ImApi.getInstance().isNotSticky("ext-alice"));
+
+        Map<String, Object> top = new HashMap<>();
+        top.put("top", 1);
+        assertTrue(ImApiTest.<Void>call(cb -> ImApi.getInstance().updateFriendExtension("ext-alice", top, cb)).isSuccess());
+        // The profile's add time is merged into the extension, so the chat stays stuck on top.
+        new ContactAddTimePresenter().updateAddTime("ext-alice", ContactAddTimePresenter.buildAddTimeParams(1234L));
+        assertFalse(ImApi.getInstance().isNotSticky("ext-alice"));
+        assertEquals(1234L, NIMClient.getService(FriendService.class)
+                .getFriendByAccount("ext-alice").getExtension().get("at"));
+
+        ImApi.getInstance().updateFriendLevelFlag("ext-alice", false, null);
+        assertEquals(2, NIMClient.getService(FriendService.class)
+                .getFriendByAccount("ext-alice").getExtension().get("fl"));
+        assertFalse(ImApi.getInstance().isNotSticky("ext-alice"));
     }
 }
