@@ -16,7 +16,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 import com.jalvivio.messenger.uikit.impl.database.SystemMessageRecord;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
+import com.jalvivio.messenger.MessengerApp;
 import com.netease.nimlib.sdk.friend.FriendService;
 
 /**
@@ -83,7 +83,7 @@ public class UserProfileActivity extends UI {
 
     private void initTitleBar() {
         final String account = getIntent().getStringExtra(EXTRA_ACCOUNT);
-        boolean self = TextUtils.equals(NIMClient.getService(AuthService.class).getLoginAccount(), account);
+        boolean self = TextUtils.equals(MessengerApp.getAccount(), account);
         TitleBarActions.Builder builder = new TitleBarActions.Builder()
                 .setLeftAction(new TitleBarBackButton() {
                     @Override

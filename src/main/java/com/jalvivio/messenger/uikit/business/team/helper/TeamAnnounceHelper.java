@@ -3,8 +3,7 @@ package com.jalvivio.messenger.uikit.business.team.helper;
 import android.text.TextUtils;
 
 import com.jalvivio.messenger.uikit.business.team.model.AnnounceItem;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
+import com.jalvivio.messenger.MessengerApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +33,7 @@ public final class TeamAnnounceHelper {
         try {
             JSONObject item = new JSONObject();
             item.put("id", UUID.randomUUID().toString());
-            item.put("creator", NIMClient.getService(AuthService.class).getLoginAccount());
+            item.put("creator", MessengerApp.getAccount());
             item.put("title", title);
             item.put("content", content);
             item.put("time", System.currentTimeMillis());

@@ -15,7 +15,7 @@ import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectConfi
 import com.jalvivio.messenger.uikit.business.team.activity.TeamBriefInfoActivity;
 import com.jalvivio.yuntu.YuntuClient;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
+import com.jalvivio.messenger.MessengerApp;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -60,7 +60,7 @@ public final class TeamNameHelper {
     }
 
     private static String myAccount() {
-        return NIMClient.getService(AuthService.class).getLoginAccount();
+        return MessengerApp.getAccount();
     }
 
     private static int rank(TeamMember member) {

@@ -8,7 +8,7 @@ import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo;
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
+import com.jalvivio.messenger.MessengerApp;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -31,7 +31,7 @@ public final class ContactFilterHelper {
         if (members == null) {
             return items;
         }
-        String me = NIMClient.getService(AuthService.class).getLoginAccount();
+        String me = MessengerApp.getAccount();
         boolean all = keyword == null || TextUtils.isEmpty(keyword.keyword);
         for (TeamMember member : members) {
             if (!member.isInTeam() || TextUtils.equals(member.getAccount(), me)) {
