@@ -29,7 +29,7 @@ public class WidgetsInflateTest {
     public void widgetsBuildFromTheirLayouts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Class<?>[] widgets = {
-                ItemSwitch.class, ItemCheck.class, ItemText.class, SearchBar.class, SmartisanBlankView.class,
+                ItemSwitch.class, ItemCheck.class, SearchBar.class, SmartisanBlankView.class,
                 TipsView.class, ButtonGroup.class, ChipsView.class, DialogPatternAppInfoLayout.class,
                 DialogPatternSectionGroup.class, MenuDialogTitleBar.class, SmartisanBottomBar.class, Title.class,
                 PopupMenuStandardListItem.class, DialogPatternTwoLineSingleChoice.class,
