@@ -136,7 +136,7 @@ public class AccountForgetPwdActivity extends SendVerificationCodeActivity imple
 
         // Both callbacks dismiss the dialog. An invalid code shows a toast and keeps the user here
         // for another try.
-        AccountService.getInstance().checkVerificationCode2(phone, code, new UserCallback<CheckVerificationCodeResponse>() {
+        AccountService.getInstance().checkVerificationCode(phone, code, new UserCallback<CheckVerificationCodeResponse>() {
             @Override
             public void onSuccess(CheckVerificationCodeResponse data) {
                 LoadingDialog.dismiss();

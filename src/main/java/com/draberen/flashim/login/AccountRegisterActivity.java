@@ -174,7 +174,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
         }
         // Both callback paths below dismiss this dialog.
         LoadingDialog.show(this, null, false);
-        AccountService.getInstance().checkVerificationCode2(phone, code, new UserCallback<CheckVerificationCodeResponse>() {
+        AccountService.getInstance().checkVerificationCode(phone, code, new UserCallback<CheckVerificationCodeResponse>() {
             @Override
             public void onSuccess(CheckVerificationCodeResponse codeResponse) {
                 LoadingDialog.dismiss();

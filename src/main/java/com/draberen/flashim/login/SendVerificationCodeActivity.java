@@ -401,7 +401,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 
 	private void checkVerificationCode(final String phoneNumber) {
-		AccountService.getInstance().checkVerificationCode2(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
+		AccountService.getInstance().checkVerificationCode(phoneNumber, "", new UserCallback<CheckVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(CheckVerificationCodeResponse response) {
 				FlashimLog.d(TAG, "checkVerificationCodeLogic onSuccess, phoneNumber:" + phoneNumber);
