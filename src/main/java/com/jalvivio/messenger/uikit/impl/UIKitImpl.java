@@ -8,6 +8,7 @@ import com.jalvivio.messenger.uikit.api.UikitOptions;
 import com.jalvivio.messenger.uikit.business.search.SearchMessageListener;
 import com.jalvivio.messenger.uikit.business.session.module.MessageFilter;
 import com.jalvivio.messenger.uikit.business.session.module.MessageMatcher;
+import com.jalvivio.messenger.uikit.impl.team.TeamDataProvider;
 import com.jalvivio.messenger.uikit.listener.MessageExtractor;
 import com.jalvivio.messenger.uikit.location.LocationSender;
 import com.jalvivio.messenger.uikit.session.digest.SessionDigest;
@@ -25,6 +26,7 @@ public class UIKitImpl {
     private static LocationSender locationProvider;
     private static MessageExtractor customPushContentProvider;
     private static NimUserInfoProvider userInfoProvider;
+    private static TeamDataProvider teamProvider;
     // what the app hands in for the kit's screens to call (SessionHelper, ContactListenerRegistry)
     private static ActionHandler contactEventListener;
     private static ActionHandler phoneContactEventListener;
@@ -85,6 +87,14 @@ public class UIKitImpl {
             userInfoProvider = new NimUserInfoProvider();
         }
         return userInfoProvider;
+    }
+
+    /** The user's teams and their members (the team cache). */
+    public static synchronized TeamDataProvider getTeamProvider() {
+        if (teamProvider == null) {
+            teamProvider = new TeamDataProvider();
+        }
+        return teamProvider;
     }
 
     /** What a tap on a contact does. */

@@ -5,8 +5,11 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -18,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The cache of the user's teams and their members, filled from the IM service
- * (ContactCacheBuilder builds it at start) and kept up to date by its team notifications. Only
+ * (ContactCacheBuilder builds it at start) and kept up to date by the teams' notification
+ * messages. Only
  * teams the user is still in are listed.
  */
 public class FriendCacheManager {
@@ -200,50 +204,30 @@ public class FriendCacheManager {
         }
     }
 
-    private final Observer<List<Team>> teamUpdateObserver = new Observer<List<Team>>() {
+    /**
+     * A team's notification message (created, changed, members in or out, dismissed) refreshes
+     * that team from the IM service and drops its cached members, which the next fetch reloads.
+     */
+    private final Observer<List<IMMessage>> teamNotificationObserver = new Observer<List<IMMessage>>() {
         @Override
-        public void onEvent(List<Team> updated) {
-            for (Team team : updated) {
-                addTeam(team);
-            }
-        }
-    };
-
-    private final Observer<Team> teamRemoveObserver = new Observer<Team>() {
-        @Override
-        public void onEvent(Team team) {
-            teams.remove(team.getId());
-            members.remove(team.getId());
-        }
-    };
-
-    private final Observer<List<TeamMember>> memberUpdateObserver = new Observer<List<TeamMember>>() {
-        @Override
-        public void onEvent(List<TeamMember> updated) {
-            for (TeamMember member : updated) {
-                putMember(member);
-            }
-        }
-    };
-
-    private final Observer<List<TeamMember>> memberRemoveObserver = new Observer<List<TeamMember>>() {
-        @Override
-        public void onEvent(List<TeamMember> removed) {
-            for (TeamMember member : removed) {
-                Map<String, TeamMember> map = members.get(member.getTid());
-                if (map != null) {
-                    map.remove(member.getAccount());
+        public void onEvent(List<IMMessage> messages) {
+            for (IMMessage message : messages) {
+                if (message.getSessionType() == SessionTypeEnum.Team && message.getMsgType() == MsgTypeEnum.notification) {
+                    String teamId = message.getSessionId();
+                    members.remove(teamId);
+                    Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+                    if (team != null) {
+                        addTeam(team);
+                    } else {
+                        teams.remove(teamId);
+                    }
                 }
             }
         }
     };
 
-    /** Starts or stops following the IM service's team and member changes. */
+    /** Starts or stops following the IM service's team notifications. */
     public void observeChanges(boolean register) {
-        TeamServiceObserver observer = NIMClient.getService(TeamServiceObserver.class);
-        observer.observeTeamUpdate(teamUpdateObserver, register);
-        observer.observeTeamRemove(teamRemoveObserver, register);
-        observer.observeMemberUpdate(memberUpdateObserver, register);
-        observer.observeMemberRemove(memberRemoveObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(teamNotificationObserver, register);
     }
 }

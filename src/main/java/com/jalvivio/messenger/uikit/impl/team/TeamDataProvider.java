@@ -49,7 +49,7 @@ public class TeamDataProvider implements TeamService2 {
      * than an empty list, so callers must check for null.
      */
     @Override
-    public List<Team> getTeamsByType(TeamTypeEnum type) {
+    public List<Team> getTeamByType(TeamTypeEnum type) {
         if (type == TeamTypeEnum.Advanced) {
             return FriendCacheManager.getInstance().getAllAdvancedTeams();
         } else if (type == TeamTypeEnum.Normal) {
