@@ -32,7 +32,7 @@ public class ContactPickAdapter extends BaseRecyclerAdapter<ContactItem> {
     protected final HashMap<String, Integer> indexes = new HashMap<>(); // 词条对应的listview索引
 
     @Override
-    protected int getItemType(ContactItem data) {
+    protected int getItemViewType(ContactItem data) {
         return resolveItemType(data);
     }
 
@@ -73,6 +73,13 @@ public class ContactPickAdapter extends BaseRecyclerAdapter<ContactItem> {
 
         // Assigned in the constructor; the field itself is declared further down.
         photoManager = PhotoManager.getInstance(AppContextHolder.getContext());
+    }
+
+    /**
+     * Whether the item is one of the rows shown.
+     */
+    public boolean containsItem(ContactItem item) {
+        return getData().contains(item);
     }
 
     public boolean isMultiple() {
