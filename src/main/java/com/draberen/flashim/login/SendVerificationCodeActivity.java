@@ -543,7 +543,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 	private void updateStateCodeText() {
 		// Separate state code from phone number
-		stateCodeText.setText(countryEntity.stateCode + " ");
+		stateCodeText.setText(countryEntity.code + " ");
 	}
 
 	private void updateCountryText() {
@@ -555,7 +555,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	 * state code.
 	 */
 	private String getPhoneNumWithStateCode() {
-		return countryEntity.stateCode
+		return countryEntity.code
 				+ phoneEdit.getText().toString();
 	}
 
@@ -565,8 +565,8 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		if (countryEntity == null) {
 			countryEntity = new Country("China,+86");
 			countryEntity.name = getString(R.string.country_name);
-			countryEntity.firstLetter = "Z";
-			countryEntity.stateCode = "+86";
+			countryEntity.letter = "Z";
+			countryEntity.code = "+86";
 		} else if (country != null) {
 			countryEntity =  country;
 		}
@@ -574,7 +574,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 	private boolean isPhoneValid() {
 		return ValidatorUtils.isPhoneNumber(phoneEdit.getText().toString(),
-				countryEntity.stateCode);
+				countryEntity.code);
 	}
 
 	/**

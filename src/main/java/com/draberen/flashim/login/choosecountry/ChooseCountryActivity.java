@@ -265,7 +265,7 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
         // flagged as selected.
         if (defaultCountry != null && oldCountry != null) {
             if (defaultCountry.name.equals(oldCountry.name) == true) {//默认选择改变的情况
-                defaultCountry.selected = true;
+                defaultCountry.checked = true;
             }
         }//非默认选择的情况不需要做处理
 
@@ -275,7 +275,7 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
             Country country = new Country(countryStr);
             if (oldCountry != null) {
                 if (country.name.equals(oldCountry.name)) {
-                    country.selected = true;
+                    country.checked = true;
                 }
             }
             countries.add(country);
@@ -534,18 +534,18 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
     private void setVisibilityForHeaderView(List<Country> listData) {
         int length = listData.size();
         for (int i = 0; i < length; i++) {
-            // position caches the list index that findHeaderPosition returns. showHeader is true
-            // only on the first item of each run of equal headers, so this assumes the list is
-            // grouped by header.
-            listData.get(i).position = i;
+            // sortOrder caches the list index that findHeaderPosition returns. header is true
+            // only on the first item of each run of equal letters, so this assumes the list is
+            // grouped by letter.
+            listData.get(i).sortOrder = i;
             if (i == 0)
-                listData.get(i).showHeader = true;
+                listData.get(i).header = true;
             else {
-                if (listData.get(i).header
-                        .equals(listData.get(i - 1).header)) {
-                    listData.get(i).showHeader = false;
+                if (listData.get(i).letter
+                        .equals(listData.get(i - 1).letter)) {
+                    listData.get(i).header = false;
                 } else {
-                    listData.get(i).showHeader = true;
+                    listData.get(i).header = true;
                 }
             }
         }
@@ -560,8 +560,8 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
             for (Country country : countries) {
                 // The letter is lowercased before comparing, so only lowercase headers can match.
                 // The first match in list order wins.
-                if (country.header.equals(word.toLowerCase())) {
-                    return country.position;
+                if (country.letter.equals(word.toLowerCase())) {
+                    return country.sortOrder;
                 }
             }
         }
