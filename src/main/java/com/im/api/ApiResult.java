@@ -36,6 +36,10 @@ public class ApiResult<T> {
         return isCode(code);
     }
 
+    public boolean isErrorCode(int code) {
+        return isCode(code);
+    }
+
     public T getData() {
         return data;
     }

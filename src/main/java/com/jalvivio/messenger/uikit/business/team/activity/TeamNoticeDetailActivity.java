@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 群公告: a team's announcements, newest first, each as its title and text.
+ * 群公告: the team's announcement, as its title and text.
  */
 public class TeamNoticeDetailActivity extends UI {
     private static final String EXTRA_TEAM_ID = "team_id";
@@ -50,7 +50,7 @@ public class TeamNoticeDetailActivity extends UI {
         String teamId = getIntent().getStringExtra(EXTRA_TEAM_ID);
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
         List<AnnounceItem> items = team == null ? new ArrayList<>()
-                : TeamAnnounceHelper.parseAnnouncements(teamId, team.getAnnouncement(), TeamAnnounceHelper.MAX_KEPT);
+                : TeamAnnounceHelper.parseAnnouncements(teamId, team.getAnnouncement(), Integer.MAX_VALUE);
         List<String> lines = new ArrayList<>();
         for (AnnounceItem item : items) {
             lines.add(item.getTitle() + "\n" + item.getContent());

@@ -14,42 +14,33 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * A team's announcement field holds its announcements as a JSON array, newest first, each with
- * id, creator, title, content and time; a new one goes in front and the oldest beyond
- * MAX_KEPT drop off.
+ * A team's announcement field holds its current announcement as a JSON object with id, creator,
+ * title, content and time (the form NoticeModel reads); a new announcement replaces it.
  */
 public final class TeamAnnounceHelper {
-    public static final int MAX_KEPT = 5;
-
     private TeamAnnounceHelper() {
     }
 
     /**
-     * The field's new value: the new announcement by the current user, then the kept old ones.
-     * A field that is no JSON array is dropped.
+     * The field's new value: the new announcement, by the current user, now.
      */
     public static String buildAnnouncement(String oldJson, String title, String content) {
-        JSONArray result = new JSONArray();
+        JSONObject item = new JSONObject();
         try {
-            JSONObject item = new JSONObject();
             item.put("id", UUID.randomUUID().toString());
             item.put("creator", MessengerApp.getAccount());
             item.put("title", title);
             item.put("content", content);
             item.put("time", System.currentTimeMillis());
-            result.put(item);
-            JSONArray old = parseArray(oldJson);
-            for (int i = 0; i < old.length() && result.length() < MAX_KEPT; i++) {
-                result.put(old.get(i));
-            }
         } catch (JSONException e) {
-            // Only string, number and object values are put, which JSONObject always takes.
+            // Only string and number values are put, which JSONObject always takes.
         }
-        return result.toString();
+        return item.toString();
     }
 
     /**
-     * Up to limit announcements of the field, newest first; empty for a field that is none.
+     * The announcements of the field (at most limit; a field written as an array lists them
+     * newest first); empty for a field that holds none.
      */
     public static List<AnnounceItem> parseAnnouncements(String teamId, String json, int limit) {
         List<AnnounceItem> items = new ArrayList<>();
@@ -70,7 +61,8 @@ public final class TeamAnnounceHelper {
             return new JSONArray();
         }
         try {
-            return new JSONArray(json);
+            String trimmed = json.trim();
+            return trimmed.startsWith("[") ? new JSONArray(trimmed) : new JSONArray().put(new JSONObject(trimmed));
         } catch (JSONException e) {
             return new JSONArray();
         }

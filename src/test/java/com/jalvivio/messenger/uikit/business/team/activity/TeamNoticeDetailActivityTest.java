@@ -1,7 +1,6 @@
 package com.jalvivio.messenger.uikit.business.team.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +13,8 @@ import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamAnnounceHelper;
+import com.jalvivio.messenger.uikit.business.team.model.NoticeModel;
+import com.google.gson.Gson;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -40,7 +41,7 @@ public class TeamNoticeDetailActivityTest {
     }
 
     @Test
-    public void showsTheTeamsAnnouncementsNewestFirst() {
+    public void showsTheTeamsLatestAnnouncement() {
         AppContextHolder.setAPPContext(RuntimeEnvironment.getApplication());
         login("an-bob");
         login("an-alice");
@@ -55,15 +56,17 @@ public class TeamNoticeDetailActivityTest {
             ImApi.getTeamService().updateTeam(teamId.get(),
                     ImApi.create(TeamCreateParams.class).setAnnouncement(announcement), null);
         }
-        assertEquals("an-alice", TeamAnnounceHelper.parseAnnouncements(teamId.get(),
-                NIMClient.getService(TeamService.class).queryTeamBlock(teamId.get()).getAnnouncement(), 1).get(0).getCreator());
+        // The field is the form the team screens read with Gson.
+        NoticeModel notice = new Gson().fromJson(
+                NIMClient.getService(TeamService.class).queryTeamBlock(teamId.get()).getAnnouncement(), NoticeModel.class);
+        assertEquals("an-alice", notice.getCreator());
+        assertEquals("Sunday instead", notice.getContent());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamNoticeDetailActivity.class)
                 .putExtra("team_id", teamId.get());
         TeamNoticeDetailActivity screen = Robolectric.buildActivity(TeamNoticeDetailActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.team_notice_list);
-        assertEquals(2, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getItem(0).toString().startsWith("Moved"));
-        assertTrue(list.getAdapter().getItem(1).toString().contains("Saturday at ten"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Moved\nSunday instead", list.getAdapter().getItem(0).toString());
     }
 }
