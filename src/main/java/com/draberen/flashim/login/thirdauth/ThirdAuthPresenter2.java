@@ -176,9 +176,9 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         // where they touch the dialog and the view.
         Disposable disposable = alipayHelper.authorize(view.getContext())
                 .subscribeOn(Schedulers.from(GrpcClient.getInstance().getExecutor()))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Empty>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Empty empty) throws Exception {
+            public void accept(Object result) throws Exception {
                 LoadingDialog.dismiss();
                 saveAlipayBinding(true);
                 ToastUtils.showToastText(view.getContext(), "绑定成功", Toast.LENGTH_LONG).show();
