@@ -18,4 +18,7 @@ public interface AccountSettingsView extends Marker2 {
     void setPlatformBound(ThirdPartyPlatform platform, boolean bound);
 
     void showOffline();
+
+    /** Puts the switches' change listener back after the switches were set from code. */
+    void bindSwitchListeners();
 }
