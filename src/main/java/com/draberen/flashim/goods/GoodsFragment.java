@@ -206,7 +206,7 @@ public class GoodsFragment extends MainTabFragment {
             // no bottom action.
             builder.setBottomAction(titleBar.getTitlebarRightAction());
         }
-        titleBarView = setupTitleBar(smartisan.lstablet.R.id.toolbar, builder.build());
+        titleBarView = setToolBar(smartisan.lstablet.R.id.toolbar, builder.build());
     }
 
     private void showShareTitleBar() {
@@ -220,7 +220,7 @@ public class GoodsFragment extends MainTabFragment {
             }
         }).setTopAction(new TitleBarTitleButton(getContext(), com.jalvivio.messenger.R.string.main_tab_goods))
                 .setBottomAction(moreMenu);
-        titleBarView = setupTitleBar(smartisan.lstablet.R.id.toolbar, builder.build());
+        titleBarView = setToolBar(smartisan.lstablet.R.id.toolbar, builder.build());
 
         // Both add methods return early on a null bar.
         addCloseButton(titleBarView);

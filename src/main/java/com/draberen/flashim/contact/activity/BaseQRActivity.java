@@ -65,7 +65,7 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
     protected abstract int getLayoutResID();
 
     protected void setupTitleBar(int titlePlaceholder, TitleBarActions.TextAction textAction) {
-        setupTitleBarPlaceholder(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
+        setToolBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
                 .setBottomAction(textAction)
                 .setLeftAction(new TitleBarBackButton(this) {
                     @Override

@@ -70,7 +70,7 @@ public class BlackListActivity extends UI {
     }
 
     private void initToolbar() {
-        setupTitleBarPlaceholder(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
+        setToolBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
                 .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented

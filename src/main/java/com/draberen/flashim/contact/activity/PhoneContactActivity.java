@@ -50,7 +50,7 @@ public class PhoneContactActivity extends UI {
     }
 
     private void initToolbar() {
-        setupTitleBarPlaceholder(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
+        setToolBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
                 .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented

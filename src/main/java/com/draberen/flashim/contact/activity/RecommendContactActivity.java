@@ -39,7 +39,7 @@ public class RecommendContactActivity extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phone_contact_activity);
-        setupTitleBarPlaceholder(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
+        setToolBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
                 .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     public void onClick(View v) {

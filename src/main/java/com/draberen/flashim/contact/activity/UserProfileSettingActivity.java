@@ -253,7 +253,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
     }
 
     private void initTitleBar() {
-        setupTitleBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
+        setToolBar(smartisan.lstablet.R.id.toolbar, new TitleBarActions.Builder()
                 .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented
