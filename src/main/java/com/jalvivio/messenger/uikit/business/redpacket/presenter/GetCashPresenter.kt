@@ -21,7 +21,7 @@ class GetCashPresenter(private val getCashView: GetCashView) : HandleStatusPrese
     }
 
     fun initCashList() {
-        walletReqSender.withdrawList.subscribe(Consumer {
+        walletReqSender.getWithdrawList().subscribe(Consumer {
             // Every entry becomes an AmountModel whose last flag starts false.
             getCashView.loadedCashList(it.withdrawListOrBuilderList.map { GetCashActivity.AmountModel(it.amount, it.drawRule, it.canDraw, false) })
         }, ErrorConsumer(activity))?.let { addSubscription(it) }
@@ -32,9 +32,9 @@ class GetCashPresenter(private val getCashView: GetCashView) : HandleStatusPrese
         // loading stays untouched then.
         if (!amount.isNullOrEmpty() && !TextUtils.equals(amount, activity.getString(R.string.default_money))) {
 
-            loading = true
+            isLoading = true
             walletReqSender.withdraw(amount!!).subscribe(Consumer {
-                loading = false
+                isLoading = false
                 // The balance is reported before the status check, so it reaches the view even for
                 // statuses other than PRE_AUDIT_PASS and AUDITING.
                 getCashView.getCashSuccess(it.balance)
@@ -50,7 +50,7 @@ class GetCashPresenter(private val getCashView: GetCashView) : HandleStatusPrese
                 // reaches the success consumer that resets it.
                 override fun showToast(errorCode: Int, message: String?) {
                     super.showToast(errorCode, message)
-                    loading = false
+                    isLoading = false
                 }
             })?.let { addSubscription(it) }
 

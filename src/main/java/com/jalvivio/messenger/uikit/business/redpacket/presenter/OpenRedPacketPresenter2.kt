@@ -33,7 +33,7 @@ abstract class OpenRedPacketPresenter2(protected var openRedPacketView: OpenRedP
      * thread. doOnError only reacts to the error, so subscribers still receive it.
      */
     protected fun auth(errorCallback: (() -> Unit)?): Observable<Empty> {
-        return aliPay.startAuthRequest(activity)
+        return aliPay.bindAccount(activity)
             .subscribeOn(Schedulers.from(GrpcClient.getInstance().executor))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(object : ErrorConsumer() {
