@@ -1,0 +1,114 @@
+package com.jalvivio.messenger.uikit.speech.wave;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The recording wave: one bar per wave point, newest on the right. While it runs, the view grows
+ * with the points until it reaches its maximum width and tells the listener each new width.
+ */
+public class WaveView extends View {
+    public enum WaveType {
+        START_WAVE
+    }
+
+    public interface WaveAnimationListener {
+        void onWaveWidthChanged(int width);
+
+        void onAnimationUpdate(int currentHeight);
+
+        void onAnimationStateChanged(int currentHeight, boolean isStart);
+    }
+
+    private static final int MAX_POINTS = 256;
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final byte[] data = new byte[MAX_POINTS];
+    private int count;
+    private int paddingLeft;
+    private int paddingRight;
+    private int minWidth;
+    private int maxWidth;
+    private boolean running;
+    private WaveType waveType = WaveType.START_WAVE;
+    private WaveAnimationListener listener;
+
+    public WaveView(Context context) {
+        this(context, null);
+    }
+
+    public WaveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(Color.WHITE);
+        paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+    }
+
+    public void setWaveType(WaveType type) {
+        waveType = type;
+    }
+
+    public void setAnimationListener(WaveAnimationListener listener) {
+        this.listener = listener;
+    }
+
+    public void resetSize(int width, int height) {
+        minWidth = width;
+        maxWidth = Math.max(maxWidth, width * 3);
+        count = 0;
+        invalidate();
+    }
+
+    public void setWavePadding(int left, int right) {
+        paddingLeft = left;
+        paddingRight = right;
+    }
+
+    public void startWave() {
+        count = 0;
+        setRunning(true);
+        if (listener != null) {
+            listener.onAnimationStateChanged(getHeight(), true);
+        }
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+        invalidate();
+    }
+
+    public void addWaveData(byte[] points, int totalPoint) {
+        if (!running) {
+            return;
+        }
+        for (byte p : points) {
+            if (count == MAX_POINTS) {
+                System.arraycopy(data, 1, data, 0, MAX_POINTS - 1);
+                count--;
+            }
+            data[count++] = p;
+        }
+        float step = paint.getStrokeWidth() * 2;
+        int wanted = (int) (paddingLeft + paddingRight + count * step);
+        int width = Math.max(minWidth, maxWidth > 0 ? Math.min(maxWidth, wanted) : wanted);
+        if (listener != null && width != getWidth()) {
+            listener.onWaveWidthChanged(width);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float step = paint.getStrokeWidth() * 2;
+        float mid = getHeight() / 2f;
+        float x = getWidth() - paddingRight;
+        for (int i = count - 1; i >= 0 && x >= paddingLeft; i--, x -= step) {
+            float h = Math.max(1f, data[i] / 127f * mid);
+            canvas.drawLine(x, mid - h, x, mid + h, paint);
+        }
+    }
+}
