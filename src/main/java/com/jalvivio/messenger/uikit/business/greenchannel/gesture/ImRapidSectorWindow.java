@@ -189,7 +189,8 @@ public class ImRapidSectorWindow implements ComponentCallbacks {
         int type;
         int format;
         type = getImRapidWindowFlag();
-        flags = android.R.string.config_feedbackIntentNameKey;
+        flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         format = PixelFormat.TRANSLUCENT;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type, flags, format);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.shortvideo.filter.callback.FilterCallback;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (TextUtils.isEmpty(filter)) {
             holder.imageView.setBackgroundColor(context.getResources().getColor(R.color.short_video_filter_bg));
             Glide.with(context).load(Integer.valueOf(R.drawable.short_video_icon_no_filter))
-                    .apply(new g().j())
+                    .apply(new RequestOptions().centerInside())
                     .into(holder.imageView);
         } else {
             // A non-empty entry is treated as a directory path, and its icon.png is the thumbnail.
             Glide.with(context)
                     .load(filter + "/icon.png")
-                    .apply(new g().j())
+                    .apply(new RequestOptions().centerInside())
                     .into(holder.imageView);
         }
 
