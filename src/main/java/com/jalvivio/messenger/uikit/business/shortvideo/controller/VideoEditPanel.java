@@ -31,9 +31,9 @@ import com.jalvivio.messenger.uikit.business.shortvideo.SaveListener;
 import com.jalvivio.messenger.uikit.business.shortvideo.ShortVideoCounters;
 import com.jalvivio.messenger.uikit.business.shortvideo.ShortVideoEditor;
 import com.jalvivio.messenger.uikit.business.shortvideo.ShortVideoReport;
-import com.jalvivio.messenger.uikit.business.shortvideo.adapter.common.FilterCallback;
-import com.jalvivio.messenger.uikit.business.shortvideo.adapter.common.SpacingDecoration;
-import com.jalvivio.messenger.uikit.business.shortvideo.adapter.filter.FilterAdapter;
+import com.jalvivio.messenger.uikit.business.shortvideo.filter.callback.FilterCallback;
+import com.jalvivio.messenger.uikit.business.shortvideo.filter.callback.SpacingDecoration;
+import com.jalvivio.messenger.uikit.business.shortvideo.filter.adapter.FilterAdapter;
 import com.jalvivio.messenger.uikit.business.shortvideo.filter.FilterResourceManager;
 import com.draberen.libstyle.dialog.BulletAlertMessageDialog;
 
