@@ -16,12 +16,25 @@ public class WaveView extends View {
         START_WAVE
     }
 
+    /** Each listener overrides the calls it needs (the bubble item and the record-speech view differ). */
     public interface WaveAnimationListener {
-        void onWaveWidthChanged(int width);
+        default void onWaveWidthChanged(int width) {
+        }
 
-        void onAnimationUpdate(int currentHeight);
+        default void onWidthChanged(int width) {
+        }
 
-        void onAnimationStateChanged(int currentHeight, boolean isStart);
+        default void onAnimationUpdate(int currentHeight) {
+        }
+
+        default void onAnimationStateChanged(int currentHeight, boolean isStart) {
+        }
+
+        default void onWaveStateChanged(int state, boolean isRunning) {
+        }
+
+        default void onExpandRequested(int textLength) {
+        }
     }
 
     private static final int MAX_POINTS = 256;
@@ -34,6 +47,7 @@ public class WaveView extends View {
     private int minWidth;
     private int maxWidth;
     private boolean running;
+    private boolean showMiddle;
     private WaveType waveType = WaveType.START_WAVE;
     private WaveAnimationListener listener;
 
@@ -80,6 +94,30 @@ public class WaveView extends View {
         invalidate();
     }
 
+    public void setWidthRange(int min, int max) {
+        minWidth = min;
+        maxWidth = max;
+    }
+
+    /** Draws a flat middle line where no bar stands yet. */
+    public void setShowMiddle(boolean showMiddle) {
+        this.showMiddle = showMiddle;
+    }
+
+    public void stop() {
+        setRunning(false);
+        if (listener != null) {
+            listener.onWaveStateChanged(0, false);
+        }
+    }
+
+    public void drawWave(byte[] points, int totalPoint) {
+        if (!running) {
+            startWave();
+        }
+        addWaveData(points, totalPoint);
+    }
+
     public void addWaveData(byte[] points, int totalPoint) {
         if (!running) {
             return;
@@ -96,6 +134,7 @@ public class WaveView extends View {
         int width = Math.max(minWidth, maxWidth > 0 ? Math.min(maxWidth, wanted) : wanted);
         if (listener != null && width != getWidth()) {
             listener.onWaveWidthChanged(width);
+            listener.onWidthChanged(width);
         }
         invalidate();
     }
@@ -106,6 +145,9 @@ public class WaveView extends View {
         float step = paint.getStrokeWidth() * 2;
         float mid = getHeight() / 2f;
         float x = getWidth() - paddingRight;
+        if (showMiddle) {
+            canvas.drawLine(paddingLeft, mid, x, mid, paint);
+        }
         for (int i = count - 1; i >= 0 && x >= paddingLeft; i--, x -= step) {
             float h = Math.max(1f, data[i] / 127f * mid);
             canvas.drawLine(x, mid - h, x, mid + h, paint);
