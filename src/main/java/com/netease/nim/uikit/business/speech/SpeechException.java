@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.iflytek.cloud.SpeechError;
 import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.netease.nim.uikit.common.ui.toast.NimToast;
 
 public class SpeechException {
@@ -23,7 +23,7 @@ public class SpeechException {
         }
         switch (error.getErrorCode()) {
             case NO_NETWORK:
-                NimToast.makeToast(NimUIKit.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                NimToast.makeToast(UIKitImpl.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                 break;
 
         }

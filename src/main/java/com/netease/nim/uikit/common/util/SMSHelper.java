@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
-import com.netease.nim.uikit.api.NimUIKit;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ public class SMSHelper {
     public static void sendShortMessage(String phoneNumber, String message) {
         Intent sentIntent = new Intent(SENT_SMS_ACTION);
         PendingIntent sentPI =
-                PendingIntent.getBroadcast(NimUIKit.getContext(), 0, sentIntent, 0);
+                PendingIntent.getBroadcast(UIKitImpl.getContext(), 0, sentIntent, 0);
 
         Intent deliveryIntent = new Intent(DELIVERED_SMS_ACTION);
         PendingIntent deliverPI =
-                PendingIntent.getBroadcast(NimUIKit.getContext(), 0, deliveryIntent, 0);
+                PendingIntent.getBroadcast(UIKitImpl.getContext(), 0, deliveryIntent, 0);
 
         SmsManager smsManager = SmsManager.getDefault();
         // 判断短信是否要分隔发送
@@ -36,9 +36,9 @@ public class SMSHelper {
             // The multipart send expects one sent intent and one delivery intent per part. All use
             // request code 0 and equal intents, so every entry is the same PendingIntent.
             for (int i = 0; i < divideContents.size(); i++) {
-                sentIntents.add(PendingIntent.getBroadcast(NimUIKit.getContext(), 0,
+                sentIntents.add(PendingIntent.getBroadcast(UIKitImpl.getContext(), 0,
                         new Intent(SENT_SMS_ACTION), 0));
-                deliveryIntents.add(PendingIntent.getBroadcast(NimUIKit.getContext(), 0,
+                deliveryIntents.add(PendingIntent.getBroadcast(UIKitImpl.getContext(), 0,
                         new Intent(DELIVERED_SMS_ACTION), 0));
             }
             smsManager.sendMultipartTextMessage(

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.inputmethod.InputMethodManager;
 
-import com.netease.nim.uikit.api.NimUIKit;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import java.lang.reflect.Method;
 
@@ -27,7 +27,7 @@ public class SoftKeyboardUtil {
         // -1 as unknown and measure the layout instead.
         int height = -1;
         try {
-            InputMethodManager imm = (InputMethodManager) NimUIKit.getContext().getApplicationContext().getSystemService(
+            InputMethodManager imm = (InputMethodManager) UIKitImpl.getContext().getApplicationContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             Class<?> clz = imm.getClass();
             Method method = clz.getMethod("getInputMethodWindowVisibleHeight");

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.netease.nim.uikit.api.NimUIKit;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import smartisan.cloud.im.log.ImLogger;
 
@@ -17,7 +17,7 @@ public class SysInfoUtil {
      * UNKNOWN and NOT_READY count as no card, so a SIM that is still initialising reports false.
      */
     public static boolean hasSimCard() {
-        TelephonyManager tm = (TelephonyManager) NimUIKit.getContext()
+        TelephonyManager tm = (TelephonyManager) UIKitImpl.getContext()
             .getSystemService(Context.TELEPHONY_SERVICE);
 
         switch(tm.getSimState()) {
