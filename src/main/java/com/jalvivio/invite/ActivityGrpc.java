@@ -126,6 +126,34 @@ public final class ActivityGrpc {
         return getReceiveRewardMethod;
     }
 
+    private static volatile MethodDescriptor<Ack2, SignStatus> getSignStatusMethod;
+
+    public static MethodDescriptor<Ack2, SignStatus> getGetSignStatusMethod() {
+        return getGetSignStatusMethodHelper();
+    }
+
+    /**
+     * Same lazy pattern; the sign-in whitelist status that PointConfig reads.
+     */
+    private static MethodDescriptor<Ack2, SignStatus> getGetSignStatusMethodHelper() {
+        MethodDescriptor<Ack2, SignStatus> method;
+        if ((method = getSignStatusMethod) == null) {
+            synchronized (ActivityGrpc.class) {
+                if ((method = getSignStatusMethod) == null) {
+                    getSignStatusMethod = method
+                            = MethodDescriptor.<Ack2, SignStatus>newBuilder()
+                            .setType(MethodDescriptor.MethodType.UNARY)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName("bullet.point.Activity", "getSignStatus"))
+                            .setSampledToLocalTracing(true)
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(Ack2.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(SignStatus.getDefaultInstance()))
+                            .build();
+                }
+            }
+        }
+        return method;
+    }
+
     public static MethodDescriptor<Rp, RewardMessage> getReceiveRewardEncryptMethod() {
         return getReceiveRewardEncryptMethodHelper();
     }
@@ -246,6 +274,11 @@ public final class ActivityGrpc {
         public RewardMessage receiveRewardEncrypt(Rp request) {
             return ClientCalls.blockingUnaryCall(
                     getChannel(), getReceiveRewardEncryptMethodHelper(), getCallOptions(), request);
+        }
+
+        public SignStatus getSignStatus(Ack2 request) {
+            return ClientCalls.blockingUnaryCall(
+                    getChannel(), getGetSignStatusMethodHelper(), getCallOptions(), request);
         }
     }
 

@@ -8,4 +8,8 @@ public class Logger extends AppLog {
     public static void log(String msg) {
         logInfo("app", msg);
     }
+
+    public static void log(String tag, Throwable e) {
+        logException(tag, String.valueOf(e), e);
+    }
 }

@@ -228,6 +228,6 @@ public class ReadRewardManager {
         byte[] cypher = RsaUtil.encryptRsa(RsaUtil.parsePublicKey(GrpcClientManager.getInstance().getRewardPubKey()), plain);
 
         TrMessage message = TrMessage.newBuilder().setTr(ByteString.copyFrom(cypher)).build();
-        return GrpcClientManager.getInstance().getDzStub().reportTimer(message);
+        return GrpcClientManager.getInstance().getDzStub().receive(message);
     }
 }

@@ -202,7 +202,7 @@ public class RedPacketConfig extends ConfigProvider {
         } else {
             CheckUserWhiteListRequest in = CheckUserWhiteListRequest.newBuilder().build();
             // The whitelist flags overwrite whatever the downloaded JSON held for these fields.
-            ChatSwitch chatSwitch = GrpcClientManager.getInstance().getPayV2Stub().checkUserWhiteList(in);
+            ChatSwitch chatSwitch = GrpcClientManager.getInstance().getPayV2Stub().checkUserWhetherInC2GWhiteList(in);
             config.inWhiteListC2C = chatSwitch.getC2CEnable();
             config.inWhiteListC2G = chatSwitch.getC2GEnable();
             return Observable.just(new ConfigResult(config, new Gson().toJson(config)));

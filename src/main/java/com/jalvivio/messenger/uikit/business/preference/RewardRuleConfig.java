@@ -65,7 +65,7 @@ public class RewardRuleConfig extends ConfigProvider {
         GrpcClient.getInstance().execute(new GrpcClient.RpcRequest<TimerConfig>() {
             @Override
             public TimerConfig call() {
-                return GrpcClientManager.getInstance().getDzStub().getTimerConfig(Empty.newBuilder().build());
+                return GrpcClientManager.getInstance().getDzStub().getConfig(Empty.newBuilder().build());
             }
 
             @Override
