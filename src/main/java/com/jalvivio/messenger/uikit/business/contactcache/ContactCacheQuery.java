@@ -108,10 +108,10 @@ public class ContactCacheQuery {
         HashMap<String, ContactRecord> allPathMap = new HashMap<>();
         HashMap<String, ArrayList<ContactRecord>> duplicatePathMap = new HashMap<>();
         List<ContactCacheInfo> contactCacheInfo = new ArrayList<>();
-        a.c.b_2.a(() -> runQuery(callback, filter, allPathMap, duplicatePathMap, contactCacheInfo))
-                .b(a.c.j.a_2.b())
-                .a(a.c.a.b.a_2.a())
-                .a();
+        io.reactivex.Completable.fromAction(() -> runQuery(callback, filter, allPathMap, duplicatePathMap, contactCacheInfo))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -189,10 +189,10 @@ public class ContactCacheQuery {
                         // Releasing the per-contact latch before building lets the next contact's
                         // fetch overlap this build. Only the total latch waits for the build.
                         countDownContact();
-                        a.c.b_2.a(() -> buildInfo(contact, messages, allPathMap, duplicatePathMap, filter, callback, contactCacheInfo))
-                                .b(a.c.j.a_2.a(executor))
-                                .a(a.c.a.b.a_2.a())
-                                .a(() -> finishTotal(), e -> handleError(e));
+                        io.reactivex.Completable.fromAction(() -> buildInfo(contact, messages, allPathMap, duplicatePathMap, filter, callback, contactCacheInfo))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(() -> finishTotal(), e -> handleError(e));
                     }
 
                     // Builds one contact's info from its media messages. Missing files are

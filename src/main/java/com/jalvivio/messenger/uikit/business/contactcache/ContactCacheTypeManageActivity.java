@@ -43,14 +43,14 @@ public class ContactCacheTypeManageActivity extends UI {
     private boolean imageSelected = false;
     private boolean videoSelected = false;
     private boolean fileSelected = false;
-    private a.c.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private TextView totalSizeView;
     private AbsoluteSizeSpan sizeSpan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new a.c.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         setContentView(R.layout.activity_contact_cache_type_manage);
         // The list must be present under this key, because computeSizes iterates it without a null
         // check.
@@ -79,19 +79,19 @@ public class ContactCacheTypeManageActivity extends UI {
      * rather than taken from totalSize.
      */
     private void loadCacheSizes() {
-        a.c.b.b_2 disposable = a.c.b_2.a(() -> computeSizesInBackground())
-                .b(a.c.j.a_2.b())
-                .a(subscription -> resetClearButton(subscription))
-                .a(a.c.a.b.a_2.a())
-                .b(() -> updateViews());
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> computeSizesInBackground())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(subscription -> resetClearButton(subscription))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> updateViews());
+        disposables.add(disposable);
     }
 
     private void computeSizesInBackground() throws Exception {
         computeSizes();
     }
 
-    private void resetClearButton(a.c.b.b_2 subscription) throws Exception {
+    private void resetClearButton(io.reactivex.disposables.Disposable subscription) throws Exception {
         setClearButtonEnabled(false);
     }
 
@@ -222,19 +222,19 @@ public class ContactCacheTypeManageActivity extends UI {
     private void clearCache() {
         EasyProgressDialog progressDialog = new EasyProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
-        a.c.b.b_2 disposable = a.c.b_2.a(() -> clearCacheInBackground())
-                .b(a.c.j.a_2.b())
-                .a(subscription -> showProgress(progressDialog, subscription))
-                .a(a.c.a.b.a_2.a())
-                .b(() -> onCleared(progressDialog));
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(() -> clearCacheInBackground())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(subscription -> showProgress(progressDialog, subscription))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> onCleared(progressDialog));
+        disposables.add(disposable);
     }
 
     private void clearCacheInBackground() throws Exception {
         deleteSelected();
     }
 
-    private static void showProgress(EasyProgressDialog dialog, a.c.b.b_2 subscription) throws Exception {
+    private static void showProgress(EasyProgressDialog dialog, io.reactivex.disposables.Disposable subscription) throws Exception {
         dialog.show();
     }
 
