@@ -68,7 +68,11 @@ public class SessionMessageHelper {
         } catch (RuntimeException e) {
             // An unreadable file is still sent; the list sizes it from the thumbnail.
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                // release() declares IOException on newer platforms; nothing is left to free.
+            }
         }
         IMMessage message = MessageBuilder.createVideoMessage(container.sessionId, container.sessionType, file,
                 duration, width, height, file.getName());

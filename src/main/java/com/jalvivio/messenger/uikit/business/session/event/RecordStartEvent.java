@@ -1,0 +1,7 @@
+package com.jalvivio.messenger.uikit.business.session.event;
+
+/**
+ * EventBus event: the record page is to start recording.
+ */
+public class RecordStartEvent {
+}
