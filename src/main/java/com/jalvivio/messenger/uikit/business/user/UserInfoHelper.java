@@ -1,0 +1,120 @@
+package com.jalvivio.messenger.uikit.business.user;
+
+import android.text.TextUtils;
+
+import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.uikit.app.AppContextHolder;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.model.Friend;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The names and avatars the kit shows for an account or a session: a friend's alias first, then
+ * the user's nick name, then the account itself; a team session shows the team's name.
+ */
+public final class UserInfoHelper {
+    private UserInfoHelper() {
+    }
+
+    /** The name shown for a user: alias, nick name or account. */
+    public static String getUserDisplayName(String account) {
+        String alias = getAlias(account);
+        return TextUtils.isEmpty(alias) ? getUserName(account) : alias;
+    }
+
+    public static String getDisplayName(String account) {
+        return getUserDisplayName(account);
+    }
+
+    public static String getDisplayName(String sessionId, SessionTypeEnum sessionType) {
+        return getSessionName(sessionId, sessionType);
+    }
+
+    public static String getDisplayName(String sessionId, SessionTypeEnum sessionType, boolean useAlias) {
+        return getSessionName(sessionId, sessionType, useAlias);
+    }
+
+    public static String getSessionTitle(String sessionId, SessionTypeEnum sessionType) {
+        return getSessionName(sessionId, sessionType);
+    }
+
+    public static String getSessionTitle(String sessionId, SessionTypeEnum sessionType, boolean useAlias) {
+        return getSessionName(sessionId, sessionType, useAlias);
+    }
+
+    public static String getSessionName(String sessionId, SessionTypeEnum sessionType) {
+        return getSessionName(sessionId, sessionType, true);
+    }
+
+    /** A team's name for a team session, else the user's name (with the alias when asked). */
+    public static String getSessionName(String sessionId, SessionTypeEnum sessionType, boolean useAlias) {
+        if (sessionType == SessionTypeEnum.Team) {
+            Team team = NIMClient.getService(TeamService.class).queryTeamBlock(sessionId);
+            return team == null || TextUtils.isEmpty(team.getName()) ? sessionId : team.getName();
+        }
+        return useAlias ? getUserDisplayName(sessionId) : getUserName(sessionId);
+    }
+
+    /** The user's own nick name, or the account when it is not known. */
+    public static String getUserName(String account) {
+        NimUserInfo user = getUserInfo(account);
+        return user == null || TextUtils.isEmpty(user.getName()) ? account : user.getName();
+    }
+
+    /** The given word (such as "you") for the logged-in account, else the user's name. */
+    public static String getUserNameOrSelf(String account, String self) {
+        return TextUtils.equals(account, AppContextHolder.getAccount()) ? self : getUserDisplayName(account);
+    }
+
+    /** The name the user stands under among the logged-in user's contacts. */
+    public static String getContactBookName(String account) {
+        return getUserDisplayName(account);
+    }
+
+    public static NimUserInfo getUserInfo(String account) {
+        return TextUtils.isEmpty(account) ? null : NIMClient.getService(UserService.class).getUserInfo(account);
+    }
+
+    public static String getUserAvatar(String account) {
+        NimUserInfo user = getUserInfo(account);
+        return user == null ? null : user.getAvatar();
+    }
+
+    /**
+     * The avatar known now (null when the user is not known yet); an unknown user is fetched and
+     * the callback gets the user's info when it arrives.
+     */
+    public static String getUserAvatar(String account, ResultCallback callback) {
+        NimUserInfo user = getUserInfo(account);
+        if (user == null && !TextUtils.isEmpty(account)) {
+            NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(account))
+                    .setCallback(new RequestCallbackWrapper<List<NimUserInfo>>() {
+                        @Override
+                        public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
+                            if (callback != null) {
+                                NimUserInfo info = result == null || result.isEmpty() ? null : result.get(0);
+                                callback.onResult(code == 200 && info != null, info, code);
+                            }
+                        }
+                    });
+        }
+        return user == null ? null : user.getAvatar();
+    }
+
+    private static String getAlias(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return null;
+        }
+        Friend friend = NIMClient.getService(FriendService.class).getFriendByAccount(account);
+        return friend == null ? null : friend.getAlias();
+    }
+}
