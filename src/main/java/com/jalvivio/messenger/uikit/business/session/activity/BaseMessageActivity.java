@@ -91,7 +91,7 @@ public abstract class BaseMessageActivity extends UI {
         initTitleBar();
 
         Log.d("BaseMessageActivity", "onCreate into session :" + sessionAccount);
-        messageFragment = (MessageFragment) attachFragment(createFragment());
+        messageFragment = (MessageFragment) addFragment(createFragment());
 
         EventBus.getDefault().register(this);
     }
@@ -137,7 +137,7 @@ public abstract class BaseMessageActivity extends UI {
         Log.d("BaseMessageActivity", "onNewIntent into session :" + sessionAccount);
         // A new intent rebuilds the title bar and attaches a fresh fragment for the session it
         // names.
-        messageFragment = (MessageFragment) attachFragment(createFragment());
+        messageFragment = (MessageFragment) addFragment(createFragment());
     }
 
     @Override
@@ -298,7 +298,7 @@ public abstract class BaseMessageActivity extends UI {
             });
         }
 
-        titleBar = createTitleBar(R.id.toolbar, titleBarActions.build());
+        titleBar = setToolBar(R.id.toolbar, titleBarActions.build());
         titleBarShadow = findView(R.id.title_bar_shadow);
     }
 

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.session.audio;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
@@ -18,6 +19,7 @@ public class MessageAudioControl {
 
     private MediaPlayer player;
     private String playingUuid;
+    private boolean earPhoneMode;
 
     private MessageAudioControl() {
     }
@@ -42,6 +44,7 @@ public class MessageAudioControl {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(path);
+            mediaPlayer.setAudioStreamType(earPhoneMode ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(mp -> stopPlaying());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -51,6 +54,11 @@ public class MessageAudioControl {
         }
         player = mediaPlayer;
         playingUuid = message.getUuid();
+    }
+
+    /** In earphone mode voices play on the call stream (the earpiece), otherwise on the speaker. */
+    public void setEarPhoneModeEnable(boolean enable) {
+        earPhoneMode = enable;
     }
 
     public boolean isPlaying(IMMessage message) {

@@ -241,7 +241,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
             return true;
         }
         if (multSelectorMenuLayout.isMultiSelecting()) {
-            messageListPanel.exitMultiSelect();
+            messageListPanel.exitSelectMode();
             return true;
         }
         return false;
@@ -530,7 +530,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageHolder holder) {
-        messageListPanel.resendMessage(holder.message, true);
+        messageListPanel.prepareResend(holder.message, true);
     }
 
 

@@ -93,6 +93,48 @@ public class MessageListAdapter extends RecyclerViewHolder2<IMMessage>
         this.container = container;
     }
 
+    public void clearItems() {
+        getData().clear();
+        notifyDataSetChanged();
+    }
+
+    /** Redraws the row of the message at this index of the list's data. */
+    public void refreshItem(int index) {
+        notifyItemChanged(getHeaderLayoutCount() + index);
+    }
+
+    /** Newer messages go to the bottom. */
+    public void appendMessages(List<IMMessage> messages) {
+        appendMessagesWithFlag(messages, false);
+    }
+
+    public void addMessages(List<IMMessage> messages) {
+        appendMessagesWithFlag(messages, false);
+    }
+
+    /** With noMore the loading row at the bottom goes: there are no newer messages to load. */
+    public void appendMessagesWithFlag(List<IMMessage> messages, boolean noMore) {
+        getData().addAll(messages);
+        if (noMore) {
+            setOnLoadMoreListener(null);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Older messages go on top. */
+    public void insertAtTop(List<IMMessage> messages) {
+        insertAtTopWithFlag(messages, false);
+    }
+
+    /** With noMore the fetching row on top goes: there are no older messages to fetch. */
+    public void insertAtTopWithFlag(List<IMMessage> messages, boolean noMore) {
+        getData().addAll(0, messages);
+        if (noMore) {
+            setOnFetchMoreListener(null);
+        }
+        notifyDataSetChanged();
+    }
+
     protected int getViewType(IMMessage item) {
         // The holder class the factory picks must be one registered in the constructor, or
         // unboxing the missing id throws.

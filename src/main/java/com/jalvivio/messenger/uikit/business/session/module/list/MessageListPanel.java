@@ -1527,7 +1527,7 @@ public class MessageListPanel {
             return;
         }
         prepareResend(message, false);
-        MessageSender.send(message, null, true, phoneOrInactive, false, new RequestCallback<Void>() {
+        MessageSender.sendMessageWithFlags(message, null, true, phoneOrInactive, false, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
             }
