@@ -60,7 +60,7 @@ import com.jalvivio.messenger.uikit.business.preference.RedPacketConfig;
 import com.jalvivio.messenger.uikit.business.preference.RewardRuleConfig;
 import com.jalvivio.messenger.uikit.business.session.expression.ExpressionInitializer;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.activity.slide.ActivityStackManager;
 import com.iflytek.cloud.SpeechUtility;
 import com.im.api.ImApi;

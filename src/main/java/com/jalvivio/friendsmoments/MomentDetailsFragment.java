@@ -45,7 +45,7 @@ import com.jalvivio.messenger.uikit.business.recent.model.RecentDraft;
 import com.jalvivio.messenger.uikit.business.session.module.SessionCallback;
 import com.jalvivio.messenger.uikit.business.session.module.SessionContext;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 import com.lzy.ninegrid.NineGridView;

@@ -14,7 +14,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarIconTextBut
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton
 import com.jalvivio.messenger.uikit.common.util.preference.SharedPreferenceUtil
 import com.jalvivio.messenger.uikit.app.AppContextHolder
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import smartisan.lstablet.LaunchUtils
 import smartisan.lstablet.R

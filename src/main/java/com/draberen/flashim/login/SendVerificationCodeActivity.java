@@ -785,7 +785,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 			String token = jsonObject.getString("access_token");
 			String expires = jsonObject.getString("expires_in");
 			String openId = jsonObject.getString("openid");
-			SocialManager.getInstance(activityContext).getQQComponent().setTokenAndOpenId(token, expires, openId);
+			SocialManager.getInstance(activityContext).getQQComponent().restoreSession(token, expires, openId);
 		} catch (Exception e) {
 			AVChatLog.e("initOpenidAndToken exception:" + e);
 		}

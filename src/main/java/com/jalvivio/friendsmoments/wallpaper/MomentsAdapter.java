@@ -23,7 +23,7 @@ import com.jalvivio.friendsmoments.ui.widget.LikeWidget;
 import com.jalvivio.friendsmoments.upload.NineGridFactory;
 import com.jalvivio.friendsmoments.upload.TimeFormatter;
 import com.jalvivio.libcommonutil.util.ThrottleUtil;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.NineGridViewWrapper;

@@ -579,6 +579,11 @@ public class MessengerPrefs extends PreferenceHelper {
         return stringSetRemove("KEY_MSG_IDS_IN_CROP", msgId);
     }
 
+    /** The system account (id 2, as ContactFactory.fromSystemAccount gives it) has a system chat. */
+    public static boolean isSystemAccount(String account) {
+        return "2".equals(account);
+    }
+
     /** Ids of messages that should show a fail icon because their cropping was interrupted. */
     public static void addFailIconWhenCropInterrupted(String msgId) {
         addToStringSet("KEY_SHOW_FAIL_ICON_WHEN_CROP_INTERRUPTED", msgId);

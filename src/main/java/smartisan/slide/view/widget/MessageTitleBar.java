@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
 import com.google.a.b.af;
 import com.google.common.base.Function;

@@ -47,7 +47,7 @@ public class AddFriendDetailActivity extends UI {
         userInfo = (FlashUserInfo) this.getIntent().getSerializableExtra("EXTRA_USER_INFO");
         setupToolbar();
 
-        Logger.debug("AddFriendDetailActivity", "mUserInfo = " + userInfo);
+        Logger.logDebug("AddFriendDetailActivity", "mUserInfo = " + userInfo);
 
         HeadImageView avatar = (HeadImageView) findView(R.id.avatar_view);
         avatar.loadDefaultAvatar(userInfo.getAvatar());

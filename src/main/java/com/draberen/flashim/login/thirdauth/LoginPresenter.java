@@ -84,7 +84,7 @@ public class LoginPresenter implements ThirdAuthPresenter {
     @Override
     public void bindQq() {
         qqPending = true;
-        SocialManager.getInstance(AppContextHolder.getContext()).getQQComponent().login(view.getContext(), qqListener);
+        SocialManager.getInstance(AppContextHolder.getContext()).getQQComponent().requestUserInfo(view.getContext(), qqListener);
     }
 
     @Override

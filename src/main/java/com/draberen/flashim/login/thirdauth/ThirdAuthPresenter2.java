@@ -115,7 +115,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         // Set before login starts, so that handleActivityResult forwards the next unmatched result
         // to qqListener.
         qqPending = true;
-        SocialManager.getInstance(AppContextHolder.getContext()).getQQComponent().login(view.getContext(), qqListener);
+        SocialManager.getInstance(AppContextHolder.getContext()).getQQComponent().requestUserInfo(view.getContext(), qqListener);
     }
 
     @Override

@@ -666,7 +666,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
         clearSessionCustomization(UIKitImpl.getCommonTeamSessionCustomization());
         clearSessionCustomization(UIKitImpl.getCommonP2PSessionCustomization());
 
-        SwitchEx.release();
+        SwitchEx.releaseBitmaps();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         callbackHelper.release();

@@ -20,7 +20,7 @@ import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectConfi
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectInterceptor;
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectLauncher;
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectors;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.session.activity.AdvancedSessionFileActivity;
 import com.jalvivio.messenger.uikit.business.session.action2.ContactActionPresenter;
 import com.jalvivio.messenger.uikit.business.session.model.SessionTimestamp;
