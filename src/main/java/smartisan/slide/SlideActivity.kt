@@ -97,14 +97,14 @@ class SlideActivity : MainActivityBase() {
     }
 
     override fun handleLogin() {
-        RouterAPI.getLocalService(LocationPicker::class.java)?.launch(this)
+        RouterAPI.getLocalService(LocationPicker::class.java)?.openMain(this, null)
         finish()
     }
 
     override fun handleKo(intent: Intent) {
         // Unlike handleLogin, this clears the picker before relaunching it.
-        RouterAPI.getLocalService(LocationPicker::class.java)?.clear()
-        RouterAPI.getLocalService(LocationPicker::class.java)?.launch(this)
+        RouterAPI.getLocalService(LocationPicker::class.java)?.logout()
+        RouterAPI.getLocalService(LocationPicker::class.java)?.openMain(this, null)
         finish()
     }
 

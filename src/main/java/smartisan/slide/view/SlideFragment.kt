@@ -244,7 +244,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
             // LocationPicker, the activity still finishes.
             TabletModeHolder.isTabletMode = false
             activity?.run {
-                RouterAPI.getLocalService(LocationPicker::class.java)?.launch(this, null)
+                RouterAPI.getLocalService(LocationPicker::class.java)?.openMain(this, null)
                 this.finish()
             }
         }

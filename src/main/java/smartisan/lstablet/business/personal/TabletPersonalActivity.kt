@@ -44,42 +44,42 @@ open class TabletPersonalActivity : UI() {
         personalFragment.setPersonalSettingsCallback(object : PersonalSettingsCallback {
             override fun notifyAccountClick(account: String) {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openAccount(this@TabletPersonalActivity, account)
+                service?.openUserProfile(this@TabletPersonalActivity, account)
             }
 
             override fun notifyAccountSecurityClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openAccountSecurity(this@TabletPersonalActivity)
+                service?.openAccountSettings(this@TabletPersonalActivity)
             }
 
             override fun notifyRedPacketClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openRedPacket(this@TabletPersonalActivity)
+                service?.openRedPacketList(this@TabletPersonalActivity)
             }
 
             override fun notifyFavoriteClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openFavorite(this@TabletPersonalActivity)
+                service?.openFavorites(this@TabletPersonalActivity)
             }
 
             override fun notifyTodoClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openTodo(this@TabletPersonalActivity)
+                service?.openMain(this@TabletPersonalActivity, null)
             }
 
             override fun notifyRecentFileClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openRecentFile(this@TabletPersonalActivity)
+                service?.openSessionFiles(this@TabletPersonalActivity)
             }
 
             override fun notifyNotificationClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openNotification(this@TabletPersonalActivity)
+                service?.openNotificationSettings(this@TabletPersonalActivity)
             }
 
             override fun notifyChattingClick() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
-                service?.openChatting(this@TabletPersonalActivity)
+                service?.openChatSettings(this@TabletPersonalActivity)
             }
 
             override fun notifySettingsClick() {
