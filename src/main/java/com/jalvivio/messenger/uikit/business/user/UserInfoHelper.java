@@ -80,6 +80,11 @@ public final class UserInfoHelper {
         return getUserDisplayName(account);
     }
 
+    /** Whether an account is logged in and its own user info is known. */
+    public static boolean isAccountReady() {
+        return getUserInfo(AppContextHolder.getAccount()) != null;
+    }
+
     public static NimUserInfo getUserInfo(String account) {
         return TextUtils.isEmpty(account) ? null : NIMClient.getService(UserService.class).getUserInfo(account);
     }

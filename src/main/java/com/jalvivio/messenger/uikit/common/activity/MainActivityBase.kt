@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.mixpush.MixPushService
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.draberen.libstyle.toast.ToastUtils
 import com.draberen.libstyle.dialog.BulletAlertMessageDialog
-import smartisan.cloud.im.LocalAccountInfoManager
+import smartisan.cloud.im.LocalAccountManager
 import smartisan.cloud.im.UserCallback
 import smartisan.cloud.im.account.AccountManager
 import smartisan.cloud.im.account.AccountService
@@ -62,7 +62,7 @@ abstract class MainActivityBase : UI() {
         }
 
         // 听筒模式
-        MessageAudioControl.getInstance(this).setEarPhoneModeEnable(MessengerPrefs.earPhoneModeEnable)
+        MessageAudioControl.getInstance(this).setEarPhoneModeEnable(MessengerPrefs.getEarPhoneModeEnable())
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -77,7 +77,7 @@ abstract class MainActivityBase : UI() {
         PermissionRequester.checkPermissions(true, this, BASIC_PERMISSIONS)
         // Request code 100 is the code that handleRequestResult and the fragments see in
         // onRequestPermissionsResult.
-        PermissionRequester.with(this).setRequestCode(100).setPermissions(*BASIC_PERMISSIONS).request()
+        PermissionRequester.from(this).setRequestCode(100).setPermissions(*BASIC_PERMISSIONS).request()
     }
 
     open fun notifyCacheSyncCompleted() {
@@ -253,7 +253,7 @@ abstract class MainActivityBase : UI() {
             return
         }
 
-        val userInfo = LocalAccountInfoManager.getInstance().loginUser
+        val userInfo = LocalAccountManager.getInstance().loginUser
         if (!userInfo.isSetedAutoAddFriend) {
             val alertDialog = BulletAlertMessageDialog.MessageBuilder2(this)
                     .setTitleRes(R.string.auto_add_friend_title)
@@ -285,10 +285,10 @@ abstract class MainActivityBase : UI() {
     private fun sendEvent(btnName: String) {
         // Each flag is true only for the matching button name. For the three names passed in,
         // exactly one flag is true.
-        AnalyticsTracker.getInstance().startEvent("AUTOADDFRIEND_POPUP")
-                .addParam("Click_OK", "Click_OK" == btnName)
-                .addParam("Click_Cancel", "Click_Cancel" == btnName)
-                .addParam("Android_Physical_ReturnButton","Android_Physical_ReturnButton" == btnName)
+        AnalyticsTracker.getInstance().newEvent("AUTOADDFRIEND_POPUP")
+                .put("Click_OK", "Click_OK" == btnName)
+                .put("Click_Cancel", "Click_Cancel" == btnName)
+                .put("Android_Physical_ReturnButton","Android_Physical_ReturnButton" == btnName)
                 .send()
     }
 
@@ -297,7 +297,7 @@ abstract class MainActivityBase : UI() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        PermissionRequester.handleRequestResult(this, requestCode, permissions, grantResults)
+        PermissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
 
         // Every attached fragment receives the same result, including those that did not make the
         // request, so fragments must check requestCode.
