@@ -36,6 +36,7 @@ public class UIKitImpl {
     private static MessageFilter msgForwardFilter;
     private static MessageActionListener sessionListener;
     private static SessionDigest recentCustomization;
+    private static Object onlineStateContentProvider;
 
     public static void init(Context context, UikitOptions options) {
         setContext(context);
@@ -87,6 +88,11 @@ public class UIKitImpl {
             userInfoProvider = new NimUserInfoProvider();
         }
         return userInfoProvider;
+    }
+
+    /** The source of contacts' online-state texts that the app hands in. */
+    public static void setOnlineStateContentProvider(Object provider) {
+        onlineStateContentProvider = provider;
     }
 
     /** The user's teams and their members (the team cache). */
