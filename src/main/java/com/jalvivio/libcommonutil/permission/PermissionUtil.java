@@ -23,6 +23,17 @@ public class PermissionUtil {
         return isRuntimePermissionSupported();
     }
 
+    /**
+     * Whether the activity holds all the permissions. With runtimeOnly, a system without runtime
+     * permissions (granted at install) counts as holding them.
+     */
+    public static boolean checkPermissions(boolean runtimeOnly, Activity activity, String... permissions) {
+        if (runtimeOnly && !isRuntimePermissionRequired()) {
+            return true;
+        }
+        return findDeniedPermissions(activity, permissions).isEmpty();
+    }
+
     /** The activity of a request target: the Activity itself, or a Fragment's host. */
     public static Activity getActivity(Object target) {
         if (target instanceof Activity) {

@@ -60,4 +60,11 @@ public class PushHistoryEntity {
     public void setMessageBodys(String messageBodys) {
         this.messageBodys = messageBodys;
     }
+
+    /** The table as FlashAppDatabase_Impl creates it (the 19 to 20 migration adds it). */
+    public static String getCreateSQL() {
+        return "CREATE TABLE IF NOT EXISTS `push_history_entity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, "
+                + "`account_id` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, "
+                + "`message_bodys` TEXT, PRIMARY KEY(`id`))";
+    }
 }
