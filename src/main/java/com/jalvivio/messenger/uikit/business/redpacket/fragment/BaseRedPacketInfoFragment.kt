@@ -37,9 +37,9 @@ abstract class BaseRedPacketInfoFragment : TFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (isForAnimation()) {
             getRootLayout()?.alpha = 0f
-            post(Runnable {
+            postDelayed(Runnable {
                 rpInfoFragLifeCallback?.onViewCreated2(this)
-            })
+            }, 0)
         }
     }
 
@@ -55,13 +55,13 @@ abstract class BaseRedPacketInfoFragment : TFragment() {
         val showFragAnim = ObjectAnimator.ofFloat(getRootLayout(), View.ALPHA, 0f, 3f)
         showFragAnim.duration = 375
         showFragAnim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 val rect = Rect()
                 getAvatarView()?.getGlobalVisibleRect(rect)
                 rpInfoFragLifeCallback?.onAnimationStart2(this@BaseRedPacketInfoFragment, rect)
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 rpInfoFragLifeCallback?.onAnimationEnd2(this@BaseRedPacketInfoFragment)
             }
         })

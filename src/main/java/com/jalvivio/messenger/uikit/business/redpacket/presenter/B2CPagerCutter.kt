@@ -20,8 +20,8 @@ import smartisan.cloud.im.rx.ErrorConsumer
 import java.util.concurrent.TimeUnit
 
 class B2CPagerCutter(
-        openRedPacketView: PagerCutter.OpenRedPacketView
-) : PagerCutter(openRedPacketView) {
+        openRedPacketView: OpenRedPacketPresenter2.OpenRedPacketView
+) : OpenRedPacketPresenter2(openRedPacketView) {
     private var redPacketDialog: RedPacketDialog? = null
 
     override fun openRedPacket(imMessage: IMMessage, redPacketAttachment: RedPacketAttachment) {

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.redpacket.AliPayRegister
 import com.jalvivio.messenger.uikit.business.redpacket.RedPacketSource
-import com.jalvivio.messenger.uikit.business.redpacket.presenter.PagerCutter.OpenRedPacketView
+import com.jalvivio.messenger.uikit.business.redpacket.presenter.OpenRedPacketPresenter2.OpenRedPacketView
 import com.jalvivio.messenger.uikit.business.session.extension.B2CRedPacketAttachment
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment.RedPacketType

@@ -27,7 +27,7 @@ import smartisan.cloud.im.GrpcClient
 import smartisan.cloud.im.rx.ErrorConsumer
 import java.util.concurrent.TimeUnit
 
-class P2PPaperCutter(view: PagerCutter.OpenRedPacketView?) : PagerCutter(view) {
+class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRedPacketPresenter2(view) {
     private var dialog: RedPacketDialog? = null
     private val reqSender = RPC2CReqSender()
 

@@ -281,7 +281,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
                     .recordOnly(recordOnly)
                     .remote(false)
                     .phoneOrInactive(phoneOrInactive)
-                    .container(rootView.findViewById(R.id.message_activity_list_view_container))
+                    .anchorView(rootView.findViewById(R.id.message_activity_list_view_container))
                     .build();
             messageListPanel.setScrollCallback(new MessageListPanel.ScrollCallback() {
                 @Override

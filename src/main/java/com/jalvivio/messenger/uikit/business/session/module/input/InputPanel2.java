@@ -202,7 +202,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
         onDestroy();
         keyboardVisibleData.setValue(false);
         if (emojiPickerView != null) {
-            emojiPickerView.selectTab(0);
+            emojiPickerView.selectPage(0);
             emojiPickerView.setListener(null);
         }
         if (layoutChangeListener != null) {

@@ -35,7 +35,7 @@ import com.jalvivio.messenger.uikit.business.forward.model.ForwardObjects;
 import com.jalvivio.messenger.uikit.business.forward.model.ImageObject;
 import com.jalvivio.messenger.uikit.business.forward.model.VideoObject;
 import com.jalvivio.messenger.uikit.business.redpacket.RedPacketUrls;
-import com.jalvivio.messenger.uikit.business.redpacket.presenter.OpenRedPacketContract;
+import com.jalvivio.messenger.uikit.business.redpacket.presenter.OpenRedPacketPresenter2;
 import com.jalvivio.messenger.uikit.business.redpacket.presenter.OpenRedPacketPresenter;
 import com.jalvivio.messenger.uikit.business.reply.MessageSender;
 import com.jalvivio.messenger.uikit.business.session.activity.BackPressHandler;
@@ -165,6 +165,13 @@ public class MessageListPanel {
     private boolean fastClickGuard = false;
 
     private OpenRedPacketPresenter redPacketHelper;
+
+    /** Asked by the session screen before it starts another activity; while it intercepts, none starts. */
+    public interface LaunchInterceptor {
+        boolean shouldIntercept();
+    }
+
+    public LaunchInterceptor interceptor;
 
 
     /**
@@ -421,7 +428,7 @@ public class MessageListPanel {
         setEarPhoneMode(com.jalvivio.messenger.preference.MessengerPrefs.getEarPhoneModeEnable(), false);
 
         if (redPacketHelper == null) {
-            redPacketHelper = new OpenRedPacketPresenter(new OpenRedPacketContract.OpenRedPacketView() {
+            redPacketHelper = new OpenRedPacketPresenter(new OpenRedPacketPresenter2.OpenRedPacketView() {
                 @Override
                 public void refresh() {
                     MessageObserverHub.getInstance().notifyRefresh();
