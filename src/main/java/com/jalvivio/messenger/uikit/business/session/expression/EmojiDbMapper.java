@@ -127,16 +127,16 @@ public class EmojiDbMapper {
     public static PackInfo readPack(Cursor cursor) {
         int i = 0;
         return PackInfo.newBuilder()
-                .packId(cursor.getString(i++))
-                .name(cursor.getString(i++))
-                .desc(cursor.getString(i++))
-                .author(cursor.getString(i++))
-                .length(cursor.getInt(i++))
-                .size(cursor.getLong(i++))
-                .sort(cursor.getInt(i++))
-                .status(cursor.getInt(i++))
-                .createdAt(cursor.getLong(i++))
-                .updateAt(cursor.getLong(i++))
+                .setPackId(cursor.getString(i++))
+                .setName(cursor.getString(i++))
+                .setDesc(cursor.getString(i++))
+                .setAuthor(cursor.getString(i++))
+                .setCount(cursor.getInt(i++))
+                .setSize(cursor.getLong(i++))
+                .setSort(cursor.getInt(i++))
+                .setStatusValue(cursor.getInt(i++))
+                .setCreatedAt(cursor.getLong(i++))
+                .setUpdateAt(cursor.getLong(i++))
                 .build();
     }
 
@@ -147,21 +147,21 @@ public class EmojiDbMapper {
     public static EmojiInfo readEmoji(Cursor cursor) {
         int i = 0;
         return EmojiInfo.newBuilder()
-                .emojiId(cursor.getString(i++))
-                .packId(cursor.getString(i++))
-                .name(cursor.getString(i++))
-                .desc(cursor.getString(i++))
-                .author(cursor.getString(i++))
-                .size(cursor.getLong(i++))
-                .width(cursor.getInt(i++))
-                .height(cursor.getInt(i++))
-                .thumbnailUrl(cursor.getString(i++))
-                .url(cursor.getString(i++))
-                .sort(cursor.getInt(i++))
-                .status(cursor.getInt(i++))
-                .createdAt(cursor.getLong(i++))
-                .updateAt(cursor.getLong(i++))
-                .fileType(cursor.getInt(i++))
+                .setEmojiId(cursor.getString(i++))
+                .setPackId(cursor.getString(i++))
+                .setName(cursor.getString(i++))
+                .setDesc(cursor.getString(i++))
+                .setAuthor(cursor.getString(i++))
+                .setSize(cursor.getLong(i++))
+                .setWidth(cursor.getInt(i++))
+                .setHeight(cursor.getInt(i++))
+                .setThumbnailUrl(cursor.getString(i++))
+                .setUrl(cursor.getString(i++))
+                .setSort(cursor.getInt(i++))
+                .setStatusValue(cursor.getInt(i++))
+                .setCreatedAt(cursor.getLong(i++))
+                .setUpdateAt(cursor.getLong(i++))
+                .setFileTypeValue(cursor.getInt(i++))
                 .build();
     }
 }

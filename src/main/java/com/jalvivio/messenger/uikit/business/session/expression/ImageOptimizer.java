@@ -53,9 +53,9 @@ public class ImageOptimizer {
             finalHeight = bitmap.getHeight();
             return copyFileToStream(origFile, out);
         } catch (InterruptedException e) {
-            Logger.log("Expression", e);
+            Logger.logException("Expression", e.getMessage(), e);
         } catch (ExecutionException e) {
-            Logger.log("Expression", e);
+            Logger.logException("Expression", e.getMessage(), e);
         }
 
         return false;
@@ -75,9 +75,9 @@ public class ImageOptimizer {
                     inputStream.close();
                 }
             } catch (FileNotFoundException e) {
-                Logger.log("Expression", e);
+                Logger.logException("Expression", e.getMessage(), e);
             } catch (IOException e) {
-                Logger.log("Expression", e);
+                Logger.logException("Expression", e.getMessage(), e);
             }
         }
 
