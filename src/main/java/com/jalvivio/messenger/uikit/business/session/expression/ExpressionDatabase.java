@@ -241,7 +241,7 @@ public class ExpressionDatabase {
     public List<EmojiInfo> getFavoriteExpressions() {
         Cursor cursor = db.query("favorite_expression", EmojiDbMapper.EmojiColumns.PROJECTION,
                 "status!=?",
-                new String[] { String.valueOf(EmojiStatus.DELETE_STATUS) }, null, null, null);
+                new String[] { String.valueOf(EmojiStatus.DELETE_STATUS.getNumber()) }, null, null, null);
         if (cursor != null) {
             try {
                 return EmojiDbMapper.readEmojis(cursor);
