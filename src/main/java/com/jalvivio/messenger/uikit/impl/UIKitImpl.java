@@ -2,7 +2,11 @@ package com.jalvivio.messenger.uikit.impl;
 
 import android.content.Context;
 
+import com.jalvivio.messenger.contact.observer.InitStateListener;
+import com.jalvivio.messenger.contact.provider.ContactManager;
+import com.jalvivio.messenger.contact.provider.ContactProvider;
 import com.jalvivio.messenger.contact.provider.NimUserInfoProvider;
+import com.jalvivio.messenger.contact.provider.UserProfileProvider;
 import com.jalvivio.messenger.uikit.action.ActionHandler;
 import com.jalvivio.messenger.uikit.api.UikitOptions;
 import com.jalvivio.messenger.uikit.business.search.SearchMessageListener;
@@ -93,6 +97,31 @@ public class UIKitImpl {
     /** The source of contacts' online-state texts that the app hands in. */
     public static void setOnlineStateContentProvider(Object provider) {
         onlineStateContentProvider = provider;
+    }
+
+    /** The contacts: aliases, phone numbers, friend levels (ContactManager's provider). */
+    public static ContactProvider getContactProvider() {
+        return ContactManager.getInstance().getContactProvider();
+    }
+
+    /** The users' profiles as the app's server gives them. */
+    public static UserProfileProvider getBulletUserProfileProvider() {
+        return ContactManager.getInstance().getBulletUserProfileProvider();
+    }
+
+    /** Whether the contact caches are built (ContactCacheBuilder.buildDataCache). */
+    public static boolean isInitComplete() {
+        return ContactManager.getInstance().isBuildCacheComplete();
+    }
+
+    /** Told once the contact caches are built. */
+    public static void setInitStateListener(InitStateListener listener) {
+        ContactManager.getInstance().setInitStateListener(listener);
+    }
+
+    /** ContactCacheBuilder has built every cache. */
+    public static void onCacheReady() {
+        ContactManager.getInstance().notifyCacheComplete();
     }
 
     /** The user's teams and their members (the team cache). */

@@ -3,6 +3,7 @@ package com.jalvivio.messenger.uikit.business.user;
 import android.text.TextUtils;
 
 import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -96,7 +97,7 @@ public final class UserInfoHelper {
 
     /**
      * The avatar known now (null when the user is not known yet); an unknown user is fetched and
-     * the callback gets the user's info when it arrives.
+     * the callback gets the user's info (a FlashIMUserInfo) when it arrives.
      */
     public static String getUserAvatar(String account, ResultCallback callback) {
         NimUserInfo user = getUserInfo(account);
@@ -107,7 +108,7 @@ public final class UserInfoHelper {
                         public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
                             if (callback != null) {
                                 NimUserInfo info = result == null || result.isEmpty() ? null : result.get(0);
-                                callback.onResult(code == 200 && info != null, info, code);
+                                callback.onResult(code == 200 && info != null, info == null ? null : new FlashIMUserInfo(info), code);
                             }
                         }
                     });
