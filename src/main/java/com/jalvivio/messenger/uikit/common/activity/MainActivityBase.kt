@@ -74,7 +74,7 @@ abstract class MainActivityBase : UI() {
     }
 
     private fun requestPermission() {
-        PermissionRequester.checkPermissions(true, this, BASIC_PERMISSIONS)
+        PermissionRequester.checkPermissions(true, this, *BASIC_PERMISSIONS)
         // Request code 100 is the code that handleRequestResult and the fragments see in
         // onRequestPermissionsResult.
         PermissionRequester.from(this).setRequestCode(100).setPermissions(*BASIC_PERMISSIONS).request()
