@@ -96,9 +96,9 @@ public class AlipayCloudClient {
                 byte[] encryptBytes = RsaUtil.encryptRsa(
                         RsaUtil.parsePublicKey(GrpcClientManager.getInstance().getRewardPubKey()),
                         info.toByteArray());
-                // The server gets only the ciphertext, wrapped in Rp.data.
+                // The server gets only the ciphertext, wrapped in Rp.rp.
                 RewardMessage rewardMessage = stub.receiveRewardEncrypt(Rp.newBuilder()
-                        .setData(ByteString.copyFrom(encryptBytes))
+                        .setRp(ByteString.copyFrom(encryptBytes))
                         .build());
                 return rewardMessage;
             }

@@ -12,7 +12,7 @@ object B2CTaskRouter {
 
     fun toMainViewAndSwitchTab(context: Context, action: ActivityAction) {
         // Does nothing if no LocationPicker service is registered.
-        RouterAPI.getLocalService(LocationPicker::class.java)?.toMainViewAndSwitchTab(context, createIntent(action.number))
+        RouterAPI.getLocalService(LocationPicker::class.java)?.openMain(context, createIntent(action.number))
     }
 
 

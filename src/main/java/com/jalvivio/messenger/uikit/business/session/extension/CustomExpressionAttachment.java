@@ -325,32 +325,32 @@ public class CustomExpressionAttachment extends BaseAttachment {
     //custom to proto; an empty pack id falls back to the default pack.
     public EmojiInfo toEmojiProto() {
         EmojiInfo.Builder builder = EmojiInfo.newBuilder();
-        builder.setEmojiId5(mId);
-        builder.setHeight3(mHeight);
-        builder.setWidth3(mWidth);
+        builder.setEmojiId(mId);
+        builder.setHeight(mHeight);
+        builder.setWidth(mWidth);
         // Desc, author and name are set only when non-null, because protobuf builder setters
         // reject null. When absent they keep the proto default.
         if (mDesc != null) {
-            builder.setDesc3(mDesc);
+            builder.setDesc(mDesc);
         }
         if (mAuthor != null) {
-            builder.setAuthor3(mAuthor);
+            builder.setAuthor(mAuthor);
         }
         if (mName != null) {
-            builder.setName3(mName);
+            builder.setName(mName);
         }
-        builder.setFileType3(EmojiUtil.getEmojiFileType(mExt));
-        builder.setStatus3(EmojiStatus.forNumber(mStatus));
-        builder.setSize3(mSize);
+        builder.setFileType(EmojiUtil.getEmojiFileType(mExt));
+        builder.setStatus(EmojiStatus.forNumber(mStatus));
+        builder.setSize(mSize);
         // Covers both null and "". For example, a pack id of "" is sent as sDefaultPkgId.
         if (TextUtils.isEmpty(mPackId)) {
             builder.setPackId(sDefaultPkgId);
         } else {
             builder.setPackId(mPackId);
         }
-        builder.setUpdateAt3(mUpdate);
-        builder.setCreatedAt3(mCreate);
-        builder.setSort3(mSort);
+        builder.setUpdateAt(mUpdate);
+        builder.setCreatedAt(mCreate);
+        builder.setSort(mSort);
         return builder.build();
     }
 

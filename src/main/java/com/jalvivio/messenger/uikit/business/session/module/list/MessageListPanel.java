@@ -1527,8 +1527,8 @@ public class MessageListPanel {
         if (message.getLocalExtension() != null
                 && message.getLocalExtension().containsKey("KEY_IS_INTERRUPTED_CROP_MSG_RESEND") && sessionModule != null
                 && sessionModule.actionHandler instanceof MessageFragment) {
-            com.jalvivio.messenger.preference.MessengerPrefs.clearInterruptedCropMsg(message.getUuid());
-            com.jalvivio.messenger.preference.MessengerPrefs.clearCropMsgResendInfo(message.getUuid());
+            com.jalvivio.messenger.preference.MessengerPrefs.removeFailIconWhenCropInterrupted(message.getUuid());
+            com.jalvivio.messenger.preference.MessengerPrefs.removeMsgIdInCrop(message.getUuid());
             message.setStatus(MsgStatusEnum.sending);
             sessionModule.actionHandler.sendMessage(message);
             return;
