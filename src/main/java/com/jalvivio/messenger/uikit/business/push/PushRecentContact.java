@@ -34,7 +34,7 @@ public class PushRecentContact implements RecentContact {
 
     @Override
     public String getFromNick() {
-        return PushAppName.NAME;
+        return PushAppName.name;
     }
 
     @Override

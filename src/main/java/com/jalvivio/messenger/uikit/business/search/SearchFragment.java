@@ -17,7 +17,7 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.data.RemoveMemberSorter;
-import com.jalvivio.messenger.uikit.business.contact.core.data.SearchContact;
+import com.jalvivio.messenger.uikit.business.contact.search.model.SearchContact;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.query.ContactSearcher;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
