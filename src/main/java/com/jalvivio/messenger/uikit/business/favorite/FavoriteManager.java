@@ -16,7 +16,7 @@ import com.jalvivio.libcommonutil.log.LogUtils;
 import com.jalvivio.libcommonutil.trace.TraceLog;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.ext.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.business.favorite.event.FavoriteEvent;
 import com.jalvivio.messenger.uikit.business.session.extension.CardAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.ShareLinkAttachment;

@@ -7,7 +7,7 @@ import com.jalvivio.chat.grpc.ShareCardMessage;
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.libcommonutil.util.StringUtils;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.message.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.business.session.extension.CardAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.CustomExpressionAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.ShareLinkAttachment;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalvivio.chat.grpc.FavoriteProto;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.location.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.common.ui.imageview.MsgThumbImageView;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 

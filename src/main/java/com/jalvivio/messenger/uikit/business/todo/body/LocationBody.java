@@ -2,7 +2,7 @@ package com.jalvivio.messenger.uikit.business.todo.body;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalvivio.chat.grpc.LocationMessage;
-import com.jalvivio.messenger.uikit.business.util.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 

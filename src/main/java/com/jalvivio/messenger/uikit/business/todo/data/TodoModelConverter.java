@@ -17,7 +17,7 @@ import com.jalvivio.chat.grpc.UrlMessage;
 import com.jalvivio.chat.grpc.VideoMessage;
 import com.jalvivio.chat.grpc.VoiceMessage;
 import com.jalvivio.libcommonutil.log.FlashimLog;
-import com.jalvivio.messenger.uikit.business.ext.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.business.session.extension.CardAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.ShareLinkAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.SingleReplyAttachment;
