@@ -277,12 +277,12 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
     // WebView 暂停时保存阅读位置，恢复时还原
     webView.setOnWebViewProcessListener(new ScrollWebView.OnWebViewProcessListener() {
       @Override
-      public void onPause2() {
+      public void onWebViewPause() {
         saveReadingPosition();
       }
 
       @Override
-      public void onResume2() {
+      public void onWebViewResume() {
         restoreReadingPosition();
       }
     });

@@ -99,7 +99,7 @@ public class ImBrowserWebLinkTextView extends AppCompatTextView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                WebLinkTextHelper.handleTextChanged(textView);
+                WebLinkFormatter.format(textView);
             }
         });
         // Any later setOnLongClickListener call replaces this forwarding and tagging.
