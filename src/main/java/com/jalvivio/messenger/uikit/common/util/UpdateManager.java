@@ -164,15 +164,15 @@ public class UpdateManager {
                 }
                 new UpdateDownloader(preUrl, PackageUtil.getVersionCode()).checkVersion(context, new VersionChecker.CheckCallback() {
                     @Override
-                    public void onResponse(int code, String headers, String result) {
-                        super.onResponse(code, headers, result);
+                    public void onResponse2(int code, String headers, String result) {
+                        super.onResponse2(code, headers, result);
                         Logger.logError("code : " + code);
                         Logger.logError("headers : " + headers);
                         Logger.logError("body : " + result);
                     }
 
                     @Override
-                    public void onFailure(IOException e) {
+                    public void onFailure2(IOException e) {
                         Logger.logErrorAlways("check new version failed");
                         e.printStackTrace();
                     }
@@ -201,7 +201,7 @@ public class UpdateManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.makeText(context, text_res_id, 0).show();
+                ToastUtils.showToastRes(context, text_res_id, 0).show();
             }
         });
     }
@@ -553,11 +553,11 @@ public class UpdateManager {
 
         private NetworkDialogManager(final Activity activity, final Version version) {
             if (networkDialog != null) reset();
-            BulletAlertMessageDialog.MessageBuilder builder = new BulletAlertMessageDialog.MessageBuilder(activity);
+            BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(activity);
             version.getContent();
             networkDialog = builder
                     .setTitle("确认")
-                    .setMessage("是否使用流量更新")
+                    .setMessage4("是否使用流量更新")
                     .setCanceledOnTouchOutside(true)
                     .setPositiveButton(R.string.cancel, (dialog, which) -> {
                         onCancel(dialog, which);
@@ -673,6 +673,8 @@ public class UpdateManager {
     }
 
     private final static String updateHost = AppConfig.getRootDomain() + "/zddx";
-    private final static String updateInfoUrl = "https://update." + updateHost + "/update_info";
-    private final static String internalUrl = "https://update." + updateHost + "/internal";
+    // The update server's base URL: the setting messenger.update.url points it elsewhere.
+    private final static String updateBase = System.getProperty("messenger.update.url", "https://update." + updateHost);
+    private final static String updateInfoUrl = updateBase + "/update_info";
+    private final static String internalUrl = updateBase + "/internal";
 }

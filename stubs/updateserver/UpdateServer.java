@@ -1,0 +1,67 @@
+// Stands in for the app's update server (update.<domain>/zddx), which can't be had: a small HTTP
+// server on loopback that holds the releases published to it and answers the app's version check.
+package updateserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * {@link #start()} binds 127.0.0.1 on a free port and returns the base address that the app's
+ * setting {@code messenger.update.url} takes. Each channel ({@code update_info} for everyone,
+ * {@code internal} for the test group) answers GET with the release last published on it as
+ * {"versionName", "versionCode", "content", "url", "force"}, or 404 while none is published.
+ */
+public final class UpdateServer {
+    public static final String PROP_URL = "messenger.update.url";
+
+    private final Map<String, JSONObject> latest = new HashMap<>();
+    private HttpServer http;
+
+    public synchronized String start() throws IOException {
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http.createContext("/", this::handle);
+            http.start();
+        }
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    /** Publishes a release on a channel, in place of the one published before. */
+    public synchronized void publish(String channel, String name, int code, String content, String url, boolean force)
+            throws JSONException {
+        latest.put(channel, new JSONObject().put("versionName", name).put("versionCode", code)
+                .put("content", content).put("url", url).put("force", force));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String channel = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        JSONObject release;
+        synchronized (this) {
+            release = latest.get(channel);
+        }
+        byte[] body = (release == null ? "{}" : release.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(release == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
