@@ -5,7 +5,7 @@ import android.util.AndroidRuntimeException;
 
 import com.jalvivio.messager.avchatkit.AVChatKitApp;
 import com.jalvivio.messager.avchatkit.AVChatProfile;
-import com.jalvivio.messager.avchatkit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messager.avchatkit.common.log.AVChatLog;
 import com.jalvivio.messager.avchatkit.observer.AVChatCallback;
 import com.jalvivio.messager.avchatkit.receiver.PhoneCallStateObserver;
