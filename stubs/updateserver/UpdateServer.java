@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * {@link #start()} binds 127.0.0.1 on a free port and returns the base address that the app's
- * setting {@code messenger.update.url} takes. Each channel ({@code update_info} for everyone,
+ * setting {@code messenger.update.url} takes. Each channel, the last name of the path ({@code update_info} for everyone,
  * {@code internal} for the test group) answers GET with the release last published on it as
  * {"versionName", "versionCode", "content", "url", "force"}, or 404 while none is published.
  */
@@ -52,7 +52,8 @@ public final class UpdateServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String channel = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        String path = exchange.getRequestURI().getPath();
+        String channel = path.substring(path.lastIndexOf('/') + 1);
         JSONObject release;
         synchronized (this) {
             release = latest.get(channel);

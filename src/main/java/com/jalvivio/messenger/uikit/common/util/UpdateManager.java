@@ -158,9 +158,9 @@ public class UpdateManager {
                 showUpdateIfCached(context, manualCheck);
             } else {
                 Logger.logError("version not cached start to check update");
-                String preUrl = updateInfoUrl;
+                String preUrl = updateUrl(updateInfoUrl);
                 if (abTestGroup!=0) {
-                    preUrl = internalUrl;
+                    preUrl = updateUrl(internalUrl);
                 }
                 new UpdateDownloader(preUrl, PackageUtil.getVersionCode()).checkVersion(context, new VersionChecker.CheckCallback() {
                     @Override
@@ -673,8 +673,12 @@ public class UpdateManager {
     }
 
     private final static String updateHost = AppConfig.getRootDomain() + "/zddx";
-    // The update server's base URL: the setting messenger.update.url points it elsewhere.
-    private final static String updateBase = System.getProperty("messenger.update.url", "https://update." + updateHost);
-    private final static String updateInfoUrl = updateBase + "/update_info";
-    private final static String internalUrl = updateBase + "/internal";
+    private final static String updateInfoUrl = "https://update." + updateHost + "/update_info";
+    private final static String internalUrl = "https://update." + updateHost + "/internal";
+
+    /** The setting messenger.update.url (a system property) points the check at another server. */
+    private static String updateUrl(String url) {
+        String base = System.getProperty("messenger.update.url");
+        return base == null ? url : base + url.substring(url.indexOf('/', "https://".length()));
+    }
 }
