@@ -3,6 +3,9 @@ package com.jalvivio.messenger.uikit.impl;
 import android.content.Context;
 
 import com.jalvivio.messenger.contact.observer.InitStateListener;
+import com.jalvivio.messenger.contact.observer.PhoneContactObservable;
+import com.jalvivio.messenger.contact.observer.RelationChangedObservable;
+import com.jalvivio.messenger.contact.observer.UserInfoObservable;
 import com.jalvivio.messenger.contact.provider.ContactManager;
 import com.jalvivio.messenger.contact.provider.ContactProvider;
 import com.jalvivio.messenger.contact.provider.NimUserInfoProvider;
@@ -107,6 +110,21 @@ public class UIKitImpl {
     /** The users' profiles as the app's server gives them. */
     public static UserProfileProvider getBulletUserProfileProvider() {
         return ContactManager.getInstance().getBulletUserProfileProvider();
+    }
+
+    /** Tells of changed user infos (ContactManager's observable). */
+    public static UserInfoObservable getUserInfoObservable() {
+        return ContactManager.getInstance().getUserInfoObservable();
+    }
+
+    /** Tells of changed phone contacts. */
+    public static PhoneContactObservable getPhoneContactObservable() {
+        return ContactManager.getInstance().getPhoneContactObservable();
+    }
+
+    /** Tells of friends added or removed, black list and mute changes. */
+    public static RelationChangedObservable getRelationChangedObservable() {
+        return ContactManager.getInstance().getRelationChangedObservable();
     }
 
     /** Whether the contact caches are built (ContactCacheBuilder.buildDataCache). */
