@@ -42,6 +42,9 @@ public interface ContactProvider {
 
     int getMemberCount(String account);
 
+    /** The friend level the account stands at (0 when it is no friend). */
+    int getFriendRelation(String account);
+
     /**
      * Gives false when no flag is stored.
      */

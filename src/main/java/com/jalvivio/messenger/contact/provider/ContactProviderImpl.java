@@ -72,6 +72,11 @@ class ContactProviderImpl implements ContactProvider {
         FriendDataCache.getInstance().syncFriendLevels(extensions, account, update);
     }
 
+    @Override
+    public int getFriendRelation(String account) {
+        return FriendDataCache.getInstance().getFriendLevel(account);
+    }
+
     /**
      * The count is whatever AppStateUtils.getSize reports for the account's friend level data.
      */
