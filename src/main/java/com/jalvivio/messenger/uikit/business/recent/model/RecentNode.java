@@ -1,7 +1,7 @@
 package com.jalvivio.messenger.uikit.business.recent.model;
 
 import com.jalvivio.messenger.uikit.business.recent.RecentDraftManager;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;

@@ -4,7 +4,7 @@ import com.jalvivio.messenger.uikit.business.contact.item.RecentContactUtils;
 import com.jalvivio.messenger.uikit.business.push.PushHistoryEntity;
 import com.jalvivio.messenger.uikit.business.push.PushRecentContact;
 import com.jalvivio.messenger.uikit.business.recent.RecentDraftManager;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.session.fragment.SessionFileFragment;
 import com.jalvivio.messenger.uikit.business.session.fragment.SessionMediaFileFragment;
 import com.jalvivio.messenger.uikit.common.activity.UI;
