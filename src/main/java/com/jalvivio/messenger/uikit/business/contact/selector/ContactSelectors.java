@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jalvivio.libcommonutil.logger.Logger;
+import com.jalvivio.libcommonutil.log.Logger;
 import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectCallback;
 import com.jalvivio.messenger.uikit.business.forward.ForwardBuilder;
