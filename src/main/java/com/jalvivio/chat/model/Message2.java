@@ -269,7 +269,7 @@ public final class Message2 extends
          * @param value The id to set.
          * @return This builder for chaining.
          */
-        public Builder setId2(long value) {
+        public Builder setId(long value) {
             copyOnWrite();
             instance.setId(value);
             return this;
@@ -287,7 +287,7 @@ public final class Message2 extends
          * @param value The enum numeric value on the wire for type to set.
          * @return This builder for chaining.
          */
-        public Builder setType2(int value) {
+        public Builder setType(int value) {
             copyOnWrite();
             instance.setTypeValue(value);
             return this;
@@ -354,7 +354,7 @@ public final class Message2 extends
          * @param value The createdAt to set.
          * @return This builder for chaining.
          */
-        public Builder setCreatedAt4(long value) {
+        public Builder setCreatedAt(long value) {
             copyOnWrite();
             instance.setCreatedAt(value);
             return this;
@@ -372,7 +372,7 @@ public final class Message2 extends
          * @param value The updatedAt to set.
          * @return This builder for chaining.
          */
-        public Builder setUpdatedAt2(long value) {
+        public Builder setUpdatedAt(long value) {
             copyOnWrite();
             instance.setUpdatedAt(value);
             return this;

@@ -148,7 +148,7 @@ public final class PullRequest extends
          * @param value The startVersion to set.
          * @return This builder for chaining.
          */
-        public Builder setStartVersion2(long value) {
+        public Builder setStartVersion(long value) {
             copyOnWrite();
             instance.setStartVersion(value);
             return this;
@@ -166,7 +166,7 @@ public final class PullRequest extends
          * @param value The pageSize to set.
          * @return This builder for chaining.
          */
-        public Builder setPageSize2(int value) {
+        public Builder setPageSize(int value) {
             copyOnWrite();
             instance.setPageSize(value);
             return this;
