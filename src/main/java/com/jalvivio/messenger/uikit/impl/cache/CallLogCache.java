@@ -130,14 +130,14 @@ public class CallLogCache {
 
                     // Skips calls older than 90 days, rows with no cached name or number, and
                     // numbers PhoneNumbers rejects.
-                    if (isExpired(callTime) || TextUtils.isEmpty(name) || TextUtils.isEmpty(phoneNumber) || !PhoneNumbers.isValidNumber(phoneNumber)) {
+                    if (isExpired(callTime) || TextUtils.isEmpty(name) || TextUtils.isEmpty(phoneNumber) || !PhoneNumbers.isValidPhone(phoneNumber)) {
                         continue;
                     }
 
                     try {
                         // Formatting runs before both lookups. If it throws, the raw number is not
                         // looked up either, and the row adds nothing.
-                        String n164 = PhoneNumbers.formatNumber(phoneNumber);
+                        String n164 = PhoneNumbers.formatE164(phoneNumber);
                         addMatchingContacts(phoneNumber, name, callTime);
                         addMatchingContacts(n164, name, callTime);
                     } catch (PhoneNumbers.PhoneParseException e) {

@@ -106,7 +106,7 @@ public class ContactCacheBuilder {
         // normal caches
         UserInfoCache.getInstance().buildCache();
         if (options.friendDataEnabled) {
-            FriendDataCache.getInstance().buildCache();
+            FriendDataCache.getInstance().buildFriendCache();
         }
         if (options.contactSyncEnabled) {
             ContactSyncManager.getInstance().buildCache();
