@@ -2,18 +2,14 @@
 package com.netease.nimlib.sdk.avchat.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
-public class AVChatCalleeAckEvent {
-    private final long chatId;
+public class AVChatCalleeAckEvent extends AVChatData {
     private final AVChatEventType event;
 
-    public AVChatCalleeAckEvent(long chatId, AVChatEventType event) {
-        this.chatId = chatId;
+    public AVChatCalleeAckEvent(long chatId, AVChatType chatType, AVChatEventType event) {
+        super(chatId, chatType);
         this.event = event;
-    }
-
-    public long getChatId() {
-        return chatId;
     }
 
     public AVChatEventType getEvent() {
