@@ -1,6 +1,7 @@
 // Part of the local IM service standing in for the IM SDK: messages, recent contacts, system messages and uploads for one client session.
 package com.netease.nimlib.local;
 
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.p.a_2;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -460,6 +461,23 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
             }
         }
         return Done.ok(around(hits, anchor, QueryDirectionEnum.QUERY_OLD, 0, limit));
+    }
+
+    /** The account's messages in every session whose text holds the keyword, newest first. */
+    @Override
+    public List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit) {
+        List<MsgIndexRecord> hits = new ArrayList<>();
+        String k = keyword == null ? "" : keyword.toLowerCase();
+        synchronized (s) {
+            List<IMMessage> all = s.history(c.me());
+            for (int i = all.size() - 1; i >= 0 && hits.size() < limit; i--) {
+                IMMessage m = all.get(i);
+                if (m.getContent() != null && m.getContent().toLowerCase().contains(k)) {
+                    hits.add(new MsgIndexRecord(m, keyword));
+                }
+            }
+        }
+        return hits;
     }
 
     @Override

@@ -354,6 +354,14 @@ final class TeamImpl implements TeamService {
     }
 
     @Override
+    public List<TeamMember> queryMemberListBlock(String teamId) {
+        synchronized (s) {
+            Records.TeamRecord t = team(teamId);
+            return t == null ? new ArrayList<TeamMember>() : new ArrayList<TeamMember>(t.members.values());
+        }
+    }
+
+    @Override
     public InvocationFuture<TeamMember> queryTeamMember(String teamId, String account) {
         TeamMember m = queryTeamMemberBlock(teamId, account);
         return m == null ? Done.<TeamMember>fail(ResponseCode.RES_ENONEXIST) : Done.ok(m);

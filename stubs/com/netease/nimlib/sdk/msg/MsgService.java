@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK's MsgService: sending, storing and querying messages and recent contacts in the local IM service.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -58,6 +59,8 @@ public interface MsgService {
                                                            QueryDirectionEnum direction, boolean persist);
 
     InvocationFuture<List<IMMessage>> searchMessageHistory(String keyword, List<String> fromAccounts, IMMessage anchor, int limit);
+
+    List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit);
 
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 

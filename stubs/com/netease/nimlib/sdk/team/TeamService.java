@@ -55,6 +55,8 @@ public interface TeamService {
 
     TeamMember queryTeamMemberBlock(String teamId, String account);
 
+    List<TeamMember> queryMemberListBlock(String teamId);
+
     InvocationFuture<Void> updateMemberNick(String teamId, String account, String nick);
 
     InvocationFuture<Void> updateMyMemberExtension(String teamId, Map<String, Object> extension);
