@@ -294,7 +294,7 @@ public class NimApplication extends Application {
         Log.d("Application", "asyncInit start ");
         registerConfigs();
         String downloadPath = NimOptionsBuilder.getStoragePath(this) + "/app";
-        DownloaderConfig.Companion.init(this, downloadPath);
+        DownloaderConfig.INSTANCE.initDownloader(this, downloadPath);
         ExpressionInitializer.init(this);
         FlashUserInfo user = LocalAccountManager.getInstance().getLoginUser();
         UserIdentityHelper.init(this, user.getAccount(), user.getPhone());

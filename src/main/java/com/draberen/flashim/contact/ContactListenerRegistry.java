@@ -32,7 +32,7 @@ public class ContactListenerRegistry {
             @Override
             public void onSelected(Context context, String account, String source) {
 
-                UserProfileActivity.start(context, account, source);
+                UserProfileActivity.start(context, account);
             }
 
             @Override

@@ -88,7 +88,7 @@ public class AccountBindPhoneActivity extends SendVerificationCodeActivity imple
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure(int code, String message) {
                 LoadingDialog.dismiss();
             }
         });

@@ -256,10 +256,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
         MultiportManager.getInstance().observe(deviceLoginListener, true);
         MultiportManager.getInstance().refresh();
         // 统计登录事件
-        NetworkInfoProvider.getInstance()
-                .createReportBuilder()
-                .setEventType(EventType.LOGIN)
-                .send();
+        NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
         BusinessHelper.onLogin();
     }
 
@@ -286,10 +283,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
                 // too.
                 EventBus.getDefault().post(new LoginFinishEvent());
                 LoginRegisterActivity.this.finish();
-                NetworkInfoProvider.getInstance()
-                        .createReportBuilder()
-                        .setEventType(EventType.LOGIN)
-                        .send();
+                NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
                 BusinessHelper.onLogin();
             }
         }

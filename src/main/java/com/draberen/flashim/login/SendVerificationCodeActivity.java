@@ -191,13 +191,13 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		Analytics.getInstance().onResume(this);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		Analytics.getInstance().onPause(this);
 	}
@@ -395,7 +395,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 				e.printStackTrace();
 			}
 		} else if (i == R.id.img_app_qq) {
-			SocialManager.getInstance(this).getQQComponent().authorize(this, qqAuthCallback);
+			SocialManager.getInstance(this).getQQComponent().requestUserInfo(this, qqAuthCallback);
 		}
 	}
 
@@ -792,9 +792,9 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	}
 
 
-	private class QqAuthCallback implements com.tencent.tauth.b_2 {
+	private class QqAuthCallback implements com.tencent.tauth.IUiListener {
 		@Override
-		public void a(Object o) {
+		public void onComplete(Object o) {
 			// A null or empty result shows a toast and stops. The token is stored only for a
 			// non-empty object.
 			if (o == null) {
@@ -811,12 +811,12 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 			onJsonResult(json);
 		}
 		@Override
-		public void a(com.tencent.tauth.d e) {
+		public void onError(com.tencent.tauth.UiError e) {
 			ToastUtils.showToastText(SendVerificationCodeActivity.this, "onError: " + e.c,
 					Toast.LENGTH_SHORT).show();
 		}
 		@Override
-		public void a() {
+		public void onCancel() {
 
 		}
 
@@ -828,7 +828,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	/**
 	 * The base callback ignores results; this instance stores the token and open id.
 	 */
-	com.tencent.tauth.b_2 qqAuthCallback = new QqAuthCallback() {
+	com.tencent.tauth.IUiListener qqAuthCallback = new QqAuthCallback() {
 		@Override
 		protected void onJsonResult(JSONObject json) {
 			initOpenidAndToken(json);

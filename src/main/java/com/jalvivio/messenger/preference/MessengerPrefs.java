@@ -23,6 +23,11 @@ public class MessengerPrefs extends PreferenceHelper {
         return getBoolean(getSharedPreferences(), key, false);
     }
 
+    /** A conversation the user marked unread, read back by the recent list. */
+    public static boolean isMarkedUnread(String contactId) {
+        return getFlag("KEY_MARKED_UNREAD_" + contactId);
+    }
+
     public static void setLastReadPushContactTime(long time) {
         putLong(getSharedPreferences(), "KEY_LAST_READ_PUSH_MSG_TIME", time);
     }

@@ -168,7 +168,7 @@ public class BlackListActivity extends UI {
         }
 
         if (!needToQueryServer.isEmpty()) {
-            MessengerUIKit.getUserInfoProvider().getUserInfoFromRemote(needToQueryServer, new ResultCallback() {
+            MessengerUIKit.getUserInfoProvider().fetchUserInfos(needToQueryServer, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, Object result, int code) {
                     // The provider's result is cast unchecked to a list of NimUserInfo.

@@ -74,7 +74,7 @@ public class PhoneContactActivity extends UI {
                 // Alias and number are stored before the session opens. The account's phone list
                 // is replaced by this single number.
                 MessengerUIKit.getContactProvider().setAlias(account, name);
-                MessengerUIKit.getContactProvider().setPhoneNumbers(account, Collections.singletonList(phoneNumber));
+                MessengerUIKit.getContactProvider().addToGroup(account, Collections.singletonList(phoneNumber));
                 UnactivedMessageActivity.start(PhoneContactActivity.this, account, name, phoneNumber, SessionHelper.createUnactivedCustomization(), null);
             }
         });

@@ -112,7 +112,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // observable keeps a reference to a finished activity.
         AppContextHolder.getUserInfoObservable()
-                            .observe(this, true);
+                            .registerListener(this, true);
         cityPicker = new CityPicker(this);
         cityPicker.setPickListener(new CityPicker.PickListener() {
             @Override
@@ -214,7 +214,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         takePhotoView.setVisibility(View.VISIBLE);
         setCopyIconVisible(true);
         topCardView.setBackgroundResource(com.jalvivio.feed.R.drawable.setting_list_item_bg_single_selector);
-        String savedPath = ImageSaver.saveBitmap(getApplication(), combined, imageName, notify);
+        String savedPath = ImageSaver.saveImage(getApplication(), combined, imageName, notify);
         // Recycled only after saveBitmap returns, so saving must be done with these bitmaps by
         // then. The header bitmap comes from the view's drawing cache and is not recycled here.
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
@@ -514,7 +514,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 }
 
                 @Override
-                public void onReset() {
+                public void onCancel() {
                     final LayoutInflater inflater =
                             LayoutInflater.from(getApplicationContext());
                     // A fresh content view is inflated because the old one belongs to the dialog
@@ -764,7 +764,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
     protected void onDestroy() {
         // Unregisters before super.onDestroy, mirroring the registration in onCreate.
         AppContextHolder.getUserInfoObservable()
-                .observe(this, false);
+                .registerListener(this, false);
         super.onDestroy();
     }
 

@@ -112,7 +112,7 @@ public class AddFriendFragment extends Fragment {
         }
         adapter.addItems(recommendContacts);
         adapter.listeners
-                .bind(R.id.add_friend_view, new ItemClickCallback<AddFriendItem>() {
+                .setClickCallback(R.id.add_friend_view, new ItemClickCallback<AddFriendItem>() {
                     @Override
                     public void onClick(@NonNull AddFriendItem data, int position) {
                         ArrayList<String> accountIds = new ArrayList<String>();
@@ -121,7 +121,7 @@ public class AddFriendFragment extends Fragment {
                         friendAddHelper.addFriends(accountIds, new FriendSourceType(6, null));
                     }
                 })
-                .bind(R.id.cb_add_friend, new ItemCheckedCallback<AddFriendItem>() {
+                .setCheckCallback(R.id.cb_add_friend, new ItemCheckedCallback<AddFriendItem>() {
                     @Override
                     public void onChecked(@NonNull AddFriendItem data, int position, boolean checked) {
                         ArrayList<String> accountIds = new ArrayList<String>();

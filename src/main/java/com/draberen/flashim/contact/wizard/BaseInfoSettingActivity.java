@@ -184,16 +184,16 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
                     .putExtra("click_source",
                             getResources().getString(R.string.wizard_setting_title));
             nameSubmitter
-                    .a(this, nickname)
-                    .a(new SimpleTaskCallback() {
+                    .checkName(this, nickname)
+                    .setCallback(new SimpleTaskCallback() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             submitNickname(nickname);
                             FlashimLog.debug("ccc_nnn_ttt", "name next");
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             FlashimLog.debug("ccc_nnn_ttt", "name reset");
                             KeyboardUtil.toggleSoftKeyboard(nickEdit);
                         }

@@ -892,7 +892,7 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
                 sectionListView.setSelection(pos);
                 return true;
             } else {
-                if (position == LetterListView2.INVALID_HEADER_POSITOIN) {
+                if (position == QuickBarEx2.FROM_GRID) {
                     String toastStr = getString(R.string.no_contact_started_with_letter, letter);
                     ToastUtils.showToastText(ChooseCountryActivity.this, toastStr,
                             Toast.LENGTH_SHORT).show();

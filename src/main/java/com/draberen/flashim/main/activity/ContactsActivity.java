@@ -62,8 +62,7 @@ public class ContactsActivity extends UI {
                 // the title bar and one at y=200 is consumed.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (contactsFragment != null && contactsFragment.getInputpanel() != null) {
-                        contactsFragment.getInputpanel().hideInputMethod();
-                        contactsFragment.getInputpanel().collapse();
+                        contactsFragment.getInputpanel().hideInputPanel();
                     }
 
                     // 只拦截标题栏以下区域的按下事件
@@ -87,7 +86,7 @@ public class ContactsActivity extends UI {
     public void refreshInputPanel() {
         if (contactsFragment != null && contactsFragment.getInputpanel() != null) {
 
-            contactsFragment.getInputpanel().collapse();
+            contactsFragment.getInputpanel().hideInputPanel();
         }
     }
 

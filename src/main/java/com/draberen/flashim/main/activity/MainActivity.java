@@ -3,6 +3,7 @@ package com.draberen.flashim.main.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -52,7 +53,7 @@ import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLayout;
 import com.jalvivio.messenger.uikit.common.activity.MainActivityBase;
 import com.jalvivio.messenger.uikit.common.activity.MainTabRouter;
-import com.jalvivio.messenger.uikit.common.share.ShareCallback;
+import com.jalvivio.messenger.uikit.common.share.ShareListener;
 import com.jalvivio.messenger.uikit.common.share.ShareHelper;
 import com.jalvivio.messenger.uikit.common.util.UpdateManager;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
@@ -104,16 +105,16 @@ import smartisan.cloud.im.util.Analytics;
 import smartisan.router.RouterAPI;
 import smartisan.router.service.LocationPicker;
 
-public class MainActivity extends MainActivityBase implements ShareCallback {
+public class MainActivity extends MainActivityBase implements ShareListener {
 
     private MainFragment mainFragment;
     private String tag = MainActivity.class.getName();
     private boolean paused;
 
 
-    private ShareHelper callbackHelper = new ShareHelper(this, new ShareHelper.ShareResultListener() {
+    private ShareHelper callbackHelper = new ShareHelper(this, new ShareHelper.RewardListener() {
         @Override
-        public void onShareSuccess() {
+        public void onShareRewardSuccess() {
             EventBus.getDefault().post(new ImBrowserWebLayout.JsEvent("window.rpcRender('shareRewardSuccess')"));
         }
     });
@@ -125,7 +126,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
             finish();
             return;
         }
-        callbackHelper.start();
+        callbackHelper.init();
         MainTab.clearTabs();
         paused = false;
         checkAutoStartDialog();
@@ -179,7 +180,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
                 break;
             case TALK:
             case NEWS:
-                B2CTaskRouter.INSTANCE.routeToMainView(this, redPacketActivityInfo.getActivityAction());
+                B2CTaskRouter.INSTANCE.toMainViewAndSwitchTab(this, redPacketActivityInfo.getActivityAction());
                 break;
             case ADDRESS_BOOK:
                 PhoneContactsActivity.Companion.starter(this);
@@ -251,7 +252,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
         handleKo(null);
     }
 
-    private void observeCacheSync() {
+    private void checkPatch() {
         if (patchThrottle != null) {
             if (patchThrottle.shouldCheckPatch()) {
                 SophixManager.getInstance().queryAndLoadNewPatch();
@@ -274,7 +275,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
 
                     switch (needHotFix) {
                         case 0:
-                            observeCacheSync();
+                            checkPatch();
                             break;
                         case 1:
                             break;
@@ -283,7 +284,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
                     }
 
                 } else {
-                    observeCacheSync();
+                    checkPatch();
                 }
             }
         });
@@ -529,7 +530,7 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
     protected void onNewIntent(Intent intent) {
         setIntent(intent);
         super.onNewIntent(intent);
-        callbackHelper.onNewIntent(intent);
+        callbackHelper.handleIntent(intent);
     }
 
     @Override
@@ -637,9 +638,9 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
     }
 
     @Override
-    public void shareFile(@Nullable File file, int requestCode) {
+    public void shareFileTo(@Nullable File file, int requestCode) {
         if (callbackHelper != null) {
-            callbackHelper.shareFile(file, requestCode);
+            callbackHelper.shareFileTo(file, requestCode);
         }
     }
 
@@ -651,10 +652,15 @@ public class MainActivity extends MainActivityBase implements ShareCallback {
     }
 
     @Override
-    public void updateAutoAddFriendSetting(boolean enable) {
+    public void onShareResult(boolean success) {
         if (callbackHelper != null) {
-            callbackHelper.setEnabled(enable);
+            callbackHelper.onShareResult(success);
         }
+    }
+
+    @Override
+    public Activity getActivityContext() {
+        return this;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 import com.jalvivio.messenger.uikit.core.AppContextHolder;
-import com.jalvivio.messenger.uikit.core.data.TeamDataProvider;
+import com.jalvivio.messenger.uikit.session.team.TeamListener;
 import com.im.api.ImApi;
 import com.im.api.team.TeamType;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -54,7 +54,6 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
         BaseItemAdapter itemAdapter = new BaseItemAdapter(itemTypes);
         // buildItems returns null here, and the load-finished and reset hooks do nothing.
         adapter = new ContactDataAdapter(TeamListActivity.this, section, itemAdapter) {
-            @Override
             protected List<ContactItem> buildItems() {
                 return null;
             }
@@ -63,7 +62,6 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
             protected void onLoadFinished(boolean empty, String filter, boolean filterEmpty) {
             }
 
-            @Override
             protected void onReset() {
 
             }
@@ -158,7 +156,7 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
     /**
      * Both callbacks reload the full list, whichever team changed.
      */
-    TeamDataProvider.TeamListener teamListener = new TeamDataProvider.TeamListener() {
+    TeamListener teamListener = new TeamListener() {
         @Override
         public void onTeamsUpdated(List<Team> teams) {
             adapter.reload(true);
@@ -171,7 +169,7 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
     };
 
     private void observeTeamChanges(boolean register) {
-        AppContextHolder.getTeamChangedObservable().registerObserver(teamListener, register);
+        AppContextHolder.getTeamChangedObservable().registerTeamDataObserver(teamListener, register);
     }
 
 }

@@ -68,8 +68,7 @@ public class ContactTabFragment extends MainTabFragment {
     public void hideInputPanels() {
         InputPanel panel = getInputpanel();
         if (panel != null) {
-            panel.hideInputMethod();
-            panel.collapse();
+            panel.hideInputPanel();
         }
     }
 }

@@ -100,12 +100,12 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
     };
 
     public boolean isSearching() {
-        return (searchManager != null) && searchManager.isInSearchMode();
+        return (searchManager != null) && searchManager.isSearchEditorActive();
     }
 
     public void closeSearch() {
         if (searchManager != null) {
-            searchManager.exitSearchMode();
+            searchManager.dismissSearchEditor();
         }
     }
 
@@ -341,7 +341,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
 
             @Override
             public void onContactClick(String account) {
-                UIKitImpl.openContact(getActivity(), account);
+                UIKitImpl.getContactEventListener().onSelected(getActivity(), account, null);
             }
         });
 
@@ -349,7 +349,6 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
         // instance so later calls reach the attached fragment.
         hostActivity = (UI) getActivity();
         contactsFragment = (ContactsFragment) hostActivity.addFragment(contactsFragment);
-        hostActivity.bindFragment(contactsFragment);
         contactsFragment.setEmptyView(smartisan.slide.R.string.empty_txt_close_friend, com.jalvivio.feed.R.drawable.contact_close_empty_icon);
         FriendRequestActionHelper.getInstance(getContext()).setCallBack(new FriendRequestActionHelper.ContactChangeCallback() {
             @Override
@@ -568,7 +567,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
 
     public void resetSearch() {
         if (searchManager != null) {
-            searchManager.reset();
+            searchManager.reloadResults();
         }
     }
 
@@ -585,7 +584,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
     }
 
     public boolean isSearchShowing() {
-        return searchManager != null ? searchManager.isShowing() : false;
+        return searchManager != null ? searchManager.isSearchEditorActive() : false;
     }
 
 
@@ -597,7 +596,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
             contactsFragment.refreshData(true);
         }
         if (sm != null) {
-            FriendRequestActionHelper.getInstance(getContext()).handleSystemMessage(sm, messageSessionOptions.getLeveral(), true);
+            FriendRequestActionHelper.getInstance(getContext()).onFriendLevelChanged(sm, messageSessionOptions.getLeveral(), true);
         }
         // On the other tabs, new requests surface only as the title bar badge.
         if (messageSessionOptions.isEnabled() && selectedTab != 0) {

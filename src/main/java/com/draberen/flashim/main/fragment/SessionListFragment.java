@@ -91,12 +91,12 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
     @Override
     public boolean hasActiveSearch() {
         // Returns false until a search model has been attached.
-        return searchModel != null && searchModel.isShowing();
+        return searchModel != null && searchModel.isSearchEditorActive();
     }
 
     public void inflateContent() {
         if (searchModel != null) {
-            searchModel.hide();
+            searchModel.dismissSearchEditor();
         }
     }
 
@@ -212,7 +212,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         }
         // Must come before bindTabViews, which finds the tab views inside the newly set title
         // view.
-        setToolbar(smartisan.lstablet.R.id.toolbar,
+        setToolBar(smartisan.lstablet.R.id.toolbar,
                 builder.setTopAction(TitleBarTabBar.create(mainActivity, tabGroups, selectedTab, true)).build());
         bindTabViews();
     }
@@ -301,7 +301,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         }
         // 存储左上角的 键盘切换图标的显示状态  用来显示是键盘切换至语音还是语音切换至键盘
         SharedPreferenceUtil.setVoiceQuickReplay(voiceSwitchState == 0 ? true : false);
-        ReplyTypeChangeSubscriber.Companion.notifyChange(voiceSwitchState == 0 ? true : false);
+        ReplyTypeChangeSubscriber.Companion.observeChange(voiceSwitchState == 0 ? true : false);
         // 左上角的切换图标
         View leftView = mainActivity.getTitleBar().getLeftView();
 
@@ -416,7 +416,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
                 recentFragment.onTabShow();
                 // 刷新search对象
                 searchModel = recentFragment.getSearchBarModel();
-                searchModel.reset();
+                searchModel.reloadResults();
                 chatPageTracker.setCurrentName(recentFragment.getClass().getSimpleName());
                 durationTracker.setCurrentPageKey("DURATION_CHATLIST");
                 break;
@@ -427,7 +427,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
                 alienationFragment.onTabHide();
                 starFragment.onTabShow();
                 searchModel = starFragment.getSearchBarModel();
-                searchModel.reset();
+                searchModel.reloadResults();
                 chatPageTracker.setCurrentName(recentFragment.getClass().getSimpleName());
                 durationTracker.setCurrentPageKey("DURATION_CHATLIST");
                 break;
@@ -438,7 +438,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
                 alienationFragment.onTabShow();
                 // 刷新search对象
                 searchModel = alienationFragment.getSearchBarModel();
-                searchModel.reset();
+                searchModel.reloadResults();
                 chatPageTracker.setCurrentName(alienationFragment.getClass().getSimpleName());
                 durationTracker.setCurrentPageKey("DURATION_CHATLIST");
                 break;
@@ -474,7 +474,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
     public void onStop() {
         super.onStop();
         if (searchModel != null) {
-            searchModel.onVisibilityChanged(true);
+            searchModel.setVisibilityChanged(true);
         }
         if (rewardPresenter != null) {
             // The presenter is set to null so the next onStart builds a new one.
@@ -488,7 +488,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Only responds to results for SearchEntryType.magicCode that return RESULT_OK.
         if (searchModel != null && requestCode == SearchEntryType.magicCode && resultCode == Activity.RESULT_OK) {
-            searchModel.onVisibilityChanged(false);
+            searchModel.setVisibilityChanged(false);
         }
     }
 
@@ -571,20 +571,20 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
     @Override
     public void hideInputPanels() {
         super.hideInputPanels();
-        searchModel.hideSoftInput();
+        searchModel.getSearchBar().hideKeyboard();
         InputPanel InputPanel = recentFragment.getInputPanel();
         if (InputPanel != null) {
-            InputPanel.hideInput();
+            InputPanel.hideInputPanel();
             InputPanel.setVisiable(View.GONE);
         }
         InputPanel starInputPanel = starFragment.getInputPanel();
         if (starInputPanel != null) {
-            starInputPanel.hideInput();
+            starInputPanel.hideInputPanel();
             starInputPanel.setVisiable(View.GONE);
         }
         InputPanel alienationInputPanel = alienationFragment.getInputPanel();
         if (alienationInputPanel != null) {
-            alienationInputPanel.hideInput();
+            alienationInputPanel.hideInputPanel();
             alienationInputPanel.setVisiable(View.GONE);
         }
     }
@@ -684,7 +684,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
 
     public boolean isSearchActive() {
         if (searchModel != null) {
-            return searchModel.isSearching();
+            return searchModel.isSearchEditorActive();
         }
         return false;
     }
@@ -696,7 +696,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
     @Subscribe(priority = Integer.MAX_VALUE, threadMode = ThreadMode.MAIN)
     public void onMoonEvent(SearchRecord record) {
         // Opens the current search bar as a voice search and fills it with the record's text.
-        searchModel.showSearchBar(true, false);
+        searchModel.setEditorState(true, false);
         searchModel.setIsVoiceSearch(true);
         searchModel.setSource(record.getSource());
         searchModel.setVoiceSearchSingleClick(record.getSingleClick());

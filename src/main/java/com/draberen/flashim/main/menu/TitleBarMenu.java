@@ -69,6 +69,7 @@ import com.draberen.libstyle.progress.BulletProgressDialog;
 import com.yanzhenjie.permission.Action;
 import smartisan.cloud.im.util.Analytics;
 
+import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +188,7 @@ public class TitleBarMenu {
                     ToastUtils.showToastText(getActivity(), "请选择至少一个联系人！",Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 2) {
-                List<String> selected = ContactSelectLauncher.getResultItems(data);
+                List<SelectContactItem> selected = ContactSelectLauncher.getResultItems(data);
                 // The selected accounts are passed through the batch creator, which hands them to
                 // createTeam.
                 AccountBatchCreator.INSTANCE.start(getActivity(), selected, this::createTeam);
@@ -411,7 +412,7 @@ public class TitleBarMenu {
      */
     private void showCreateTeamSelector() {
         ContactSelectConfig config = TeamNameHelper
-                .createSelectConfig(2, 1000)
+                .createSelectConfig(null, 2, 1000)
                 .addInterceptors(new ContactSelectInterceptor[]{ContactSelectors.finishWithResultInterceptor()});
         ContactSelectLauncher.launch(getActivity(), TeamContactSelectView.class, config,
                 null, 2);
