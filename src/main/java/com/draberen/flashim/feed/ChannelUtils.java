@@ -84,6 +84,10 @@ public class ChannelUtils {
         prefs(context).edit().putBoolean(KEY_INITIAL_DONE, done).apply();
     }
 
+    public static boolean isInitialDone(Context context) {
+        return prefs(context).getBoolean(KEY_INITIAL_DONE, false);
+    }
+
     private static List<IFeedChannel> allChannels(int feedType) {
         switch (feedType) {
             case 0:

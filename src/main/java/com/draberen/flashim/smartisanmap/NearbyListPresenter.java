@@ -1,7 +1,5 @@
 package com.draberen.flashim.smartisanmap;
 
-import a.c.p;
-
 import android.text.TextUtils;
 
 import com.jalvivio.messenger.uikit.core.AppContextHolder;
@@ -12,17 +10,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Caches team member counts for the nearby list and emits the list once immediately and again when
  * every team fetch started by the latest update has returned.
  */
 public class NearbyListPresenter {
-    private final a.c.k.a_2<List<Map<String, String>>> resultSubject =
-            a.c.k.a_2.a();
+    private final BehaviorSubject<List<Map<String, String>>> resultSubject =
+            BehaviorSubject.create();
     private final List<Map<String, String>> nearbyList = new ArrayList<>();
     private final List<String> pendingTeamIds = new ArrayList<>();
 
-    public p<List<Map<String, String>>>
+    public Observable<List<Map<String, String>>>
     observeResults() {
         return this.resultSubject.hide();
     }
@@ -56,7 +57,7 @@ public class NearbyListPresenter {
                         nearbyMap.put("member", team.getMemberCount() + "");
                     } else {
                         this.pendingTeamIds.add(teamId);
-                        AppContextHolder.getTeamProvider().fetchTeamById(teamId, (success, loadedTeam, code) -> this.onTeamLoaded
+                        AppContextHolder.getTeamProvider().requestTeam(teamId, (success, loadedTeam, code) -> this.onTeamLoaded
                                 (nearbyMap, success, loadedTeam, code));
                     }
                 }

@@ -74,7 +74,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
      */
     PullToRefreshBaseView.OnRefreshListener refreshListener = new PullToRefreshBaseView.OnRefreshListener() {
         @Override
-        public void onRefresh() {
+        public void onPullDownRefresh() {
             loadNews(true);
         }
 
