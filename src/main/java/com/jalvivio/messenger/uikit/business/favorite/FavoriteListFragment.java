@@ -127,7 +127,7 @@ public class FavoriteListFragment extends TFragment implements CallbackRegistry.
         emptyText = (TextView) findView(R.id.empty_txt);
 
         listView = (PullUpToRefreshListView) findView(R.id.favorite_list);
-        listView.setEnabledPullDownToRefresh(false);
+        listView.disablePullDown();
         final View headerView = new View(getContext());
         headerView.setBackgroundColor(getResources().getColor(R.color.transparent));
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(6.0F)));
@@ -208,7 +208,7 @@ public class FavoriteListFragment extends TFragment implements CallbackRegistry.
                     adapter.notifyDataSetChanged();
                 }
                 if (pullUp) {
-                    listView.onLoadMoreComplete(0);
+                    listView.onLoadFinished(0);
                 }
                 boolean isEmpty = dataList == null || dataList.size() <= 0;
                 emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
@@ -226,7 +226,7 @@ public class FavoriteListFragment extends TFragment implements CallbackRegistry.
                     emptyText.setText(getString(R.string.favorite_load_failed));
                 }
                 if (pullUp) {
-                    listView.onLoadMoreComplete(0);
+                    listView.onLoadFinished(0);
                 }
             }
         }, !pullUp);
@@ -284,12 +284,12 @@ public class FavoriteListFragment extends TFragment implements CallbackRegistry.
             if (NetworkUtil.checkNetworkAvailable(getActivity())) {
                 loadFavorites(true);
             } else { // 网络不可用
-                listView.onLoadMoreComplete(0);
+                listView.onLoadFinished(0);
             }
         }
 
         @Override
-        public void onReset() {
+        public void onPullReset() {
         }
     };
 

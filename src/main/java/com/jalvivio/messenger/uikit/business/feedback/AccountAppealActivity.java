@@ -60,7 +60,7 @@ public class AccountAppealActivity extends UI implements View.OnClickListener {
                 })
                 .setTopAction(new TitleBarTitleButton(this, R.string.account_appeal))
                 .build();
-        setupToolbar(R.id.toolbar, actions);
+        setToolBar(R.id.toolbar, actions);
     }
 
     /**

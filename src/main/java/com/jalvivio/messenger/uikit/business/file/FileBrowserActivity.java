@@ -76,7 +76,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
                     }
                 })
                 .build();
-        setupToolbar(R.id.toolbar, actions);
+        setToolBar(R.id.toolbar, actions);
     }
 
     private void initViews() {

@@ -63,7 +63,7 @@ public class IMRapidRecordSoftActivity extends IMRapidResultActivity implements 
                 boolean longPressModel = !singleModel && RapidButton.getInstance().isPressed();
                 recorder = new FlashBubbleSpeechController(rootLayout2,loc,target,!longPressModel);
                 recorder.setListener(IMRapidRecordSoftActivity.this);
-                recorder.showBubble(BubblePositionHelper.AnchorPosition.SIDE);
+                recorder.startRecording(BubblePositionHelper.AnchorPosition.SIDE);
             }
         });
     }

@@ -38,4 +38,9 @@ public final class MessageExtHelper {
     public static void setShortAddress(String shortAddress, IMMessage message) {
         putTitle(shortAddress, message);
     }
+
+    /** The static map picture of a location (as the old kit's LocationHelper gives it). */
+    public static String getStaticMapUrl(double latitude, double longitude) {
+        return String.format("http://maps.google.cn/maps/api/staticmap?size=500x500&zoom=13&center=%s,%s&maptype=roadmap&sensor=false&format=jpg", latitude, longitude);
+    }
 }

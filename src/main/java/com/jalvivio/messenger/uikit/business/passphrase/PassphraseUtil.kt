@@ -12,7 +12,7 @@ import com.jalvivio.messenger.uikit.api.AppContextHolder
 import com.jalvivio.messenger.uikit.business.contact.FriendAddHelper
 import com.jalvivio.messenger.uikit.business.contact.source.FriendSourceType
 import com.draberen.libstyle.toast.ToastUtils
-import smartisan.cloud.im.GrpcCallback
+import smartisan.cloud.im.UserCallback
 import smartisan.cloud.im.GrpcClient
 import smartisan.cloud.im.account.GrpcClientManager
 
@@ -21,17 +21,17 @@ object PassphraseUtil {
     /**
      * 生成口令
      */
-    fun genaratePassphrase(type: WatchWordType, callback: GrpcCallback<GenerateWatchWordResponse>) {
+    fun genaratePassphrase(type: WatchWordType, callback: UserCallback<GenerateWatchWordResponse>) {
         // GrpcClient runs the stub call in onExcute and delivers its result through the callback
         // returned by getUserCallback.
-        GrpcClient.getInstance().execute(object : GrpcClient.GrpcClientCallback<GenerateWatchWordResponse> {
-            override fun onExcute(): GenerateWatchWordResponse {
+        GrpcClient.getInstance().execute(object : GrpcClient.RpcRequest<GenerateWatchWordResponse> {
+            override fun call(): GenerateWatchWordResponse {
                 val stub = GrpcClientManager.getInstance().accountStub
                 val request = GenerateWatchWordRequest.newBuilder().setType(type).build()
                 return stub.generateWatchWord(request)
             }
 
-            override fun getUserCallback(): GrpcCallback<GenerateWatchWordResponse> {
+            override fun getUserCallback(): UserCallback<GenerateWatchWordResponse> {
                 return callback
             }
         })
@@ -40,26 +40,26 @@ object PassphraseUtil {
     /**
      * 解析口令
      */
-    private fun resolvePassphrase(passphraseChar: String, callback: GrpcCallback<ParseWatchWordResponse>) {
+    private fun resolvePassphrase(passphraseChar: String, callback: UserCallback<ParseWatchWordResponse>) {
         // An empty passphrase sends no request, so the callback is never invoked at all.
         if (TextUtils.isEmpty(passphraseChar)) {
             return
         }
-        GrpcClient.getInstance().execute(object : GrpcClient.GrpcClientCallback<ParseWatchWordResponse> {
-            override fun onExcute(): ParseWatchWordResponse {
+        GrpcClient.getInstance().execute(object : GrpcClient.RpcRequest<ParseWatchWordResponse> {
+            override fun call(): ParseWatchWordResponse {
                 val stub = GrpcClientManager.getInstance().accountStub
                 val request = ParseWatchWordRequest.newBuilder().setWatchWord(passphraseChar.toString()).build()
                 return stub.parseWatchWord(request)
             }
 
-            override fun getUserCallback(): GrpcCallback<ParseWatchWordResponse> {
+            override fun getUserCallback(): UserCallback<ParseWatchWordResponse> {
                 return callback
             }
         })
     }
 
     fun resolvePassHandle(string: String, activity: Activity, callback: () -> Unit) {
-        resolvePassphrase(string, object : GrpcCallback<ParseWatchWordResponse>() {
+        resolvePassphrase(string, object : UserCallback<ParseWatchWordResponse>() {
             override fun onSuccess(response: ParseWatchWordResponse) {
                 // A reply without an account id ends here without invoking the callback.
                 if (activity == null || TextUtils.isEmpty(response.accid)) {

@@ -124,15 +124,15 @@ public abstract class BaseSearchView {
             }
 
             @Override
-            public void onAnimationStart3() {
+            public void onSearchAnimationStart() {
             }
 
             @Override
-            public void onAnimationEnd3() {
+            public void onSearchAnimationEnd() {
             }
 
             @Override
-            public void onTextChanged2(String s) {
+            public void onSearchTextChanged(String s) {
                 updateResultVisibility(s);
             }
 

@@ -15,7 +15,6 @@ import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.MessageSearchItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.SearchContactItem;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchHolder;
-import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchProvider;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.MsgSearchHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.PhoneSearchHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.SearchContactViewHolder;
@@ -102,7 +101,7 @@ public class DisplayAllResultActivity extends UI implements AdapterView.OnItemCl
             if (itemType == 3) {
                 adapter.addViewHolder(3, MsgSearchHolder.class);
             } else if (itemType == 4) {
-                adapter.addViewHolder(4, ContactSearchProvider.class);
+                adapter.addViewHolder(4, ContactSearchHolder.class);
             } else if (itemType == 5) {
                 adapter.addViewHolder(5, TeamSearchHolder.class);
             } else if (itemType == 10) {
@@ -139,7 +138,7 @@ public class DisplayAllResultActivity extends UI implements AdapterView.OnItemCl
                         DisplayAllResultActivity.this.onBackPressed();
                     }
                 })
-                .setTitleAction(new TitleBarTitleButton(this, "更多搜索结果"))
+                .setTopAction(new TitleBarTitleButton(this, "更多搜索结果"))
                 .build());
     }
 
@@ -166,7 +165,7 @@ public class DisplayAllResultActivity extends UI implements AdapterView.OnItemCl
                 if (searchEntryType == SearchEntryType.GLOBAL_SESSION_ENTRY.getValue()) {
                     AppContextHolder.startP2PSession(DisplayAllResultActivity.this, ((SearchContactItem) item).getSearchContact().getContactId());
                 } else {
-                    UIKitImpl.getContactEventListener().onItemClick(this, ((SearchContactItem) item).getSearchContact().getContactId(),
+                    UIKitImpl.getContactEventListener().onSelected(this, ((SearchContactItem) item).getSearchContact().getContactId(),
                             null);
                 }
                 break;
@@ -176,7 +175,7 @@ public class DisplayAllResultActivity extends UI implements AdapterView.OnItemCl
                 // A record matching more than one message opens the result listener. A single
                 // match jumps into its P2P or team session anchored at that message.
                 if (record.getCount() > 1) {
-                    UIKitImpl.getMsgSearchEventListener().onSearchResultClick(this, record);
+                    UIKitImpl.getMsgSearchEventListener().onMessageClick(this, record);
                 } else if (record.getSessionType() == SessionTypeEnum.P2P) {
                     AppContextHolder.startP2PSessionWithAnchor(this, messageItem.getSearchContact().getContactId(),
                             record.getMessage(), true);
@@ -188,11 +187,11 @@ public class DisplayAllResultActivity extends UI implements AdapterView.OnItemCl
             // 本地联系人
             case 10:
                 UIKitImpl.getPhoneContactEventListener()
-                        .onItemClick(this, ((SearchContactItem) item).getSearchContact().getContactId(), null);
+                        .onSelected(this, ((SearchContactItem) item).getSearchContact().getContactId(), null);
                 break;
             case 11:
                 UIKitImpl.getRecommendEventListener()
-                        .onItemClick(this, ((SearchContactItem) item).getSearchContact().getContactId(), null);
+                        .onSelected(this, ((SearchContactItem) item).getSearchContact().getContactId(), null);
                 break;
             case 5:
                 AppContextHolder.startTeamSession(this, ((SearchContactItem) item).getSearchContact().getContactId());

@@ -93,7 +93,7 @@ public class DisplayMessageActivity extends UI implements MessageActionHandler {
         anchorMessage = (IMMessage) getIntent().getSerializableExtra(anchorExtra);
         this.sessionId = anchorMessage.getSessionId();
         this.sessionType = anchorMessage.getSessionType();
-        setTitle(UserInfoHelper.getUserTitleName(sessionId, sessionType));
+        setTitle(UserInfoHelper.getSessionTitle(sessionId, sessionType));
     }
 
     @Override

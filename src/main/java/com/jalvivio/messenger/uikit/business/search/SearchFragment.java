@@ -26,14 +26,12 @@ import com.jalvivio.messenger.uikit.business.contact.core.item.MessageSearchItem
 import com.jalvivio.messenger.uikit.business.contact.core.item.SearchContactItem;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchHolder;
-import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchProvider;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.FooterViewHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.MsgSearchHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.NicknameHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.PhoneSearchHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.SearchContactViewHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.TeamSearchHolder;
-import com.jalvivio.messenger.uikit.business.contact.search.holder.TeamSearchProvider;
 import com.jalvivio.messenger.uikit.business.push.ui.PushListActivity;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -121,7 +119,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
         // Only session search registers message rows (3) and footer rows (-3), which drive the
         // "show more" screens.
         if (type == SearchType.SESSIONSEARCH) {
-            itemTypeClasses.put(4, ContactSearchProvider.class);
+            itemTypeClasses.put(4, ContactSearchHolder.class);
             itemTypeClasses.put(5, TeamSearchHolder.class);
             itemTypeClasses.put(3, MsgSearchHolder.class);
             itemTypeClasses.put(10, PhoneSearchHolder.class);
@@ -129,18 +127,18 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
             itemTypeClasses.put(-3, FooterViewHolder.class);
             itemTypeClasses.put(14, ContactSearchHolder.class);
         } else if (type == SearchType.CONTACTSEARCH) {
-            itemTypeClasses.put(4, ContactSearchProvider.class);
+            itemTypeClasses.put(4, ContactSearchHolder.class);
             itemTypeClasses.put(5, TeamSearchHolder.class);
             itemTypeClasses.put(10, PhoneSearchHolder.class);
             itemTypeClasses.put(11, SearchContactViewHolder.class);
             itemTypeClasses.put(14, ContactSearchHolder.class);
         } else if (type == SearchType.ADDTEAMMEMBERSEARCH) {
-            itemTypeClasses.put(4, ContactSearchProvider.class);
+            itemTypeClasses.put(4, ContactSearchHolder.class);
         } else if (type == SearchType.REMOVETEAMMEMBERSEARCH) {
-            itemTypeClasses.put(2, ContactSearchProvider.class);
+            itemTypeClasses.put(2, ContactSearchHolder.class);
         } else { //默认搜索联系人与群组
-            itemTypeClasses.put(4, ContactSearchProvider.class);
-            itemTypeClasses.put(5, TeamSearchProvider.class);
+            itemTypeClasses.put(4, ContactSearchHolder.class);
+            itemTypeClasses.put(5, TeamSearchHolder.class);
         }
     }
 
@@ -294,7 +292,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                 if(searchMode == SearchEntryType.GLOBAL_SESSION_ENTRY) {
                     AppContextHolder.openUserProfile(activity,((SearchContactItem) item).getSearchContact().getContactId());
                 }else {
-                    UIKitImpl.getContactEventListener().onContactClick(activity, ((SearchContactItem) item).getSearchContact().getContactId(), null);
+                    UIKitImpl.getContactEventListener().onSelected(activity, ((SearchContactItem) item).getSearchContact().getContactId(), null);
                 }
                 break;
             case 10:
@@ -310,11 +308,11 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                         number = numlist.get(0);
                     }
                 }
-                UIKitImpl.getPhoneContactEventListener().onPhoneContactClick(activity, searchContactItem.getSearchContact().getContactId(), number);
+                UIKitImpl.getPhoneContactEventListener().onSelected(activity, searchContactItem.getSearchContact().getContactId(), number);
                 break;
             case 11:
                 reportClickResult("contacts");
-                UIKitImpl.getRecommendEventListener().onRecommendClick(activity, ((SearchContactItem) item).getSearchContact().getContactId(), null);
+                UIKitImpl.getRecommendEventListener().onSelected(activity, ((SearchContactItem) item).getSearchContact().getContactId(), null);
                 break;
             case -3:
                 // The footer opens another result screen, so the editor is not collapsed on
@@ -426,8 +424,8 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
      */
     private void setContactObserversEnabled(boolean enabled) {
         // true registers and false unregisters both observers together, keeping them paired.
-        AppContextHolder.getContactChangedObservable().register(contactChangedListener, enabled);
-        AppContextHolder.getPhoneContactObservable().register(phoneContactListener, enabled);
+        AppContextHolder.getRelationChangedObservable().registerListener(contactChangedListener, enabled);
+        AppContextHolder.getPhoneContactObservable().registerListener(phoneContactListener, enabled);
     }
 
     private void reportClickResult(String type){

@@ -2,6 +2,9 @@ package com.jalvivio.messenger.uikit.business.user;
 
 import android.text.TextUtils;
 
+import com.im.api.ApiResult;
+import com.im.api.Callback2;
+import com.im.api.ImApi;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
@@ -16,7 +19,9 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The names and avatars the kit shows for an account or a session: a friend's alias first, then
@@ -114,6 +119,21 @@ public final class UserInfoHelper {
                     });
         }
         return user == null ? null : user.getAvatar();
+    }
+
+    public static boolean isFriend(String account) {
+        return ImApi.getInstance().isFriend(account);
+    }
+
+    public static boolean isBlocked(String account) {
+        return ImApi.getInstance().isInBlackList(account);
+    }
+
+    /** Sticks the friend's chat to the top, or unsticks it, in the friend's extension ("top"). */
+    public static void setSticky(String account, boolean sticky, Callback2<? super ApiResult<Void>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("top", sticky ? 1 : 0);
+        ImApi.getInstance().updateContact(account, params, callback);
     }
 
     private static String getAlias(String account) {

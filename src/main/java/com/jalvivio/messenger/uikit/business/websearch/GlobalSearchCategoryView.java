@@ -67,10 +67,10 @@ public class GlobalSearchCategoryView extends RelativeLayout {
      * inflation, since the adapter is created there.
      */
     public void reloadSelections() {
-        textBoomSearchMethod = SharedPreferenceUtil.getInt2("text_boom_search_method", 3);
-        bigBangDefaultDict = SharedPreferenceUtil.getInt2("big_bang_default_dict", 256);
-        globalDefaultWiki = SharedPreferenceUtil.getInt2("global_default_wiki", 17);
-        thirdSearchDefault = SharedPreferenceUtil.getInt2("third_search_default", 512);
+        textBoomSearchMethod = SharedPreferenceUtil.getInt("text_boom_search_method", 3);
+        bigBangDefaultDict = SharedPreferenceUtil.getInt("big_bang_default_dict", 256);
+        globalDefaultWiki = SharedPreferenceUtil.getInt("global_default_wiki", 17);
+        thirdSearchDefault = SharedPreferenceUtil.getInt("third_search_default", 512);
 
         adapter.notifyDataSetChanged();
     }

@@ -12,9 +12,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import smartisan.cloud.im.GrpcClient
-import smartisan.cloud.im.account.ProtoBuffManager
+import smartisan.cloud.im.account.GrpcClientManager
 import smartisan.cloud.im.rx.ErrorConsumer
-import smartisan.cloud.im.rxjava.RxGrpcResultHandler
+import smartisan.cloud.im.rx.NetworkSubscriber
 
 class WebTokenCache : HandleDisposablePresenter() {
 
@@ -36,14 +36,14 @@ class WebTokenCache : HandleDisposablePresenter() {
         if (disposable != null) addDisposable(disposable)
     }
 
-    private class TempTokenFetcher : RxGrpcResultHandler<GenerateTempTokenResponse>() {
+    private class TempTokenFetcher : NetworkSubscriber<GenerateTempTokenResponse>() {
 
         /**
          * This is a blocking stub call; it runs on the executor chosen by subscribeOn in getToken.
          */
-        override fun subscribe(): GenerateTempTokenResponse {
+        override fun fetchData(): GenerateTempTokenResponse {
             val request = GenerateTempTokenRequest.newBuilder().setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).build()
-            return ProtoBuffManager.getInstance().accountStub.generateTempToken(request)
+            return GrpcClientManager.getInstance().accountStub.generateTempToken(request)
         }
     }
 

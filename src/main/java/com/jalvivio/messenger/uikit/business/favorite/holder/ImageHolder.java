@@ -20,7 +20,7 @@ public class ImageHolder extends MediaThumbHolder {
     protected void onItemClick(FavoriteProto favorite, int position) {
         // The viewer opens from thumbView with thumbnails turned off; thumbAnchorView plays no
         // part here.
-        MediaWatcher.showImage(
+        MediaWatcher.showFavoriteImage(
             context,
             thumbView, favorite,
             new ViewerOptions().setThumbnailEnabled(false)

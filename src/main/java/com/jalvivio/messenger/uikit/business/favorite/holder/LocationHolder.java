@@ -47,7 +47,7 @@ public class LocationHolder extends BaseHolder {
         addressView.setText(location.getSubTitle());
         // This call takes latitude before longitude. The final 0 sits where MediaThumbHolder
         // passes a placeholder drawable.
-        imageView.loadImage(MessageExtHelper.getLocationImageUrl(location.getGpsLatitude(), location.getGpsLongitude()), LOCATION_IMAGE_SIZE, LOCATION_IMAGE_SIZE, 0);
+        imageView.loadImage(MessageExtHelper.getStaticMapUrl(location.getGpsLatitude(), location.getGpsLongitude()), LOCATION_IMAGE_SIZE, LOCATION_IMAGE_SIZE, 0);
         senderNameView.setText(senderName);
     }
 

@@ -10,7 +10,7 @@ import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.core.UIKitCore;
 import com.jalvivio.messenger.uikit.common.ui.imageview.MsgThumbImageView;
-import com.jalvivio.messenger.uikit.common.util.ThumbnailUrlUtil;
+import com.jalvivio.messenger.uikit.common.util.ThumbnailUrlBuilder;
 import com.draberen.pullToRefresh.DensityUtils;
 
 /**
@@ -47,7 +47,7 @@ public abstract class MediaThumbHolder extends BaseHolder {
         super.bindData();
         String imgExt = "png";
         // getUrlByType never returns null by itself. Types other than image or video give "", and
-        // an image reaches the default drawable branch only if ThumbnailUrlUtil returns null.
+        // an image reaches the default drawable branch only if ThumbnailUrlBuilder returns null.
         String thumb = getUrlByType();
         bindImage(thumb, false, imgExt);
         bindSenderName();
@@ -110,7 +110,7 @@ public abstract class MediaThumbHolder extends BaseHolder {
         if (favorite.getDatumCase() == FavoriteProto.DatumCase.IMAGE) {
             // Image URLs are built from the stored original width and height so the result fits
             // inside the max box. Video uses its thumbnail URL as is.
-            thumb = ThumbnailUrlUtil.buildThumbnailUrl(favorite.getImage().getUrl(), favorite.getImage().getWidth(), favorite.getImage().getHeight(), getImageMaxWidth(),
+            thumb = ThumbnailUrlBuilder.buildThumbnailUrl(favorite.getImage().getUrl(), favorite.getImage().getWidth(), favorite.getImage().getHeight(), getImageMaxWidth(),
                     getImageMaxHeight());
         } else if (favorite.getDatumCase() == FavoriteProto.DatumCase.VIDEO) {
             thumb = favorite.getVideo().getThumbnailUrl();

@@ -20,7 +20,7 @@ public class VideoHolder extends MediaThumbHolder {
     @Override
     protected void onItemClick(FavoriteProto favorite, int position) {
         // The viewer opens from thumbView with thumbnails turned off, as in ImageHolder.
-        MediaWatcher.showVideo(context, thumbView, favorite, new ViewerOptions().setThumbnailEnabled(false));
+        MediaWatcher.showFavoriteVideo(context, thumbView, favorite, new ViewerOptions().setThumbnailEnabled(false));
     }
 
 }

@@ -53,7 +53,7 @@ public class GestureRecordActivity extends IMRapidResultActivity implements Scre
                 if (recordPending) {
                     recordBubble = new FlashBubbleSpeechController(container, location, targetRect, false);
                     recordBubble.setListener(GestureRecordActivity.this);
-                    recordBubble.setupBubble(BubblePositionHelper.AnchorPosition.BOTTOM);
+                    recordBubble.startRecording(BubblePositionHelper.AnchorPosition.BOTTOM);
                 } else {
                     finishRecord();
                 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.messenger.business.base.Logger;
-import com.jalvivio.messenger.business.base.speech.SpeechRecognizerManager;
+import com.jalvivio.messenger.business.base.speech.SpeechManager;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.device.RapidWindowHelper;
 import com.jalvivio.messenger.uikit.business.reply.bubble.BasePopupWindow;
@@ -127,9 +127,9 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
         recording = true;
         resultSent = false;
         showBubble(anchor);
-        SpeechRecognizerManager.RecognizerOptions iflyOptions = SpeechRecognizerManager.builder(parent.getContext().getApplicationContext())
+        SpeechManager.SpeechOptions iflyOptions = SpeechManager.builder(parent.getContext().getApplicationContext())
                 .setLongSpeech(false);
-        started = SpeechRecognizerManager.getInstance().startListening(iflyOptions, this);
+        started = SpeechManager.getInstance().startListening(iflyOptions, this);
         return started;
     }
 
@@ -159,7 +159,7 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
         if (resultSent) return;
         resultSent = true;
         if (listener != null) {
-            listener.onRecognized(result, SpeechRecognizerManager.getCacheFile(parent.getContext()), bubbleView.getVisibleRectInParent());
+            listener.onRecognized(result, SpeechManager.getCacheFile(parent.getContext()), bubbleView.getVisibleRectInParent());
         }
         setBubbleVisible(false);
         hideBubble();
@@ -213,14 +213,14 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
      * */
     @Override
     public void onCancel() {
-        SpeechRecognizerManager.getInstance().stopListening(this);
+        SpeechManager.getInstance().stopListening(this);
         deliverResult("");
     }
 
     private void finishRecording() {
         if (!recording) return;
         recording = false;
-        SpeechRecognizerManager.getInstance().stopListening(this);
+        SpeechManager.getInstance().stopListening(this);
         if (bubbleView != null) {
             bubbleView.postDelayed(new Runnable() {
                 @Override

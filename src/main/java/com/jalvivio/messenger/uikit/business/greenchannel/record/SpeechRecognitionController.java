@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.jalvivio.messenger.business.base.speech.SpeechRecognizerManager;
+import com.jalvivio.messenger.business.base.speech.SpeechManager;
 import com.jalvivio.messenger.uikit.R;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -51,12 +51,12 @@ public class SpeechRecognitionController implements RecognizerListener {
 
     public boolean startListening() {
         ensureView();
-        SpeechRecognizerManager.RecognizerOptions builder = SpeechRecognizerManager.builder(parentLayout.getContext().getApplicationContext());
-        return SpeechRecognizerManager.getInstance().startListening(builder, this);
+        SpeechManager.SpeechOptions builder = SpeechManager.builder(parentLayout.getContext().getApplicationContext());
+        return SpeechManager.getInstance().startListening(builder, this);
     }
 
     public void stopListening() {
-        SpeechRecognizerManager.getInstance().stopListening(this);
+        SpeechManager.getInstance().stopListening(this);
     }
 
     public void setCallback(SpeechResultCallback callback) {
@@ -68,7 +68,7 @@ public class SpeechRecognitionController implements RecognizerListener {
         if (callback != null) {
             ViewGroup viewGroup = (ViewGroup) view;
             Rect popupRect = new Rect(viewGroup.getLeft(), viewGroup.getTop(), viewGroup.getRight(), viewGroup.getBottom());
-            callback.onRecognized(result, SpeechRecognizerManager.getCacheFile(parentLayout.getContext()), popupRect);
+            callback.onRecognized(result, SpeechManager.getCacheFile(parentLayout.getContext()), popupRect);
         }
         dismissView();
     }
@@ -90,7 +90,7 @@ public class SpeechRecognitionController implements RecognizerListener {
 
     @Override
     public void onResult(RecognizerResult recognizerResult, boolean isLast) {
-        resultBuilder = SpeechRecognizerManager.getInstance().mergeResult(recognizerResult, isLast, resultMap);
+        resultBuilder = SpeechManager.getInstance().mergeResult(recognizerResult, isLast, resultMap);
         view.setResult(resultBuilder.toString());
 
         if (isLast) {

@@ -62,6 +62,6 @@ public class PushListActivity extends UI {
                 })
                 .setTopAction(new TitleBarTitleButton(this, com.jalvivio.messenger.uikit.R.string.bullet_opa_name));
 
-        setTitleBar(R.id.toolbar, barActions.build());
+        setToolBar(R.id.toolbar, barActions.build());
     }
 }

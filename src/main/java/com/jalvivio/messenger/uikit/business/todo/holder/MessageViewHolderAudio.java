@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 
-public class MessageViewHolderAudio extends MessageViewHolderBase implements AudioPlayMessageView.DownloadListener2 {
+public class MessageViewHolderAudio extends MessageViewHolderBase implements AudioPlayMessageView.DownloadListener {
 
     private static final String MSG_SOURCE = "TODOHolderAudio";
     private final static String TAG = "Todo_MessageViewAudio";
@@ -50,23 +50,23 @@ public class MessageViewHolderAudio extends MessageViewHolderBase implements Aud
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPause() {
         }
 
         @Override
-        public void onPlayResume() {
+        public void onResume() {
         }
 
         @Override
-        public void onPlayProgress(AudioSource audioSource, long currPos) {
+        public void onProgress(AudioSource audioSource, long currPos) {
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onStop() {
         }
 
         @Override
-        public void onPlayError() {
+        public void onFirstFrame() {
         }
 
         @Override
@@ -117,17 +117,17 @@ public class MessageViewHolderAudio extends MessageViewHolderBase implements Aud
 
     private void bindAudioPlayMessageView() {
         mAudioPlayMessageView.setDownloadListener(this);
-        mAudioPlayMessageView.bindMessage(null, model.getIMMessageCreateIfNeed(), mAudioListener);
+        mAudioPlayMessageView.bind(null, model.getIMMessageCreateIfNeed(), mAudioListener);
         mAudioPlayMessageView.setSource(MSG_SOURCE);
         mAudioPlayMessageView.refreshPlayState();
-        mAudioPlayMessageView.setWaveParams(ScreenUtil.dpToPx(150.0F), mAudioPlayMessageView.getResources().getColor(R.color.message_wave_color));
+        mAudioPlayMessageView.bindWaveform(ScreenUtil.dpToPx(150.0F), mAudioPlayMessageView.getResources().getColor(R.color.message_wave_color));
     }
 
     private void bindAttachText() {
         if (hasAttachedText()) {
             mAttachText.setVisibility(View.VISIBLE);
             mAudioDuration.setVisibility(View.GONE);
-            EmojiSpanHelper.displayEmojiText(AppContextHolder.getContext(), mAttachText, getAttachedText(), 0);
+            EmojiSpanHelper.setEmojiText(AppContextHolder.getContext(), mAttachText, getAttachedText(), 0);
             mAttachText.setMovementMethod(LinkMovementMethod.getInstance());
             mAudioPlayMessageView.setBackgroundResource(R.drawable.audio_message_stand_bottom);
         } else {

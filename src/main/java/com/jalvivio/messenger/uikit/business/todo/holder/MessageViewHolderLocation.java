@@ -49,7 +49,7 @@ public class MessageViewHolderLocation extends MessageViewHolderBase {
         addressText.setText(R.string.todo_map_location);
         // The snapshot URL is built from the GPS coordinates, so a change of position needs a new
         // URL.
-        String path = MessageExtHelper.getMapShotUrl(location.getGpsLatitude(), location.getGpsLongitude());
+        String path = MessageExtHelper.getStaticMapUrl(location.getGpsLatitude(), location.getGpsLongitude());
         mapView.loadImage(path, MAP_SHOT_SIZE, MAP_SHOT_SIZE, R.drawable.nim_recent_message_item_square_bg);
     }
 

@@ -64,7 +64,7 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.PopupListMenu;
 import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuAdapter;
 import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
 import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuItem;
-import com.jalvivio.messenger.uikit.common.util.ShareUtil;
+import com.jalvivio.messenger.uikit.common.util.ShareUtils;
 import com.jalvivio.messenger.uikit.common.util.time.ShakeDetector;
 import com.jalvivio.messenger.uikit.impl.cache.FavoriteHistory;
 import com.jalvivio.messenger.uikit.impl.database.FavoriteHistoryEntity;
@@ -544,7 +544,7 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
     }
 
     private void showShareDialog(File icon) {
-        ShareContent shareContent = ShareUtil.createShareContent(UIKitContext.getContext(), getShareTitle(), "", icon, getShareUrl());
+        ShareContent shareContent = ShareUtils.buildShareParams(UIKitContext.getContext(), getShareTitle(), "", icon, getShareUrl());
 
         final ShareDialog shareDialog = new ShareDialog(this, ShareDialog.ShareMode.TEXT_AND_IMG, shareContent);
         shareDialog.setShareCallback(new ShareDialog.ShareCallback() {

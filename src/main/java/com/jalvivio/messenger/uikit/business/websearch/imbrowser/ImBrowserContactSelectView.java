@@ -36,7 +36,7 @@ public class ImBrowserContactSelectView extends ContactSelectView {
             @Override
             public void onPicked(ArrayList<SelectContactItem> items) {
                 if (ImBrowserContactSelectView.this.pickListener != null) {
-                    ImBrowserContactSelectView.this.pickListener.onContactsSelected(items);
+                    ImBrowserContactSelectView.this.pickListener.onItemsPicked(items);
                 }
             }
 
@@ -44,14 +44,14 @@ public class ImBrowserContactSelectView extends ContactSelectView {
             public void onItemPicked(ContactItem item, View view) {
                 if (ImBrowserContactSelectView.this.pickListener != null) {
                     if (pickView.isBothMultiple() || !(item instanceof ContactDataItem)) {
-                        ImBrowserContactSelectView.this.pickListener.onContactPicked(item, view);
+                        ImBrowserContactSelectView.this.pickListener.onItemPicked(item, view);
                         return;
                     }
                     if (ImBrowserContactSelectView.this.pickListener != null) {
                         SelectContactItem selectContactItem = new SelectContactItem(((ContactDataItem) item).getContact());
                         ArrayList<SelectContactItem> items = new ArrayList<>();
                         items.add(selectContactItem);
-                        ImBrowserContactSelectView.this.pickListener.onContactsSelected(items);
+                        ImBrowserContactSelectView.this.pickListener.onItemsPicked(items);
                     }
                 }
             }

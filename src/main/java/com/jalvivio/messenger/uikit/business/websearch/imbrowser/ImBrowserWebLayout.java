@@ -225,7 +225,7 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
 
   private void configureWebSettings() {
 
-    WebViewCompat.setWebContentsDebuggingEnabled(false);
+    WebViewHelper.setWebContentsDebuggingEnabled(false);
 
     sdkAdapter = SdkAdapterManager.getInstance(context.getApplicationContext()).getSdkAdapter();
 
@@ -729,7 +729,7 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
       url = requestedUrl;
     }
     String cookieString = "" + token + "; path=/api; secure=true";
-    WebViewCompat.setWebCookie(getContext(), url, cookieString);
+    WebViewHelper.setWebCookie(getContext(), url, cookieString);
 
     evaluateJs("window.rpcRender(\'requestInvite\')", null);
     return null;
@@ -751,7 +751,7 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
   }
 
   public void evaluateJs(String script, ValueCallback<String> callback) {
-    WebViewCompat.evaluateJs(webView, script, callback);
+    WebViewHelper.evaluateJs(webView, script, callback);
   }
 
   public void scrollToTop() {

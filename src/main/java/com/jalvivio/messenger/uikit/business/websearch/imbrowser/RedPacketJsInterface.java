@@ -34,7 +34,7 @@ import com.jalvivio.messenger.uikit.common.share.ShareOption;
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog;
 import com.jalvivio.messenger.uikit.common.util.ShareTargetFilter;
 import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
-import com.jalvivio.messenger.uikit.common.util.ShareUtil;
+import com.jalvivio.messenger.uikit.common.util.ShareUtils;
 import com.google.gson.Gson;
 import com.draberen.libstyle.toast.ToastUtils;
 import com.tencent.tauth.IUiListener;
@@ -125,11 +125,11 @@ public class RedPacketJsInterface {
                         public void accept(UrlMessage2 message) {
                             LoadingDialog.dismiss();
                             if (channel == ShareChannel.WECHAT_LINK) { // 微信链接
-                                ShareUtil.shareLinkToWechat(parentActivity, message.getMessage(), message.getMessage(), message.getUrl(), R.drawable.wechat_share_b2c_icon);
+                                ShareUtils.shareWebpageToWechat(parentActivity, message.getMessage(), message.getMessage(), message.getUrl(), R.drawable.wechat_share_b2c_icon);
                             } else if (channel == ShareChannel.WECHAT_PIC) {//微信图片
                                 shareByPictureByWechat(message.getUrl());
                             } else if (channel == ShareChannel.WECHAT_TEXT) {//微信文本
-                                ShareUtil.shareTextToWechat(parentActivity, message.getMessage() + ":" + message.getUrl());
+                                ShareUtils.shareTextToWechat(parentActivity, message.getMessage() + ":" + message.getUrl());
                             } else {
                                 LogBootstrap.logDebug(TAG, "not support wechat share type:" + channel);
                             }
@@ -182,7 +182,7 @@ public class RedPacketJsInterface {
                                 LoadingDialog.dismiss();
                                 if (channel == ShareChannel.QQ_TEXT || channel == ShareChannel.QQ_LINK) {//QQ文本
                                     createIUListener();
-                                    ShareUtil.shareLinkToQQ(parentActivity, message2.getMessage(), message2.getMessage(), message2.getUrl(), R.drawable.wechat_share_b2c_icon);
+                                    ShareUtils.shareWebpageToQq(parentActivity, message2.getMessage(), message2.getMessage(), message2.getUrl(), R.drawable.wechat_share_b2c_icon);
                                 } else if (channel == ShareChannel.QQ_PIC) {//QQ图片
                                     createIUListener();
                                     shareByPictureByQQ(message2.getUrl());
@@ -377,9 +377,9 @@ public class RedPacketJsInterface {
     public void awakeUser(String data) {
         AwakeUserModel awakeUserModel = new Gson().fromJson(data, AwakeUserModel.class);
         if (awakeUserModel.isForQQ()) {
-            ShareUtil.shareLinkToQQ(parentActivity, awakeUserModel.getTitle(), awakeUserModel.getContent(), awakeUserModel.getUrl(), R.drawable.wechat_share_b2c_icon);
+            ShareUtils.shareWebpageToQq(parentActivity, awakeUserModel.getTitle(), awakeUserModel.getContent(), awakeUserModel.getUrl(), R.drawable.wechat_share_b2c_icon);
         } else if (awakeUserModel.isForWechat()) {
-            ShareUtil.shareLinkToWechat(parentActivity, awakeUserModel.getTitle(), awakeUserModel.getContent(), awakeUserModel.getUrl(), R.drawable.wechat_share_b2c_icon);
+            ShareUtils.shareWebpageToWechat(parentActivity, awakeUserModel.getTitle(), awakeUserModel.getContent(), awakeUserModel.getUrl(), R.drawable.wechat_share_b2c_icon);
         } else if (awakeUserModel.isForSMS()) {
             sendSms(awakeUserModel.getPhoneNumber(), awakeUserModel.getContent() + awakeUserModel.getUrl());
         } else {
@@ -544,7 +544,7 @@ public class RedPacketJsInterface {
         }
 
         if (file != null && chooseReceive != null) {
-            ShareUtil.shareImage(parentActivity, chooseReceive, file);
+            ShareUtils.shareImageToTarget(parentActivity, chooseReceive, file);
         } else {
             ToastUtils.showToastRes(parentActivity, R.string.app_not_installed, Toast.LENGTH_SHORT).show();
         }
