@@ -147,6 +147,6 @@ public class RouterTargets implements LocationPicker {
 
     @Override
     public void openSessionFiles(@NotNull Context context) {
-        AdvancedSessionFileActivity.start(context);
+        AdvancedSessionFileActivity.startRecentFiles(context);
     }
 }

@@ -200,7 +200,7 @@ public class NotificationReceiver {
     private void handleFriendPush(JSONObject jsonObject, boolean notify) {
         // The request list is refreshed for every friend push, including "tr". Session options are
         // posted only when the list is non-empty and its first item is not a SystemMessageRecord.
-        ContactRequestManager.getInstance().refreshAll(new ContactRequestManager.RequestCallback2() {
+        ContactRequestManager.getInstance().fetchNewFriendRequests(new ContactRequestManager.RequestCallback() {
             @Override
             public void onSuccess(List objects) {
                 if (CollectionUtil.isEmpty(objects) || objects.get(0) instanceof SystemMessageRecord) {
@@ -239,7 +239,7 @@ public class NotificationReceiver {
     }
 
     private void handleAlipayPush() {
-        PaycodeManager.refreshPaycode(AppContextHolder.getContext());
+        new PaycodeManager(AppContextHolder.getContext()).refreshPaycode();
     }
 
     private boolean handleOperationPush(JSONObject jsonObject) {
@@ -250,13 +250,13 @@ public class NotificationReceiver {
         } else if ("emoji".equals(ot)) {
             // When custom emoji are disabled, these cases fall through and return false, as does
             // an unknown "ot".
-            boolean isSupport = EmojiUtil.isCustomEmojiEnabled();
+            boolean isSupport = EmojiUtil.isEnabled();
             if (isSupport) {
-                CustomExpressionManager.syncExpressions();
+                CustomExpressionManager.syncAll();
                 return true;
             }
         } else if ("emoji_sort".equals(ot)) {
-            boolean isSupport = EmojiUtil.isCustomEmojiEnabled();
+            boolean isSupport = EmojiUtil.isEnabled();
             if (isSupport) {
                 CustomExpressionManager.getInstance().addEmojiKeys(null);
                 return true;
@@ -455,7 +455,7 @@ public class NotificationReceiver {
                     case "ko":
                         return handleTokenPush(jsonObject);
                     case "cm":
-                        ContactMatchManager2.getInstance().refreshMatches();
+                        ContactMatchManager2.getInstance().handleContactsMatchByPush();
                         return false;
                     case "sc":
                         return handleOperationPush(jsonObject);

@@ -135,7 +135,7 @@ public class AddFriendFragment extends Fragment {
                         }
                     }
                 })
-                .bind(R.id.contact_item_root_layout, new ItemClickCallback<AddFriendItem>() {
+                .setClickCallback(R.id.contact_item_root_layout, new ItemClickCallback<AddFriendItem>() {
                     @Override
                     public void onClick(@NonNull AddFriendItem data, int position) {
                         // Request code 1 must match the check in onActivityResult.

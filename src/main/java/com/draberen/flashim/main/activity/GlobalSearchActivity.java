@@ -114,7 +114,7 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
       public boolean onQueryTextSubmit(String s) {
         // Submit starts no separate search, since results already follow every text change.
         // Returning false lets SearchView run its default submit handling.
-        collapseSearch(false);
+        showKeyboard(false);
         return false;
       }
       
@@ -162,12 +162,12 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
     resultAdapter.addViewHolder(3, MsgRecordHolder.class);
     resultList.setAdapter(resultAdapter);
     resultList.setOnItemClickListener(this);
-    // Any change in scroll state calls collapseSearch(false).
+    // Any change in scroll state hides the keyboard.
     resultList.setOnScrollListener(new AbsListView.OnScrollListener() {
       
       @Override
       public void onScrollStateChanged(AbsListView view, int scrollState) {
-        collapseSearch(false);
+        showKeyboard(false);
       }
       
       @Override

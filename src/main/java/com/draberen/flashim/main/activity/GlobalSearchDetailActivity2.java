@@ -106,11 +106,7 @@ public class GlobalSearchDetailActivity2 extends UI implements AdapterView.OnIte
         // 上拉加载更多
         listView.setOnRefreshListener(new AutoRefreshListView.OnRefreshListener() {
             @Override
-            public void onRefreshFromStart() {
-            }
-
-            @Override
-            public void onRefreshFromEnd() {
+            public void onRefresh() {
                 // Loads more only while fewer rows than resultCount are loaded. For example, 30 of
                 // 30 loaded stops the indicator at once instead of querying. With a count of 0,
                 // this never queries.
@@ -170,7 +166,7 @@ public class GlobalSearchDetailActivity2 extends UI implements AdapterView.OnIte
         // 跳转到会话窗口
         if (i.getItemType() == 3) {
             MsgIndexRecord r = ((RecordItem) i).getRecord();
-            AppContextHolder.startChatting(this, r.getSessionId(), r.getSessionType(), (r.getSessionType() == SessionTypeEnum.Team) ? SessionHelper.getTeamCustomization() : SessionHelper.getMyP2pCustomization(), r.getMessage(), true);
+            AppContextHolder.startSession(this, r.getSessionId(), r.getSessionType(), (r.getSessionType() == SessionTypeEnum.Team) ? SessionHelper.getTeamCustomization() : SessionHelper.getMyP2pCustomization(), r.getMessage());
         }
 
     }

@@ -304,7 +304,7 @@ public class ShareReceiveActivity extends UI {
                 return;
             }
             ArrayList<SelectContactItem> selectedAccounts =
-                    (ArrayList<SelectContactItem>) data.getParcelableArrayListExtra("RESULT_DATA");
+                    data.<SelectContactItem>getParcelableArrayListExtra("RESULT_DATA");
             String remarks = data.getStringExtra("message_remarks");
             if (isShareLink) {
                 // 分享文章/小片

@@ -140,7 +140,7 @@ public class MomentFragment extends MainTabFragment implements MomentListFragmen
     }
 
     private void onAvatarClick(FlashUserInfo userInfo, View v) {
-        momentList.openUserMoments(null, userInfo.getAccount());
+        momentList.openPersonalPage(null, userInfo.getAccount());
     }
 
     private void onNotificationClick(View v) {
@@ -190,7 +190,7 @@ public class MomentFragment extends MainTabFragment implements MomentListFragmen
     }
 
     public void inflateContent() {
-        momentList.refresh();
+        momentList.loadMoments(true, null);
     }
 
     @Override
