@@ -109,6 +109,7 @@ public class CityPicker {
      * 选择监听接口
      */
     public interface PickListener {
+        void completePick(String city);
     }
 
 }

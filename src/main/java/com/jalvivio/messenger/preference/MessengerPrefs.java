@@ -667,14 +667,14 @@ public class MessengerPrefs extends PreferenceHelper {
         return getLong(getSharedPreferences(), key);
     }
 
-    public static void putString3(String key, String value) {
+    public static void putString(String key, String value) {
         putString(getSharedPreferences(), key, value);
     }
 
     /**
      * A missing key reads as "", the same as a stored empty string.
      */
-    public static String getString4(String key) {
+    public static String getString(String key) {
         return getString(getSharedPreferences(), key, "");
     }
 

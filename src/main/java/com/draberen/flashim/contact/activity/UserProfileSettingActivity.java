@@ -166,14 +166,14 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         // Hidden before the drawing caches are read, so it does not appear in the saved image.
         takePhotoView.setVisibility(View.GONE);
         setCopyIconVisible(false);
-        topCardView.setBackgroundResource(com.jalvivio.feed.R.drawable.setting_list_item_bg_top_selector);
-        topCardView.setDrawingCacheEnabled(true);
-        Bitmap headerBitmap = topCardView.getDrawingCache();
-        qrCardView.setDrawingCacheEnabled(true);
-        int width = qrCardView.getWidth();
+        headerView.setBackgroundResource(com.jalvivio.feed.R.drawable.setting_list_item_bg_top_selector);
+        headerView.setDrawingCacheEnabled(true);
+        Bitmap headerBitmap = headerView.getDrawingCache();
+        qrLayout.setDrawingCacheEnabled(true);
+        int width = qrLayout.getWidth();
         // The QR bitmap covers the card plus its footer. For example, a 600px card with a 120px
         // footer gives a 720px-tall bitmap.
-        int height = qrCardView.getHeight() + qrFooterView.getHeight();
+        int height = qrLayout.getHeight() + qrDescriptionView.getHeight();
         Bitmap qrBitmap = Bitmap
                 .createBitmap(getResources().getDisplayMetrics(), width, height, Bitmap.Config.ARGB_8888);
         Drawable background = getApplicationContext().getResources()
@@ -181,8 +181,8 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         background.setBounds(0, 0, width, height);
         Canvas canvas = new Canvas(qrBitmap);
         background.draw(canvas);
-        qrCodeView.setDrawingCacheEnabled(true);
-        Bitmap codeBitmap = qrCodeView.getDrawingCache();
+        qrImageView.setDrawingCacheEnabled(true);
+        Bitmap codeBitmap = qrImageView.getDrawingCache();
         // Centers the code horizontally. A width of 720 and a 400px code give a left edge of 160.
         int codeLeft = (width - codeBitmap.getWidth()) / 2;
         int codeTop = DisplayUtil.dpToPx(getApplication(), 35);
@@ -213,7 +213,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         // the UI is back to normal while saving.
         takePhotoView.setVisibility(View.VISIBLE);
         setCopyIconVisible(true);
-        topCardView.setBackgroundResource(com.jalvivio.feed.R.drawable.setting_list_item_bg_single_selector);
+        headerView.setBackgroundResource(com.jalvivio.feed.R.drawable.setting_list_item_bg_single_selector);
         String savedPath = ImageSaver.saveImage(getApplication(), combined, imageName, notify);
         // Recycled only after saveBitmap returns, so saving must be done with these bitmaps by
         // then. The header bitmap comes from the view's drawing cache and is not recycled here.
@@ -283,7 +283,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
 
         findView(R.id.header_right_container).setVisibility(View.GONE);
 
-        topCardView.setOnClickListener(new View.OnClickListener() {
+        headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -358,18 +358,18 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
      * together, so no gap is left once the icon is gone.
      */
     private void setCopyIconVisible(boolean visible) {
-        if (copyTextView == null) {
+        if (lmIdView == null) {
             return;
         }
         if (visible) {
             Drawable drawable = getResources().getDrawable(
                     com.jalvivio.feed.R.drawable.copy_icon_small);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            copyTextView.setCompoundDrawables(null, null, drawable, null);
-            copyTextView.setCompoundDrawablePadding(ScreenUtil.dpToPx(6.0F));
+            lmIdView.setCompoundDrawables(null, null, drawable, null);
+            lmIdView.setCompoundDrawablePadding(ScreenUtil.dpToPx(6.0F));
         } else {
-            copyTextView.setCompoundDrawables(null, null, null, null);
-            copyTextView.setCompoundDrawablePadding(0);
+            lmIdView.setCompoundDrawables(null, null, null, null);
+            lmIdView.setCompoundDrawablePadding(0);
         }
     }
 

@@ -14,9 +14,9 @@ import android.widget.CompoundButton;
 import android.widget.ScrollView;
 
 import com.jalvivio.messenger.preference.MessengerPrefs;
-import com.jalvivio.messenger.uikit.business.shortvideo.effect.adapter.FilterAdapter;
-import com.jalvivio.messenger.uikit.business.shortvideo.effect.common.FilterCallback;
-import com.jalvivio.messenger.uikit.business.shortvideo.effect.common.SpacingDecoration;
+import com.jalvivio.messenger.uikit.business.shortvideo.filter.adapter.FilterAdapter;
+import com.jalvivio.messenger.uikit.business.shortvideo.filter.callback.FilterCallback;
+import com.jalvivio.messenger.uikit.business.shortvideo.filter.callback.SpacingDecoration;
 import com.jalvivio.messenger.uikit.business.shortvideo.filter.FilterResourceManager;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;

@@ -364,12 +364,12 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
 
         webView.setOnWebViewProcessListener(new ScrollWebView.OnWebViewProcessListener() {
             @Override
-            public void onPause2() {
+            public void onWebViewPause() {
                 saveReadingPosition();
             }
 
             @Override
-            public void onResume2() {
+            public void onWebViewResume() {
                 restoreReadingPosition();
             }
         });
@@ -1073,11 +1073,11 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
             }
 
             public TimerInfo3 requestTimer() {
-                TimerInfo2 request = TimerInfo2.newBuilder().setUrl(url)
+                TimerInfo2 request = TimerInfo2.newBuilder().setContentId(url)
                         .setSource(TimerSource.READ_UC)
                         .setType(TimerType.TIMER_READ)
                         .build();
-                TimerInfo3 response = GrpcClientManager.getInstance().getDzStub().reportTimer(request);
+                TimerInfo3 response = GrpcClientManager.getInstance().getDzStub().report(request);
                 return response;
             }
 

@@ -267,7 +267,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         }
 
         public void openItem(TodoMessageAdapter baseAdapter, View view, MotionEvent event, int position) {
-            final TodoMessage todoMessage = baseAdapter.getData().get(position);
+            final TodoMessage todoMessage = (TodoMessage) baseAdapter.getData().get(position);
             openMessageSession(todoMessage);
         }
 
@@ -277,7 +277,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 return true;
             }
 
-            final TodoMessage todoMessage = todoAdapter.getData().get(position);
+            final TodoMessage todoMessage = (TodoMessage) todoAdapter.getData().get(position);
 
             if (id == R.id.rl_card_item) {
                 CardBody attachment = (CardBody) todoMessage.getAttachment();
@@ -293,7 +293,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                     checkBox.setChecked(todoMessage.getDelete_status() == 0);
                 }
                 LoadingDialog.show(view.getContext(), "更新稍后处理...");
-                todoViewModule.updateTodo(todoMessage)
+                todoViewModule.postpone(todoMessage)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Void>() {
                             @Override
@@ -325,7 +325,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
             }
 
             if (id == R.id.img_text_reply) {
-                if (todoMessage.isWithdrawn()) {
+                if (todoMessage.isWithdrew()) {
                     ToastUtils.showToastRes(view.getContext(), R.string.todo_message_withdrew_tip, Toast.LENGTH_SHORT).show();
                     return true;
                 }
@@ -340,7 +340,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 if(inputPanel instanceof InputPanel2){
                     InputPanel2 iip2 = (InputPanel2) inputPanel;
                     iip2.setFromWhere("稍后处理右侧");
-                    SessionTypeEnum sessionTypeEnum = TodoModelConverter.getSessionType(todoMessage);
+                    SessionTypeEnum sessionTypeEnum = SessionTypeEnum.typeOfValue(todoMessage.getSession_type());
                     if(sessionTypeEnum == SessionTypeEnum.P2P){
                         iip2.withSource("稍后处理页_个人");
                     }else if(sessionTypeEnum == SessionTypeEnum.Team){
@@ -367,7 +367,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                     || todoMessage.getAttachmentType() == 21) {
                 IMMessage message = todoMessage.getMessage();
                 if (message != null) {
-                    MediaWatcher.showMessageMedia(thumb, message);
+                    MediaWatcher.showIMMessage(thumb, message);
                 } else {
                     MediaWatcher.showTodoMedia(thumb.getContext(), thumb, todoMessage);
                 }
@@ -380,7 +380,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
             if (ScreenUtil.isExtendScreen(getActivity()) && moonBubbleShown) {
                 return;
             }
-            final TodoMessage todoMessage = baseAdapter.getData().get(position);
+            final TodoMessage todoMessage = (TodoMessage) baseAdapter.getData().get(position);
             final IMMessage imMessage = todoMessage.getIMMessageCreateIfNeed();
             if (imMessage == null) {
                 return;
@@ -393,7 +393,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 dialog.addItemForState(2, false, null,
                         () -> {
                             LoadingDialog.show(view.getContext(), "取消稍后处理...");
-                            todoViewModule.cancelTodo(todoMessage)
+                            todoViewModule.cancelPostpone(todoMessage)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Void>() {
                                         @Override
@@ -427,7 +427,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 ToastUtils.showToastRes(getActivity(),
                         R.string.copy_success, Toast.LENGTH_SHORT).show();
             }).addItem(4, () -> {
-                ForwardMessageHelper.forwardMessage(getActivity(), null, imMessage, true);
+                ForwardMessageHelper.forwardMessage(getActivity(), imMessage);
             }).setDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -445,7 +445,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
         private void cancelPostpone(View view, TodoMessage todoMessage) {
             LoadingDialog.show(view.getContext(), "取消稍后处理...");
-            todoViewModule.cancelTodo(todoMessage)
+            todoViewModule.cancelPostpone(todoMessage)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Void>() {
                         @Override
@@ -503,7 +503,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         } else {
             actions = UIKitImpl.getCommonP2PSessionCustomization();
         }
-        inputPanel.initActions(createSessionModule(todoMessage.getSession_id(), TodoModelConverter.getSessionType(todoMessage)),
+        inputPanel.initActions(createSessionModule(todoMessage.getSession_id(), SessionTypeEnum.typeOfValue(todoMessage.getSession_type())),
                 createModuleList(actions),
                 actions);
         if (hasReplyableContent(todoMessage)) {
@@ -553,7 +553,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         if (message == null) {
             return;
         }
-        if (todoMessage.isWithdrawn()) {//撤回检测
+        if (todoMessage.isWithdrew()) {//撤回检测
             HandlerUtils.post(() -> showWithdrewTip());
             return;
         }
@@ -595,7 +595,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         List<TodoMessage> todoMessages = filterValidMessages(models);
         if (CollectionUtil.isEmpty(todoMessages)) {
             emptyContainer.setVisibility(View.VISIBLE);
-            todoAdapter.updateData(todoMessages, true);
+            todoAdapter.setNewData(todoMessages);
             recyclerView.setVisibility(View.GONE);
         } else {
             addHeaderItem(todoMessages);
@@ -605,7 +605,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
             sortList(todoMessages);
             emptyContainer.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            todoAdapter.updateData(todoMessages, true);
+            todoAdapter.setNewData(todoMessages);
         }
 
     }
@@ -716,7 +716,6 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
     }
 
-    @Override
     public boolean sendTodoMessage(IMMessage message) {
         todoViewModule.sendMessage(message);
         inputPanel.refreshLayout();
