@@ -23,6 +23,8 @@ import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteMessageBuilder;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageObserverHub;
 import smartisan.cloud.im.util.FileUtil;
+import com.draberen.libstyle.toast.ToastUtils;
+import android.widget.Toast;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -135,12 +137,12 @@ public class FlashImSendMessageService extends Service {
                     return;
                 }
                 String md5 = fileMd5[0];
-                MediaPlayer mediaPlayer = MediaFileUtil.createMediaPlayer(FlashImSendMessageService.this, file);
+                MediaPlayer mediaPlayer = MediaFileUtils.createMediaPlayer(FlashImSendMessageService.this, file);
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
                 final IMMessage message = FavoriteMessageBuilder.createVideoMessage(contactId, sessionTypeEnum, file, duration, width, height,md5);
-                com.jalvivio.messenger.uikit.business.reply.ReplyHelper.sendMessage(message,null,null);
+                com.jalvivio.messenger.uikit.business.reply.MessageSender.sendMessageWithExtension(message, null, null);
                 MessageObserverHub.getInstance().notifyMessage(message);
             }
 
@@ -167,7 +169,7 @@ public class FlashImSendMessageService extends Service {
             public void onFileReady(File file, String... strings) {
                 final IMMessage message = FavoriteMessageBuilder
                         .createImageMessage(contactId, sessionTypeEnum, file, file.getName());
-                com.jalvivio.messenger.uikit.business.reply.ReplyHelper.sendMessage(message,null,null);
+                com.jalvivio.messenger.uikit.business.reply.MessageSender.sendMessageWithExtension(message, null, null);
                 MessageObserverHub.getInstance().notifyMessage(message);
             }
 
@@ -193,7 +195,7 @@ public class FlashImSendMessageService extends Service {
             public void onFileReady(File file, String... strings) {
                 final IMMessage message = MessageBuilder
                         .createFileMessage(contactId, sessionTypeEnum, file, file.getName());
-                com.jalvivio.messenger.uikit.business.reply.ReplyHelper.sendMessage(message,null,null);
+                com.jalvivio.messenger.uikit.business.reply.MessageSender.sendMessageWithExtension(message, null, null);
                 MessageObserverHub.getInstance().notifyMessage(message);
             }
 
@@ -211,8 +213,8 @@ public class FlashImSendMessageService extends Service {
                 @Override
                 public void onFileReady(File file, String... fileMd5) {
                     if (file != null && file.exists()) {
-                        com.jalvivio.messenger.uikit.business.reply.VoiceReplySender sender = new com.jalvivio.messenger.uikit.business.reply.VoiceReplySender(file);
-                        sender.send(account,voiceTail,voiceText,com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.msg_tail));
+                        com.jalvivio.messenger.uikit.business.reply.PhoneContactMessageSender sender = new com.jalvivio.messenger.uikit.business.reply.PhoneContactMessageSender(file);
+                        sender.sendInviteLink(account,voiceTail,voiceText,com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.msg_tail));
                     } else {
                         com.jalvivio.libcommonutil.log.LogUtil.log(TAG, "file is null and cannot send voice message");
                     }
@@ -238,10 +240,10 @@ public class FlashImSendMessageService extends Service {
             File file = new File(path);
             String filePath = file.getAbsolutePath();
             if(FileCheckUtil.isInvalidFile(file.getAbsolutePath())) return 0;
-            if (!MediaFileUtil.isVideoFile(filePath)) return 0;
+            if (!MediaFileUtils.isValidVideoFile(filePath)) return 0;
 
             String md5 = Md5Util.getFileMd5(filePath);
-            String md5FileName = md5 + "." + smartisan.cloud.im.util.FileNameUtil.getExtension(filePath);
+            String md5FileName = md5 + "." + FileUtil.getFileExtension(filePath);
             String msFileMd5 = DeviceStorage.getInstance().getWritePath(md5FileName, StorageParams.TYPE_VIDEO);
             long fileSize = FileUtil.copyFile(filePath, msFileMd5);
             if (fileSize != -1) {
@@ -258,9 +260,9 @@ public class FlashImSendMessageService extends Service {
             grantUriPermission(getPackageName(), fileContent,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                String fileName = MediaFileUtil.getFilePath(this.getApplicationContext(), fileContent);
+                String fileName = MediaFileUtils.getFilePathFromUri(this.getApplicationContext(), fileContent);
                 String fileMd5 = Md5Util.getFileMd5(fileName);
-                String md5 = fileMd5 + "." + smartisan.cloud.im.util.FileNameUtil.getExtension(fileName);
+                String md5 = fileMd5 + "." + FileUtil.getFileExtension(fileName);
                 String msFileMd5 = DeviceStorage.getInstance().getWritePath(md5, StorageParams.TYPE_VIDEO);
                 long fileSize ;
                 fileSize = FileUtil.copyFile(fileName, msFileMd5);
@@ -332,7 +334,7 @@ public class FlashImSendMessageService extends Service {
 
         MessengerPrefs.BubbleType bubbleType = MessengerPrefs.getBubbleType();
         if (bubbleType == MessengerPrefs.BubbleType.Text && TextUtils.isEmpty(voiceText)) {
-            com.jalvivio.messenger.uikit.business.reply.ReplyHelper.showToast(R.string.no_text_audio);
+            ToastUtils.showToastRes(getApplicationContext(), R.string.no_text_audio, Toast.LENGTH_SHORT).show();
             return 0;
         }
 
@@ -341,11 +343,11 @@ public class FlashImSendMessageService extends Service {
                 @Override
                 public void onFileReady(File file, String... fileMd5) {
                     if (file != null && file.exists()) {
-                        com.jalvivio.messenger.uikit.business.reply.ReplyHelper
-                                .sendP2PAudioMessage(account,
+                        com.jalvivio.messenger.uikit.business.reply.MessageSender
+                                .sendP2PAudio(account,
                                         file,
                                         true,
-                                        com.jalvivio.messenger.uikit.common.util.media.AudioUtil
+                                        com.jalvivio.messenger.uikit.common.util.time.AudioFileUtils
                                                 .getDuration(getApplicationContext(), file),
                                         bubbleType == MessengerPrefs.BubbleType.Audio ? null : voiceText,
                                         new MessageCallback2(account, "send p2p Voice Message",
@@ -361,8 +363,8 @@ public class FlashImSendMessageService extends Service {
                 }
             });
         }else if (!TextUtils.isEmpty(voiceText)) {
-            com.jalvivio.messenger.uikit.business.reply.ReplyHelper
-                    .sendP2PTextMessage(account, voiceText, true, new MessageCallback2(account,
+            com.jalvivio.messenger.uikit.business.reply.MessageSender
+                    .sendP2PTextWithOptions(account, voiceText, true, new MessageCallback2(account,
                             "send p2p text Message", false));
             return 1;
         }
@@ -377,7 +379,7 @@ public class FlashImSendMessageService extends Service {
 
         MessengerPrefs.BubbleType bubbleType = MessengerPrefs.getBubbleType();
         if (bubbleType == MessengerPrefs.BubbleType.Text && TextUtils.isEmpty(voiceText)) {
-            com.jalvivio.messenger.uikit.business.reply.ReplyHelper.showToast(R.string.no_text_audio);
+            ToastUtils.showToastRes(getApplicationContext(), R.string.no_text_audio, Toast.LENGTH_SHORT).show();
             return 0;
         }
         if (!TextUtils.isEmpty(voiceUri) && bubbleType != MessengerPrefs.BubbleType.Text)  {
@@ -385,9 +387,9 @@ public class FlashImSendMessageService extends Service {
                 @Override
                 public void onFileReady(File file, String... fileMd5) {
                     if (file != null && file.exists()) {
-                        com.jalvivio.messenger.uikit.business.reply.ReplyHelper
-                                .sendTeamAudioMessage(null, account, true, null, file,
-                                        com.jalvivio.messenger.uikit.common.util.media.AudioUtil
+                        com.jalvivio.messenger.uikit.business.reply.MessageSender
+                                .sendTeamAudio(null, account, true, null, file,
+                                        com.jalvivio.messenger.uikit.common.util.time.AudioFileUtils
                                                 .getDuration(getApplicationContext(), file),
                                         bubbleType == MessengerPrefs.BubbleType.Audio ? null : voiceText,
                                         new MessageCallback2(account, "send Team Voice Message", true));
@@ -402,8 +404,8 @@ public class FlashImSendMessageService extends Service {
                 }
             });
         }else if (!TextUtils.isEmpty(voiceText)) {
-            com.jalvivio.messenger.uikit.business.reply.ReplyHelper
-                    .sendTeamTextMessage(null, account, true, null, voiceText, new MessageCallback2(
+            com.jalvivio.messenger.uikit.business.reply.MessageSender
+                    .sendTeamTextWithOptions(null, account, true, null, voiceText, new MessageCallback2(
                             account, "send Team text Message", true));
         }else {
             return 0;
@@ -518,7 +520,7 @@ public class FlashImSendMessageService extends Service {
     }
 
     public static File buildMscFile(Context context, String sfPath) {
-        String readFilePath = com.jalvivio.messenger.business.base.dir.DirUtil.getRootDir(context) + "/msc/"
+        String readFilePath = com.draberen.flashim.NimOptionsBuilder.getStoragePath(context) + "/msc/"
                 + sfPath;
         return ensureParentDirFile(readFilePath);
     }
@@ -565,9 +567,9 @@ public class FlashImSendMessageService extends Service {
                 tips = com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.send_message_to_group);
             } else {
                 tips = com.jalvivio.messenger.uikit.core.UIKit.getContext().getString(R.string.send_message_to_someone,
-                        com.jalvivio.messenger.uikit.business.contact.ContactNameUtil.getDisplayName(account));
+                        com.jalvivio.messenger.uikit.business.user.UserInfoHelper.getUserDisplayName(account));
             }
-            com.jalvivio.messenger.uikit.business.reply.ReplyHelper.showTips(tips);
+            ToastUtils.showToastText(getApplicationContext(), tips, Toast.LENGTH_SHORT).show();
         }
 
         @Override
