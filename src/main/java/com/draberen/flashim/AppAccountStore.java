@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalvivio.messager.avchatkit.AVChatKitApp;
 import com.jalvivio.messenger.MessengerApp;
+import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.api.BulletUIKit;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
@@ -23,14 +24,15 @@ public class AppAccountStore {
     }
 
     /**
-     * Every call fans out to BulletUIKit, AVChatKitApp and MessengerApp to keep them in step; null
-     * clears all four.
+     * Every call fans out to BulletUIKit, AVChatKitApp, MessengerApp and the contact caches'
+     * ContactConfig to keep them in step; null clears all five.
      */
     public static void setAccount(String account) {
         AppAccountStore.account = account;
         BulletUIKit.setAccount(account);
         AVChatKitApp.setAccount(account);
         MessengerApp.setAccount(account);
+        ContactConfig.currentAccount = account;
     }
 
     private static StatusBarNotificationConfig notificationConfig;
