@@ -1,7 +1,7 @@
 // Stands in for the app server's red packet services (bullet.redpacket.c2c.C2CRedPacket and
 // c2c.v2.C2CRedPacketV2): orders, packets, who opened what, and each account's records, in memory.
-// Payment is not rebuilt: an order stays unpaid, and its packet can't be opened, until a test calls
-// LocalServer.setPaid(orderId).
+// Payment is not rebuilt: an order stays unpaid, and its packet can't be opened or sent into its chat,
+// until a test calls LocalServer.setPaid(orderId).
 package localserver;
 
 import com.jalvivio.chat.grpc.ErrorCode;
@@ -15,7 +15,13 @@ import com.jalvivio.redpacket.proto.C2CRedPacketV2Grpc;
 import com.jalvivio.redpacket.proto.RedPacketInfo;
 import com.jalvivio.redpacket.proto.RedPacketType;
 
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import io.grpc.ServerServiceDefinition;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,6 +36,8 @@ final class RedPacketService {
     private static final int CREATE = 0;
     private static final int FINISH = 1;
     private static final int EXPIRED = 2;
+    /** The custom attachment type the app's AttachmentParser reads a red packet from. */
+    private static final int TYPE_RED_PACKET = 15;
 
     private final LocalServer s;
     private final Map<String, Packet> packets = new LinkedHashMap<>();
@@ -51,6 +59,7 @@ final class RedPacketService {
         int sessionType;
         String sessionName;
         String receiver;
+        boolean sent;
         long createdAt;
         final Map<String, Long> opened = new LinkedHashMap<>();
         final Map<String, Long> openedAt = new LinkedHashMap<>();
@@ -145,6 +154,34 @@ final class RedPacketService {
         return share;
     }
 
+    /**
+     * The payer says the order is paid: once it is, the packet goes into its chat as a custom
+     * message in the payer's name (the first notice only); an unpaid order is refused.
+     */
+    private void payNotify(Packet p) {
+        String json;
+        SessionTypeEnum type;
+        synchronized (this) {
+            if (!s.isPaid(p.orderId)) {
+                throw LocalServer.error(ErrorCode.ERROR_RED_ENVELOP_INVALID);
+            }
+            if (p.sent) {
+                return;
+            }
+            p.sent = true;
+            type = SessionTypeEnum.typeOfValue(p.sessionType);
+            try {
+                JSONObject data = new JSONObject().put("message", p.message).put("redPacketId", p.id)
+                        .put("redPacketType", p.type).put("isGetDone", false).put("isExpired", false)
+                        .put("isFinish", false);
+                json = new JSONObject().put("type", TYPE_RED_PACKET).put("data", data).toString();
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        NimServer.get().sendCustomAs(p.from, p.sessionId, type, json);
+    }
+
     private Wire order(Packet p) {
         return new Wire().str(1, p.orderId).str(2, p.id).str(3, "order_id=" + p.orderId + "&total=" + yuan(p.cents));
     }
@@ -198,7 +235,7 @@ final class RedPacketService {
         });
         Wire.unary(b, C2CRedPacketV2Grpc.getPayNotifyMethod(), r -> {
             s.caller();
-            find(r.getRedPacketId());
+            payNotify(find(r.getRedPacketId()));
             return new Wire();
         });
         Wire.unary(b, C2CRedPacketV2Grpc.getGetStatusMethod(), r -> {
@@ -237,6 +274,7 @@ final class RedPacketService {
             synchronized (this) {
                 p.receiver = r.getReceivedAccid().isEmpty() ? null : r.getReceivedAccid();
                 p.sessionId = r.getReceivedTid().isEmpty() ? r.getReceivedAccid() : r.getReceivedTid();
+                p.sessionType = (r.getReceivedTid().isEmpty() ? SessionTypeEnum.P2P : SessionTypeEnum.Team).getValue();
             }
             return order(p);
         });

@@ -96,6 +96,27 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         return Done.ok(null);
     }
 
+    /**
+     * A message the server sends in an account's name (no client of it need be online): stored as
+     * sent in the sender's history, told to the sender's client, and delivered to the recipients.
+     */
+    static void sendFromServer(IMMessage message) {
+        MsgImpl impl = new MsgImpl(null);
+        NimServer s = impl.s;
+        String from = message.getFromAccount();
+        synchronized (s) {
+            Records.Recent mine = s.store(from, message, false);
+            Client sender = s.online(from);
+            if (sender != null) {
+                sender.emit("receive", one(message));
+                sender.emit("recent", one(mine));
+            }
+            for (String to : s.recipients(from, message.getSessionId(), message.getSessionType())) {
+                impl.deliver(to, impl.copyFor(message));
+            }
+        }
+    }
+
     private int check(String me, IMMessage m) {
         if (m.getSessionType() == SessionTypeEnum.P2P) {
             if (!s.exists(m.getSessionId())) {

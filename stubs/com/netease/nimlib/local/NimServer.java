@@ -1,8 +1,14 @@
 // The local IM service standing in for the IM SDK's servers: accounts, users, friends, teams and every account's messages, in this process.
 package com.netease.nimlib.local;
 
+import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
@@ -198,6 +204,35 @@ public final class NimServer {
         }
         to.remove(from);
         return to;
+    }
+
+    /**
+     * A custom message that the app's server sends in an account's name (as a paid red packet is put
+     * into its chat): its attachment is the JSON given, read by the app's registered parser.
+     */
+    public IMMessage sendCustomAs(String from, String sessionId, SessionTypeEnum type, final String json) {
+        a_2 m = new a_2();
+        m.setUuid(StringUtil.generateUuid());
+        m.setSessionId(sessionId);
+        m.setSessionType(type);
+        m.setMsgType(MsgTypeEnum.custom);
+        m.setFromAccount(from);
+        synchronized (this) {
+            Records.User user = users.get(from);
+            m.setFromNick(user == null ? null : user.getName());
+        }
+        m.setDirect(MsgDirectionEnum.Out);
+        m.setStatus(MsgStatusEnum.success);
+        m.setTime(System.currentTimeMillis());
+        MsgAttachmentParser p = parser;
+        m.setAttachment(p != null ? p.parse(json) : new MsgAttachment() {
+            @Override
+            public String toJson(boolean send) {
+                return json;
+            }
+        });
+        MsgImpl.sendFromServer(m);
+        return m;
     }
 
     /** Copies a file into the store (the local stand-in for an upload) and gives its url. */
