@@ -8,17 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.c_2;
-import c.d.a.a_2;
-import c.d.b.f;
-import c.d.b.i;
-import c.d.b.j;
-import c.d.b.m;
-import c.d.b.o;
-import c.d_2;
-import c.f.h;
-import c.g_2;
-import c.n;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.forward.adapter.ForwardMsgAdapter;
@@ -44,7 +44,6 @@ import smartisan.cloud.im.log.ImLogger;
  * Shows the messages of one multi-forward record, found by the uuid in the "message" string extra,
  * in a vertical list. Taps on subviews open media, a map or a file download.
  */
-@g_2
 public final class MultiForwardMessageActivity extends UI implements ForwardMsgPresenter.ForwardMsgView {
 
     static final String TAG = MultiForwardMessageActivity.class.getName();
@@ -54,13 +53,13 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
     /**
      * Built by ForwardMsgPresenterInit with this activity as its ForwardMsgView.
      */
-    private final c_2 forwardMsgPresenter$delegate = d_2.a((a_2) new ForwardMsgPresenterInit());
+    private final Lazy forwardMsgPresenter$delegate = LazyKt.lazy((Function0) new ForwardMsgPresenterInit());
 
     /**
      * Read from the "message" extra by UuidInit; null when the activity was started without that
      * extra.
      */
-    private final c_2 uuid$delegate = d_2.a((a_2) new UuidInit());
+    private final Lazy uuid$delegate = LazyKt.lazy((Function0) new UuidInit());
 
     private final ForwardMsgAdapter forwardMsgAdapter = new ForwardMsgAdapter();
 
@@ -68,17 +67,15 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
      * Names and getter signatures of the two delegated properties. The strings track
      * getForwardMsgPresenter and getUuid, so renaming either getter means updating them here.
      */
-    static final h[] $$delegatedProperties = new h[]{(h) o.a(new m(o.a(MultiForwardMessageActivity.class),
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiForwardMessageActivity.class),
             "forwardMsgPresenter",
-            "getForwardMsgPresenter()Lcom/netease/nim/uikit/business/forward/presenter/ForwardMsgPresenter;")), (h) o.a(new m(o.a(MultiForwardMessageActivity.class), "uuid",
+            "getForwardMsgPresenter()Lcom/netease/nim/uikit/business/forward/presenter/ForwardMsgPresenter;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MultiForwardMessageActivity.class), "uuid",
             "getUuid()Ljava/lang/String;"))};
-
-    @g_2
     public static final class Companion {
 
         private Companion() {}
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -86,8 +83,8 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
          * Stores the uuid under "message", the same key UuidInit reads back.
          */
         public final void start(@NotNull Context context, @NotNull String uuid) {
-            i.b(context, "context");
-            i.b(uuid, "uuid");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(uuid, "uuid");
             Intent intent = new Intent(context, MultiForwardMessageActivity.class);
             intent.putExtra("message", uuid);
             context.startActivity(intent);
@@ -104,7 +101,7 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
 
     @Override
     public final void dataLoaded(@NotNull List<? extends Object> data) {
-        i.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.forwardMsgAdapter.addItems((Collection)data, true);
     }
 
@@ -124,23 +121,23 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
         // which already exists from construction.
         this.getForwardMsgPresenter().loadData(this.getUuid());
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.msgRecyclerView);
-        i.a(recyclerView, "msgRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "msgRecyclerView");
         recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
         recyclerView = (RecyclerView)this.findViewById(R.id.msgRecyclerView);
-        i.a(recyclerView, "msgRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "msgRecyclerView");
         recyclerView.setAdapter((android.support.v7.widget.RecyclerView.Adapter) this.forwardMsgAdapter);
         Map subviewOnClickListenerMap = this.forwardMsgAdapter.getViewHolderConfig().getSubviewOnClickListenerMap();
         subviewOnClickListenerMap.put(R.id.msgImageView, new ViewClickListener());
         // On a video cover only non-video items are logged; a video item triggers nothing here.
-        subviewOnClickListenerMap.put(R.id.coverImageView, new c.d.a.c_2() {
+        subviewOnClickListenerMap.put(R.id.coverImageView, new Function2() {
             @Override
             public final Object invoke(Object t, Object r) {
                 this.invoke(t, (View)r);
-                return n.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(@Nullable Object t, @NotNull View r) {
-                i.b(r, "<anonymous parameter 1>");
+                Intrinsics.checkParameterIsNotNull(r, "<anonymous parameter 1>");
                 if (!(t instanceof NIMVideoObject)) {
                     ImLogger.debug(TAG, "view view perform click but message is not video");
                 }
@@ -154,8 +151,7 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
      * Opens an image or video item in SingleMediaWatchDialog. Other items are logged and no dialog
      * is shown.
      */
-    @g_2
-    final class ViewClickListener extends j implements c.d.a.c_2 {
+    final class ViewClickListener extends Lambda implements Function2 {
 
         ViewClickListener() {
             super(2);
@@ -164,11 +160,11 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
         @Override
         public final Object invoke(Object t, Object r) {
             this.invoke(t, (View)r);
-            return n.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@Nullable Object t, @NotNull View view) {
-            i.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             SingleMediaWatchDialog singleMediaWatchDialog = new SingleMediaWatchDialog((Context)MultiForwardMessageActivity.this);
             if (t instanceof NIMImageObject) {
                 singleMediaWatchDialog.setThumbUrl(((NIMImageObject)t).thumbUrl).setImageUrl(((NIMImageObject)t).url);
@@ -181,7 +177,7 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
 
             // The dialog opens from the msgImageView under the tapped view.
             View imageView = view.findViewById(R.id.msgImageView);
-            i.a(imageView, "view.findViewById(R.id.msgImageView)");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "view.findViewById(R.id.msgImageView)");
             singleMediaWatchDialog.show((ImageView)imageView);
 
         }
@@ -191,8 +187,7 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
      * Location items open the map provider with longitude passed before latitude. File items open
      * SimpleFileDownloadActivity with name, URL and extension. Other items are ignored.
      */
-    @g_2
-    final class LocationFileClickListener extends j implements c.d.a.c_2 {
+    final class LocationFileClickListener extends Lambda implements Function2 {
 
         LocationFileClickListener() {
             super(2);
@@ -201,30 +196,28 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
         @Override
         public final Object invoke(Object t, Object r) {
             this.invoke(t, (View)r);
-            return n.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@Nullable Object t, @NotNull View r) {
-            i.b(r, "<anonymous parameter 1>");
+            Intrinsics.checkParameterIsNotNull(r, "<anonymous parameter 1>");
             if (t instanceof NIMLocationObject) {
                 NimUIKitImpl.getLocationProvider().openMap((Context)MultiForwardMessageActivity.this, ((NIMLocationObject)t).longitude, ((NIMLocationObject)t).latitude, ((NIMLocationObject)t).title);
             } else if (t instanceof NIMFileObject) {
                 SimpleFileDownloadActivity.Companion companion = SimpleFileDownloadActivity.Companion;
                 Context context = (Context)MultiForwardMessageActivity.this;
                 String displayName = ((NIMFileObject)t).displayName;
-                i.a(displayName, "model.displayName");
+                Intrinsics.checkExpressionValueIsNotNull(displayName, "model.displayName");
                 String url = ((NIMFileObject)t).url;
-                i.a(url, "model.url");
+                Intrinsics.checkExpressionValueIsNotNull(url, "model.url");
                 String extension = ((NIMFileObject)t).extension;
-                i.a(extension, "model.extension");
+                Intrinsics.checkExpressionValueIsNotNull(extension, "model.extension");
                 companion.start(context, displayName, url, extension);
             }
 
         }
     }
-
-    @g_2
-    final class ForwardMsgPresenterInit extends j implements a_2 {
+    final class ForwardMsgPresenterInit extends Lambda implements Function0 {
 
         ForwardMsgPresenterInit() {
             super(0);
@@ -235,9 +228,7 @@ public final class MultiForwardMessageActivity extends UI implements ForwardMsgP
             return new ForwardMsgPresenter((ForwardMsgPresenter.ForwardMsgView)MultiForwardMessageActivity.this);
         }
     }
-
-    @g_2
-    final class UuidInit extends j implements a_2 {
+    final class UuidInit extends Lambda implements Function0 {
 
         UuidInit() {
             super(0);

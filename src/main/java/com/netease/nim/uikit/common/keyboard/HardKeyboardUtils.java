@@ -2,13 +2,10 @@ package com.netease.nim.uikit.common.keyboard;
 
 import android.widget.EditText;
 
-import c.d.a.a_2;
-import c.d.b.i;
-import c.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
-
-@g_2
 public final class HardKeyboardUtils {
 
     public static final HardKeyboardUtils INSTANCE = new HardKeyboardUtils();
@@ -17,9 +14,9 @@ public final class HardKeyboardUtils {
         editText.getText().insert(editText.getSelectionEnd(), charSequence);
     }
 
-    public final void addCommonProcess(@NotNull final EditText editText, @NotNull final a_2<Boolean> enter) {
-        i.b(editText, "editText");
-        i.b(enter, "enter");
+    public final void addCommonProcess(@NotNull final EditText editText, @NotNull final Function0<Boolean> enter) {
+        Intrinsics.checkParameterIsNotNull(editText, "editText");
+        Intrinsics.checkParameterIsNotNull(enter, "enter");
 
         KeyboardContext keyboardContext = new KeyboardContext(3);
         keyboardContext.addKeyboardProcess(new Integer[]{66},

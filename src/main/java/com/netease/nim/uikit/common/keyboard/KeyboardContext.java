@@ -5,10 +5,9 @@ import android.content.res.Resources;
 import android.view.KeyEvent;
 import android.view.View;
 
-import c.a.b_2;
-import c.d.b.f;
-import c.d.b.i;
-import c.g_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.netease.nim.uikit.api.NimUIKit;
 
@@ -20,8 +19,6 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import smartisan.cloud.im.log.ImLogger;
-
-@g_2
 public final class KeyboardContext implements View.OnKeyListener {
 
     private final LimitLinkedList<Integer> history;
@@ -33,8 +30,8 @@ public final class KeyboardContext implements View.OnKeyListener {
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 Integer[] keys = (Integer[]) it.next();
-                i.a((Object) keys, "it");
-                if (b_2.a(keys, Integer.valueOf(keyCode))) {
+                Intrinsics.checkExpressionValueIsNotNull((Object) keys, "it");
+                if (ArraysKt.contains(keys, Integer.valueOf(keyCode))) {
                     return true;
                 }
             }
@@ -47,7 +44,7 @@ public final class KeyboardContext implements View.OnKeyListener {
             return false;
         }
         for (Integer num : first) {
-            if (b_2.a(second, Integer.valueOf(num.intValue()))) {
+            if (ArraysKt.contains(second, Integer.valueOf(num.intValue()))) {
                 return true;
             }
         }
@@ -67,27 +64,27 @@ public final class KeyboardContext implements View.OnKeyListener {
         LimitLinkedList list = this.history;
         Integer[] array = new Integer[list.size()];
         Object[] result = list.toArray(array);
-        i.a(result, "history.toArray(array)");
+        Intrinsics.checkExpressionValueIsNotNull(result, "history.toArray(array)");
         return (Integer[]) result;
     }
 
     public final void addKeyboardProcess(@NotNull Integer[] key, @NotNull IKeyboardProcess process) {
-        i.b(key, "key");
-        i.b(process, "process");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(process, "process");
         this.process.put(key, process);
     }
 
     @Override
     public final boolean onKey(@NotNull View view, int keyCode, @NotNull KeyEvent event) {
-        i.b(view, "v");
-        i.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(view, "v");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         String tag = "KeyboardContext";
         boolean result = false;
         try {
             Context context = NimUIKit.getContext();
-            i.a((Object) context, "NimUIKit.getContext()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "NimUIKit.getContext()");
             Resources resources = context.getResources();
-            i.a((Object) resources, "NimUIKit.getContext().resources");
+            Intrinsics.checkExpressionValueIsNotNull((Object) resources, "NimUIKit.getContext().resources");
             if (resources.getConfiguration().hardKeyboardHidden == 1) {
                 if (containsKeyCode(keyCode)) {
                     if (event.getAction() == 1 && this.history.contains(Integer.valueOf(keyCode))) {
@@ -123,13 +120,11 @@ public final class KeyboardContext implements View.OnKeyListener {
         this.history = new LimitLinkedList<>(i);
         this.process = new HashMap<>();
     }
-
-    @g_2
     public interface IKeyboardProcess {
         boolean process();
     }
 
-    public KeyboardContext(int limit, int mask, f marker) {
+    public KeyboardContext(int limit, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 20 : limit);
     }
 

@@ -1,10 +1,7 @@
 package com.netease.nim.uikit.common.keyboard;
 
-import c.g_2;
 
 import java.util.LinkedList;
-
-@g_2
 public final class LimitLinkedList<E> extends LinkedList<E> {
 
     private final int limit;

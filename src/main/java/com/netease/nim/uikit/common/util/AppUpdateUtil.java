@@ -17,9 +17,7 @@ import android.view.View;
 
 import com.jalvivio.common.app.AppInfoUtil;
 import com.jalvivio.common.log.LogUtil;
-import com.liulishuo.okdownload.a.d.b_2;
-import com.liulishuo.okdownload.c_2;
-import com.liulishuo.okdownload.d;
+import com.liulishuo.okdownload.DownloadTask;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.ui.dialog.UpdateDialog;
 import com.draberen.libdownloader.Downloader;
@@ -275,15 +273,13 @@ public class AppUpdateUtil {
             throw new NullPointerException("DownloaderListener must not be null");
         }
         configuredDownloader.downloaderListener = download;
-        c_2.a_2 taskBuilder = new c_2.a_2(configuredDownloader.url, configuredDownloader.parentDir);
-        taskBuilder.k = configuredDownloader.fileName;
-        taskBuilder.j = configuredDownloader.callbackInterval;
-        taskBuilder.p = configuredDownloader.callbackOnUiThread;
-        taskBuilder.o = configuredDownloader.priority.intValue();
-        taskBuilder.l = configuredDownloader.wifiRequired;
-        configuredDownloader.task = new c_2(taskBuilder.a, taskBuilder.b, taskBuilder.d, taskBuilder.e, taskBuilder.f,
-                taskBuilder.g, taskBuilder.h, taskBuilder.i, taskBuilder.j, taskBuilder.c, taskBuilder.k, taskBuilder.l,
-                taskBuilder.m, taskBuilder.n, taskBuilder.o, taskBuilder.p);
+        DownloadTask.Builder taskBuilder = new DownloadTask.Builder(configuredDownloader.url, configuredDownloader.parentDir);
+        taskBuilder.setFilename(configuredDownloader.fileName);
+        taskBuilder.setMinIntervalMillisCallbackProcess(configuredDownloader.callbackInterval);
+        taskBuilder.setAutoCallbackToUIThread(configuredDownloader.callbackOnUiThread);
+        taskBuilder.setPriority(configuredDownloader.priority.intValue());
+        taskBuilder.setWifiRequired(configuredDownloader.wifiRequired);
+        configuredDownloader.task = taskBuilder.build();
 
         // network state handed to the listener, which decides whether to download
         boolean canDownloadBefore = NetworkUtil.isNetworkAvailable(context);
@@ -298,12 +294,8 @@ public class AppUpdateUtil {
         boolean canDownloadAfter = NetworkUtil.isNetworkAvailable(context);
         Log.e("downloader", "can go download " + canDownloadBefore + " " + wifiAvailable + " " + canDownloadAfter);
         if (configuredDownloader.networkListener.goDownload(canDownloadBefore, wifiAvailable, canDownloadAfter)) {
-            c_2 task = configuredDownloader.task;
-            task.c = configuredDownloader.downloaderListener;
-            b_2 dispatcher = d.a().b;
-            dispatcher.b.incrementAndGet();
-            dispatcher.a(task);
-            dispatcher.b.decrementAndGet();
+            DownloadTask task = configuredDownloader.task;
+            task.enqueue(configuredDownloader.downloaderListener);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.impl.database;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
@@ -18,7 +18,7 @@ public class BrowseHistoryDao_Impl implements BrowseHistoryDao {
 
   private final EntityInsertionAdapter __insertionAdapterOfBrowseHistoryEntity;
 
-  private final EntityDeletionAdapter __deletionAdapterOfBrowseHistoryEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBrowseHistoryEntity;
 
   public BrowseHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -72,7 +72,7 @@ public class BrowseHistoryDao_Impl implements BrowseHistoryDao {
         stmt.bindLong(11, value.getTimestamp());
       }
     };
-    this.__deletionAdapterOfBrowseHistoryEntity = new EntityDeletionAdapter<BrowseHistoryEntity>(__db) {
+    this.__deletionAdapterOfBrowseHistoryEntity = new EntityDeletionOrUpdateAdapter<BrowseHistoryEntity>(__db) {
       @Override
       public String createQuery() {
         // Only item_id identifies the row. All other fields of the passed entity are ignored.

@@ -1,9 +1,10 @@
 package com.netease.nim.uikit.impl.database;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,15 +12,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class FlashAvatarDao_Impl implements FlashAvatarDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfFlashAvatarEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfFlashAvatarEntity;
 
-  private final b_2 __deletionAdapterOfFlashAvatarEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFlashAvatarEntity;
 
-  public FlashAvatarDao_Impl(f __db) {
+  public FlashAvatarDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFlashAvatarEntity = new c_2<FlashAvatarEntity>(__db) {
+    this.__insertionAdapterOfFlashAvatarEntity = new EntityInsertionAdapter<FlashAvatarEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh AUTOINCREMENT id. A nonzero
@@ -28,23 +29,23 @@ public class FlashAvatarDao_Impl implements FlashAvatarDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, FlashAvatarEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, FlashAvatarEntity value) {
+        stmt.bindLong(1, value.getId());
         // A null URL is bound as SQL NULL; avatar_url allows it.
         if (value.getAvatarUrl() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAvatarUrl());
+          stmt.bindString(2, value.getAvatarUrl());
         }
-        stmt.a(3, value.getUpdateTime());
+        stmt.bindLong(3, value.getUpdateTime());
         if (value.getAccid() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getAccid());
+          stmt.bindString(4, value.getAccid());
         }
       }
     };
-    this.__deletionAdapterOfFlashAvatarEntity = new b_2<FlashAvatarEntity>(__db) {
+    this.__deletionAdapterOfFlashAvatarEntity = new EntityDeletionOrUpdateAdapter<FlashAvatarEntity>(__db) {
       @Override
       public String createQuery() {
         // Matches by id only. An entity whose id is still 0 matches no row, because AUTOINCREMENT
@@ -53,8 +54,8 @@ public class FlashAvatarDao_Impl implements FlashAvatarDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, FlashAvatarEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, FlashAvatarEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
   }
@@ -87,12 +88,12 @@ public class FlashAvatarDao_Impl implements FlashAvatarDao {
   public List<FlashAvatarEntity> getAvatarsByAccount(String accid) {
     // In SQL, `accid = NULL` is never true, so a null accid always yields an empty list.
     final String _sql = "select * FROM flash_user_avatar WHERE accid = ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (accid == null) {
       // binding type 1 marks the argument as NULL
-      _statement.e[1] = 1;
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, accid);
+      _statement.bindString(1, accid);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -123,7 +124,7 @@ public class FlashAvatarDao_Impl implements FlashAvatarDao {
     } finally {
       // The cursor is closed on every path, including exceptions thrown while mapping rows.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

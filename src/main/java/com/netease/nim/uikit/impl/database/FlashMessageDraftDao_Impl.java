@@ -1,9 +1,10 @@
 package com.netease.nim.uikit.impl.database;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c_2;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 /**
@@ -11,13 +12,13 @@ import android.database.Cursor;
  * composite key defined in FlashMessageDraftEntity.getCreateSQL.
  */
 public class FlashMessageDraftDao_Impl implements FlashMessageDraftDao {
-    private final f __db;
-    private final c_2<FlashMessageDraftEntity>__insertionAdapterOfFlashMessageDraftEntity;
-    private final b_2<FlashMessageDraftEntity>__deletionAdapterOfFlashMessageDraftEntity;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<FlashMessageDraftEntity>__insertionAdapterOfFlashMessageDraftEntity;
+    private final EntityDeletionOrUpdateAdapter<FlashMessageDraftEntity>__deletionAdapterOfFlashMessageDraftEntity;
 
-    public FlashMessageDraftDao_Impl(f __db) {
+    public FlashMessageDraftDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFlashMessageDraftEntity = new c_2<FlashMessageDraftEntity>(__db) {
+        this.__insertionAdapterOfFlashMessageDraftEntity = new EntityInsertionAdapter<FlashMessageDraftEntity>(__db) {
             @Override
             public String createQuery() {
                 // (sessionType, account) is the primary key, so adding a draft for an existing
@@ -26,26 +27,26 @@ public class FlashMessageDraftDao_Impl implements FlashMessageDraftDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f statement,
+            public void bind(SupportSQLiteStatement statement,
                     FlashMessageDraftEntity value) {
                 // Placeholder positions start at 1 and follow the column order in the INSERT.
                 // sessionType is a primitive int, so it needs no null check.
-                statement.a(1, value.getSessionType());
+                statement.bindLong(1, value.getSessionType());
                 // A null account or draft takes the separate one-argument call instead of being
                 // passed as a value.
                 if (value.getAccount() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getAccount());
+                    statement.bindString(2, value.getAccount());
                 }
                 if (value.getDraft() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.getDraft());
+                    statement.bindString(3, value.getDraft());
                 }
             }
         };
-        this.__deletionAdapterOfFlashMessageDraftEntity = new b_2<FlashMessageDraftEntity>(__db) {
+        this.__deletionAdapterOfFlashMessageDraftEntity = new EntityDeletionOrUpdateAdapter<FlashMessageDraftEntity>(__db) {
             @Override
             public String createQuery() {
                 // Only the key columns are matched, so the draft text of the passed entity has no
@@ -54,13 +55,13 @@ public class FlashMessageDraftDao_Impl implements FlashMessageDraftDao {
             }
 
             @Override
-            public void bind(android.arch.persistence.a.f statement,
+            public void bind(SupportSQLiteStatement statement,
                     FlashMessageDraftEntity value) {
-                statement.a(1, value.getSessionType());
+                statement.bindLong(1, value.getSessionType());
                 if (value.getAccount() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getAccount());
+                    statement.bindString(2, value.getAccount());
                 }
             }
         };
@@ -94,14 +95,14 @@ public class FlashMessageDraftDao_Impl implements FlashMessageDraftDao {
     @Override
     public FlashMessageDraftEntity getMessageDraftByAccount(int sessionType, String account) {
         final String _sql = "select * FROM flash_message_draft WHERE sessionType = ? AND account = ?";
-        final h _statement = h.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, sessionType);
+        _statement.bindLong(_argIndex, sessionType);
         _argIndex = 2;
         if (account == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, account);
+            _statement.bindString(_argIndex, account);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -129,7 +130,7 @@ public class FlashMessageDraftDao_Impl implements FlashMessageDraftDao {
             // Closed in finally, so the cursor is released on both the return path and the throw
             // path.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

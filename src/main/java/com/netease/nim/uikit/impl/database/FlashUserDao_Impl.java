@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.impl.database;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
@@ -22,7 +22,7 @@ public class FlashUserDao_Impl implements FlashUserDao {
 
     private final RoomDatabase __db;
     private final EntityInsertionAdapter __insertionAdapterOfFlashUserBaseProfileEntity;
-    private final EntityDeletionAdapter __deletionAdapterOfFlashUserBaseProfileEntity;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFlashUserBaseProfileEntity;
 
     public FlashUserDao_Impl(RoomDatabase __db) {
         this.__db = __db;
@@ -85,7 +85,7 @@ public class FlashUserDao_Impl implements FlashUserDao {
                     }
                 };
         this.__deletionAdapterOfFlashUserBaseProfileEntity =
-                new EntityDeletionAdapter<FlashUserBaseProfileEntity>(__db) {
+                new EntityDeletionOrUpdateAdapter<FlashUserBaseProfileEntity>(__db) {
                     @Override
                     public String createQuery() {
                         // Deletion matches on accid alone, so every row sharing that accid is

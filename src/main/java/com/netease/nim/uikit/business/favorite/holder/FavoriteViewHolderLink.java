@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvivio.chat.grpc.FavoriteProto;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.websearch.BrowserDispatcher;
 
@@ -45,9 +45,9 @@ public class FavoriteViewHolderLink extends FavoriteViewHolderBase {
         if (TextUtils.isEmpty(favoriteProto.getUrl().getThumbnailUrl())) {
             ivImage.setImageResource(R.drawable.bubble_folder_link);
         } else {
-            c_2.b(context)
-                    .a(favoriteProto.getUrl().getThumbnailUrl())
-                    .a(ivImage);
+            Glide.with(context)
+                    .load(favoriteProto.getUrl().getThumbnailUrl())
+                    .into(ivImage);
         }
         tvTitle.setText(favoriteProto.getUrl().getTitle());
         String mySenderName;

@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.activity.titlebar.DefaultLeftOptions;
@@ -79,13 +79,13 @@ public class EditEmoticonActivity extends UI implements d.b_2 {
         params.rightMargin = margin;
         params.bottomMargin = margin / 2;
         mContainer.addView(photoEditorView, params);
-        c_2.a(this)
-                .a(info.uri)
-                .a(new f()
-                        .b(R.drawable.nim_default_img_failed)
-                        .b(h.b)
+        Glide.with(this)
+                .load(info.uri)
+                .apply(new RequestOptions()
+                        .error(R.drawable.nim_default_img_failed)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .g())
-                .a(photoEditorView.getSource());
+                .into(photoEditorView.getSource());
 
         d.a_2 builder = new d.a_2(this, photoEditorView);
         builder.h = true;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.extension.WebAttachment;
 import com.netease.nim.uikit.business.websearch.BrowserDispatcher;
@@ -32,9 +32,9 @@ public class MessageViewHolderWeb extends MessageViewHolderBase {
         if (TextUtils.isEmpty(attachment.getIcon())) {
             mWebIcon.setImageResource(R.drawable.bubble_folder_link);
         } else {
-            c_2.b(context)
-                    .a(attachment.getIcon())
-                    .a(mWebIcon);
+            Glide.with(context)
+                    .load(attachment.getIcon())
+                    .into(mWebIcon);
         }
     }
 

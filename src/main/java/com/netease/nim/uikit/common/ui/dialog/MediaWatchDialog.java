@@ -1082,11 +1082,11 @@ public class MediaWatchDialog extends AlertDialog {
                     loadingView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                com.bumptech.glide.f.f imageOptions = new com.bumptech.glide.f.f();
-                imageOptions.a(com.bumptech.glide.f.f.a(MediaMessageUtil.getMediaWidth(imMessage), MediaMessageUtil.getMediaHeight(imMessage)));
-                com.bumptech.glide.i<File> fileImageRequest = com.bumptech.glide.c_2.b(context).e().a((Object) url);
-                fileImageRequest.a(imageOptions);
-                fileImageRequest.a(new com.bumptech.glide.f.a.f<File>() {
+                com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
+                imageOptions.apply(com.bumptech.glide.request.RequestOptions.overrideOf(MediaMessageUtil.getMediaWidth(imMessage), MediaMessageUtil.getMediaHeight(imMessage)));
+                com.bumptech.glide.RequestBuilder<File> fileImageRequest = com.bumptech.glide.Glide.with(context).asFile().load((Object) url);
+                fileImageRequest.apply(imageOptions);
+                fileImageRequest.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
                     @Override
                     public void onLoadFailed(@Nullable android.graphics.drawable.Drawable errorDrawable) {
@@ -1098,7 +1098,7 @@ public class MediaWatchDialog extends AlertDialog {
                     }
 
                     @Override
-                    public void onResourceReady(File file, com.bumptech.glide.f.b.b_2<? super File> transition) {
+                    public void onResourceReady(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         // The tag is recorded only once the remote file arrives, so a failed fetch
                         // is tried again on the next fillView.
                         imageView.setTag(R.id.media_image_view, new ImageAttachTag(path, thum, url));
@@ -1124,10 +1124,10 @@ public class MediaWatchDialog extends AlertDialog {
          * On success the loaded listener fires, so the entry overlay is removed.
          */
         private void loadGif(Context context, final String path, final String url) {
-            com.bumptech.glide.i gif = com.bumptech.glide.c_2.b(context).b().a((Object) path);
-            gif.c = new com.bumptech.glide.f.e() {
+            com.bumptech.glide.RequestBuilder gif = com.bumptech.glide.Glide.with(context).asGif().load((Object) path);
+            gif.listener(new com.bumptech.glide.request.RequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable com.bumptech.glide.c.b.o e, Object model, com.bumptech.glide.f.a.h target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                     float scaleRatio = getScale(path);
                     imageView.setMinScale(scaleRatio);
                     File targetFile = new File(path);
@@ -1138,14 +1138,14 @@ public class MediaWatchDialog extends AlertDialog {
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.f.a.h target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     if (imageLoadedListenre != null) {
                         imageLoadedListenre.onImageLoaded(url);
                     }
                     return false;
                 }
-            };
-            gif.a(imageView);
+            });
+            gif.into(imageView);
         }
 
 
@@ -1302,7 +1302,7 @@ public class MediaWatchDialog extends AlertDialog {
                 }
             }
             if (thumb.startsWith("http")) {
-                com.bumptech.glide.c_2.b(rootView.getContext()).a(thumb).a(coverImageView);
+                com.bumptech.glide.Glide.with(rootView.getContext()).load(thumb).into(coverImageView);
             } else {
                 coverImageView.setImageURI(Uri.fromFile(new File(thumb)));
             }

@@ -1,7 +1,8 @@
 package com.netease.nim.uikit.common.util.media;
 
-import a.c.b.b_2;
-import a.c.d.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.widget.Toast;
 
@@ -53,13 +54,13 @@ public class MediaDownLoadUtil {
         // This is a second subscription, made once the status stream reaches the branch that calls
         // this method; its errors fall back to the failure toast.
         a_2 am = a_2.a;
-        b_2 disposable = am.c(mission)
-                .a(a.c.a.b.a_2.a()).a(new g<File>() {
+        Disposable disposable = am.c(mission)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         notifyDataChangeInLocal(file);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         failToast();
@@ -129,9 +130,9 @@ public class MediaDownLoadUtil {
         a_2 am = a_2.a;
         // Both subscriptions go into disposableCollector, so cancel() drops this status stream and
         // the one made in downloaded().
-        b_2 disposable = am.a(mission, true)
-                .a(a.c.a.b.a_2.a())
-                .a(new g<t>() {
+        Disposable disposable = am.a(mission, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<t>() {
                     @Override
                     public void accept(t status) throws Exception {
                         if (status instanceof u) {
@@ -142,7 +143,7 @@ public class MediaDownLoadUtil {
                             Toast.makeText(NimUIKit.getContext(), R.string.start_download, Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         failToast();

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.n;
-import com.bumptech.glide.c.j;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Options;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.contact.core.item.ContactItem;
@@ -34,11 +34,11 @@ public class PhoneContactHolder extends AbsContactViewHolder<ContactItem> {
      */
     private IContact contact;
 
-    private static class InputStreamLoad implements n<Bitmap, InputStream> {
+    private static class InputStreamLoad implements ModelLoader<Bitmap, InputStream> {
 
         @Nullable
         @Override
-        public n.a_2<InputStream> buildLoadData(Bitmap bitmap, int i, int i1, j j) {
+        public ModelLoader.LoadData<InputStream> buildLoadData(Bitmap bitmap, int i, int i1, Options j) {
             return null;
         }
 

@@ -16,8 +16,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.common.base.Joiner;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -301,17 +301,17 @@ public class NineGridAvatarManager implements Handler.Callback {
         if (context == null || TextUtils.isEmpty(url)) {
             return bitmap;
         }
-        f requestOptions = new f()
-                .f()
-                .b(R.drawable.homepage_avatar_default)
-                .a(R.drawable.homepage_avatar_default)
-                .b(AVATAR_ITEM_SIZE, AVATAR_ITEM_SIZE);
+        RequestOptions requestOptions = new RequestOptions()
+                .optionalCircleCrop()
+                .error(R.drawable.homepage_avatar_default)
+                .placeholder(R.drawable.homepage_avatar_default)
+                .override(AVATAR_ITEM_SIZE, AVATAR_ITEM_SIZE);
 
         try {
-            bitmap = c_2.b(context).a()
-                    .a((Object) url)
-                    .a(requestOptions)
-                    .b()
+            bitmap = Glide.with(context).asBitmap()
+                    .load((Object) url)
+                    .apply(requestOptions)
+                    .submit()
                     .get();
         } catch (Exception e) {
             e.printStackTrace();
