@@ -33,8 +33,8 @@ import com.netease.nim.uikit.common.media.picker.util.BitmapUtil;
 import com.netease.nim.uikit.common.util.file.AttachmentStore;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-import com.yalantis.ucrop.a_2;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 import ja.burhanrashid52.photoeditor.b_2;
@@ -156,17 +156,13 @@ public class EditEmoticonActivity extends UI implements d.b_2 {
         Toast.makeText(this, "图片过大，请进行裁剪", Toast.LENGTH_LONG).show();
         Uri sourceUri = info.uri;
         Uri destinationUri = Uri.fromFile(getTempCropFile(info.format));
-        a_2 uCrop = new a_2(sourceUri, destinationUri);
+        UCrop uCrop = UCrop.of(sourceUri, destinationUri);
         // The crop output is limited to 480x480 with a square aspect ratio.
-        uCrop.b.putInt("com.yalantis.ucrop.MaxSizeX", MAX_WIDTH);
-        uCrop.b.putInt("com.yalantis.ucrop.MaxSizeY", MAX_HEIGHT);
-        uCrop.b.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
-        uCrop.b.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
-        a_2.a_3 options = getAdvancedConfig(info);
-        uCrop.b.putAll(options.getOptionBundle());
-        uCrop.a.setClass(this, UCropActivity.class);
-        uCrop.a.putExtras(uCrop.b);
-        startActivityForResult(uCrop.a, 69);
+        uCrop.withMaxResultSize(MAX_WIDTH, MAX_HEIGHT);
+        uCrop.withAspectRatio(1.0F, 1.0F);
+        UCrop.Options options = getAdvancedConfig(info);
+        uCrop.withOptions(options);
+        uCrop.start(this);
     }
 
     /**
@@ -198,8 +194,8 @@ public class EditEmoticonActivity extends UI implements d.b_2 {
      * Toolbar and status bar colours follow the theme only where its attributes resolve. The crop
      * result keeps the source format.
      */
-    private a_2.a_3 getAdvancedConfig(ImageInfo info) {
-        a_2.a_3 options = new a_2.a_3();
+    private UCrop.Options getAdvancedConfig(ImageInfo info) {
+        UCrop.Options options = new UCrop.Options();
         final Resources.Theme theme = getTheme();
         TypedValue typedValueColor = new TypedValue();
         if (theme.resolveAttribute(R.attr.colorPrimary, typedValueColor, true)) {
@@ -210,10 +206,9 @@ public class EditEmoticonActivity extends UI implements d.b_2 {
         }
         options.setCompressionFormat(info.format);
         // 只允许缩放手势
-        options.a.putIntArray("com.yalantis.ucrop.AllowedGestures",
-                new int[]{1,
-                        0,
-                        0});
+        options.setAllowedGestures(UCropActivity.SCALE,
+                UCropActivity.NONE,
+                UCropActivity.NONE);
         options.setHideBottomControls(true);
         return options;
     }
@@ -373,15 +368,14 @@ public class EditEmoticonActivity extends UI implements d.b_2 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69 must match the request code passed to startActivityForResult in crop.
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             // The cropped output is measured again as a new ImageInfo with its own savePath. If
             // the crop is cancelled or fails, that image stays out of mInfos and is dropped, and
             // the remaining images still go on through setupEditor.
             if (resultCode == RESULT_OK) {
-                mInfos.add(getImageInfo((Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri")));
+                mInfos.add(getImageInfo(UCrop.getOutput(data)));
             } else if (data != null) {
-                Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+                Throwable cropError = UCrop.getError(data);
                 Log.e(TAG, "onActivityResult: error=" + cropError);
             }
             setupEditor();
