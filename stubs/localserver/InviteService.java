@@ -63,6 +63,11 @@ final class InviteService {
         ServerServiceDefinition.Builder b = ServerServiceDefinition.builder("bullet.point.Activity");
         refuse(b, ActivityGrpc.getGetActivityMethod(), ErrorCode.ERROR_POINT_DRAW_ACTIVITY_INVALID);
         refuse(b, ActivityGrpc.getReceiveRewardEncryptMethod(), ErrorCode.ERROR_POINT_DRAW_ACTIVITY_INVALID);
+        // no account is on the B2C white list while the reward programs are off
+        Wire.unary(b, ActivityGrpc.getGetSignStatusMethod(), r -> {
+            s.caller();
+            return new Wire().bool(1, false);
+        });
         return b.build();
     }
 

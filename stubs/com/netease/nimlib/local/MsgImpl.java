@@ -101,6 +101,11 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
      * sent in the sender's history, told to the sender's client, and delivered to the recipients.
      */
     static void sendFromServer(IMMessage message) {
+        sendFromServer(message, null);
+    }
+
+    /** As above, to the accounts given (the session's recipients when null). */
+    static void sendFromServer(IMMessage message, List<String> recipients) {
         MsgImpl impl = new MsgImpl(null);
         NimServer s = impl.s;
         String from = message.getFromAccount();
@@ -111,8 +116,13 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
                 sender.emit("receive", one(message));
                 sender.emit("recent", one(mine));
             }
-            for (String to : s.recipients(from, message.getSessionId(), message.getSessionType())) {
-                impl.deliver(to, impl.copyFor(message));
+            if (recipients == null) {
+                recipients = s.recipients(from, message.getSessionId(), message.getSessionType());
+            }
+            for (String to : recipients) {
+                if (!to.equals(from)) {
+                    impl.deliver(to, impl.copyFor(message));
+                }
             }
         }
     }
@@ -208,6 +218,8 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
                 return new FileAttachment(json);
             case location:
                 return new LocationAttachment(json);
+            case notification:
+                return a;
             case custom:
                 MsgAttachmentParser p = s.parser;
                 return p == null ? a : p.parse(json);

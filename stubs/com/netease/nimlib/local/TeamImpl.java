@@ -1,10 +1,20 @@
 // Part of the local IM service standing in for the IM SDK: teams and members for one client session.
 package com.netease.nimlib.local;
 
+import android.text.TextUtils;
+
+import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageStatus;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamBeInviteModeEnum;
@@ -70,6 +80,27 @@ final class TeamImpl implements TeamService {
         }
     }
 
+    /**
+     * Tells the team's members (and those the change took out) what the caller did: a notification
+     * message in the team's session, as the IM service sends on each change.
+     */
+    private void notifyTeam(String teamId, List<String> to, String event) {
+        a_2 m = new a_2();
+        m.setUuid(StringUtil.generateUuid());
+        m.setSessionId(teamId);
+        m.setSessionType(SessionTypeEnum.Team);
+        m.setMsgType(MsgTypeEnum.notification);
+        m.setFromAccount(c.me());
+        m.setDirect(MsgDirectionEnum.Out);
+        m.setStatus(MsgStatusEnum.success);
+        m.setTime(System.currentTimeMillis());
+        m.setAttachment(new NotificationAttachment(event, null));
+        CustomMessageConfig config = new CustomMessageConfig();
+        config.enableUnreadCount = false;
+        m.setConfig(config);
+        MsgImpl.sendFromServer(m, to);
+    }
+
     /** Adds the accounts that exist; gives back the ones that do not. */
     private List<String> join(Records.TeamRecord t, List<String> accounts) {
         List<String> failed = new ArrayList<>();
@@ -100,6 +131,7 @@ final class TeamImpl implements TeamService {
             t.members.put(me, owner);
             List<String> failed = join(t, members == null ? new ArrayList<String>() : members);
             s.teams.put(t.id, t);
+            notifyTeam(t.id, new ArrayList<>(t.members.keySet()), "创建了群");
             return Done.ok(new CreateTeamResult(view(t), failed));
         }
     }
@@ -115,7 +147,11 @@ final class TeamImpl implements TeamService {
             if (!mayInvite) {
                 return Done.fail(ResponseCode.RES_FORBIDDEN);
             }
-            return Done.ok(join(t, accounts));
+            List<String> failed = join(t, accounts);
+            List<String> added = new ArrayList<>(accounts);
+            added.removeAll(failed);
+            notifyTeam(teamId, new ArrayList<>(t.members.keySet()), "邀请 " + TextUtils.join("、", added) + " 加入了群");
+            return Done.ok(failed);
         }
     }
 
@@ -126,12 +162,14 @@ final class TeamImpl implements TeamService {
             if (t == null || !t.canManage(c.me()) || accounts.contains(t.owner)) {
                 return Done.fail(t == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_FORBIDDEN);
             }
+            List<String> to = new ArrayList<>(t.members.keySet());
             for (String a : accounts) {
                 Records.Member m = t.members.remove(a);
                 if (m != null) {
                     m.inTeam = false;
                 }
             }
+            notifyTeam(teamId, to, "将 " + TextUtils.join("、", accounts) + " 移出了群");
             return Done.ok(null);
         }
     }
@@ -144,6 +182,7 @@ final class TeamImpl implements TeamService {
                 return Done.fail(t == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_FORBIDDEN);
             }
             set(t, field, value);
+            notifyTeam(teamId, new ArrayList<>(t.members.keySet()), "修改了群资料");
             return Done.ok(null);
         }
     }
@@ -155,11 +194,13 @@ final class TeamImpl implements TeamService {
             if (t == null || !c.me().equals(t.owner)) {
                 return Done.fail(t == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_FORBIDDEN);
             }
+            List<String> to = new ArrayList<>(t.members.keySet());
             for (Records.Member m : t.members.values()) {
                 m.inTeam = false;
             }
             t.members.clear();
             s.teams.remove(teamId);
+            notifyTeam(teamId, to, "解散了群");
             return Done.ok(null);
         }
     }
@@ -175,7 +216,9 @@ final class TeamImpl implements TeamService {
             if (c.me().equals(t.owner)) {
                 return Done.fail(ResponseCode.RES_FORBIDDEN);
             }
+            List<String> to = new ArrayList<>(t.members.keySet());
             t.members.remove(c.me()).inTeam = false;
+            notifyTeam(teamId, to, "退出了群");
             return Done.ok(null);
         }
     }
