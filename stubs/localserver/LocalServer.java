@@ -3,6 +3,8 @@
 package localserver;
 
 import com.jalvivio.chat.grpc.ErrorCode;
+import com.jalvivio.chat.model.AccountType;
+import com.jalvivio.chat.model.MessageType;
 
 import io.grpc.Context;
 import io.grpc.Contexts;
@@ -52,6 +54,7 @@ public final class LocalServer {
     private long nextSessionId = 1;
     private final String name;
     private final Server server;
+    private final MpService mp = new MpService(this);
 
     private LocalServer() throws IOException {
         try {
@@ -89,6 +92,7 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(invites.recruit(), auth));
         builder.addService(ServerInterceptors.intercept(invites.activity(), auth));
         builder.addService(ServerInterceptors.intercept(invites.timer(), auth));
+        builder.addService(ServerInterceptors.intercept(mp.bind(), auth));
         server = builder.build().start();
         this.name = name;
     }
@@ -128,6 +132,30 @@ public final class LocalServer {
         String token = Long.toHexString(random.nextLong());
         qrTokens.put(token, 0L);
         return token;
+    }
+
+    /** One article of a pushed message: a text, or one card of an official account's list. */
+    public static final class PushBody {
+        final MessageType type;
+        final String title;
+        final String subTitle;
+        final String body;
+        final String icon;
+        final String url;
+
+        public PushBody(MessageType type, String title, String subTitle, String body, String icon, String url) {
+            this.type = type;
+            this.title = title == null ? "" : title;
+            this.subTitle = subTitle == null ? "" : subTitle;
+            this.body = body == null ? "" : body;
+            this.icon = icon == null ? "" : icon;
+            this.url = url == null ? "" : url;
+        }
+    }
+
+    /** An official (or public) account pushes a message to every user; gives its id, the version it is at. */
+    public long publishPush(long accountId, AccountType type, PushBody... bodies) {
+        return mp.publish(accountId, type, bodies);
     }
 
     /** Payment is never made here; only a test's own call sets an order paid. */
