@@ -49,4 +49,7 @@ public class PhoneContactObservable {
         });
     }
 
+    public void register(ContactUpdateListener listener, boolean register) {
+        registerListener(listener, register);
+    }
 }

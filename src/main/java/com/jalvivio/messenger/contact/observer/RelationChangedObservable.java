@@ -99,4 +99,22 @@ public class RelationChangedObservable {
             }
         });
     }
+
+    // The names the kit's screens call registerListener by.
+    public void registerObserver(RelationChangedListener listener, boolean register) {
+        registerListener(listener, register);
+    }
+
+    public void register(RelationChangedListener listener, boolean register) {
+        registerListener(listener, register);
+    }
+
+    public void observe(RelationChangedListener listener, boolean register) {
+        registerListener(listener, register);
+    }
+
+    /** Friends added or updated. */
+    public void notifyChanged(List<String> accounts) {
+        notifyFriendsAdded(accounts);
+    }
 }

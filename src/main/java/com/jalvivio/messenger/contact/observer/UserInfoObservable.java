@@ -47,4 +47,13 @@ public class UserInfoObservable {
             }
         });
     }
+
+    // The names the kit's screens call registerListener by.
+    public void observe(UserInfoListener listener, boolean register) {
+        registerListener(listener, register);
+    }
+
+    public void registerObserver(UserInfoListener listener, boolean register) {
+        registerListener(listener, register);
+    }
 }

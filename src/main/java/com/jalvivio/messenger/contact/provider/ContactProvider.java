@@ -83,4 +83,69 @@ public interface ContactProvider {
      * Friends were deleted: their phone contacts become recommendations again.
      */
     void onFriendsDeleted(List<String> accounts);
+
+    // The names the kit's screens call these by.
+    default void updateFriendLevels(Map<String, Integer> levels, String from, boolean update) {
+        setContactExtensions(levels, from, update);
+    }
+
+    default void updateFriendLevel(Map<String, Integer> levels, String from, boolean update) {
+        setContactExtensions(levels, from, update);
+    }
+
+    default int getFriendLevel(String account) {
+        return getFriendRelation(account);
+    }
+
+    default boolean isContact(String account) {
+        return isFriend(account);
+    }
+
+    default String getContactName(String contactId) {
+        return getDisplayName(contactId);
+    }
+
+    default String getDisplayNumber(String phone) {
+        return getFormattedPhone(phone);
+    }
+
+    default String getDisplayPhoneNumber(String phone) {
+        return getFormattedPhone(phone);
+    }
+
+    default String getNickName(String phone) {
+        return getFormattedPhone(phone);
+    }
+
+    default String getPhoneDisplayInfo(String phone) {
+        return getFormattedPhone(phone);
+    }
+
+    default List<PhoneContactModel> getPhoneContacts(String account) {
+        return searchPhoneContacts(account);
+    }
+
+    default PhoneContactModel[] getPhoneContactModels(String account) {
+        return getPhoneContactArray(account);
+    }
+
+    default List<String> getAliasList(String account) {
+        return getRelatedAccounts(account);
+    }
+
+    default void setPhoneNumbers(String account, List<String> phones) {
+        addToGroup(account, phones);
+    }
+
+    default void updatePhoneContact(String contactId, String number, boolean starred, int from) {
+        setContactFlags(contactId, number, starred, from);
+    }
+
+    default void updateStarred(String contactId, String number, boolean starred, int from) {
+        setContactFlags(contactId, number, starred, from);
+    }
+
+    default void updateAlias(String contactId, String alias, int from) {
+        setContactRecord(contactId, alias, from);
+    }
 }

@@ -11,4 +11,17 @@ public interface UserProfileProvider {
     FlashIMUserInfo getUserProfile(String account);
 
     void fetchUserProfile(String account, ResultCallback<FlashIMUserInfo> callback);
+
+    // The names the kit's screens call these by.
+    default FlashIMUserInfo getUserInfo(String account) {
+        return getUserProfile(account);
+    }
+
+    default void fetchUserInfo(String account, ResultCallback<FlashIMUserInfo> callback) {
+        fetchUserProfile(account, callback);
+    }
+
+    default void getUserProfileAsync(String account, ResultCallback<FlashIMUserInfo> callback) {
+        fetchUserProfile(account, callback);
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.impl;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.jalvivio.messenger.contact.observer.InitStateListener;
 import com.jalvivio.messenger.contact.observer.PhoneContactObservable;
@@ -20,6 +21,9 @@ import com.jalvivio.messenger.uikit.listener.MessageExtractor;
 import com.jalvivio.messenger.uikit.location.LocationSender;
 import com.jalvivio.messenger.uikit.session.digest.SessionDigest;
 import com.jalvivio.messenger.uikit.session.plugin.MessageActionListener;
+import com.jalvivio.messenger.uikit.session.team.TeamChangeNotifier;
+import com.jalvivio.messenger.preference.MessengerPrefs;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * The kit's entry: the application context, the logged-in account, the options and the
@@ -44,6 +48,11 @@ public class UIKitImpl {
     private static MessageActionListener sessionListener;
     private static SessionDigest recentCustomization;
     private static Object onlineStateContentProvider;
+    private static TeamChangeNotifier teamChangeNotifier;
+    // the chat screens (session part), started by name as the kit's screens open them
+    private static final String P2P_SESSION = "com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity";
+    private static final String USER_PROFILE = "com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity";
+    private static final String TEAM_SESSION = "com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity";
 
     public static void init(Context context, UikitOptions options) {
         setContext(context);
@@ -220,5 +229,89 @@ public class UIKitImpl {
 
     public static void setRecentCustomization(SessionDigest customization) {
         recentCustomization = customization;
+    }
+
+    /** Friends added or removed, black list and mute changes, under the name the screens use. */
+    public static RelationChangedObservable getContactChangedObservable() {
+        return getRelationChangedObservable();
+    }
+
+    /** Tells of changed teams and members. */
+    public static synchronized TeamChangeNotifier getTeamChangedObservable() {
+        if (teamChangeNotifier == null) {
+            teamChangeNotifier = new TeamChangeNotifier(getContext());
+        }
+        return teamChangeNotifier;
+    }
+
+    public static boolean isDataReady() {
+        return isInitComplete();
+    }
+
+    public static boolean isSmsGuideVisible() {
+        return MessengerPrefs.getSmsGuide();
+    }
+
+    public static void setSmsGuideVisibilty(boolean visible) {
+        MessengerPrefs.setSmsGuideVisibilty(visible);
+    }
+
+    /** Opens the chat with an account. */
+    public static void startChat(Context context, String account) {
+        startP2PSession(context, account, null);
+    }
+
+    /** Opens the chat with the account of a friend request. */
+    public static void startChat(Context context, String account, Object record) {
+        startP2PSession(context, account, null);
+    }
+
+    public static void startP2PSession(Context context, String account, IMMessage anchor) {
+        startSession(context, P2P_SESSION, account, anchor);
+    }
+
+    /** Opens a team's chat. */
+    public static void startTeamChat(Context context, String teamId) {
+        startTeamSession(context, teamId, null);
+    }
+
+    public static void startTeamSession(Context context, String teamId, IMMessage anchor) {
+        startSession(context, TEAM_SESSION, teamId, anchor);
+    }
+
+    private static void startSession(Context context, String activity, String account, IMMessage anchor) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, activity);
+        intent.putExtra("account", account);
+        if (anchor != null) {
+            intent.putExtra("anchor", anchor);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the profile of the account of a friend request. */
+    public static void openContactProfile(Context context, String account, java.io.Serializable record) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, USER_PROFILE);
+        intent.putExtra("account", account);
+        if (record != null) {
+            intent.putExtra("extra_system_message", record);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens an account's profile. */
+    public static void openUserProfile(Context context, String account) {
+        openContactProfile(context, account, null);
     }
 }

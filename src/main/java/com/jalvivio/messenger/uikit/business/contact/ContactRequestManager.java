@@ -462,7 +462,7 @@ public class ContactRequestManager {
         // per returned page.
         remoteApi.syncReadStatus(readRecords, new UserCallback<MaxVersionMessage>() {
             @Override
-            public void onFailure(String message) {
+            public void onError(int errorCode, String message) {
             }
 
             @Override

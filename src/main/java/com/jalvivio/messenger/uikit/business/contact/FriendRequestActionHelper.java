@@ -296,7 +296,7 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
     }
 
     private void requestUserInfo(List<String> accounts) {
-        AppContextHolder.getUserInfoProvider().fetchUserInfo(accounts, new ResultCallback() {
+        AppContextHolder.getUserInfoProvider().fetchUserInfos(accounts, new ResultCallback() {
             @Override
             public void onResult(boolean success, Object result, int code) {
                 handleResult(success, (List<NimUserInfo>) result, code);

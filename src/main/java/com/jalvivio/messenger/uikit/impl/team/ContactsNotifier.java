@@ -93,7 +93,7 @@ public class ContactsNotifier {
      */
     public void registerObservers(boolean register) {
         AppContextHolder.getContactChangedObservable().registerObserver(contactListener, register);
-        AppContextHolder.getTeamChangedObservable().registerObserver(teamListener, register);
+        AppContextHolder.getTeamChangedObservable().setTeamListener(teamListener, register);
     }
 
     private void notifyChange() {

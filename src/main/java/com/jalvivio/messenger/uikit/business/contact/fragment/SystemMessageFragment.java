@@ -69,7 +69,7 @@ import org.json.JSONObject;
  * ContactRequestManager.
  */
 public class SystemMessageFragment extends TFragment implements NotificationViewHolder.ContactActionListener,
-        AdapterOptions, AutoRefreshListView.OnRefreshListener, CallbackRegistry.OnChangedListener {
+        AdapterOptions, AutoRefreshListView.OnRefreshListener, CallbackRegistry.Callback2 {
 
     private MessageListView listView;
 
@@ -116,7 +116,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         initAdapter();
         initListView();
         // The list is filled only after reload succeeds; on error it stays as initAdapter left it.
-        contactRepository.reload(new ContactRequestManager.RequestCallback2() {
+        contactRepository.reload(new ContactRequestManager.RequestCallback() {
             @Override
             public void onSuccess(List data) {
                 reloadLocalData();
@@ -167,7 +167,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
     }
 
     @Override
-    public Class<? extends BaseListItem> getViewClass(int position) {
+    public Class<? extends BaseListItem> viewHolderAtPosition(int position) {
         return NotificationViewHolder.class;
     }
 
@@ -256,9 +256,13 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         }
     }
 
-    @Override
     public boolean isLoadingDisabled(int position) {
         return false;
+    }
+
+    @Override
+    public boolean enabled(int position) {
+        return !isLoadingDisabled(position);
     }
 
     @Override
@@ -285,7 +289,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
     }
 
     private void syncFromServer() {//从UI上发起更新的请求
-        contactRepository.refreshAll(new ContactRequestManager.RequestCallback2() {
+        contactRepository.refreshAll(new ContactRequestManager.RequestCallback() {
             @Override
             public void onSuccess(List data) {
                 reloadLocalData();
@@ -317,7 +321,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         for (int i = 0; i < systemMessages.size(); i++) {
             SystemMessageRecord item = systemMessages.get(i);
             String account = item.getFromAccount();
-            NimUserInfo nimUserInfo = AppContextHolder.getUserInfoProvider().getUserInfo(account);
+            NimUserInfo nimUserInfo = AppContextHolder.getUserInfoProvider().getNimUserInfo(account);
             if (nimUserInfo == null) {
                 accounts.add(account);
             }
@@ -352,7 +356,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         }
         item.setFriendLevel(level);
         if (syncRemote) {
-            contactRepository.addFriend(item, new ContactRequestManager.RequestCallback2() {
+            contactRepository.addFriend(item, new ContactRequestManager.RequestCallback() {
                 @Override
                 public void onSuccess(List data) {
                     // Only accepted friend requests get the tip message in the chat session.
@@ -468,7 +472,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         // A team record whose error has a known message is deleted. The list is redrawn whether
         // the deletion succeeds or fails.
         if (!item.isTidEmpty() && ErrorMessages.hasErrorMessage(error)) {
-            contactRepository.deleteRecord(item, new ContactRequestManager.RequestCallback2() {
+            contactRepository.deleteRecord(item, new ContactRequestManager.RequestCallback() {
                 @Override
                 public void onSuccess(List data) {
                     refreshListView();
@@ -576,7 +580,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
      * 加载用户信息, 回调后刷新界面
      */
     private void loadUserInfos(List<String> accounts) {
-        AppContextHolder.getUserInfoProvider().fetchUserInfo(accounts, new ResultCallback() {
+        AppContextHolder.getUserInfoProvider().fetchUserInfos(accounts, new ResultCallback() {
             @Override
             public void onResult(boolean success, Object result, int code) {
                 handleUserInfoResult(success, (List<NimUserInfo>) result, code);
@@ -601,14 +605,14 @@ public class SystemMessageFragment extends TFragment implements NotificationView
 
         // Kept in a field so the cancel and confirm handlers can dismiss it.
         dialog = new BulletAlertMessageDialog.MessageBuilder2(getActivity())
-                .setTitle(R.string.delete_system_message)
-                .setMessage(R.string.delete_tip)
-                .setNegativeButton(R.string.cancel, this::onCancelDelete)
+                .setTitleRes(R.string.delete_system_message)
+                .setMessageRes(R.string.delete_tip)
+                .setNegativeButtonRes(R.string.cancel, this::onCancelDelete)
                 .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                     onConfirmDelete(item, dialogInterface, i);
                 })
                 .setCancelable(true)
-                .create();
+                .build();
         dialog.show();
     }
 
@@ -637,7 +641,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
             return;
         }
         // The loading dialog is dismissed on both success and error.
-        contactRepository.respondToRequest(item, new ContactRequestManager.RequestCallback2() {
+        contactRepository.respondToRequest(item, new ContactRequestManager.RequestCallback() {
             @Override
             public void onSuccess(List data) {
                 LoadingDialog.dismiss();

@@ -87,7 +87,7 @@ public class NotificationViewHolder extends BaseListItem {
       if (!isFriendRelation()
               && message.isTidEmpty()
               && !isFriend) {
-        com.draberen.libstyle.a.a_2.a(context, R.string.not_your_friend, Toast.LENGTH_SHORT).show();
+        com.draberen.libstyle.toast.ToastUtils.showToastRes(context, R.string.not_your_friend, Toast.LENGTH_SHORT);
         return;
       }
 

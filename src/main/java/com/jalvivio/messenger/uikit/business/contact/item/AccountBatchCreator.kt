@@ -26,7 +26,7 @@ object AccountBatchCreator {
         // The confirm dialog appears only when a phone contact will be signed up; on cancel the
         // callback never runs.
         if (hasPhone) {
-            DialogHelper.showResourceDialog(context, R.string.create_advanced_team, R.string.send_sms_guide, R.string.`continue_create`, R.string.cancel,
+            DialogHelper.showResourceDialog(context, R.string.create_advanced_team, R.string.send_sms_guide, R.string.continue_create, R.string.cancel,
                     object : DialogHelper.DialogListener() {
                         override fun onConfirm() {
                             startCreate(context, accounts, callback)
@@ -49,7 +49,7 @@ object AccountBatchCreator {
     fun classifyContacts(accounts: List<SelectContactItem>, phoneContacts: MutableList<userProto>, otherContacts: MutableList<String>) {
         for (account in accounts) {
             if (ContactTypeHelper.isPhoneContact(account)) {
-                val contactModels = AppContextHolder.getContactProvider().queryContacts(account.account)
+                val contactModels = AppContextHolder.getContactProvider().searchPhoneContacts(account.account)
                 if (contactModels != null) {
                     for (contact in contactModels) {
                         // Only cache entries whose number equals the picked non-empty phone number
@@ -82,7 +82,7 @@ object AccountBatchCreator {
                 if (i < multiSignupResponse.inviteUrlsList.size && existingUserProfile.cellphone.length > 0) {
                     AppLog.logInfo(TAG, "LINK:" + multiSignupResponse.inviteUrlsList[i] + "  n:" + existingUserProfile.cellphone)
                     MessageSender.sendSmsInvite(existingUserProfile.cellphone, multiSignupResponse.inviteUrlsList[i])
-                    AppContextHolder.getContactProvider().saveCellphone(existingUserProfile.accid, existingUserProfile.cellphone)
+                    AppContextHolder.getContactProvider().addToGroup(existingUserProfile.cellphone, listOf(existingUserProfile.accid))
                 }
             }
         } catch (e: Exception) {

@@ -70,6 +70,8 @@ public class MemberOptionListActivity extends UI {
     private int managerNum = 0;
     // 已选择的联系人数
     private int selectedCount = 0;
+    // the option type of the screen showing, which picks the holders' check image
+    private static int checkMode;
 
     /**
      * Accounts currently checked. The confirm button is enabled only while this set is non-empty,
@@ -107,7 +109,8 @@ public class MemberOptionListActivity extends UI {
         // button use both.
         managerNum = getIntent().getIntExtra("MANAGER_NUM_KEY", 0);
         team = (Team) getIntent().getSerializableExtra("TEAM_KEY");
-        option = MemberOptionFactory.create(getIntent().getIntExtra("OPTION_TYPE_KEY", 0));
+        checkMode = getIntent().getIntExtra("OPTION_TYPE_KEY", 0);
+        option = MemberOptionFactory.create(checkMode);
         option.setTeam(team);
 
         initTitleBar();
@@ -364,7 +367,7 @@ public class MemberOptionListActivity extends UI {
     };
 
     private void setTeamObserverEnabled(boolean enabled) {
-        AppContextHolder.getTeamChangedObservable().registerObserver(memberListener, enabled);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(memberListener, enabled);
     }
 
     /**

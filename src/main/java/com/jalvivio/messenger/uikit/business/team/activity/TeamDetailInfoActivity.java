@@ -1566,8 +1566,8 @@ public class TeamDetailInfoActivity extends UI {
      * stay attached only while the activity exists.
      */
     private void registerObservers(boolean register) {
-        AppContextHolder.getTeamChangedObservable().registerMemberListener(teamMemberListener, register);
-        AppContextHolder.getTeamChangedObservable().registerTeamListener(teamChangedListener, register);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(teamMemberListener, register);
+        AppContextHolder.getTeamChangedObservable().setTeamListener(teamChangedListener, register);
         registerUserInfoObserver(register);
     }
 

@@ -125,8 +125,8 @@ public class TeamDetailManagerActivity extends UI {
      * so the observers are removed again.
      */
     private void registerObservers(boolean register) {
-        AppContextHolder.getTeamChangedObservable().observeMemberChange(teamMemberListener, register);
-        AppContextHolder.getTeamChangedObservable().observeTeamChange(teamChangedListener, register);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(teamMemberListener, register);
+        AppContextHolder.getTeamChangedObservable().setTeamListener(teamChangedListener, register);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class TeamDetailManagerActivity extends UI {
         listView.setAdapter(adapter);
 
         adapter.getVhEventConfig()
-                .addClickListener(R.id.root_layout, new ItemClickCallback<TeamMember>() {
+                .setClickCallback(R.id.root_layout, new ItemClickCallback<TeamMember>() {
                     @Override
                     public void onClick(@NonNull TeamMember item, int position) {
                         UserProfileActivity.start(TeamDetailManagerActivity.this, item.getAccount()
@@ -244,7 +244,7 @@ public class TeamDetailManagerActivity extends UI {
                 });
 
         adapter.getVhEventConfig()
-                .addClickListener(R.id.iv_delete, new ItemClickCallback<TeamMember>() {
+                .setClickCallback(R.id.iv_delete, new ItemClickCallback<TeamMember>() {
                     @Override
                     public void onClick(@NonNull TeamMember item, int position) {
                         showDeleteDialog(item);
@@ -515,7 +515,7 @@ public class TeamDetailManagerActivity extends UI {
             if (t != null) {
                 callback.onTeamReady(t);
             } else {
-                AppContextHolder.getTeamProvider().fetchTeamById(teamId, new ResultCallback<Team>() {
+                AppContextHolder.getTeamProvider().requestTeam(teamId, new ResultCallback<Team>() {
                     @Override
                     public void onResult(boolean success, Team result, int code) {
                         if (success && result != null) {

@@ -71,7 +71,7 @@ public class TeamMemberActivity extends UI {
         listView.setNestedScrollingEnabled(false);
         listView.setAdapter(adapter);
         adapter.getVhEventConfig()
-                .addClickListener(R.id.root_layout, new ItemClickCallback<TeamMember>() {
+                .setClickCallback(R.id.root_layout, new ItemClickCallback<TeamMember>() {
                     @Override
                     public void onClick(@NonNull TeamMember item, int position) {
                         UserProfileActivity.start(TeamMemberActivity.this, item.getAccount()
@@ -245,7 +245,7 @@ public class TeamMemberActivity extends UI {
     }
 
     private void loadMembers() {
-        AppContextHolder.getTeamProvider().fetchTeamMembers(getTeamId(), new ResultCallback<List<TeamMember>>() {
+        AppContextHolder.getTeamProvider().requestTeamMembers(getTeamId(), new ResultCallback<List<TeamMember>>() {
             @Override
             public void onResult(boolean success, List<TeamMember> result, int code) {
                 // A failed, null or empty result leaves members unset and the grid empty.

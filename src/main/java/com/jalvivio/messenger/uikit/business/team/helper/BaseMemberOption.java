@@ -30,7 +30,7 @@ public abstract class BaseMemberOption implements MemberOption {
 
     public abstract SearchFragment initSearchView(Activity activity);
 
-    public abstract TitleBarActions.Action2 createRemoveAction(MemberOptionListActivity activity);
+    public abstract TitleBarActions.Action createRemoveAction(MemberOptionListActivity activity);
 
     /**
      * The text of the confirm button.
@@ -58,7 +58,7 @@ public abstract class BaseMemberOption implements MemberOption {
     }
 
     @Override
-    public TitleBarActions.Action2 createConfirmAction(MemberOptionListActivity activity) {
+    public TitleBarActions.Action createConfirmAction(MemberOptionListActivity activity) {
         return createRemoveAction(activity);
     }
 }

@@ -81,7 +81,7 @@ public class ManagerOption extends BaseMemberOption {
     }
 
     @Override
-    public TitleBarActions.Action2 createRemoveAction(MemberOptionListActivity activity) {
+    public TitleBarActions.Action createRemoveAction(MemberOptionListActivity activity) {
         return new TitleBarTextButton(activity, getOptionId()) {
             @Override
             public void onClick(View v) {

@@ -23,5 +23,5 @@ public interface MemberOption {
 
     int getTitleId();
 
-    TitleBarActions.Action2 createConfirmAction(MemberOptionListActivity activity);
+    TitleBarActions.Action createConfirmAction(MemberOptionListActivity activity);
 }

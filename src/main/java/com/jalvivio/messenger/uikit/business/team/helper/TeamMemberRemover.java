@@ -89,7 +89,7 @@ public class TeamMemberRemover extends BaseMemberOption {
     }
 
     @Override
-    public TitleBarActions.Action2 createRemoveAction(MemberOptionListActivity activity) {
+    public TitleBarActions.Action createRemoveAction(MemberOptionListActivity activity) {
         return new TitleBarTextButton(activity, R.string.remove) {
 
             @Override

@@ -19,7 +19,7 @@ public class CustomDialogItem extends BaseListItem {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         textView = (TextView) rootView.findViewById(R.id.custom_dialog_text_view);
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.Surface
 import android.view.TextureView
 import android.view.ViewGroup
-import com.jalvivio.messenger.uikit.common.util.WakeLockController
+import com.jalvivio.messenger.uikit.common.util.WakeLocker
 import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer
 
 /**
@@ -22,12 +22,12 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
     private var originalWidth: Int = 0
     private var originalHeight: Int = 0
     private var surface: Surface? = null
-    private val wakeLockController = WakeLockController.create(videoContainer.context)
+    private val wakeLockController = WakeLocker.create(videoContainer.context)
     private val videoStatusListenerAdapterList = arrayListOf<VideoStatusListenerAdapter>()
 
     fun resetAndStart() {
         resetAndStart(object : SurfaceTextureListenerAdapter() {
-            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
+            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                 super.onSurfaceTextureAvailable(surfaceTexture, width, height)
                 // The player needs a surface, so playback starts only once the texture view has
                 // one, from position 0.
@@ -83,7 +83,7 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
             observerPauseListener()
         } else {
             textureView = createTextureView(object : SurfaceTextureListenerAdapter() {
-                override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
+                override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
                     super.onSurfaceTextureAvailable(surfaceTexture, width, height)
                     // Without a player, a new view is built and playback resumes at the requested
                     // position once its surface exists.
@@ -227,24 +227,24 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
         var textureView: TextureView? = null
         var originalWidth: Int = 0
         var originalHeight: Int = 0
-        override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
+        override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
             if (textureView != null) {
                 adjustAspectRatio(textureView!!, originalWidth, originalHeight)
             }
         }
 
-        override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture?, width: Int, height: Int) {
+        override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
 
         }
 
         /**
          * Returning false tells the view not to release the SurfaceTexture when it is destroyed.
          */
-        override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture?): Boolean {
+        override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
             return false
         }
 
-        override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture?) {
+        override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
 
         }
 

@@ -89,7 +89,7 @@ public class SelectableContactHolder extends AbsContactViewHolder<ContactItem2> 
             nicknameView.setText(contact.getDisplayName());
             this.headImage.loadAccountAvatar(contact.getContactId());
         } else if (contact.getContactType() == 2) {
-            this.headImage.loadTeamIcon(AppContextHolder.getTeamProvider().getTeam(contact.getContactId()));
+            this.headImage.loadTeamIcon(AppContextHolder.getTeamProvider().getTeamById(contact.getContactId()));
         }
 
         // The last row hides its divider. itemCount comes from the base holder.
