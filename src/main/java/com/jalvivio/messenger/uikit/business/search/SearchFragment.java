@@ -419,6 +419,11 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
         }
     };
 
+    /** Redraws the result list, e.g. after an item's checked state changed. */
+    public void refreshList() {
+        contactAdapter.notifyDataSetChanged();
+    }
+
     /**
      * 同时注册或注销好友联系人与手机通讯录联系人观察者
      */

@@ -6,6 +6,7 @@ import com.im.api.ApiResult;
 import com.im.api.Callback2;
 import com.im.api.ImApi;
 import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.netease.nimlib.sdk.NIMClient;
@@ -15,6 +16,7 @@ import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -28,6 +30,8 @@ import java.util.Map;
  * the user's nick name, then the account itself; a team session shows the team's name.
  */
 public final class UserInfoHelper {
+    private static final String KEY_SKIP_NAME_SETTING = "skip_name_setting";
+
     private UserInfoHelper() {
     }
 
@@ -134,6 +138,47 @@ public final class UserInfoHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("top", sticky ? 1 : 0);
         ImApi.getInstance().updateContact(account, params, callback);
+    }
+
+    /** Whether the user chose to skip the name screen after login (a per-account flag). */
+    public static boolean isSkipNameSetting() {
+        return MessengerPrefs.getFlag(KEY_SKIP_NAME_SETTING);
+    }
+
+    /** A starred friend: "st" in the friend's extension. */
+    public static boolean isStarred(String account) {
+        return AppContextHolder.getContactProvider().isStar(account);
+    }
+
+    public static void setStarred(String account, boolean star, Callback2<? super ApiResult<Void>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("st", star ? 1 : 0);
+        ImApi.getInstance().updateContact(account, params, callback);
+    }
+
+    /** A starred team: "st" in the user's own member extension of the team. */
+    public static boolean isTeamStarred(String teamId) {
+        String account = AppContextHolder.getAccount();
+        if (TextUtils.isEmpty(teamId) || TextUtils.isEmpty(account)) {
+            return false;
+        }
+        TeamMember me = NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
+        Map<String, Object> extension = me == null ? null : me.getExtension();
+        return extension != null && Boolean.TRUE.equals(extension.get("st"));
+    }
+
+    public interface UserInfoCallback {
+        void onUserInfoLoaded(FlashIMUserInfo userInfo);
+    }
+
+    /** The user's info at once when it is known, else once fetched (null when it is not found). */
+    public static void fetchUserInfo(String account, UserInfoCallback callback) {
+        NimUserInfo user = getUserInfo(account);
+        if (user != null) {
+            callback.onUserInfoLoaded(new FlashIMUserInfo(user));
+            return;
+        }
+        getUserAvatar(account, (success, result, code) -> callback.onUserInfoLoaded(success ? (FlashIMUserInfo) result : null));
     }
 
     private static String getAlias(String account) {

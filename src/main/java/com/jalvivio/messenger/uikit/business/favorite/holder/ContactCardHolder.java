@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvivio.chat.grpc.FavoriteProto;
-import com.jalvivio.messenger.contact.model.ContactUserInfo;
+import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.session.extension.CardAttachment;
 import com.jalvivio.messenger.uikit.common.util.media.FileTypeUtil;
 
@@ -63,7 +63,7 @@ public class ContactCardHolder extends BaseHolder {
      * Runs from the fetchUserInfo callback. A null userInfo still sets the avatar, title and
      * sender. Only the id line is cleared, so a reused view does not keep the previous card's id.
      */
-    private void showCardDetail(ContactUserInfo userInfo) {
+    private void showCardDetail(FlashIMUserInfo userInfo) {
         FavoriteProto.Card card = favorite.getCard();
         FileTypeUtil.loadAvatar(avatarView.getContext(), avatarView, card.getId(), R.drawable.popup_card_nopicture);
         titleView.setText(card.getName());
@@ -86,7 +86,7 @@ public class ContactCardHolder extends BaseHolder {
         // whatever they showed before.
         UserInfoHelper.fetchUserInfo(favorite.getCard().getId(), new UserInfoHelper.UserInfoCallback() {
             @Override
-            public void onUserInfoLoaded(ContactUserInfo userInfo) {
+            public void onUserInfoLoaded(FlashIMUserInfo userInfo) {
                 showCardDetail(userInfo);
             }
         });

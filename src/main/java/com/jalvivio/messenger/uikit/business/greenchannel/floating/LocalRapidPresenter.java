@@ -63,7 +63,7 @@ public class LocalRapidPresenter extends RapidPresenter implements ContactSelect
         if (greenChannelPresenter == null) {
             selectView = new IMGreenChannelSelectView(getRapidView().getActivity());
             selectView.setVisibility(View.GONE);
-            selectView.setTitleClickListener(this);
+            selectView.setItemClickListener(this);
             getRapidView().getRootView().addView(selectView);
             greenChannelPresenter = new GreenChannelPresenter(selectView);
             greenChannelPresenter.setListener(this);
@@ -74,7 +74,7 @@ public class LocalRapidPresenter extends RapidPresenter implements ContactSelect
     public void stop() {
         if(selectView != null){
             selectView.setVisibility(View.GONE);
-            selectView.reset();
+            selectView.resetPicked();
         }
     }
 
@@ -129,7 +129,7 @@ public class LocalRapidPresenter extends RapidPresenter implements ContactSelect
                 }
                 // A Text bubble sends the text alone, and Mix keeps the text alongside the audio.
                 // Any other bubble type drops the text, so only audio goes out.
-                MessengerPrefs.BubbleType bubbleType = AppContextHolder.getBubbleType();
+                MessengerPrefs.BubbleType bubbleType = MessengerPrefs.getBubbleType();
                 if (bubbleType == MessengerPrefs.BubbleType.Text) {
                     sendTextMessage(contact.getContactId(), text, type);
                     return;

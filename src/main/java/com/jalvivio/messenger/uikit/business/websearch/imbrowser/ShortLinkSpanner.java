@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher;
-import com.netease.nim.uikit.business.websearch.imbrowser.LinkSpec;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -44,14 +43,14 @@ public class ShortLinkSpanner {
                         if (linkSpec != null) {
                             //处理前面位置start的不被高亮显示的部分
                             if (linkSpec.start != 0) {
-                                spanUtils.a(spannable.subSequence(0, linkSpec.start));
+                                spanUtils.append(spannable.subSequence(0, linkSpec.start));
                             }
                             appendLinkSpan(spanUtils, spannable, linkSpec, clickable);
                             beginIndex = linkSpec.end;
                             //处理后面位置end的不被高亮显示的部分
                             //如果只有一个，又不在尾部，则先结束
                             if (sizeLinks == 1 && linkSpec.end != length) {
-                                spanUtils.a(spannable.subSequence(linkSpec.end, length));
+                                spanUtils.append(spannable.subSequence(linkSpec.end, length));
                             }
                         }
                     } else {
@@ -60,11 +59,11 @@ public class ShortLinkSpanner {
                         if (i == sizeSubFix) {
                             LinkSpec linkSpec = links.get(sizeSubFix);
                             if (linkSpec != null) {
-                                spanUtils.a(spannable.subSequence(beginIndex, linkSpec.start));
+                                spanUtils.append(spannable.subSequence(beginIndex, linkSpec.start));
                                 appendLinkSpan(spanUtils, spannable, linkSpec, clickable);
                                 //处理后面位置end的不被高亮显示的部分
                                 if (linkSpec.end != length) {
-                                    spanUtils.a(spannable.subSequence(linkSpec.end, length));
+                                    spanUtils.append(spannable.subSequence(linkSpec.end, length));
                                 }
                                 beginIndex = length;
                             }
@@ -72,7 +71,7 @@ public class ShortLinkSpanner {
                             LinkSpec linkSpec = links.get(i);
                             if (linkSpec != null) {
                                 // Gap from the previous link's end to this link's start.
-                                spanUtils.a(spannable.subSequence(beginIndex, linkSpec.start));
+                                spanUtils.append(spannable.subSequence(beginIndex, linkSpec.start));
                                 appendLinkSpan(spanUtils, spannable, linkSpec, clickable);
                                 beginIndex = linkSpec.end;
                             }
@@ -81,13 +80,13 @@ public class ShortLinkSpanner {
                 }
             } else {
                 //如果一个都匹配不到，则原样显示
-                spanUtils.a(spannable);
+                spanUtils.append(spannable);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tv.setText(spanUtils.b());
+        tv.setText(spanUtils.create());
     }
 
     /**
@@ -97,10 +96,10 @@ public class ShortLinkSpanner {
         //要处理超长链接的问题
         CharSequence charSequence = abbreviateLongLink(spannable.subSequence(linkSpec.start, linkSpec.end));
         if (clickable) {
-            spanUtils.a(charSequence).a()
-                    .a(new LinkClickSpan(linkSpec.url));
+            spanUtils.append(charSequence).setUnderline()
+                    .setClickSpan(new LinkClickSpan(linkSpec.url));
         } else {
-            spanUtils.a(charSequence);
+            spanUtils.append(charSequence);
         }
     }
 

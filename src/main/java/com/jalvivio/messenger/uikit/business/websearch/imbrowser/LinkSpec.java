@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.business.websearch.imbrowser;
+package com.jalvivio.messenger.uikit.business.websearch.imbrowser;
 
 /**
  * A link found in a text: the url it opens and where its text stands (start inclusive, end
