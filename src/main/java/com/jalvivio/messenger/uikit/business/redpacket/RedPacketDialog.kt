@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment
-import com.jalvivio.redpacket.c2c.v2.grpc.RedPacketStatus
+import com.jalvivio.redpacket.proto.RedPacketState
 
 class RedPacketDialog private constructor(val builder: Builder) : Dialog(builder.context) {
 
@@ -26,7 +26,7 @@ class RedPacketDialog private constructor(val builder: Builder) : Dialog(builder
         var message: String = context.getString(R.string.red_packet_msg_default)
         var open: (() -> Unit)? = null
         var goToDetail: (() -> Unit)? = null  // 跳转到红包详情
-        var redPacketStatus: RedPacketStatus? = null
+        var redPacketStatus: RedPacketState? = null
         var type: RedPacketAttachment.RedPacketType? = null
 
         private var showGoToDetail: Boolean = false
@@ -42,14 +42,14 @@ class RedPacketDialog private constructor(val builder: Builder) : Dialog(builder
             }
             private set
 
-        fun isFinished() = redPacketStatus == RedPacketStatus.FINISH
-        fun isExpired() = redPacketStatus == RedPacketStatus.EXPIRED
+        fun isFinished() = redPacketStatus == RedPacketState.FINISH
+        fun isExpired() = redPacketStatus == RedPacketState.EXPIRED
         /**
          * True when the current account sent the packet or it is FINISH or EXPIRED; this decides
          * whether the detail link shows.
          */
         fun isSenderOrClosed() = (TextUtils.equals(fromAccount, AppContextHolder.getAccount())
-                || redPacketStatus == RedPacketStatus.FINISH || redPacketStatus == RedPacketStatus.EXPIRED)
+                || redPacketStatus == RedPacketState.FINISH || redPacketStatus == RedPacketState.EXPIRED)
 
         fun build() = RedPacketDialog(this)
 
@@ -62,13 +62,13 @@ class RedPacketDialog private constructor(val builder: Builder) : Dialog(builder
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(redPacketLayout)
 
-        window.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
+        window?.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
         // -1 is MATCH_PARENT, so the window fills the screen and taps outside the packet reach
         // rootLayout.
-        window.setLayout(-1, -1)
-        window.setGravity(Gravity.CENTER)
+        window?.setLayout(-1, -1)
+        window?.setGravity(Gravity.CENTER)
         // No dimming behind the window.
-        window.attributes.dimAmount = 0f
+        window?.attributes?.dimAmount = 0f
 
         bindBuilder(builder)
     }
@@ -77,25 +77,25 @@ class RedPacketDialog private constructor(val builder: Builder) : Dialog(builder
         // The dialog can be rebound, so earlier layout state is cleared and the flash views are
         // hidden first.
         redPacketLayout.reset()
-        redPacketLayout.findViewById<ImageView>(R.id.flashView).visibility = View.INVISIBLE
-        redPacketLayout.findViewById<ImageView>(R.id.flashView2).visibility = View.INVISIBLE
+        redPacketLayout.findViewById<ImageView>(R.id.flashView)!!.visibility = View.INVISIBLE
+        redPacketLayout.findViewById<ImageView>(R.id.flashView2)!!.visibility = View.INVISIBLE
         redPacketLayout.setFromAccount(builder?.fromAccount)
         redPacketLayout.setMessage(builder?.message)
         redPacketLayout.setRedPacketStatus(builder?.redPacketStatus)
         redPacketLayout.setTip(builder?.tip)
         redPacketLayout.setShowGoToDetail(builder?.isSenderOrClosed())
-        redPacketLayout.findViewById<TextView>(R.id.inviteUrl).setOnClickListener {
+        redPacketLayout.findViewById<TextView>(R.id.inviteUrl)!!.setOnClickListener {
             builder?.goToDetail?.invoke()
         }
 
         // the open action fires only once until the dialog is detached
-        redPacketLayout.findViewById<ImageView>(R.id.open).setOnClickListener {
+        redPacketLayout.findViewById<ImageView>(R.id.open)!!.setOnClickListener {
             if (!opened) {
                 opened = true
                 builder?.open?.invoke()
             }
         }
-        redPacketLayout.findViewById<RelativeLayout>(R.id.rootLayout).setOnClickListener {
+        redPacketLayout.findViewById<RelativeLayout>(R.id.rootLayout)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("RedPacketUrls")
+
 package com.jalvivio.messenger.uikit.business.redpacket
 
 import android.net.Uri

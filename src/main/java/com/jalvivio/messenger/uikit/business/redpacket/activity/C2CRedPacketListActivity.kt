@@ -50,7 +50,7 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
         setContentView(R.layout.activity_c2c_red_packet_list)
         
         initTitleBar()
-        switchContent(receivedFragment)
+        addFragment(receivedFragment)
     }
     
     private fun initTitleBar() {
@@ -64,7 +64,7 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
         tabData.add(receivedTabData)
         tabData.add(sentTabData)
         
-        val titleBar = findViewById<NimTitleBar>(R.id.toolbar)
+        val titleBar = findViewById<NimTitleBar>(R.id.toolbar)!!
         titleBar.setBackgroundResource(R.drawable.titlebar_red_bg)
         
         val builder = TitleBarActions.Builder()
@@ -79,7 +79,7 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
                         RedPacketHelpActivity.start(this@C2CRedPacketListActivity)
                     }
                 })
-        setToolBar(R.id.toolbar, R.drawable.titlebar_red_shadow, builder.build())
+        setToolBar(R.id.toolbar, builder.build())
         
         // This must run after setToolBar, because it looks up the tab views inside the title view
         // that setToolBar installs.
@@ -88,9 +88,9 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
     
     private fun constructTabHost() {
         // A title view of any other type throws ClassCastException here.
-        val view = this.titleBar.titleView as CustomTabHostBar
-        val tab1 = view.findViewById<View>(R.id.received_list)
-        val tab2 = view.findViewById<View>(R.id.sent_list)
+        val view = this.titleBar.getTitleView<View>() as CustomTabHostBar
+        val tab1 = view.findViewById<View>(R.id.received_list)!!
+        val tab2 = view.findViewById<View>(R.id.sent_list)!!
         tab1.setOnClickListener(this)
         tab2.setOnClickListener(this)
         tabViews.put(TAB_RECEIVED, tab1)
@@ -116,14 +116,14 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
                 // The guard skips re-selecting the current tab and moving the indicator again.
                 if (currentTabIndex != TAB_RECEIVED) {
                     setTabSelected(TAB_RECEIVED)
-                    switchContent(receivedFragment)
+                    addFragment(receivedFragment)
                     (tabBar as? CustomTabHostBar)?.moveIndicator(1, 0)
                 }
             }
             R.id.sent_list -> {
                 if (currentTabIndex != TAB_SENT) {
                     setTabSelected(TAB_SENT)
-                    switchContent(sentFragment)
+                    addFragment(sentFragment)
                     (tabBar as? CustomTabHostBar)?.moveIndicator(0, 1)
                 }
             }
@@ -134,9 +134,10 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
         /**
          * These values are both the keys in tabViews and the list type passed to the fragment.
          */
-        val TAB_RECEIVED = 0
-        val TAB_SENT = 1
+        const val TAB_RECEIVED = 0
+        const val TAB_SENT = 1
         
+        @JvmStatic
         fun start(context: Context?) {
             // A null context is ignored and nothing starts.
             context?.let {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.redpacket.presenter.WalletPresenter
-import com.jalvivio.messenger.uikit.business.redpacket.RedPacketUrls
+import com.jalvivio.messenger.uikit.business.redpacket.inviteUrl
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher
 import com.jalvivio.messenger.uikit.common.activity.UI
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
@@ -37,7 +37,7 @@ class PersonalWalletActivity : UI(), WalletPresenter.WalletView {
         })
         findViewById<TextView>(R.id.inviteMoreButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                BrowserLauncher.openUrlTransparent(this@PersonalWalletActivity, RedPacketUrls.inviteUrl, true)
+                BrowserLauncher.openUrlTransparent(this@PersonalWalletActivity, inviteUrl, true)
             }
         })
     }

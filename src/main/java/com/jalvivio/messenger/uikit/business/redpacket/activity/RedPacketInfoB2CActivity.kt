@@ -16,7 +16,8 @@ class RedPacketInfoB2CActivity : UI() {
          */
         private const val AMOUNT_KEY = "AMOUNT_KEY"
         private const val IS_INVITE_KEY = "IS_INVITE_KEY"
-        fun starter(context: Context, amount: String, isInvite: Boolean) {
+        @JvmStatic
+        fun start(context: Context, amount: String, isInvite: Boolean) {
             val intent = Intent(context, RedPacketInfoB2CActivity::class.java)
             intent.putExtra(AMOUNT_KEY, amount)
             intent.putExtra(IS_INVITE_KEY, isInvite)
@@ -29,8 +30,8 @@ class RedPacketInfoB2CActivity : UI() {
         val amount = intent.getStringExtra(AMOUNT_KEY)
         // Defaults to false when the extra is absent.
         val invite = intent.getBooleanExtra(IS_INVITE_KEY, false)
-        // This screen is never opened from a session chat, so fromSessionChat is fixed at false.
-        RedPacketInfoB2CFragment.newInstance(amount, fromSessionChat = false, isInvite = invite)
+        // This screen is never opened from a session chat, so it is never shown for the opening animation.
+        RedPacketInfoB2CFragment.newInstance(amount ?: "", forAnimation = false, isInvite = invite)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

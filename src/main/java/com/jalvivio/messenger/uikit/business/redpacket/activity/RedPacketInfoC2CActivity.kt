@@ -15,7 +15,8 @@ import java.io.Serializable
  */
 class RedPacketInfoC2CActivity : UI() {
     companion object {
-        fun starter(context: Context, redPacketInfo: RedPacketInfo, reGetInfo: Boolean = false, showDetailBtn: Boolean = true) {
+        @JvmStatic @JvmOverloads
+        fun start(context: Context, redPacketInfo: RedPacketInfo, reGetInfo: Boolean = false, showDetailBtn: Boolean = true) {
             Intent(context, RedPacketInfoC2CActivity::class.java).apply {
                 // The cast picks the Serializable overload of putExtra; the fragment reads these
                 // keys from its arguments.

@@ -20,15 +20,15 @@ abstract class BaseRedPacketInfoFragment : TFragment() {
     var rpInfoFragLifeCallback: RpInfoFragLifeCallback? = null
 
     open class RpInfoFragLifeCallback {
-        open fun onViewCreated2(frag: BaseRedPacketInfoFragment) {
+        open fun onViewCreated(frag: BaseRedPacketInfoFragment) {
 
         }
 
-        open fun onAnimationStart2(frag: BaseRedPacketInfoFragment, avatarRect: Rect) {
+        open fun onAnimationStart(frag: BaseRedPacketInfoFragment, avatarRect: Rect) {
 
         }
 
-        open fun onAnimationEnd2(frag: BaseRedPacketInfoFragment) {
+        open fun onAnimationEnd(frag: BaseRedPacketInfoFragment) {
 
         }
     }
@@ -38,7 +38,7 @@ abstract class BaseRedPacketInfoFragment : TFragment() {
         if (isForAnimation()) {
             getRootLayout()?.alpha = 0f
             postDelayed(Runnable {
-                rpInfoFragLifeCallback?.onViewCreated2(this)
+                rpInfoFragLifeCallback?.onViewCreated(this)
             }, 0)
         }
     }
@@ -58,11 +58,11 @@ abstract class BaseRedPacketInfoFragment : TFragment() {
             override fun onAnimationStart(animation: Animator) {
                 val rect = Rect()
                 getAvatarView()?.getGlobalVisibleRect(rect)
-                rpInfoFragLifeCallback?.onAnimationStart2(this@BaseRedPacketInfoFragment, rect)
+                rpInfoFragLifeCallback?.onAnimationStart(this@BaseRedPacketInfoFragment, rect)
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                rpInfoFragLifeCallback?.onAnimationEnd2(this@BaseRedPacketInfoFragment)
+                rpInfoFragLifeCallback?.onAnimationEnd(this@BaseRedPacketInfoFragment)
             }
         })
         val amountText = getAmountText()

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.preference.PointConfig
-import com.jalvivio.messenger.uikit.business.redpacket.RedPacketUrls
+import com.jalvivio.messenger.uikit.business.redpacket.inviteUrl
 import com.jalvivio.messenger.uikit.business.redpacket.presenter.NewcomerFundPresenter
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
@@ -115,7 +115,7 @@ class RedPacketInfoB2CFragment : BaseRedPacketInfoFragment(), NewcomerFundPresen
 
             val joinBtn = view.findViewById<ImageView>(R.id.joinBtn)
             joinBtn.setOnClickListener {
-                val url = RedPacketUrls.getInviteUrl()
+                val url = inviteUrl
                 BrowserLauncher.openUrlTransparent(activity, url, true)
             }
         } else {
@@ -141,7 +141,7 @@ class RedPacketInfoB2CFragment : BaseRedPacketInfoFragment(), NewcomerFundPresen
 
             view.findViewById<RelativeLayout>(R.id.inviteButton)
                     .setOnClickListener {
-                        val url = RedPacketUrls.getInviteUrl()
+                        val url = inviteUrl
                         BrowserLauncher.openUrlTransparent(activity, url, true)
                     }
 

@@ -18,7 +18,9 @@ import com.jalvivio.messenger.uikit.common.util.NameDisplayHelper
 import com.jalvivio.messenger.uikit.impl.UIKitImpl
 import com.jalvivio.messenger.uikit.impl.database.RedPacketInfo
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
-import kotlinx.android.synthetic.main.fragment_rp_info_c2c.*
+import android.widget.TextView
+import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -45,13 +47,29 @@ class RedPacketInfoC2CFragment : BaseRedPacketInfoFragment() {
             rpInfoFragLifeCallback: BaseRedPacketInfoFragment.RpInfoFragLifeCallback
         ): RedPacketInfoC2CFragment {
             val fragment = newInstance(redPacketInfo, reGetInfo, showDetailBtn)
-            fragment.setRpInfoFragLifeCallback(rpInfoFragLifeCallback)
+            fragment.rpInfoFragLifeCallback = rpInfoFragLifeCallback
             // Arguments were set just above, so this flag is always stored; isForAnimation()
             // returns true only for fragments built through this overload.
             fragment.arguments?.putBoolean("EXTRA_FOR_ANIMATION", true)
             return fragment
         }
     }
+
+    private fun <T : View> find(id: Int): T = view!!.findViewById<T>(id)!!
+    private val avatarImageView: HeadImageView get() = find(R.id.avatarImageView)
+    private val userNameView: TextView get() = find(R.id.userNameView)
+    private val redPacketDataView: View get() = find(R.id.redPacketDataView)
+    private val msgTextView: TextView get() = find(R.id.msgTextView)
+    private val moneyTextView: TextView get() = find(R.id.moneyTextView)
+    private val redPacketState: TextView get() = find(R.id.redPacketState)
+    private val receivedList: View get() = find(R.id.receivedList)
+    private val receiveAmount: TextView get() = find(R.id.receiveAmount)
+    private val receiveTime: TextView get() = find(R.id.receiveTime)
+    private val receiveAvatar: HeadImageView get() = find(R.id.receiveAvatar)
+    private val receiveName: TextView get() = find(R.id.receiveName)
+    private val expiredTip: TextView get() = find(R.id.expiredTip)
+    private val toolbar: NimTitleBar get() = find(R.id.toolbar)
+    private val rootLayout: View get() = find(R.id.rootLayout)
 
     /**
      * Created lazily, on first use in onAttach, so the callback is bound to this fragment
@@ -82,11 +100,11 @@ class RedPacketInfoC2CFragment : BaseRedPacketInfoFragment() {
         initTitleBar()
         // The packet-info argument must be present; a missing value fails this cast and throws.
         val redPacketInfo: RedPacketInfo = arguments?.getSerializable("extra_red_packet_info") as RedPacketInfo
-        val senderName = NameDisplayHelper.getRedPacketSenderDisplayName(
+        val senderName = NameDisplayHelper.resolveDisplayName(
             redPacketInfo.senderId,
-            NameDisplayHelper.NAME_OPTION_PRIMARY,
-            NameDisplayHelper.NAME_OPTION_SECONDARY,
-            NameDisplayHelper.NAME_OPTION_TERTIARY
+            NameDisplayHelper.aliasResolver,
+            NameDisplayHelper.userNickResolver,
+            NameDisplayHelper.phoneNameResolver
         )
         val myUserInfo: NimUserInfo? = redPacketInfo.receiverId?.let {
             AppContextHolder.getUserInfoProvider().getUserInfo(it) as NimUserInfo

@@ -10,7 +10,7 @@ import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachme
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment.RedPacketType
 import com.jalvivio.messenger.uikit.common.presenter.HandleStatusPresenter
 import com.jalvivio.libcommonutil.log.base.LogBootstrap
-import com.jalvivio.proto.api.base.model.RedPacketTypeV2
+import com.jalvivio.redpacket.proto.RedPacketType as RedPacketTypeV2
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -51,7 +51,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
     /*
     * 根据消息 UUID 查找消息并打开红包详情
     */
-    fun goToDetail(imMessageId: String?) {
+    fun openRedPacketById(imMessageId: String?) {
         // The toasts below need the attached activity, so without one this only logs.
         if (activity == null) {
             LogBootstrap.logInfo(TAG, "open red packet failed ! Context is empty !")
@@ -65,7 +65,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
             return
         }
 
-        handleStatus {
+        requestWithLoading {
             // The UUID query blocks, so it runs on the io scheduler. The result comes back on the
             // main thread because it shows toasts and opens views.
             Observable.fromCallable<IMMessage?> {
@@ -102,7 +102,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
 
             RedPacketType.B2CInviter,
             RedPacketType.B2CInvitee -> {
-                b2CPagerCutter.open(imMessage, attachment)
+                b2CPagerCutter.openRedPacket(imMessage, attachment)
             }
 
             RedPacketType.Personal,
@@ -119,7 +119,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
         }
     }
 
-    private fun openRedPacketInternal(imMessage: IMMessage) {
+    fun openRedPacketInternal(imMessage: IMMessage) {
         val attachment = imMessage.attachment as? RedPacketAttachment
 
         // This repeats the type check because it runs from the Alipay callback. From openRedPacket
@@ -136,7 +136,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
 
             RedPacketType.B2CInviter,
             RedPacketType.B2CInvitee -> {
-                b2CPagerCutter.open(imMessage, imMessage.attachment as RedPacketAttachment)
+                b2CPagerCutter.openRedPacket(imMessage, imMessage.attachment as RedPacketAttachment)
             }
 
             else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
@@ -166,13 +166,13 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
             }
 
             RedPacketType.B2CInviter,
-            RedPacketType.B2CInvitee -> b2CPagerCutter.open(imMessage, attachment)
+            RedPacketType.B2CInvitee -> b2CPagerCutter.openRedPacket(imMessage, attachment)
 
             else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
         }
     }
 
-    fun goToDetailForB2COpenMessage(account : String) {
+    fun openLatestB2CRedPacket(account : String) {
 
         setLoading(true)
 
@@ -194,7 +194,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
                         return@filter it.attachment is B2CRedPacketAttachment
                     }.firstOrNull()?.let {
                         val attachment = it.attachment as B2CRedPacketAttachment
-                        b2CPagerCutter.open(it, attachment)
+                        b2CPagerCutter.openRedPacket(it, attachment)
                     }
                 }
             }

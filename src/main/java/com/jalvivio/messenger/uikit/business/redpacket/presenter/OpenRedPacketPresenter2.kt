@@ -56,6 +56,9 @@ abstract class OpenRedPacketPresenter2(protected var openRedPacketView: OpenRedP
             }).doOnNext { showToast("绑定成功", activity) }
     }
 
+    /** Opens the red packet of this message, or shows its details. */
+    abstract fun openRedPacket(imMessage: IMMessage, redPacketAttachment: RedPacketAttachment)
+
     fun updateRedPacketStatus(status: RedPacketInfo.RedPacketStatus, imMessage: IMMessage, redPacketAttachment: RedPacketAttachment) {
         // A flag that is already set is not rewritten and does not trigger a refresh. Any other
         // status is ignored.

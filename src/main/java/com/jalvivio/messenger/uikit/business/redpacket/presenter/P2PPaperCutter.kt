@@ -69,12 +69,12 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
             RedPacketInfoC2CActivity.start(activity, info)
         } else {
             val builder = RedPacketDialog.Builder(activity).apply {
-                setFromAccount(info.senderId)
-                setMessage(attachment.message)
+                fromAccount = info.senderId
+                this.message = attachment.message
                 // The dialog only ever shows EXPIRED or CREATE, taken from the attachment flags.
-                setRedPacketStatus(if (attachment.isExpired) RedPacketState.EXPIRED else RedPacketState.CREATE)
-                setOpen { sendOpenRedPacketRequest(message, attachment, info) }
-                setGoToDetail { RedPacketInfoC2CActivity.start(activity, info) }
+                redPacketStatus = if (attachment.isExpired) RedPacketState.EXPIRED else RedPacketState.CREATE
+                open = { sendOpenRedPacketRequest(message, attachment, info) }
+                goToDetail = { RedPacketInfoC2CActivity.start(activity, info) }
             }
             dialog = builder.build()
             dialog?.show()
@@ -104,7 +104,7 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                             // again and the open request is sent again. If it completes, the
                             // stream ends without reaching either consumer. Any error code other
                             // than 154 is rethrown and reaches the ErrorConsumer below.
-                            return@flatMap withDismissedDialog { dialog?.dismiss() }
+                            return@flatMap auth { dialog?.dismiss() }
                         } else {
                             return@flatMap Observable.error<Empty>(throwable)
                         }
@@ -116,7 +116,7 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     notifyRedPacketGetDone(message, true)
-                    val fragment = RedPacketInfoC2CFragment.instance(info, true, true, object : BaseRedPacketInfoFragment.RpInfoFragLifeCallback {
+                    val fragment = RedPacketInfoC2CFragment.newInstance(info, true, true, object : BaseRedPacketInfoFragment.RpInfoFragLifeCallback() {
                         override fun onViewCreated(frag: BaseRedPacketInfoFragment) {
                             frag.startAnimation()
                         }

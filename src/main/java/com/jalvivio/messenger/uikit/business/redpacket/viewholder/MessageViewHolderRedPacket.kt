@@ -48,7 +48,7 @@ class MessageViewHolderRedPacket(adapter: BaseQuickAdapter<*, *>?) : MessageView
      * Either way, this returns the recent-list red packet background from the UIKit options.
      */
     fun getBackground(): Int {
-        return if (redPacketViewHolderWrapper?.isGetDone2 == true) {
+        return if (redPacketViewHolderWrapper?.isGetDone == true) {
             UIKitImpl.getOptions().recentRedPacketBackground
         } else {
             UIKitImpl.getOptions().recentRedPacketBackground

@@ -3,10 +3,10 @@ package com.jalvivio.messenger.uikit.business.redpacket.viewholder
 import android.view.View
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
-import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2
 import com.jalvivio.messenger.uikit.impl.UIKitImpl
 
-class MsgViewHolderB2CRedPacket(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgViewHolderRedPacket(adapter) {
+class MsgViewHolderB2CRedPacket(adapter: RecyclerViewHolder2<*>?) : MsgViewHolderRedPacket(adapter) {
 
     override fun inflateContentView() {}
 
@@ -30,11 +30,11 @@ class MsgViewHolderB2CRedPacket(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
     }
 
     /**
-     * A finished packet (isGetDone2) gets the done background, and anything else gets the normal
+     * A finished packet (isGetDone) gets the done background, and anything else gets the normal
      * one.
      */
     fun getBackground(): Int {
-        return if (redPacketViewHolderWrapper?.isGetDone2 == true) {
+        return if (redPacketViewHolderWrapper?.isGetDone == true) {
             UIKitImpl.getOptions().b2cRedPacketDoneBackground
         } else {
             UIKitImpl.getOptions().b2cRedPacketBackground

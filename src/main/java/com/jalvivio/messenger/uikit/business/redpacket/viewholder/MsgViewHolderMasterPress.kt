@@ -3,11 +3,11 @@ package com.jalvivio.messenger.uikit.business.redpacket.viewholder
 import android.view.View
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderBase
-import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
-class MsgViewHolderMasterPress(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgViewHolderBase(adapter) {
+class MsgViewHolderMasterPress(adapter: RecyclerViewHolder2<*>?) : MsgViewHolderBase(adapter) {
 
     private var masterPressViewHolderWrapper: MasterPressViewHolderWrapper? = null
 

@@ -12,7 +12,7 @@ import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketOpenedAttachment
 import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderBase
-import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2
 
 /**
  * 拆红包的消息item
@@ -22,7 +22,7 @@ class MsgViewHolderOpenRedPacket : MsgViewHolderBase {
 
     var textView: TextView? = null
 
-    constructor(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : super(adapter) {}
+    constructor(adapter: RecyclerViewHolder2<*>?) : super(adapter) {}
 
     override fun getContentResId(): Int {
         return R.layout.nim_message_item_red_packet_open_tip

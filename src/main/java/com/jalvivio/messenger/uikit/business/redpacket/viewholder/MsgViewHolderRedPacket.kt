@@ -2,11 +2,11 @@ package com.jalvivio.messenger.uikit.business.redpacket.viewholder
 
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderBase
-import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
-open class MsgViewHolderRedPacket(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) : MsgViewHolderBase(adapter) {
+open class MsgViewHolderRedPacket(adapter: RecyclerViewHolder2<*>?) : MsgViewHolderBase(adapter) {
 
     protected var redPacketViewHolderWrapper: RedPacketViewHolderWrapper? = null
 
@@ -28,7 +28,7 @@ open class MsgViewHolderRedPacket(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
 
     override fun getContentResId(): Int {
         // Without a wrapper, the default red packet layout and a zero background are used.
-        return redPacketViewHolderWrapper?.getContentResId() ?: R.layout.nim_message_item_red_packet
+        return redPacketViewHolderWrapper?.contentResId ?: R.layout.nim_message_item_red_packet
     }
 
     override fun bindContentView() {

@@ -19,11 +19,11 @@ open class RedPacketViewHolderWrapper(private val message: IMMessage, private va
     fun bindContentView() {
         // The attachment must be a RedPacketAttachment, or this cast throws.
         val openRpAttachment = message.attachment as RedPacketAttachment
-        val txt_card_content = rootView.findViewById<TextView>(R.id.txt_card_content)
-        val txt_card_title = rootView.findViewById<TextView>(R.id.txt_card_title)
-        val red_packet_text = rootView.findViewById<TextView>(R.id.red_packet_text)
-        val bm_pay_icon_view = rootView.findViewById<ImageView>(R.id.bm_pay_icon_view)
-        val img_card_avatar = rootView.findViewById<ImageView>(R.id.img_card_avatar)
+        val txt_card_content = rootView.findViewById<TextView>(R.id.txt_card_content)!!
+        val txt_card_title = rootView.findViewById<TextView>(R.id.txt_card_title)!!
+        val red_packet_text = rootView.findViewById<TextView>(R.id.red_packet_text)!!
+        val bm_pay_icon_view = rootView.findViewById<ImageView>(R.id.bm_pay_icon_view)!!
+        val img_card_avatar = rootView.findViewById<ImageView>(R.id.img_card_avatar)!!
 
         // Order matters here. A packet that is both opened and expired shows the opened text. All
         // three closed states dim the card to 0.4 alpha.
