@@ -43,10 +43,10 @@ public class PushManager {
             @Override
             public PullResponse call() {
                 return GrpcClientManager.getInstance()
-                        .getMpStub().pullMessages(PullRequest.newBuilder()
+                        .getMpStub().pushMessage(PullRequest.newBuilder()
                                 .setAccountId(accountId)
                                 .setPageSize(pageSize)
-                                .setVersion(version).build());
+                                .setStartVersion(version).build());
             }
 
             @Override

@@ -135,9 +135,7 @@ public final class UserInfoHelper {
 
     /** Sticks the friend's chat to the top, or unsticks it, in the friend's extension ("top"). */
     public static void setSticky(String account, boolean sticky, Callback2<? super ApiResult<Void>> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("top", sticky ? 1 : 0);
-        ImApi.getInstance().updateContact(account, params, callback);
+        setFriendFlag(account, "top", sticky, callback);
     }
 
     /** Whether the user chose to skip the name screen after login (a per-account flag). */
@@ -151,8 +149,12 @@ public final class UserInfoHelper {
     }
 
     public static void setStarred(String account, boolean star, Callback2<? super ApiResult<Void>> callback) {
+        setFriendFlag(account, "st", star, callback);
+    }
+
+    private static void setFriendFlag(String account, String key, boolean on, Callback2<? super ApiResult<Void>> callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("st", star ? 1 : 0);
+        params.put(key, on ? 1 : 0);
         ImApi.getInstance().updateContact(account, params, callback);
     }
 

@@ -97,9 +97,8 @@ public class TodoMessageAdapter extends BaseRecyclerAdapter {
         return this.selectable;
     }
 
-    @Override
     public void bindItem(BaseViewHolder viewHolder, int position) {
-        super.bindItem(viewHolder, position);
+        super.onBindViewHolder(viewHolder, position);
         // Selection is matched by message id, not by position, so the highlight stays with the
         // message when rows move.
         final TodoMessage item = (TodoMessage) this.getItem(position);

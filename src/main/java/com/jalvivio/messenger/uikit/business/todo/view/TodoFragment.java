@@ -563,9 +563,9 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
             if (todo.getAttachmentType() == 20 || todo.getAttachmentType() == 21) {
                 IMMessage message = todo.getMessage();
                 if (message != null) {
-                    MediaWatcher.show(ivThumbnail, message);
+                    MediaWatcher.showIMMessage(ivThumbnail, message);
                 } else {
-                    MediaWatcher.show(ivThumbnail.getContext(), ivThumbnail, todo);
+                    MediaWatcher.showTodoMedia(ivThumbnail.getContext(), ivThumbnail, todo);
                 }
                 return true;
             }
@@ -671,7 +671,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         // the empty view.
         if (CollectionUtil.isEmpty(todoMessages)) {
             emptyContainer.setVisibility(View.VISIBLE);
-            adapter.setItems(todoMessages, true);
+            adapter.setNewData(todoMessages);
             recyclerView.setVisibility(View.GONE);
         } else {
             addFooterItem(todoMessages);
@@ -681,7 +681,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
             sortTodoItems(todoMessages);
             emptyContainer.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.setItems(todoMessages, true);
+            adapter.setNewData(todoMessages);
         }
     }
 
