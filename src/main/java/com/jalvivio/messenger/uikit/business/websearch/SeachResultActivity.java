@@ -45,7 +45,7 @@ public class SeachResultActivity extends UI implements WebSearchLayout.ViewListe
         if (webLayout == null) {
             webLayout = (WebSearchLayout) findViewById(R.id.web_parent);
             webLayout.setViewListener(this);
-            webLayout.start();
+            webLayout.init();
         }
     }
 
@@ -103,7 +103,7 @@ public class SeachResultActivity extends UI implements WebSearchLayout.ViewListe
     public void onResume() {
         super.onResume();
         if (webLayout != null) {
-            webLayout.onResume();
+            webLayout.resume();
         }
     }
 
@@ -111,7 +111,7 @@ public class SeachResultActivity extends UI implements WebSearchLayout.ViewListe
     public void onPause() {
         super.onPause();
         if (webLayout != null) {
-            webLayout.onPause();
+            webLayout.pause();
         }
     }
 
@@ -119,7 +119,7 @@ public class SeachResultActivity extends UI implements WebSearchLayout.ViewListe
     protected void onDestroy() {
         super.onDestroy();
         if (webLayout != null) {
-            webLayout.destroy();
+            webLayout.release();
         }
     }
 
