@@ -4,7 +4,7 @@ import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
 import com.jalvivio.messenger.uikit.business.session.extension.ShareLinkAttachment;
 import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderBase;
-import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.RecyclerViewHolder2;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2;
 import com.jalvivio.messenger.uikit.common.ui.widget.ShareLinkMessageView;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.business.session.extension.LinkCard;
 import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderBase;
-import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.RecyclerViewHolder2;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.bumptech.glide.Glide;
 

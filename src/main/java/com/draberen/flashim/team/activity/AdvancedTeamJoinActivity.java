@@ -94,7 +94,7 @@ public class AdvancedTeamJoinActivity extends UI implements View.OnClickListener
         if (team != null) {
             showTeam(team);
         } else {
-            AppContextHolder.getTeamProvider().fetchTeamById(teamId, new ResultCallback<Team>() {
+            AppContextHolder.getTeamProvider().requestTeam(teamId, new ResultCallback<Team>() {
 
                 @Override
                 public void onResult(boolean success, Team result, int code) {

@@ -374,7 +374,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
         //点击关闭不选的时候对@的处理
         selectView.setOnClickAitClose(new AitContactSelectView.OnCloseAitListener() {
             @Override
-            public void onClose() {
+            public void onCloseAit() {
 
                 // Only a trailing half-width @ is removed on close.
                 if (editable == null) {
@@ -403,7 +403,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
         if (selectView != null) {
             selectView.setOnVisChangeListener(listener);
         } else {
-            AppLog.error("setVisChangeListener", "", new Exception());
+            AppLog.error("setVisChangeListener", android.util.Log.getStackTraceString(new Exception()));
         }
     }
 
@@ -420,7 +420,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
                 String account;
                 String name;
                 // Type 3 is the header item that addHeaderItem creates for "所有人".
-                if (member.getViewType() == 3) {
+                if (member.getType() == 3) {
                     //去掉  选择人的列表
                     hideSelectView();
                     account = "所有人";
@@ -484,7 +484,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
         if (team != null) {
             loadTeamMembers(team);
         } else {
-            AppContextHolder.getTeamProvider().fetchTeamById(teamId, new ResultCallback<Team>() {
+            AppContextHolder.getTeamProvider().requestTeam(teamId, new ResultCallback<Team>() {
                 @Override
                 public void onResult(boolean success, Team result, int code) {
                     if (!success || result == null) {
@@ -498,11 +498,11 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
     }
 
     private void loadTeamMembers(Team team) {
-        List<TeamMember> teamMembers = AppContextHolder.getTeamProvider().getTeamMemberList(teamId);
+        List<TeamMember> teamMembers = AppContextHolder.getTeamProvider().getTeamMembers(teamId);
         // Members are refetched when the cache is empty or its size differs from the team's member
         // count.
         if (teamMembers == null || teamMembers.size() == 0 || teamMembers.size() != team.getMemberCount()) {
-            AppContextHolder.getTeamProvider().fetchTeamMemberList(team.getId(), new ResultCallback<List<TeamMember>>() {
+            AppContextHolder.getTeamProvider().requestTeamMembers(team.getId(), new ResultCallback<List<TeamMember>>() {
                 @Override
                 public void onResult(boolean success, List<TeamMember> result, int code) {
                     filterMembers(success, result);

@@ -290,7 +290,7 @@ public class ForwardBuilder {
                 }
                 // Phone contacts are forwarded as plain text
                 case 5: {
-                    String name = AppContextHolder.getContactProvider().getContactName(item.getAccount());
+                    String name = AppContextHolder.getContactProvider().getDisplayName(item.getAccount());
                     String phone = item.getPhoneNumber();
                     // A missing name or phone returns silently, with no dialog and no callback.
                     if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
@@ -330,7 +330,7 @@ public class ForwardBuilder {
         FrameLayout layout = dialogView.findViewById(R.id.message_container_layout);
         layout.addView(contentView);
 
-        BulletAlertCustomViewDialog.Builder dialogBuilder = new BulletAlertCustomViewDialog.Builder(activity);
+        BulletAlertCustomViewDialog.CustomViewBuilder dialogBuilder = new BulletAlertCustomViewDialog.CustomViewBuilder(activity);
         dialogView.setMinimumHeight(activity.getResources().getDimensionPixelSize(R.dimen.dlg_custom_content_min_height));
         // The contact's name fills the format argument of forward_width_name.
         title = String.format(activity.getString(R.string.forward_width_name), title);

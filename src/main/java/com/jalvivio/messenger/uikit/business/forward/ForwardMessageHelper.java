@@ -278,7 +278,7 @@ public class ForwardMessageHelper {
                             sessionTypeEnum = SessionTypeEnum.P2P;
                         } else if (type == 5) {
                             PhoneContactMessageSender messageSender = new PhoneContactMessageSender(imMessage);
-                            messageSender.send(selectContactItem.getAccount());
+                            messageSender.sendMessageAsInvite(selectContactItem.getAccount());
                             // This break leaves the message loop, so a phone contact gets only the
                             // first message and never the input text.
                             break;

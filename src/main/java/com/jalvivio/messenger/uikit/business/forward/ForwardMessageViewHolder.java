@@ -21,7 +21,7 @@ import com.jalvivio.messenger.uikit.business.forward.model.TextObject;
 import com.jalvivio.messenger.uikit.business.forward.model.VideoObject;
 import com.jalvivio.messenger.uikit.business.session.extension.ForwardMsgRemarkAttachment;
 import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderLocation;
-import com.jalvivio.messenger.uikit.business.location.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLinkTextView;
 import com.jalvivio.messenger.uikit.common.ui.imageview.MsgThumbImageView;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
@@ -152,7 +152,7 @@ public class ForwardMessageViewHolder {
                         thumbImageView.setVisibility(View.VISIBLE);
                         LocationObject locationObject = (LocationObject) baseForwardObject;
                         thumbImageView.loadImage(
-                                MessageExtHelper.getLocationThumbUrl(locationObject.getLatitude(), locationObject.getLongitude()),
+                                MessageExtHelper.getStaticMapUrl(locationObject.getLatitude(), locationObject.getLongitude()),
                                 MsgViewHolderLocation.MAP_SHOT_SIZE, MsgViewHolderLocation.MAP_SHOT_SIZE, 0);
 
                         fileTypeView.setText(R.string.address);

@@ -24,7 +24,7 @@ import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.libcommonutil.util.StringUtils;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.location.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
 import com.jalvivio.messenger.uikit.business.session.expression.EmojiLoadKey;
@@ -304,7 +304,7 @@ public class ForwardPreviewDialog {
     file_preview.setCenterCrop(true);
     int width = file_preview.getResources().getDimensionPixelOffset((R.dimen.nim_recent_message_file_height));
     int height = width;
-    file_preview.loadModel(MessageExtHelper.buildLocationModel(attachment.getLatitude(), attachment.getLongitude()),
+    file_preview.loadImage(MessageExtHelper.getStaticMapUrl(attachment.getLatitude(), attachment.getLongitude()),
         width, height, 0);
 
     return view;

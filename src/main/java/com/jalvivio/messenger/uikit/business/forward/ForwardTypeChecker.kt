@@ -4,7 +4,6 @@ import android.content.Context
 import com.jalvivio.messenger.uikit.business.session.extension.ForwardMsgRemarkAttachment
 import com.jalvivio.messenger.uikit.business.session.extension.SingleReplyAttachment
 import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys
-import com.jalvivio.messenger.uikit.common.helper.IMMsgHelper
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment
@@ -42,7 +41,7 @@ object ForwardTypeChecker {
         remindFlag.putAll(attachmentTypeNames)
         for (message in messageList) {
             // only messages flagged under the "cc" extension key are examined
-            val isChecked: Boolean = IMMsgHelper.getMsgExtension(message, "cc", false)
+            val isChecked: Boolean = message.localExtension?.get("cc") != null
             if (isChecked) {
                 // A voice message without text is named and then skipped before the attachment
                 // check.

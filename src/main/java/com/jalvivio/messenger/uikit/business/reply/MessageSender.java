@@ -136,7 +136,7 @@ public class MessageSender {
         // would otherwise query it again.
         IMMessage message = MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, text);
         if (team == null) {
-            team = AppContextHolder.getTeamProvider().queryTeam(teamId);
+            team = AppContextHolder.getTeamProvider().getTeamById(teamId);
         }
         boolean isSuccess  = sendTeamMessageChecked(team, message, memberIds, callback);
         if(needSave){
@@ -230,7 +230,7 @@ public class MessageSender {
         // fetched and the callback runs later.
         FlashIMUserInfo userInfo = AppContextHolder.getBulletUserProfileProvider().getUserProfile(cardID);
         if (userInfo == null) {
-            AppContextHolder.getBulletUserProfileProvider().getUserProfile(cardID, new ResultCallback<FlashIMUserInfo>() {
+            AppContextHolder.getBulletUserProfileProvider().fetchUserProfile(cardID, new ResultCallback<FlashIMUserInfo>() {
                 @Override
                 public void onResult(boolean isSuccess, FlashIMUserInfo userInfo, int errorCode) {
                     // A failed fetch, or a null messageCallback even after a successful fetch,
@@ -308,7 +308,7 @@ public class MessageSender {
     private static boolean sendTeamMessageChecked(Team team, IMMessage message, List<String> memberIds, RequestCallback callback) {
         // Without a team, the session id of the message is used to look it up.
         if (team == null) {
-            team = AppContextHolder.getTeamProvider().queryTeam(message.getSessionId());
+            team = AppContextHolder.getTeamProvider().getTeamById(message.getSessionId());
         }
 
         // This check covers both an unknown team and one the user has left, so both get the same
@@ -574,7 +574,7 @@ public class MessageSender {
 
 
     private static boolean isTeamLocked(IMMessage message) {
-        Team team = AppContextHolder.getTeamProvider().queryTeam(message.getSessionId());
+        Team team = AppContextHolder.getTeamProvider().getTeamById(message.getSessionId());
         // True only when the team is found and TeamNameHelper.isLocked returns true.
         return !(team == null || !TeamNameHelper.isLocked(team));
     }
@@ -584,7 +584,7 @@ public class MessageSender {
      */
     private static boolean isNotMyTeam(IMMessage message) {
         if (message.getSessionType() == SessionTypeEnum.Team) {
-            Team team = AppContextHolder.getTeamProvider().queryTeam(message.getSessionId());
+            Team team = AppContextHolder.getTeamProvider().getTeamById(message.getSessionId());
             // An unknown team returns false here, so this check lets it through.
             return team != null && !team.isMyTeam();
         }
@@ -595,7 +595,7 @@ public class MessageSender {
         // 单聊
         if (message.getSessionType() == SessionTypeEnum.P2P) {
             // 是否是好友
-            if (!AppContextHolder.getContactProvider().isContact(message.getSessionId())) {
+            if (!AppContextHolder.getContactProvider().isFriend(message.getSessionId())) {
                 return true;
             }
         }
@@ -605,7 +605,7 @@ public class MessageSender {
      * Only the contact provider is asked; isFriend asks ImApi instead.
      */
     public static boolean isContact(String account){
-        return AppContextHolder.getContactProvider().isContact(account);
+        return AppContextHolder.getContactProvider().isFriend(account);
     }
 
     public static boolean isFriend(String account) {

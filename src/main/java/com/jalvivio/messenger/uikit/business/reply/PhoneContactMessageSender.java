@@ -131,7 +131,7 @@ public class PhoneContactMessageSender {
         }
         // This name is looked up from the raw phone and is only handed to inviteSignup2 when the
         // user turns out to be unregistered.
-        final String finalcontactname = AppContextHolder.getContactProvider().getContactName(phone);
+        final String finalcontactname = AppContextHolder.getContactProvider().getDisplayName(phone);
         if(TextUtils.isEmpty(contactname) )
         {
             Context context = AppContextHolder.getContext();
@@ -396,7 +396,7 @@ public class PhoneContactMessageSender {
             {
                 if(hasSmsPermission())
                 {
-                    ContactSmsUtils.sendTextMessage(phone, message);
+                    ContactSmsUtils.sendSms(phone, message);
                 }else
                 {
                     ToastUtils.showToastRes(AppContextHolder.getContext(),R.string.phone_contact_permission_message, Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ class CardMessageViewHolder(itemView: View): BaseMessageViewHolder<BaseForwardOb
         itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view).visibility = View.VISIBLE
         // The map snapshot is requested as a square of MAP_SHOT_SIZE on each side.
         itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view).loadImage(
-            MessageExtHelper.getLocationImageUrl(model.latitude, model.longitude),
+            MessageExtHelper.getStaticMapUrl(model.latitude, model.longitude),
             MsgViewHolderLocation.MAP_SHOT_SIZE,
             MsgViewHolderLocation.MAP_SHOT_SIZE,
             0)

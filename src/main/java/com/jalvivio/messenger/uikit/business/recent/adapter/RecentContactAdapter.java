@@ -80,18 +80,13 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
         return getViewTypeFor( (RecentNode) object);
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindViewHolder((BaseViewHolder) viewHolder, position);
-    }
-
 
     protected int getViewTypeFor( RecentNode node) {
         return viewTypes.get(SessionViewHolderRegistry.getSessionViewHolder(node));
     }
 
     @Override
-    protected String getStableId(Object item) {
+    protected String getItemKey(Object item) {
         return computeStableId( (RecentNode) item);
     }
 
@@ -109,8 +104,8 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
 
         RecentNode node = (RecentNode)getItem(position);
         if( this.selectedItem !=null) {
@@ -218,6 +213,16 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
                     .subscribe(result -> {
                         onDiffCalculated(currentSerial,allSession, result);
                     });
+        }
+    }
+
+    private void replaceData(List<RecentNode> allSession, boolean notify) {
+        data.clear();
+        if (allSession != null) {
+            data.addAll(allSession);
+        }
+        if (notify) {
+            notifyDataSetChanged();
         }
     }
 

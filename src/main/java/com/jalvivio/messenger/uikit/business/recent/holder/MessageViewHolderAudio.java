@@ -84,11 +84,11 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
 
     private void bindAudioPlayMessageView() {
         // 绑定数据源，播放地址传null
-        mAudioPlayMessageView.setData(null, message, mAudioListener);
+        mAudioPlayMessageView.bind(null, message, mAudioListener);
         // 绑定来源，用于区分播放条目
         mAudioPlayMessageView.setSource(MSG_SOURCE);
-        mAudioPlayMessageView.reset();
-        mAudioPlayMessageView.setWaveStyle(ScreenUtil.dpToPx(150.0F),
+        mAudioPlayMessageView.refreshPlayState();
+        mAudioPlayMessageView.bindWaveform(ScreenUtil.dpToPx(150.0F),
             mAudioPlayMessageView.getResources().getColor(R.color.message_wave_color));
     }
 
@@ -332,22 +332,22 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
         }
 
         @Override
-        public void onPlayCompleted() {
+        public void onPause() {
+
+        }
+
+        @Override
+        public void onResume() {
+
+        }
+
+        @Override
+        public void onStop() {
             updateProgress(0);
         }
 
         @Override
-        public void onPlayPause() {
-
-        }
-
-        @Override
-        public void onPlayStopped() {
-            updateProgress(0);
-        }
-
-        @Override
-        public void onPlayError() {
+        public void onFirstFrame() {
         }
 
         @Override

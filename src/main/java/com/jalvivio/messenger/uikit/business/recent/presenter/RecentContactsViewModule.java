@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.jalvivio.messenger.uikit.business.contact.item.RecentContactUtils;
 import com.jalvivio.messenger.uikit.business.recent.model.RecentNode;
 import com.jalvivio.messenger.uikit.business.recent.model.RecentNodeFactory;
 import com.netease.nimlib.sdk.NIMClient;
@@ -30,6 +31,8 @@ public class RecentContactsViewModule extends ViewModel {
     private static final Map<String, IMMessage> MESSAGE_CACHE = new ConcurrentHashMap<>();
 
     private final MutableLiveData<List<RecentNode>> sessionList = new MutableLiveData<>();
+    private final MutableLiveData<List<RecentNode>> starSessionList = new MutableLiveData<>();
+    private final MutableLiveData<List<RecentNode>> alienationSessionList = new MutableLiveData<>();
     private final MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
     private final MutableLiveData<Integer> alienationCount = new MutableLiveData<>();
 
@@ -59,6 +62,16 @@ public class RecentContactsViewModule extends ViewModel {
         return sessionList;
     }
 
+    /** The starred tab's rows: conversations with priority (starred) friends and teams. */
+    public LiveData<List<RecentNode>> getStarSessionList() {
+        return starSessionList;
+    }
+
+    /** The acquaintances tab's rows: one-to-one conversations with friends that are not starred. */
+    public LiveData<List<RecentNode>> getAlienationSessionList() {
+        return alienationSessionList;
+    }
+
     public LiveData<Integer> getUnreadCount() {
         return unreadCount;
     }
@@ -72,14 +85,24 @@ public class RecentContactsViewModule extends ViewModel {
         List<RecentContact> recents = new ArrayList<>(NIMClient.getService(MsgService.class).queryRecentContactsBlock());
         Collections.sort(recents, RecentNode::compareRecent);
         List<RecentNode> nodes = new ArrayList<>();
+        List<RecentNode> starNodes = new ArrayList<>();
+        List<RecentNode> alienationNodes = new ArrayList<>();
         int unread = 0;
         for (RecentContact recent : recents) {
             unread += recent.getUnreadCount();
             IMMessage newest = recent.getUnreadCount() > 0 ? MESSAGE_CACHE.get(recent.getContactId()) : null;
             RecentContact row = newest != null ? RecentNodeFactory.wrapWithMessage(recent, newest) : recent;
-            nodes.addAll(RecentNodeFactory.toContactNodes(row));
+            List<RecentNode> rowNodes = RecentNodeFactory.toContactNodes(row);
+            nodes.addAll(rowNodes);
+            if (RecentNode.isFriendContact(recent)) {
+                starNodes.addAll(rowNodes);
+            } else if (RecentContactUtils.isFriendSession(recent)) {
+                alienationNodes.addAll(rowNodes);
+            }
         }
         sessionList.postValue(nodes);
+        starSessionList.postValue(starNodes);
+        alienationSessionList.postValue(alienationNodes);
         unreadCount.postValue(unread);
     }
 

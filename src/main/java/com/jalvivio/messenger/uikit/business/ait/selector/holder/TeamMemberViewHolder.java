@@ -21,7 +21,7 @@ public class TeamMemberViewHolder extends AitBaseViewHolder {
     public void refresh(TeamMember account) {
         // account must not be null; both lookups read from it.
         nameTextView.setText(TeamNameHelper.getDisplayName(account.getTid(), account.getAccount()));
-        String avatar = UserInfoHelper.getAvatarUrl(account.getAccount());
+        String avatar = UserInfoHelper.getUserAvatar(account.getAccount());
         int defaultImageRes = R.drawable.default_avatar;
         // getDimension returns pixels as a float, and the cast truncates it, so for example 35.5
         // becomes 35.
