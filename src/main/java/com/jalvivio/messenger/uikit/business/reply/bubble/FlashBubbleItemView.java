@@ -541,6 +541,12 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
         decorView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
+    /** The bubble leaves the screen and stops following the keyboard. */
+    public void hide() {
+        unregisterKeyboardListener();
+        setVisibility(GONE);
+    }
+
     public void setOnScrollChangeListener(ScrollChangeListener scrollChangeListener) {
         this.scrollChangeListener = scrollChangeListener;
     }
