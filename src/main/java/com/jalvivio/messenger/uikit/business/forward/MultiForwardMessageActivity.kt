@@ -51,8 +51,8 @@ class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
         setContentView(R.layout.activity_multi_forward_msg_layout)
         forwardMsgPresenter.loadData(uuid)
 
-        findViewById<RecyclerView>(R.id.msgRecyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.msgRecyclerView).adapter = forwardMsgAdapter
+        findViewById<RecyclerView>(R.id.msgRecyclerView)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.msgRecyclerView)?.adapter = forwardMsgAdapter
 
         // Handlers are keyed by the clicked subview's id. Each receives the row's model, which may
         // be of any type or null.

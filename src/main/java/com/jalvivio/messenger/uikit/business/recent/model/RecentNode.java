@@ -84,8 +84,8 @@ public class RecentNode {
         }
 
         return recent.getSessionType() == SessionTypeEnum.Team
-            ? UserInfoHelper.isPriorityTeam(recent.getContactId())
-            : UserInfoHelper.isPriorityUser(recent.getContactId());
+            ? UserInfoHelper.isTeamStarred(recent.getContactId())
+            : UserInfoHelper.isStarred(recent.getContactId());
     }
 
     public void setLastChild(boolean lastChild) {
