@@ -45,7 +45,7 @@ public class CardAction extends BaseAction {
         final String account = getAccount();
 
         return TeamSelectHelper.createSelectConfig(null, 1, 1)
-                .setMultiSelect(false)
+                .setSingleChoice(true)
                 .setTitle(R.string.im_brower_invite_member)
                 .setExcludeFilter(c -> isContactIdEqual(account, c))
                 .setItemTypes(new int[]{9})
@@ -157,7 +157,7 @@ public class CardAction extends BaseAction {
                     );
                     break;
                 case 5:
-                    String username = AppContextHolder.getContactProvider().getContactName(selectedItem.getAccount());
+                    String username = AppContextHolder.getContactProvider().getDisplayName(selectedItem.getAccount());
                     String phone = selectedItem.getPhoneNumber();
 
                     // Both name and phone must be non-empty, otherwise nothing is sent and the

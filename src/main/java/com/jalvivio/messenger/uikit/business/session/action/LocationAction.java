@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalvivio.libcommonutil.device.TabletModeHolder;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.location.LocationSender;
-import com.jalvivio.messenger.uikit.business.message.MessageExtHelper;
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -44,7 +44,7 @@ public class LocationAction extends BaseAction {
                             latitude, longitude, address); //经纬度，地址信息
                     // The server message is attached as an extension before sending, so it goes
                     // out with the message.
-                    MessageExtHelper.attachExtension(serverMsg, locationMessage);
+                    MessageExtHelper.setShortAddress(serverMsg, locationMessage);
                     sendMessage(locationMessage);
                     collapseInputPanel();
                 }

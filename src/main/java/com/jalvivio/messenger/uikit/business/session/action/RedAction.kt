@@ -40,7 +40,7 @@ class RedAction : BaseAction(R.drawable.dialogue_details_hongbao_icon, R.string.
 
   override fun onClick(v: View?) {
     val registeAliPay = AliPayRegister()
-    registeAliPay.register(container.activity as FragmentActivity)
+    registeAliPay.onAttach(container.activity as FragmentActivity)
     // Everything below runs only if the checker calls this block. Nothing opens and nothing is
     // logged otherwise.
     registeAliPay.checker(RedPacketSource.FromSendRedPacket) {
@@ -71,7 +71,7 @@ class RedAction : BaseAction(R.drawable.dialogue_details_hongbao_icon, R.string.
         if (data != null) {
           val message = data.getSerializableExtra("RED_PACKET_MSG_RESULT") as IMMessage?
           if (message != null) {
-            container.proxy.sendMessage(message)
+            container.actionHandler.sendMessage(message)
             collapseInputPanel()
           }
         }

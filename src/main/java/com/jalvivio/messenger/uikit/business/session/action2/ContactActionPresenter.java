@@ -69,7 +69,7 @@ public class ContactActionPresenter extends ActivityHolder {
         LoadingDialog.dismiss();
         if (result.isSuccess()) {
             // UPDATE UI
-            UIKitImpl.getContactChangedObservable().notifyChanged(Collections.singletonList(targetAccount));
+            UIKitImpl.getRelationChangedObservable().notifyBlacklistChanged(Collections.singletonList(targetAccount));
             return;
         }
 

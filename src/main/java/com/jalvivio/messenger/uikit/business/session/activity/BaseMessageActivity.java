@@ -188,7 +188,7 @@ public abstract class BaseMessageActivity extends UI {
             // The draft is always handed to the fragment, but the input is refreshed only when the
             // draft has message text.
             if (!TextUtils.isEmpty(draft.getDraftMsg())) {
-                messageFragment.refreshDraft();
+                messageFragment.showKeyboard();
             }
         }
     }
@@ -222,9 +222,9 @@ public abstract class BaseMessageActivity extends UI {
     }
 
     @Override
-    public void onSwipe(View view, float progress) {
+    public void onSlide(View view, float progress) {
         hideSoftInput(null);
-        super.onSwipe(view, progress);
+        super.onSlide(view, progress);
     }
 
     @Override

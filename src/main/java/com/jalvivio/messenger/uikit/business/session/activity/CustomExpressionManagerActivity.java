@@ -87,7 +87,7 @@ public class CustomExpressionManagerActivity extends UI implements CustomExpress
     }
 
     @Override
-    public void onExpressionChanged() {
+    public void onChanged() {
         updateRightButton();
     }
 
@@ -289,7 +289,7 @@ public class CustomExpressionManagerActivity extends UI implements CustomExpress
                 LoadingDialog.showLoading(CustomExpressionManagerActivity.this,getResources().getString(R.string.customexpression_imagework));
                 String path = images.get(0).getFilePath();
                 File file = new File(path);
-                CustomExpressionManager.getInstance().onFileUploaded(file, null, new CustomExpressionManager.AddResultCallback() {
+                CustomExpressionManager.getInstance().addFileEmoji(file, null, new CustomExpressionManager.AddResultCallback() {
                     @Override
                     public void onResult(int code) {
                         // The dialog is dismissed before the toast, whatever the result code.

@@ -131,9 +131,9 @@ public class EditEmoticonActivity extends UI implements PhotoEditor.OnSaveListen
         Glide.with(this)
                 .load(item.uri)
                 .apply(new RequestOptions()
-                        .c(R.drawable.nim_image_download_failed)
+                        .error(R.drawable.nim_image_download_failed)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .l()
+                        .dontAnimate()
                 )
                 .into(view.getSource());
 

@@ -92,7 +92,7 @@ public class FileDownloadActivity extends UI {
         @Override
         public void onEvent(IMMessage msg) {
             // After finish() the views must not be touched, so late status events are dropped.
-            if (!msg.isTheSame(message) || isActivityFinished()) {
+            if (!msg.isTheSame(message) || isFinishing()) {
                 return;
             }
             // Keeps the newest copy so later fileExists checks and path reads see the updated
@@ -162,7 +162,7 @@ public class FileDownloadActivity extends UI {
 
     private void initTitleBar() {
         setToolBar(R.id.toolbar, new TitleBarActions.Builder()
-                .setBackButton(new TitleBarBackButton(this) {
+                .setLeftAction(new TitleBarBackButton(this) {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -170,7 +170,7 @@ public class FileDownloadActivity extends UI {
                         finish();
                     }
                 })
-                .setTitleButton(new TitleBarTitleButton(this, R.string.message_attachment_title))
+                .setTopAction(new TitleBarTitleButton(this, R.string.message_attachment_title))
                 .build());
     }
 

@@ -247,7 +247,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         } else {
             unregisterUserInfoObserver();
         }
-        UIKitServices.getContactChangedObservable().observe(contactChangedObserver, register);
+        UIKitServices.getRelationChangedObservable().registerListener(contactChangedObserver, register);
     }
 
     private void setCurrentSession() {
@@ -261,12 +261,12 @@ public class P2PMessageActivity extends BaseMessageActivity {
                 }
             };
         }
-        UIKitServices.getUserInfoObservable().observe(userInfoObserver, true);
+        UIKitServices.getUserInfoObservable().registerListener(userInfoObserver, true);
     }
 
     private void unregisterUserInfoObserver() {
         if (userInfoObserver != null) {
-            UIKitServices.getUserInfoObservable().observe(userInfoObserver, false);
+            UIKitServices.getUserInfoObservable().registerListener(userInfoObserver, false);
         }
     }
 
@@ -332,7 +332,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
             return;
         }
         // The banner appears only for friend type 1; its two buttons send type 2 and type 3.
-        boolean alienation = UIKitServices.getContactProvider().getFriendType(sessionAccount) == 1;
+        boolean alienation = UIKitServices.getContactProvider().getFriendRelation(sessionAccount) == 1;
         if(alienation) {
             findView(R.id.add_friend_leveral_tip).setVisibility(View.VISIBLE);
             findView(R.id.title_bar_shadow).setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         params.put(sessionAccount, type);
         // The tag is the simple class name, so onMoonEvent reacts only to results of its own
         // requests.
-        UIKitServices.getContactProvider().updateFriendType(params, P2PMessageActivity.class.getSimpleName(),true);
+        UIKitServices.getContactProvider().setContactExtensions(params, P2PMessageActivity.class.getSimpleName(),true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -108,7 +108,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (team != null) {
             launch(context, intent, team);
         } else {
-            AppContextHolder.getTeamProvider().fetchTeam(account, new ResultCallback() {
+            AppContextHolder.getTeamProvider().requestTeam(account, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, Object result, int code) {
                     onTeamFetched(success, (Team) result, code);
@@ -301,7 +301,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (l != null) {
             updateTeam(l);
         } else {
-            AppContextHolder.getTeamProvider().fetchTeam(sessionAccount, new ResultCallback() {
+            AppContextHolder.getTeamProvider().requestTeam(sessionAccount, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, Object result, int code) {
                     onTeamFetched(success, (Team) result, code);
@@ -533,6 +533,13 @@ public class TeamMessageActivity extends BaseMessageActivity {
         });
     }
 
+    /** The team notice card gives way when the input bar comes up. */
+    public void onInputPanelVisibilityChanged(boolean show) {
+        if (show && noticeDialogView != null) {
+            noticeDialogView.setVisibility(View.GONE);
+        }
+    }
+
     private void updateTeamLockView(Team team) {
         if (team != null && team.getExtension() != null) {
             boolean open = TeamNameHelper.isTeamOpen(team);
@@ -547,7 +554,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     private void registerObservers(boolean register) {
         AppContextHolder.getTeamChangedObservable().registerTeamDataObserver(teamListener, register);
         AppContextHolder.getTeamChangedObservable().registerTeamMemberDataObserver(teamMemberListener, register);
-        AppContextHolder.getContactChangedObservable().registerObserver(contactListener, register);
+        AppContextHolder.getRelationChangedObservable().registerListener(contactListener, register);
     }
 
     @Override

@@ -244,6 +244,16 @@ public class ExpressionManagerAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
+    /** Drops the edit session's deletions and reordering: the list is the manager's again. */
+    public void revertChanges() {
+        emojis.clear();
+        emojis.addAll(CustomExpressionManager.getInstance().getList());
+        originalIds = getIds();
+        deletedEmojis.clear();
+        orderUnchanged = true;
+        notifyDataSetChanged();
+    }
+
     /**
      * Entering edit mode starts a fresh edit session. Leaving it does not reload the list;
      * onChanged or refreshAsync does that.

@@ -65,7 +65,7 @@ public class CustomExpressionAdapter extends BaseAdapter implements
         if (position != 0 && listener != null) {
             EmojiInfo emoji = getEmojiAt(position);
             if (!CustomExpressionManager.getInstance().containsEmoji(emoji)) {
-                listener.onEmojiSelected(emoji);
+                listener.onObjectPicked(emoji);
             }
         }
     }
@@ -195,12 +195,12 @@ public class CustomExpressionAdapter extends BaseAdapter implements
     }
 
     @Override
-    public boolean isEmojiItem(int pos) {
+    public boolean isPreviewable(int pos) {
         return getItemViewType(pos) == 1;
     }
 
     @Override
-    public void loadEmojiImage(ImageView imageView, int position) {
+    public void showPreview(ImageView imageView, int position) {
         CustomExpressionManager.getInstance().loadExpression(activity, imageView, getEmojiAt(position));
     }
 

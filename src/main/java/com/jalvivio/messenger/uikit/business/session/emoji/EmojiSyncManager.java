@@ -4,8 +4,12 @@ import com.jalvivio.libcommonutil.util.HandlerUtils;
 import com.jalvivio.messenger.uikit.business.session.task.EmojiLoadTask;
 import com.jalvivio.messenger.uikit.core.AppContextHolder;
 
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Fetches sticker images one after another in the background (into Glide's cache, where the
@@ -30,15 +34,31 @@ public class EmojiSyncManager {
         return SYNC_INSTANCE;
     }
 
+    /** Tasks not yet finished, so that a removed sticker's fetches can be dropped. */
+    private final Map<EmojiLoadTask, Future<?>> pending = new ConcurrentHashMap<>();
+
     public void enqueue(EmojiLoadTask task, LoadCallback callback) {
-        executor.execute(() -> {
+        pending.put(task, executor.submit(() -> {
             HandlerUtils.post(callback::onStart);
             try {
                 EmojiUtil.loadBitmap(AppContextHolder.getContext(), task.getKey()).submit().get();
             } catch (Exception e) {
                 // A failed fetch is reported by EmojiUtil's listener; the panel shows the placeholder.
             }
+            pending.remove(task);
             HandlerUtils.post(callback::onComplete);
-        });
+        }));
+    }
+
+    /** Drops the queued fetches of this sticker; one already running finishes. */
+    public void cancelByEmojiId(String emojiId) {
+        Iterator<Map.Entry<EmojiLoadTask, Future<?>>> it = pending.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<EmojiLoadTask, Future<?>> entry = it.next();
+            if (emojiId != null && emojiId.equals(entry.getKey().getKey().getEmojiProto().getEmojiId())) {
+                entry.getValue().cancel(false);
+                it.remove();
+            }
+        }
     }
 }

@@ -268,14 +268,14 @@ public class EmojiShopManager implements EmojiShopApi {
     @Override
     public void uploadEmoji(byte[] image, int width, int height, EmojiFileType emojiFileType, String hash, UserCallback<EmojiSyncResult> cb) {
         EmojiFile.Builder builder = EmojiFile.newBuilder();
-        builder.setFile2(ByteString.copyFrom(image));
-        builder.setFileType2(emojiFileType);
-        builder.setClientVersion3(getCurrentVersion());
+        builder.setFile(ByteString.copyFrom(image));
+        builder.setFileType(emojiFileType);
+        builder.setClientVersion(getCurrentVersion());
 
-        builder.setWidth2(width);
-        builder.setHeight2(height);
+        builder.setWidth(width);
+        builder.setHeight(height);
         //hash
-        builder.setHash3(hash);
+        builder.setHash(hash);
         EmojiFile request = builder.build();
 
         runWithStub(cb, new StubAction<EmojiSyncResult>() {

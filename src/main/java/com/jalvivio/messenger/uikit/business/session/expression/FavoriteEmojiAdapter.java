@@ -101,12 +101,12 @@ public class FavoriteEmojiAdapter extends BaseAdapter
     }
 
     @Override
-    public boolean isItemEnabled(int position) {
+    public boolean isPreviewable(int position) {
         return isEnabled(position);
     }
 
     @Override
-    public void loadImage(ImageView image, int position) {
+    public void showPreview(ImageView image, int position) {
         // Previews load the thumbnail key, while grid cells in bind load the full emoji key.
         EmojiLoadKey key = EmojiLoadKey.forThumbnail(emojis.get(position));
         Glide.with(image).load(key).into(image);

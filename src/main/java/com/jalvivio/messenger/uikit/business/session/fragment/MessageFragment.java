@@ -729,4 +729,8 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
     public boolean isEnabled() {
         return true;
     }
+
+    /** Whether this session may send; a team session narrows it. A one-to-one session always may. */
+    public void checkCanSend() {
+    }
 }

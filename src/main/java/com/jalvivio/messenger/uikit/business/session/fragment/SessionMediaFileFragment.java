@@ -85,7 +85,7 @@ public class SessionMediaFileFragment extends TFragment {
         adapter.clickHandler.setViewClickCallback(R.id.message_item_file_image, new ViewClickCallback<IMMessage>() {
             @Override
             public void onViewClick(@NonNull IMMessage message, int clickedItem, View view) {
-                MediaWatcher.show(getActivity(),
+                MediaWatcher.showIMMessages(getActivity(),
                     view,
                     mediaList, message);
             }
@@ -99,7 +99,7 @@ public class SessionMediaFileFragment extends TFragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                Object item = adapter.getItem2(i);
+                Object item = adapter.getItem(i);
                 if (item instanceof IMMessage) {
                     return 1;
                 }

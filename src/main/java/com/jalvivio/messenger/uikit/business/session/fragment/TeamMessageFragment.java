@@ -76,7 +76,7 @@ public class TeamMessageFragment extends MessageFragment {
             BulletAlertCustomViewDialog.CustomViewBuilder builder = new BulletAlertCustomViewDialog.CustomViewBuilder(this.getActivity());
             View contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_manager_desc_layout, null, false);
             // Not cancelable, and its single button leads to the manager settings of this team.
-            this.managerDescDialog = builder.setTitle(R.string.team_manager_desc_title).setSingleButton(true).setPositiveButton(R.string.setting_manager_button, (di, i) -> this.onManagerButtonClick(team, di, i)).setCancelable(false).setContentView(contentView).create();
+            this.managerDescDialog = builder.setTitleRes(R.string.team_manager_desc_title).setSingleButton(true).setPositiveButton(R.string.setting_manager_button, (di, i) -> this.onManagerButtonClick(team, di, i)).setCancelable(false).setContentView(contentView).create();
             this.managerDescDialog.show();
             // Stored right after showing, so the dialog never returns even if the button is never
             // pressed.
@@ -100,9 +100,9 @@ public class TeamMessageFragment extends MessageFragment {
         } else {
             this.teamLocked = teamLocked;
             if(teamLocked) {
-                this.teamNoticeView.setVisiable(8);
+                this.inputPanel.setVisiable(8);
             } else {
-                this.teamNoticeView.setVisiable(0);
+                this.inputPanel.setVisiable(0);
             }
 
         }
@@ -121,7 +121,7 @@ public class TeamMessageFragment extends MessageFragment {
                     return;
                 }
 
-                this.teamNoticeView.setNotice(null);
+                this.inputPanel.setHint(null);
             }
 
         }

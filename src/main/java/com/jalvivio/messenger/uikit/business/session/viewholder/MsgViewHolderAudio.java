@@ -7,6 +7,7 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.session.audio.MessageAudioControl;
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 
 /**
  * A voice message: its length in seconds; a tap plays it.
@@ -36,7 +37,7 @@ public class MsgViewHolderAudio extends MsgViewHolderBase {
         AudioAttachment attachment = (AudioAttachment) message.getAttachment();
         long seconds = Math.max(1, (attachment.getDuration() + 500) / 1000);
         durationLabel.setText(seconds + "\"");
-        unreadIndicator.setVisibility(isReceivedMessage() && !message.isListened() ? View.VISIBLE : View.GONE);
+        unreadIndicator.setVisibility(isReceivedMessage() && message.getStatus() != MsgStatusEnum.read ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder;
  */
 
 public class MsgViewHolderSingleReply extends MsgViewHolderBase {
+    /** The top margin of the content under a nickname row, as the text bubble's top padding. */
+    private static final int OFFSET_TOP = ScreenUtil.dpToPx(11.0F);
 
     protected ImBrowserWebLinkTextView bodyTextView;
     private TextView replyNameTextView;

@@ -86,4 +86,19 @@ public interface InputPanel extends AitTextListener {
     void setReplyMessageIdentifier(StringPair identifier);
 
     boolean isRecording();
+
+    /** Hides the keyboard and the emoji and action panels, at once or after a double-tap's time. */
+    void collapse(boolean immediate);
+
+    /** Whether the emoji or the action panel is open. */
+    boolean isPanelShowing();
+
+    void hidePanel();
+
+    /** Told each time the input bar is shown or hidden. */
+    void setVisChangeListener(VisChangeListener listener);
+
+    interface VisChangeListener {
+        void onVisChanged(boolean show);
+    }
 }

@@ -1860,6 +1860,9 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
             return;
         }
         bottomLayout.setVisibility(visibility);
+        if (visChangeListener != null) {
+            visChangeListener.onVisChanged(visibility == View.VISIBLE);
+        }
         if (visibility == View.VISIBLE && !isAnyPanelShown()) {
             showKeyboard2();
         } else {
@@ -1877,6 +1880,28 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
         int[] l = ScreenUtil.getViewLocation(textMessageLayout);
         // Returns -1 while the bar is not visible.
         return bottomLayout.getVisibility() == View.VISIBLE ? l[1] : -1;
+    }
+
+    private VisChangeListener visChangeListener;
+
+    @Override
+    public void setVisChangeListener(VisChangeListener listener) {
+        this.visChangeListener = listener;
+    }
+
+    @Override
+    public void collapse(boolean immediate) {
+        hidePanelsDelayed(immediate);
+    }
+
+    @Override
+    public boolean isPanelShowing() {
+        return isAnyPanelShown();
+    }
+
+    @Override
+    public void hidePanel() {
+        hidePanelsDelayed(true);
     }
 
     private boolean isAnyPanelShown() {

@@ -66,7 +66,7 @@ public class IceBreakerPanel {
             if (imMessage.getMsgType() == MsgTypeEnum.image || imMessage.getMsgType() == MsgTypeEnum.video) {
                 ImageView imageView = (ImageView)view.findViewById(R.id.message_item_thumb_thumbnail);
                 if (imageView != null) {
-                    scrollHelper.showMediaList(adapter.getDataList(), imageView, imMessage);
+                    scrollHelper.showMediaList(adapter.getData(), imageView, imMessage);
                 }
             } else if (imMessage.getMsgType() == MsgTypeEnum.custom) {
                 if (imMessage.getAttachment() instanceof RedPacketAttachment) {
@@ -119,7 +119,7 @@ public class IceBreakerPanel {
                 }
                 showIceBreakers(last5Messages);
             } else {
-                adapter.clearData();
+                adapter.clearItems();
                 AppLog.logDebug("IceBreakerListPanelEx", "icebreakercallback on result failed, code=" + code);
             }
         }
@@ -187,6 +187,6 @@ public class IceBreakerPanel {
         if (imMessageList.size() == 0) {
             return;
         }
-        this.adapter.addData(imMessageList, true);
+        this.adapter.appendMessagesWithFlag(imMessageList, true);
     }
 }

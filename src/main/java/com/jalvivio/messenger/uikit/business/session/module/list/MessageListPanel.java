@@ -140,9 +140,8 @@ public class MessageListPanel {
         }
 
         @Override
-        public boolean onItemLongClick(HeaderCountAdapter adapter, View view, MotionEvent e,
-                                       int position) {
-            return false;
+        public void onItemLongClick(HeaderCountAdapter adapter, View view, MotionEvent e,
+                                    int position) {
         }
 
         @Override
@@ -977,12 +976,12 @@ public class MessageListPanel {
                 }
             };
         }
-        AppContextHolder.getUserInfoObservable().registerObserver(userInfoObserver, true);
+        AppContextHolder.getUserInfoObservable().registerListener(userInfoObserver, true);
     }
 
     private void unregisterUserInfoObserver() {
         if (userInfoObserver != null) {
-            AppContextHolder.getUserInfoObservable().registerObserver(userInfoObserver, false);
+            AppContextHolder.getUserInfoObservable().registerListener(userInfoObserver, false);
         }
     }
 
