@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.protobuf.Empty;
-import com.jalvivio.chat.grpc.DeviceType;
-import com.jalvivio.chat.grpc.LoginRequest;
-import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.emoji.EmojiFileType;
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.emoji.EmojiStatus;
@@ -19,6 +15,7 @@ import com.jalvivio.emoji.EmojiSyncRequest;
 import com.jalvivio.emoji.EmojiSyncResponse;
 import com.jalvivio.emoji.EmojiSyncResponse2;
 import com.jalvivio.emoji.EmojiSyncResult;
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import org.junit.After;
@@ -33,7 +30,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import localserver.LocalServer;
 import smartisan.cloud.im.AppContext;
 import smartisan.cloud.im.GrpcClient;
 import smartisan.cloud.im.UserCallback;
@@ -54,16 +50,7 @@ public class EmojiShopManagerTest {
         AppContext.init(app);
         GrpcClient.getInstance().init();
         UIKitImpl.setContext(app);
-        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
-        String phone = "1390000" + (1000 + (int) (Math.random() * 8999));
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        grpc.saveAccessToken("");
-        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
-                .setVerificationCode(LocalServer.get().sms(phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
-                .build()).getAccessToken());
-        account = grpc.getAccountStub().getNimToken(Empty.getDefaultInstance()).getAccid();
+        account = TestAccounts.logIn("1390000" + (1000 + (int) (Math.random() * 8999)));
         UIKitImpl.setAccount(account);
         ExpressionDatabase.release();
         ExpressionDatabase.init(app);
