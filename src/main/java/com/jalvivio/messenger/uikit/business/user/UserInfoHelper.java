@@ -2,7 +2,11 @@ package com.jalvivio.messenger.uikit.business.user;
 
 import android.text.TextUtils;
 
+import com.im.api.ApiResult;
+import com.im.api.Callback2;
+import com.im.api.ImApi;
 import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.netease.nimlib.sdk.NIMClient;
@@ -12,17 +16,22 @@ import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The names and avatars the kit shows for an account or a session: a friend's alias first, then
  * the user's nick name, then the account itself; a team session shows the team's name.
  */
 public final class UserInfoHelper {
+    private static final String KEY_SKIP_NAME_SETTING = "skip_name_setting";
+
     private UserInfoHelper() {
     }
 
@@ -114,6 +123,64 @@ public final class UserInfoHelper {
                     });
         }
         return user == null ? null : user.getAvatar();
+    }
+
+    public static boolean isFriend(String account) {
+        return ImApi.getInstance().isFriend(account);
+    }
+
+    public static boolean isBlocked(String account) {
+        return ImApi.getInstance().isInBlackList(account);
+    }
+
+    /** Sticks the friend's chat to the top, or unsticks it, in the friend's extension ("top"). */
+    public static void setSticky(String account, boolean sticky, Callback2<? super ApiResult<Void>> callback) {
+        setFriendFlag(account, "top", sticky, callback);
+    }
+
+    /** Whether the user chose to skip the name screen after login (a per-account flag). */
+    public static boolean isSkipNameSetting() {
+        return MessengerPrefs.getFlag(KEY_SKIP_NAME_SETTING);
+    }
+
+    /** A starred friend: "st" in the friend's extension. */
+    public static boolean isStarred(String account) {
+        return AppContextHolder.getContactProvider().isStar(account);
+    }
+
+    public static void setStarred(String account, boolean star, Callback2<? super ApiResult<Void>> callback) {
+        setFriendFlag(account, "st", star, callback);
+    }
+
+    private static void setFriendFlag(String account, String key, boolean on, Callback2<? super ApiResult<Void>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(key, on ? 1 : 0);
+        ImApi.getInstance().updateContact(account, params, callback);
+    }
+
+    /** A starred team: "st" in the user's own member extension of the team. */
+    public static boolean isTeamStarred(String teamId) {
+        String account = AppContextHolder.getAccount();
+        if (TextUtils.isEmpty(teamId) || TextUtils.isEmpty(account)) {
+            return false;
+        }
+        TeamMember me = NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
+        Map<String, Object> extension = me == null ? null : me.getExtension();
+        return extension != null && Boolean.TRUE.equals(extension.get("st"));
+    }
+
+    public interface UserInfoCallback {
+        void onUserInfoLoaded(FlashIMUserInfo userInfo);
+    }
+
+    /** The user's info at once when it is known, else once fetched (null when it is not found). */
+    public static void fetchUserInfo(String account, UserInfoCallback callback) {
+        NimUserInfo user = getUserInfo(account);
+        if (user != null) {
+            callback.onUserInfoLoaded(new FlashIMUserInfo(user));
+            return;
+        }
+        getUserAvatar(account, (success, result, code) -> callback.onUserInfoLoaded(success ? (FlashIMUserInfo) result : null));
     }
 
     private static String getAlias(String account) {
