@@ -66,6 +66,7 @@ import smartisan.cloud.im.LocalAccountManager;
 
 public class MomentDetailsFragment extends TFragment implements View.OnClickListener,
         UserClickListener, MomentListView, CommentContentsLayout.CommentListener {
+    private RetrofitManager retrofitManager;
 
     private String postId;
 

@@ -74,6 +74,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         LocationCallback, UserClickListener, MomentListView,
         ClickShowMoreLayout.ShowMoreListener,
         CommentContentsLayout.CommentListener {
+    protected RetrofitManager retrofitManager;
 
     protected PullUpToRefreshListView listView;
     protected MomentRepository commentPresenter;

@@ -34,6 +34,7 @@ import java.util.List;
  * Tapping a message opens its source post, and tapping a user opens that user's page.
  */
 public class NotificationListFragment extends TFragment implements UserClickListener, MessageListView {
+    private RetrofitManager retrofitManager;
     private PullToRefreshListView listView;
     private NotificationAdapter adapter;
     private List<MessageBean> messages;

@@ -20,7 +20,9 @@ import com.jalvivio.friendsmoments.ui.UserProfileHeader;
 import com.jalvivio.friendsmoments.upload.WallpaperPickDialog;
 import com.jalvivio.messenger.uikit.business.favorite.view.PullUpToRefreshListView;
 import com.jalvivio.messenger.uikit.common.media.picker.PickerOptions;
-import com.bumptech.glide.e.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.draberen.libstyle.toast.ToastUtils;
 
 import java.io.File;
@@ -176,9 +178,9 @@ public class PersonalPageFragment extends MomentListFragment implements Wallpape
         // Saved before the bitmap arrives, so the chooser gets the latest URL even while the image
         // is still loading.
         wallpaperPath = wallpaperUrl;
-        com.bumptech.glide.c_2.b(getContext()).c().a(wallpaperUrl).a(new g<Bitmap>() {
+        Glide.with(getContext()).asBitmap().load(wallpaperUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                 profileHeader.setWallpaper(resource);
             }

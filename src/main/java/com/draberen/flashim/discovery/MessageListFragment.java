@@ -32,6 +32,7 @@ import com.draberen.pullToRefresh.PullToRefreshListView;
 import java.util.List;
 
 public class MessageListFragment extends TFragment {
+    private RetrofitManager retrofitManager;
     private PullToRefreshListView messageListView;
     private MessageAdapter messageAdapter;
     private View footerView;

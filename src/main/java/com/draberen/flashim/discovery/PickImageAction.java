@@ -45,9 +45,9 @@ public abstract class PickImageAction extends BaseAction {
         // Single-select always allows 1. The output path is a random UUID .jpg in the temp
         // directory.
         ActivityHost.builder(getActivity())
-                .setMaxCount(multiSelect ? maxImageCount : 1)
+                .setMaxSelectCount(multiSelect ? maxImageCount : 1)
                 .setOutputPath(StorageUtils.getDirPath(StringUtils.get32UUID() + ".jpg", StorageParams.TYPE_TEMP))
-                .setPreviewEnabled(true)
+                .setAllowPreview(true)
                 .setLocalResult(true)
                 .setMediaType(GalleryPickConfig.MediaType.IMAGE)
                 .startForResult(BaseAction.RequestCodes.makeRequestCode(requestCode, 7));

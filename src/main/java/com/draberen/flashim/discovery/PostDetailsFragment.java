@@ -39,7 +39,7 @@ import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel2;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLinkTextView;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.NineGridViewWrapper;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -47,7 +47,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.draberen.flashim.discovery.adapters.CommentAdapter;
-import com.draberen.flashim.discovery.adapters.ImageAdapter;
+import com.draberen.flashim.discovery.adapters.PostImageAdapter;
 import com.draberen.flashim.discovery.utils.ImageGridUtils;
 import com.draberen.flashim.discovery.utils.PostActions;
 import com.draberen.flashim.discovery.utils.TimeFormatter;
@@ -63,6 +63,7 @@ import java.util.List;
  * an input panel. Like, comment and delete changes are broadcast so other screens can update.
  */
 public class PostDetailsFragment extends TFragment implements View.OnClickListener, CommentAdapter.OnCommentItemClickListener {
+    private RetrofitManager retrofitManager;
 
     protected InputPanel inputPanel;
     //已经输入好的待发评论
@@ -175,7 +176,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
         time.setText(TimeFormatter.formatTime(getActivity(), post.getCreateTime()));
         Glide.with(this)
                 .load(post.getSponsorAvatar())
-                .apply(new g().k().a(com.jalvivio.feed.R.drawable.default_avatar).c(com.jalvivio.feed.R.drawable.default_avatar))
+                .apply(new RequestOptions().circleCrop().placeholder(com.jalvivio.feed.R.drawable.default_avatar).error(com.jalvivio.feed.R.drawable.default_avatar))
                 .into(avatar);
         // Assumes getImages returns an ArrayList. Any other List type would fail this cast.
         ArrayList<String> imageList = (ArrayList<String>) post.getImages();
@@ -183,7 +184,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
             nineGridView.setVisibility(View.GONE);
         } else {
             nineGridView.setVisibility(View.VISIBLE);
-            ImageAdapter adapter = new ImageAdapter(getContext(), ImageGridUtils.buildImageList(imageList));
+            PostImageAdapter adapter = new PostImageAdapter(getContext(), ImageGridUtils.buildImageList(imageList));
             adapter.setBean(post);
             nineGridView.setAdapter(adapter);
             // View.setForeground exists only from API 23. Only NineGridViewWrapper children
@@ -389,7 +390,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
     }
 
     @Override
-    public void onReplyClick(@NonNull CommentBean bean, View view) {
+    public void onItemClick(@NonNull CommentBean bean, View view) {
         String name = bean.getSponsorName();
         // The reply target lasts until a send succeeds or the input is hidden, and sendComment
         // passes it on.
@@ -414,7 +415,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
     }
 
     @Override
-    public void onCommentLongClick(@NonNull CommentBean bean) {
+    public void onItemLongClick(@NonNull CommentBean bean) {
         PostActions.showPostMenu(getContext(), accessToken, post, bean, "comment", retrofitManager, (o) -> removeComment(o));
     }
 

@@ -38,7 +38,7 @@ import com.jalvivio.messenger.uikit.common.media.picker.model.PickerIntentUtils;
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.draberen.flashim.discovery.adapters.PublishImageAdapter;
+import com.draberen.flashim.discovery.adapters.ImageGridAdapter;
 import com.draberen.flashim.discovery.utils.ImageUploader;
 import com.draberen.libstyle.toast.ToastUtils;
 
@@ -53,9 +53,10 @@ import java.util.Map;
  * uploads and then submits the text with the returned URLs.
  */
 public class PublishPostFragment extends TFragment{
+    private RetrofitManager retrofitManager;
     private EditText contentEdit;
     private GridView imageGrid;
-    private PublishImageAdapter imageAdapter;
+    private ImageGridAdapter imageAdapter;
     private PickImageAction imagePicker;
 
     private AsyncTask publishTask;
@@ -173,8 +174,8 @@ public class PublishPostFragment extends TFragment{
     }
 
     public void setupImageGrid() {
-        imageAdapter = new PublishImageAdapter(new ArrayList<>(), getActivity());
-        imageAdapter.setOnImageClickedListener(new PublishImageAdapter.OnImageClickedListener() {
+        imageAdapter = new ImageGridAdapter(new ArrayList<>(), getActivity());
+        imageAdapter.setOnImageClickedListener(new ImageGridAdapter.OnImageActionListener() {
             @Override
             public void onClick(View view, int position) {
                 List<PickerImage>mPickImages = imageAdapter.getData();
@@ -188,7 +189,7 @@ public class PublishPostFragment extends TFragment{
             }
 
             @Override
-            public void onAddClick() {
+            public void onAddClicked() {
                 // Tells the picker how many are already selected, so it offers only 9 minus that
                 // count.
                 imagePicker.setPickImageCount(imageAdapter.getData().size());

@@ -79,7 +79,7 @@ public class MomentImagePreviewAdapter extends b_2 {
     @Override
     protected void a(Context context, NineGridView nineGridView, int index, List<a_2> listList) {
         fillMediaItems(listList);
-        MediaWatcher.show(context, nineGridView.a(index), mediaItems, index, new ViewerOptions().setDownloadEnabled(true));
+        MediaWatcher.showMediaList(context, nineGridView.a(index), mediaItems, index, new ViewerOptions().setDownloadEnabled(true));
     }
 
     @Override
@@ -160,12 +160,12 @@ public class MomentImagePreviewAdapter extends b_2 {
         // QR decoding runs only for image moments, and the full image is loaded as a bitmap for
         // it.
         if (MomentType.image.name().equals(mediaType)) {
-            com.bumptech.glide.c_2.b(a)
-                    .c()
-                    .a(info.b)
-                    .a(new com.bumptech.glide.e.a.g<Bitmap>() {
+            Glide.with(a)
+                    .asBitmap()
+                    .load(info.b)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Decoding runs on the thread pool to keep it off the main thread.
                             ThreadPoolUtils.execute(() -> decodeQrCodeFromBitmap(resource));
                         }

@@ -14,7 +14,8 @@ import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLinkTextView;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.draberen.flashim.discovery.utils.TimeFormatter;
 
 import java.util.LinkedList;
@@ -139,11 +140,9 @@ public class CommentAdapter extends BaseAdapter {
         View.VISIBLE : View.GONE);
     viewHolder.timeView.setText(TimeFormatter.formatTime(context,
         commentBean.getCreateTime()));
-    com.bumptech.glide.c_2.b(context).a(commentBean.getSponsorAvatar())
-        .a(new g().k()
-            .a(com.jalvivio.feed.R.drawable.default_avatar)
-            .c(com.jalvivio.feed.R.drawable.default_avatar))
-        .a(viewHolder.avatar);
+    Glide.with(context).load(commentBean.getSponsorAvatar())
+        .apply(new RequestOptions().circleCrop().placeholder(com.jalvivio.feed.R.drawable.default_avatar).error(com.jalvivio.feed.R.drawable.default_avatar))
+        .into(viewHolder.avatar);
 
   }
 

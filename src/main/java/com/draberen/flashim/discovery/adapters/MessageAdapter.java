@@ -14,7 +14,8 @@ import com.jalvivio.feed.topics.bean.PostBean;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.draberen.flashim.discovery.utils.TimeFormatter;
 
 import java.util.LinkedList;
@@ -127,11 +128,9 @@ public class MessageAdapter extends BaseAdapter {
         View.VISIBLE : View.GONE);
     viewHolder.timeView.setText(TimeFormatter.formatTime(context,
         messageBean.getCreateTime()));
-    com.bumptech.glide.c_2.b(context).a(messageBean.getSponsorAvatar())
-        .a(new g().k()
-            .a(com.jalvivio.feed.R.drawable.default_avatar)
-            .c(com.jalvivio.feed.R.drawable.default_avatar))
-        .a(viewHolder.avatar);
+    Glide.with(context).load(messageBean.getSponsorAvatar())
+        .apply(new RequestOptions().circleCrop().placeholder(com.jalvivio.feed.R.drawable.default_avatar).error(com.jalvivio.feed.R.drawable.default_avatar))
+        .into(viewHolder.avatar);
 
     // The preview is the first post image if there is one, otherwise the post text.
     // getSourcePost() must be non-null for every message.
@@ -139,8 +138,8 @@ public class MessageAdapter extends BaseAdapter {
       viewHolder.postText.setVisibility(View.GONE);
       viewHolder.postImage.setVisibility(View.VISIBLE);
       String imageUrl = postBean.getImages().get(0);
-      com.bumptech.glide.c_2.b(context).a(imageUrl)
-          .a(viewHolder.postImage);
+      Glide.with(context).load(imageUrl)
+          .into(viewHolder.postImage);
     } else {
       viewHolder.postText.setVisibility(View.VISIBLE);
       // INVISIBLE keeps the image slot's size even for text-only posts.

@@ -24,7 +24,8 @@ import com.jalvivio.messenger.business.base.AnalyticsTracker;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLinkTextView;
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.NineGridViewWrapper;
 import com.draberen.flashim.discovery.PostDetailsActivity;
@@ -188,11 +189,9 @@ public class PostAdapter extends BaseAdapter {
     viewHolder.thumbButton.setText(String.valueOf(postBean.getLikeCount()));
     viewHolder.commentButton.setText(String.valueOf(postBean.getCommentCount()));
 
-    com.bumptech.glide.c_2.b(context).a(postBean.getSponsorAvatar())
-        .a(new g().k()
-            .a(com.jalvivio.feed.R.drawable.default_avatar)
-            .c(com.jalvivio.feed.R.drawable.default_avatar))
-        .a(viewHolder.avatar);
+    Glide.with(context).load(postBean.getSponsorAvatar())
+        .apply(new RequestOptions().circleCrop().placeholder(com.jalvivio.feed.R.drawable.default_avatar).error(com.jalvivio.feed.R.drawable.default_avatar))
+        .into(viewHolder.avatar);
 
     // The cast requires getImages() to return an ArrayList or null. Any other List type throws
     // ClassCastException.

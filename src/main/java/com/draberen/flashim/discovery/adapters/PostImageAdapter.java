@@ -46,7 +46,7 @@ public class PostImageAdapter extends com.lzy.ninegrid.b_2 {
     if (mediaInfos.size() - 1 < i) {
       return;
     }
-    MediaWatcher.show(context,
+    MediaWatcher.showMediaList(context,
         view.a(i),
         mediaInfos,
         i,

@@ -42,7 +42,7 @@ public class ImageUploader {
     public interface UploadListener {
         void onUploading(String path);
 
-        void onFailed3(String path);
+        void onUploadFailed(String path);
 
         void onAllUploaded(List<String> uids);
     }
@@ -321,7 +321,7 @@ public class ImageUploader {
         for (String p : pendingPaths) {
             UploadTask task = getTask(p);
             if (task.isFailed()) {
-                listener.onFailed3(p);
+                listener.onUploadFailed(p);
                 uploaded = false;
                 break;
             }

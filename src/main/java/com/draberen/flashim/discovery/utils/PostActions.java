@@ -25,7 +25,10 @@ import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.session.action2.ReportDialog;
 import com.jalvivio.messenger.uikit.common.util.ShareContentUtil;
 import com.jalvivio.messenger.uikit.common.util.media.ImageSaver;
-import com.bumptech.glide.e.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.draberen.common.share.ShareDialog;
 import com.draberen.common.share.model.ShareContent;
 import com.draberen.flashim.discovery.PostDetailsActivity;
@@ -115,9 +118,9 @@ public class PostActions {
      * be an Activity, since inflateShareCard casts it.
      */
     public static void shareAsImage(Context context, final PostBean post) {
-        shareCardView = inflateShareCard(context, post, new g() {
+        shareCardView = inflateShareCard(context, post, new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.e.b.b_2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 onImageReady((File) resource, transition);
             }
 
@@ -127,7 +130,7 @@ public class PostActions {
                 ToastUtils.showToastRes(context, R.string.share_fail, Toast.LENGTH_SHORT).show();
             }
 
-            public void onImageReady(final File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+            public void onImageReady(final File file, Transition<? super File> transition) {
                 // The card is never attached to a window, so its size comes from these dimension
                 // resources.
                 Bitmap bitmap = renderToBitmap(
@@ -180,18 +183,15 @@ public class PostActions {
      * Texts and avatar are filled at once. The listener hears only after the card image has loaded
      * and been set, or when that load fails.
      */
-    private static View inflateShareCard(Context context, PostBean post, g<File> listener) {
+    private static View inflateShareCard(Context context, PostBean post, SimpleTarget<File> listener) {
         View postCardView = ((Activity) context).getLayoutInflater().inflate(R.layout.feed_share_card, null);
         ((TextView) postCardView.findViewById(R.id.topic_name)).setText(context.getString(R.string.topic_suffix, post.getTopicName()));
         ((TextView) postCardView.findViewById(R.id.user_name)).setText(post.getSponsorName());
         ((TextView) postCardView.findViewById(smartisan.slide.R.id.content)).setText(post.getText());
 
         ImageView userAvatarView = (ImageView) postCardView.findViewById(R.id.user_avatar);
-        com.bumptech.glide.c_2.b(context).a(post.getSponsorAvatar())
-                .a(new com.bumptech.glide.e.g()
-                        .k()
-                        .a(com.jalvivio.feed.R.drawable.default_avatar)
-                        .c(com.jalvivio.feed.R.drawable.default_avatar)).a(userAvatarView);
+        Glide.with(context).load(post.getSponsorAvatar())
+                .apply(new RequestOptions().circleCrop().placeholder(com.jalvivio.feed.R.drawable.default_avatar).error(com.jalvivio.feed.R.drawable.default_avatar)).into(userAvatarView);
 
         String imagePath;
         ImageView topicImage = (ImageView) postCardView.findViewById(R.id.topic_image);
@@ -203,10 +203,10 @@ public class PostActions {
         }
 
         // The callback casts the resource to File, so this request must deliver a file.
-        com.bumptech.glide.c_2.b(context).g().a(imagePath)
-                .a(new g() {
+        Glide.with(context).asFile().load(imagePath)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.e.b.b_2 transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         onImageReady((File) resource, transition);
                     }
 
@@ -218,7 +218,7 @@ public class PostActions {
                         }
                     }
 
-                    public void onImageReady(final File file, com.bumptech.glide.e.b.b_2<? super File> transition) {
+                    public void onImageReady(final File file, Transition<? super File> transition) {
                         // The image goes onto the card before the listener runs, so the rendered
                         // bitmap includes it.
                         topicImage.setImageURI(Uri.fromFile(file));

@@ -49,4 +49,8 @@ public class MessageBean {
     public PostBean getSourcePost() {
         return sourcePost;
     }
+
+    public void setSourcePost(PostBean sourcePost) {
+        this.sourcePost = sourcePost;
+    }
 }
