@@ -10,7 +10,7 @@ import android.view.View;
 import com.jalvivio.feed.utils.LocalCacheHelper;
 import com.jalvivio.friendsmoments.wallpaper.WallpaperAdapter;
 import com.jalvivio.friendsmoments.network.WallpaperConfig;
-import com.jalvivio.messenger.uikit.business.preference.PreferenceConfig;
+import com.jalvivio.messenger.uikit.business.preference.ConfigProvider;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
@@ -35,7 +35,7 @@ public class DefaultWallpaperListActivity extends UI implements WallpaperAdapter
      * Refills the same list object in place instead of replacing the field, so the list handed to
      * the adapter in onCreate sees the new entries.
      */
-    private PreferenceConfig.ConfigListener wallpaperListener = new PreferenceConfig.ConfigListener() {
+    private ConfigProvider.ConfigListener wallpaperListener = new ConfigProvider.ConfigListener() {
         @Override
         public void onConfigChanged() {
             super.onConfigChanged();
@@ -97,7 +97,7 @@ public class DefaultWallpaperListActivity extends UI implements WallpaperAdapter
                     }
                 });
 
-        initToolbar(com.jalvivio.messenger.uikit.R.id.toolbar, ab.build());
+        setToolBar(com.jalvivio.messenger.uikit.R.id.toolbar, ab.build());
         // Done stays disabled until the user picks a wallpaper.
         setTitleBarRightActionEnable(false);
     }

@@ -43,7 +43,7 @@ public class MomentDetailsActivity extends UI {
                 onBackPressed();
             }
         }).setTopAction(new TitleBarTitleButton(this, R.string.moment_details_title)).build();
-        initToolbar(com.jalvivio.messenger.uikit.R.id.toolbar, ab.build());
+        setToolBar(com.jalvivio.messenger.uikit.R.id.toolbar, ab.build());
     }
 
     @Override

@@ -471,15 +471,15 @@ public class MomentDetailsFragment extends TFragment implements View.OnClickList
 
     private void showMoreMenu() {
         BulletButtonsBottomDialog.ButtonsBuilder built = new BulletButtonsBottomDialog.ButtonsBuilder(getContext())
-                .setTitle(R.string.more_title);
+                .setTitleRes(R.string.more_title);
         String account = LocalAccountManager.getInstance().getLoginUser().getAccount();
         String publisher = moment.getUserAccid();
         // The owner of the post gets a delete action. Everyone else gets a report action.
         if (account.equals(publisher)) {
-            built.addButton(R.string.delete_post, BulletStyleDialog.BulletButtonStyle.RED,
+            built.addButtonRes(R.string.delete_post, BulletStyleDialog.BulletButtonStyle.RED,
                     (dialog, view) -> deletePost(dialog, view));
         } else {
-            built.addButton(R.string.report, BulletStyleDialog.BulletButtonStyle.RED,
+            built.addButtonRes(R.string.report, BulletStyleDialog.BulletButtonStyle.RED,
                     (dialog, view) -> reportPost(dialog, view));
         }
         built.build().show();
@@ -563,8 +563,8 @@ public class MomentDetailsFragment extends TFragment implements View.OnClickList
 
     private void confirmDeleteComment(String postId, String commentId) {
         new BulletButtonsBottomDialog.ButtonsBuilder(getContext())
-                .setTitle(R.string.more_title)
-                .addButton(R.string.delete_post, BulletStyleDialog.BulletButtonStyle.RED,
+                .setTitleRes(R.string.more_title)
+                .addButtonRes(R.string.delete_post, BulletStyleDialog.BulletButtonStyle.RED,
                         (dialogInterface, position) -> deleteComment(postId, commentId,
                                 dialogInterface, position)).build()
                 .show();

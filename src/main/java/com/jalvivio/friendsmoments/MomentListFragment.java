@@ -255,7 +255,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         }
         // Once the list is empty, the loading footer is ended.
         if (adapter.getCount() == 0) {
-            listView.onLoadComplete();
+            listView.onRefreshComplete();
         }
         saveMomentsAsync();
     }
@@ -273,10 +273,10 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         nextCursor = cursor;
         // A null cursor means the last page. Load-more is turned off until the next reload.
         if (cursor != null) {
-            listView.onLoadComplete();
+            listView.onRefreshComplete();
             listView.enableLoadMore();
         } else {
-            listView.onLoadCompleteNoMore();
+            listView.showNoMoreData();
             listView.disableLoadMore();
         }
         if (fetchedListener != null) {
@@ -518,7 +518,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         }
 
         @Override
-        public void onReset() {
+        public void onPullReset() {
         }
     };
 
@@ -665,7 +665,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
 
     public void refreshList() {
         if (listView != null) {
-            listView.startRefresh(false, 1);
+            listView.autoRefresh(false, 1);
         }
     }
 
@@ -697,8 +697,8 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
      */
     public void registerObservers(boolean register) {
         // The same call registers or unregisters both observers, depending on the flag.
-        AppContextHolder.getContactChangedObservable().registerObserver(contactObserver, register);
-        AppContextHolder.getUserInfoObservable().registerObserver(userInfoObserver, register);
+        AppContextHolder.getRelationChangedObservable().registerListener(contactObserver, register);
+        AppContextHolder.getUserInfoObservable().registerListener(userInfoObserver, register);
     }
 
     /**

@@ -92,7 +92,7 @@ public class NotificationListFragment extends TFragment implements UserClickList
         }
 
         @Override
-        public void onReset() {
+        public void onPullReset() {
 
         }
     };

@@ -114,7 +114,7 @@ public class PersonalPageFragment extends MomentListFragment implements Wallpape
             }
             // The show state can be null before it is first set, which is why null is checked
             // before unboxing.
-            Boolean visible = (Boolean) inputPanel.getShowState().getValue();
+            Boolean visible = inputPanel.getSendEnabled().getValue();
             if (visible != null && visible) {
                 resetInput();
                 inputPanel.setVisiable(View.GONE);
@@ -126,7 +126,7 @@ public class PersonalPageFragment extends MomentListFragment implements Wallpape
 
     @Override
     public void loadMoments(boolean refresh, String cursor) {
-        retrofitManager.add(momentPresenter.loadUserMoments(userId, userIdLong, refresh, cursor));
+        retrofitManager.add(commentPresenter.loadUserMomentList(userId, userIdLong, refresh, cursor));
     }
 
     public String getPersonalAccount() {

@@ -627,12 +627,12 @@ public class PublishPostFragment extends TFragment {
 
         videoAction = new ShortVideoAction(R.drawable.dialogue_details_bottom_video_selector, 0) {
             @Override
-            public void onActionClick(View v) {
+            public void onShortVideoClick(View v) {
                 videoButtonView = v;
             }
 
             @Override
-            protected void onResult(Intent data) {
+            protected void onVideoResult(Intent data) {
                 if (data == null)
                     return;
                 videoPath = FileUtil.getPathFromUri(getContext(), data.getData());
@@ -669,12 +669,12 @@ public class PublishPostFragment extends TFragment {
             }
 
             @Override
-            public void onActionClick(View v) {
+            public void onPickTriggered(View v) {
                 albumButtonView = v;
             }
 
             @Override
-            protected void onResult(Intent data) {
+            protected void onImagesPicked(Intent data) {
                 addPickedMedia(data);
                 updateActionButtons();
             }
@@ -686,7 +686,7 @@ public class PublishPostFragment extends TFragment {
 
         LocationInputAction locationInputAction = new LocationInputAction() {
             @Override
-            protected void onResult(Intent data) {
+            protected void onLocationPicked(Intent data) {
                 // Without the feature extra, only the displayed location is cleared. The stored
                 // city, feature and coordinates keep their values.
                 if (!data.hasExtra("extra_location_feature")) {

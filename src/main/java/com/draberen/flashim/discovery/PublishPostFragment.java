@@ -109,8 +109,8 @@ public class PublishPostFragment extends TFragment{
         // The shared input panel drives this screen's editor, and its send action is the title
         // bar's right view.
         extensionPanel.editText = contentEdit;
-        extensionPanel.sendView = ((UI)getActivity()).getTitleBar().getRightView();
-        mInputPanel.setup(mSessionContext, new ArrayList<>(), extensionPanel);
+        extensionPanel.view = ((UI)getActivity()).getTitleBar().getRightView();
+        mInputPanel.initActions(mSessionContext, new ArrayList<>(), extensionPanel);
         mInputPanel.setAitTextListener(new AitTextWatcher() {
             private int cursorEnd;
             @Override

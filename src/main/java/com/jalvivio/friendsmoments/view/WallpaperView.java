@@ -7,4 +7,7 @@ public interface WallpaperView {
     void onWallpaperLoaded(String wallpaperUrl);
 
     void onWallpaperUpdated(String url);
+
+    /** The wallpaper load ended without one. */
+    void hideLoading();
 }
