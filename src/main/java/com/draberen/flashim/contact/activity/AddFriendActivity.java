@@ -38,7 +38,6 @@ import com.im.api.ImApi;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.draberen.flashim.session.SessionHelper;
 import com.draberen.flashim.contact.fragment.AddFriendFragment;
 import com.draberen.flashim.util.ValidatorUtils;
 import com.draberen.libstyle.NetworkUtil;
@@ -265,7 +264,7 @@ public class AddFriendActivity extends UI {
             if (team != null) {
                 LoadingDialog.dismiss();
                 if (team != null && TeamNameHelper.isTeamMember(team.getId())) {
-                    SessionHelper.openTeamSession(this, team.getId(), null, null);
+                    AppContextHolder.startTeamSession(this, team.getId(), null);
                 } else {
                     TeamBriefInfoActivity.start(this, team);
                 }

@@ -28,7 +28,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.draberen.flashim.session.SessionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +165,11 @@ public class GlobalSearchDetailActivity2 extends UI implements AdapterView.OnIte
         // 跳转到会话窗口
         if (i.getItemType() == 3) {
             MsgIndexRecord r = ((RecordItem) i).getRecord();
-            AppContextHolder.startSession(this, r.getSessionId(), r.getSessionType(), (r.getSessionType() == SessionTypeEnum.Team) ? SessionHelper.getTeamCustomization() : SessionHelper.getMyP2pCustomization(), r.getMessage());
+            if (r.getSessionType() == SessionTypeEnum.Team) {
+                AppContextHolder.startTeamSession(this, r.getSessionId(), r.getMessage());
+            } else {
+                AppContextHolder.startP2PSession(this, r.getSessionId(), r.getMessage());
+            }
         }
 
     }

@@ -169,7 +169,7 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
     };
 
     private void observeTeamChanges(boolean register) {
-        AppContextHolder.getTeamChangedObservable().registerTeamDataObserver(teamListener, register);
+        AppContextHolder.getTeamChangedObservable().setTeamListener(teamListener, register);
     }
 
 }

@@ -114,7 +114,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
 
     private void registerTeamListener(boolean register){
-        AppContextHolder.getTeamChangedObservable().registerTeamMemberDataObserver(teamChangeListener, register);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(teamChangeListener, register);
     }
 
     @Override
