@@ -314,6 +314,8 @@ public class MainActivity extends MainActivityBase implements ShareListener {
 
     @Override
     public void notifyCacheSyncCompleted() {
+        // The base routes the intent (login when no account is saved) once the cache is ready.
+        super.notifyCacheSyncCompleted();
         // 免打扰
         applyPushNoDisturb(NotificationConfigHelper.getConfig());
     }
