@@ -19,7 +19,6 @@ import com.jalvivio.messenger.uikit.common.activity.MainActivityBase
 import com.jalvivio.messenger.uikit.common.mvp.IBackCallback
 import com.jalvivio.messenger.uikit.common.listener.KeyListener
 import com.ixlefen.aidl.IEmojiViewManager
-import kotlinx.android.synthetic.main.slide_activity.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import smartisan.router.RouterAPI
@@ -66,9 +65,12 @@ class SlideActivity : MainActivityBase() {
         TabletModeHolder.setTabletMode(true)
     }
 
+    private val container: View
+        get() = findViewById(R.id.container)!!
+
     private fun blurDesktop() {
-        cardViewPool.startWithInflater(LayoutInflater.from(this))
-        CardContainerPool.getInstance().init(this)
+        cardViewPool.start(LayoutInflater.from(this))
+        CardContainerPool.instance.init(this)
 
         GuideNavigator.setBackground(ColorDrawable(Color.parseColor("#50000000")), container)
 
@@ -111,7 +113,7 @@ class SlideActivity : MainActivityBase() {
     override fun handleLogout() = Unit
     override fun onBackPressed() {
         // A fragment that intercepts back consumes the press and the activity stays open.
-        if (currentFragment != null && (currentFragment as IBackCallback).isIntercepted) {
+        if (currentFragment != null && (currentFragment as IBackCallback).onBackPressed()) {
             return
         }
 
@@ -169,8 +171,8 @@ class SlideActivity : MainActivityBase() {
         super.onDestroy()
         TabletModeHolder.setTabletMode(false)
         // Releases the pools started in blurDesktop.
-        cardViewPool.release()
-        CardContainerPool.getInstance().quit()
+        cardViewPool.quit()
+        CardContainerPool.instance.quit()
         RouterAPI.unregisterRemoteService(IEmojiViewManager::class.java)
     }
 

@@ -7,10 +7,15 @@ import android.graphics.Rect
 import android.os.Bundle
 import com.jalvivio.libcommonutil.util.ReflectUtil
 import com.jalvivio.libcommonutil.util.ScreenUtil
-import smartisan.router.service.ISlideService
+import smartisan.router.service.TabletStarter
 
-open class SlideService : ISlideService {
-    override fun launchSlide(context: Context, intent: Intent?) {
+/** The app's TabletStarter: opens the slide screen over the whole desktop. */
+open class SlideService : TabletStarter {
+    override fun start(context: Context, extras: Bundle?) {
+        launchSlide(context, extras?.let { Intent().putExtras(it) })
+    }
+
+    open fun launchSlide(context: Context, intent: Intent?) {
         // A caller's intent is changed in place, and a null one is replaced by a new Intent.
         val intent1 = intent ?: Intent()
         intent1.setClass(context, SlideActivity::class.java)

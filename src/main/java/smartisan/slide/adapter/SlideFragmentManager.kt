@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Message
 import android.support.v4.app.Fragment
 import android.view.ViewGroup
-import com.jalvivio.libcommonutil.log.LogUtils
+import com.jalvivio.libcommonutil.log.FlashimLog
 import com.jalvivio.libcommonutil.util.HandlerUtils
 import com.jalvivio.messenger.uikit.business.user.UserInfoHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -23,13 +23,13 @@ import smartisan.slide.eye.IWindowProvider
 import smartisan.slide.view.CardFragment
 import smartisan.slide.view.SlideFragment
 import smartisan.slide.view.TeamCardFragment
-import smartisan.slide.view.anim.LSAnimationHelper
+import smartisan.slide.view.animation.AnimationHelper
 
 /**
  * Delegates every IFragmentManager call to manager. On top of that it defers fragment binding
  * while an animation runs and routes eye-track events to ITrackFragment instances.
  */
-class SlideFragmentManager(private val manager: IFragmentManager, private val state: IStateSelector) : IFragmentManager, IBindViewCallback, ITrackCallback, LSAnimationHelper.IAnimationCallback {
+class SlideFragmentManager(private val manager: IFragmentManager, private val state: IStateSelector) : IFragmentManager, IBindViewCallback, ITrackCallback, AnimationHelper.AnimationCallback {
 
     private var windowProvider: IWindowProvider? = null
     private val detector: EyeTrackDetector
@@ -103,9 +103,9 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
     val PRELOAD_DELAY_QUEUE = 1
 
     private val handler = object : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg != null && msg.what == PRELOAD_DELAY_QUEUE) {
+            if (msg.what == PRELOAD_DELAY_QUEUE) {
                 HandlerUtils.postWhenIdle(Runnable {
                     while (!preloadDelayQueue.isEmpty()) {
                         // Tasks commit in the order they were bound.
@@ -121,7 +121,7 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
         detector = EyeTrackDetector(object : EyeTrackDetector.IDetectorCallback {
             override fun findFragmentAt(x: Float, y: Float): Fragment? {
                 // Null when no window provider is set or no group lies under the point.
-                val parent = windowProvider?.findGroupAt(x, y)
+                val parent = windowProvider?.getWindowAt(x, y)
                 if (parent != null) {
                     return findFragmentByParent(parent)
                 }
@@ -180,13 +180,13 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
             val task = iter.next()
             // Only cards whose root is currently in the window are committed at once. The rest are
             // left for the idle pass, which keeps the end of the animation short.
-            if (windowProvider!!.containsView(task.holder.root)) {
+            if (windowProvider!!.containsWindow(task.holder.root)) {
                 task.commit()
                 task.hidePlace()
                 iter.remove()
             }
         }
-        LogUtils.logTablet("batchCommitDelay: time = ${System.currentTimeMillis() - startTime}")
+        FlashimLog.logTablet("batchCommitDelay: time = ${System.currentTimeMillis() - startTime}")
         // Leftover tasks are drained when the main thread is idle. The finish callback fires only
         // after delayQueue is empty.
         HandlerUtils.postWhenIdle(Runnable {
@@ -210,14 +210,14 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
                         remove(it as ViewGroup)
                     }
         }
-        LogUtils.logTablet("batchRemoveTeam: time = ${System.currentTimeMillis() - startTime}")
+        FlashimLog.logTablet("batchRemoveTeam: time = ${System.currentTimeMillis() - startTime}")
     }
 
     override fun onAnimationStart() {
         delayCommit = true
     }
 
-    override fun onAnimationEnd() {
+    override fun onAnimationEnd4() {
         commitDelayTasks()
         removeTeamCards()
         // The flag is cleared only after both steps. A bind made during them still lands in
@@ -299,7 +299,7 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
         manager.fragments.mapNotNull { it as? ITrackFragment }.forEach { it.onExitTrack() }
     }
 
-    override fun onScanTrack(x: Float, y: Float) {
+    override fun onScanEvent(x: Float, y: Float) {
         detector.onScanTrack(x, y)
     }
 

@@ -562,7 +562,7 @@ public class DragManager{
             }
         });
 
-        animator.setInterpolator(EaseInterpolators.create(EaseInterpolators.EaseType.EaseOutCubic));
+        animator.setInterpolator(EaseInterpolators.getInterpolator(EaseInterpolators.EaseType.EaseOutCubic));
         animator.setDuration(300);
         animator.start();
 

@@ -15,7 +15,7 @@ import android.view.ViewParent;
 
 import com.jalvivio.libcommonutil.log.AppLog;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
-import com.jalvivio.messenger.uikit.common.util.anim.Easing;
+import com.jalvivio.messenger.uikit.common.util.anim.EaseInterpolators;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class TeamSendManager {
     private ArrayMap<View, DragBall> orbitingBubbles = new ArrayMap<>();
 
     /** 回调对象 */
-    private ArrayMap<View, VoiceSendEngine> elementCallbacks = new ArrayMap<>();
+    private ArrayMap<View, IVoiceSendEngine> elementCallbacks = new ArrayMap<>();
 
     /**
      * Reached only through InstanceHolder, which creates the single instance once, on the first
@@ -87,7 +87,7 @@ public class TeamSendManager {
         return new float[]{x, y};
     }
 
-    public void collectCallbacks(List<VoiceSendEngine> callbacks) {
+    public void collectCallbacks(List<IVoiceSendEngine> callbacks) {
         // The list is cleared first, so it ends up holding only the current callbacks.
         callbacks.clear();
         callbacks.addAll(elementCallbacks.values());
@@ -147,7 +147,7 @@ public class TeamSendManager {
         state = newState;
     }
 
-    public void addElement(View view, float x, float y, VoiceSendEngine callback) {
+    public void addElement(View view, float x, float y, IVoiceSendEngine callback) {
         AppLog.logAttributes("TeamSendManager :addElement: ");
         // Elements added in state 3 are ignored.
         if (state == 0) {
@@ -204,7 +204,7 @@ public class TeamSendManager {
     }
 
     /** 添加第一个球 */
-    private void addFirstElement(View view, float x, float y, VoiceSendEngine callback) {
+    private void addFirstElement(View view, float x, float y, IVoiceSendEngine callback) {
         DragBall ball = createBubble(view);
         elementCallbacks.put(view, callback);
         draggingBubbles.put(view, ball);
@@ -218,7 +218,7 @@ public class TeamSendManager {
     }
 
     /** 添加第二个球 */
-    private void addSecondElement(View view, float x, float y, VoiceSendEngine callback) {
+    private void addSecondElement(View view, float x, float y, IVoiceSendEngine callback) {
         DragBall firstBall = createBubble(view);
         elementCallbacks.put(view, callback);
         draggingBubbles.put(view, createBubble(view));
@@ -230,7 +230,7 @@ public class TeamSendManager {
     }
 
     /** 添加环绕球 */
-    private void addOrbitElement(View view, VoiceSendEngine callback) {
+    private void addOrbitElement(View view, IVoiceSendEngine callback) {
         elementCallbacks.put(view, callback);
         orbitingBubbles.put(view, createBubble(view));
         overlayView.invalidate();
@@ -408,7 +408,7 @@ public class TeamSendManager {
                 unmarkAnimating(view);
             }
         });
-        animator.setInterpolator(Easing.getInterpolator(Easing.Type.EaseOutCubic));
+        animator.setInterpolator(EaseInterpolators.getInterpolator(EaseInterpolators.EaseType.EaseOutCubic));
         animator.setDuration(300);
         animator.start();
         markAnimating(view);

@@ -7,6 +7,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import smartisan.slide.R
+import smartisan.slide.utils.SlideConstants
 import java.util.Stack
 
 /**

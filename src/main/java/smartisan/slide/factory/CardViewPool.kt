@@ -28,7 +28,7 @@ class CardViewPool : Thread() {
         synchronized(mLock) {
             // When empty, a view is inflated on the caller's thread so obtain never returns null.
             if (mMessageQueue.isEmpty()) {
-                if (DEBUG) FlashimLog.logTag(TAG, "obtain when empty.. size = " + mMessageQueue.size)
+                if (DEBUG) FlashimLog.logTablet(TAG + ": " + "obtain when empty.. size = " + mMessageQueue.size)
                 mMessageQueue.add(create())
             }
             view = mMessageQueue.poll()
@@ -58,7 +58,7 @@ class CardViewPool : Thread() {
             try {
                 produce()
             } catch (e: Exception) {
-                FlashimLog.logTag(TAG, "MessageViewPool real quit")
+                FlashimLog.logTablet(TAG + ": " + "MessageViewPool real quit")
                 return
             }
 
@@ -73,7 +73,7 @@ class CardViewPool : Thread() {
 
             // 生产
             mMessageQueue.add(create())
-            if (DEBUG) FlashimLog.logTag(TAG, "produce.. size = " + mMessageQueue.size)
+            if (DEBUG) FlashimLog.logTablet(TAG + ": " + "produce.. size = " + mMessageQueue.size)
         }
     }
 

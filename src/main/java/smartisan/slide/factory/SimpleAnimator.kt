@@ -4,47 +4,47 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.TranslateAnimation
 import com.jalvivio.messenger.uikit.common.ui.widget.FixGridView
-import com.jalvivio.messenger.uikit.common.util.anim.EaseUtils
+import com.jalvivio.messenger.uikit.common.util.anim.EaseInterpolators
 
 /**
  * 一种默认实现
  * 淡出操作
  * 窗口中的移动动画
  */
-class SimpleAnimator(protected var mCallback: SimpleAnimator.Callback) : FixGridView.IAnimator {
+class SimpleAnimator(protected var mCallback: SimpleAnimator.Callback) : FixGridView.Animator2 {
 
     companion object {
         val COMMON_TIME = 300 // in ms
     }
 
-    override fun doInsertAnim(group: FixGridView, view: View, i: Int) {
+    override fun onItemAdded(group: FixGridView, view: View, i: Int) {
         // Indices 0 to 3 are passed as fromX, toX, fromY, toY. An array shorter than 4 throws
         // ArrayIndexOutOfBoundsException.
         val params = mCallback!!.getInsertParams(group, view, i)
         val insertAnim = TranslateAnimation(params[0], params[1], params[2], params[3])
-        insertAnim.setInterpolator(EaseUtils.getInterpolator(EaseUtils.EaseType.EaseOutCubic))
+        insertAnim.setInterpolator(EaseInterpolators.getInterpolator(EaseInterpolators.EaseType.EaseOutCubic))
         insertAnim.setDuration(COMMON_TIME.toLong())
         view!!.startAnimation(insertAnim)
     }
 
-    override fun doMoveAnim(group: FixGridView, view: View, i: Int) {
+    override fun onItemMoved(group: FixGridView, view: View, i: Int) {
         // Views that are not visible are left in place with no move animation.
         if (view!!.getVisibility() != View.VISIBLE) {
             return
         }
         val params = mCallback!!.getMoveParams(group, view, i)
         val animationSet = TranslateAnimation(params[0], params[1], params[2], params[3])
-        animationSet.setInterpolator(EaseUtils.getInterpolator(EaseUtils.EaseType.EaseOutCubic))
+        animationSet.setInterpolator(EaseInterpolators.getInterpolator(EaseInterpolators.EaseType.EaseOutCubic))
         animationSet.setDuration(COMMON_TIME.toLong())
         view.startAnimation(animationSet)
     }
 
-    override fun doRemoveAnim(group: FixGridView, view: View, i: Int) {
+    override fun onItemRemoved(group: FixGridView, view: View, i: Int) {
         // Only indices 0 and 1 are read, as fromAlpha and toAlpha, so the array needs at least 2
         // elements.
         val params = mCallback!!.getRemoveParams(group, view, i)
         val animation = AlphaAnimation(params[0], params[1])
-        animation.setInterpolator(EaseUtils.getInterpolator(EaseUtils.EaseType.EaseOutCubic))
+        animation.setInterpolator(EaseInterpolators.getInterpolator(EaseInterpolators.EaseType.EaseOutCubic))
         animation.setDuration(COMMON_TIME.toLong())
         view!!.startAnimation(animation)
     }

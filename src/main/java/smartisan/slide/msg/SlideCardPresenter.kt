@@ -101,15 +101,15 @@ class SlideCardPresenter : ISlidePresenter {
     override fun fetchTeamSession(item: SlideCard) {
         val contact = item.cardItem as RecentContact
         if (fetchCache.contains(contact.getContactId())) {
-            showTeamSession(item, AppContextHolder.getTeamProvider().getTeamMemberList(contact.getContactId()))
+            showTeamSession(item, AppContextHolder.getTeamProvider().getTeamMembers(contact.getContactId())?.toMutableList())
         } else {
-            AppContextHolder.getTeamProvider().fetchTeamMemberList(contact.getContactId(), object : ResultCallback {
-                override fun onResult(success: Boolean, result: Any?, code: Int) {
+            AppContextHolder.getTeamProvider().requestTeamMembers(contact.getContactId(), object : ResultCallback<List<TeamMember>> {
+                override fun onResult(success: Boolean, result: List<TeamMember>?, code: Int) {
                     // On failure nothing is shown and the id stays uncached, so the next call
                     // fetches again.
                     if (success) {
                         fetchCache.add(contact.getContactId())
-                        showTeamSession(item, result as MutableList<TeamMember>?)
+                        showTeamSession(item, result?.toMutableList())
                     }
                 }
             })
@@ -127,17 +127,17 @@ class SlideCardPresenter : ISlidePresenter {
             .setMembers(accounts)
             .setPostScript("")
 
-        ImApi.getTeamService().createTeam(newTeamParams, object : Callback2 {
+        ImApi.getTeamService().createTeam(newTeamParams, object : Callback2<ApiResult<TeamCreateResult>> {
 
-            override fun call(data: Any?) {
-                val result = data as ApiResult<TeamCreateResult>?
+            override fun call(data: ApiResult<TeamCreateResult>?) {
+                val result = data
                 if (result!!.isSuccess()) {
-                    val team = result.response().getTeam()
+                    val team = result.data.team
                     // The location given by the caller is passed through unchanged to place the
                     // new team card.
                     showLocation(location, team!!)
                 } else {
-                    slideView?.showError(result.error())
+                    slideView?.showError(result.code)
                 }
             }
         })
@@ -158,7 +158,7 @@ class SlideCardPresenter : ISlidePresenter {
         }
 
         for (contact in cacheList) {
-            AppContextHolder.getTeamProvider().fetchTeamMemberList(contact.getContactId(), FetchCacheCallback(contact))
+            AppContextHolder.getTeamProvider().requestTeamMembers(contact.getContactId(), FetchCacheCallback(contact))
         }
     }
 
@@ -185,7 +185,7 @@ class SlideCardPresenter : ISlidePresenter {
             return
         }
 
-        Collections.sort(members, TeamNameHelper.memberComparator)
+        Collections.sort(members, TeamNameHelper.MEMBER_COMPARATOR)
         val cardList = SlideCardFactory.createSlideCardListByTeamMemberList(members!!)
         // The tapped team card goes first, ahead of its sorted members.
         cardList.add(0, item)
@@ -202,9 +202,9 @@ class SlideCardPresenter : ISlidePresenter {
         }
     }
 
-    inner class FetchCacheCallback(private val contact: RecentContact) : ResultCallback {
-        override fun onResult(success: Boolean, result: Any?, code: Int) {
-            this.cacheTeamMembers(success, result as MutableList<TeamMember>?, code)
+    inner class FetchCacheCallback(private val contact: RecentContact) : ResultCallback<List<TeamMember>> {
+        override fun onResult(success: Boolean, result: List<TeamMember>?, code: Int) {
+            this.cacheTeamMembers(success, result?.toMutableList(), code)
         }
 
         fun cacheTeamMembers(success: Boolean, result: MutableList<TeamMember>?, code: Int) {

@@ -30,9 +30,9 @@ import smartisan.router.RouterAPI
 import smartisan.router.service.LocationPicker
 import smartisan.slide.R
 import smartisan.slide.adapter.ActivityFragmentManager
-import smartisan.slide.adapter.DelayTaskLoadFinishCallback
-import smartisan.slide.adapter.FragmentManager2
-import smartisan.slide.adapter.ItemClickCallback
+import smartisan.slide.adapter.IDelayTaskLoadFinishCallback
+import smartisan.slide.adapter.IFragmentManager
+import smartisan.slide.adapter.IItemClickCallback
 import smartisan.slide.adapter.SlideCardAdapter
 import smartisan.slide.adapter.SlideFragmentManager
 import smartisan.slide.adapter.SlidePageAdapter
@@ -49,7 +49,7 @@ import smartisan.slide.eye.EyeTrackManager
 import smartisan.slide.eye.IWindowProvider
 import smartisan.slide.factory.SimpleAnimator
 import smartisan.slide.utils.SlidePageHelper
-import smartisan.slide.view.anim.LSAnimationHelper
+import smartisan.slide.view.animation.AnimationHelper
 import smartisan.slide.view.widget.CardDrawable
 import smartisan.slide.view.widget.LSViewPager
 import smartisan.slide.voice.VoiceSendController
@@ -77,7 +77,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
 
     private lateinit var trackManager: EyeTrackManager
 
-    private lateinit var animationHelper: LSAnimationHelper
+    private lateinit var animationHelper: AnimationHelper
 
     private var progressDialog: ProgressMsgDialog? = null
 
@@ -182,8 +182,8 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
      */
     private var needWaitScroll = false
     private fun initBackAction() {
-        requireView().findViewById<ImageView>(R.id.session_back).visibility = View.GONE
-        requireView().findViewById<ImageView>(R.id.session_back).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.session_back)!!.visibility = View.GONE
+        view!!.findViewById<ImageView>(R.id.session_back)!!.setOnClickListener {
             updateBackButtonVisiblity(View.GONE)
             scrollToFirstPage()
         }
@@ -212,9 +212,9 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
     }
 
     private fun initSlideAction() {
-        requireView().findViewById<ImageView>(R.id.session_eye).visibility = if (ScreenUtil.isTntDisplay()) View.VISIBLE else View.GONE
-        requireView().findViewById<ImageView>(R.id.session_eye).setOnClickListener {
-            if (trackManager.isEyeTracking) {
+        view!!.findViewById<ImageView>(R.id.session_eye)!!.visibility = if (ScreenUtil.isTntDisplay()) View.VISIBLE else View.GONE
+        view!!.findViewById<ImageView>(R.id.session_eye)!!.setOnClickListener {
+            if (trackManager.isEyeTracking()) {
                 SlidePageHelper.reportEvent(2, 7)
                 // positionState is -2 only for this notify and is reset to -1 right after, so the
                 // special value applies to this one refresh. Both pagers are refreshed before
@@ -239,29 +239,29 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                 trackManager.startTrack()
             }
         }
-        requireView().findViewById<ImageView>(R.id.session_tablet).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.session_tablet)!!.setOnClickListener {
             // The tablet flag is cleared before the location picker starts; if the router has no
             // LocationPicker, the activity still finishes.
-            TabletModeHolder.isTabletMode = false
+            TabletModeHolder.setTabletMode(false)
             activity?.run {
                 RouterAPI.getLocalService(LocationPicker::class.java)?.openMain(this, null)
                 this.finish()
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.session_close).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.session_close)!!.setOnClickListener {
             activity?.onBackPressed()
-            TabletModeHolder.isTabletMode = false
+            TabletModeHolder.setTabletMode(false)
         }
 
         stateSelector = StateSelector()
         // fragmentManager receives lifecycle dispatches, item clicks, eye-track and animation
         // callbacks, so it is built before trackManager and animationHelper, which take it as
         // their callback.
-        val internalManager2: FragmentManager2 = ActivityFragmentManager(activity!!)
+        val internalManager2: IFragmentManager = ActivityFragmentManager(activity!!)
         fragmentManager = SlideFragmentManager(internalManager2, stateSelector)
         fragmentManager.dispatchActivityCreated()
-        fragmentManager.itemClickCallback = object : ItemClickCallback {
+        fragmentManager.setItemClickCallback(object : IItemClickCallback {
             override fun onItemClick(item: SlideCard, v: View) {
                 // Clicks are dropped while an animation runs or a team-create drag is in progress
                 // (state not 0).
@@ -292,15 +292,15 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                     }
                 }
             }
-        }
-        fragmentManager.delayTaskFinishCallback = object : DelayTaskLoadFinishCallback {
+        })
+        fragmentManager.setDelayTaskFinishCallback(object : IDelayTaskLoadFinishCallback {
             override fun onDelayQueueLoadFinish() {
                 HandlerUtils.postDelayed({
                     cancelLoadingDialog()
                 }, 1000)
             }
-        }
-        fragmentManager.windowProvider = object : IWindowProvider {
+        })
+        fragmentManager.setWindowProvider(object : IWindowProvider {
             // Hit test on x only: returns the session_fragment of the first visible cell whose
             // window rect strictly spans x; y is ignored.
             override fun getWindowAt(x: Float, y: Float): ViewGroup? {
@@ -316,17 +316,17 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                 return null
             }
 
-            override fun containsWindow(window: ViewGroup): Boolean {
+            override fun containsWindow(window: View): Boolean {
                 val fixGridView = getVisibleGridView() ?: return false
                 // True only if window is one of the visible grid's direct children.
                 return (0 until fixGridView.childCount).map { fixGridView.getChildAt(it) }.any { it == window }
             }
-        }
+        })
         trackManager = EyeTrackManager(activity!!)
-        trackManager.trackCallback = fragmentManager
-        animationHelper = LSAnimationHelper(view)
-        animationHelper.animationCallback = fragmentManager
-        animationHelper.expandRecentCallback = object : LSAnimationHelper.ExpandRecentCallback {
+        trackManager.setTrackCallback(fragmentManager)
+        animationHelper = AnimationHelper(view)
+        animationHelper.setAnimationCallback(fragmentManager)
+        animationHelper.setExpandRecentCallback(object : AnimationHelper.ExpandRecentCallback {
             // Each inserted card starts from the center of the cell at its index on the current
             // recent page; with 3 sessions, the centers of cells 0, 1 and 2.
             override fun onExpandRecent(pos: Int, sessions: Array<SlideCard>) {
@@ -340,7 +340,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                 }
                 insertSession(insertPage, pos, insertStart, sessions, insertAdapter)
             }
-        }
+        })
     }
 
     private fun getVisibleGridView(): FixGridView? {
@@ -416,10 +416,10 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         val sendList = ArrayList<IVoiceSendEngine>()
         // The engine wraps sendList, which is empty here and only filled by collectCallbacks when
         // a drag ends.
-        val controller = VoiceSendController.create(activity)
-        controller.voiceSendEngine = VoiceSendEngine(sendList)
+        val controller = VoiceSendController.create(view, null, null)
+        controller.setVoiceSendEngine(VoiceSendEngine(sendList))
         TeamSendManager.getInstance().attach(activity)
-        TeamSendManager.getInstance().teamSendCallback = object : TeamSendManager.TeamSendCallback {
+        TeamSendManager.getInstance().setTeamSendCallback(object : TeamSendManager.TeamSendCallback {
             // Drag transitions: 2→3 starts recording at the activated location, 3→2 cancels it,
             // and 3→0 collects the send targets and then finishes the recording.
             override fun onStateChanged(oldState: Int, newState: Int) {
@@ -430,7 +430,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                     controller.startLongPressRecording(view, intArrayOf(toLocation[0].toInt(), toLocation[1].toInt()), false)
                 }
                 if (oldState == 3 && newState == 2) {
-                    controller.cancelRecording()
+                    controller.onCancel()
                 }
                 if (oldState == 3 && newState == 0) {
                     TeamSendManager.getInstance().collectCallbacks(sendList)
@@ -444,7 +444,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                     controller.updateBubblePosition(intArrayOf(toLocation[0].toInt(), toLocation[1].toInt()))
                 }
             }
-        }
+        })
     }
 
     private fun unregisterTeamSend() {
@@ -492,12 +492,12 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
     }
 
     private fun unregisterEyeTrack() {
-        if (trackManager.isEyeTracking) {
+        if (trackManager.isEyeTracking()) {
             trackManager.stopTrack()
         }
     }
 
-    override fun showRecentSession(recentSessions: List<SlideCard>) {
+    override fun showRecentCards(recentSessions: List<SlideCard>) {
         fragmentManager.onAnimationStart()
         stateSelector.changeState(1)
         recentAdapter.setSlideCardList(recentSessions)
@@ -511,7 +511,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         }
     }
 
-    override fun showTeamSession(teamSessions: List<SlideCard>) {
+    override fun showTeamCards(teamSessions: List<SlideCard>) {
         stateSelector.changeState(2)
         // Needs at least one session; an empty list throws IndexOutOfBoundsException.
         animationHelper.animateToTeamList(teamSessions[0])
@@ -527,7 +527,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
      * The new team goes to position 0 of the current page of whichever list is showing and
      * animates from the drop point.
      */
-    override fun createTeamSuccess(location: FloatArray, session: SlideCard) {
+    override fun showNewTeamCard(location: FloatArray, session: SlideCard) {
         val insertPage = if (stateSelector.state == 1) {
             recentPager.currentItem
         } else {
@@ -568,8 +568,8 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
             val page = activePages.keyAt(i)
             val fixGridView = activePages.valueAt(i) as FixGridView
             // Only the insert page keeps an animator, so other pages change without animating.
-            fixGridView.animator = if (page != insertPage) null
-            else SimpleAnimator(InsertAnimCallback(insertStart, insertPos))
+            fixGridView.setAnimator(if (page != insertPage) null
+            else SimpleAnimator(InsertAnimCallback(insertStart, insertPos)))
             val slideCardAdapter = fixGridView.adapter as SlideCardAdapter
             slideCardAdapter.setCardList(insertAdapter.getSlideCardByPage(page))
             if (page == insertPage) {
@@ -580,7 +580,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         }
     }
 
-    override fun createTeamFail(code: Int) {
+    override fun showError(code: Int) {
         // Codes 806 and 801 get their own messages, with 801 formatting in 200; any other code
         // gets the generic text with the code appended.
         val tips: String = when (code) {
@@ -589,7 +589,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
             else -> activity!!.getString(com.jalvivio.messenger.uikit.R.string.create_team_failed) + ", code=" + code
         }
         animationHelper.clearDragImage()
-        ToastUtils.makeText(activity!!, tips, Toast.LENGTH_SHORT).show()
+        ToastUtils.showToastText(activity!!, tips, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -620,10 +620,10 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         val fixGridView = FixGridView(context)
         fixGridView.clipChildren = false
         fixGridView.clipToPadding = false
-        fixGridView.verticalSpacing = resources.getDimensionPixelSize(R.dimen.ls_session_vertical_spacing)
-        fixGridView.horizontalSpacing = resources.getDimensionPixelSize(R.dimen.ls_session_horizontal_spacing)
-        fixGridView.numRows = SlidePageHelper.SLIDE_ROW
-        fixGridView.numColumns = SlidePageHelper.SLIDE_COLUMN
+        fixGridView.setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.ls_session_vertical_spacing))
+        fixGridView.setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.ls_session_horizontal_spacing))
+        fixGridView.setNumRows(SlidePageHelper.SLIDE_ROW)
+        fixGridView.setNumColumns(SlidePageHelper.SLIDE_COLUMN)
         fixGridView.setPadding(resources.getDimensionPixelSize(R.dimen.ls_session_padding_left),
                 resources.getDimensionPixelSize(R.dimen.ls_session_padding_top),
                 resources.getDimensionPixelSize(R.dimen.ls_session_padding_right),
@@ -657,7 +657,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
     }
 
     private fun updateBackButtonVisiblity(visiblity: Int) {
-        requireView().findViewById<ImageView>(R.id.session_back).visibility = visiblity
+        view!!.findViewById<ImageView>(R.id.session_back)!!.visibility = visiblity
     }
 
     /**

@@ -22,6 +22,7 @@ public class TeamCardFragment extends CardFragment {
 
     private Team team;
     protected Button teamLockButton;
+    private View.OnClickListener itemClickListener;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -51,6 +52,12 @@ public class TeamCardFragment extends CardFragment {
         return true;
     }
 
+    /** A tap on the team's card opens the team's members on the slide screen. */
+    public TeamCardFragment setItemClickListener(View.OnClickListener listener) {
+        this.itemClickListener = listener;
+        return this;
+    }
+
     public void setTeam(Team team) {
         this.team = team;
     }
@@ -61,6 +68,7 @@ public class TeamCardFragment extends CardFragment {
      */
     protected void initTeam() {
         teamLockButton = (Button) findView(R.id.team_lock_button);
+        findView(R.id.card_title).setOnClickListener(itemClickListener);
         RecentContact contact = (RecentContact) getSessionCard().getCardItem();
         setTeam(AppContextHolder.getTeamProvider().getTeamById(contact.getContactId()));
         updateLockState();
@@ -82,7 +90,7 @@ public class TeamCardFragment extends CardFragment {
                 invite_lock = config.getInt("il");
             }
         } catch (JSONException e) {
-            FlashimLog.logWarningWithThrowable(LogTags.getTAG(), "JSONException", e);
+            FlashimLog.logTablet("TeamCardFragment: JSONException " + e);
         }
         if (invite_lock == 1) {
             setTeamLockView(true);

@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.draberen.libstyle.NetworkUtil;
 import com.draberen.libstyle.toast.ToastUtils;
 import smartisan.slide.R;
-import smartisan.slide.drag.VoiceSendEngine;
+import smartisan.slide.drag.IVoiceSendEngine;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
     private CountdownHandler countdownHandler;
 
     private EyeTraceCallBack eyeTraceCallBack;
-    private VoiceSendEngine voiceSendEngine;
+    private IVoiceSendEngine voiceSendEngine;
     // follow gaze
     private boolean eyeTraceMode = false;
     private boolean bubbleShowing = false;
@@ -524,7 +524,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
         this.context = context;
     }
 
-    public void setVoiceSendEngine(VoiceSendEngine engine) {
+    public void setVoiceSendEngine(IVoiceSendEngine engine) {
         voiceSendEngine = engine;
     }
 

@@ -25,7 +25,7 @@ import com.jalvivio.libcommonutil.util.HandlerUtils;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.common.ui.widget.FixGridView;
 import com.jalvivio.messenger.uikit.common.util.anim.EaseInterpolators;
-import com.google.a.b.af;
+import com.google.common.collect.Lists;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -469,7 +469,7 @@ public class AnimationHelper {
 			}
 		});
 
-		List<View> result = af.a(childViews);
+		List<View> result = Lists.newArrayList(childViews);
 		return result;
 	}
 

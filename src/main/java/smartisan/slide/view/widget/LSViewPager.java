@@ -39,6 +39,10 @@ public class LSViewPager extends ViewPager {
     }
 
     private boolean onlySlideFromEdge;
+    public boolean isSlideEnable() {
+        return slideEnable;
+    }
+
     public void setOnlySlideFromEdge(boolean onlySlideFromEdge){
         this.onlySlideFromEdge = onlySlideFromEdge;
     }

@@ -25,30 +25,30 @@ class AliPayRegisterDialog(context: Context) : Dialog(context) {
         // Window features must be requested before setContentView, otherwise Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.alipay_register_layout)
-        this.window.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
+        this.window?.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
         // -1 is MATCH_PARENT, so the window fills the screen; 17 is Gravity.CENTER.
-        this.window.setLayout(-1, -1)
-        this.window.setGravity(17)
-        this.window.attributes.dimAmount = 0F
+        this.window?.setLayout(-1, -1)
+        this.window?.setGravity(17)
+        this.window?.attributes?.dimAmount = 0F
         initView()
     }
 
     private fun initView() {
         fillViewByType()
 
-        findViewById<TextView>(R.id.alipayLoginBtn).setOnClickListener {
+        findViewById<TextView>(R.id.alipayLoginBtn)!!.setOnClickListener {
             // Both action buttons run their callback and then dismiss; the close button only
             // dismisses.
             registerCallback?.invoke()
             dismiss()
         }
 
-        findViewById<TextView>(R.id.continueBtn).setOnClickListener {
+        findViewById<TextView>(R.id.continueBtn)!!.setOnClickListener {
             passCallback?.invoke()
             dismiss()
         }
 
-        findViewById<ImageView>(R.id.closeBtn).setOnClickListener {
+        findViewById<ImageView>(R.id.closeBtn)!!.setOnClickListener {
             dismiss()
         }
     }

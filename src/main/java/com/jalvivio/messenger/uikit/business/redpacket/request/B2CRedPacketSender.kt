@@ -4,26 +4,26 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.business.session.extension.B2CRedPacketAttachment
 import com.jalvivio.messenger.uikit.impl.database.FlashAppDatabaseHelper
 import com.jalvivio.messenger.uikit.impl.database.RedPacketInfoV2
-import com.jalvivio.point.grpc.B2CRedPacketInfoRequest
-import com.jalvivio.point.grpc.B2CRedPacketInfoResponse
-import com.jalvivio.point.grpc.CheckInviteRedPacketRequest
-import com.jalvivio.point.grpc.CheckInviteRedPacketResponse
-import com.jalvivio.point.grpc.CreateInviteUrlRequest
-import com.jalvivio.point.grpc.CreateInviteUrlResponse
-import com.jalvivio.point.grpc.GetInviteRedPacketRequest
-import com.jalvivio.point.grpc.GetInviteRedPacketResponse
+import com.jalvivio.invite.Amount
+import com.jalvivio.invite.Invitation
+import com.jalvivio.invite.PaymentInfo
+import com.jalvivio.invite.Ping
 import com.jalvivio.invite.RecruitGrpc
+import com.jalvivio.invite.RedPacketId
+import com.jalvivio.invite.UrlMessage2
+import com.jalvivio.invite.UserId
+import com.jalvivio.redpacket.RedPacketRequest
 import io.reactivex.Observable
-import smartisan.cloud.im.account.ProtoBuffManager
-import smartisan.cloud.im.rxjava.RxGrpcRequestSender
+import smartisan.cloud.im.account.GrpcClientManager
+import smartisan.cloud.im.rx.BaseRepository
 
 /**
  * Singleton, so every caller shares one sender. Stubs come from getStub on each request.
  */
-object RPB2CReqSender : RxGrpcRequestSender<RecruitGrpc.RecruitBlockingStub>() {
+object B2CRedPacketSender : BaseRepository<RecruitGrpc.RecruitBlockingStub>() {
 
-    fun createInviteUrl(request: CreateInviteUrlRequest): Observable<CreateInviteUrlResponse> {
-        return newRequest {
+    fun createInviteUrl(request: Invitation): Observable<UrlMessage2> {
+        return mapAsync {
             it.createInviteUrl(request)
         }
     }
@@ -31,11 +31,11 @@ object RPB2CReqSender : RxGrpcRequestSender<RecruitGrpc.RecruitBlockingStub>() {
     /**
      * 获取B2C邀请红包金额
      */
-    fun getInviteRedPacket(rpAttachment: B2CRedPacketAttachment): Observable<GetInviteRedPacketResponse> {
+    fun getInviteRedPacket(rpAttachment: B2CRedPacketAttachment): Observable<Amount> {
         // Ids come from the attachment so the cached row is keyed the same way as later lookups by
         // redPacketId.
-        val request = GetInviteRedPacketRequest.newBuilder().setRedPacketId(rpAttachment.redPacketId).build()
-        return newRequestNoScheduler {
+        val request = RedPacketId.newBuilder().setRedPacketId(rpAttachment.redPacketId).build()
+        return mapSync {
             // The amount is saved locally before the response is emitted, so a later
             // getInviteRedPacketInfo for the same id is answered from the database.
             it.getInviteRedPacket(request).also { amount ->
@@ -52,13 +52,13 @@ object RPB2CReqSender : RxGrpcRequestSender<RecruitGrpc.RecruitBlockingStub>() {
         }
     }
 
-    fun getInviteRedPacketInfo(rpId: String): Observable<B2CRedPacketInfoResponse> {
-        val request = B2CRedPacketInfoRequest.newBuilder().setRedPacketId(rpId).build()
-        return newRequest {
+    fun getInviteRedPacketInfo(rpId: String): Observable<PaymentInfo> {
+        val request = RedPacketRequest.newBuilder().setRedPacketId(rpId).build()
+        return mapAsync {
             // A cached row skips the server call entirely. Only the first match is used, and
             // status is always 3 for cached answers.
             FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).flashAppDao().querySchemaV13ByAccount(rpId).firstOrNull()?.run {
-                B2CRedPacketInfoResponse.newBuilder().apply {
+                PaymentInfo.newBuilder().apply {
                     amount = this@run.amount
                     status = 3
                 }.build()
@@ -67,20 +67,20 @@ object RPB2CReqSender : RxGrpcRequestSender<RecruitGrpc.RecruitBlockingStub>() {
     }
 
 
-    fun checkInviteRedPacket(userId: String): Observable<CheckInviteRedPacketResponse> {
-        val request = CheckInviteRedPacketRequest.newBuilder().setUserId(userId).build()
-        return newRequest {
+    fun checkInviteRedPacket(userId: String): Observable<Ping> {
+        val request = UserId.newBuilder().setUserId(userId).build()
+        return mapAsync {
             it.checkInviteRedPacket(request)
         }
     }
 
     /**
      * fromCallable defers fetching the stub until subscription, so each request asks
-     * ProtoBuffManager again.
+     * GrpcClientManager again.
      */
-    override fun getStub(): Observable<RecruitGrpc.RecruitBlockingStub> {
+    public override fun getStub(): Observable<RecruitGrpc.RecruitBlockingStub> {
         return Observable.fromCallable {
-            ProtoBuffManager.getInstance().doB2CRedPacketStub()
+            GrpcClientManager.getInstance().doB2CRedPacketStub()
         }
     }
 

@@ -1,0 +1,8 @@
+package smartisan.slide.adapter
+
+import android.view.View
+import smartisan.slide.model.SlideCard
+
+interface IItemClickCallback {
+    fun onItemClick(item: SlideCard, v: View)
+}
