@@ -161,12 +161,12 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
 
         LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(bubbleParam.width - horizontalPadding, ScreenUtil.dpToPx(1.0F));
         lineView.setLayoutParams(lineParam);
-        waveView.setLayoutSize(bubbleParam.width, bubbleParam.width);
+        waveView.resetSize(bubbleParam.width, bubbleParam.width);
         bubbleContainer.requestLayout();
     }
 
     public void initWaveSize() {
-        waveView.setWaveSize(14, 14);
+        waveView.setWavePadding(14, 14);
         // 5dp on each side of the divider line.
         horizontalPadding = ScreenUtil.dpToPx(5.0F) * 2;
     }
@@ -241,7 +241,7 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
      * ones.
      */
     public void showResult(RecognizerResult result, boolean isLast) {
-        StringBuffer resultBuffer = SpeechManager.getInstance().mergeResult(result, isLast, resultMap);
+        StringBuilder resultBuffer = SpeechManager.getInstance().mergeResult(result, isLast, resultMap);
         setText(resultBuffer.toString());
     }
 
@@ -312,7 +312,7 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
     }
 
     public void setWaveActive(boolean active) {
-        waveView.setActive(active);
+        waveView.setRunning(active);
     }
 
     @Override
@@ -326,7 +326,6 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
         }
     }
 
-    @Override
     public void onWaveVolumeChanged(int volume) {
 
     }
@@ -378,6 +377,6 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
         }
         // Set to the count taken before the read, so the next call starts exactly after this data.
         readPoint = currentPoint;
-        waveView.updateWave(data, recorder.getTotalPoint());
+        waveView.drawWave(data, recorder.getTotalPoint());
     }
 }

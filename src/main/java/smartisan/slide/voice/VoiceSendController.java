@@ -346,6 +346,11 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
         hideBubbleAndNotify();
     }
 
+    /** Hides the bubble, as a finished or cancelled recording does. */
+    public void dismiss() {
+        hideBubbleAndNotify();
+    }
+
     private void hideBubbleAndNotify() {
         // The eye-trace notification fires only when a popup was ever built; dismiss also stops
         // listening through the dismiss listener.

@@ -22,6 +22,7 @@ import com.draberen.libstyle.webview.ScrollWebView
 class RedPacketHelpActivity : UI() {
 
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             context.startActivity(Intent(context, RedPacketHelpActivity::class.java))
         }
@@ -35,7 +36,7 @@ class RedPacketHelpActivity : UI() {
     }
 
     private fun initTitleBar() {
-        findViewById<View>(R.id.toolbar).setBackgroundResource(R.drawable.titlebar_red_bg)
+        findViewById<View>(R.id.toolbar)!!.setBackgroundResource(R.drawable.titlebar_red_bg)
         val titlebarActions = TitleBarActions.Builder()
                 .setLeftAction(object : TitleBarBackButton(R.drawable.standard_back_red_selector) {
                     override fun onClick(view: View) {
@@ -45,16 +46,16 @@ class RedPacketHelpActivity : UI() {
                     }
                 })
                 .setTopAction(TitleBarTitleButton(this, R.string.red_packet_help, R.color.color_N))
-        setupTitleBar(R.id.toolbar, R.drawable.titlebar_red_shadow, titlebarActions.build())
+        setToolBar(R.id.toolbar, titlebarActions.build())
     }
 
     private fun initWebView() {
         // Alpha 0 makes the web view transparent, so the layout background shows through until the
         // page paints.
-        findViewById<ScrollWebView>(R.id.helpWebView).setBackgroundColor(Color.argb(0, 0, 0, 0))
+        findViewById<ScrollWebView>(R.id.helpWebView)!!.setBackgroundColor(Color.argb(0, 0, 0, 0))
 
         // useWideViewPort is assigned twice; the later true is the value in effect.
-        findViewById<ScrollWebView>(R.id.helpWebView).settings.apply {
+        findViewById<ScrollWebView>(R.id.helpWebView)!!.settings.apply {
             saveFormData = false
             useWideViewPort = false
             setSupportZoom(true)
@@ -71,9 +72,9 @@ class RedPacketHelpActivity : UI() {
 
         // Before KitKat the alpha is 1 of 255 rather than 0, nearly but not fully transparent.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            findViewById<ScrollWebView>(R.id.helpWebView).setBackgroundColor(Color.argb(1, 0, 0, 0))
+            findViewById<ScrollWebView>(R.id.helpWebView)!!.setBackgroundColor(Color.argb(1, 0, 0, 0))
         }
-        findViewById<ScrollWebView>(R.id.helpWebView).loadUrl(getFile())
+        findViewById<ScrollWebView>(R.id.helpWebView)!!.loadUrl(getFile())
     }
 
 

@@ -59,7 +59,7 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
      * read after the fragment's view exists, or the parent is null.
      */
     private val statusInfoView: View? by lazy {
-        LayoutInflater.from(activity)?.inflate(R.layout.red_packet_received_info_layout, view?.findViewById<LinearLayout>(R.id.rootLayout), false)
+        LayoutInflater.from(activity).inflate(R.layout.red_packet_received_info_layout, view?.findViewById<LinearLayout>(R.id.rootLayout), false)
     }
 
     private var headView: View? = null
@@ -94,15 +94,15 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
         super.onViewCreated(view, savedInstanceState)
         initTitleBar()
         rpInfoPresenter.init(activity)
-        val listView = view.findViewById<ListView>(R.id.listView)
+        val listView = view.findViewById<ListView>(R.id.listView)!!
         listView.adapter = receivedAdapter
         // The adapter is set before loading so list results have somewhere to go.
         rpInfoPresenter.loadRedPacketInfo(arguments)
     }
 
     fun initTitleBar() {
-        // requireView throws if called before onCreateView has returned a view.
-        val titleBar = requireView().findViewById<NimTitleBar>(R.id.toolbar)
+        // view!! throws if called before onCreateView has returned a view.
+        val titleBar = view!!.findViewById<NimTitleBar>(R.id.toolbar)!!
         titleBar.setBackgroundResource(R.drawable.titlebar_red_bg)
         val builder = TitleBarActions.Builder()
         if (showDetailBtn) {
@@ -117,7 +117,7 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
                 activity?.onBackPressed()
             }
         }).setTopAction(TitleBarTitleButton(activity, R.string.red_packet, R.color.color_N)).build()
-        requireView().findViewById<NimTitleBar>(R.id.toolbar).populate(builder.build())
+        view!!.findViewById<NimTitleBar>(R.id.toolbar)!!.populate(builder.build())
     }
 
     override fun onDestroyView() {
@@ -169,17 +169,17 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
             return
         }
         val view = LayoutInflater.from(activity).inflate(R.layout.red_packet_info_layout, this.view?.findViewById<LinearLayout>(R.id.rootLayout), false)
-        view.findViewById<HeadImageView>(R.id.avatarImageView).loadAvatar(redPacketInfo.senderId, true)
+        view.findViewById<HeadImageView>(R.id.avatarImageView)!!.loadAvatar(redPacketInfo.senderId, true)
         val title = view.findViewById<TextView>(R.id.userNameView)
         title.text = getString(R.string.someone_red_packet, UserInfoHelper.getUserDisplayName(redPacketInfo.senderId))
         when (redPacketInfo.originType) {
             RedPacketType.GROUP_LUCKY -> {
-                view.findViewById<ImageView>(R.id.typeIconImageView).visibility = View.VISIBLE
-                view.findViewById<ImageView>(R.id.typeIconImageView).setImageResource(R.drawable.icon_pin)
+                view.findViewById<ImageView>(R.id.typeIconImageView)!!.visibility = View.VISIBLE
+                view.findViewById<ImageView>(R.id.typeIconImageView)!!.setImageResource(R.drawable.icon_pin)
             }
             RedPacketType.GROUP_AVG -> {
-                view.findViewById<ImageView>(R.id.typeIconImageView).visibility = View.VISIBLE
-                view.findViewById<ImageView>(R.id.typeIconImageView).setImageResource(R.drawable.icon_jun)
+                view.findViewById<ImageView>(R.id.typeIconImageView)!!.visibility = View.VISIBLE
+                view.findViewById<ImageView>(R.id.typeIconImageView)!!.setImageResource(R.drawable.icon_jun)
             }
             else -> {
                 //do nothing
@@ -196,22 +196,22 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
             }
         }
         if (redPacketInfo.isReceived() && amount.toDoubleOrNull() != null) {
-            view.findViewById<TextView>(R.id.redPacketDataView).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.moneyTextView).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.yuanView).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.blankView).visibility = View.GONE
+            view.findViewById<TextView>(R.id.redPacketDataView)!!.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.moneyTextView)!!.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.yuanView)!!.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.blankView)!!.visibility = View.GONE
             // Always two decimals, for example 3.5 becomes "3.50" and 0.1 becomes "0.10".
-            view.findViewById<TextView>(R.id.moneyTextView).text = DecimalFormat("0.00").format(amount.toDouble())
+            view.findViewById<TextView>(R.id.moneyTextView)!!.text = DecimalFormat("0.00").format(amount.toDouble())
         } else {
-            view.findViewById<TextView>(R.id.redPacketDataView).visibility = View.GONE
-            view.findViewById<TextView>(R.id.moneyTextView).visibility = View.GONE
-            view.findViewById<TextView>(R.id.yuanView).visibility = View.GONE
-            view.findViewById<View>(R.id.blankView).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.redPacketDataView)!!.visibility = View.GONE
+            view.findViewById<TextView>(R.id.moneyTextView)!!.visibility = View.GONE
+            view.findViewById<TextView>(R.id.yuanView)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.blankView)!!.visibility = View.VISIBLE
         }
-        view.findViewById<TextView>(R.id.msgTextView).text = redPacketInfo.message
+        view.findViewById<TextView>(R.id.msgTextView)!!.text = redPacketInfo.message
         // Kept so getAmountText and getAvatarView can return views from this header.
         headView = view
-        requireView().findViewById<ListView>(R.id.listView).addHeaderView(view)
+        view!!.findViewById<ListView>(R.id.listView)!!.addHeaderView(view)
     }
 
     private fun createStatusInfo(redPacketInfo: RedPacketInfoV2?) {
@@ -221,7 +221,7 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
         val receivedCount = redPacketInfo.receivedCount
         val receivedAmount = redPacketInfo.receivedAmount
         fillStatusInfo(receivedCount, receivedAmount, redPacketInfo)
-        requireView().findViewById<ListView>(R.id.listView).addHeaderView(statusInfoView)
+        view!!.findViewById<ListView>(R.id.listView)!!.addHeaderView(statusInfoView)
     }
 
     private fun fillStatusInfo(receivedCount: Int, receivedAmount: String, redPacketInfo: RedPacketInfoV2?) {
@@ -258,7 +258,7 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
             return
         }
         if (redPacketInfo.isCreated() || redPacketInfo.isExpired()) {
-            requireView().findViewById<ListView>(R.id.listView).addFooterView(TextView(context).apply {
+            view!!.findViewById<ListView>(R.id.listView)!!.addFooterView(TextView(context).apply {
                 layoutParams = AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -333,23 +333,23 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
         private val loserStatusColor = ContextCompat.getColor(itemView.context, R.color.red_packet_loser_color)
         fun fillView(receivedData: ReceivedData) {
             itemView.apply {
-                findViewById<FreeScaleTextView>(R.id.receiveName).text = NameDisplayHelper.resolveDisplayName(receivedData.originData.accid, NameDisplayHelper.userNickResolver, NameDisplayHelper.teamNameResolver)
-                findViewById<FreeScaleTextView>(R.id.receiveTime).text = DateFormat.format("MM-dd HH:mm", receivedData.originData.createTime)
-                findViewById<HeadImageView>(R.id.receiveAvatar).loadAccountAvatar(receivedData.originData.accid)
-                findViewById<FreeScaleTextView>(R.id.receiveAmount).text = context.getString(R.string.yuan, receivedData.formatAmount)
-                findViewById<TextView>(R.id.receiveStatus).apply {
+                findViewById<FreeScaleTextView>(R.id.receiveName)!!.text = NameDisplayHelper.resolveDisplayName(receivedData.originData.accid, NameDisplayHelper.userNickResolver, NameDisplayHelper.teamNameResolver)
+                findViewById<FreeScaleTextView>(R.id.receiveTime)!!.text = DateFormat.format("MM-dd HH:mm", receivedData.originData.createTime)
+                findViewById<HeadImageView>(R.id.receiveAvatar)!!.loadAccountAvatar(receivedData.originData.accid)
+                findViewById<FreeScaleTextView>(R.id.receiveAmount)!!.text = context.getString(R.string.yuan, receivedData.getFormatAmount())
+                findViewById<TextView>(R.id.receiveStatus)!!.apply {
                     // Rows are recycled through convertView, so every branch sets visibility,
                     // color, icon and padding; without the reset in the else branch a plain row
                     // would keep a reused winner or loser badge.
                     when {
-                        receivedData.isWinner() -> {
+                        receivedData.isWinner -> {
                             visibility = View.VISIBLE
                             setTextColor(winnerStatusColor)
                             setText(R.string.red_packet_winner)
                             setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_best, 0, 0, 0)
                             compoundDrawablePadding = ScreenUtil.dpToPx(5f)
                         }
-                        receivedData.isLoser() -> {
+                        receivedData.isLoser -> {
                             visibility = View.VISIBLE
                             setTextColor(loserStatusColor)
                             setText(R.string.red_packet_loser)

@@ -96,18 +96,18 @@ class B2CPagerCutter(
         // The fragment only drives the opening animation; the lifecycle callbacks coordinate it
         // with the dialog.
         val newInstance = RedPacketInfoB2CFragment.newInstance(realAmount, true, redPacketAttachment.isInviter).apply {
-            rpInfoFragLifeCallback = object : BaseRedPacketInfoFragment.RpInfoFragLifeCallback {
-                override fun onViewCreated2(frag: BaseRedPacketInfoFragment) {
+            rpInfoFragLifeCallback = object : BaseRedPacketInfoFragment.RpInfoFragLifeCallback() {
+                override fun onViewCreated(frag: BaseRedPacketInfoFragment) {
                     frag.startAnimation()
                 }
 
-                override fun onAnimationStart2(frag: BaseRedPacketInfoFragment, avatarRect: Rect) {
+                override fun onAnimationStart(frag: BaseRedPacketInfoFragment, avatarRect: Rect) {
                     // The dialog's opening animation aims at the avatar position reported by the
                     // fragment.
                     redPacketDialog?.startOpening(avatarRect)
                 }
 
-                override fun onAnimationEnd2(frag: BaseRedPacketInfoFragment) {
+                override fun onAnimationEnd(frag: BaseRedPacketInfoFragment) {
                     // Order matters: the dialog closes, the info page starts with no visible
                     // transition, and the overlay is removed 100 ms later, after the new page
                     // covers it.
