@@ -563,7 +563,7 @@ public class SessionHelper {
         AppContextHolder.setSessionListener(new MessageActionListener() {
 
             @Override
-            public void onAvatarClicked(Context context, IMMessage message) {
+            public void onClick(Context context, IMMessage message) {
                 // A null message is ignored. For team chats, the profile is opened with a source
                 // built from the trimmed team name. If the team is not found or has no name,
                 // nothing opens.
@@ -584,7 +584,7 @@ public class SessionHelper {
             }
 
             @Override
-            public void onAvatarLongClicked(Context context, IMMessage message) {
+            public void onLongClick(Context context, IMMessage message) {
 
             }
         });
