@@ -154,6 +154,10 @@ public class GrpcClientManager {
         return NewFriendGrpc.newStub(channel());
     }
 
+    public com.jalvivio.invite.RecruitGrpc.RecruitBlockingStub doB2CRedPacketStub() {
+        return com.jalvivio.invite.RecruitGrpc.newBlockingStub(channel());
+    }
+
     public TeamRequestGrpc.TeamRequestBlockingStub getTeamRequestStub() {
         return TeamRequestGrpc.newBlockingStub(channel());
     }

@@ -3,8 +3,6 @@ package com.jalvivio.messenger.uikit.config;
 import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
-import java.util.Locale;
-
 /**
  * The kit's entry ({@link UIKitImpl}) with the chat settings the settings screens change: how
  * voice messages show (bubble type), the earphone mode and the recognition language.
@@ -26,8 +24,8 @@ public class AppContextHolder extends UIKitImpl {
         MessengerPrefs.setEarPhoneModeEnable(enable);
     }
 
-    /** Voice is recognized as English when the device speaks English. */
+    /** Voice is recognized as English when that language is chosen in the settings. */
     public static boolean isRecognitionEnglish() {
-        return "en".equals(Locale.getDefault().getLanguage());
+        return MessengerPrefs.getLanModeEnable();
     }
 }

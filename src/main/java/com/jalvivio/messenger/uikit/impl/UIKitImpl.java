@@ -23,7 +23,12 @@ import com.jalvivio.messenger.uikit.session.digest.SessionDigest;
 import com.jalvivio.messenger.uikit.session.plugin.MessageActionListener;
 import com.jalvivio.messenger.uikit.session.team.TeamChangeNotifier;
 import com.jalvivio.messenger.preference.MessengerPrefs;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The kit's entry: the application context, the logged-in account, the options and the
@@ -49,9 +54,16 @@ public class UIKitImpl {
     private static SessionDigest recentCustomization;
     private static Object onlineStateContentProvider;
     private static TeamChangeNotifier teamChangeNotifier;
+    private static Serializable commonP2PSessionCustomization;
+    private static Serializable commonNonFriendSessionCustomization;
+    private static Serializable commonTeamSessionCustomization;
+    private static Serializable unactivedCustomization;
+    private static final Map<Class<?>, Class<?>> msgItemViewHolders = new LinkedHashMap<>();
+    private static Class<?> tipMsgViewHolder;
     // the chat screens (session part), started by name as the kit's screens open them
     private static final String P2P_SESSION = "com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity";
     private static final String USER_PROFILE = "com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity";
+    private static final String TEAM_INFO = "com.jalvivio.messenger.uikit.business.team.activity.TeamDetailInfoActivity";
     private static final String TEAM_SESSION = "com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity";
 
     public static void init(Context context, UikitOptions options) {
@@ -266,8 +278,40 @@ public class UIKitImpl {
         startP2PSession(context, account, null);
     }
 
+    public static void startChatting(Context context, String account, IMMessage anchor) {
+        startP2PSession(context, account, anchor);
+    }
+
+    public static void startP2PSession(Context context, String account) {
+        startP2PSession(context, account, null);
+    }
+
     public static void startP2PSession(Context context, String account, IMMessage anchor) {
-        startSession(context, P2P_SESSION, account, anchor);
+        startSessionWithActivity(context, account, SessionTypeEnum.P2P, null, null, anchor);
+    }
+
+    public static void startP2PSessionWithAnchor(Context context, String account, IMMessage anchor, boolean recordOnly) {
+        startSession(context, P2P_SESSION, account, null, anchor, recordOnly);
+    }
+
+    public static void startCustomSession(Context context, String account, IMMessage anchor, boolean recordOnly) {
+        startSession(context, P2P_SESSION, account, null, anchor, recordOnly);
+    }
+
+    public static void openSession(Context context, String account) {
+        startP2PSession(context, account, null);
+    }
+
+    public static void openSession(Context context, String account, IMMessage anchor, boolean recordOnly) {
+        startP2PSessionWithAnchor(context, account, anchor, recordOnly);
+    }
+
+    public static void openSession(Context context, String teamId, IMMessage anchor, boolean recordOnly, boolean team) {
+        if (team) {
+            startTeamSessionWithAnchor(context, teamId, anchor, recordOnly, false);
+        } else {
+            startP2PSessionWithAnchor(context, teamId, anchor, recordOnly);
+        }
     }
 
     /** Opens a team's chat. */
@@ -275,16 +319,54 @@ public class UIKitImpl {
         startTeamSession(context, teamId, null);
     }
 
-    public static void startTeamSession(Context context, String teamId, IMMessage anchor) {
-        startSession(context, TEAM_SESSION, teamId, anchor);
+    public static void openTeam(Context context, String teamId) {
+        startTeamSession(context, teamId, null);
     }
 
-    private static void startSession(Context context, String activity, String account, IMMessage anchor) {
+    public static void startTeamSession(Context context, String teamId) {
+        startTeamSession(context, teamId, null);
+    }
+
+    public static void startTeamSession(Context context, String teamId, IMMessage anchor) {
+        startSessionWithActivity(context, teamId, SessionTypeEnum.Team, null, null, anchor);
+    }
+
+    public static void startTeamSessionWithAnchor(Context context, String teamId, IMMessage anchor, boolean recordOnly,
+                                                  boolean createTeam) {
+        startSession(context, TEAM_SESSION, teamId, null, anchor, recordOnly);
+    }
+
+    public static void startSession(Context context, String account, SessionTypeEnum type, Serializable customization,
+                                    IMMessage anchor) {
+        startSessionWithActivity(context, account, type, customization, null, anchor);
+    }
+
+    /** Opens a chat; a null activity class means the kit's own chat screen of the type. */
+    public static void startSessionWithActivity(Context context, String account, SessionTypeEnum type,
+                                                Serializable customization, Class<? extends android.app.Activity> activity,
+                                                IMMessage anchor) {
+        boolean team = type == SessionTypeEnum.Team;
+        String screen = activity != null ? activity.getName() : team ? TEAM_SESSION : P2P_SESSION;
+        startSession(context, screen, account, customization, anchor, false);
+    }
+
+    private static void startSession(Context context, String activity, String account, Serializable customization,
+                                     IMMessage anchor, boolean recordOnly) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent().setClassName(context, activity);
         intent.putExtra("account", account);
+        if (TEAM_SESSION.equals(activity)) {
+            intent.putExtra("customization", customization != null ? customization : commonTeamSessionCustomization);
+        } else {
+            Serializable friend = customization != null ? customization : commonP2PSessionCustomization;
+            boolean contact = getContactProvider().isFriend(account);
+            intent.putExtra("customization", contact ? friend : commonNonFriendSessionCustomization);
+            intent.putExtra("friend_customization", friend);
+            intent.putExtra("non_friend_customization", commonNonFriendSessionCustomization);
+        }
+        intent.putExtra("recordOnly", recordOnly);
         if (anchor != null) {
             intent.putExtra("anchor", anchor);
         }
@@ -292,6 +374,64 @@ public class UIKitImpl {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    // The chat screens' plugin panels (session.plugin.ExtensionPanel) the app sets at start.
+    public static void setCommonP2PSessionCustomization(Serializable customization) {
+        commonP2PSessionCustomization = customization;
+    }
+
+    public static void setCommonNonFriendSessionCustomization(Serializable customization) {
+        commonNonFriendSessionCustomization = customization;
+    }
+
+    public static void setCommonTeamSessionCustomization(Serializable customization) {
+        commonTeamSessionCustomization = customization;
+    }
+
+    public static void setUnactivedCustomization(Serializable customization) {
+        unactivedCustomization = customization;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T getCommonP2PSessionCustomization() {
+        return (T) commonP2PSessionCustomization;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T getCommonNonFriendSessionCustomization() {
+        return (T) commonNonFriendSessionCustomization;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T getCommonTeamSessionCustomization() {
+        return (T) commonTeamSessionCustomization;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T getUnactivedCustomization() {
+        return (T) unactivedCustomization;
+    }
+
+    /** The message holder the app gives an attachment type (read by the chat's holder factory). */
+    public static void registerMsgItemViewHolder(Class<?> attachment, Class<?> viewHolder) {
+        msgItemViewHolders.put(attachment, viewHolder);
+    }
+
+    public static void registerTipMsgViewHolder(Class<?> viewHolder) {
+        tipMsgViewHolder = viewHolder;
+    }
+
+    public static Map<Class<?>, Class<?>> getMsgItemViewHolders() {
+        return msgItemViewHolders;
+    }
+
+    public static Class<?> getTipMsgViewHolder() {
+        return tipMsgViewHolder;
+    }
+
+    public static MessengerPrefs.BubbleType getBubbleType() {
+        return MessengerPrefs.getBubbleType();
     }
 
     /** Opens the profile of the account of a friend request. */
@@ -312,6 +452,39 @@ public class UIKitImpl {
 
     /** Opens an account's profile. */
     public static void openUserProfile(Context context, String account) {
+        openContactProfile(context, account, null);
+    }
+
+    public static void openUserInfo(Context context, String account) {
+        openContactProfile(context, account, null);
+    }
+
+    public static void openContactInfo(Context context, String account, boolean fromChat) {
+        openContactProfile(context, account, null);
+    }
+
+    public static void openContactPage(Context context, String account) {
+        openContactProfile(context, account, null);
+    }
+
+    /** Opens a team's detail screen. */
+    public static void openTeamInfo(Context context, String teamId) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, TEAM_INFO);
+        intent.putExtra("TEAM_ID_KEY", teamId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startTeamInfo(Context context, String teamId) {
+        openTeamInfo(context, teamId);
+    }
+
+    public static void openContact(Context context, String account) {
         openContactProfile(context, account, null);
     }
 }

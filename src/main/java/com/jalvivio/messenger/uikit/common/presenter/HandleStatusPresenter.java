@@ -4,8 +4,8 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A presenter that runs one request at a time: while loading, another requestWithLoading is
- * ignored; the request's callbacks end the loading (setLoading(false), showLoading(false)).
+ * A presenter that keeps its requests' disposables and whether a request is loading (set by its
+ * caller).
  */
 public class HandleStatusPresenter extends HandleDisposablePresenter {
     private boolean loading;
@@ -22,12 +22,8 @@ public class HandleStatusPresenter extends HandleDisposablePresenter {
         addDisposable(disposable);
     }
 
+    /** Runs the request and keeps its disposable; the caller sets and clears loading. */
     public void requestWithLoading(Function0<? extends Disposable> request) {
-        if (loading) {
-            return;
-        }
-        loading = true;
-        showLoading(true);
         addDisposable(request.invoke());
     }
 }

@@ -80,8 +80,8 @@ public class RedPacketDaoImpl implements FlashAppDao {
 
                 // Booleans are stored as 1 or 0 because opened, expired and status are NOT NULL
                 // integer columns.
-                stmt.bindLong(8, value.a() ? 1L : 0L);
-                stmt.bindLong(9, value.b() ? 1L : 0L);
+                stmt.bindLong(8, value.isOpened() ? 1L : 0L);
+                stmt.bindLong(9, value.isExpired() ? 1L : 0L);
                 stmt.bindLong(10, (long)value.getStatus());
             }
         };
@@ -133,7 +133,7 @@ public class RedPacketDaoImpl implements FlashAppDao {
                     stmt.bindString(11, value.getSenderId());
                 }
 
-                stmt.bindLong(12, value.d() ? 1L : 0L);
+                stmt.bindLong(12, value.isReceived() ? 1L : 0L);
                 if (value.getGrabAmount() == null) {
                     stmt.bindNull(13);
                 } else {

@@ -103,7 +103,7 @@ public class RedPacketInfo implements Serializable {
     /**
      * Returns opened, which the DAO binds as column 8.
      */
-    public boolean a() {
+    public boolean isOpened() {
         return opened;
     }
 
@@ -114,7 +114,7 @@ public class RedPacketInfo implements Serializable {
     /**
      * Returns expired, which the DAO binds as column 9.
      */
-    public boolean b() {
+    public boolean isExpired() {
         return expired;
     }
 

@@ -55,18 +55,18 @@ public class RedPacketInfoV2 implements Serializable {
     }
 
     /**
-     * a(), b() and c() compare against protobuf states. A status number with no matching state
+     * isCreated, isFinished and isExpired compare against protobuf states. A status number with no matching state
      * makes getOriginStatus return null, so all three return false.
      */
-    public boolean a() {
+    public boolean isCreated() {
         return getOriginStatus() == RedPacketState.CREATE;
     }
 
-    public boolean b() {
+    public boolean isFinished() {
         return getOriginStatus() == RedPacketState.FINISH;
     }
 
-    public boolean c() {
+    public boolean isExpired() {
         return getOriginStatus() == RedPacketState.EXPIRED;
     }
 
@@ -178,7 +178,7 @@ public class RedPacketInfoV2 implements Serializable {
         return RedPacketType.forNumber(this.redPacketType);
     }
 
-    public boolean d() {
+    public boolean isReceived() {
         return received;
     }
 
@@ -199,7 +199,7 @@ public class RedPacketInfoV2 implements Serializable {
      * For example, amount "10", grabAmount "" gives false, because isEmpty treats both null and ""
      * as empty.
      */
-    public boolean e() {
+    public boolean isComplete() {
         return !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(grabAmount) && !TextUtils.isEmpty(senderId) && createTime != 0;
     }
 
