@@ -96,6 +96,37 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         return Done.ok(null);
     }
 
+    /**
+     * A message the server sends in an account's name (no client of it need be online): stored as
+     * sent in the sender's history, told to the sender's client, and delivered to the recipients.
+     */
+    static void sendFromServer(IMMessage message) {
+        sendFromServer(message, null);
+    }
+
+    /** As above, to the accounts given (the session's recipients when null). */
+    static void sendFromServer(IMMessage message, List<String> recipients) {
+        MsgImpl impl = new MsgImpl(null);
+        NimServer s = impl.s;
+        String from = message.getFromAccount();
+        synchronized (s) {
+            Records.Recent mine = s.store(from, message, false);
+            Client sender = s.online(from);
+            if (sender != null) {
+                sender.emit("receive", one(message));
+                sender.emit("recent", one(mine));
+            }
+            if (recipients == null) {
+                recipients = s.recipients(from, message.getSessionId(), message.getSessionType());
+            }
+            for (String to : recipients) {
+                if (!to.equals(from)) {
+                    impl.deliver(to, impl.copyFor(message));
+                }
+            }
+        }
+    }
+
     private int check(String me, IMMessage m) {
         if (m.getSessionType() == SessionTypeEnum.P2P) {
             if (!s.exists(m.getSessionId())) {
@@ -187,6 +218,8 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
                 return new FileAttachment(json);
             case location:
                 return new LocationAttachment(json);
+            case notification:
+                return a;
             case custom:
                 MsgAttachmentParser p = s.parser;
                 return p == null ? a : p.parse(json);
