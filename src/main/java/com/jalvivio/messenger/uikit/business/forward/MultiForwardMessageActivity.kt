@@ -86,7 +86,7 @@ class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
             if (model is LocationObject) {
                 UIKitImpl.getLocationProvider().sendLocation(this, model.longitude, model.latitude, model.title)
             } else if (model is FileObject) {
-                SimpleFileDownloadActivity.Companion.start(this, model.displayName, model.url, model.extension)
+                SimpleFileDownloadActivity.start(this, model.displayName, model.url, model.extension)
             }
         }
     }

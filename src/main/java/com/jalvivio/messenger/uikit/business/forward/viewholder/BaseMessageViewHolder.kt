@@ -15,10 +15,10 @@ abstract class BaseMessageViewHolder<T: BaseForwardObject>(itemView: View): Base
      */
     private fun loadUserInfo(model: T?) {
 
-        val name = itemView.findViewById<TextView>(R.id.userNameView)
+        val name = itemView.findViewById<TextView>(R.id.userNameView)!!
         name.text = model?.userName
 
-        AvatarLoader.getInstance().loadAvatar(itemView.findViewById<ImageView>(R.id.userAvatar), model?.userId)
+        AvatarLoader.getInstance().loadAvatar(itemView.findViewById<ImageView>(R.id.userAvatar)!!, model?.userId)
     }
 
     /**

@@ -35,7 +35,7 @@ class CardMessageViewHolder(itemView: View): BaseMessageViewHolder<BaseForwardOb
      * Models other than location or file are only logged, and none of the views are changed.
      */
     override fun bindModel(model: BaseForwardObject) {
-        itemView.findViewById<ConstraintLayout>(R.id.card_root_layout).setBackgroundResource(R.drawable.nim_recent_message_item_round_bg)
+        itemView.findViewById<ConstraintLayout>(R.id.card_root_layout)!!.setBackgroundResource(R.drawable.nim_recent_message_item_round_bg)
         if (model is LocationObject)
             fillByLocation(model)
         else if (model is FileObject)
@@ -47,32 +47,32 @@ class CardMessageViewHolder(itemView: View): BaseMessageViewHolder<BaseForwardOb
 
         // INVISIBLE hides the thumbnail but keeps its space, so the card layout stays the same
         // size.
-        itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view).visibility = View.INVISIBLE
+        itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view)!!.visibility = View.INVISIBLE
         // Background, icon and type label are all picked from the same extension.
-        itemView.findViewById<FrameLayout>(R.id.icon_background).setBackgroundResource(
+        itemView.findViewById<FrameLayout>(R.id.icon_background)!!.setBackgroundResource(
             UIKitImpl.getOptions().getFileBackgroundRes(model.extension))
-        itemView.findViewById<ImageView>(R.id.icon_view).setBackgroundResource(
+        itemView.findViewById<ImageView>(R.id.icon_view)!!.setBackgroundResource(
             UIKitImpl.getOptions().getFileIconRes(model.extension))
-        itemView.findViewById<TextView>(R.id.file_name).text = model.displayName
-        itemView.findViewById<TextView>(R.id.file_des).text = FileUtil.formatFileSize(model.fileLength)
-        itemView.findViewById<TextView>(R.id.file_type).text =
+        itemView.findViewById<TextView>(R.id.file_name)!!.text = model.displayName
+        itemView.findViewById<TextView>(R.id.file_des)!!.text = FileUtil.formatFileSize(model.fileLength)
+        itemView.findViewById<TextView>(R.id.file_type)!!.text =
             itemView.context.getString(UIKitImpl.getOptions().getFileTypeNameRes(model.extension))
     }
 
     private fun fillByLocation(model: LocationObject) {
 
-        itemView.findViewById<ImageView>(R.id.icon_view).setBackgroundResource(
+        itemView.findViewById<ImageView>(R.id.icon_view)!!.setBackgroundResource(
             R.drawable.ic_bubbles_ablum_location)
-        itemView.findViewById<TextView>(R.id.file_name).text = model.title
+        itemView.findViewById<TextView>(R.id.file_name)!!.text = model.title
         // The title fills both the name and description lines.
-        itemView.findViewById<TextView>(R.id.file_des).text = model.title
-        itemView.findViewById<TextView>(R.id.file_type).text = itemView.context.getString(R.string.address)
+        itemView.findViewById<TextView>(R.id.file_des)!!.text = model.title
+        itemView.findViewById<TextView>(R.id.file_type)!!.text = itemView.context.getString(R.string.address)
     
         // This must be set back to visible because a recycled holder may have been hidden by
         // fillByFile.
-        itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view).visibility = View.VISIBLE
+        itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view)!!.visibility = View.VISIBLE
         // The map snapshot is requested as a square of MAP_SHOT_SIZE on each side.
-        itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view).loadImage(
+        itemView.findViewById<MsgThumbImageView>(R.id.thumb_image_view)!!.loadImage(
             MessageExtHelper.getStaticMapUrl(model.latitude, model.longitude),
             MsgViewHolderLocation.MAP_SHOT_SIZE,
             MsgViewHolderLocation.MAP_SHOT_SIZE,

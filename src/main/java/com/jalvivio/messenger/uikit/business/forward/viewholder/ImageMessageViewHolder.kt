@@ -22,9 +22,9 @@ class ImageMessageViewHolder(itemView: View): BaseMessageViewHolder<ImageObject>
 
     override fun bindModel(model: ImageObject) {
         // The request is tied to the image view, so it follows that view's lifecycle.
-        val request = Glide.with(itemView.findViewById<ImageView>(R.id.msgImageView)).load(model.thumbUrl)
+        val request = Glide.with(itemView.findViewById<ImageView>(R.id.msgImageView)!!).load(model.thumbUrl)
         // into() on a recycled view replaces any earlier request for that view, so a stale image
         // does not load.
-        request.into(itemView.findViewById<ImageView>(R.id.msgImageView))
+        request.into(itemView.findViewById<ImageView>(R.id.msgImageView)!!)
     }
 }

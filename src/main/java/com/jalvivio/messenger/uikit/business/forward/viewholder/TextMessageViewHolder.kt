@@ -9,7 +9,7 @@ import com.jalvivio.messenger.widgetkit.viewholder.ViewHolderFactory
 class TextMessageViewHolder(itemView: View) : BaseMessageViewHolder<TextObject>(itemView) {
     override fun configView(model: TextObject) {
         // Looked up on every bind rather than cached in the holder.
-        val messageText = itemView.findViewById<TextView>(R.id.msgContentView)
+        val messageText = itemView.findViewById<TextView>(R.id.msgContentView)!!
         messageText.text = model.text
     }
 

@@ -11,7 +11,7 @@ class VideoMessageViewHolder(itemView: View) : BaseMessageViewHolder<VideoObject
     override fun configView(model: VideoObject) {
         // Loading into the same ImageView replaces any earlier Glide request when the holder is
         // reused.
-        Glide.with(itemView.findViewById<ImageView>(R.id.msgImageView)).load(model.coverUrl).into(itemView.findViewById<ImageView>(R.id.msgImageView))
+        Glide.with(itemView.findViewById<ImageView>(R.id.msgImageView)!!).load(model.coverUrl).into(itemView.findViewById<ImageView>(R.id.msgImageView)!!)
     }
 
     companion object : ViewHolderFactory<VideoMessageViewHolder> {
