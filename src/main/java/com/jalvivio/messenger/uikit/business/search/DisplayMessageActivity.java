@@ -61,10 +61,10 @@ public class DisplayMessageActivity extends UI implements MessageActionHandler {
         // A read-only panel centred on the anchor, using local history only.
         this.messageList = MessageListPanel.builder(new SessionContext(this, this.sessionId, this.sessionType, this),
                 (RecyclerView) chattingView.findViewById(R.id.messageListView))
-                .setAnchorMessage(this.anchorMessage)
-                .setReadOnly(true)
-                .setRemoteHistory(false)
-                .setContainerView(chattingView.findViewById(R.id.message_activity_list_view_container))
+                .anchor(this.anchorMessage)
+                .recordOnly(true)
+                .remote(false)
+                .anchorView(chattingView.findViewById(R.id.message_activity_list_view_container))
                 .build();
     }
 

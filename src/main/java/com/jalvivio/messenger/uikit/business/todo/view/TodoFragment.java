@@ -754,8 +754,8 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     @Override
     public void onStop() {
         super.onStop();
-        // Stops queued audio auto-play when the fragment is no longer visible.
-        MessageAudioControl.getInstance(getActivity()).clearAutoPlay();
+        // Stops the voice playing when the fragment is no longer visible.
+        MessageAudioControl.getInstance(getActivity()).stopPlaying();
     }
 
     @Override
