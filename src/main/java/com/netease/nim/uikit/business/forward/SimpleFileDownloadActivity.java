@@ -82,9 +82,10 @@ public final class SimpleFileDownloadActivity extends UI {
 
     public static final class Companion {
         /**
-         * All three extras are read lazily by the activity under these keys.
+         * All three extras are read lazily by the activity under these keys. Static, so that Kotlin
+         * callers reach it as SimpleFileDownloadActivity.Companion.start as Java callers do.
          */
-        public final void start(@NotNull Context context, @NotNull String display, @NotNull String fileUrl, @NotNull String extension) {
+        public static void start(@NotNull Context context, @NotNull String display, @NotNull String fileUrl, @NotNull String extension) {
             final Intent intent = new Intent();
             intent.setClass(context, SimpleFileDownloadActivity.class);
             intent.putExtra(DISPLAY_NAME, display);
