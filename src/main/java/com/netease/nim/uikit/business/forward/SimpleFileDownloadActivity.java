@@ -80,12 +80,16 @@ public final class SimpleFileDownloadActivity extends UI {
         }
     }
 
+    /** Companion.start for Kotlin callers, which read Companion as the nested class. */
+    public static void start(@NotNull Context context, @NotNull String display, @NotNull String fileUrl, @NotNull String extension) {
+        Companion.start(context, display, fileUrl, extension);
+    }
+
     public static final class Companion {
         /**
-         * All three extras are read lazily by the activity under these keys. Static, so that Kotlin
-         * callers reach it as SimpleFileDownloadActivity.Companion.start as Java callers do.
+         * All three extras are read lazily by the activity under these keys.
          */
-        public static void start(@NotNull Context context, @NotNull String display, @NotNull String fileUrl, @NotNull String extension) {
+        public final void start(@NotNull Context context, @NotNull String display, @NotNull String fileUrl, @NotNull String extension) {
             final Intent intent = new Intent();
             intent.setClass(context, SimpleFileDownloadActivity.class);
             intent.putExtra(DISPLAY_NAME, display);
