@@ -685,6 +685,19 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
 
     private Handler handler = new Handler();
 
+    /** The moments tab became visible: contact changes made while away are applied, as on resume. */
+    public void onShown() {
+        handler.post(this::refreshIfChanged);
+    }
+
+    /** The moments tab was left: an open comment input closes. */
+    public void onHidden() {
+        if (inputPanel != null) {
+            resetInput();
+            inputPanel.setVisiable(View.GONE);
+        }
+    }
+
     private void refreshIfChanged() {
         if (contactsChanged) {
             adapter.notifyDataSetChanged();

@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * A call started from a chat or a profile opens the call screen for that contact; hanging up ends
@@ -72,6 +75,25 @@ public class AVChatKitAppTest {
         AVChatKitApp.setReady(false);
         AVChatKitApp.launch(app, "bob", "Bob", AVChatType.AUDIO.getValue(), 1);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        assertFalse(AVChatProfile.getInstance().isAVChatting());
+    }
+
+    @Test
+    public void aCallNobodyAnswersEndsAsNotAnswered() {
+        AVChatKitApp.launch(app, "carol", "Carol", AVChatType.AUDIO.getValue(), 1);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        ActivityController<AVChatActivity> controller = Robolectric.buildActivity(AVChatActivity.class, started).setup();
+        AVChatActivity screen = controller.get();
+        TextView state = screen.findViewById(R.id.avchat_state);
+        assertEquals(screen.getString(R.string.avchat_state_calling), state.getText().toString());
+
+        ShadowLooper.idleMainLooper(AVChatActivity.RING_TIMEOUT_MS - 1000, TimeUnit.MILLISECONDS);
+        assertFalse(screen.isFinishing());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+
+        assertEquals(screen.getString(R.string.avchat_no_pick_up), state.getText().toString());
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
         assertFalse(AVChatProfile.getInstance().isAVChatting());
     }
 }

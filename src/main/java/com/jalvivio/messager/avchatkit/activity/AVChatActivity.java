@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.widget.TextView;
 
 import com.jalvivio.messager.avchatkit.AVChatKitApp;
@@ -15,7 +16,8 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 /**
  * The call screen: who is called or calling, the kind of call and its state, and the hang-up
  * button. Audio and video are a device the stand-in IM SDK does not connect, so a call never
- * gets past ringing; hanging up ends it.
+ * gets past ringing: hanging up ends it, and a call placed that nobody answers within
+ * RING_TIMEOUT_MS ends as not answered.
  */
 public class AVChatActivity extends Activity {
 
@@ -24,6 +26,14 @@ public class AVChatActivity extends Activity {
     private static final String EXTRA_CALL_TYPE = "call_type";
     private static final String EXTRA_INCOMING = "incoming";
     private static final String EXTRA_SOURCE = "source";
+
+    public static final long RING_TIMEOUT_MS = 45_000;
+
+    private final Handler handler = new Handler();
+    private final Runnable noAnswer = () -> {
+        ((TextView) findViewById(R.id.avchat_state)).setText(R.string.avchat_no_pick_up);
+        finish();
+    };
 
     /** Brings back the call in progress. */
     public static void launch(Context context, Intent intent) {
@@ -62,10 +72,14 @@ public class AVChatActivity extends Activity {
         ((TextView) findViewById(R.id.avchat_state)).setText(intent.getBooleanExtra(EXTRA_INCOMING, false)
                 ? R.string.avchat_state_incoming : R.string.avchat_state_calling);
         findViewById(R.id.avchat_hang_up).setOnClickListener(v -> finish());
+        if (!intent.getBooleanExtra(EXTRA_INCOMING, false)) {
+            handler.postDelayed(noAnswer, RING_TIMEOUT_MS);
+        }
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(noAnswer);
         super.onDestroy();
         if (isFinishing() && AVChatProfile.getInstance().isAVChatting()) {
             AVChatKitApp.onCallFinished();
