@@ -19,6 +19,8 @@ public class NearbyModel {
     private String description;
     private String type;
     private String member;
+    @SerializedName("_distance")
+    private String distance;
 
     public String getId() {
         return id;
@@ -82,5 +84,10 @@ public class NearbyModel {
 
     public void setMember(String member) {
         this.member = member;
+    }
+
+    /** Metres from the searched centre, as the search answers it. */
+    public String getDistance() {
+        return distance;
     }
 }

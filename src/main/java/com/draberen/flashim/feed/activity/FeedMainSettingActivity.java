@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import smartisan.tablet.dslv.DragSortListView;
-import smartisan.tablet.dslv.b_2;
+import smartisan.tablet.dslv.SimpleFloatViewManager;
 
 /**
  * Settings screen. Selected channels are in a drag-sort list and unselected ones in a plain list.
@@ -103,7 +103,7 @@ public class FeedMainSettingActivity extends UI {
         selectedAdapter.setOnRemoveListener((int position) -> FeedMainSettingActivity.this.moveToUnselected(position));
         categoryList.setAdapter(selectedAdapter);
         setListHeight(categoryList, selectedAdapter);
-        b_2 floatManager = new b_2(categoryList);
+        SimpleFloatViewManager floatManager = new SimpleFloatViewManager(categoryList);
         categoryList.setFloatViewManager(floatManager);
 
         List<IFeedChannel> unselectedChannels = ChannelUtils.getUnselectedChannels(this, feedType);
@@ -122,7 +122,7 @@ public class FeedMainSettingActivity extends UI {
             return;
         }
         IFeedChannel channel = selectedAdapter.getChannel(position);
-        selectedAdapter.removeChannel(position);
+        selectedAdapter.remove(position);
         unselectedAdapter.addChannel(channel);
 
         // Both heights are recomputed because each list's row count changed.
@@ -132,7 +132,7 @@ public class FeedMainSettingActivity extends UI {
 
     private void moveToSelected(int position) {
         IFeedChannel channel = unselectedAdapter.getChannel(position);
-        unselectedAdapter.removeChannel(position);
+        unselectedAdapter.remove(position);
         selectedAdapter.addChannel(channel);
         setListHeight(categoryList, selectedAdapter);
         setListHeight(disabledList, unselectedAdapter);

@@ -21,7 +21,7 @@ import smartisan.tablet.dslv.DragSortListView;
  * Channel rows for a drag-sort list. Edit mode is fixed at construction: edit mode shows the drag
  * handle and remove button, otherwise only the add button.
  */
-public class ChannelListAdapter extends BaseAdapter implements DragSortListView.e {
+public class ChannelListAdapter extends BaseAdapter implements DragSortListView.DragSortListener {
 
     private List<IFeedChannel> channels = new ArrayList<IFeedChannel>();
 
@@ -112,11 +112,11 @@ public class ChannelListAdapter extends BaseAdapter implements DragSortListView.
     }
 
     @Override
-    public void a(int which, int to) {
+    public void drag(int which, int to) {
     }
 
     @Override
-    public void b(int which, int to) {
+    public void drop(int which, int to) {
         if (which != to) {
             IFeedChannel catalog = channels.remove(which);
             channels.add(to, catalog);
@@ -125,7 +125,7 @@ public class ChannelListAdapter extends BaseAdapter implements DragSortListView.
     }
 
     @Override
-    public void b(int i) {
+    public void remove(int i) {
         channels.remove(i);
         notifyDataSetChanged();
     }

@@ -398,7 +398,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
             sourceView.setText(getSource());
             summaryView.setText(getSummary());
             setTitleBottomPadding(titleView);
-            RequestOptions options = new RequestOptions().a(R.drawable.big_image_item_placeholder);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.big_image_item_placeholder);
             // Requires at least one cover image. Only the first is shown.
             String url = item.cover_image_list.get(0).url;
             Glide.with(context).load(url).apply(options).into(imageView);
@@ -449,7 +449,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
                 // Set explicitly because a recycled row may have hidden this view for an earlier
                 // item.
                 imageView.setVisibility(View.VISIBLE);
-                RequestOptions options = new RequestOptions().a(R.drawable.big_image_item_placeholder);
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.big_image_item_placeholder);
                 Glide.with(context).load(url).apply(options).into(imageView);
             }
         }

@@ -150,7 +150,7 @@ public class TouTiaoFeedFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onRefreshCancel() {
+        public void onPullCanceled() {
 
         }
     };

@@ -100,6 +100,7 @@ public class NearbySmartisanerActivity extends UI implements LocationCallback {
                     row.put("name", model.getName());
                     row.put("description", model.getDescription());
                     row.put("member", model.getMember());
+                    row.put("distance", model.getDistance());
                     list.add(row);
                 }
                 presenter.updateList(list);
