@@ -71,7 +71,7 @@ public final class EmptyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void setAdapter(@Nullable Adapter<?> adapter) {
+    public final void setAdapter(@Nullable Adapter adapter) {
         // Unregister from the old adapter first, so a replaced adapter no longer toggles
         // visibility.
         Adapter adapter2 = getAdapter();
