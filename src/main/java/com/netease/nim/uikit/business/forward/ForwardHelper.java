@@ -114,7 +114,7 @@ public class ForwardHelper {
                 RequestOptions coverOptions = new RequestOptions();
                 coverOptions.apply(RequestOptions.overrideOf(MediaMessageUtil.getMediaWidth(message), MediaMessageUtil.getMediaHeight(message)));
                 RequestBuilder<File> builder = Glide.with(NimUIKit.getContext())
-                        .e()
+                        .asFile()
                         .load((Object) thumbWebPath);
                 builder
                         .apply(coverOptions);
@@ -445,14 +445,14 @@ public class ForwardHelper {
     private static void showShareOutsideDialog(final Context context, String icon, final IMMessage message) {
 
         if (!TextUtils.isEmpty(icon)) {
-            Glide.with(context).d().load((Object) icon).into(new SimpleTarget<File>() {
+            Glide.with(context).downloadOnly().load((Object) icon).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File localFile, Transition<? super File> arg1) {
                     shareWebMessageOutside(context, message, localFile);
                 }
             });
         } else {
-            Glide.with(context).d().load(Integer.valueOf(R.drawable.default_share_link_icon)).into(new SimpleTarget<File>() {
+            Glide.with(context).downloadOnly().load(Integer.valueOf(R.drawable.default_share_link_icon)).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File localFile, Transition<? super File> arg1) {
                     shareWebMessageOutside(context, message, localFile);

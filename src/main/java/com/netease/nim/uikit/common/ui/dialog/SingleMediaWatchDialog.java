@@ -316,7 +316,7 @@ public class SingleMediaWatchDialog extends AlertDialog {
 
         RequestOptions requestOptions = new RequestOptions();
         // The image is loaded as a File so SubsamplingScaleImageView can decode it from disk.
-        RequestBuilder<File> requestBuilder = Glide.with(NimUIKit.getContext()).e().load((Object) path);
+        RequestBuilder<File> requestBuilder = Glide.with(NimUIKit.getContext()).asFile().load((Object) path);
         requestBuilder.apply(requestOptions);
         requestBuilder.into(new SimpleTarget<File>() {
             @Override

@@ -101,9 +101,9 @@ public class AvatarImageLoader {
 
     private void loadAvatarByGlide(ImageView imageView, String avatarUrl, @DrawableRes int placeHolderRes) {
         RequestOptions options = new RequestOptions()
-                .f()
-                .a(placeHolderRes)
-                .b(placeHolderRes)
+                .optionalCircleCrop()
+                .placeholder(placeHolderRes)
+                .error(placeHolderRes)
                 .override(DEFAULT_THUMB_SIZE, DEFAULT_THUMB_SIZE);
 
         if (imageView.getContext() != null) {
@@ -113,7 +113,7 @@ public class AvatarImageLoader {
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ||
                     activity == null || !activity.isDestroyed()) {
                 Glide.with(imageView.getContext())
-                        .a()
+                        .asBitmap()
                         .load((Object) avatarUrl)
                         .apply(options)
                         .into(imageView);
