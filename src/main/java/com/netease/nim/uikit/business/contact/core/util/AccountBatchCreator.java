@@ -130,7 +130,7 @@ public final class AccountBatchCreator {
                 }
             });
         } else {
-            Collection<String> accountIds = new ArrayList<>(CollectionsKt.a(accounts));
+            Collection<String> accountIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(accounts, 10));
             // Every selected account id is appended; sign-up is not needed since none is a phone
             // contact.
             for (SelectContactItem item : accounts) {
