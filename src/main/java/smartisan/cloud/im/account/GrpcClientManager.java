@@ -122,6 +122,10 @@ public class GrpcClientManager {
         return async ? ImGrpc.newStub(channel()) : ImGrpc.newBlockingStub(channel());
     }
 
+    public com.jalvivio.datacollect.DataCollectGrpc.DataCollectStub getDataCollectStub() {
+        return com.jalvivio.datacollect.DataCollectGrpc.newStub(channel());
+    }
+
     public FavoriteGrpc.FavoriteBlockingStub getFavoriteStub() {
         return FavoriteGrpc.newBlockingStub(channel());
     }

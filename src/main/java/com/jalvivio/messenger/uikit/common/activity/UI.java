@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jalvivio.messenger.uikit.common.activity.slide.SlideBackActivity;
+import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
@@ -37,6 +38,14 @@ public abstract class UI extends SlideBackActivity {
 
     public NimTitleBar getTitleBar() {
         return titleBar;
+    }
+
+    /** Shows or hides the title bar's shadow. */
+    public void setShadowViewVisibility(int visibility) {
+        View shadow = findViewById(R.id.title_bar_shadow_view_id);
+        if (shadow != null) {
+            shadow.setVisibility(visibility);
+        }
     }
 
     @SuppressWarnings("unchecked")

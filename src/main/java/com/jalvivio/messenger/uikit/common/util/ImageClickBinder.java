@@ -25,7 +25,7 @@ public class ImageClickBinder {
                     return;
                 }
                 imageView.setTag(R.string.prepare_data,imageView);
-                MediaWatcher.show(
+                MediaWatcher.showUrl(
                         imageView,
                         url,
                         new ViewerOptions().setOriginalEnabled(true));

@@ -171,7 +171,6 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         return NotificationViewHolder.class;
     }
 
-    @Override
     public void refreshData() {
         //从服务器刷新数据
         syncFromServer();

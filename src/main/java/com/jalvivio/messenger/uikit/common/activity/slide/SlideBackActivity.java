@@ -90,14 +90,27 @@ public class SlideBackActivity extends BaseActivity implements SlideFrameLayout.
     public void onSlideStateChanged(View view, boolean isOpen) {
         if (slideCompleted && !isOpen) { // 状态变化，需要真正关闭本页
             slideFrame.removeCallbacks(finishTask);
-            finishWithTransition();
+            finishTask.run();
         }
+    }
+
+    // run once a slide-back has closed this page
+    private Runnable pendingRunnable;
+
+    /** A task run when a slide-back finishes this page; null clears it. */
+    public void setPendingRunnable(Runnable runnable) {
+        pendingRunnable = runnable;
     }
 
     private Runnable finishTask = new Runnable() {
         @Override
         public void run() {
             finishWithTransition();
+            if (pendingRunnable != null) {
+                Runnable task = pendingRunnable;
+                pendingRunnable = null;
+                task.run();
+            }
         }
     };
 

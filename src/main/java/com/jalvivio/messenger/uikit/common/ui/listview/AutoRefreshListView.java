@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list that asks for more when it is scrolled to its end (mode END): the listener's onRefresh
+ * A list that asks for more when it is scrolled to its end (mode END): the listener's end hook
  * runs once, a progress row shows until onRefreshComplete, and a page shorter than the one asked
  * for means there is no more to ask.
  */
@@ -22,8 +22,21 @@ public class AutoRefreshListView extends ListView {
         END
     }
 
+    /** The hooks hand on to each other: a listener overrides the ones it names. */
     public interface OnRefreshListener {
-        void onRefresh();
+        default void onRefresh() {
+        }
+
+        default void onLoadMore() {
+            onRefresh();
+        }
+
+        default void onRefreshFromStart() {
+        }
+
+        default void onRefreshFromEnd() {
+            onLoadMore();
+        }
     }
 
     private RefreshMode mode = RefreshMode.NOTHING;
@@ -96,7 +109,7 @@ public class AutoRefreshListView extends ListView {
                 && getAdapter().getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
             onRefreshStart(RefreshMode.END);
             if (refreshListener != null) {
-                refreshListener.onRefresh();
+                refreshListener.onRefreshFromEnd();
             }
         }
     }

@@ -15,7 +15,7 @@ import com.jalvivio.libcommonutil.log.LogUtils;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.common.util.file.FileUtils;
-import com.yalantis.ucrop.util.a_2;
+import com.yalantis.ucrop.util.BitmapLoadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,7 +106,7 @@ public class ImageUtils {
     // EXIF信息中旋转角度（90,270）,交换长宽
     private static int[] swapForRotation(int exifRotateDegree, int[] size) {
         // The array passed in is changed in place and also returned.
-        exifRotateDegree = a_2.a(exifRotateDegree);
+        exifRotateDegree = BitmapLoadUtils.exifToDegrees(exifRotateDegree);
         if (exifRotateDegree == 90 || exifRotateDegree == 270) {
             int temp = size[0];
             size[0] = size[1];
@@ -123,7 +123,7 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filename, options);
         int[] size = new int[]{options.outWidth, options.outHeight};
-        int degree = a_2.a(AppContextHolder.getContext(), Uri.parse("file://" + filename));
+        int degree = BitmapLoadUtils.getExifOrientation(AppContextHolder.getContext(), Uri.parse("file://" + filename));
 
         // EXIF信息中旋转角度（90,270）,交换长宽
         return swapForRotation(degree, size);
@@ -215,7 +215,7 @@ public class ImageUtils {
             // A second stream is opened because the bounds decode has already consumed the first.
             // If it cannot be opened, the size is returned without the rotation swap.
             try {
-                degree = a_2.a(is);
+                degree = BitmapLoadUtils.getExifOrientation(is);
                 size = swapForRotation(degree, size);
             } finally {
                 try {
@@ -307,7 +307,7 @@ public class ImageUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignore) {
+            } catch (Exception ignore) {
             }
         }
 

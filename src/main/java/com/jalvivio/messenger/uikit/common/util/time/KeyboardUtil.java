@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.common.util.time;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -15,6 +16,42 @@ public class KeyboardUtil {
 
     public static interface KeyboardListener {
         void onKeyboardChanged(int oldHeight, int height, boolean isOpen);
+    }
+
+    /** Told when the soft keyboard opens or closes. */
+    public interface OnKeyboardShowingListener {
+        void onKeyboardShowing(boolean shown);
+    }
+
+    /**
+     * Follows the activity's soft keyboard: a panel below the input takes the keyboard's height
+     * when it opens, and the listener hears each open and close.
+     */
+    public static OnGlobalLayoutListener attach(Activity activity, final View panel,
+                                                final OnKeyboardShowingListener listener) {
+        return addKeyboardListener(activity.getWindow().getDecorView(), new KeyboardListener() {
+            private boolean shown;
+
+            @Override
+            public void onKeyboardChanged(int oldHeight, int height, boolean isOpen) {
+                if (isOpen && panel != null && height > 0 && panel.getLayoutParams() != null
+                        && panel.getLayoutParams().height != height) {
+                    panel.getLayoutParams().height = height;
+                    panel.requestLayout();
+                }
+                if (isOpen != shown) {
+                    shown = isOpen;
+                    if (listener != null) {
+                        listener.onKeyboardShowing(isOpen);
+                    }
+                }
+            }
+        });
+    }
+
+    /** The height a panel in place of the keyboard takes. */
+    public static int getValidPanelHeight(Context context) {
+        return cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(context);
     }
 
     private static boolean ignoreSoftKeyboardEvent;

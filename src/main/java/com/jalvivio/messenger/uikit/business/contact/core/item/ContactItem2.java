@@ -37,6 +37,11 @@ public class ContactItem2 extends ContactItem implements Comparable<ContactItem2
         return contact == null ? null : contact.getContactId();
     }
 
+    /** The phone number of a phone contact. */
+    public String getNumber() {
+        return contact == null ? null : contact.getPhoneNumber();
+    }
+
     @Override
     public String getDisplayName() {
         return contact == null ? null : contact.getDisplayName();

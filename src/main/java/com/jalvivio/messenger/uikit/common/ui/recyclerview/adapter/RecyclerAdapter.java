@@ -24,13 +24,14 @@ import java.util.Map;
  * The data list is the caller's own: changes to it show after a notify call.
  */
 public abstract class RecyclerAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K>
-        implements HeaderCountAdapter {
+        implements HeaderCountAdapter, RecyclerDataSource {
 
     protected final RecyclerView recyclerView;
     protected List<T> data;
     private final SparseArray<Integer> layouts = new SparseArray<>();
     private final SparseArray<Class<? extends RecyclerViewHolder>> holderClasses = new SparseArray<>();
-    private final Map<String, RecyclerViewHolder> binders = new HashMap<>();
+    /** The binders by view type, then by item key. */
+    protected final Map<Integer, Map<String, RecyclerViewHolder>> viewHolderCache = new HashMap<>();
     private boolean scrolling;
 
     public RecyclerAdapter(RecyclerView recyclerView, List<T> data) {
@@ -95,7 +96,7 @@ public abstract class RecyclerAdapter<T, K extends BaseViewHolder> extends Recyc
 
     public void setNewData(List<T> newData) {
         data = newData == null ? new ArrayList<T>() : newData;
-        binders.clear();
+        viewHolderCache.clear();
         notifyDataSetChanged();
     }
 
@@ -159,7 +160,12 @@ public abstract class RecyclerAdapter<T, K extends BaseViewHolder> extends Recyc
     }
 
     private RecyclerViewHolder getBinder(int viewType, T item) {
-        String key = viewType + "/" + getItemKey(item);
+        Map<String, RecyclerViewHolder> binders = viewHolderCache.get(viewType);
+        if (binders == null) {
+            binders = new HashMap<>();
+            viewHolderCache.put(viewType, binders);
+        }
+        String key = getItemKey(item);
         RecyclerViewHolder binder = binders.get(key);
         if (binder == null) {
             binder = createBinder(holderClasses.get(viewType));
@@ -189,8 +195,8 @@ public abstract class RecyclerAdapter<T, K extends BaseViewHolder> extends Recyc
     }
 
     private void releaseBinder(T item) {
-        for (int i = 0; i < holderClasses.size(); i++) {
-            RecyclerViewHolder binder = binders.remove(holderClasses.keyAt(i) + "/" + getItemKey(item));
+        for (Map<String, RecyclerViewHolder> binders : viewHolderCache.values()) {
+            RecyclerViewHolder binder = binders.remove(getItemKey(item));
             if (binder != null) {
                 binder.release();
             }
