@@ -2,12 +2,10 @@ package com.android.volley.toolbox;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.ImageLoader.BatchedImageRequest;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 
@@ -140,36 +138,9 @@ public class NetworkImageView extends ImageView {
             ImageLoader imageLoader = this.mImageLoader;
             String url = this.mUrl;
             ImageListener listener = new ImageResponseListener();
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                throw new IllegalStateException("ImageLoader must be invoked from the main thread.");
-            }
-            // Width and height are always encoded as 0. For example, url "a.png" gives the key
-            // "#W0#H0a.png".
-            String cacheKey = new StringBuilder(url.length() + 12).append("#W0#H0").append(url).toString();
-            Bitmap cachedBitmap = imageLoader.b.getBitmap$5a19b3dd();
-            ImageContainer container;
-            if (cachedBitmap != null) {
-                container = imageLoader.new ImageContainer(cachedBitmap, url, null, null);
-                listener.onResponse(container, true);
-            } else {
-                container = imageLoader.new ImageContainer(null, url, cacheKey, listener);
-                // On a cache miss the listener first receives a null bitmap, which shows the
-                // default image while the load runs.
-                listener.onResponse(container, true);
-                // Attach to a request for the same key that is already in flight
-                BatchedImageRequest batchedRequest = imageLoader.c.get(cacheKey);
-                if (batchedRequest != null) {
-                    // Joining the batch lets one network request serve every view waiting on this
-                    // key.
-                    batchedRequest.c.add(container);
-                } else {
-                    // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-                    ImageRequest request = new ImageRequest(url, new ImageLoader$1(imageLoader, cacheKey),
-                            Bitmap.Config.RGB_565, new ImageLoader$2(imageLoader, cacheKey));
-                    imageLoader.a.a(request);
-                    imageLoader.c.put(cacheKey, imageLoader.new BatchedImageRequest(request, container));
-                }
-            }
+            // The loader answers a cached bitmap at once, else a null-bitmap container first (the
+            // default image shows) and the loaded one later, on the main thread.
+            ImageContainer container = imageLoader.get(url, listener);
             // Kept so that detaching and later layouts can cancel the request or compare its URL.
             this.mImageContainer = container;
         }

@@ -130,6 +130,15 @@ public class MessageUtils {
         return value != null && value;
     }
 
+    /** Puts (true) or removes (false) the recent-target mark of a message. */
+    public static void setAnchorMark(IMMessage msg, boolean mark) {
+        if (mark) {
+            putExtension(msg, "is_recent_target_msg", true);
+        } else {
+            removeExtension(msg, "is_recent_target_msg");
+        }
+    }
+
     /**
      * 添加消息本地扩展字段
      *

@@ -403,7 +403,7 @@ public class ShareUtils {
             ToastUtils.showToastRes(activity, R.string.app_not_installed, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             ToastUtils.showToastRes(activity, R.string.wechat_version_low, Toast.LENGTH_SHORT).show();
             return;
         }
