@@ -67,6 +67,11 @@ public class ShortVideoProgressLayout extends RelativeLayout {
         progressInfo.setVisibility(percentMode ? VISIBLE : GONE);
     }
 
+    /** A progress that may not be cancelled takes every tap, so nothing under it is touched. */
+    public void setCancelable(boolean cancelable) {
+        setClickable(!cancelable);
+    }
+
     /**
      * 设置当前的进度百分比
      *

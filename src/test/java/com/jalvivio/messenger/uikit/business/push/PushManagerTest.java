@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.jalvivio.chat.grpc.DeviceType;
-import com.jalvivio.chat.grpc.LoginRequest;
-import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.model.AccountType;
 import com.jalvivio.chat.model.Message2;
 import com.jalvivio.chat.model.MessageType;
@@ -26,6 +23,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.AppContext;
@@ -52,15 +51,6 @@ public class PushManagerTest {
         System.clearProperty(GrpcClientManager.PROP_IN_PROCESS);
     }
 
-    private static void logIn(String phone) {
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        grpc.saveAccessToken("");
-        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
-                .setVerificationCode(LocalServer.get().sms(phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
-                .build()).getAccessToken());
-    }
 
     private static void publish(String title) {
         LocalServer.get().publishPush(OFFICIAL, AccountType.OFFICIAL_PUBLIC_ACCOUNT,
@@ -107,7 +97,7 @@ public class PushManagerTest {
 
     @Test
     public void pullsPushedMessagesFromTheStartThenOnlyNewOnes() {
-        logIn("13911113001");
+        TestAccounts.logIn("13911113001");
         publish("weekly news");
         publish("new stickers");
 
@@ -126,7 +116,7 @@ public class PushManagerTest {
 
     @Test
     public void aFailedPullKeepsTheVersionItHad() {
-        logIn("13911113002");
+        TestAccounts.logIn("13911113002");
         publish("before the failure");
         assertNull(pull(true).error);
 
@@ -135,7 +125,7 @@ public class PushManagerTest {
         Result failed = pull(false);
         assertNotNull(failed.error);
 
-        logIn("13911113002");
+        TestAccounts.logIn("13911113002");
         Result again = pull(false);
         assertNull(again.error);
         assertEquals(1, again.value.getMessagesCount());

@@ -108,6 +108,12 @@ public class ShortVideoActivity extends FragmentActivity
         dragContainer.setTranslationY(0);
     }
 
+    /** The recording's result (or its cancel) closes the screen through finishWithResult. */
+    @Override
+    public void onRecordFinished(ShortVideoController controller, String videoPath, Uri fileUri) {
+        finishWithResult(controller, controller.getVideoTranslation(), fileUri);
+    }
+
     @Override
     public void finishWithResult(ShortVideoController controller, String scene, Uri videoUri) {
         // A null URI reports a cancel. Otherwise the URI goes in data and the scene goes under

@@ -21,7 +21,7 @@ public class PlaybackState extends RecordActionGate {
 
         host.onAudioEnabledChanged(true);
         // Shown only when subtitles are enabled; INVISIBLE keeps its layout space.
-        host.audioTransViewContainer.setVisibility(host.shortVideoController.getVideoOptions().subtitleEnabled?View.VISIBLE:View.INVISIBLE);
+        host.audioTransViewContainer.setVisibility(host.shortVideoController.getVideoOptions().translationEnabled?View.VISIBLE:View.INVISIBLE);
         host.shortVideoContainer.setVisibility(View.VISIBLE);
         host.subtitleEdit.setVisibility(View.VISIBLE);
 

@@ -34,9 +34,9 @@ public class ReadyState extends RecordActionGate {
 
         // The subtitle edit is shown and clickable only when subtitles are enabled and it already
         // holds text; otherwise INVISIBLE keeps its layout space.
-        host.subtitleEdit.setVisibility((host.shortVideoController.getVideoOptions().subtitleEnabled && !TextUtils
+        host.subtitleEdit.setVisibility((host.shortVideoController.getVideoOptions().translationEnabled && !TextUtils
             .isEmpty(host.subtitleEdit.getText())) ? View.VISIBLE : View.INVISIBLE);
-        host.subtitleEdit.setClickable((host.shortVideoController.getVideoOptions().subtitleEnabled && !TextUtils
+        host.subtitleEdit.setClickable((host.shortVideoController.getVideoOptions().translationEnabled && !TextUtils
                 .isEmpty(host.subtitleEdit.getText())));
         // Preview is entered unless the previous state is audioState, so coming back from that
         // state skips enterPreview.

@@ -356,10 +356,9 @@ public class RecordPageController extends ShortVideoRecordController
     }
 
     private void discardRecording(DialogInterface dialog, int which) {
-        recordProgressBar.reset();
-        // If the progress bar showed a translation, the subtitle and the committed text are reset
-        // with it.
-        if (recordProgressBar.hasTranslation()) {
+        recordProgressBar.deleteLastSegment();
+        // With the last part gone the subtitle and the committed text are reset too.
+        if (recordProgressBar.isEmpty()) {
             subtitleEdit.setText("");
             recognizedText = "";
         }
@@ -660,8 +659,8 @@ public class RecordPageController extends ShortVideoRecordController
      */
     private void updateRecordState(boolean validClip, int clipDuration) {
         if (validClip) {
-            recordProgressBar.markRecordStop();
-            recordProgressBar.updateRecord(durationLimitReached, clipDuration);
+            recordProgressBar.stopProgressAnimation();
+            recordProgressBar.addSegment(durationLimitReached, clipDuration);
         } else {
             recordProgressBar.setDuration(0);
             running = false;
@@ -691,7 +690,7 @@ public class RecordPageController extends ShortVideoRecordController
         // next partial replaces "there" instead of adding to it.
         applyingResult = true;
         SpeechManager manager = SpeechManager.getInstance();
-        String updated = manager.parseResult(result, isLast, speechResults).toString();
+        String updated = manager.mergeResult(result, isLast, speechResults).toString();
         String finalResult = recognizedText + updated;
         subtitleEdit.setText(finalResult);
         // Caret to the end so typing continues after the recognized text.
@@ -1011,7 +1010,7 @@ public class RecordPageController extends ShortVideoRecordController
         // Button still held: mark the bar, start recognition and move on. Button released
         // meanwhile: stop at once.
         if (recordButtonPressed) {
-            recordProgressBar.markRecordStart();
+            recordProgressBar.startProgressAnimation();
             startSpeechRecognition();
             dispatchStop();
             setEditFocus(false);
@@ -1024,7 +1023,7 @@ public class RecordPageController extends ShortVideoRecordController
 
     @Override
     public void onPause() {
-        recordProgressBar.markRecordStop();
+        recordProgressBar.stopProgressAnimation();
         stopSpeechRecognition(false);
         dispatchPause();
         setEditFocus(shortVideoController.isHostReady());

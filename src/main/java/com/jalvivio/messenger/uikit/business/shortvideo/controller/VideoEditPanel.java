@@ -161,7 +161,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
 
             // Shown as indeterminate until the first onProgress value arrives.
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.setIndeterminate(true);
+            progressLayout.setPercentMode(false);
             progressLayout.setProgress(0);
             view.setEnabled(false);
             editCancelButton.setEnabled(false);

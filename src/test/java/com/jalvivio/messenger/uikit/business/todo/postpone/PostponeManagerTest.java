@@ -8,11 +8,8 @@ import android.app.Application;
 
 import com.jalvivio.chat.grpc.BatchUpdateResponse;
 import com.jalvivio.chat.grpc.DeleteStatus;
-import com.jalvivio.chat.grpc.DeviceType;
 import com.jalvivio.chat.grpc.GetPostponesResponse;
-import com.jalvivio.chat.grpc.LoginRequest;
 import com.jalvivio.chat.grpc.PostponeProto;
-import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.AppContext;
@@ -39,15 +38,6 @@ public class PostponeManagerTest {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
     }
 
-    private static void logIn(String phone) {
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        grpc.saveAccessToken("");
-        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
-                .setVerificationCode(LocalServer.get().sms(phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
-                .build()).getAccessToken());
-    }
 
     private static PostponeProto listedOnServer(long id) {
         ApiResult<GetPostponesResponse> list = PostponeManager.getInstance().getPostponeListFromServer();
@@ -63,7 +53,7 @@ public class PostponeManagerTest {
 
     @Test
     public void createsPostponesAndCompletesAToDo() {
-        logIn("13911110001");
+        TestAccounts.logIn("13911110001");
         PostponeManager manager = PostponeManager.getInstance();
         PostponeProto todo = PostponeProto.newBuilder().setId(41).setMessageId("msg-41")
                 .setSessionId("friend").setPostponeTime(1_000L).setDeleteStatus(DeleteStatus.STATUS_NORMAL).build();
