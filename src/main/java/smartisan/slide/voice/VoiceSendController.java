@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.draberen.libstyle.NetworkUtil;
 import com.draberen.libstyle.toast.ToastUtils;
 import smartisan.slide.R;
-import smartisan.slide.drag.VoiceSendEngine;
+import smartisan.slide.drag.IVoiceSendEngine;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
     private CountdownHandler countdownHandler;
 
     private EyeTraceCallBack eyeTraceCallBack;
-    private VoiceSendEngine voiceSendEngine;
+    private IVoiceSendEngine voiceSendEngine;
     // follow gaze
     private boolean eyeTraceMode = false;
     private boolean bubbleShowing = false;
@@ -346,6 +346,11 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
         hideBubbleAndNotify();
     }
 
+    /** Hides the bubble, as a finished or cancelled recording does. */
+    public void dismiss() {
+        hideBubbleAndNotify();
+    }
+
     private void hideBubbleAndNotify() {
         // The eye-trace notification fires only when a popup was ever built; dismiss also stops
         // listening through the dismiss listener.
@@ -524,7 +529,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
         this.context = context;
     }
 
-    public void setVoiceSendEngine(VoiceSendEngine engine) {
+    public void setVoiceSendEngine(IVoiceSendEngine engine) {
         voiceSendEngine = engine;
     }
 
