@@ -158,7 +158,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
      * Single row type: every row, markers included, is drawn by FileItemView.
      */
     @Override
-    public Class<? extends BaseListItem> getViewHolderClass(int type) {
+    public Class<? extends BaseListItem> viewHolderAtPosition(int position) {
         return FileItemView.class;
     }
 
@@ -168,7 +168,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
     }
 
     @Override
-    public boolean isEnabled(int position) {
+    public boolean enabled(int position) {
         return true;
     }
 

@@ -133,7 +133,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     };
 
     private void observeTeamChanges(boolean register) {
-        AppContextHolder.getTeamChangedObservable().registerListener(teamListener, register);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(teamListener, register);
     }
 
     @Override
@@ -788,7 +788,6 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         inputPanel.sendMessageWithContent(replyContent, targetName);
     }
 
-    @Override
     public void sendMessageDirect(IMMessage replyMessage) {
         inputPanel.sendMessage(replyMessage);
     }
