@@ -16,4 +16,10 @@ public interface RecordController {
 
     int getPartCount();
 
+    /** Drops every recorded part. */
+    void clear();
+
+    /** Drops the part recorded last. */
+    void deleteLastPart();
+
 }

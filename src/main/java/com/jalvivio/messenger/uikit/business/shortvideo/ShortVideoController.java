@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalvivio.libcommonutil.logger.Logger;
 import com.jalvivio.libcommonutil.util.HandlerUtils;
 import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.common.util.time.KeyboardUtil;
 import com.jalvivio.messenger.uikit.business.reply.bubble.FlashVideoButton;
 import com.jalvivio.messenger.uikit.business.session.adapter.Interpolators;
 import com.jalvivio.messenger.uikit.business.session.event.VideoGlideToSendEvent;
@@ -135,6 +136,22 @@ public class ShortVideoController {
         host.onRecordFinished(this, filePath, fileUri);
 
         recordButton.cancelHold();
+    }
+
+    /** The recording goes to the edit page (mode 1), where it is previewed. */
+    public void showPreview() {
+        this.state = 1;
+        stateController.switchMode(this.state);
+    }
+
+    /** The edit page is done: its subtitle and saved file (both null when it was cancelled) go to the host. */
+    public void closeEditor(String translation, Uri fileUri) {
+        setVideoTranslation(translation);
+        finishRecording(fileUri == null ? null : fileUri.getPath(), fileUri);
+    }
+
+    public boolean isSoftKeyboardShown() {
+        return KeyboardUtil.getSoftKeyHeight() > 0;
     }
 
     public void setShortVideoRoot(View shortVideoRoot) {

@@ -24,7 +24,7 @@ public interface ShortVideoRenderer {
 
     void onProgress(int progress);
 
-    void onStart();
+    void onRecordRequested();
 
     void onPause();
 
@@ -32,5 +32,5 @@ public interface ShortVideoRenderer {
 
     void onPrepare();
 
-    void onStop();
+    void hideFrame();
 }

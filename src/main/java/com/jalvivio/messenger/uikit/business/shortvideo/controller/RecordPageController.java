@@ -179,7 +179,7 @@ public class RecordPageController extends ShortVideoRecordController
     }
 
     @Override
-    public boolean isRecordRecordSupported() {
+    public boolean isRecordSupported() {
         return true;
     }
 
@@ -261,7 +261,7 @@ public class RecordPageController extends ShortVideoRecordController
             if (recorder.getClipManager().getDuration() == 0) {
                 initStates();
             } else {
-                BulletAlertMessageDialog.Builder builder = new BulletAlertMessageDialog.Builder(context);
+                BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(context);
                 builder.setTitleRes(R.string.short_video_alert_title);
                 builder.setMessageRes(R.string.short_video_cancel_record);
                 // The positive button is labelled cancel and only closes the dialog; the negative
@@ -305,8 +305,8 @@ public class RecordPageController extends ShortVideoRecordController
             v.setEnabled(false);
             // Disabled until the dialog closes; the dismiss listener then recomputes both buttons
             // from the remaining clips.
-            BulletAlertMessageDialog.Builder builder =
-                    new BulletAlertMessageDialog.Builder(shortVideoController.getActivity());
+            BulletAlertMessageDialog.MessageBuilder2 builder =
+                    new BulletAlertMessageDialog.MessageBuilder2(shortVideoController.getActivity());
             builder.setTitleRes(R.string.short_video_alert_title);
             builder.setMessageRes(R.string.short_video_return_warning);
             builder.setPositiveButton(R.string.cancel, (DialogInterface dialog, int which) -> {
@@ -376,7 +376,7 @@ public class RecordPageController extends ShortVideoRecordController
             showMaxLengthToast();
             return;
         }
-        dispatchFinish();
+        dispatchResume();
         closeInput(saveResult);
     }
 

@@ -20,8 +20,8 @@ public class RecordingState extends RecordActionGate {
         host.bottomContainer.setVisibility(View.VISIBLE);
         host.switchCameraView.setVisibility(View.VISIBLE);
         // Done and return enablement is read again from the host each time this state goes idle.
-        host.doneButton.setEnabled(host.isDoneEnabled());
-        host.returnButton.setEnabled(host.isReturnEnabled());
+        host.doneButton.setEnabled(host.isSendEnabled());
+        host.returnButton.setEnabled(host.hasMultipleParts());
 
         // Unlike the ready state, the subtitle edit is always shown and clickable here.
         host.subtitleEdit.setVisibility(View.VISIBLE);

@@ -380,6 +380,25 @@ public abstract class ShortVideoRecordController implements View.OnClickListener
         return false;
     }
 
+    /** Whether this page records (the record page) rather than edits a recording. */
+    public boolean isRecordSupported() {
+        return false;
+    }
+
+    /** The host is ready and the keyboard is up for the subtitle. */
+    public void onKeyboardShown() {
+    }
+
+    /** Whether what was recorded may be sent now. */
+    public boolean isSendEnabled() {
+        return false;
+    }
+
+    /** Whether more than one part was recorded, so the last one may be taken back. */
+    public boolean hasMultipleParts() {
+        return false;
+    }
+
     public boolean hasChanges(){
         return false;
     }

@@ -69,21 +69,21 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void showKeyboardPopup() {
+        super.showKeyboardPopup();
         bindClickListeners();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         if (editHelper != null) {
             editHelper.startPlayback();
         }
     }
 
     @Override
-    public void onPause() {
+    public void enterRecording() {
         if (editHelper != null) {
             editHelper.pausePlayback();
         }
@@ -94,8 +94,8 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
      * thread.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void dismissPopup() {
+        super.dismissPopup();
 
         // release the editor off the main thread
         new Thread(new Runnable() {
@@ -113,7 +113,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
     }
 
     @Override
-    public void onBackPressed() {
+    public void enterEditing() {
         // Back goes through the same discard confirmation as the cancel button.
         onClick(editCancelButton);
     }
@@ -137,7 +137,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
         } else if (view == editCancelButton) {
             // Disabled so repeated taps cannot stack dialogs; the dismiss listener re-enables it.
             view.setEnabled(false);
-            BulletAlertMessageDialog.Builder builder = new BulletAlertMessageDialog.Builder(shortVideoController.getActivity());
+            BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(shortVideoController.getActivity());
             builder.setTitleRes(R.string.short_video_alert_title);
             builder.setMessageRes(R.string.short_video_cancel_record);
             // The button labelled cancel only dismisses; the one labelled ok discards the edit.
