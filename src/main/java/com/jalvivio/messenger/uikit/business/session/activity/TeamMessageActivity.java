@@ -552,8 +552,8 @@ public class TeamMessageActivity extends BaseMessageActivity {
     }
 
     private void registerObservers(boolean register) {
-        AppContextHolder.getTeamChangedObservable().registerTeamDataObserver(teamListener, register);
-        AppContextHolder.getTeamChangedObservable().registerTeamMemberDataObserver(teamMemberListener, register);
+        AppContextHolder.getTeamChangedObservable().setTeamListener(teamListener, register);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(teamMemberListener, register);
         AppContextHolder.getRelationChangedObservable().registerListener(contactListener, register);
     }
 

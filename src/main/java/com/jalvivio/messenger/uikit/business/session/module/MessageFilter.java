@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public interface MessageFilter {
     /**
-     * Returns true for a message that should be kept.
+     * Returns true for a message that is to be left out (of forwarding, or of revoking).
      */
-    boolean accept(IMMessage message);
+    boolean shouldIgnore(IMMessage message);
 }

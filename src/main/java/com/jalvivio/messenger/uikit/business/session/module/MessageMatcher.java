@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public interface MessageMatcher {
     /**
-     * Returns true when the message meets this matcher's condition.
+     * Returns true for a message that is to be left out (of forwarding, or of revoking).
      */
-    boolean matches(IMMessage message);
+    boolean shouldIgnore(IMMessage message);
 }

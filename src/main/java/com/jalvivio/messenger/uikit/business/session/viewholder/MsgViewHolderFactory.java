@@ -10,6 +10,8 @@ import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +53,18 @@ public class MsgViewHolderFactory {
         tipViewHolder = holder;
     }
 
+    /** The holders the app registers through the kit's entry (UIKitImpl) count as registered here. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends MsgViewHolderBase> registered(Class<?> attach) {
+        Class<? extends MsgViewHolderBase> holder = holderMap.get(attach);
+        return holder != null ? holder : (Class<? extends MsgViewHolderBase>) UIKitImpl.getMsgItemViewHolders().get(attach);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends MsgViewHolderBase> tipHolder() {
+        return tipViewHolder != null ? tipViewHolder : (Class<? extends MsgViewHolderBase>) UIKitImpl.getTipMsgViewHolder();
+    }
+
     /**
      * 根据消息内容获取展示消息的ViewHolder
      */
@@ -61,7 +75,7 @@ public class MsgViewHolderFactory {
         if (message.getMsgType() == MsgTypeEnum.text) {
             return MsgViewHolderText.class;
         } else if(message.getMsgType() == MsgTypeEnum.tip){
-            return tipViewHolder == null ? MsgViewHolderUnknown.class : tipViewHolder;
+            return tipHolder() == null ? MsgViewHolderUnknown.class : tipHolder();
         }
 
         Class<? extends MsgAttachment> clazz = null;
@@ -74,7 +88,7 @@ public class MsgViewHolderFactory {
         // subclass of ImageAttachment, for example, gets the picture holder unless it has its own
         // mapping.
         while (viewHolder == null && clazz != null) {
-            viewHolder = holderMap.get(clazz);
+            viewHolder = registered(clazz);
             if (viewHolder == null) {
                 clazz = getParentAttachmentClass(clazz);
             }
@@ -114,8 +128,11 @@ public class MsgViewHolderFactory {
     public static List<Class<? extends MsgViewHolderBase>> getAllViewHolders() {
         List<Class<? extends MsgViewHolderBase>> holders = new ArrayList<>();
         holders.addAll(holderMap.values());
-        if (tipViewHolder != null) {
-            holders.add(tipViewHolder);
+        for (Class<?> holder : UIKitImpl.getMsgItemViewHolders().values()) {
+            holders.add((Class<? extends MsgViewHolderBase>) holder);
+        }
+        if (tipHolder() != null) {
+            holders.add(tipHolder());
         }
         holders.add(MsgViewHolderUnknown.class);
         holders.add(MsgViewHolderText.class);

@@ -587,9 +587,9 @@ public class MessageListPanel {
     }
 
     private boolean needsAnchorLoad(IMMessage anchor) {
-        return MessageUtils.isSearchAnchor(anchor)
-                || MessageUtils.isLocateAnchor(anchor)
-                || MessageUtils.isStubAnchor(anchor);
+        return MessageUtils.isTeamSearchMessage(anchor) || MessageUtils.isP2pSearchMessage(anchor)
+                || MessageUtils.isRecentTargetMessage(anchor)
+                || MessageUtils.isFromNotify(anchor);
     }
 
     /**
@@ -598,7 +598,7 @@ public class MessageListPanel {
      */
     private void loadAnchor(IMMessage anchor) {
         // 加载开始消息
-        if (anchor != null && MessageUtils.isStubAnchor(anchor)) {
+        if (anchor != null && MessageUtils.isFromNotify(anchor)) {
             queryAnchorMessage(anchor);
         } else {
             setupLoader(anchor);
@@ -1716,8 +1716,8 @@ public class MessageListPanel {
                 first = false;
             }
 
-            MessageUtils.prepareMessages(messages);
-            MessageUtils.prepareMessages(before);
+            MessageUtils.sortMessages(messages);
+            MessageUtils.sortMessages(before);
 
             removeExisting(messages);
 
@@ -1753,7 +1753,7 @@ public class MessageListPanel {
 
         private void addAnchorIfNeeded(List<IMMessage> messages) {
             // Time anchors only mark where to start querying and are never inserted as rows.
-            if (MessageUtils.isTimeAnchor(anchorMessage)) {
+            if (MessageUtils.isEmptyMessage(anchorMessage)) {
                 return;
             }
 
@@ -1763,7 +1763,7 @@ public class MessageListPanel {
             // includes the anchor.
             if (initialLoad && anchorMessage != null
                     && !needsAnchorLoad(anchorMessage)
-                    && !recordOnly && !MessageUtils.isPositionAnchor(anchorMessage)) {
+                    && !recordOnly && !MessageUtils.isRecentTargetMessage(anchorMessage)) {
                 // 锚点添加到消息列表
                 messages.add(anchorMessage);
             } else if (initialLoad && hasUuid(anchorMessage)) {
@@ -1846,7 +1846,7 @@ public class MessageListPanel {
 
                 // A position anchor already in the list is scrolled to the bottom, and its index
                 // is kept so notifyScrollListener can tell whether the user sits above it.
-                if (MessageUtils.isPositionAnchor(anchorMessage)) {
+                if (MessageUtils.isRecentTargetMessage(anchorMessage)) {
                     for (int i = 0; i < messages.size(); i++) {
                         if (anchorMessage.isTheSame(messages.get(i))) {
                             layoutManager.scrollToPositionWithOffset(adapter.getBottomDataPosition(), 0);
@@ -2033,7 +2033,7 @@ public class MessageListPanel {
          * zero unread it is a plain older-page query.
          */
         private void loadHistory(IMMessage anchorMsg) {
-            String anchor = MessageUtils.getAnchorUuid(anchorMsg);
+            String anchor = MessageUtils.getRecentUuid(anchorMsg);
             int unreadCount = MessageUtils.getUnreadCount(anchorMsg);
 
             if (TextUtils.isEmpty(anchor) || unreadCount == 0) {
