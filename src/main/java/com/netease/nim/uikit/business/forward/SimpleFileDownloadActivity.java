@@ -80,6 +80,11 @@ public final class SimpleFileDownloadActivity extends UI {
         }
     }
 
+    /** Companion.start for Kotlin callers, which read Companion as the nested class. */
+    public static void start(@NotNull Context context, @NotNull String display, @NotNull String fileUrl, @NotNull String extension) {
+        Companion.start(context, display, fileUrl, extension);
+    }
+
     public static final class Companion {
         /**
          * All three extras are read lazily by the activity under these keys.
