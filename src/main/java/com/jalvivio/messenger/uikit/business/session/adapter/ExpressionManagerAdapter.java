@@ -215,8 +215,8 @@ public class ExpressionManagerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     protected PickerLauncher.PickerOptions createPickerOptions() {
         PickerLauncher.PickerOptions options = new PickerLauncher.PickerOptions();
-        options.crop = false;
-        options.multiSelect = true;
+        options.cropEnabled = false;
+        options.maxCount = 9; // several at once, as the picker picks by default
         options.showCamera = true;
         options.outputPath = StorageUtils.getDirPath(StringUtils.get32UUID() + ".jpg", StorageParams.TYPE_TEMP);
         return options;
