@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import java.util.ArrayList;
 
 import smartisan.slide.extension.CustomImageAttachment;
-import smartisan.slide.extension.StickerAttachment;
+import com.draberen.flashim.session.extension.StickerAttachment;
 
 /**
  * 会话窗口配置选项
@@ -84,7 +84,7 @@ public class SessionConfigs {
         // added to the listeners list.
         VideoCallAction videoCallAction = new VideoCallAction(AVChatType.VIDEO);
         // Building team options turns the AV chat manager on as a side effect.
-        AvChatManager.getInstance().setEnabled(true);
+        AvChatManager.getInstance().setTeamEnabled(true);
         ArrayList<BaseAction> listeners = new ArrayList<>();
         listeners.add(new FileAction()); // 发送文件
         listeners.add(new CardAction());

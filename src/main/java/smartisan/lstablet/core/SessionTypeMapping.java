@@ -1,13 +1,13 @@
 package smartisan.lstablet.core;
 
-import c.l;
+import kotlin.Metadata;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /**
  * 会话类型映射表(SessionTypeEnum 到分支序号)
  */
-@l
+@Metadata
 public final class SessionTypeMapping {
     /**
      * Indexed by ordinal. Only P2P and Team get branches; other session types stay 0.

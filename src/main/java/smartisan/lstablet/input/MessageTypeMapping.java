@@ -1,13 +1,13 @@
 package smartisan.lstablet.input;
 
-import c.l;
+import kotlin.Metadata;
 
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 /**
  * 消息类型映射表(MsgTypeEnum 到分支序号)
  */
-@l
+@Metadata
 public final class MessageTypeMapping {
     /**
      * Indexed by enum ordinal. Constants not listed stay 0, which selects the default branch.

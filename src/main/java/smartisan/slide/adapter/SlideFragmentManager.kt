@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.team.model.TeamMember
 import java.util.LinkedList
-import smartisan.slide.SlideHelper
+import smartisan.slide.SessionConfigs
 import smartisan.slide.model.SlideCard
 import smartisan.slide.selector.IStateSelector
 import smartisan.slide.track.EyeTrackDetector
@@ -76,12 +76,12 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
             if (item.cardType == 1) {
                 val recentContact = item.cardItem as RecentContact
                 if (recentContact.sessionType == SessionTypeEnum.Team) {
-                    return TeamCardFragment.newInstance(item, SlideHelper.createTeamOptions()).setItemClickListener {
+                    return TeamCardFragment.newInstance(item, SessionConfigs.createTeamOptions()).setItemClickListener {
                         itemClickCallback?.onItemClick(item, it)
                     }
                 }
             }
-            val options = SlideHelper.createP2pCustomization()
+            val options = SessionConfigs.createP2pOptions()
             return CardFragment.newInstance(item, options)
         }
 

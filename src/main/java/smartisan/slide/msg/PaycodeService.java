@@ -1,11 +1,11 @@
 package smartisan.slide.msg;
 
-import c.l;
+import kotlin.Metadata;
 
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 // Switch lookup table over MsgTypeEnum ordinals.
-@l
+@Metadata
 public final class PaycodeService {
     public static final int[] $SwitchMap$com$netease$nimlib$sdk$msg$constant$MsgTypeEnum = new int[MsgTypeEnum.values().length];
 

@@ -1,13 +1,13 @@
 package smartisan.lstablet.business.search;
 
-import c.l;
+import kotlin.Metadata;
 
 import com.jalvivio.messenger.uikit.business.search.SearchType;
 
 /**
  * 搜索类型映射表(SearchType 到分支序号)
  */
-@l
+@Metadata
 public final class SearchTypeMapping {
     /**
      * Indexed by ordinal. SearchType values not listed stay 0 and fall to the default branch.

@@ -24,17 +24,17 @@ class OrderItemViewHolder(itemView: View) : BaseRecyclerViewHolder<RPOrderEntity
      * filled in before binding.
      */
     override fun configView(model: RPOrderEntity) {
-        val moneyTextView = itemView.findViewById<TextView>(R.id.moneyTextView)
+        val moneyTextView = itemView.findViewById<TextView>(R.id.moneyTextView)!!
         // The amount is appended as-is, with no rounding or number formatting.
         moneyTextView.text = "\uffe5" + model.amount
 
-        val messageTextView = itemView.findViewById<TextView>(R.id.messageTextView)
+        val messageTextView = itemView.findViewById<TextView>(R.id.messageTextView)!!
         messageTextView.text = "消息：" + model.message
 
-        val orderIdTextView = itemView.findViewById<TextView>(R.id.orderIdTextView)
+        val orderIdTextView = itemView.findViewById<TextView>(R.id.orderIdTextView)!!
         orderIdTextView.text = "order id：" + model.orderId
 
-        val timeTextView = itemView.findViewById<TextView>(R.id.timeTextView)
+        val timeTextView = itemView.findViewById<TextView>(R.id.timeTextView)!!
         timeTextView.text = "时间：" + model.formatTime
     }
 

@@ -170,7 +170,7 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
         }
         val view = LayoutInflater.from(activity).inflate(R.layout.red_packet_info_layout, this.view?.findViewById<LinearLayout>(R.id.rootLayout), false)
         view.findViewById<HeadImageView>(R.id.avatarImageView)!!.loadAvatar(redPacketInfo.senderId, true)
-        val title = view.findViewById<TextView>(R.id.userNameView)
+        val title = view.findViewById<TextView>(R.id.userNameView)!!
         title.text = getString(R.string.someone_red_packet, UserInfoHelper.getUserDisplayName(redPacketInfo.senderId))
         when (redPacketInfo.originType) {
             RedPacketType.GROUP_LUCKY -> {

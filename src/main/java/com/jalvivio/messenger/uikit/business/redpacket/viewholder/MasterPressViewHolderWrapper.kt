@@ -18,19 +18,20 @@ class MasterPressViewHolderWrapper(private val message: IMMessage, private val r
         val masterPressAttachment = message.attachment
         // For any other attachment type, the views are left as they are.
         if (masterPressAttachment is MasterPressAttachment) {
-            rootView.findViewById<FreeScaleTextView>(R.id.titleTextView).text = masterPressAttachment.title
-            rootView.findViewById<FreeScaleTextView>(R.id.contentTextView).text = masterPressAttachment.content
-            rootView.findViewById<FreeScaleTextView>(R.id.linkTextView).text = masterPressAttachment.url
+            rootView.findViewById<FreeScaleTextView>(R.id.titleTextView)!!.text = masterPressAttachment.title
+            rootView.findViewById<FreeScaleTextView>(R.id.contentTextView)!!.text = masterPressAttachment.content
+            rootView.findViewById<FreeScaleTextView>(R.id.linkTextView)!!.text = masterPressAttachment.url
             // Glide loads the cover asynchronously, and the request is tied to the root view's
             // context.
-            Glide.with(rootView.getContext()).load(masterPressAttachment.coverUrl).into(rootView.findViewById<ImageView>(R.id.iconImageView))
+            Glide.with(rootView.getContext()).load(masterPressAttachment.coverUrl).into(rootView.findViewById<ImageView>(R.id.iconImageView)!!)
         }
     }
 
     /**
      * The right-hand background is always used, whoever sent the message.
      */
-    fun getRightBg() = UIKitImpl.getOptions().messageRightBackground
+    val rightBg: Int
+        get() = UIKitImpl.getOptions().messageRightBackground
 
     val contentResId: Int
         get() = R.layout.nim_message_item_master_press
