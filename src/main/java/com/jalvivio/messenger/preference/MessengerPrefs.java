@@ -23,6 +23,11 @@ public class MessengerPrefs extends PreferenceHelper {
         return getBoolean(getSharedPreferences(), key, false);
     }
 
+    /** A conversation the user marked unread, read back by the recent list. */
+    public static boolean isMarkedUnread(String contactId) {
+        return getFlag("KEY_MARKED_UNREAD_" + contactId);
+    }
+
     public static void setLastReadPushContactTime(long time) {
         putLong(getSharedPreferences(), "KEY_LAST_READ_PUSH_MSG_TIME", time);
     }
@@ -662,14 +667,14 @@ public class MessengerPrefs extends PreferenceHelper {
         return getLong(getSharedPreferences(), key);
     }
 
-    public static void putString3(String key, String value) {
+    public static void putString(String key, String value) {
         putString(getSharedPreferences(), key, value);
     }
 
     /**
      * A missing key reads as "", the same as a stored empty string.
      */
-    public static String getString4(String key) {
+    public static String getString(String key) {
         return getString(getSharedPreferences(), key, "");
     }
 

@@ -264,7 +264,7 @@ public class AddFriendActivity extends UI {
             if (team != null) {
                 LoadingDialog.dismiss();
                 if (team != null && TeamNameHelper.isTeamMember(team.getId())) {
-                    AppContextHolder.startTeamSession(this, team.getId());
+                    AppContextHolder.startTeamSession(this, team.getId(), null);
                 } else {
                     TeamBriefInfoActivity.start(this, team);
                 }

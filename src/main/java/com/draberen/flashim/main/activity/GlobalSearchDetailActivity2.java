@@ -28,7 +28,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.draberen.flashim.session.SessionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,11 +105,7 @@ public class GlobalSearchDetailActivity2 extends UI implements AdapterView.OnIte
         // 上拉加载更多
         listView.setOnRefreshListener(new AutoRefreshListView.OnRefreshListener() {
             @Override
-            public void onRefreshFromStart() {
-            }
-
-            @Override
-            public void onRefreshFromEnd() {
+            public void onRefresh() {
                 // Loads more only while fewer rows than resultCount are loaded. For example, 30 of
                 // 30 loaded stops the indicator at once instead of querying. With a count of 0,
                 // this never queries.
@@ -170,7 +165,11 @@ public class GlobalSearchDetailActivity2 extends UI implements AdapterView.OnIte
         // 跳转到会话窗口
         if (i.getItemType() == 3) {
             MsgIndexRecord r = ((RecordItem) i).getRecord();
-            AppContextHolder.startChatting(this, r.getSessionId(), r.getSessionType(), (r.getSessionType() == SessionTypeEnum.Team) ? SessionHelper.getTeamCustomization() : SessionHelper.getMyP2pCustomization(), r.getMessage(), true);
+            if (r.getSessionType() == SessionTypeEnum.Team) {
+                AppContextHolder.startTeamSession(this, r.getSessionId(), r.getMessage());
+            } else {
+                AppContextHolder.startP2PSession(this, r.getSessionId(), r.getMessage());
+            }
         }
 
     }

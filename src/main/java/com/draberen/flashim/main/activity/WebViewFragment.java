@@ -78,7 +78,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.jalvivio.messenger.uikit.common.ui.widget.TipsBar;
-import com.jalvivio.messenger.uikit.common.util.ShareContentUtils;
+import com.jalvivio.messenger.uikit.common.util.ShareContentUtil;
 import com.jalvivio.messenger.uikit.impl.database.FavoriteHistoryEntity;
 import com.jalvivio.messenger.uikit.impl.cache.FavoriteHistory;
 import com.jalvivio.invite.RewardInfo;
@@ -364,12 +364,12 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
 
         webView.setOnWebViewProcessListener(new ScrollWebView.OnWebViewProcessListener() {
             @Override
-            public void onPause2() {
+            public void onWebViewPause() {
                 saveReadingPosition();
             }
 
             @Override
-            public void onResume2() {
+            public void onWebViewResume() {
                 restoreReadingPosition();
             }
         });
@@ -592,9 +592,9 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
     private void showShareDialog(File icon) {
         ShareContent shareContent;
         if(shareFromWebPage){
-            shareContent = ShareContentUtils.buildShareContent(AppContextHolder.getContext(), getWebViewTitleSafe(), "", icon, getWebViewUrlSafe());
+            shareContent = ShareContentUtil.createShareContent(AppContextHolder.getContext(), getWebViewTitleSafe(), "", icon, getWebViewUrlSafe());
         }else{
-            shareContent = ShareContentUtils.buildShareContent(AppContextHolder.getContext(), shareTitle, shareDesc, icon, shareUrl);
+            shareContent = ShareContentUtil.createShareContent(AppContextHolder.getContext(), shareTitle, shareDesc, icon, shareUrl);
         }
         ShareDialog dialog = new ShareDialog(getActivity(), ShareDialog.ShareMode.TEXT_AND_IMG
                 , shareContent);
@@ -1073,11 +1073,11 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
             }
 
             public TimerInfo3 requestTimer() {
-                TimerInfo2 request = TimerInfo2.newBuilder().setUrl(url)
+                TimerInfo2 request = TimerInfo2.newBuilder().setContentId(url)
                         .setSource(TimerSource.READ_UC)
                         .setType(TimerType.TIMER_READ)
                         .build();
-                TimerInfo3 response = GrpcClientManager.getInstance().getDzStub().reportTimer(request);
+                TimerInfo3 response = GrpcClientManager.getInstance().getDzStub().report(request);
                 return response;
             }
 

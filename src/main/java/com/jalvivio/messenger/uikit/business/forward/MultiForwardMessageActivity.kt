@@ -51,8 +51,8 @@ class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
         setContentView(R.layout.activity_multi_forward_msg_layout)
         forwardMsgPresenter.loadData(uuid)
 
-        findViewById<RecyclerView>(R.id.msgRecyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.msgRecyclerView).adapter = forwardMsgAdapter
+        findViewById<RecyclerView>(R.id.msgRecyclerView)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.msgRecyclerView)?.adapter = forwardMsgAdapter
 
         // Handlers are keyed by the clicked subview's id. Each receives the row's model, which may
         // be of any type or null.
@@ -86,7 +86,7 @@ class MultiForwardMessageActivity : UI(), ForwardMsgPresenter.ForwardMsgView {
             if (model is LocationObject) {
                 UIKitImpl.getLocationProvider().sendLocation(this, model.longitude, model.latitude, model.title)
             } else if (model is FileObject) {
-                SimpleFileDownloadActivity.Companion.start(this, model.displayName, model.url, model.extension)
+                SimpleFileDownloadActivity.start(this, model.displayName, model.url, model.extension)
             }
         }
     }

@@ -61,10 +61,10 @@ public class DisplayMessageActivity extends UI implements MessageActionHandler {
         // A read-only panel centred on the anchor, using local history only.
         this.messageList = MessageListPanel.builder(new SessionContext(this, this.sessionId, this.sessionType, this),
                 (RecyclerView) chattingView.findViewById(R.id.messageListView))
-                .setAnchorMessage(this.anchorMessage)
-                .setReadOnly(true)
-                .setRemoteHistory(false)
-                .setContainerView(chattingView.findViewById(R.id.message_activity_list_view_container))
+                .anchor(this.anchorMessage)
+                .recordOnly(true)
+                .remote(false)
+                .anchorView(chattingView.findViewById(R.id.message_activity_list_view_container))
                 .build();
     }
 
@@ -93,7 +93,7 @@ public class DisplayMessageActivity extends UI implements MessageActionHandler {
         anchorMessage = (IMMessage) getIntent().getSerializableExtra(anchorExtra);
         this.sessionId = anchorMessage.getSessionId();
         this.sessionType = anchorMessage.getSessionType();
-        setTitle(UserInfoHelper.getUserTitleName(sessionId, sessionType));
+        setTitle(UserInfoHelper.getSessionTitle(sessionId, sessionType));
     }
 
     @Override
