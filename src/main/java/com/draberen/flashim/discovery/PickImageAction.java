@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalvivio.libcommonutil.storage.StorageParams;
-import com.jalvivio.libcommonutil.storage.StorageUtils;
-import com.jalvivio.libcommonutil.util.StringUtils;
 import com.jalvivio.messenger.uikit.business.session.action.BaseAction;
 import com.jalvivio.messenger.uikit.common.media.picker.ActivityHost;
 import com.jalvivio.messenger.uikit.common.media.picker.GalleryPickConfig;
@@ -42,15 +39,12 @@ public abstract class PickImageAction extends BaseAction {
     @SensorsDataInstrumented
     public void onClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        // Single-select always allows 1. The output path is a random UUID .jpg in the temp
-        // directory.
+        // Single-select always allows 1. The picker hands back the picked files' paths.
         ActivityHost.builder(getActivity())
                 .setMaxSelectCount(multiSelect ? maxImageCount : 1)
-                .setOutputPath(StorageUtils.getDirPath(StringUtils.get32UUID() + ".jpg", StorageParams.TYPE_TEMP))
                 .setAllowPreview(true)
-                .setLocalResult(true)
                 .setMediaType(GalleryPickConfig.MediaType.IMAGE)
-                .startForResult(BaseAction.RequestCodes.makeRequestCode(requestCode, 7));
+                .start(BaseAction.RequestCodes.makeRequestCode(requestCode, 7));
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Tab that hosts the goods web page. Its title bar and bottom tab follow the values the page posts
  * through TitleBarViewModel and BottomTabViewModel.
  */
-public class GoodsFragment extends MainTabFragment {
+public class GoodsFragment extends MainTabFragment implements TitleBarActionHost {
     private ShareablePage webView;
     private NimTitleBar titleBarView;
     private TitleBarActionHost titleBar;
@@ -169,6 +169,12 @@ public class GoodsFragment extends MainTabFragment {
                 showShareTitleBar();
                 break;
         }
+    }
+
+    /** The right action of the host the tab's title bar belongs to. */
+    @Override
+    public TitleBarActions.Action getTitlebarRightAction() {
+        return titleBar == null ? null : titleBar.getTitlebarRightAction();
     }
 
     @Override

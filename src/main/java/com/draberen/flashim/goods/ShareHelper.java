@@ -161,7 +161,7 @@ public class ShareHelper {
         // appears.
         if (TextUtils.isEmpty(thumbnail)) {
             Glide.with(context)
-                    .f()
+                    .asFile()
                     .load(com.jalvivio.feed.R.drawable.default_share_link_icon)
                     .into(new SimpleTarget<File>() {
                         @Override
@@ -171,7 +171,7 @@ public class ShareHelper {
                     });
         } else {
             Glide.with(context)
-                    .f()
+                    .asFile()
                     .load(thumbnail)
                     .into(new SimpleTarget<File>() {
                         @Override

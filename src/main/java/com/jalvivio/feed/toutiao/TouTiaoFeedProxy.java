@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.jalvivio.feed.IFeedChannel;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -48,9 +50,9 @@ public class TouTiaoFeedProxy {
         return parameter.isLogin();
     }
 
-    public void getDataStream(String category, Callback<TouTiaoFeedApi.DataStreamResponse> callback) {
+    public void getDataStream(IFeedChannel channel, Callback<TouTiaoFeedApi.DataStreamResponse> callback) {
         TouTiaoFeedApi.DataStreamRequest request = new TouTiaoFeedApi.DataStreamRequest();
-        request.category = category;
+        request.category = channel.getName();
         request.openudid = deviceId();
         request.language = Locale.getDefault().getLanguage();
         api.postDataStream(request, sign()).enqueue(callback);

@@ -25,7 +25,11 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.BaseMedi
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.ImageMediaInfo;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.VideoMediaInfo;
 import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
-import com.google.b.o;
+import com.google.zxing.Result;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.a_2;
 import com.lzy.ninegrid.b_2;
@@ -50,10 +54,12 @@ public class MomentImagePreviewAdapter extends b_2 {
      * Rebuilt from the grid's list on every tap and long press, so its indexes match the grid
      * index passed in.
      */
+    private final Context context;
     private List<BaseMediaInfo> mediaItems = new ArrayList<>();
 
     public MomentImagePreviewAdapter(Context context, List<a_2> imageInfo, String mediaType) {
         super(context, imageInfo);
+        this.context = context;
 
         this.mediaType = mediaType;
     }
@@ -91,7 +97,7 @@ public class MomentImagePreviewAdapter extends b_2 {
     }
 
     private void showItemMenu(final BaseMediaInfo mediaInfo) {
-        BulletButtonsBottomDialog.ButtonsBuilder builder = new BulletButtonsBottomDialog.ButtonsBuilder(a);
+        BulletButtonsBottomDialog.ButtonsBuilder builder = new BulletButtonsBottomDialog.ButtonsBuilder(context);
         builder.setTitleRes(R.string.chose_option);
         builder.addButtonRes(R.string.save_to_device, BulletButtonsBottomDialog.defaultButtonStyle,
                 (dialog, view) -> onSaveClick(mediaInfo, dialog, view));
@@ -101,7 +107,7 @@ public class MomentImagePreviewAdapter extends b_2 {
         boolean isLocalAttachment = mediaInfo.getRawInfo() == null;
         if (isLocalAttachment) {
             // 没有原始消息时根据媒体信息生成
-            imMessage = MediaItemConverter.fromAttachment(mediaInfo);
+            imMessage = MediaItemConverter.toIMMessage(mediaInfo);
         } else {
             imMessage = mediaInfo.getRawInfo();
         }
@@ -124,25 +130,25 @@ public class MomentImagePreviewAdapter extends b_2 {
 
     private void onSaveClick(BaseMediaInfo mediaInfo, DialogInterface dialog, View view) {
         // Unlike forward and favorite, saving leaves the menu open.
-        Context context = a;
+        Context context = this.context;
         saveToDevice(context, mediaInfo);
     }
 
     private void onForwardClick(IMMessage imMessage, DialogInterface dialog, View view) {
         dialog.dismiss();
-        Context context = a;
+        Context context = this.context;
         // The adapter's context must be an Activity, or this cast throws.
         ForwardMessageHelper.forwardWithFilter((Activity) context, null, imMessage, true);
     }
 
     private void onFavoriteClick(IMMessage imMessage, DialogInterface dialog, View view) {
         dialog.dismiss();
-        Context context = a;
+        Context context = this.context;
         FavoriteManager.getInstance().addFavoriteFromMessage((Activity) context, imMessage, null);
     }
 
     private void onForward3rdClick(IMMessage imMessage, DialogInterface dialog, View view) {
-        Context context = a;
+        Context context = this.context;
         ForwardMessageHelper.shareMessage((Activity) context, imMessage);
     }
 
@@ -150,7 +156,7 @@ public class MomentImagePreviewAdapter extends b_2 {
         PermissionMonitor mMonitor = new PermissionMonitor(context);
         // If either storage permission is denied, a toast is shown and nothing is downloaded.
         if (mMonitor.anyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            ToastUtils.makeText(context, context.getString(R.string.no_storage_permission), 1).show();
+            ToastUtils.showToastText(context, context.getString(R.string.no_storage_permission), 1).show();
         } else {
             MediaLoader.startCacheDownload(context, mediaInfo);
         }
@@ -160,7 +166,7 @@ public class MomentImagePreviewAdapter extends b_2 {
         // QR decoding runs only for image moments, and the full image is loaded as a bitmap for
         // it.
         if (MomentType.image.name().equals(mediaType)) {
-            Glide.with(a)
+            Glide.with(context)
                     .asBitmap()
                     .load(info.b)
                     .into(new SimpleTarget<Bitmap>() {
@@ -178,10 +184,10 @@ public class MomentImagePreviewAdapter extends b_2 {
         QrCodeUtil.decodeQrCode(bitmap, new QrCodeResultHandler());
     }
 
-    private class QrCodeResultHandler implements com.uuzuche.lib_zxing.activity.a_2.a_3 {
+    private class QrCodeResultHandler implements CodeUtils.AnalyzeCallback {
 
         @Override
-        public void a(Bitmap bitmap, final o result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, final Result result) {
             // A button is added only while the menu is still showing. It is posted to the main
             // thread because this callback may arrive off it.
             if (bottomDialog != null && bottomDialog.isShowing()) {
@@ -198,15 +204,15 @@ public class MomentImagePreviewAdapter extends b_2 {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // Do nothing
         }
 
-        private void showParseResult(o result, DialogInterface dialog, View view) {
+        private void showParseResult(Result result, DialogInterface dialog, View view) {
             // QR content is handled only when the context is an Activity, and the dialog is
             // dismissed either way.
-            if (a instanceof Activity) {
-                QrScanResultHandler.handleQrContent((Activity) a, result.getText(), null);
+            if (context instanceof Activity) {
+                QrScanResultHandler.handleQrContent((Activity) context, result.getText(), null);
             }
 
             dialog.dismiss();
