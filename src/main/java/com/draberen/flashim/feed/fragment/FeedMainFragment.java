@@ -148,11 +148,17 @@ public class FeedMainFragment extends MainTabFragment {
         setToolBar(smartisan.lstablet.R.id.toolbar, titleBarBuilder.build());
     }
 
-    /** Reading the news list counts toward the reading reward while the list is shown. */
+    /**
+     * Reading the news list counts toward the reading reward while the list is shown, on the
+     * reward progress a reading page has set up (none: nothing counts).
+     */
     public void startRewardTimer() {
         visible = true;
         if (isContentLoaded() && !showingTopics && ChannelUtils.isInitialDone(getContext())) {
-            ReadRewardManager.getInstance(getContext()).start();
+            ReadRewardManager rewardTimer = ReadRewardManager.getInstance(getContext());
+            if (rewardTimer.getBindedView() != null) {
+                rewardTimer.start();
+            }
         }
     }
 
