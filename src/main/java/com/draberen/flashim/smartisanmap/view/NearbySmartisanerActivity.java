@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalvivio.messenger.R;
-import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
 import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
@@ -59,7 +59,7 @@ public class NearbySmartisanerActivity extends UI implements LocationCallback {
                 })
                 .setTopAction(new TitleBarTitleButton(this, R.string.nearby_title)).build());
         adapter = new NearbyAdapter(this, rows);
-        adapter.setOnItemClickListener((view, account) -> UserProfileActivity.start(this, account));
+        adapter.setOnItemClickListener((view, account) -> UIKitImpl.openUserProfile(this, account));
         ((ListView) findViewById(R.id.nearby_list)).setAdapter(adapter);
         subscription = presenter.observeResults().subscribe(list -> {
             if (list != rows) {
