@@ -251,7 +251,7 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
 
     public void releaseHolders() {
         if( this.viewHolderCache != null) {
-            for( Map<String, RecyclerViewHolder> itemHolders: this.viewHolderCache.values()) {
+            for( Map<String, RecyclerViewHolder> itemHolders: ((Map<Integer, Map<String, RecyclerViewHolder>>) this.viewHolderCache).values()) {
                 for( RecyclerViewHolder holder: itemHolders.values()) {
                     holder.release();
                 }
