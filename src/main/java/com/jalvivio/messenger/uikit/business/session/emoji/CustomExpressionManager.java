@@ -417,7 +417,36 @@ public class CustomExpressionManager {
         }
     }
 
+    /**
+     * A picture from the album: uploaded as a sticker of its own file type (fileType is not read),
+     * then put in the list. The result codes are addImageExpression's: 0 added, 2 already there,
+     * 4 storage full, -1 failed.
+     */
     public void addFileEmoji(File file, String fileType, final AddResultCallback addResultCallback) {
+        EmojiManager.LoadCallback loadCallback = new EmojiManager.LoadCallback() {
+            @Override
+            public void onLoaded(List<EmojiInfo> result) {
+                if (result.size() > 0) {
+                    dataSource.putEmoji(result.get(0));
+                    addResultCallback.onResult(0);
+                } else {
+                    addResultCallback.onResult(-1);
+                }
+            }
+
+            @Override
+            public void onFail(int code, Object object) {
+                if (code == ErrorCode.ERROR_DATA_REPEAT.getNumber()) {
+                    addResultCallback.onResult(2);
+                } else if (code == ErrorCode.ERROR_STORAGE_FULL.getNumber()) {
+                    addResultCallback.onResult(4);
+                } else {
+                    addResultCallback.onResult(-1);
+                }
+            }
+        };
+        loadCallback.setSourcePath(file.getPath());
+        EmojiManager.getInstance().saveFileEmoji(file, EmojiUtil.getEmojiFileType(file.getPath()), "", loadCallback);
     }
 
     public void addCustomExpression(final CustomExpressionAttachment attachment,
