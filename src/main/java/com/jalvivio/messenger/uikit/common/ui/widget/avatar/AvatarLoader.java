@@ -62,6 +62,16 @@ public class AvatarLoader {
         loadAvatar(imageView, AppContextHolder.getAccount());
     }
 
+    /** The signed-in account's avatar url; null when it has none. */
+    public String getAvatarUrl() {
+        return getAvatarUrl(AppContextHolder.getAccount());
+    }
+
+    /** The default one-to-one avatar. */
+    public int getP2PPlaceholderResource() {
+        return R.drawable.default_avatar;
+    }
+
     public void loadTeamAvatar(ImageView imageView, String teamId) {
         loadTeamAvatar(imageView, teamId, TEAM_GRID_MAX);
     }
