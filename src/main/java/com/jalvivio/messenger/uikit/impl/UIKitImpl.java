@@ -22,6 +22,7 @@ import com.jalvivio.messenger.uikit.location.LocationSender;
 import com.jalvivio.messenger.uikit.session.digest.SessionDigest;
 import com.jalvivio.messenger.uikit.session.plugin.MessageActionListener;
 import com.jalvivio.messenger.uikit.session.team.TeamChangeNotifier;
+import com.jalvivio.messenger.uikit.recent.ContactUpdateDispatcher;
 import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -54,6 +55,7 @@ public class UIKitImpl {
     private static SessionDigest recentCustomization;
     private static Object onlineStateContentProvider;
     private static TeamChangeNotifier teamChangeNotifier;
+    private static ContactUpdateDispatcher messagePreProcessObservable;
     private static Serializable commonP2PSessionCustomization;
     private static Serializable commonNonFriendSessionCustomization;
     private static Serializable commonTeamSessionCustomization;
@@ -254,6 +256,14 @@ public class UIKitImpl {
             teamChangeNotifier = new TeamChangeNotifier(getContext());
         }
         return teamChangeNotifier;
+    }
+
+    /** Tells of the progress of messages prepared before sending (a video's compression and upload). */
+    public static synchronized ContactUpdateDispatcher getMessagePreProcessObservable() {
+        if (messagePreProcessObservable == null) {
+            messagePreProcessObservable = new ContactUpdateDispatcher(getContext());
+        }
+        return messagePreProcessObservable;
     }
 
     public static boolean isDataReady() {

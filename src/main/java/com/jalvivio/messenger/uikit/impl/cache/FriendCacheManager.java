@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.impl.cache;
 
 import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -206,7 +207,8 @@ public class FriendCacheManager {
 
     /**
      * A team's notification message (created, changed, members in or out, dismissed) refreshes
-     * that team from the IM service and drops its cached members, which the next fetch reloads.
+     * that team from the IM service, tells the kit's team listeners, and drops its cached members,
+     * which the next fetch reloads.
      */
     private final Observer<List<IMMessage>> teamNotificationObserver = new Observer<List<IMMessage>>() {
         @Override
@@ -218,6 +220,8 @@ public class FriendCacheManager {
                     Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
                     if (team != null) {
                         addTeam(team);
+                        // the kit's team screens follow the change
+                        UIKitImpl.getTeamChangedObservable().notifyTeamUpdated(team);
                     } else {
                         teams.remove(teamId);
                     }

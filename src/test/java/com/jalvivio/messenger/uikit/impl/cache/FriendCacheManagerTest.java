@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+import com.jalvivio.messenger.uikit.session.team.TeamListener;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -16,6 +18,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import org.junit.Test;
@@ -23,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -100,5 +105,39 @@ public class FriendCacheManagerTest {
         // a team not cached is asked of the IM service
         assertEquals("family", cache.getTeamById(normal).getName());
         assertNull(cache.getTeamById("no-such-team"));
+    }
+
+    @Test
+    public void aRenamedTeamReachesTheCacheAndTheKitsTeamListeners() {
+        login("fc-dan");
+        login("fc-eve");
+        String team = createTeam("before", TeamTypeEnum.Advanced, "fc-dan");
+        UIKitImpl.setContext(RuntimeEnvironment.getApplication());
+        final List<Team> heard = new ArrayList<>();
+        TeamListener listener = new TeamListener() {
+            @Override
+            public void onTeamUpdated(Team updated) {
+                heard.add(updated);
+            }
+
+            @Override
+            public void onTeamsUpdated(List<Team> teams) {
+            }
+        };
+        UIKitImpl.getTeamChangedObservable().setTeamListener(listener, true);
+        FriendCacheManager cache = FriendCacheManager.getInstance();
+        cache.clearAll();
+        cache.buildCache();
+        cache.observeChanges(true);
+        try {
+            NIMClient.getService(TeamService.class).updateTeam(team, TeamFieldEnum.Name, "after");
+            ShadowLooper.idleMainLooper();
+            assertEquals("after", cache.getTeamById(team).getName());
+            assertEquals(1, heard.size());
+            assertEquals("after", heard.get(0).getName());
+        } finally {
+            cache.observeChanges(false);
+            UIKitImpl.getTeamChangedObservable().setTeamListener(listener, false);
+        }
     }
 }
