@@ -54,7 +54,7 @@ public class AvatarFaceChecker {
                 // result counts the images whose response named a face, so any positive value
                 // passes.
                 if (result > 0) {//检测通过
-                    AvatarFaceChecker.this.listener.onSuccess();
+                    AvatarFaceChecker.this.listener.onConfirm();
                 } else {
                     showGuideDialog();
                 }
@@ -70,14 +70,14 @@ public class AvatarFaceChecker {
                     @Override
                     public void onConfirm() {
                         if (listener != null) {
-                            listener.onFailure();
+                            listener.onCancel();
                         }
                     }
 
                     @Override
                     public void onCancel() {
                         if (listener != null) {
-                            listener.onSuccess();
+                            listener.onConfirm();
                         }
                     }
 

@@ -69,7 +69,7 @@ public class ShareTargetFilter {
         List<ResolveInfo> targets = pm.queryIntentActivities(intent, 0);
 
         // 追加额外的分享目标
-        List<ResolveInfo> shareTargets = ShareTargets.queryExtraTargets(context, 0, intent);
+        List<ResolveInfo> shareTargets = ShareTargets.queryExtraActivities(context, 0, intent);
         if (shareTargets != null && shareTargets.size() > 0) {
             for (ResolveInfo targetInfo : shareTargets) {
                 // 跳过微信

@@ -17,7 +17,7 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
 import com.jalvivio.messenger.uikit.business.contact.source.FriendSourceType;
-import com.jalvivio.messenger.uikit.business.friend.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
 import com.jalvivio.messenger.uikit.business.reply.MessageSender;
 import com.jalvivio.messenger.uikit.business.session.extension.CardAttachment;

@@ -47,7 +47,7 @@ import com.jalvivio.messenger.uikit.business.contact.FriendAddHelper;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserIceBreakerActivity;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
 import com.jalvivio.messenger.uikit.business.contact.source.FriendSourceType;
-import com.jalvivio.messenger.uikit.business.userinfo.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.session.model.SessionTimestamp;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.jalvivio.messenger.uikit.common.message.MessageHistoryLoader;

@@ -42,12 +42,12 @@ public class ContactFactory {
 
             @Override
             public long getAddTime() {
-                return UserInfoHelper.getFriendAddTime(userInfo.getAccount());
+                return com.jalvivio.messenger.uikit.api.AppContextHolder.getContactProvider().getAddTime(userInfo.getAccount());
             }
 
             @Override
             public boolean isStar() {
-                return UserInfoHelper.isStarFriend(userInfo.getAccount());
+                return UserInfoHelper.isStarred(userInfo.getAccount());
             }
 
             @Override
@@ -358,9 +358,9 @@ public class ContactFactory {
                 String sessionId = record.getSessionId();
                 SessionTypeEnum type = record.getSessionType();
                 if (type == SessionTypeEnum.P2P) {
-                    return UserInfoHelper.isStarFriend(sessionId);
+                    return UserInfoHelper.isStarred(sessionId);
                 } else if (type == SessionTypeEnum.Team) {
-                    return UserInfoHelper.isStarTeam(sessionId);
+                    return UserInfoHelper.isTeamStarred(sessionId);
                 } else {
                     return false;
                 }
@@ -438,9 +438,9 @@ public class ContactFactory {
                 String id = recentContact.getContactId();
                 SessionTypeEnum type = recentContact.getSessionType();
                 if (type == SessionTypeEnum.P2P) {
-                    return UserInfoHelper.isStarFriend(id);
+                    return UserInfoHelper.isStarred(id);
                 } else if (type == SessionTypeEnum.Team) {
-                    return UserInfoHelper.isStarTeam(id);
+                    return UserInfoHelper.isTeamStarred(id);
                 } else {
                     return false;
                 }
