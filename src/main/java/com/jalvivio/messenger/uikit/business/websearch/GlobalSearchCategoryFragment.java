@@ -16,6 +16,8 @@ public class GlobalSearchCategoryFragment extends TFragment {
         // The layout root must be a GlobalSearchCategoryView or this cast throws. It is not
         // attached here, because the fragment's container takes it.
         GlobalSearchCategoryView view = (GlobalSearchCategoryView) inflater.inflate(R.layout.sticky_options_list_layout, container, false);
+        // The rows show the choices stored before.
+        view.reloadSelections();
         view.setOnBackListener(new GlobalSearchCategoryView.OnBackListener() {
             @Override
             public void onBackClick() {
