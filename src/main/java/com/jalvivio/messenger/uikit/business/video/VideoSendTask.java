@@ -46,7 +46,7 @@ public class VideoSendTask implements VideoTranscodeCallback {
             public void run() {
                 if (percent > 0) {
                     UploadProgress progress = new UploadProgress(message.getUuid(), percent/100f, false);
-                    AppContextHolder.getMessagePreProcessObservable().notifyObservers(progress);
+                    AppContextHolder.getMessagePreProcessObservable().dispatchUpdate(progress);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class VideoSendTask implements VideoTranscodeCallback {
 
     private void notifyDone(IMMessage message) {
         UploadProgress progress = new UploadProgress(message.getUuid(), 1, true);
-        AppContextHolder.getMessagePreProcessObservable().notifyObservers(progress);
+        AppContextHolder.getMessagePreProcessObservable().dispatchUpdate(progress);
     }
 
     /**

@@ -342,13 +342,13 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    lifecycleHelper.attach((FragmentActivity) getContext());
+    lifecycleHelper.onAttach((FragmentActivity) getContext());
   }
 
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    lifecycleHelper.detach();
+    lifecycleHelper.onDetach();
   }
 
   @Override
@@ -720,7 +720,7 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
       Log.i(TAG, "get Token failed: is not b2c url!!!");
       return;
     }
-    lifecycleHelper.fetchToken(this::injectCookie);
+    lifecycleHelper.getToken(this::injectCookie);
   }
 
   private Unit injectCookie(String token) {
