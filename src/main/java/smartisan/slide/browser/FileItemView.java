@@ -28,7 +28,7 @@ public class FileItemView extends BaseListItem {
     }
 
     @Override
-    protected void inflate() {
+    protected void initViews() {
         Context context = AppContextHolder.getContext();
 
         // Both bitmaps are decoded from the same drawable for every row view.
@@ -39,7 +39,7 @@ public class FileItemView extends BaseListItem {
     }
 
     @Override
-    protected void refresh(Object o) {
+    protected void bindData(Object o) {
         item = (FileBrowserAdapter.FileItem) o;
         File f = new File(item.getPath());
 

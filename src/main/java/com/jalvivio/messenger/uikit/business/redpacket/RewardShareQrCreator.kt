@@ -46,7 +46,7 @@ class RewardShareQrCreator(
                 share(BitmapFactory.decodeResource(context.resources, AvatarImageLoader.getInstance().p2PPlaceholderResource))
             } else {
                 Glide.with(context).asBitmap().load(avatarUrl)
-                    .apply(RequestOptions.a())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(object : SimpleTarget<Bitmap>(162, 162) {
                         override fun onResourceReady(resource: Bitmap,
                                                      transition: Transition<in Bitmap>?) {
@@ -134,7 +134,7 @@ class RewardShareQrCreator(
 
         //二维码
         val qrCodeBitmap = QrCodeUtil.encodeQrBitmap(content, 366, 366, "utf-8", ErrorCorrectionLevel.H, 0, Color.BLACK, Color.WHITE)
-        canvas.drawBitmap(qrCodeBitmap, 256f, 773f, null)
+        canvas.drawBitmap(qrCodeBitmap!!, 256f, 773f, null)
         return result
     }
 }

@@ -37,7 +37,7 @@ public class TextAct extends UI {
     protected void onDestroy() {
         super.onDestroy();
         // Disposables collected during the activity are released when it is destroyed.
-        releaseHelper.release();
+        releaseHelper.clear();
     }
 
     private void getInviteRedPacket() {

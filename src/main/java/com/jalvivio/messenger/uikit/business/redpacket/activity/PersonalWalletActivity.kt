@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
-import com.jalvivio.messenger.uikit.business.redpacket.presenter.WalletPresenter
+import com.jalvivio.messenger.uikit.business.redpacket.presenter.BalancePresenter
 import com.jalvivio.messenger.uikit.business.redpacket.inviteUrl
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher
 import com.jalvivio.messenger.uikit.common.activity.UI
@@ -13,14 +13,14 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton
 
-class PersonalWalletActivity : UI(), WalletPresenter.WalletView {
+class PersonalWalletActivity : UI(), BalancePresenter.MoneyCallback {
 
     /**
      * Lazy, so the presenter is created on first use, in onCreate through attach.
      */
-    private val walletPresenter: WalletPresenter by lazy { WalletPresenter(this) }
+    private val walletPresenter: BalancePresenter by lazy { BalancePresenter(this) }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,14 +28,14 @@ class PersonalWalletActivity : UI(), WalletPresenter.WalletView {
 
         initTitleBar()
         // The presenter stays attached until onDestroy detaches it.
-        walletPresenter.attach(this)
+        walletPresenter.onAttach(this)
 
-        findViewById<TextView>(R.id.getCashButton).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.getCashButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 GetCashActivity.start(this@PersonalWalletActivity)
             }
         })
-        findViewById<TextView>(R.id.inviteMoreButton).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.inviteMoreButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 BrowserLauncher.openUrlTransparent(this@PersonalWalletActivity, inviteUrl, true)
             }
@@ -51,16 +51,16 @@ class PersonalWalletActivity : UI(), WalletPresenter.WalletView {
 
     override fun onDestroy() {
         super.onDestroy()
-        walletPresenter.detach()
+        walletPresenter.onDetach()
     }
 
-    override fun fillData(sumAmount: String?) {
+    override fun showMoney(sumAmount: String?) {
         // A null amount leaves the field empty.
-        findViewById<View>(R.id.sumLayout).findViewById<TextView>(R.id.sumAmountTextView).text = sumAmount
+        findViewById<View>(R.id.sumLayout)!!.findViewById<TextView>(R.id.sumAmountTextView)!!.text = sumAmount
     }
 
     fun initTitleBar() {
-        findViewById<NimTitleBar>(R.id.toolbar).setBackgroundResource(R.drawable.titlebar_red_bg)
+        findViewById<NimTitleBar>(R.id.toolbar)!!.setBackgroundResource(R.drawable.titlebar_red_bg)
         
         val builder = TitleBarActions.Builder()
         builder.setLeftAction(object : TitleBarBackButton(R.drawable.standard_back_red_selector) {
@@ -73,6 +73,6 @@ class PersonalWalletActivity : UI(), WalletPresenter.WalletView {
 
         // The actions from the chained build() above are discarded. Only this second build() is
         // shown in the toolbar.
-        findViewById<NimTitleBar>(R.id.toolbar).populate(builder.build())
+        findViewById<NimTitleBar>(R.id.toolbar)!!.populate(builder.build())
     }
 }

@@ -107,39 +107,39 @@ class RedPacketInfoB2CFragment : BaseRedPacketInfoFragment(), NewcomerFundPresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        infoPresenter.attach(activity)
+        infoPresenter.onAttach(activity)
 
         if (isShowB2CBtn()) {
-            val moneyText = view.findViewById<TextView>(R.id.moneyTextView)
+            val moneyText = view.findViewById<TextView>(R.id.moneyTextView)!!
             moneyText.text = amountText
 
-            val joinBtn = view.findViewById<ImageView>(R.id.joinBtn)
+            val joinBtn = view.findViewById<ImageView>(R.id.joinBtn)!!
             joinBtn.setOnClickListener {
                 val url = inviteUrl
                 BrowserLauncher.openUrlTransparent(activity, url, true)
             }
         } else {
 
-            val infoLayout = view.findViewById<View>(R.id.infoLayout)
+            val infoLayout = view.findViewById<View>(R.id.infoLayout)!!
 
-            val moneyText = infoLayout.findViewById<TextView>(R.id.moneyTextView)
+            val moneyText = infoLayout.findViewById<TextView>(R.id.moneyTextView)!!
             val amount = arguments?.getString("EXTRA_AMOUNT") ?: getString(R.string.default_money)
             moneyText.text = amount
 
-            val avatarImageView = infoLayout.findViewById<HeadImageView>(R.id.avatarImageView)
+            val avatarImageView = infoLayout.findViewById<HeadImageView>(R.id.avatarImageView)!!
             avatarImageView.setImageResource(R.drawable.default_avatar)
 
-            val msgTextView = infoLayout.findViewById<TextView>(R.id.msgTextView)
+            val msgTextView = infoLayout.findViewById<TextView>(R.id.msgTextView)!!
             msgTextView.text = getString(R.string.red_packet_new_user)
 
-            val userNameView = infoLayout.findViewById<TextView>(R.id.userNameView)
+            val userNameView = infoLayout.findViewById<TextView>(R.id.userNameView)!!
             userNameView.text = getString(R.string.bullet_red_packet)
 
 
-            val inviteButton = view.findViewById<RelativeLayout>(R.id.inviteButton)
+            val inviteButton = view.findViewById<RelativeLayout>(R.id.inviteButton)!!
             inviteButton.visibility = if (isShowInviteBtn()) View.VISIBLE else View.GONE
 
-            view.findViewById<RelativeLayout>(R.id.inviteButton)
+            view.findViewById<RelativeLayout>(R.id.inviteButton)!!
                     .setOnClickListener {
                         val url = inviteUrl
                         BrowserLauncher.openUrlTransparent(activity, url, true)
@@ -156,9 +156,9 @@ class RedPacketInfoB2CFragment : BaseRedPacketInfoFragment(), NewcomerFundPresen
      */
     fun initTitleBar() {
         val toolbar = if (isShowB2CBtn()) {
-            view!!.findViewById<NimTitleBar>(R.id.toolbar)
+            view!!.findViewById<NimTitleBar>(R.id.toolbar)!!
         } else {
-            view!!.findViewById<NimTitleBar>(R.id.inviteToolbar)
+            view!!.findViewById<NimTitleBar>(R.id.inviteToolbar)!!
         }
         toolbar.setBackgroundResource(R.drawable.titlebar_red_bg)
 
@@ -179,7 +179,7 @@ class RedPacketInfoB2CFragment : BaseRedPacketInfoFragment(), NewcomerFundPresen
 
     override fun onDestroy() {
         super.onDestroy()
-        infoPresenter.detach()
+        infoPresenter.onDetach()
     }
 
     companion object {
