@@ -296,7 +296,7 @@ public class PaySuccessActivity extends UI {
                 })
                 .setTopAction(new TitleBarTitleButton(this, R.string.paycode_pay_success_title))
                 .build();
-        setupToolbar(R.id.toolbar, titleBarActions);
+        setToolBar(R.id.toolbar, titleBarActions);
     }
 
     private void openGuide(String guide) {

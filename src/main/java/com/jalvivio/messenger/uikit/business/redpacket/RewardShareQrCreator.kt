@@ -11,7 +11,7 @@ import android.graphics.Rect
 import com.jalvivio.libcommonutil.log.base.LogBase
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.common.share.ShareOption
-import com.jalvivio.messenger.uikit.common.ui.widget.avatar.AvatarImageLoader
+import com.jalvivio.messenger.uikit.common.ui.widget.avatar.AvatarLoader
 import com.jalvivio.messenger.uikit.common.util.QrCodeUtil
 import com.jalvivio.messenger.uikit.common.util.media.ImageSaver
 import com.bumptech.glide.Glide
@@ -41,9 +41,9 @@ class RewardShareQrCreator(
 
     fun startShare() {
         if (showAvatar) {
-            val avatarUrl = AvatarImageLoader.getInstance().avatarUrl
+            val avatarUrl = AvatarLoader.getInstance().avatarUrl
             if (avatarUrl.isNullOrEmpty()) {
-                share(BitmapFactory.decodeResource(context.resources, AvatarImageLoader.getInstance().p2PPlaceholderResource))
+                share(BitmapFactory.decodeResource(context.resources, AvatarLoader.getInstance().p2PPlaceholderResource))
             } else {
                 Glide.with(context).asBitmap().load(avatarUrl)
                     .apply(RequestOptions.circleCropTransform())

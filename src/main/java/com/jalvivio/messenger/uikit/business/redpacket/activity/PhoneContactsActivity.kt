@@ -21,7 +21,7 @@ import com.jalvivio.invite.InviteeList
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.contact.ContactIndexer
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2
-import com.jalvivio.messenger.uikit.business.contact.core.model.ContactDataAdapter
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.model.RemoveMemberSorter
 import com.jalvivio.messenger.uikit.business.contact.core.provider.ContactDataProvider
 import com.jalvivio.messenger.uikit.business.contact.core.query.ContactSearcher

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalvivio.messenger.contact.provider.ContactManager
 import com.jalvivio.messenger.uikit.R
-import com.jalvivio.messenger.uikit.business.contact.core.model.ContactDataAdapter
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
 import java.util.ArrayList

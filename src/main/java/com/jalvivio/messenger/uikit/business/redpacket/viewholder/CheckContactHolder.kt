@@ -12,7 +12,7 @@ import com.jalvivio.invite.ShareChannel
 import com.jalvivio.invite.UrlMessage2
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.app.AppContextHolder
-import com.jalvivio.messenger.uikit.business.contact.core.model.ContactDataAdapter
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder
 import com.jalvivio.messenger.uikit.business.redpacket.request.B2CRedPacketSender

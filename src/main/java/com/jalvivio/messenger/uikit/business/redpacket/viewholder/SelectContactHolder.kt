@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.api.AppContextHolder
-import com.jalvivio.messenger.uikit.business.contact.core.model.ContactDataAdapter
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder
