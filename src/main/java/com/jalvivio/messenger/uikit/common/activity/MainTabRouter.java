@@ -18,7 +18,7 @@ public class MainTabRouter {
         LocationPicker locationPicker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (locationPicker != null) {
             Intent intent = buildMainTabIntent(tabIndex);
-            locationPicker.launch(context, intent);
+            locationPicker.openMain(context, intent);
         }
     }
 

@@ -211,8 +211,8 @@ public class MsgThumbImageView extends ImageView {
      */
     public void reloadImageFile() {
         if (validLocalFile && imageFile != null) {
-            RequestBuilder request = Glide.with(getContext().getApplicationContext()).d().load(imageFile);
-            request.a(new RequestListener() {
+            RequestBuilder request = Glide.with(getContext().getApplicationContext()).asDrawable().load(imageFile);
+            request.listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                     applyFixedSize();
@@ -248,9 +248,9 @@ public class MsgThumbImageView extends ImageView {
         RequestBuilder request;
         if (validLocalFile) {
             imageFile = (File) model;
-            request = Glide.with(getContext().getApplicationContext()).d().load(model);
+            request = Glide.with(getContext().getApplicationContext()).asDrawable().load(model);
             //回调设置具体的图片
-            request.a(new RequestListener() {
+            request.listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                     applyFixedSize();
@@ -282,14 +282,14 @@ public class MsgThumbImageView extends ImageView {
             // cacheOriginal selects between two disk cache strategies.
             RequestOptions options = new RequestOptions()
                     .override(smallSize, bigSize)
-                    .a(placeholderResId)
-                    .diskCacheStrategy(cacheOriginal ? DiskCacheStrategy.e : DiskCacheStrategy.b)
-                    .c(placeholderResId);
+                    .placeholder(placeholderResId)
+                    .diskCacheStrategy(cacheOriginal ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                    .error(placeholderResId);
             // The first option applies only when both the view's scale type is CENTER_CROP and
             // centerCrop is set.
-            RequestOptions scaledOptions = getScaleType() == ScaleType.CENTER_CROP && centerCrop ? options.f() : options.h();
+            RequestOptions scaledOptions = getScaleType() == ScaleType.CENTER_CROP && centerCrop ? options.centerCrop() : options.fitCenter();
 
-            request = Glide.with(getContext().getApplicationContext()).asBitmap().apply(scaledOptions).a(new RequestListener<Bitmap>() {
+            request = Glide.with(getContext().getApplicationContext()).asBitmap().apply(scaledOptions).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                     applyFixedSize();

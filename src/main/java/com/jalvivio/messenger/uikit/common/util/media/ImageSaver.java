@@ -57,7 +57,7 @@ public class ImageSaver {
 
         // This failure toast is shown even when showToast is false.
         if (TextUtils.isEmpty(fileName) || bitmap == null) {
-            ToastUtils.fromResource(context, R.string.picture_save_fail, 1).show();
+            ToastUtils.showToastRes(context, R.string.picture_save_fail, 1).show();
             return null;
         }
 
@@ -79,7 +79,7 @@ public class ImageSaver {
         if (TextUtils.isEmpty(imagePath)) {
             // 磁盘路径不存在
             if (showToast) {
-                ToastUtils.fromResource(context, R.string.picture_save_fail, 1).show();
+                ToastUtils.showToastRes(context, R.string.picture_save_fail, 1).show();
             }
             return null;
         }
@@ -101,7 +101,7 @@ public class ImageSaver {
                             @Override
                             public void run() {
                                 if (!savedFile.exists()) {
-                                    ToastUtils.fromResource(context, R.string.picture_save_fail, 1).show();
+                                    ToastUtils.showToastRes(context, R.string.picture_save_fail, 1).show();
                                 } else {
                                     String savePath = savedFile.getParent();
                                     // The storage root prefix is removed for display, so
@@ -110,7 +110,7 @@ public class ImageSaver {
                                     if (savePath.contains(rootPath)) {
                                         savePath = savePath.replace(rootPath, "");
                                     }
-                                    ToastUtils.fromText(context, String.format(context.getResources().getString(R.string.picture_save_to_tips), savePath), 1).show();
+                                    ToastUtils.showToastText(context, String.format(context.getResources().getString(R.string.picture_save_to_tips), savePath), 1).show();
                                 }
                             }
                         });

@@ -994,12 +994,12 @@ public class MessageListPanel {
                 }
             };
         }
-        AppContextHolder.getMessagePreProcessObservable().registerObserver(preProcessObserver, true);
+        AppContextHolder.getMessagePreProcessObservable().registerListener(preProcessObserver, true);
     }
 
     private void unregisterPreProcessObserver() {
         if (preProcessObserver != null) {
-            AppContextHolder.getMessagePreProcessObservable().registerObserver(preProcessObserver, false);
+            AppContextHolder.getMessagePreProcessObservable().registerListener(preProcessObserver, false);
         }
     }
 

@@ -93,7 +93,7 @@ public class MediaWatcher extends MediaWatchDialog {
             return;
         }
 
-        BaseMediaInfo mediaInfo = MediaItemConverter.fromTodo(todoMessage);
+        BaseMediaInfo mediaInfo = MediaItemConverter.fromAttachment(todoMessage);
         MediaWatcher mediaWatcher = new MediaWatcher(context);
         mediaWatcher.showMedia(mediaInfo);
         mediaWatcher.showFrom(target);

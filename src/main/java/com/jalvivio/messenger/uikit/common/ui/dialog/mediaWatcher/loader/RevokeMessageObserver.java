@@ -34,7 +34,7 @@ public final class RevokeMessageObserver {
 
         // Non-media revoked messages reach the consumer as null, so it must accept null.
         BaseMediaInfo mediaInfo = MediaItemConverter.fromIMMessage(notification.getMessage());
-        listener.accept(mediaInfo);
+        listener.consume(mediaInfo);
     }
 
     public void register() {
