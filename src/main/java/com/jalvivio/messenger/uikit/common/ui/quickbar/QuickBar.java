@@ -1017,7 +1017,9 @@ public class QuickBar extends View {
         postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
     }
 
-    private void cancelLongPress() {
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
         removeCallbacks(longPressRunnable);
         this.longPressEvent = null;
     }
