@@ -35,6 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.draberen.libstyle.toast.ToastUtils;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import smartisan.cloud.im.LocalAccountManager;
 import smartisan.cloud.im.bean.FlashUserInfo;
@@ -146,9 +147,9 @@ public class QRCaptureActivity extends UI {
     /**
      * 扫描二维码回调的处理函数
      */
-    com.uuzuche.lib_zxing.activity.a_2.a_3 scanCallback = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, Result result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, Result result) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -159,7 +160,7 @@ public class QRCaptureActivity extends UI {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);
@@ -219,14 +220,14 @@ public class QRCaptureActivity extends UI {
                 String path = data.getStringExtra("file_path");
                 // 解析二维码
                 Bitmap bitmap = QrCodeUtil.decodeBitmapSafely(path);
-                QrCodeUtil.decodeQrCode(bitmap, new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+                QrCodeUtil.decodeQrCode(bitmap, new CodeUtils.AnalyzeCallback() {
                     @Override
-                    public void a(Bitmap bitmap, Result result) {
-                        scanCallback.a(null, result);
+                    public void onAnalyzeSuccess(Bitmap bitmap, Result result) {
+                        scanCallback.onAnalyzeSuccess(null, result);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAnalyzeFailed() {
                         ToastUtils.showToastText(QRCaptureActivity.this, getString(R.string.no_qr_code), Toast.LENGTH_SHORT).show();
                     }
                 });
