@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 
 import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.libcommonutil.log.FlashimLog;
-import com.jalvivio.messenger.uikit.common.util.media.FileTypeUtil;
 import com.jalvivio.messenger.uikit.common.util.media.ImageSaver;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import smartisan.cloud.im.account.GrpcClientManager;
@@ -203,12 +202,28 @@ public class QrCodeUtil {
         return origin;
     }
 
-    public static void decodeQrCode(Bitmap bitmap, com.uuzuche.lib_zxing.activity.a_2.a_3 callback) {
+    /** The bitmap's pixels as the decoder's luminance source. */
+    private static com.google.zxing.LuminanceSource luminanceSource(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new com.google.zxing.RGBLuminanceSource(width, height, pixels);
+    }
+
+    /** A mutable copy of the background with the overlay drawn at left, top. */
+    private static Bitmap overlayBitmap(Bitmap background, Bitmap overlay, int left, int top) {
+        Bitmap result = background.copy(Bitmap.Config.ARGB_8888, true);
+        new android.graphics.Canvas(result).drawBitmap(overlay, left, top, null);
+        return result;
+    }
+
+    public static void decodeQrCode(Bitmap bitmap, com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback callback) {
         // Decoding starts with the longer side limited to 256.
         decodeQrCodeWithSize(bitmap, callback, 256);
     }
 
-    private static void decodeQrCodeWithSize(Bitmap bitmap, com.uuzuche.lib_zxing.activity.a_2.a_3 callback, int maxSize) {
+    private static void decodeQrCodeWithSize(Bitmap bitmap, com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback callback, int maxSize) {
         if (bitmap == null) {
             return;
         }
@@ -221,20 +236,24 @@ public class QrCodeUtil {
         com.google.zxing.MultiFormatReader reader = new com.google.zxing.MultiFormatReader();
         Hashtable hints = new Hashtable(2);
         Vector vector = new Vector();
-        vector.addAll(com.uuzuche.lib_zxing.b.b_2.b);
-        vector.addAll(com.uuzuche.lib_zxing.b.b_2.c);
-        vector.addAll(com.uuzuche.lib_zxing.b.b_2.d);
+        // The scanner's one-dimensional, QR code and Data Matrix formats.
+        vector.addAll(java.util.EnumSet.of(com.google.zxing.BarcodeFormat.UPC_A, com.google.zxing.BarcodeFormat.UPC_E,
+                com.google.zxing.BarcodeFormat.EAN_13, com.google.zxing.BarcodeFormat.EAN_8, com.google.zxing.BarcodeFormat.RSS_14,
+                com.google.zxing.BarcodeFormat.CODE_39, com.google.zxing.BarcodeFormat.CODE_93, com.google.zxing.BarcodeFormat.CODE_128,
+                com.google.zxing.BarcodeFormat.ITF, com.google.zxing.BarcodeFormat.CODABAR));
+        vector.add(com.google.zxing.BarcodeFormat.QR_CODE);
+        vector.add(com.google.zxing.BarcodeFormat.DATA_MATRIX);
         hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, vector);
         hints.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
         reader.setHints(hints);
         com.google.zxing.Result result = null;
         try {
-            result = reader.a(new com.google.zxing.BinaryBitmap(new com.google.b.b.j(new com.uuzuche.lib_zxing.a.b_2(scaled))));
+            result = reader.decodeWithState(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(luminanceSource(scaled))));
         } catch (Exception e) {
             e.printStackTrace();
             // For this exception type it retries from the original bitmap with a limit 256 larger.
             // The limits run 256, 512, … 1792, 2048, which is eight attempts at most.
-            if (e instanceof com.google.b.k) {
+            if (e instanceof com.google.zxing.NotFoundException) {
                 if (maxSize <= 1800) {
                     int nextSize = maxSize + 256;
                     decodeQrCodeWithSize(bitmap, callback, nextSize);
@@ -247,11 +266,11 @@ public class QrCodeUtil {
         // A success hands back the original bitmap, not the scaled copy.
         if (result != null) {
             if (callback != null) {
-                callback.a(bitmap, result);
+                callback.onAnalyzeSuccess(bitmap, result);
             }
         } else {
             if (callback != null) {
-                callback.a();
+                callback.onAnalyzeFailed();
             }
         }
     }
@@ -270,7 +289,7 @@ public class QrCodeUtil {
         if (er == null) {
             return null;
         }
-        bk = FileTypeUtil.overlayBitmap(bk, er, offsetX, offsetY);
+        bk = overlayBitmap(bk, er, offsetX, offsetY);
         String savedPath = ImageSaver.saveImage(context, bk, "share_image.jpg", exportToGallery);
         if (TextUtils.isEmpty(savedPath)) {
             return null;

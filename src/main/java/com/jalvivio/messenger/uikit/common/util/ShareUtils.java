@@ -213,7 +213,7 @@ public class ShareUtils {
 
     }
 
-    private static Uri getShareImageUri(File picFile) {
+    public static Uri getShareImageUri(File picFile) {
         Uri imageUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(picFile);
