@@ -39,6 +39,9 @@ public class AlertParams {
 
     public boolean tabletMode = false;
 
+    /** Only the positive button shows, even when a negative text is set. */
+    public boolean singleButton = false;
+
     public AlertParams(Context context) {
         this.context = context;
         cancelable = true;
@@ -57,7 +60,7 @@ public class AlertParams {
         if (positiveText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
         }
-        if (negativeText != null) {
+        if (negativeText != null && !singleButton) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
         }
         if (keyListener != null) {

@@ -201,6 +201,11 @@ public class BulletAlertCustomViewDialog extends BulletStyleAlertDialog {
             return this;
         }
 
+        public CustomViewBuilder setSingleButton(boolean singleButton) {
+            params.singleButton = singleButton;
+            return this;
+        }
+
         public CustomViewBuilder setCustomView(View customView) {
             params.customView = customView;
             return this;
