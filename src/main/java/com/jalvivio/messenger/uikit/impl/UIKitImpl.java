@@ -73,6 +73,15 @@ public class UIKitImpl {
         UIKitImpl.options = options != null ? options : new UikitOptions();
     }
 
+    private static ImageLoaderKit imageLoaderKit;
+
+    public static ImageLoaderKit getImageLoaderKit() {
+        if (imageLoaderKit == null) {
+            imageLoaderKit = new ImageLoaderKit(getContext());
+        }
+        return imageLoaderKit;
+    }
+
     public static Context getContext() {
         return context;
     }
