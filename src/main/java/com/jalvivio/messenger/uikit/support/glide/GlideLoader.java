@@ -70,7 +70,7 @@ public class GlideLoader {
         TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String url = UserInfoHelper.getAvatarUrl(account);
+                String url = UserInfoHelper.getUserAvatar(account);
                 if (url != null) {
                     preloadImage(ImageUrlUtils.getResizedImageUrl(url, HeadImageView.avatarSizeDefault));
                     preloadImage(url);

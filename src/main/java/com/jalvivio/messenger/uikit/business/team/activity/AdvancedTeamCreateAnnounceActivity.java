@@ -122,7 +122,7 @@ public class AdvancedTeamCreateAnnounceActivity extends UI {
 			sendAnnouncement();
 		} else {
 			//拉取群信息
-			AppContextHolder.getTeamProvider().fetchTeamById(teamId, new ResultCallback<Team>() {
+			AppContextHolder.getTeamProvider().requestTeam(teamId, new ResultCallback<Team>() {
 				@Override
 				public void onResult(boolean success, Team result, int code) {
 					if (success && result != null) {

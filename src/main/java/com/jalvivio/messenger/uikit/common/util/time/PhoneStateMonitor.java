@@ -79,8 +79,8 @@ public class PhoneStateMonitor {
             switch (state) {
                 // Only ringing is forwarded. Idle and off-hook states are ignored.
                 case TelephonyManager.CALL_STATE_RINGING:// 响铃状态
-                    if (callback!=null) {
-                        callback.onRinging();
+                    if (PhoneStateMonitor.callback != null) {
+                        PhoneStateMonitor.callback.onRinging();
                     }
                     break;
             }
