@@ -1,5 +1,6 @@
 package smartisan.widget;
 
+import com.jalvivio.messenger.uikit.common.ui.quickbar.SurnameGridView;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -820,7 +821,9 @@ public class QuickBar extends View {
         }
     }
 
-    private void cancelLongPress() {
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
         removeCallbacks(longPressRunnable);
         longPressEvent = null;
     }
@@ -872,7 +875,7 @@ public class QuickBar extends View {
             surnameGrid.setLayoutParams(new LinearLayout.LayoutParams(width, height));
             surnameGrid.setGravity(Gravity.CENTER);
             surnameGrid.setAdapter(adapter);
-            surnameGrid.setOnPressChangeListener(new SurnameGridView.PressChangeListener() {
+            surnameGrid.setOnPressChangeListener(new SurnameGridView.OnPressChangeListener() {
                 @Override
                 public void onPressChanged(int position) {
                     // Position -1 means the press ended, and the preview is hidden 100ms later.

@@ -1,5 +1,6 @@
 package smartisan.widget;
 
+import com.jalvivio.messenger.uikit.common.ui.quickbar.SurnameGridView;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -811,7 +812,9 @@ public class RQuickBar extends View {
         }
     }
 
-    private void cancelLongPress() {
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
         removeCallbacks(this.longPressRunnable);
         this.pendingEvent = null;
     }
@@ -860,7 +863,7 @@ public class RQuickBar extends View {
                 this.surnameGrid.setLayoutParams(new LinearLayout.LayoutParams(gridWidth, popHeight));
                 this.surnameGrid.setGravity(17);
                 this.surnameGrid.setAdapter(adapter);
-                this.surnameGrid.setOnPressChangeListener(new SurnameGridView.PressChangeListener() {
+                this.surnameGrid.setOnPressChangeListener(new SurnameGridView.OnPressChangeListener() {
                     @Override
                     public void onPressChanged(int pos) {
                         // A position of -1 hides the bubble after a 100 ms delay on the main

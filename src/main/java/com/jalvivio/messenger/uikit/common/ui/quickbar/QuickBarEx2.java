@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import smartisan.widget.SurnameGridView;
 import smartisan.widget.letters.AlphabetView;
 import smartisan.widget.letters.LetterItem;
 import smartisan.widget.letters.LetterRules;
@@ -881,7 +880,7 @@ public class QuickBarEx2 extends LinearLayout {
         surnameGridView.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, contentHeight));
         surnameGridView.setGravity(Gravity.CENTER);
         surnameGridView.setAdapter(adapter);
-        surnameGridView.setOnPressChangeListener(new SurnameGridView.PressChangeListener() {
+        surnameGridView.setOnPressChangeListener(new SurnameGridView.OnPressChangeListener() {
 
             @Override
             public void onPressChanged(final int position) {
