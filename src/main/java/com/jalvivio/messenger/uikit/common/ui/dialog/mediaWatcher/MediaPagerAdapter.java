@@ -68,9 +68,9 @@ class MediaPagerAdapter extends FreeDragPagerAdapter {
     @Override
     public void bindHolder(FreeDragPageHolder holder, int position) {
         MediaItemHolder itemHolder = (MediaItemHolder) holder;
-        itemHolder.setListener(listener);
+        itemHolder.setContainerClickListener(listener);
         itemHolder.bindData(items.get(position));
-        itemHolder.bindListeners(holders, items.get(position), position);
+        itemHolder.bindClickListeners(holders, items.get(position), position);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.libcommonutil.util.HandlerUtils;
-import com.jalvivio.messager.avchatkit.common.util.NetworkUtil;
+import com.draberen.libstyle.NetworkUtil;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.BaseMediaInfo;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -127,7 +127,7 @@ enum NimDownloader {
 
         IMMessage msg = mediaInfo.getRawInfo();
         if (msg == null) {
-            msg = MediaItemConverter.fromAttachment(mediaInfo);
+            msg = MediaItemConverter.toIMMessage(mediaInfo);
         }
 
         if (msg == null) {
