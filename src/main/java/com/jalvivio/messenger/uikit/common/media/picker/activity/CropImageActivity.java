@@ -62,7 +62,7 @@ public class CropImageActivity extends UI {
 
     private void initTitleBar() {
         setToolBar(R.id.toolbar, new TitleBarActions.Builder()
-            .setLeftButton(new TitleBarBackButton(this){
+            .setLeftAction(new TitleBarBackButton(this){
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -70,7 +70,7 @@ public class CropImageActivity extends UI {
                     onBackPressed();
                 }
             })
-            .setTitleButton(new TitleBarTitleButton(this, R.string.crop))
+            .setTopAction(new TitleBarTitleButton(this, R.string.crop))
             .build());
     }
 
@@ -136,13 +136,13 @@ public class CropImageActivity extends UI {
                         // so the caller gets RESULT_CANCELED.
                         resourceHolder.withImage(this, filePath).check(new SimpleTaskCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onConfirm() {
                                 setResult(RESULT_OK);
                                 finish();
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onCancel() {
                                 finish();
                             }
                         });
