@@ -27,7 +27,7 @@ import com.jalvivio.messenger.uikit.business.session.extension.WebAttachment;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserContactSelectView;
-import com.jalvivio.messenger.uikit.common.util.ShareContentUtil;
+import com.jalvivio.messenger.uikit.common.util.ShareUtils;
 import com.jalvivio.messenger.uikit.common.util.message.MediaMessageUtil;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -126,7 +126,7 @@ public class ForwardMessageHelper {
         // Type checks run before the attachment checks. Message types not matched by any branch
         // share nothing.
         if (imMessage.getMsgType() == MsgTypeEnum.text) {
-            ShareContent shareContent = ShareContentUtil.createShareContent(context, imMessage.getContent(), null, null, null);
+            ShareContent shareContent = ShareUtils.buildShareParams(context, imMessage.getContent(), null, null, null);
             ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.TEXT_AND_IMG, shareContent);
             shareDialog.show();
 
@@ -139,7 +139,7 @@ public class ForwardMessageHelper {
             // not this path.
             final String covorPath = !TextUtils.isEmpty(cover) ? cover : cover2;
             if (!TextUtils.isEmpty(covorPath) && !covorPath.startsWith("http")) {
-                ShareContent shareContent = ShareContentUtil.createImageShareContent(context, new File(covorPath));
+                ShareContent shareContent = ShareUtils.buildFileShareParams(context, new File(covorPath));
                 ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                 shareDialog.show();
             } else {
@@ -162,7 +162,7 @@ public class ForwardMessageHelper {
                     }
 
                     public void showShareDialog(File file, com.bumptech.glide.request.transition.Transition<? super File> transition) {
-                        ShareContent shareContent = ShareContentUtil.createImageShareContent(context, file);
+                        ShareContent shareContent = ShareUtils.buildFileShareParams(context, file);
                         ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                         shareDialog.show();
                     }
@@ -181,7 +181,7 @@ public class ForwardMessageHelper {
             String translate = MessageExtKeys.getAudioText(imMessage);
             // Audio without transcribed text is not shared.
             if(!TextUtils.isEmpty(translate)){
-                ShareContent shareContent = ShareContentUtil.createShareContent(context, translate, null, null, null);
+                ShareContent shareContent = ShareUtils.buildShareParams(context, translate, null, null, null);
                 ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.TEXT_AND_IMG, shareContent);
                 shareDialog.show();
             }
@@ -246,7 +246,7 @@ public class ForwardMessageHelper {
             desc = shareLinkAttachment.getShareSource();
             link = shareLinkAttachment.getUrl();
         }
-        ShareContent shareContent = ShareContentUtil.createShareContent(context, title, desc, file, link);
+        ShareContent shareContent = ShareUtils.buildShareParams(context, title, desc, file, link);
         ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.TEXT_AND_IMG, shareContent);
         shareDialog.show();
     }

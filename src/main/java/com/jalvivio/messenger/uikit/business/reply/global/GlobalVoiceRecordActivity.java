@@ -62,7 +62,7 @@ public class GlobalVoiceRecordActivity extends IMRapidResultActivity implements 
         recorder = new FlashBubbleSpeechController(container, location, targetRect, singleModel);
         recorder.setListener(this);
         //设置气泡锚点
-        recorder.setAnchorPosition(BubblePositionHelper.AnchorPosition.BOTTOM_MIDDLE);
+        recorder.startRecording(BubblePositionHelper.AnchorPosition.BOTTOM_MIDDLE);
     }
 
     @Override
