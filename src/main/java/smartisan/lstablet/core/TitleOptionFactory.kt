@@ -9,8 +9,7 @@ import com.jalvivio.messenger.uikit.business.contact.fragment.UserProfileHelper
 import com.jalvivio.messenger.uikit.business.contact.fragment.IUserProfileCallback
 import com.jalvivio.messenger.uikit.business.recent.view.RecentContactsFragment
 import com.jalvivio.messenger.uikit.business.todo.view.TodoFragment
-import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarOptions
-import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarIconTextButton
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton
 import com.jalvivio.messenger.uikit.common.util.preference.SharedPreferenceUtil
 import com.jalvivio.messenger.uikit.app.AppContextHolder
@@ -25,18 +24,18 @@ import smartisan.lstablet.R
 object TitleOptionFactory {
 
     //个人中心
-    fun createPersonalOptions(context: Context) = TitleBarOptions.Builder()
+    fun createPersonalOptions(context: Context) = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(context, R.string.tablet_child_personal))
                 .build()
 
-    fun createRecomProfileOptions(context: Context) = TitleBarOptions.Builder()
+    fun createRecomProfileOptions(context: Context) = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(context, R.string.recommend_contact))
                 .build()
 
     //全部通讯录
-    fun createAllContactOptions(context: Context, click: (View) -> Unit) = TitleBarOptions.Builder()
+    fun createAllContactOptions(context: Context, click: (View) -> Unit) = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(context, R.string.tablet_child_all_contact))
-                .setBottomAction(object : TitleBarOptions.ImageViewOption(R.drawable.nim_titlebar_more_selector) {
+                .setBottomAction(object : TitleBarActions.DrawableAction(R.drawable.nim_titlebar_more_selector) {
                     override fun onClick(v: View) {
                         click.invoke(v)
                     }
@@ -44,9 +43,9 @@ object TitleOptionFactory {
                 .build()
 
     // 星标联系人
-    fun createStarContactOptions(context: Context, click: (View) -> Unit) = TitleBarOptions.Builder()
+    fun createStarContactOptions(context: Context, click: (View) -> Unit) = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(context, R.string.tablet_child_star_contact))
-                .setBottomAction(object : TitleBarOptions.ImageViewOption(R.drawable.nim_titlebar_more_selector) {
+                .setBottomAction(object : TitleBarActions.DrawableAction(R.drawable.nim_titlebar_more_selector) {
                     override fun onClick(v: View) {
                         click.invoke(v)
                     }
@@ -54,9 +53,9 @@ object TitleOptionFactory {
                 .build()
 
     // 新加联系人及验证信息
-    fun createNewConatctOptions(context: Context, click: (View) -> Unit) = TitleBarOptions.Builder()
+    fun createNewConatctOptions(context: Context, click: (View) -> Unit) = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(context, R.string.tablet_child_new_contact))
-                .setBottomAction(object : TitleBarOptions.ImageViewOption(R.drawable.nim_titlebar_more_selector) {
+                .setBottomAction(object : TitleBarActions.DrawableAction(R.drawable.nim_titlebar_more_selector) {
                     override fun onClick(v: View) {
                         click.invoke(v)
                     }
@@ -66,8 +65,8 @@ object TitleOptionFactory {
     //最近会话
     fun createRecentSessionOptions(context: Context,
                                    fragment: RecentContactsFragment,
-                                   click: (View) -> Unit) = TitleBarOptions.Builder()
-                .setLeftAction(object : TitleBarIconTextButton(context, getVoiceTextDrawableRes(), "") {
+                                   click: (View) -> Unit) = TitleBarActions.Builder()
+                .setLeftAction(object : TitleBarActions.DrawableAction(getVoiceTextDrawableRes()) {
                     override fun onClick(v: View) {
                         // 语音回复/细节回复选项
                         SharedPreferenceUtil.setVoiceQuickReplay(!SharedPreferenceUtil.getVoiceQuickReplay())
@@ -80,7 +79,7 @@ object TitleOptionFactory {
                     }
                 })
                 .setTopAction(TitleBarTitleButton(context, R.string.tablet_child_recent_session))
-                .setBottomAction(object : TitleBarOptions.ImageViewOption(R.drawable.nim_titlebar_more_selector) {
+                .setBottomAction(object : TitleBarActions.DrawableAction(R.drawable.nim_titlebar_more_selector) {
                     override fun onClick(v: View) {
                         click.invoke(v)
                     }
@@ -90,8 +89,8 @@ object TitleOptionFactory {
     //稍后回复
     fun createLaterSessionOptions(context: Context,
                                   fragment: TodoFragment,
-                                  click: (View) -> Unit) = TitleBarOptions.Builder()
-                .setLeftAction(object : TitleBarIconTextButton(context, getVoiceTextDrawableRes(), "") {
+                                  click: (View) -> Unit) = TitleBarActions.Builder()
+                .setLeftAction(object : TitleBarActions.DrawableAction(getVoiceTextDrawableRes()) {
                     override fun onClick(v: View) {
                         // 语音回复/细节回复选项
                         SharedPreferenceUtil.setVoiceQuickReplay(!SharedPreferenceUtil.getVoiceQuickReplay())
@@ -104,7 +103,7 @@ object TitleOptionFactory {
                     }
                 })
                 .setTopAction(TitleBarTitleButton(context, R.string.tablet_child_later_session))
-                .setBottomAction(object : TitleBarOptions.ImageViewOption(R.drawable.nim_titlebar_more_selector) {
+                .setBottomAction(object : TitleBarActions.DrawableAction(R.drawable.nim_titlebar_more_selector) {
                     override fun onClick(v: View) {
                         click.invoke(v)
                     }
@@ -112,19 +111,19 @@ object TitleOptionFactory {
                 .build()
 
     //用户信息
-    fun createUserProfileOptions(context: Context, account: String, callback: IUserProfileCallback): TitleBarOptions {
-        val builder = TitleBarOptions.Builder()
+    fun createUserProfileOptions(context: Context, account: String, callback: IUserProfileCallback): TitleBarActions {
+        val builder = TitleBarActions.Builder()
         // TextUtils.equals accepts nulls. A null current account therefore never matches a
         // non-null account and yields the contact title.
         builder.setTopAction(TitleBarTitleButton(context, if (TextUtils.equals(AppContextHolder.getAccount(), account)) com.jalvivio.messenger.uikit.R.string.self_info else com.jalvivio.messenger.uikit.R.string.contact_info))
         // Friendship is checked once, when the options are built. A user who becomes or stops
         // being a friend keeps the old menu state until the options are rebuilt.
-        if (AppContextHolder.getContactProvider().isMyFriend(account)) {
+        if (AppContextHolder.getContactProvider().isFriend(account)) {
             // The helper and its callback are created up front and reused by every press of the
             // more button.
             val friendActions = UserProfileHelper(context, account)
             friendActions.setUserProfileCallback(callback)
-            builder.setBottomAction(object : TitleBarOptions.ImageViewOption(com.jalvivio.messenger.uikit.R.drawable.nim_titlebar_more_selector) {
+            builder.setBottomAction(object : TitleBarActions.DrawableAction(com.jalvivio.messenger.uikit.R.drawable.nim_titlebar_more_selector) {
                 override fun onClick(v: View) {
                     friendActions.showMoreMenu(v)
                 }
@@ -134,9 +133,9 @@ object TitleOptionFactory {
     }
 
     //消息会话
-    fun createMessageOptions(context: Context, account: String, type: SessionTypeEnum) = TitleBarOptions.Builder()
+    fun createMessageOptions(context: Context, account: String, type: SessionTypeEnum) = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(context, UserInfoHelper.getSessionTitle(account, type)))
-                .setBottomAction(object : TitleBarOptions.ImageViewOption(R.drawable.tablet_profile_btn) {
+                .setBottomAction(object : TitleBarActions.DrawableAction(R.drawable.tablet_profile_btn) {
                     override fun onClick(v: View) {
                         if (type == SessionTypeEnum.P2P) {
                             // The context is cast to Activity, so these options must be built with
