@@ -30,7 +30,7 @@ open class TabletPersonalActivity : UI() {
      * The title bar gets a single top title button and no other actions.
      */
     private fun initPersonalTitle() {
-        val titleBar = this.findViewById<NimTitleBar>(R.id.wrapper_toolbar)
+        val titleBar = this.findViewById<NimTitleBar>(R.id.wrapper_toolbar)!!
         val actions = TitleBarActions.Builder()
                 .setTopAction(TitleBarTitleButton(this, R.string.tablet_child_personal))
                 .build()
@@ -42,47 +42,47 @@ open class TabletPersonalActivity : UI() {
         // Each entry looks up LocationPicker when clicked. If no service is registered the lookup
         // gives null and the click does nothing.
         personalFragment.setPersonalSettingsCallback(object : PersonalSettingsCallback {
-            override fun notifyAccountClick(account: String) {
+            override fun openUserProfile(account: String) {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openUserProfile(this@TabletPersonalActivity, account)
             }
 
-            override fun notifyAccountSecurityClick() {
+            override fun openAccountSettings() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openAccountSettings(this@TabletPersonalActivity)
             }
 
-            override fun notifyRedPacketClick() {
+            override fun openRedPacketList() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openRedPacketList(this@TabletPersonalActivity)
             }
 
-            override fun notifyFavoriteClick() {
+            override fun openFavorites() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openFavorites(this@TabletPersonalActivity)
             }
 
-            override fun notifyTodoClick() {
+            override fun openTodo() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openMain(this@TabletPersonalActivity, null)
             }
 
-            override fun notifyRecentFileClick() {
+            override fun openSessionFiles() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openSessionFiles(this@TabletPersonalActivity)
             }
 
-            override fun notifyNotificationClick() {
+            override fun openNotificationSettings() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openNotificationSettings(this@TabletPersonalActivity)
             }
 
-            override fun notifyChattingClick() {
+            override fun openChatSettings() {
                 val service = RouterAPI.getLocalService(LocationPicker::class.java)
                 service?.openChatSettings(this@TabletPersonalActivity)
             }
 
-            override fun notifySettingsClick() {
+            override fun openNormalSettings() {
                 // No action for this entry.
             }
         })
