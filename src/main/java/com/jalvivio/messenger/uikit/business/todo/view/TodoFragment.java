@@ -133,7 +133,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     };
 
     private void observeTeamChanges(boolean register) {
-        AppContextHolder.getTeamChangedObservable().registerListener(teamListener, register);
+        AppContextHolder.getTeamChangedObservable().setMemberListener(teamListener, register);
     }
 
     @Override
@@ -754,8 +754,8 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     @Override
     public void onStop() {
         super.onStop();
-        // Stops queued audio auto-play when the fragment is no longer visible.
-        MessageAudioControl.getInstance(getActivity()).clearAutoPlay();
+        // Stops the voice playing when the fragment is no longer visible.
+        MessageAudioControl.getInstance(getActivity()).stopPlaying();
     }
 
     @Override
@@ -788,7 +788,6 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
         inputPanel.sendMessageWithContent(replyContent, targetName);
     }
 
-    @Override
     public void sendMessageDirect(IMMessage replyMessage) {
         inputPanel.sendMessage(replyMessage);
     }
