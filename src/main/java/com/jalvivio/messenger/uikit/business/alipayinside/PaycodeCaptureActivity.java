@@ -564,9 +564,9 @@ public class PaycodeCaptureActivity extends UI {
     }
 
 
-    com.uuzuche.lib_zxing.activity.a_2.a_3 analyzeCallback = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback analyzeCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, Result result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, Result result) {
             BarcodeFormat barcodeFormat = result.getBarcodeFormat();
             CodeTypeEnum codeType = null;
 
@@ -589,7 +589,7 @@ public class PaycodeCaptureActivity extends UI {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Logger.logError("analyze code failed");
             ToastUtils.showToastText(PaycodeCaptureActivity.this, "", 0).show();
             finish();
