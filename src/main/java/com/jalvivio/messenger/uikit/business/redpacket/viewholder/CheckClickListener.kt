@@ -7,7 +7,7 @@ import com.jalvivio.messenger.contact.provider.ContactManager
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.model.ContactInfo
-import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2
 import java.util.ArrayList
 
 /**
@@ -18,13 +18,13 @@ internal class CheckClickListener(
         private val itemView: View,
         private val holder: CheckContactHolder,
         private val contact: ContactInfo,
-        private val item: ContactItem,
+        private val item: ContactItem2,
         private val adapter: ContactDataAdapter?) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // The row switches to the send-again state right away, before the invite URL comes back.
-        itemView.findViewById<ImageView>(R.id.checkView).visibility = View.GONE
-        itemView.findViewById<TextView>(R.id.sendAgainBtn).visibility = View.VISIBLE
+        itemView.findViewById<ImageView>(R.id.checkView)!!.visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.sendAgainBtn)!!.visibility = View.VISIBLE
         val phones = ArrayList<String>()
         phones.add(item.number)
         // Setting this flag makes later binds in CheckContactHolder keep showing the send-again
@@ -37,6 +37,6 @@ internal class CheckClickListener(
         // This call is asynchronous. The SMS app opens only after the invite URL arrives.
         holder.sendInvitation(name, number)
 
-        adapter?.onItemClick(item)
+        adapter?.onItemSelected(item)
     }
 }

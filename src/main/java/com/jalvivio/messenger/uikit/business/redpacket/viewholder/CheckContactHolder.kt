@@ -11,9 +11,10 @@ import com.jalvivio.invite.Invitation
 import com.jalvivio.invite.ShareChannel
 import com.jalvivio.invite.UrlMessage2
 import com.jalvivio.messenger.uikit.R
+import com.jalvivio.messenger.contact.provider.ContactManager
 import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
-import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder
 import com.jalvivio.messenger.uikit.business.redpacket.request.B2CRedPacketSender
 import io.reactivex.functions.Consumer
@@ -23,39 +24,39 @@ import smartisan.cloud.im.rx.ErrorConsumer
  * Row for a contact who can be invited by SMS. It shows either the check view or the send-again
  * button, depending on whether an invite SMS was already sent to this contact.
  */
-class CheckContactHolder : AbsContactViewHolder<ContactItem>() {
-    override fun refresh(adapter: ContactDataAdapter?, position: Int, item: ContactItem?) {
+class CheckContactHolder : AbsContactViewHolder<ContactItem2>() {
+    override fun refresh(adapter: ContactDataAdapter?, position: Int, item: ContactItem2?) {
         if (item == null) return
         val contact = item.contact
-        val remarkNameTextView = itemView.findViewById<TextView>(R.id.phoneNumberView)
+        val remarkNameTextView = view.findViewById<TextView>(R.id.phoneNumberView)!!
         // The view with id phoneNumberView is given the contact provider's display name for the
         // number, not the number itself.
-        remarkNameTextView.text = AppContextHolder.getContactProvider().getDisplayName(contact.phoneNumber)
-        val displayNameTextView = itemView.findViewById<TextView>(R.id.contactNameView)
+        remarkNameTextView.text = ContactManager.getInstance().contactProvider.getDisplayName(contact.phoneNumber)
+        val displayNameTextView = view.findViewById<TextView>(R.id.contactNameView)!!
         displayNameTextView.text = contact.displayName
-        itemView.findViewById<ImageView>(R.id.checkView).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<ImageView>(R.id.checkView)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 item.isChecked = !view.isSelected
                 view.isSelected = item.isChecked
-                adapter?.onItemClick(item)
+                adapter?.onItemSelected(item)
             }
         })
         // Both visibilities are set on every bind, so a recycled row never keeps the state of the
         // contact it showed before.
         if (item.contact.isSendInviteSMS) {
-            itemView.findViewById<ImageView>(R.id.checkView).visibility = View.GONE
-            itemView.findViewById<TextView>(R.id.sendAgainBtn).visibility = View.VISIBLE
+            view.findViewById<ImageView>(R.id.checkView)!!.visibility = View.GONE
+            view.findViewById<TextView>(R.id.sendAgainBtn)!!.visibility = View.VISIBLE
         } else {
-            itemView.findViewById<ImageView>(R.id.checkView).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(R.id.sendAgainBtn).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.checkView)!!.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.sendAgainBtn)!!.visibility = View.GONE
         }
         // A single listener serves both controls, so a tap on either one sends the invite.
-        val checkClickListener = CheckClickListener(itemView, this, contact, item, adapter)
-        itemView.findViewById<ImageView>(R.id.checkView).setOnClickListener(checkClickListener)
-        itemView.findViewById<TextView>(R.id.sendAgainBtn).setOnClickListener(checkClickListener)
+        val checkClickListener = CheckClickListener(view, this, contact, item, adapter)
+        view.findViewById<ImageView>(R.id.checkView)!!.setOnClickListener(checkClickListener)
+        view.findViewById<TextView>(R.id.sendAgainBtn)!!.setOnClickListener(checkClickListener)
     }
 
-    override fun inflate(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         // With no parent passed, the layout_* attributes on the layout's root are not applied.
         return inflater.inflate(R.layout.check_contact_view_holder, null)
     }
