@@ -373,7 +373,7 @@ public final class MessageMenuDialog {
                 }
                 if (message.getSessionType() == SessionTypeEnum.Team) {
                     String teamId = message.getSessionId();
-                    if (TeamNameHelper.isTeamRestricted(AppContextHolder.getTeamProvider().getTeam(teamId))
+                    if (TeamNameHelper.isTeamRestricted(AppContextHolder.getTeamProvider().getTeamById(teamId))
                             && !TeamNameHelper.isSelfPrivileged(teamId)) {
                         return false;
                     }
