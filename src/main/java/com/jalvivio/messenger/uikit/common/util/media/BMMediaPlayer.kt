@@ -130,7 +130,7 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
         }
     }
 
-    private fun createTextureView(listener: SurfaceTextureListenerAdapter): TextureView {
+    fun createTextureView(listener: SurfaceTextureListenerAdapter): TextureView {
         val textureView = TextureView(videoContainer.context)
         listener.textureView = textureView
         // The sizes are copied when the view is created, so setSize must come before this to
