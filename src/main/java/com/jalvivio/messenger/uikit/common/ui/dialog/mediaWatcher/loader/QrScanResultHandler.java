@@ -18,7 +18,7 @@ public final class QrScanResultHandler {
     /**
      * Renders the view to a bitmap and decodes any QR code in it, passing the result to listener.
      */
-    public static void setupQrListener(View imageView, com.uuzuche.lib_zxing.activity.a_2.a_3 listener) {
+    public static void setupQrListener(View imageView, com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback listener) {
         Bitmap bmp = BitmapUtils.viewToBitmap(imageView);
         QrCodeUtil.decodeQrCode(bmp, listener);
     }
