@@ -24,7 +24,7 @@ import java.util.List;
 
 import smartisan.slide.R;
 import smartisan.tablet.dslv.DragSortListView;
-import smartisan.tablet.dslv.b_2;
+import smartisan.tablet.dslv.SimpleFloatViewManager;
 import smartisan.toutiao.feed.api.NewsFeedApi.NewsCategory;
 
 public class NewsMainSettingActivity extends UI {
@@ -109,7 +109,7 @@ public class NewsMainSettingActivity extends UI {
         });
         categoryList.setAdapter(categoryAdapter);
         fitListHeight(categoryList, categoryAdapter);
-        b_2 floatViewManager = new b_2(categoryList);
+        SimpleFloatViewManager floatViewManager = new SimpleFloatViewManager(categoryList);
         categoryList.setFloatViewManager(floatViewManager);
 
         List<NewsCategory> disableCategories = CategoryStore.getDisabledCategories(this);
