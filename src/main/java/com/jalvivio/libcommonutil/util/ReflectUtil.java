@@ -57,6 +57,14 @@ public class ReflectUtil {
         }
     }
 
+    public static Class<?> forName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     public static void setStaticFieldValue(Class<?> cls, String fieldName, Object value) {
         try {
             Field field = findField(cls, fieldName);

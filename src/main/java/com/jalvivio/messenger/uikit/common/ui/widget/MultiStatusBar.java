@@ -87,7 +87,7 @@ public class MultiStatusBar extends LinearLayout {
         NIMClient.getService(AuthServiceObserver.class)
                 .observeOnlineStatus(statusObserver, register);
 
-        MultiportManager.getInstance().registerListener(deviceListListener, register);
+        MultiportManager.getInstance().observe(deviceListListener, register);
     }
 
     /**
