@@ -23,7 +23,7 @@ import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
 import com.jalvivio.messenger.uikit.business.contact.item.ContactComparator;
 import com.jalvivio.messenger.uikit.business.contact.pick.adapter.ContactPickAdapter;
 import com.jalvivio.messenger.uikit.business.contact.pick.view.PickView;
-import com.jalvivio.messenger.uikit.common.mvp.IMarker;
+import com.jalvivio.messenger.uikit.common.listener.Marker2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class PickPresenterImpl implements PickPresenter {
     private Comparator<ContactItem> comparator;
 
     @Override
-    public void onSelect(IMarker marker) {
+    public void onSelect(Marker2 marker) {
         // The view is set here and cleared in onCancel.
         this.view = (PickView) marker;
     }

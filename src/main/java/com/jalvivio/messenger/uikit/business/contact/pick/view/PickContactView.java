@@ -194,7 +194,7 @@ public class PickContactView extends RelativeLayout implements PickView {
      */
     private void initPresenter(boolean showLabel, int dataType) {
         presenter = new PickPresenterImpl();
-        presenter.attachView(this);
+        presenter.onSelect(this);
         presenter.setShowLabel(showLabel);
         presenter.setSourceType(dataType);
     }
@@ -229,7 +229,7 @@ public class PickContactView extends RelativeLayout implements PickView {
      */
     private void createPresenter() {
         presenter = new PickPresenterImpl();
-        presenter.attachView(this);
+        presenter.onSelect(this);
     }
 
     /**
