@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import smartisan.widget.tabswitcher.item.TabDragItem;
+import smartisan.widget.tabswitcher.data.TabDragItem;
 
 /**
  * Overlay over two tab controllers: a long press picks up a tab's bitmap, the finger drags it, and
@@ -152,8 +152,8 @@ public class AnimationPanel extends FrameLayout {
                 public void onAnimationStart(Animator animation) {
                     animating = true;
                     if (targetContainer != null) {
-                        // notifyDrag gets phase 0 when the swap starts and phase 1 when it ends.
-                        targetContainer.notifyDrag(0, targetItem,
+                        // updateTab gets phase 0 when the swap starts and phase 1 when it ends.
+                        targetContainer.updateTab(0, targetItem,
                                 targetItem.getRect().left, targetItem.getRect().top);
                     }
                 }
@@ -161,8 +161,8 @@ public class AnimationPanel extends FrameLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (targetContainer != null && activeContainer != null) {
-                        activeContainer.dropItem(targetItem, dragItem.getRect().left, dragItem.getRect().top);
-                        targetContainer.notifyDrag(1, dragItem,
+                        activeContainer.setTabAt(targetItem, dragItem.getRect().left, dragItem.getRect().top);
+                        targetContainer.updateTab(1, dragItem,
                                 targetItem.getRect().left, targetItem.getRect().top);
                     }
                     // Clearing the items makes onDraw stop drawing either bitmap.
@@ -191,7 +191,7 @@ public class AnimationPanel extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (activeContainer != null) {
-                    activeContainer.returnItem(dragItem);
+                    activeContainer.releaseDrag(dragItem);
                 }
                 reset();
                 animating = false;
