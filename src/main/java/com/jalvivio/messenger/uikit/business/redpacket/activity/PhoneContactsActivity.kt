@@ -22,8 +22,8 @@ import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.contact.ContactIndexer
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
-import com.jalvivio.messenger.uikit.business.contact.core.model.RemoveMemberSorter
-import com.jalvivio.messenger.uikit.business.contact.core.provider.ContactDataProvider
+import com.jalvivio.messenger.uikit.business.contact.core.data.RemoveMemberSorter
+import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.query.ContactSearcher
 import com.jalvivio.messenger.uikit.business.contact.search.holder.NicknameHolder
 import com.jalvivio.messenger.uikit.business.preference.PointConfig
@@ -42,7 +42,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.mm.opensdk.utils.Log
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.activity_b2c_phone_contacts.*
+import android.widget.ListView
+import android.widget.TextView
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
 import smartisan.cloud.im.rx.ErrorConsumer
 
 /**
@@ -51,7 +53,7 @@ import smartisan.cloud.im.rx.ErrorConsumer
  */
 class PhoneContactsActivity : UI() {
 
-    private val dataProvider by lazy { ContactDataProvider() }
+    private val dataProvider by lazy { BaseItemAdapter(BaseItemAdapter.TYPE_PHONE_CONTACT) }
 
     private var adapter : ContactDataAdapter? = null
     /**
@@ -61,6 +63,20 @@ class PhoneContactsActivity : UI() {
     private var isMultiSelect = false
 
     private val disposableCollector by lazy { DisposableCollector() }
+
+    private val rootLayout by lazy { findViewById<View>(R.id.rootLayout)!! }
+    private val toolbar by lazy { findViewById<NimTitleBar>(R.id.toolbar)!! }
+    private val topBarLayout by lazy { findViewById<View>(R.id.topBarLayout)!! }
+    private val inviteLeftNumber by lazy { findViewById<TextView>(R.id.inviteLeftNumber)!! }
+    private val selectAllLayout by lazy { findViewById<View>(R.id.selectAllLayout)!! }
+    private val selectAllTextView by lazy { findViewById<TextView>(R.id.selectAllTextView)!! }
+    private val selectAllView by lazy { findViewById<View>(R.id.selectAllView)!! }
+    private val contactListView by lazy { findViewById<ListView>(R.id.contactListView)!! }
+    private val quickContactBar by lazy { findViewById<QuickBarEx2>(R.id.quickContactBar)!! }
+    private val bottomLineView by lazy { findViewById<View>(R.id.bottomLineView)!! }
+    private val bottomBarLayout by lazy { findViewById<View>(R.id.bottomBarLayout)!! }
+    private val freeSMSTextView by lazy { findViewById<TextView>(R.id.freeSMSTextView)!! }
+    private val sendInviteBtn by lazy { findViewById<TextView>(R.id.sendInviteBtn)!! }
 
     companion object {
         fun starter(context: Context) {
@@ -82,7 +98,7 @@ class PhoneContactsActivity : UI() {
         quickContactBar.setQBListener(object: QuickBarEx2.QuickBarListener{
             override fun onLetterClick(letter: String?, displayOrder: Int): Boolean {
                 if(letter != null){
-                    val indexes = adapter?.datas?.indexes ?: return false
+                    val indexes = adapter?.indexes ?: return false
                     var position: Int = -1
                     if (indexes.containsKey(letter)) {
                         // A letter that is missing keeps -1 and returns false; a letter present
@@ -154,7 +170,7 @@ class PhoneContactsActivity : UI() {
         } else {
             varAdapter.addViewHolder(10, CheckContactHolder::class.java)
         }
-        varAdapter.isRapidReplyEnable = false
+        varAdapter.setQuickReplyEnabled(false)
         varAdapter.isQuickBarEnable = true
         // The field is set before the callbacks are registered because the title updates read the
         // adapter through it.
@@ -230,13 +246,13 @@ class PhoneContactsActivity : UI() {
             }
 
         }).setTopAction(TitleBarTitleButton(this, R.string.sms_invite, R.color.color_N)).build()
-        setTitleBar(R.id.toolbar, actions.build())
+        setToolBar(R.id.toolbar, actions.build())
     }
 
     private fun sendAll() {
         val builder = InviteeList.newBuilder()
         // Only checked contact rows become invitees, each with its display name and phone number.
-        adapter?.datas?.items?.forEach {
+        adapter?.items?.forEach {
             if (it is ContactItem2) {
                 if (it.isChecked) {
                     builder.addUsers(InviteeList.Invitee.newBuilder()
@@ -253,7 +269,7 @@ class PhoneContactsActivity : UI() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<InviteUrlsResponse> {
                     Log.i(TAG, "invite count:" + it.inviteUrlsCount)
-                    ToastUtils.makeText(this, R.string.invite_success, 0).show()
+                    ToastUtils.showToastRes(this, R.string.invite_success, 0)
                     finish()
                 }, ErrorConsumer(this))
         // The subscription is kept so onDestroy can clear it.
@@ -266,7 +282,7 @@ class PhoneContactsActivity : UI() {
         var count = 0
         // Counts every contact row, not just checked ones, and marks each contact as selected
         // along the way.
-        adapter?.datas?.items?.forEach {
+        adapter?.items?.forEach {
             if (it is ContactItem2) {
                 count++
                 it.contact.markAsSelected()
@@ -278,7 +294,7 @@ class PhoneContactsActivity : UI() {
     private fun updateTitleByMultiSelect() {
         var count = 0
         var allCount = 0
-        adapter?.datas?.items?.forEach {
+        adapter?.items?.forEach {
             if (it is ContactItem2) {
                 allCount++
                 if (it.isChecked) count++
@@ -294,7 +310,7 @@ class PhoneContactsActivity : UI() {
 
     private fun selectAll(isSelectAll: Boolean) {
         var count = 0
-        adapter?.datas?.items?.forEach {
+        adapter?.items?.forEach {
             if (it is ContactItem2) {
                 if (isSelectAll) {
                     count++
