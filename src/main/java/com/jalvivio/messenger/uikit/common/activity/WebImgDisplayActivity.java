@@ -500,8 +500,11 @@ public class WebImgDisplayActivity extends UI {
 
             // The image view's scroll state decides whether the drag layout lets its child handle
             // presses.
-            imageView.setOnAllowScrollListener((allowScroll) -> {
-                applyChildPress(allowScroll);
+            imageView.setOnStateChangedListener(new SubsamplingScaleImageView.DefaultOnStateChangedListener() {
+                @Override
+                public void onScaleChanged(float newScale, int origin) {
+                    applyChildPress(newScale > imageView.getMinScale());
+                }
             });
 
         }

@@ -116,10 +116,10 @@ public class SingleMediaWatchDialog extends AlertDialog {
 
         mediaView.setScaleEnable(false);
         mediaView.setForcePerformEvent(true);
-        singleImageView.setOnAllowScrollListener(new SubsamplingScaleImageView.k() {
+        singleImageView.setOnStateChangedListener(new SubsamplingScaleImageView.DefaultOnStateChangedListener() {
             @Override
-            public void updateStatus(boolean allow) {
-                mediaView.setChildPerformPress(allow);
+            public void onScaleChanged(float newScale, int origin) {
+                mediaView.setChildPerformPress(newScale > singleImageView.getMinScale());
             }
         });
 
@@ -164,7 +164,7 @@ public class SingleMediaWatchDialog extends AlertDialog {
         singleImageView.setMinimumScaleType(3);
         singleImageView.setMaxScale(10f);
         RequestOptions requestOptions = new RequestOptions();
-        RequestBuilder<File> builder = Glide.with(AppContextHolder.getContext()).g().load(filePath);
+        RequestBuilder<File> builder = Glide.with(AppContextHolder.getContext()).asFile().load(filePath);
         builder.apply(requestOptions);
         builder.into(new SimpleTarget<File>() {
             @Override
@@ -246,12 +246,12 @@ public class SingleMediaWatchDialog extends AlertDialog {
             @Override
             public void run() {
                 if (isLocalImage()) {
-                    targetRect = FileTypeUtil.computeImageRect(imageWatcherView.getMeasuredWidth(),
+                    targetRect = FileTypeUtil.getFitCenterRect(imageWatcherView.getMeasuredWidth(),
                             imageWatcherView.getMeasuredHeight(),
                             anchorRect.width(),
                             anchorRect.height());
                 } else {
-                    targetRect = FileTypeUtil.computeFitRect(imageWatcherView.getMeasuredWidth(),
+                    targetRect = FileTypeUtil.getFitCenterRect(imageWatcherView.getMeasuredWidth(),
                             imageWatcherView.getMeasuredHeight(),
                             anchorRect.width(),
                             anchorRect.height());
@@ -367,7 +367,7 @@ public class SingleMediaWatchDialog extends AlertDialog {
         }
 
         // Where the drawable actually sits inside the fitted content rect.
-        Rect realRect = FileTypeUtil.computeFitRect(drawingRect.width(), drawingRect.height(),
+        Rect realRect = FileTypeUtil.getFitCenterRect(drawingRect.width(), drawingRect.height(),
                 fakeDrawable.getIntrinsicWidth(), fakeDrawable.getIntrinsicHeight());
         if(realRect == null) {
             LogUtil.logDebug(TAG,TAG + " end animation error: real img size is null");

@@ -103,6 +103,16 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
         }
     }
 
+    /** Continues a paused video from where it stopped. */
+    fun resume() {
+        if (player != null && isPause) {
+            player!!.start()
+            isPause = false
+            wakeLockController.acquire()
+            observerRestartListener()
+        }
+    }
+
     fun stop() {
         if (player != null) {
             isPause = false

@@ -191,4 +191,38 @@ public class FileTypeUtil {
     public static void loadCardImage(Context context, ImageView imageView, String account, int defaultRes) {
         loadAvatar(context, imageView, account, defaultRes);
     }
+
+    /** The rect an image of imgW x imgH takes when fit-centred in a w x h box; null for empty sizes. */
+    public static android.graphics.Rect getFitCenterRect(int w, int h, int imgW, int imgH) {
+        if (w <= 0 || h <= 0 || imgW <= 0 || imgH <= 0) {
+            return null;
+        }
+        float scale = Math.min((float) w / imgW, (float) h / imgH);
+        int dw = Math.round(imgW * scale), dh = Math.round(imgH * scale);
+        int left = (w - dw) / 2, top = (h - dh) / 2;
+        return new android.graphics.Rect(left, top, left + dw, top + dh);
+    }
+
+    /** Rotates the bitmap decoded from path upright by the file's EXIF orientation. */
+    public static Bitmap adjustOrientation(String path, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int degree;
+        try {
+            int o = new android.media.ExifInterface(path).getAttributeInt(
+                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            degree = o == android.media.ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : o == android.media.ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : o == android.media.ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        } catch (IOException e) {
+            degree = 0;
+        }
+        if (degree == 0) {
+            return bitmap;
+        }
+        android.graphics.Matrix m = new android.graphics.Matrix();
+        m.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+    }
 }

@@ -61,6 +61,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
     private TextView downloadOriginalView;
     private TextView downloadLocalView;
     private TextView errorView;
+    private boolean suppressContainerClick;
 
     public ImagePagerHolder(ViewGroup parent) {
         super(parent);
@@ -80,7 +81,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
         imageView.setDoubleTapZoomScale(3.0f);
         imageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
 
-        loadingView = view.findViewById(R.id.loading_view);
+        progressBar = view.findViewById(R.id.loading_view);
         errorView = view.findViewById(R.id.error_sign_view);
         dragLayout = view.findViewById(R.id.drag_layout);
         dragLayout.setScaleEnable(false);
@@ -102,7 +103,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 // Shows the buttons again after a drag with the same rules as bindData. The
                 // difference is that an active cache task is not checked here.
                 if (options.originalEnabled || options.downloadEnabled ||
-                        FileUtils.hasLocalFile(getMediaInfo()) || MediaLoader.isLocallyAvailable(getMediaInfo())) {
+                        FileUtils.hasLocalFile(getItem()) || MediaLoader.isLocallyAvailable(getItem())) {
                     downloadOriginalView.setVisibility(View.GONE);
                 } else {
                     downloadOriginalView.setVisibility(View.VISIBLE);
@@ -113,7 +114,13 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
 
         // While the zoomed image can scroll internally, the drag layout passes presses to its
         // child instead of starting a page drag.
-        imageView.setOnAllowScrollListener(this::onAllowScroll);
+        // The zoomed image scrolls internally while it is scaled above its minimum.
+        imageView.setOnStateChangedListener(new SubsamplingScaleImageView.DefaultOnStateChangedListener() {
+            @Override
+            public void onScaleChanged(float newScale, int origin) {
+                onAllowScroll(newScale > imageView.getMinScale());
+            }
+        });
         downloadOriginalView.setOnClickListener(this::onViewOriginalClick);
         downloadLocalView.setOnClickListener(this::onSaveClick);
 
@@ -129,28 +136,28 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
         // the download is not started.
         suppressContainerClick = true;
 
-        if (isBusy()) {
+        if (isTaskActive()) {
             return;
         }
 
-        loadingView.setVisibility(View.VISIBLE);
-        originalTask = MediaLoader.startRemoteDownload(itemView.getContext(), getMediaInfo());
-        observeOriginalTask(originalTask);
+        progressBar.setVisibility(View.VISIBLE);
+        primaryTask = MediaLoader.startRemoteDownload(itemView.getContext(), getItem());
+        observeOriginalTask(primaryTask);
     }
 
     private void onSaveClick(View v) {
         suppressContainerClick = true;
 
-        if (isBusy()) {
+        if (isTaskActive()) {
             return;
         }
 
         // An existing local copy means there is nothing to save.
-        if (FileUtils.hasLocalFile(getMediaInfo())) {
+        if (FileUtils.hasLocalFile(getItem())) {
             return;
         }
 
-        startSaveWithPermission(itemView.getContext(), getMediaInfo());
+        startSaveWithPermission(itemView.getContext(), getItem());
     }
 
     /**
@@ -158,8 +165,8 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
      * cleared, so the next click goes through.
      */
     private void onContainerClick(View v) {
-        if (listener != null && !suppressContainerClick) {
-            listener.onContainerViewClick(getMediaInfo());
+        if (containerClickListener != null && !suppressContainerClick) {
+            containerClickListener.onContainerViewClick(getItem());
         }
         suppressContainerClick = false;
     }
@@ -174,8 +181,8 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        localTask = MediaLoader.startSaveDownload(context, mediaInfo);
-                        observeLocalTask(localTask);
+                        secondaryTask = MediaLoader.startSaveDownload(context, mediaInfo);
+                        observeLocalTask(secondaryTask);
                     }
                 })
                 .onDenied(new Action() {
@@ -193,11 +200,11 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
         super.bindData(data);
         // Re-attaches to any download already running or cached for this item, so a recycled page
         // keeps showing that download's progress.
-        originalTask = MediaLoader.INSTANCE.findCacheTask(data);
-        observeOriginalTask(originalTask);
+        primaryTask = MediaLoader.INSTANCE.findCacheTask(data);
+        observeOriginalTask(primaryTask);
 
-        localTask = MediaLoader.INSTANCE.findLocalTask(data);
-        observeLocalTask(localTask);
+        secondaryTask = MediaLoader.INSTANCE.findLocalTask(data);
+        observeLocalTask(secondaryTask);
 
         boolean hasLocalFile = FileUtils.hasLocalFile(data);
         boolean isLocallyAvailable = MediaLoader.isLocallyAvailable(data);
@@ -229,12 +236,12 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
         loadImage(data);
     }
 
-    private void observeOriginalTask(@Nullable DownloadTask<?> task) {
+    void observeOriginalTask(@Nullable DownloadTask<?> task) {
         if (task == null) {
             return;
         }
 
-        subscriptions.add(task.observeState()
+        disposables.add(task.observeState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onOriginalProgress(task, s)));
     }
@@ -254,8 +261,8 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 break;
             case 3:
             case 4:
-                loadingView.setVisibility(View.INVISIBLE);
-                hideProgress();
+                progressBar.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;
@@ -267,7 +274,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
             return;
         }
 
-        subscriptions.add(task.observeState()
+        disposables.add(task.observeState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onLocalProgress(task, s)));
     }
@@ -282,7 +289,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 break;
             case 3:
             case 4:
-                hideProgress();
+                progressBar.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;
@@ -293,10 +300,10 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
         final String source = mediaInfo.getPath();
         final String thumbPath = mediaInfo.getThumbnailPath();
         final String url = mediaInfo.getThumbnailUrl();
-        String path = FileUtils.isFileExists(mediaInfo);
+        String path = FileUtils.getLocalPath(mediaInfo);
         final int _width = mediaInfo.getWidth();
         final int _height = mediaInfo.getHeight();
-        final Context context = rootView.getContext();
+        final Context context = itemView.getContext();
         // Path priority: an existing downloaded file, then the item's own path, then its thumbnail
         // path.
         path = TextUtils.isEmpty(path) ? (TextUtils.isEmpty(source) ? thumbPath : source) : path;
@@ -323,35 +330,35 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
         // placeholder never stays on top of a failed image.
         imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
             @Override
-            public void a() {
+            public void onReady() {
 
             }
 
             @Override
-            public void b() {
+            public void onImageLoaded() {
                 hideFakeImage(url);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onPreviewLoadError(Exception e) {
                 Logger.logDebug("ImagePagerHolder", "onPreviewLoadError " + e.getMessage());
                 hideFakeImage(url);
             }
 
             @Override
-            public void b(Exception e) {
+            public void onImageLoadError(Exception e) {
                 Logger.logDebug("ImagePagerHolder", "onImageLoadError " + e.getMessage());
                 hideFakeImage(url);
             }
 
             @Override
-            public void c(Exception e) {
+            public void onTileLoadError(Exception e) {
                 Logger.logDebug("ImagePagerHolder", "onTileLoadError " + e.getMessage());
                 hideFakeImage(url);
             }
 
             @Override
-            public void c() {
+            public void onPreviewReleased() {
 
             }
         });
@@ -380,14 +387,14 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
             // width from its top edge.
             imageView.setImage(ImageSource.uri(Uri.fromFile(file)), new ImageViewState(minScale, new PointF(0, 0), -1));
             errorView.setVisibility(View.INVISIBLE);
-            loadingView.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
             return;
         }
         RequestOptions options = new RequestOptions();
         // Glide sizes the request to the width and height stored on the media info.
         options.apply(RequestOptions.overrideOf(_width, _height));
 
-        RequestBuilder<File> request = Glide.with(context).g()
+        RequestBuilder<File> request = Glide.with(context).asFile()
                 .load(url);
         request.apply(options);
 
@@ -423,7 +430,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                     imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(minScale, new PointF(0, 0), -1));
                 }
                 errorView.setVisibility(View.INVISIBLE);
-                loadingView.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -434,8 +441,8 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
      */
     private void loadRemoteImage(Context context, String path, String url) {
 
-        RequestBuilder request1 = Glide.with(context).d().load(path);
-        request1.a(new RequestListener() {
+        RequestBuilder request1 = Glide.with(context).asFile().load(path);
+        request1.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 int[] bounds = getImageSize(path);
@@ -448,7 +455,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                         new ImageViewState(minScale, new PointF(0, 0), -1));
 
                 errorView.setVisibility(View.INVISIBLE);
-                loadingView.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 return true;
             }
 
@@ -458,7 +465,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 return false;
             }
         });
-        request1.into(imageView);
+        request1.preload();
     }
 
     @Override
@@ -499,7 +506,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
      * an item that is no longer bound leaves the placeholder alone.
      */
     private void hideFakeImage(String url) {
-        BaseMediaInfo mediaInfo = getMediaInfo();
+        BaseMediaInfo mediaInfo = getItem();
         if (mediaInfo == null) {
             return;
         }

@@ -28,6 +28,7 @@ class MediaPagerAdapter extends FreeDragPagerAdapter {
     private MediaItemHolder.ContainerClickListener listener;
     private FreeDragViewPager pager;
     private boolean forceRefresh;
+    private MediaItemHolder currentHolder;
 
     MediaPagerAdapter(ViewGroup container) {
         this.container = container;
@@ -48,6 +49,24 @@ class MediaPagerAdapter extends FreeDragPagerAdapter {
 
     public void setItemLongClickCallback(int viewType, ItemClickCallback<BaseMediaInfo> callback) {
         holders.setLongClickCallback(viewType, callback);
+    }
+
+    public void setItemClickCallback(int viewId, ItemClickCallback<BaseMediaInfo> callback) {
+        holders.setClickCallback(viewId, callback);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentHolder = (MediaItemHolder) object;
+    }
+
+    public MediaItemHolder getCurrentHolder() {
+        return currentHolder;
+    }
+
+    public android.view.View getCurrentRootView() {
+        return currentHolder == null ? null : currentHolder.itemView;
     }
 
     public void setListener(MediaItemHolder.ContainerClickListener listener) {

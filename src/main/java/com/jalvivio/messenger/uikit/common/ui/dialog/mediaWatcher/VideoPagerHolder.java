@@ -80,12 +80,12 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         dragLayout.setGestureListenerAdapter(new FreeDragLayout.SimpleGestureListener() {
             @Override
             public void onSingleTap() {
-                playerController.handleSingleTap();
+                playerController.toggleMenu();
             }
         });
 
         playButton = (ImageView) view.findViewById(R.id.play_button);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.loading_progress);
+        progressBar = (ProgressBar) view.findViewById(R.id.loading_progress);
         videoContainer = (RelativeLayout) view.findViewById(R.id.video_container_layout);
         thumbnailView = (ImageView) view.findViewById(R.id.media_image_view);
         videoViewLayout = (FrameLayout) view.findViewById(R.id.video_view_layout);
@@ -95,12 +95,12 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         videoPlayer.addVideoListener(new BMMediaPlayer.VideoStatusListenerAdapter() {
             @Override
             public void onStart() {
-                loadingProgress.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onEnd() {
-                loadingProgress.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 playButton.setVisibility(View.VISIBLE);
                 thumbnailView.setVisibility(View.VISIBLE);
                 // Stopping at the end makes the next play call take the restart path instead of
@@ -116,13 +116,13 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
 
             @Override
             public void onLoading() {
-                loadingProgress.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 playButton.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onRestart() {
-                loadingProgress.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -132,7 +132,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
 
             @Override
             public void onLoaded() {
-                loadingProgress.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 playButton.setVisibility(View.INVISIBLE);
                 thumbnailView.setVisibility(View.INVISIBLE);
             }
@@ -150,7 +150,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         super.bindData(data);
 
         playButton.setVisibility(View.VISIBLE);
-        loadingProgress.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
         thumbnailView.setVisibility(View.VISIBLE);
 
         String trans = SessionMessageHelper.getTransText(data.getRawInfo());
@@ -225,7 +225,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
             stopPlayback();
             thumbnailView.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.VISIBLE);
-            loadingProgress.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
         } else {
             if (videoPlayer.isPause()) {
                 audioFocusHelper.requestFocus();
@@ -271,7 +271,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
     }
 
     private void playVideo() {
-        final VideoMediaInfo data = getMediaInfo();
+        final VideoMediaInfo data = getItem();
         if (data == null) {
             return;
         }
@@ -318,8 +318,8 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         }
 
         if (!downloaded) {
-            downloadTask = MediaLoader.startSaveDownload(container.getContext(), data);
-            subscribeToState(downloadTask);
+            primaryTask = MediaLoader.startSaveDownload(container.getContext(), data);
+            subscribeToState(primaryTask);
         }
     }
 
@@ -341,7 +341,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
             // Only states 3 and 4 hide the spinner. Every other state leaves it as it is.
             case 3:
             case 4:
-                loadingProgress.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -405,7 +405,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
     }
 
     @Override
-    protected void onDrawableReady(Rect bounds, Drawable drawable) {
+    protected void showTransition(Rect bounds, Drawable drawable) {
         // Bounds are stored before playVideo so computeThumbnailSize can fall back to them.
         updateThumbnailBounds(bounds, drawable);
         playVideo();
@@ -460,7 +460,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         // The url must be non-null. An empty string falls through to the video-file branch.
         if (url.startsWith("http")) {
             Glide.with(context).load(url)
-                    .b(listener)
+                    .listener(listener)
                     .into(imageView);
             return true;
         }
@@ -481,7 +481,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         if (!TextUtils.isEmpty(path)) {
             // This branch takes no listener, so thumbnailLoaded stays false and playVideo will
             // fetch the size another way.
-            Glide.with(context).c().load(new File(path)).into(imageView);
+            Glide.with(context).asDrawable().load(new File(path)).into(imageView);
             return true;
         }
         return true;
@@ -492,7 +492,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
 
         if (url.startsWith("http")) {
             Glide.with(context)
-                    .e()
+                    .asDrawable()
                     .load(url)
                     .into(target);
         }

@@ -17,6 +17,7 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.util.ListUtils
 import com.jalvivio.messenger.uikit.common.util.message.MediaMessageUtil;
 import com.netease.nimlib.p.a_2;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -28,6 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MediaItemConverter {
+
+    /** The attachment fields common to images and videos (the save path comes from the raw message). */
+    private static BaseMediaInfo fill(BaseMediaInfo info, FileAttachment a, IMMessage message) {
+        return info.setOriginalUrl(a.getOriginalUrl()).setUrl(a.getUrl()).setSize(a.getSize()).setPath(a.getPath())
+            .setThumbnailPath(a.getThumbPath()).setRawInfo(message);
+    }
 
     /**
      * 将{@link IMMessage}转换成{@link BaseMediaInfo}
@@ -41,33 +48,18 @@ public final class MediaItemConverter {
         // Only image and video produce a result. Other message types return null. The raw message
         // is kept so MediaLoader can ask MediaMessageUtil instead of trusting the copied fields.
         switch (type) {
-            case image:
-                result = new ImageMediaInfo()
-                    .setOriginalUrl(MediaMessageUtil.getOriginalUrl(message))
-                    .setUrl(MediaMessageUtil.getUrl(message))
-                    .setSize(MediaMessageUtil.getSize(message))
-                    .setWidth(MediaMessageUtil.getWidth(message))
-                    .setHeight(MediaMessageUtil.getHeight(message))
-                    .setPath(MediaMessageUtil.getPath(message))
-                    .setThumbnailUrl(MediaMessageUtil.getImageThumbnailUrl(message))
-                    .setThumbnailPath(MediaMessageUtil.getThumbnailPath(message))
-                    .setPathForSave(MediaMessageUtil.getPathForSave(message))
-                    .setRawInfo(message);
+            case image: {
+                ImageAttachment a = (ImageAttachment) message.getAttachment();
+                result = fill(new ImageMediaInfo(), a, message)
+                    .setWidth(a.getWidth()).setHeight(a.getHeight()).setThumbnailUrl(a.getThumbUrl());
                 break;
-            case video:
-                result = new VideoMediaInfo()
-                    .setDuration(MediaMessageUtil.getDuration(message))
-                    .setOriginalUrl(MediaMessageUtil.getOriginalUrl(message))
-                    .setUrl(MediaMessageUtil.getUrl(message))
-                    .setSize(MediaMessageUtil.getSize(message))
-                    .setWidth(MediaMessageUtil.getWidth(message))
-                    .setHeight(MediaMessageUtil.getHeight(message))
-                    .setPath(MediaMessageUtil.getPath(message))
-                    .setThumbnailUrl(MediaMessageUtil.getVideoThumbnailUrl(message))
-                    .setThumbnailPath(MediaMessageUtil.getThumbnailPath(message))
-                    .setPathForSave(MediaMessageUtil.getPathForSave(message))
-                    .setRawInfo(message);
+            }
+            case video: {
+                VideoAttachment a = (VideoAttachment) message.getAttachment();
+                result = fill(new VideoMediaInfo().setDuration(a.getDuration()), a, message)
+                    .setWidth(a.getWidth()).setHeight(a.getHeight()).setThumbnailUrl(a.getThumbUrl());
                 break;
+            }
         }
         return result;
     }

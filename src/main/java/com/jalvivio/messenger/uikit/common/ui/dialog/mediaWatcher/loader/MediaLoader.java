@@ -118,7 +118,7 @@ public enum MediaLoader {
         if (info.getRawInfo() == null) {
             return !TextUtils.isEmpty(info.getPath());
         }
-        return MediaMessageUtil.isLocallyAvailable(info.getRawInfo());
+        return MediaMessageUtil.isFileExists(info.getRawInfo());
     }
 
     /**
@@ -135,7 +135,7 @@ public enum MediaLoader {
         if (info.getRawInfo() == null) {
             return !TextUtils.isEmpty(info.getPath());
         }
-        return MediaMessageUtil.isVideoLocallyAvailable(info.getRawInfo());
+        return MediaMessageUtil.isVideoDownloaded(info.getRawInfo());
     }
 
     /**
@@ -155,7 +155,7 @@ public enum MediaLoader {
             return TextUtils.isEmpty(info.getOriginalUrl())
                 && !TextUtils.isEmpty(info.getPathForSave());
         }
-        return MediaMessageUtil.needsSave(info.getRawInfo());
+        return MediaMessageUtil.isVideoSavedLocally(info.getRawInfo());
     }
 
     /**
@@ -270,12 +270,12 @@ public enum MediaLoader {
             .build();
         realTask.enqueue(new DownloaderListener() {
             @Override
-            public void onStarted(File fileFolder, String fileName, long totalSize) {
+            public void onDownloadStart(File fileFolder, String fileName, long totalSize) {
                 task.markStarted();
             }
 
             @Override
-            public void onCompleted(File fileFolder, String fileName, String errMsg) {
+            public void onDownloadComplete(File fileFolder, String fileName, String errMsg) {
                 // 下载成功后，重新命名
                 FileUtils.renameFile(tmpFile, finalFile);
                 // After the rename, the start toast is dismissed and the final file is handed to
@@ -298,12 +298,12 @@ public enum MediaLoader {
             }
 
             @Override
-            public void onFailed(File fileFolder, String fileName, String errMsg, boolean isFirst) {
+            public void onDownloadCanceled(File fileFolder, String fileName, String errMsg, boolean isFirst) {
                 task.markFailed();
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onDownloadError(Exception e) {
                 task.markError(e);
                 // Only onError releases storage; onFailed does not.
                 StorageHelper.releaseStorage(info.getStorageType());
@@ -384,12 +384,12 @@ public enum MediaLoader {
             .build();
         realTask.enqueue(new DownloaderListener() {
             @Override
-            public void onStarted(File fileFolder, String fileName, long totalSize) {
+            public void onDownloadStart(File fileFolder, String fileName, long totalSize) {
                 task.markStarted();
             }
 
             @Override
-            public void onCompleted(File fileFolder, String fileName, String errMsg) {
+            public void onDownloadComplete(File fileFolder, String fileName, String errMsg) {
                 // 下载成功后，重新命名
                 FileUtils.renameFile(tmpFile, finalFile);
 
@@ -406,12 +406,12 @@ public enum MediaLoader {
             }
 
             @Override
-            public void onFailed(File fileFolder, String fileName, String errMsg, boolean isFirst) {
+            public void onDownloadCanceled(File fileFolder, String fileName, String errMsg, boolean isFirst) {
                 task.markFailed();
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onDownloadError(Exception e) {
                 task.markError(e);
             }
         });
