@@ -580,19 +580,19 @@ public class WebImgDisplayActivity extends UI {
             imageView.setMaxScale(10f);
             imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
-                public void a() {
+                public void onReady() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onImageLoaded() {
                     if (imageLoadListener != null) {
                         imageLoadListener.onImageLoaded(path);
                     }
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onPreviewLoadError(Exception e) {
                     // Each error case still reports the image as loaded, so the background view is
                     // hidden even when nothing can be shown.
                     logDebug("onPreviewLoadError " + e.getMessage());
@@ -602,7 +602,7 @@ public class WebImgDisplayActivity extends UI {
                 }
 
                 @Override
-                public void b(Exception e) {
+                public void onImageLoadError(Exception e) {
                     logDebug("onImageLoadError " + e.getMessage());
                     if (imageLoadListener != null) {
                         imageLoadListener.onImageLoaded(path);
@@ -610,7 +610,7 @@ public class WebImgDisplayActivity extends UI {
                 }
 
                 @Override
-                public void c(Exception e) {
+                public void onTileLoadError(Exception e) {
                     logDebug("onTileLoadError " + e.getMessage());
                     if (imageLoadListener != null) {
                         imageLoadListener.onImageLoaded(path);
@@ -618,7 +618,7 @@ public class WebImgDisplayActivity extends UI {
                 }
 
                 @Override
-                public void c() {
+                public void onPreviewReleased() {
 
                 }
             });
@@ -629,11 +629,11 @@ public class WebImgDisplayActivity extends UI {
             if (localSource) {
                 File file = new File(path);
                 glideRequest = Glide.with(context)
-                        .g()
+                        .asFile()
                         .load(file);
             } else {
                 glideRequest = Glide.with(context)
-                        .g()
+                        .asFile()
                         .load(path);
             }
             glideRequest.apply(downloadOptions);
@@ -679,28 +679,28 @@ public class WebImgDisplayActivity extends UI {
                 if(localSource){
                     File file = new File(localPath);
                     glideRequest = Glide.with(context)
-                            .d()
+                            .asGif()
                             .load(file);
                 }else{
                     glideRequest = Glide.with(context)
-                            .d()
+                            .asGif()
                             .load(path);
                 }
             } else {
                 if(localSource){
                     File file = new File(localPath);
                     glideRequest = Glide.with(context)
-                            .c()
+                            .asDrawable()
                             .load(file);
                 }else{
                     glideRequest = Glide.with(context)
-                            .c()
+                            .asDrawable()
                             .load(path);
                 }
             }
-            glideRequest.a(new RequestListener<Drawable>() {
+            glideRequest.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target,
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                  boolean isFirstResource) {
                     // On a GlideException, the file at path is put into the subsampling view
                     // instead, at the width-fitting scale.
@@ -717,7 +717,7 @@ public class WebImgDisplayActivity extends UI {
                 }
 
                 @Override
-                public boolean a(Drawable resource,
+                public boolean onResourceReady(Drawable resource,
                                  Object model,
                                  Target<Drawable> target,
                                  DataSource dataSource,
@@ -726,10 +726,17 @@ public class WebImgDisplayActivity extends UI {
                         // localPath equals path at the only call site in this class.
                         imageLoadListener.onImageLoaded(localPath);
                     }
-                    // False lets Glide put the drawable into imageView as usual.
                     return false;
                 }
-            }).into(imageView);
+            }).into(new SimpleTarget<Drawable>() {
+                // The subsampling view takes bitmaps only, so a GIF shows its first frame.
+                @Override
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (resource instanceof android.graphics.drawable.BitmapDrawable) {
+                        imageView.setImage(ImageSource.cachedBitmap(((android.graphics.drawable.BitmapDrawable) resource).getBitmap()));
+                    }
+                }
+            });
         }
 
         @Override

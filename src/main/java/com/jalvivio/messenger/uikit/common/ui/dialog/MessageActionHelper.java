@@ -24,7 +24,7 @@ public class MessageActionHelper {
         // The loading dialog is dismissed in the callback whatever the result.
         LoadingDialog.show(context, "添加稍后处理...");
         PostponeManager2.getInstance()
-                .addMessage(message, new PostponeManager2.Callback2() {
+                .addFromMessage(message, new PostponeManager2.Callback2() {
                     @Override
                     public void onResult(int resultCode, String msg, Throwable throwable) {
                         LoadingDialog.dismiss();

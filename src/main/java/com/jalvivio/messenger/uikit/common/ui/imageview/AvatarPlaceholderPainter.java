@@ -72,7 +72,7 @@ public class AvatarPlaceholderPainter {
      * it before the text is drawn.
      */
     public void drawCenteredText(String text, Bitmap result) {
-        boolean isValid = AvatarTextUtil.needsOffset(text);
+        boolean isValid = needsOffset(text);
         int size = result.getWidth();
 
         // 文字坐标
@@ -94,6 +94,11 @@ public class AvatarPlaceholderPainter {
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(background, srcRect, dstRect, textPaint);
         canvas.drawText(text, textOffsetX, textOffsetY, textPaint);
+    }
+
+    /** Latin letters and digits sit low in their bounds, so they get the small upward shift (a guess). */
+    private static boolean needsOffset(String text) {
+        return text != null && !text.isEmpty() && text.charAt(0) < 0x80 && Character.isLetterOrDigit(text.charAt(0));
     }
 
     /**
