@@ -203,6 +203,14 @@ public class FileTypeUtil {
         return new android.graphics.Rect(left, top, left + dw, top + dh);
     }
 
+    /** The rect an image shows in a w x h box: fit-centred, or fit to the width from the top when it is taller than the box. */
+    public static android.graphics.Rect getImageDisplayRect(int w, int h, int imgW, int imgH) {
+        if (w > 0 && imgW > 0 && (long) imgH * w > (long) h * imgW) {
+            return new android.graphics.Rect(0, 0, w, Math.round((float) imgH * w / imgW));
+        }
+        return getFitCenterRect(w, h, imgW, imgH);
+    }
+
     /** Rotates the bitmap decoded from path upright by the file's EXIF orientation. */
     public static Bitmap adjustOrientation(String path, Bitmap bitmap) {
         if (bitmap == null) {
