@@ -217,12 +217,12 @@ public class ContactFriendActions {
                     if (!success || result == null)
                         return;
 
-                    IMMessage message = MessageSender.createCardMessage(account, CardAttachment.CARD_TYPE_CONTACT, SessionTypeEnum.P2P, result);
+                    IMMessage message = MessageSender.buildCardMessage(account, CardAttachment.CARD_TYPE_CONTACT, SessionTypeEnum.P2P, result);
                     ForwardMessageHelper.forwardWithFilter((Activity) context, accountId, message, false);
                 }
             });
         } else {
-            IMMessage message = MessageSender.createCardMessage(account, CardAttachment.CARD_TYPE_CONTACT, SessionTypeEnum.P2P, userInfo);
+            IMMessage message = MessageSender.buildCardMessage(account, CardAttachment.CARD_TYPE_CONTACT, SessionTypeEnum.P2P, userInfo);
             ForwardMessageHelper.forwardWithFilter((Activity) context, account, message, false);
         }
     }

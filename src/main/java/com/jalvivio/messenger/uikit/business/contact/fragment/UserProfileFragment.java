@@ -1261,7 +1261,7 @@ public class UserProfileFragment extends TFragment {
                     markStarSwitch.setOnCheckedChangeListener(this::onStarToggled);
                     return;
                 }
-                UserInfoHelper.setStarFriend(account, isChecked, result -> onStarUpdated(result));
+                UserInfoHelper.setStarred(account, isChecked, result -> onStarUpdated(result));
                 Analytics.getInstance().trackEventWithLabel("txl_lxrxx_xblxr", isChecked ? "星标" : "非星标");
             }
         }

@@ -21,7 +21,6 @@ import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.libcommonutil.util.HandlerUtils;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.business.contact.core.item.CheckableContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactFilter;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
@@ -185,7 +184,7 @@ public class TextSearchView extends RelativeLayout implements PickView {
         if (contactItem == null) {
             return;
         }
-        if (contactItem instanceof CheckableContactItem) {
+        if (contactItem.isCheckable()) {
             // The checked flag is toggled in place and the row is redrawn first. The listener is
             // called on a later handler post, and that post also clears the search.
             contactItem.setChecked(!contactItem.isChecked());
@@ -271,7 +270,7 @@ public class TextSearchView extends RelativeLayout implements PickView {
 
     public void initPresenter(int sourceType) {
         presenter = new PickPresenterImpl();
-        presenter.attachView(this);
+        presenter.onSelect(this);
         presenter.setShowLabel(true);
         presenter.setSourceType(sourceType);
     }
@@ -378,7 +377,7 @@ public class TextSearchView extends RelativeLayout implements PickView {
                 }
                 searchActive = false;
                 textSearchWatcher.onClear();
-                adapter.clearData();
+                adapter.setNewData(null);
                 emptyView.setVisibility(GONE);
             } else {
                 // The flag is set before querying so that setItems accepts the results.

@@ -507,7 +507,7 @@ public class ContactSelectView extends RelativeLayout implements ContactSelectCa
 
     public void setExtraFilter(ContactFilter leftFilter, ContactFilter rightFilter) {
         pickContactView.setRightFilters(leftFilter, rightFilter);
-        textSearchView.setExtraFilter(leftFilter, rightFilter);
+        textSearchView.setFilters(leftFilter, rightFilter);
         // As with the pick filter, only the left filter joins the voice check, while text search
         // gets both.
         extraFilter = leftFilter;
