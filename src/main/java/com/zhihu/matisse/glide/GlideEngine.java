@@ -6,74 +6,74 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageLoader;
 
 /**
- * Thumbnail and GIF thumbnail build identical requests, both with the extra .c() call; the two
- * full-size loaders share options and differ only by loadGifImage's .d() call.
+ * Thumbnail and GIF thumbnail build identical requests, both loaded as bitmaps; the two
+ * full-size loaders share options and differ only by loadGifImage's asGif().
  */
 public class GlideEngine implements ImageLoader {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        g options = new g()
-                .f()
-                .a(placeholder)
-                .b(resize, resize);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholder)
+                .override(resize, resize);
 
         Glide
-                .b(context)
-                .c()
-                .a(uri)
-                .a(options)
-                .a(imageView);
+                .with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        g options = new g()
-                .f()
-                .a(placeholder)
-                .b(resize, resize);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholder)
+                .override(resize, resize);
 
         Glide
-                .b(context)
-                .c()
-                .a(uri)
-                .a(options)
-                .a(imageView);
+                .with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Thumbnails use square resize by resize bounds; full images take resizeX by resizeY plus
-        // the g_2.HIGH argument.
-        g options = new g()
-                .h()
-                .a(g_2.HIGH)
-                .b(resizeX, resizeY);
+        // Priority.HIGH.
+        RequestOptions options = new RequestOptions()
+                .fitCenter()
+                .priority(Priority.HIGH)
+                .override(resizeX, resizeY);
 
         Glide
-                .b(context)
-                .a(uri)
-                .a(options)
-                .a(imageView);
+                .with(context)
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        g options = new g()
-                .h()
-                .a(g_2.HIGH)
-                .b(resizeX, resizeY);
+        RequestOptions options = new RequestOptions()
+                .fitCenter()
+                .priority(Priority.HIGH)
+                .override(resizeX, resizeY);
 
         Glide
-                .b(context)
-                .d()
-                .a(uri)
-                .a(options)
-                .a(imageView);
+                .with(context)
+                .asGif()
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 }

@@ -73,7 +73,7 @@ abstract class MainActivityBase : UI() {
         }
     }
 
-    protected fun requestPermission() {
+    private fun requestPermission() {
         PermissionRequester.checkPermissions(true, this, *BASIC_PERMISSIONS)
         // Request code 100 is the code that handleRequestResult and the fragments see in
         // onRequestPermissionsResult.
@@ -219,7 +219,7 @@ abstract class MainActivityBase : UI() {
 
     open fun handlerTabChange(intent: Intent) {}
 
-    protected fun checkAutoStartDialog() {
+    private fun checkAutoStartDialog() {
         if (!MessengerPrefs.getFirstLogin()) {
             return
         }

@@ -10,7 +10,7 @@ import com.jalvivio.libcommonutil.log.AppLog;
 import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.contact.core.item.Contact;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectConfig;
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectInterceptor;
@@ -47,20 +47,19 @@ public class CardAction extends BaseAction {
         return TeamSelectHelper.createSelectConfig(null, 1, 1)
                 .setSingleChoice(true)
                 .setTitle(R.string.im_brower_invite_member)
-                .setExcludeFilter(c -> isContactIdEqual(account, c))
-                .setItemTypes(new int[]{9})
-                .setSelectableTypes(4, 11)
-                .setDisableFilter(c -> isContactIdMatch(account, c))
-                .setInterceptors(new ContactSelectInterceptor[]{
+                .setFilter(c -> isContactIdEqual(account, c))
+                .setIncludeTypes(new int[]{9})
+                .setDisable(c -> isContactIdMatch(account, c))
+                .addInterceptors(new ContactSelectInterceptor[]{
                         ContactSelectors.viewClassInterceptor(null)
                 });
     }
 
-    private static boolean isContactIdEqual(String id1, Contact c) {
+    private static boolean isContactIdEqual(String id1, ContactItem c) {
         return TextUtils.equals(c.getContactId(), id1);
     }
 
-    private static boolean isContactIdMatch(String id1, Contact c) {
+    private static boolean isContactIdMatch(String id1, ContactItem c) {
         return TextUtils.equals(c.getContactId(), id1);
     }
 

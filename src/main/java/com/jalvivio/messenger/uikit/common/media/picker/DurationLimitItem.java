@@ -25,15 +25,15 @@ public class DurationLimitItem extends ExtraItem {
     }
 
     /**
-     * Returns a cause only when item.d() is true and the value exceeds the limit; null lets the
+     * Returns a cause only for a video and the value exceeds the limit; null lets the
      * item through. Both sides are truncated to whole seconds. With maxDurationMs 15500 the limit
      * is 15, so a value of 15999 passes and 16000 is rejected.
      */
     @Override
     public IncapableCause filter(Context context, Item item) {
-        long second = item.e / 1000;
+        long second = item.duration / 1000;
         long maxSecond = maxDurationMs / 1000;
-        if (item.d() && second > maxSecond) {
+        if (item.isVideo() && second > maxSecond) {
             String message = limitMessage;
             // A null or empty message falls back to the built-in text, which includes the limit.
             if (TextUtils.isEmpty(limitMessage)) {

@@ -33,6 +33,8 @@ import com.yanzhenjie.permission.Action;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.glide.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
@@ -76,10 +78,10 @@ public class PickImageActivity extends UI {
         // Single select always caps at 1, whatever maxSelectSize says.
         int maxCount = multiSelect ? maxSelectSize : 1;
         ActivityHost.builder(activity)
-                .fromCamera(source == 2
-                ).filePath(file).maxSelectCount(maxCount).showGif(showGif).showOriginal(showOriginal)
-                .showCamera(showCamera).cropSize(cropWidth, cropHeight).mediaType(isImage ? GalleryPickConfig.MediaType.IMAGE : GalleryPickConfig.MediaType.ALL)
-                .maxVideoDuration(5 * 60 * 1000L, activity.getString(R.string.video_too_long_to_send))
+                .setShowCamera(source == 2
+                ).setTitle(file).setMaxSelectCount(maxCount).setShowGif(showGif).setShowOriginal(showOriginal)
+                .setCrop(showCamera).setCropSize(cropWidth, cropHeight).setMediaType(isImage ? GalleryPickConfig.MediaType.IMAGE : GalleryPickConfig.MediaType.ALL)
+                .addDurationLimit(5 * 60 * 1000L, activity.getString(R.string.video_too_long_to_send))
                 .startForResult(requestCode, spanCount);
     }
 
@@ -164,11 +166,11 @@ public class PickImageActivity extends UI {
     private void launchMatisse() {
         Set<MimeType> mediaTypeSet;
         if (pickConfig.isImageOnly()) {
-            mediaTypeSet = MimeType.b();
+            mediaTypeSet = MimeType.ofImage();
         } else if (pickConfig.isVideoOnly()) {
-            mediaTypeSet = MimeType.c();
+            mediaTypeSet = MimeType.ofVideo();
         } else {
-            mediaTypeSet = MimeType.a();
+            mediaTypeSet = MimeType.ofAll();
         }
         // When compression is on, GIF is removed from the allowed types.
         if (pickConfig.compress) {
@@ -176,29 +178,29 @@ public class PickImageActivity extends UI {
         }
         SelectionCreator builder = Matisse.from(this)
                 .choose(mediaTypeSet, pickConfig.allowPreview)
-                .a(!pickConfig.isAllMedia())
-                .d(4).b(pickConfig.allowsMultiple())
-                .a(new com.zhihu.matisse.a.a.b_2())
-                .c(pickConfig.multiSelect)
+                .showSingleMediaType(!pickConfig.isAllMedia())
+                .maxOriginalSize(4).countable(pickConfig.allowsMultiple())
+                .imageEngine(new GlideEngine())
+                .capture(pickConfig.multiSelect)
                 .captureStrategy(pickConfig.multiSelect ?
                         new CaptureStrategy(false, getPackageName() + ".fileProvider") : null)
-                .c(-1)
-                .a(0.85f)
-                .d(pickConfig.crop)
-                .e(true)
-                .b(pickConfig.spanCount)
-                .a(new com.zhihu.matisse.b.a_2() {
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .originalEnable(pickConfig.crop)
+                .autoHideToolbarOnSingleTap(true)
+                .spanCount(pickConfig.spanCount)
+                .addFilter(new Filter() {
                     @Override
-                    public IncapableCause a(Context context, Item category) {
+                    public IncapableCause filter(Context context, Item category) {
                         // 1 << 30 = 1073741824 bytes (1 GiB). Returning a cause rejects the item
                         // and null accepts it. The size limit is checked first, then each
                         // ExtraItem in order, and the first non-null cause wins.
                         long max1GVideo = 1 << 30;
-                        if (category.d() && category.d > max1GVideo) {
+                        if (category.isVideo() && category.size > max1GVideo) {
                             return new IncapableCause(context.getString(R.string.im_choose_video_file_size_too_large));
                         }
                         for (ExtraItem extraItem : pickConfig.extraItems) {
-                            IncapableCause cause = extraItem.checkItem(context, category);
+                            IncapableCause cause = extraItem.filter(context, category);
                             if (cause != null) {
                                 return cause;
                             }
@@ -209,11 +211,11 @@ public class PickImageActivity extends UI {
         // A maxSelectCount of 0 switches to passing maxImageCount and maxVideoCount instead of the
         // single count.
         if (pickConfig.maxSelectCount == 0) {
-            builder.a(pickConfig.maxImageCount, pickConfig.maxVideoCount);
+            builder.maxSelectablePerMediaType(pickConfig.maxImageCount, pickConfig.maxVideoCount);
         } else {
-            builder.a(pickConfig.maxSelectCount);
+            builder.maxSelectable(pickConfig.maxSelectCount);
         }
-        builder.e(1);
+        builder.forResult(1);
         ActivityTransitions.overridePopUpAnim(this);
     }
 
@@ -472,8 +474,8 @@ public class PickImageActivity extends UI {
                 return;
             }
             filePath = photos.get(0).getAbsolutePath();
-            // showGif is the flag that sends the first pick through the crop screen.
-            if (pickConfig.showGif) {
+            // showOriginal (set by the callers' crop flag) sends the first pick through the crop screen.
+            if (pickConfig.showOriginal) {
                 startCrop(filePath);
             } else {
                 if (data != null) {
@@ -495,7 +497,7 @@ public class PickImageActivity extends UI {
         String filePath;
         try {
             filePath = resolveFilePath(data);
-            if (pickConfig.showGif) {
+            if (pickConfig.showOriginal) {
                 startCrop(filePath);
             } else {
                 if (!TextUtils.isEmpty(filePath)) {
@@ -515,7 +517,7 @@ public class PickImageActivity extends UI {
     }
 
     private void startCrop(String filePath) {
-        // The crop writes to pickConfig.title under request code 3. showOriginal becomes the crop
+        // The crop writes to pickConfig.title under request code 3. showOriginal is also the crop
         // screen's face-check flag.
         CropImageActivity.start(this, filePath, pickConfig.cropWidth, pickConfig.cropHeight, pickConfig.title,
                 3, pickConfig.showOriginal);
