@@ -156,6 +156,15 @@ public abstract class PullToRefreshBaseView extends RelativeLayout {
         pullDownEnabled = false;
     }
 
+    public void setEnabledPullDownToRefresh(boolean enabled) {
+        pullDownEnabled = enabled;
+    }
+
+    /** Header and footer back to the rest state, as after a finished refresh. */
+    public void resetState() {
+        onRefreshComplete();
+    }
+
     private RefreshHeaderView active() {
         return pullingDown ? headerView : footerView;
     }

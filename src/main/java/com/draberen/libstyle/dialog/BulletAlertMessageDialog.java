@@ -166,6 +166,12 @@ public class BulletAlertMessageDialog extends BulletStyleAlertDialog implements 
             return this;
         }
 
+        /** Writes cancelOnBackPressed, as CustomViewBuilder.setKeepScreenOn does. */
+        public MessageBuilder2 setKeepScreenOn(boolean keepScreenOn) {
+            params.cancelOnBackPressed = keepScreenOn;
+            return this;
+        }
+
         public MessageBuilder2 setFlagT(boolean flagTablet) {
             params.tabletMode = flagTablet;
             return this;

@@ -237,6 +237,13 @@ public class AccountManager {
   }
 
   /**
+   * 通过名片二维码获取用户信息: the user card's code is the account id (im/qr/u/ + accid).
+   */
+  public void queryUserProfile(String qrCode, UserCallback<UserProfile> callback) {
+    getProfile(null, qrCode, null, callback);
+  }
+
+  /**
    * 通过被邀请人手机号码及昵称邀请入驻
    *
    * @param inviteeCellphone 手机号

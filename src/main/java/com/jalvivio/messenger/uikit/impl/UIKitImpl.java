@@ -350,6 +350,10 @@ public class UIKitImpl {
         startSessionWithActivity(context, teamId, SessionTypeEnum.Team, null, null, anchor);
     }
 
+    public static void startTeamSession(Context context, String teamId, IMMessage anchor, boolean recordOnly) {
+        startSession(context, TEAM_SESSION, teamId, null, anchor, recordOnly);
+    }
+
     public static void startTeamSessionWithAnchor(Context context, String teamId, IMMessage anchor, boolean recordOnly,
                                                   boolean createTeam) {
         startSession(context, TEAM_SESSION, teamId, null, anchor, recordOnly);

@@ -123,9 +123,9 @@ public class ContactCacheClearActivity extends UI {
         }
     }
     private void loadCaches() {
-        new ContactCacheQuery().query(new ContactCacheQuery.ContactCacheQueryCallback() {
+        new ContactCacheQuery().queryContacts(new ContactCacheQuery.ContactCacheQueryCallback() {
             @Override
-            public void onQueryStart() {
+            public void onStart() {
                 showProgress(getString(R.string.contact_cache_loading), true);
                 if (cacheInfos == null) {
                     cacheInfos = new CopyOnWriteArrayList<>();
@@ -142,7 +142,7 @@ public class ContactCacheClearActivity extends UI {
                 adapter.notifyDataSetChanged();
             }
             @Override
-            public void onQueryResult(List<ContactCacheQuery.ContactCacheInfo> infos) {
+            public void onComplete(List<ContactCacheQuery.ContactCacheInfo> infos) {
                 cacheInfos.addAll(infos);
                 sortCaches();
                 updateEmptyState(cacheInfos.isEmpty());
@@ -206,7 +206,7 @@ public class ContactCacheClearActivity extends UI {
     private void computeTotalSize() {
         long total = 0;
         for (ContactCacheQuery.ContactCacheInfo attachmentInfo : cacheInfos) {
-            total += attachmentInfo.size;
+            total += attachmentInfo.totalSize;
         }
         totalSize = total;
     }
@@ -265,10 +265,10 @@ public class ContactCacheClearActivity extends UI {
             for (ContactCacheQuery.ContactCacheInfo info : cacheInfos) {
                 // Null or unchecked entries, and entries with no file paths, are skipped and never
                 // passed to the emitter. They stay in the list after clearing.
-                if (info == null || !info.checked || info.filePaths.size() <= 0) {
+                if (info == null || !info.checked || info.allPaths.size() <= 0) {
                     continue;
                 }
-                for (String path : info.filePaths) {
+                for (String path : info.allPaths) {
                     FileUtil.deleteKeepingNoMedia(path);
                 }
                 emitter.onNext(info);
@@ -282,7 +282,7 @@ public class ContactCacheClearActivity extends UI {
         long total = 0;
         for (ContactCacheQuery.ContactCacheInfo info : cacheInfos) {
             if (info.checked) {
-                total += info.size;
+                total += info.totalSize;
             }
         }
         selectedSize = total;
@@ -465,9 +465,9 @@ public class ContactCacheClearActivity extends UI {
      */
     private static int compareBySize(ContactCacheQuery.ContactCacheInfo o1, ContactCacheQuery.ContactCacheInfo o2) {
         if (o1 != null && o2 != null) {
-            if (o1.size > o2.size) {
+            if (o1.totalSize > o2.totalSize) {
                 return -1;
-            } else if (o1.size < o2.size) {
+            } else if (o1.totalSize < o2.totalSize) {
                 return 1;
             }
         }
@@ -478,9 +478,9 @@ public class ContactCacheClearActivity extends UI {
      */
     private static int compareByTime(ContactCacheQuery.ContactCacheInfo o1, ContactCacheQuery.ContactCacheInfo o2) {
         if (o1 != null && o2 != null) {
-            if (o1.time > o2.time) {
+            if (o1.lastTime > o2.lastTime) {
                 return -1;
-            } else if (o1.time < o2.time) {
+            } else if (o1.lastTime < o2.lastTime) {
                 return 1;
             }
         }
@@ -545,9 +545,9 @@ public class ContactCacheClearActivity extends UI {
                 // was last bound to.
                 holder.checkBox.setOnCheckedChangeListener((btn, check) -> onCheckChanged(position, btn, check));
                 if (info.sessionType == SessionTypeEnum.P2P) {
-                    AvatarLoader.getInstance().loadAvatar(holder.avatarView, info.account, R.drawable.default_avatar);
+                    AvatarLoader.getInstance().loadAvatar(holder.avatarView, info.contactId, R.drawable.default_avatar);
                 } else {
-                    AvatarLoader.getInstance().loadTeamAvatar(holder.avatarView, info.account);
+                    AvatarLoader.getInstance().loadTeamAvatar(holder.avatarView, info.contactId);
                 }
                 holder.starIcon.setVisibility(info.starred ? View.VISIBLE : View.GONE);
             }

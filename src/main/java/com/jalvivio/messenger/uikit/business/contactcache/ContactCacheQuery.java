@@ -328,6 +328,10 @@ public class ContactCacheQuery {
         SessionTypeEnum sessionType;
         boolean friend;
         boolean unused;
+        /** Picked for clearing in the clear screen. */
+        boolean checked;
+        /** A starred friend or team, marked in the clear screen. */
+        boolean starred;
 
         /**
          * Removes the path from every set. Size is subtracted only if the file still exists, using
@@ -350,6 +354,8 @@ public class ContactCacheQuery {
             friend = RecentContactUtils.isFriendSession(contact);
             sessionType = contact.getSessionType();
             name = UserInfoHelper.getDisplayName(contact.getContactId(), contact.getSessionType(), true);
+            starred = sessionType == SessionTypeEnum.Team ? UserInfoHelper.isTeamStarred(contactId)
+                    : UserInfoHelper.isStarred(contactId);
         }
 
         public String getFormatSize() {

@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.impl.team;
 
+import com.jalvivio.messenger.business.base.ProviderCallback;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.uikit.session.team.TeamService2;
 import com.jalvivio.messenger.uikit.impl.cache.FriendCacheManager;
@@ -76,5 +77,20 @@ public class TeamDataProvider implements TeamService2 {
     @Override
     public TeamMember getTeamMember(String teamId, String account) {
         return FriendCacheManager.getInstance().getTeamMember(teamId, account);
+    }
+
+    /** The team from the cache or the server; the callback casts the result to Team. */
+    public void fetchTeamById(String teamId, ProviderCallback callback) {
+        FriendCacheManager.getInstance().fetchTeamById(teamId, callback::onResult);
+    }
+
+    /** The team's members from the server; the callback casts the result to List of TeamMember. */
+    public void fetchTeamMemberList(String teamId, ProviderCallback callback) {
+        FriendCacheManager.getInstance().fetchTeamMemberList(teamId, callback::onResult);
+    }
+
+    /** The cached members of the team. */
+    public List<TeamMember> getTeamMemberList(String teamId) {
+        return getTeamMembers(teamId);
     }
 }

@@ -83,6 +83,14 @@ public class UserProfileActivity extends UI {
 
     private void initTitleBar() {
         final String account = getIntent().getStringExtra(EXTRA_ACCOUNT);
+        setupToolbar(account, NIMClient.getService(FriendService.class).isMyFriend(account));
+    }
+
+    /**
+     * Builds the title bar; the more menu exists only for a friend who is not the user. The
+     * profile calls it again when the friendship changes.
+     */
+    public void setupToolbar(String account, boolean isFriend) {
         boolean self = TextUtils.equals(MessengerApp.getAccount(), account);
         TitleBarActions.Builder builder = new TitleBarActions.Builder()
                 .setLeftAction(new TitleBarBackButton() {
@@ -92,9 +100,7 @@ public class UserProfileActivity extends UI {
                     }
                 })
                 .setTopAction(new TitleBarTitleButton(this, getString(self ? R.string.self_info : R.string.contact_info)));
-        // The more menu exists only for friends, and friendship is checked once, when the title
-        // bar is built.
-        if (!self && NIMClient.getService(FriendService.class).isMyFriend(account)) {
+        if (!self && isFriend) {
             final ContactFriendActions actions = new ContactFriendActions(this, account);
             builder.setExtraAction(new TitleBarBackButton(R.drawable.nim_titlebar_more_selector) {
                 @Override

@@ -103,7 +103,7 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
         ViewUtils.replaceEdgeGlow(resultList);
         SearchBar.EmptySearchListener emptyListener = new SearchBar.EmptySearchListener() {
             @Override
-            public void onTextChanged2(String text) {
+            public void onSearchTextChanged(String text) {
                 if (text.isEmpty()) {
                     startSearchLayout.setVisibility(View.INVISIBLE);
                 } else {
@@ -289,13 +289,13 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
                             // An empty page while paging leaves the shown rows alone; the toast
                             // appears only when nothing has been found at all.
                             if (messages.isEmpty()) {
-                                resultList.onLoadComplete(0, 0, false);
+                                resultList.onRefreshComplete(0, 0, false);
                                 ToastUtils.showToastText(SearchMessageActivity.this, getString(R.string.no_record), 0).show();
                             }
                         } else {
                             startSearchLayout.setVisibility(View.INVISIBLE);
                             showKeyboard(false);
-                            resultList.onLoadComplete(result.size(), LIMIT, false);
+                            resultList.onRefreshComplete(result.size(), LIMIT, false);
                             // An empty pending keyword discards this page. A non-empty one starts
                             // a new search, but this page is still shown until that search's
                             // results replace it.

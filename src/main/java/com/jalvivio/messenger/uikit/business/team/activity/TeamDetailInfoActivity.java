@@ -44,7 +44,7 @@ import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectors;
 import com.jalvivio.messenger.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
 import com.jalvivio.messenger.uikit.business.contact.source.FriendSourceType;
-import com.jalvivio.messenger.uikit.business.helper.UserInfoHelper;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.preference.MapFeatureSwitch;
 import com.jalvivio.messenger.uikit.business.recent.RecentContactExtensions;
 import com.jalvivio.messenger.uikit.business.session.activity.AdvancedSessionFileActivity;
@@ -306,7 +306,7 @@ public class TeamDetailInfoActivity extends UI {
         memberList.setNestedScrollingEnabled(false);
         memberList.setAdapter(memberAdapter);
 
-        memberAdapter.getVhOptionEventConfig().bindClick(R.id.option_icon, new ItemClickCallback<Integer>() {
+        memberAdapter.getVhOptionEventConfig().setClickCallback(R.id.option_icon, new ItemClickCallback<Integer>() {
             @Override
             public void onClick(@NonNull Integer identify, int position) {
                 // Option 0 opens the add-member selector, with current members passed as the
@@ -352,7 +352,7 @@ public class TeamDetailInfoActivity extends UI {
                 }
             }
         });
-        memberAdapter.getVhEventConfig().bindClick(R.id.root_layout, new ItemClickCallback<TeamMember>() {
+        memberAdapter.getVhEventConfig().setClickCallback(R.id.root_layout, new ItemClickCallback<TeamMember>() {
             @Override
             public void onClick(@NonNull TeamMember identify, int position) {
                 // Opens the profile with the trimmed team name as the friend source.
@@ -643,7 +643,7 @@ public class TeamDetailInfoActivity extends UI {
                     // The announcement is read again at click time. An empty one opens the editor;
                     // otherwise the detail screen opens.
                     if (TextUtils.isEmpty(t.getAnnouncement())) {
-                        TeamNoticeEditActivity.start(TeamDetailInfoActivity.this, t.getId(), 0);
+                        AdvancedTeamCreateAnnounceActivity.start(TeamDetailInfoActivity.this, t.getId(), 0);
                     } else {
                         TeamNoticeDetailActivity.start(TeamDetailInfoActivity.this, t.getId());
                     }
@@ -1386,8 +1386,8 @@ public class TeamDetailInfoActivity extends UI {
         if (TextUtils.isEmpty(description)) {
             return;
         }
-        dialog = new BulletAlertMessageDialog.MessageBuilder(this).setTitleRes(R.string.team_description)
-                .setMessage(description)
+        dialog = new BulletAlertMessageDialog.MessageBuilder2(this).setTitleRes(R.string.team_description)
+                .setMessage4(description)
                 .setNegativeButtonRes(R.string.ok,
                         (dialogInterface, i) -> onDescriptionOk(dialogInterface, i))
                 .setKeepScreenOn(true)

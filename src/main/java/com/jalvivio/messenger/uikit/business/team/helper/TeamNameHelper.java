@@ -311,9 +311,10 @@ public final class TeamNameHelper {
         return config;
     }
 
+    /** The callback hears whether the team was updated. */
     public static void updateTeamInfo(Activity activity, String teamId, TeamCreateParams params,
-                                      Callback2<? super ApiResult<Void>> callback) {
-        ImApi.getInstance().updateTeam(teamId, params, callback);
+                                      Callback2<Boolean> callback) {
+        ImApi.getInstance().updateTeam(teamId, params, result -> callback.call(result.isSuccess()));
     }
 
     /**

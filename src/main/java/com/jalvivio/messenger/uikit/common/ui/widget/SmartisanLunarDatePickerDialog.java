@@ -22,7 +22,7 @@ public class SmartisanLunarDatePickerDialog extends Dialog implements View.OnCli
         this.listener = listener;
         setContentView(R.layout.region_picker_dialog);
         this.regionPicker = (SmartisanRegionPicker) findViewById(R.id.date_picker);
-        regionPicker.init();
+        regionPicker.loadRegions();
         TextView leftButton = (TextView) findViewById(R.id.left_button);
         TextView rightButton = (TextView) findViewById(R.id.right_button);
         leftButton.setOnClickListener(this);

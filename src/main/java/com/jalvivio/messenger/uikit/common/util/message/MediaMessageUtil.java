@@ -170,7 +170,7 @@ public class MediaMessageUtil {
         data = replaceWithCurrent(data, message);
 
         // imageView must be set, since its context starts the watcher.
-        MediaWatcher.show(imageView.getContext(), imageView, data, message);
+        MediaWatcher.showIMMessages(imageView.getContext(), imageView, data, message);
     }
 
     /**
