@@ -16,7 +16,7 @@ import com.jalvivio.libcommonutil.event.KOEvent
 import com.jalvivio.libcommonutil.util.ScreenUtil
 import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.common.activity.MainActivityBase
-import com.jalvivio.messenger.uikit.common.mvp.IBackCallback
+import com.netease.nim.uikit.common.mvp.IBackCallback
 import com.jalvivio.messenger.uikit.common.listener.KeyListener
 import com.ixlefen.aidl.IEmojiViewManager
 import org.greenrobot.eventbus.Subscribe

@@ -10,7 +10,7 @@ import com.jalvivio.messenger.uikit.recent.RedPacketMessageManager
 import com.jalvivio.messenger.uikit.business.reply.MessageSender
 import com.jalvivio.messenger.uikit.business.session.extension.SingleReplyAttachment
 import com.jalvivio.messenger.uikit.business.session.helper.AudioMessageHelper
-import com.jalvivio.messenger.uikit.common.mvp.IView
+import com.netease.nim.uikit.common.mvp.IView
 import com.google.common.util.concurrent.RateLimiter
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer

@@ -1,6 +1,6 @@
 package smartisan.slide.msg
 
-import com.jalvivio.messenger.uikit.common.mvp.IView
+import com.netease.nim.uikit.common.mvp.IView
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import smartisan.slide.model.SingleReply
 

@@ -1,6 +1,6 @@
 package smartisan.slide.view
 
-import com.jalvivio.messenger.uikit.common.mvp.IView
+import com.netease.nim.uikit.common.mvp.IView
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
 /** A session's card on the slide screen, as its CardPresenter updates it. */

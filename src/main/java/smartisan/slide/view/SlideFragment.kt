@@ -18,7 +18,7 @@ import com.jalvivio.libcommonutil.util.HandlerUtils
 import com.jalvivio.libcommonutil.util.ScreenUtil
 import com.jalvivio.messenger.uikit.business.session.module.list.MessageHistoryCache
 import com.jalvivio.messenger.uikit.common.fragment.TFragment
-import com.jalvivio.messenger.uikit.common.mvp.IBackCallback
+import com.netease.nim.uikit.common.mvp.IBackCallback
 import com.jalvivio.messenger.uikit.common.ui.widget.FixGridView
 import com.google.common.collect.Lists
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
