@@ -1,25 +1,21 @@
 package com.jalvivio.messenger.uikit.business.session.audio;
 
 import android.content.Context;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
-import android.text.TextUtils;
 
-import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.jalvivio.messenger.uikit.common.media.audio.BaseAudioControl;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.ListAdapter;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-
-import java.io.IOException;
 
 /**
  * Plays voice messages, one at a time: starting one stops the one playing.
  */
-public class MessageAudioControl {
+public class MessageAudioControl extends BaseAudioControl<MessageAudio> {
 
     private static MessageAudioControl instance;
 
-    private MediaPlayer player;
-    private String playingUuid;
-    private boolean earPhoneMode;
+    private Runnable delayedStart;
+    private boolean autoPlayNext;
+    private ListAdapter playList;
 
     private MessageAudioControl() {
     }
@@ -33,47 +29,63 @@ public class MessageAudioControl {
 
     /** Plays the message's voice from its local file; a voice not downloaded yet does not play. */
     public void startPlayAudio(IMMessage message) {
-        stopPlaying();
-        if (!(message.getAttachment() instanceof AudioAttachment)) {
-            return;
-        }
-        String path = ((AudioAttachment) message.getAttachment()).getPath();
-        if (TextUtils.isEmpty(path)) {
-            return;
-        }
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.setAudioStreamType(earPhoneMode ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC);
-            mediaPlayer.setOnCompletionListener(mp -> stopPlaying());
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-        } catch (IOException | RuntimeException e) {
-            mediaPlayer.release();
-            return;
-        }
-        player = mediaPlayer;
-        playingUuid = message.getUuid();
+        startPlay(new MessageAudio(message), audioControlListener);
     }
 
-    /** In earphone mode voices play on the call stream (the earpiece), otherwise on the speaker. */
-    public void setEarPhoneModeEnable(boolean enable) {
-        earPhoneMode = enable;
+    /** Starts the message after delayMs; a stop or another start before then cancels it. */
+    public void startPlayAudioDelayed(long delayMs, IMMessage message, AudioControlListener listener) {
+        cancelDelayedStart();
+        delayedStart = () -> {
+            delayedStart = null;
+            startPlay(new MessageAudio(message), listener);
+        };
+        handler.postDelayed(delayedStart, delayMs);
+    }
+
+    private void cancelDelayedStart() {
+        if (delayedStart != null) {
+            handler.removeCallbacks(delayedStart);
+            delayedStart = null;
+        }
+    }
+
+    /**
+     * Remembers the list the started message belongs to and whether the following audio messages
+     * play on; clearAutoPlay drops it.
+     */
+    public void preparePlayList(boolean autoPlayNext, ListAdapter adapter, IMMessage start) {
+        this.autoPlayNext = autoPlayNext;
+        this.playList = adapter;
+    }
+
+    public void clearAutoPlay() {
+        autoPlayNext = false;
+        playList = null;
+    }
+
+    /** Stops what plays (or is about to start) before another message starts. */
+    public void stopPreviousAudio() {
+        cancelDelayedStart();
+        stopAudio();
+    }
+
+    public IMMessage getPlayingAudio() {
+        MessageAudio audio = getPlaying();
+        return audio == null ? null : audio.getMessage();
+    }
+
+    public IMMessage getPausingAudio() {
+        MessageAudio audio = getPausing();
+        return audio == null ? null : audio.getMessage();
     }
 
     public boolean isPlaying(IMMessage message) {
-        return player != null && message != null && TextUtils.equals(playingUuid, message.getUuid());
+        IMMessage playing = getPlayingAudio();
+        return playing != null && message != null && playing.isTheSame(message);
     }
 
     public void stopPlaying() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
-        playingUuid = null;
-    }
-
-    public void stopAudio() {
-        stopPlaying();
+        cancelDelayedStart();
+        stopAudio();
     }
 }
