@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.jalvivio.libcommonutil.util.ReflectUtil
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactFilter
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectLauncher
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity
 import com.jalvivio.messenger.uikit.business.team.activity.TeamDetailInfoActivity
@@ -61,9 +62,9 @@ object LaunchUtils {
 
     // 打开某个群聊并选择某个成员
     fun launchContactSelectForResult(activity: Activity, anchor: View, requestCode: Int) {
-        val teamOption = TeamNameHelper.getContactSelectOption(null, 2, 1000)
-                .withItemTypes(intArrayOf(9))
-                .withDisabledItemTypes(intArrayOf(4))
+        val teamOption = TeamNameHelper.createSelectConfig(null, 2, 1000)
+                .setIncludeTypes(*intArrayOf(9))
+                .setDisable(ContactFilter { it.itemType in intArrayOf(4) })
 
         val intent = ContactSelectLauncher.buildIntent(
                 com.jalvivio.messenger.uikit.business.team.ui.TeamContactSelectView::class.java,

@@ -36,7 +36,6 @@ open class CardFragment : TFragment(), ICardView {
     companion object {
         private const val HISTORY_SIZE = 20
 
-        @JvmStatic
         fun newInstance(sessionCard: SlideCard, customization: ExtensionPanel): CardFragment {
             val fragment = CardFragment()
             fragment.arguments = Bundle().apply {

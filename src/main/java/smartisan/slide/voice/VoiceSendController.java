@@ -334,13 +334,13 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                 long duration = AudioFileUtils.getAudioDuration(context, file);
                 sendRecordedAudio(file);
             } catch (Exception e) {
-                android.media.a_2.b();
+                android.media.AacEncoder.logCodecInfo();
                 FlashimLog.logVoice("音频压缩失败(1)" + ",发送wav语音文件,请及时与开发联系");
                 sendRecordedAudio(SpeechManager.getCacheFile(AppContextHolder.getContext()));
             }
         } else {
             FlashimLog.logVoice("音频压缩失败" + ",发送wav语音文件,请及时与开发联系");
-            android.media.a_2.b();
+            android.media.AacEncoder.logCodecInfo();
             sendRecordedAudio(SpeechManager.getCacheFile(AppContextHolder.getContext()));
         }
         hideBubbleAndNotify();
@@ -592,7 +592,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                         long duration = AudioFileUtils.getAudioDuration(context, file);
                         sendVoiceToEngine(file);
                     } catch (Exception e) {
-                        android.media.a_2.b();
+                        android.media.AacEncoder.logCodecInfo();
                         ToastUtils.showToastText(AppContextHolder.getContext(), "音频压缩失败(1)" + ",发送wav语音文件,请及时与开发联系", Toast.LENGTH_SHORT).show();
                         FlashimLog.logVoice("fileAAc异常(1),发送wav音频");
                         File file1 = SpeechManager.getCacheFile(AppContextHolder.getContext());
@@ -601,7 +601,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                 } else {
                     FlashimLog.logVoice("fileAAc异常,发送wav音频");
                     ToastUtils.showToastText(AppContextHolder.getContext(), "音频压缩失败" + ",发送wav语音文件,请及时与开发联系", Toast.LENGTH_SHORT).show();
-                    android.media.a_2.b();
+                    android.media.AacEncoder.logCodecInfo();
                     File file2 = SpeechManager.getCacheFile(AppContextHolder.getContext());
                     sendVoiceToEngine(file2);
                 }

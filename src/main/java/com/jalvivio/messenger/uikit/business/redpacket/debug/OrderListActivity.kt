@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView
 import android.text.format.DateFormat
 import android.widget.Toast
 import com.jalvivio.messenger.uikit.R
-import com.jalvivio.messenger.uikit.business.redpacket.database.RPDebugDBHelper
+import com.jalvivio.messenger.uikit.business.redpacket.database.RPDatabaseManager
 import com.jalvivio.messenger.uikit.business.redpacket.database.RPOrderEntity
 import com.jalvivio.messenger.uikit.common.activity.UI
 import com.jalvivio.messenger.uikit.common.rx.DisposableCollector
@@ -52,7 +52,7 @@ class OrderListActivity : UI() {
         // scheduler. On error it is only logged and the list stays empty.
         collector.add {
             Observable.fromCallable {
-                RPDebugDBHelper.getAllOrders().map {
+                RPDatabaseManager.getAllOrders().map {
                     // The row binder shows formatTime directly, so each entity gets it here.
                     // Example pattern output: "2020-01-05, 14:03:09".
                     it.formatTime = DateFormat.format("yyyy-MM-dd, HH:mm:ss", it.time).toString()
@@ -78,6 +78,6 @@ class OrderListActivity : UI() {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The activity's simple class name doubles as the clip label.
         val c = ClipData.newPlainText(tag, message)
-        clipboard.primaryClip = c
+        clipboard.setPrimaryClip(c)
     }
 }

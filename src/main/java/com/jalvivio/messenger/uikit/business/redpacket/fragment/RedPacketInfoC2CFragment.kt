@@ -69,6 +69,7 @@ class RedPacketInfoC2CFragment : BaseRedPacketInfoFragment() {
     private val receiveName: TextView get() = find(R.id.receiveName)
     private val expiredTip: TextView get() = find(R.id.expiredTip)
     private val toolbar: NimTitleBar get() = find(R.id.toolbar)
+    @get:JvmName("rootLayoutView")
     private val rootLayout: View get() = find(R.id.rootLayout)
 
     /**
