@@ -5,8 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.jalvivio.messenger.uikit.business.contact.fragment.UserProfileHelper
-import com.jalvivio.messenger.uikit.business.contact.fragment.IUserProfileCallback
+import com.jalvivio.messenger.uikit.business.contact.fragment.ContactFriendActions
+import com.jalvivio.messenger.uikit.business.contact.fragment.DataLoadListener
 import com.jalvivio.messenger.uikit.business.recent.view.RecentContactsFragment
 import com.jalvivio.messenger.uikit.business.todo.view.TodoFragment
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions
@@ -111,7 +111,7 @@ object TitleOptionFactory {
                 .build()
 
     //用户信息
-    fun createUserProfileOptions(context: Context, account: String, callback: IUserProfileCallback): TitleBarActions {
+    fun createUserProfileOptions(context: Context, account: String, callback: DataLoadListener): TitleBarActions {
         val builder = TitleBarActions.Builder()
         // TextUtils.equals accepts nulls. A null current account therefore never matches a
         // non-null account and yields the contact title.
@@ -121,7 +121,7 @@ object TitleOptionFactory {
         if (AppContextHolder.getContactProvider().isFriend(account)) {
             // The helper and its callback are created up front and reused by every press of the
             // more button.
-            val friendActions = UserProfileHelper(context, account)
+            val friendActions = ContactFriendActions(context, account)
             friendActions.setUserProfileCallback(callback)
             builder.setBottomAction(object : TitleBarActions.DrawableAction(com.jalvivio.messenger.uikit.R.drawable.nim_titlebar_more_selector) {
                 override fun onClick(v: View) {

@@ -16,6 +16,8 @@ class DragBall(bounds: RectF, private val image: Drawable) {
         bounds.offset(x - bounds.centerX(), y - bounds.centerY())
     }
 
+    fun moveTo(x: Float, y: Float) = setCenter(x, y)
+
     fun draw(canvas: Canvas) {
         image.setBounds(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
         image.draw(canvas)

@@ -1,7 +1,7 @@
 package smartisan.lstablet.popup.action
 
 import android.view.View
-import com.jalvivio.messenger.uikit.business.message.MessageExtHelper
+import com.jalvivio.messenger.uikit.business.helper.MessageExtHelper
 import com.jalvivio.messenger.uikit.business.session.action.LocationAction
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import smartisan.router.RouterAPI
@@ -12,7 +12,7 @@ class TabletLocationAction : LocationAction() {
         var locationPicker = RouterAPI.getLocalService(LocationPicker::class.java)
         // If no LocationPicker service is registered, the click does nothing.
         locationPicker?.let {
-            it.pickLocation(activity, v) { longitude, latitude, address, shortAddress ->
+            it.openLocation(activity, v) { latitude, longitude, address, shortAddress ->
                 val locationMsg = MessageBuilder.createLocationMessage(account, sessionType, latitude, longitude, address)
                 // The short address is set before sending so it travels with the message.
                 MessageExtHelper.setShortAddress(shortAddress, locationMsg);

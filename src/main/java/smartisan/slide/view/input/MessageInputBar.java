@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.w;
+import kotlin.Unit;
 
 import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.libcommonutil.util.SimpleCallback;
@@ -57,7 +57,7 @@ import smartisan.router.RouterAPI;
 import smartisan.slide.R;
 import smartisan.slide.drag.DragManager;
 import smartisan.slide.drag.TeamSendManager;
-import smartisan.slide.drag.VoiceSendEngine;
+import smartisan.slide.drag.IVoiceSendEngine;
 import smartisan.slide.view.widget.LSVoiceButton;
 import smartisan.slide.voice.EyeTraceVoiceSendManager;
 import smartisan.slide.voice.LSFlashBubbleItemView;
@@ -202,7 +202,7 @@ public class MessageInputBar implements AitTextListener {
                 setAirLayoutVisibility(View.GONE);
             }
         });
-        final VoiceSendEngine controller2 = new VoiceSendEngine() {
+        final IVoiceSendEngine controller2 = new IVoiceSendEngine() {
             @Override
             public void send(String sessionId, File audioFile, long duration) {
                 // The audio message is addressed to this session; the engine's sessionId only goes
@@ -226,7 +226,7 @@ public class MessageInputBar implements AitTextListener {
                     controller.setCountEnable(true);
                     controller.startRecording(LSFlashBubbleItemView.ClickMode.SingleClick, LSFlashBubbleItemView.BubblePosition.BOTTOM, false);
                 } else if (state == 2) {
-                    TeamSendManager.getInstance().dispatchDrag(target, rawX, rawY, controller2);
+                    TeamSendManager.getInstance().addElement(target, rawX, rawY, controller2);
                 }
             }
 
@@ -254,7 +254,7 @@ public class MessageInputBar implements AitTextListener {
                     controller.setCountEnable(true);
                     controller.startRecording(LSFlashBubbleItemView.ClickMode.LongClick, LSFlashBubbleItemView.BubblePosition.BOTTOM, false);
                 } else if (state == 2) {
-                    TeamSendManager.getInstance().dispatchDrag(target, rawX, rawY, controller2);
+                    TeamSendManager.getInstance().addElement(target, rawX, rawY, controller2);
                 }
             }
 
@@ -293,7 +293,7 @@ public class MessageInputBar implements AitTextListener {
             public void onDragStart(View target, float rawX, float rawY) {
                 if (DragManager.getInstance().getState() != 0)
                     return;
-                TeamSendManager.getInstance().dispatchDrag(target, rawX, rawY, controller2);
+                TeamSendManager.getInstance().addElement(target, rawX, rawY, controller2);
             }
 
             @Override
@@ -301,14 +301,14 @@ public class MessageInputBar implements AitTextListener {
                 if (DragManager.getInstance().getState() != 0)
                     return;
                 // The deltas are negated before being passed on.
-                TeamSendManager.getInstance().updateDrag(target, rawX, rawY, -deltaX, -deltaY);
+                TeamSendManager.getInstance().dragElement(target, rawX, rawY, -deltaX, -deltaY);
             }
 
             @Override
             public void onDragRelease(View target) {
                 if (DragManager.getInstance().getState() != 0)
                     return;
-                TeamSendManager.getInstance().endDrag(target);
+                TeamSendManager.getInstance().removeElement(target);
             }
         });
 
@@ -380,7 +380,7 @@ public class MessageInputBar implements AitTextListener {
             }
         });
 
-        KeyboardHelper.INSTANCE.addCommonProcess(inputEdit, new c.e.a.a_2() {
+        KeyboardHelper.INSTANCE.addCommonProcess(inputEdit, new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 // Enter always sends the text and answers true.
@@ -393,13 +393,13 @@ public class MessageInputBar implements AitTextListener {
             }
         });
 
-        ClipPasteHelper.INSTANCE.addPasteProcess(inputEdit, new c.e.a.b_2() {
+        ClipPasteHelper.INSTANCE.addPasteProcess(inputEdit, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 return handleClipItems((List) o);
             }
 
-            public w handleClipItems(List<ClipPasteHelper.ClipEntry> clipEntries) {
+            public Unit handleClipItems(List<ClipPasteHelper.ClipEntry> clipEntries) {
                 IMMessage message;
                 for (ClipPasteHelper.ClipEntry entry : clipEntries) {
                     message = null;

@@ -17,10 +17,10 @@ import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
-import com.google.a.b.af;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Lists;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -267,7 +267,7 @@ public class MessageTitleBar extends RelativeLayout {
         // Team avatars are disabled, unlike user avatars.
         avatarGrid.setEnabled(false);
         Team team = AppContextHolder.getTeamProvider().getTeamById(teamId);
-        List<TeamMember> members = AppContextHolder.getTeamProvider().getTeamMemberList(teamId);
+        List<TeamMember> members = AppContextHolder.getTeamProvider().getTeamMembers(teamId);
         // The local member list is used directly when it can fill all nine cells or matches the
         // team's member count. Otherwise the group placeholder is shown and the data is fetched.
         if (CollectionUtil.isNotEmpty(members) && (members.size() >= 9 || (team != null && team.getMemberCount() == members.size()))) {
@@ -280,9 +280,9 @@ public class MessageTitleBar extends RelativeLayout {
             if (team == null) {
                 // The fetched team is not awaited here. Only the member list result redraws the
                 // grid.
-                AppContextHolder.getTeamProvider().fetchTeamById(teamId, (ResultCallback) null);
+                AppContextHolder.getTeamProvider().requestTeam(teamId, (ResultCallback) null);
             }
-            AppContextHolder.getTeamProvider().fetchTeamMemberList(teamId, new ResultCallback() {
+            AppContextHolder.getTeamProvider().requestTeamMembers(teamId, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, Object result, int code) {
                     onMembersResult(success, (List<TeamMember>) result, code);
@@ -306,7 +306,7 @@ public class MessageTitleBar extends RelativeLayout {
         }
         // Sorts the given list in place, and that order decides which nine avatars are shown.
         Collections.sort(members, TeamNameHelper.MEMBER_COMPARATOR);
-        List<String> avatars = af.a(FluentIterable.from(members)
+        List<String> avatars = Lists.newArrayList(FluentIterable.from(members)
                 .transform(new Function<TeamMember, UserInfo>() {
                     @Override
                     public UserInfo apply(TeamMember teamMember) {

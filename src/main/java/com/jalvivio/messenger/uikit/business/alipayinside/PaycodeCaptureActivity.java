@@ -519,9 +519,9 @@ public class PaycodeCaptureActivity extends UI {
 
         captureFragment.setArguments(bundle);
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        captureFragment.setCameraInitCallBack(new CaptureFragment.a_2() {
+        captureFragment.setCameraInitCallBack(new CaptureFragment.CameraInitCallBack() {
             @Override
-            public void a(final Exception e) {
+            public void callBack(final Exception e) {
                 if (e != null) {
                     ToastUtils.showToastText(PaycodeCaptureActivity.this, getString(R.string.no_camera_permission), 1).show();
                     finish();
