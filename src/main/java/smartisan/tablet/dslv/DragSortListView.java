@@ -1,6 +1,7 @@
 package smartisan.tablet.dslv;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,24 +16,41 @@ import android.widget.ListView;
  */
 public class DragSortListView extends ListView {
 
-    public interface DragSortListener {
-        void drag(int from, int to);
-
+    public interface DropListener {
         void drop(int from, int to);
+    }
 
+    public interface RemoveListener {
         void remove(int which);
     }
 
-    /** Makes and clears the view that stands for the row being dragged. */
+    public interface DragSortListener extends DropListener, RemoveListener {
+        void drag(int from, int to);
+    }
+
+    /** Makes, moves and clears the view that stands for the row being dragged. */
     public interface FloatViewManager {
         View onCreateFloatView(int position);
+
+        void onDragFloatView(View floatView, Point position, Point touch);
 
         void onDestroyFloatView(View floatView);
     }
 
+    /** Drag flags of startDrag: which ways the float view may move. */
+    public static final int DRAG_POS_X = 1;
+    public static final int DRAG_NEG_X = 2;
+    public static final int DRAG_POS_Y = 4;
+    public static final int DRAG_NEG_Y = 8;
+
     private FloatViewManager floatViewManager;
+    private DropListener dropListener;
+    private RemoveListener removeListener;
     private DragSortListener listener;
     private View floatView;
+    private int dragFlags;
+    private float floatAlpha = 1.0f;
+    private int itemHeightCollapsed;
     private int dragFrom = INVALID_POSITION;
     private int dragTo = INVALID_POSITION;
 
@@ -45,6 +63,10 @@ public class DragSortListView extends ListView {
         setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (floatViewManager instanceof DragSortController) {
+                    // The controller decides whether the row may be picked up.
+                    return ((DragSortController) floatViewManager).startDrag(position, 0, 0);
+                }
                 return startDrag(position - getHeaderViewsCount());
             }
         });
@@ -58,20 +80,50 @@ public class DragSortListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
         listener = adapter instanceof DragSortListener ? (DragSortListener) adapter : null;
+        dropListener = adapter instanceof DropListener ? (DropListener) adapter : null;
+        removeListener = adapter instanceof RemoveListener ? (RemoveListener) adapter : null;
     }
 
     /** Picks up the row at this adapter position; false when there is no such row. */
     public boolean startDrag(int position) {
+        return startDrag(position, DRAG_POS_Y | DRAG_NEG_Y, 0, 0);
+    }
+
+    /**
+     * Picks up the row at this adapter position, its float view free to move the ways dragFlags
+     * allow; false when there is no such row.
+     */
+    public boolean startDrag(int position, int dragFlags, int deltaX, int deltaY) {
         ListAdapter adapter = getAdapter();
-        if (listener == null || adapter == null || position < 0 || position >= adapter.getCount() - getHeaderViewsCount() - getFooterViewsCount()) {
+        if (dropListener == null || isDragging() || adapter == null || position < 0 || position >= adapter.getCount() - getHeaderViewsCount() - getFooterViewsCount()) {
             return false;
         }
         dragFrom = position;
         dragTo = position;
+        this.dragFlags = dragFlags;
         if (floatViewManager != null) {
             floatView = floatViewManager.onCreateFloatView(position + getHeaderViewsCount());
+            if (floatView != null) {
+                floatView.setAlpha(floatAlpha);
+            }
         }
         return true;
+    }
+
+    public float getFloatAlpha() {
+        return floatAlpha;
+    }
+
+    public void setFloatAlpha(float alpha) {
+        floatAlpha = alpha;
+        if (floatView != null) {
+            floatView.setAlpha(alpha);
+        }
+    }
+
+    /** The height the row being dragged keeps in the list while its float view is away. */
+    public void setItemHeightCollapsed(int height) {
+        itemHeightCollapsed = height;
     }
 
     public boolean isDragging() {
@@ -87,12 +139,23 @@ public class DragSortListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 int over = pointToPosition((int) ev.getX(), (int) ev.getY()) - getHeaderViewsCount();
                 int last = getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount() - 1;
-                if (over >= 0 && over <= last && over != dragTo) {
-                    listener.drag(dragTo, over);
+                boolean vertical = (dragFlags & (DRAG_POS_Y | DRAG_NEG_Y)) != 0;
+                if (vertical && over >= 0 && over <= last && over != dragTo) {
+                    if (listener != null) {
+                        listener.drag(dragTo, over);
+                    }
                     dragTo = over;
                 }
                 if (floatView != null) {
-                    floatView.setTranslationY(ev.getY() - floatView.getHeight() / 2f);
+                    if (vertical) {
+                        floatView.setTranslationY(ev.getY() - floatView.getHeight() / 2f);
+                    }
+                    if ((dragFlags & (DRAG_POS_X | DRAG_NEG_X)) != 0) {
+                        floatView.setTranslationX(ev.getX() - floatView.getWidth() / 2f);
+                    }
+                    Point touch = new Point((int) ev.getX(), (int) ev.getY());
+                    floatViewManager.onDragFloatView(floatView,
+                            new Point((int) floatView.getTranslationX(), (int) floatView.getTranslationY()), touch);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -116,14 +179,14 @@ public class DragSortListView extends ListView {
         dragFrom = INVALID_POSITION;
         dragTo = INVALID_POSITION;
         if (drop) {
-            listener.drop(from, to);
+            dropListener.drop(from, to);
         }
     }
 
     /** Takes a row out of the list, as a remove button or a fling does. */
     public void removeItem(int which) {
-        if (listener != null) {
-            listener.remove(which);
+        if (removeListener != null) {
+            removeListener.remove(which);
         }
     }
 }

@@ -1,6 +1,8 @@
 package smartisan.tablet.dslv;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -9,6 +11,8 @@ import android.widget.ListView;
 public class SimpleFloatViewManager implements DragSortListView.FloatViewManager {
     private final ListView listView;
     private Bitmap bitmap;
+    private int backgroundColor = Color.BLACK;
+    private int shadowPadding;
 
     public SimpleFloatViewManager(ListView listView) {
         this.listView = listView;
@@ -24,7 +28,23 @@ public class SimpleFloatViewManager implements DragSortListView.FloatViewManager
         row.draw(new android.graphics.Canvas(bitmap));
         ImageView image = new ImageView(listView.getContext());
         image.setImageBitmap(bitmap);
+        image.setBackgroundColor(backgroundColor);
+        image.setPadding(shadowPadding, shadowPadding, shadowPadding, shadowPadding);
         return image;
+    }
+
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
+    /** Space around the row's picture in the float view. */
+    public void setShadowPadding(int padding) {
+        shadowPadding = padding;
+    }
+
+    @Override
+    public void onDragFloatView(View floatView, Point position, Point touch) {
+        // The list moves the float view itself.
     }
 
     @Override

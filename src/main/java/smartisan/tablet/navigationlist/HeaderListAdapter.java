@@ -22,8 +22,8 @@ import smartisan.tablet.dslv.DragSortListView;
  * Flattens sections and their expanded children into one row list and tracks the selected item.
  * Also serves as the drag policy for NavigationFloatViewManager.
  */
-public class HeaderListAdapter extends BaseAdapter implements DragSortListView.g,
-        DragSortListView.m, NavigationFloatViewManager.DragPolicy {
+public class HeaderListAdapter extends BaseAdapter implements DragSortListView.DropListener,
+        DragSortListView.RemoveListener, NavigationFloatViewManager.DragPolicy {
 
     public interface OnItemSelectListener {
         void onItemSelect(View view, TextItem item);
@@ -331,7 +331,7 @@ public class HeaderListAdapter extends BaseAdapter implements DragSortListView.g
     }
 
     @Override
-    public void b(int from, int to) {
+    public void drop(int from, int to) {
         if (observable.hasObservers()) {
             observable.notifyItemMoved(from, to);
         }
@@ -341,7 +341,7 @@ public class HeaderListAdapter extends BaseAdapter implements DragSortListView.g
      * which is the position of the removed row in items.
      */
     @Override
-    public void b(int which) {
+    public void remove(int which) {
         if (observable.hasObservers()) {
             observable.notifyItemRemoved(which);
         }

@@ -6,13 +6,13 @@ import android.view.View;
 
 import smartisan.tablet.R;
 import smartisan.tablet.dslv.DragSortListView;
-import smartisan.tablet.dslv.a_2;
+import smartisan.tablet.dslv.DragSortController;
 
 /**
  * A float view manager that honours a DragPolicy and changes the float view's background and alpha
  * during horizontal drags.
  */
-public class NavigationFloatViewManager extends a_2 {
+public class NavigationFloatViewManager extends DragSortController {
 
     public interface DragPolicy {
         boolean canDrag(int position);
@@ -43,7 +43,7 @@ public class NavigationFloatViewManager extends a_2 {
     }
 
     @Override
-    public boolean a(int position, int x, int y) {
+    public boolean startDrag(int position, int x, int y) {
         // The policy sees the adapter position, while the call below receives that position minus
         // the header views.
         if (dragPolicy != null && !dragPolicy.canDrag(position)) {
@@ -51,29 +51,29 @@ public class NavigationFloatViewManager extends a_2 {
         }
 
         int touchMode = 0;
-        if (a()) {
+        if (isSortEnabled()) {
             touchMode |= 12;
         }
-        if (b()) {
+        if (isRemoveEnabled()) {
             touchMode |= 3;
         }
-        boolean ret = a(position - listView.getHeaderViewsCount(), touchMode, x, y);
+        boolean ret = listView.startDrag(position - listView.getHeaderViewsCount(), touchMode, x, y);
         // The collapsed slot takes the float view's measured height.
         listView.setItemHeightCollapsed(floatView.getMeasuredHeight());
         return ret;
     }
 
     @Override
-    public View a(int position) {
-        floatView = super.a(position);
+    public View onCreateFloatView(int position) {
+        floatView = super.onCreateFloatView(position);
         floatView.setBackgroundColor(backgroundColor);
         return floatView;
     }
 
     @Override
-    public void a(View slideView, Point dragPos, Point floatPos) {
-        super.a(slideView, dragPos, floatPos);
-        if (b()) {
+    public void onDragFloatView(View slideView, Point dragPos, Point floatPos) {
+        super.onDragFloatView(slideView, dragPos, floatPos);
+        if (isRemoveEnabled()) {
             int tmpLast = lastX;
             lastX = dragPos.x;
             // Old and new x positions are compared by magnitude.
@@ -111,8 +111,8 @@ public class NavigationFloatViewManager extends a_2 {
     }
 
     @Override
-    public void a(View mFloatView) {
-        super.a(mFloatView);
+    public void onDestroyFloatView(View mFloatView) {
+        super.onDestroyFloatView(mFloatView);
         // Resets so the next drag starts left of the middle.
         lastX = 0;
     }

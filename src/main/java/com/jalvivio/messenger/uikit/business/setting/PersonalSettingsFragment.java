@@ -149,7 +149,7 @@ public class PersonalSettingsFragment extends TFragment {
             debugLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OrderListActivity.Companion.start(getActivity());
+                    OrderListActivity.Companion.starter(getActivity());
                 }
             });
         } else {

@@ -10,6 +10,7 @@ import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
@@ -156,6 +157,26 @@ public final class UserInfoHelper {
         Map<String, Object> params = new HashMap<>();
         params.put(key, on ? 1 : 0);
         ImApi.getInstance().updateContact(account, params, callback);
+    }
+
+    /** The friend's chosen "known since" time ("at" in the friend's extension), as a String. */
+    public static String getAddTime(String account) {
+        return String.valueOf(AppContextHolder.getContactProvider().getAddTime(account));
+    }
+
+    public static void updateAddTime(String account, long time, Callback2<? super ApiResult<Void>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("at", time);
+        ImApi.getInstance().updateContact(account, params, callback);
+    }
+
+    public static void deleteFriend(String account, RequestCallback<Void> callback) {
+        NIMClient.getService(FriendService.class).deleteFriend(account).setCallback(callback);
+    }
+
+    /** A friend marked with the level flag ("fl" = 2, as ImApi.updateFriendLevelFlag writes it). */
+    public static boolean isMarked(String account) {
+        return AppContextHolder.getContactProvider().getFriendLevel(account) == 2;
     }
 
     /** A starred team: "st" in the user's own member extension of the team. */

@@ -207,7 +207,7 @@ public class RedPacketJsInterface {
      */
     @JavascriptInterface
     public void inviteBySMS() {
-        PhoneContactsActivity.Companion.start(parentActivity);
+        PhoneContactsActivity.Companion.starter(parentActivity);
     }
 
     /**
