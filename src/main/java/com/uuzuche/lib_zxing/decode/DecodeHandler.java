@@ -8,18 +8,26 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.google.b.b.h;
-import com.google.b.g.b.d;
-import com.google.b.l;
-import com.google.b.n;
+import android.graphics.Bitmap;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.detector.Detector;
 import com.uuzuche.lib_zxing.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.camera.CameraManager;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,11 +40,13 @@ final class DecodeHandler extends Handler {
     private MultiFormatReader reader;
     private long lastZoomTime = 0;
     private long zoomIntervalMs = 1000;
+    private final Map<DecodeHintType, Object> hints;
 
 
     DecodeHandler(CaptureFragment fragment, Map<DecodeHintType, Object> hints) {
         reader = new MultiFormatReader();
         reader.setHints(hints);
+        this.hints = hints;
         this.fragment = fragment;
     }
 
@@ -69,16 +79,16 @@ final class DecodeHandler extends Handler {
         width = height;
         height = tmp;
 
-        l source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
+        PlanarYUVLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
         Result rawResult = null;
 
 
-        BinaryBitmap bitmap = new BinaryBitmap(new h(source));
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            rawResult = reader.a(bitmap);
-        } catch (n re) {
-            if (re instanceof com.google.b.h) {
-                adjustZoom((com.google.b.h) re);
+            rawResult = reader.decodeWithState(bitmap);
+        } catch (ReaderException re) {
+            if (re instanceof NotFoundException) {
+                adjustZoom(findPossibleCenters(bitmap));
             }
         } finally {
             // Runs after every frame, found or not, so the reader starts the next frame fresh.
@@ -97,7 +107,8 @@ final class DecodeHandler extends Handler {
                 Log.d("Decode", "Found barcode---- (" + (end - start) + " ms):\n" + rawResult.toString());
                 Message message = Message.obtain(fragment.getHandler(), R.id.decode_succeeded, rawResult);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("barcode_bitmap", source.c());
+                bundle.putParcelable("barcode_bitmap", Bitmap.createBitmap(source.renderThumbnail(),
+                        source.getThumbnailWidth(), source.getThumbnailHeight(), Bitmap.Config.ARGB_8888));
                 message.setData(bundle);
                 message.sendToTarget();
                 fragment.getHandler().removeMessages(R.id.decode_zoom);
@@ -115,15 +126,14 @@ final class DecodeHandler extends Handler {
      * framing rect 600 wide: a gap under 200 schedules a zoom, 300 or more cancels a pending one,
      * and 200 to 299 leaves things as they are.
      */
-    private void adjustZoom(com.google.b.h re) {
-        d[] possibleCenter = re.getPossibleCenters();
+    private void adjustZoom(List<ResultPoint> possibleCenter) {
         if (possibleCenter == null) {
             return;
         }
-        Log.d("Decode", "zoom if need possibleCenters " + possibleCenter.length);
-        if (possibleCenter.length == 2) {
-            d point1 = possibleCenter[0];
-            d point2 = possibleCenter[1];
+        Log.d("Decode", "zoom if need possibleCenters " + possibleCenter.size());
+        if (possibleCenter.size() == 2) {
+            ResultPoint point1 = possibleCenter.get(0);
+            ResultPoint point2 = possibleCenter.get(1);
             int width = (int) Math.abs(point1.getX() - point2.getX());
             int height = (int) Math.abs(point1.getY() - point2.getY());
             int max = Math.max(width, height);
@@ -147,5 +157,22 @@ final class DecodeHandler extends Handler {
                 fragment.getHandler().removeMessages(R.id.decode_zoom);
             }
         }
+    }
+
+    /**
+     * The QR finder patterns seen in a frame where no code could be read: the detector reports
+     * each new one to its point callback (a code too far away shows two or fewer).
+     */
+    private List<ResultPoint> findPossibleCenters(BinaryBitmap bitmap) {
+        final List<ResultPoint> centers = new ArrayList<>();
+        Map<DecodeHintType, Object> detectHints = new EnumMap<>(DecodeHintType.class);
+        detectHints.putAll(hints);
+        detectHints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, (ResultPointCallback) centers::add);
+        try {
+            new Detector(bitmap.getBlackMatrix()).detect(detectHints);
+        } catch (ReaderException e) {
+            // fewer than three patterns: those seen are in the list
+        }
+        return centers;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.netease.nim.uikit.business.session.extension.WebAttachment;
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
-import com.netease.nim.uikit.business.websearch.BrowserDispatcher;
-import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.jalvivio.messenger.uikit.business.session.extension.WebAttachment;
+import com.jalvivio.messenger.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewHolder2;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import smartisan.slide.R;
 
@@ -21,7 +21,7 @@ public class MessageViewHolderWeb extends MsgViewHolderBase {
     private ImageView mWebIcon;
     private TextView mWebTitle;
 
-    public MessageViewHolderWeb(BaseMultiItemFetchLoadAdapter adapter) {
+    public MessageViewHolderWeb(RecyclerViewHolder2 adapter) {
         super(adapter);
     }
 
@@ -54,20 +54,20 @@ public class MessageViewHolderWeb extends MsgViewHolderBase {
     @Override
     protected boolean onItemClick() {
         WebAttachment attachment = (WebAttachment) message.getAttachment();
-        BrowserDispatcher.gotoBrowser(context, attachment.getUrl());
+        BrowserLauncher.openUrlDefault(context, attachment.getUrl());
         // Returning true marks the tap as handled.
         return true;
     }
 
     @Override
     protected int leftBackground() {
-        return NimUIKitImpl.getOptions().messageLeftBackground;
+        return UIKitImpl.getOptions().messageLeftBackground;
     }
 
     @Override
     protected int rightBackground() {
         // Outgoing bubbles use the card background, while incoming ones use the plain message
         // background.
-        return NimUIKitImpl.getOptions().cardMessageRightBackground;
+        return UIKitImpl.getOptions().cardMessageRightBackground;
     }
 }

@@ -100,9 +100,9 @@ public class QRCaptureActivity extends UI {
         captureFragment.setAnalyzeCallback(scanCallback);
         // Any camera init exception is treated as a missing permission: a toast is shown and the
         // screen closes.
-        captureFragment.setCameraInitCallBack(new CaptureFragment.a_2() {
+        captureFragment.setCameraInitCallBack(new CaptureFragment.CameraInitCallBack() {
             @Override
-            public void a(Exception e) {
+            public void callBack(Exception e) {
                 if (e != null) {
                     ToastUtils.showToastText(QRCaptureActivity.this, getString(R.string.no_camera_permission), Toast.LENGTH_LONG).show();
                     finish();
@@ -172,7 +172,8 @@ public class QRCaptureActivity extends UI {
     };
 
     private void initTitleBar() {
-        TitleBarTextButton rightTextButton = new TitleBarTextButton(this, R.drawable.black_ok_btn_selector, R.string.picker_image_folder) {
+        TitleBarTextButton rightTextButton = new TitleBarTextButton(this, R.drawable.black_ok_btn_selector, R.string.picker_image_folder,
+                R.color.titlebar_button_text_color) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
