@@ -15,17 +15,17 @@ public class NineGridView extends ViewGroup {
     private static final int MAX_SIZE = 9;
     private static final int COLUMNS = 3;
 
-    private static a_2 imageLoader;
+    private static ImageLoader imageLoader;
 
     private final int spacing;
-    private b_2 adapter;
+    private NineGridViewAdapter adapter;
     private boolean video;
 
-    /** Loads images for every grid: display (a with a view) and a cached bitmap, if any (a with a url). */
-    public interface a_2 {
-        void a(Context context, ImageView imageView, String url);
+    /** Loads images for every grid: display into a view, and a cached bitmap, if any. */
+    public interface ImageLoader {
+        void onDisplayImage(Context context, ImageView imageView, String url);
 
-        Bitmap a(String url);
+        Bitmap getCacheImage(String url);
     }
 
     public NineGridView(Context context) {
@@ -37,11 +37,11 @@ public class NineGridView extends ViewGroup {
         spacing = (int) (3 * context.getResources().getDisplayMetrics().density);
     }
 
-    public static void setImageLoader(a_2 loader) {
+    public static void setImageLoader(ImageLoader loader) {
         imageLoader = loader;
     }
 
-    /** Whether the entries are videos: each cell then shows a play sign. */
+    /** Whether the entries are videos: each cell then shows a play sign (a member the app's copy of the library adds). */
     public void a(boolean isVideo) {
         video = isVideo;
         for (int i = 0; i < getChildCount(); i++) {
@@ -49,15 +49,15 @@ public class NineGridView extends ViewGroup {
         }
     }
 
-    /** The cell view of the entry at the index. */
+    /** The cell view of the entry at the index (a member the app's copy of the library adds). */
     public View a(int index) {
         return getChildAt(index);
     }
 
-    public void setAdapter(b_2 gridAdapter) {
+    public void setAdapter(NineGridViewAdapter gridAdapter) {
         adapter = gridAdapter;
         removeAllViews();
-        final List<com.lzy.ninegrid.a_2> items = gridAdapter.getImageInfo();
+        final List<ImageInfo> items = gridAdapter.getImageInfo();
         int count = Math.min(items.size(), MAX_SIZE);
         for (int i = 0; i < count; i++) {
             final int index = i;
@@ -66,7 +66,7 @@ public class NineGridView extends ViewGroup {
             cell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.a(getContext(), NineGridView.this, index, items);
+                    adapter.onImageItemClick(getContext(), NineGridView.this, index, items);
                 }
             });
             cell.setOnLongClickListener(new OnLongClickListener() {
@@ -77,7 +77,7 @@ public class NineGridView extends ViewGroup {
             });
             addView(cell);
             if (imageLoader != null) {
-                imageLoader.a(getContext(), cell, items.get(i).a);
+                imageLoader.onDisplayImage(getContext(), cell, items.get(i).thumbnailUrl);
             }
         }
         requestLayout();

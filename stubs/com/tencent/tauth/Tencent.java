@@ -56,11 +56,6 @@ public class Tencent {
         return accessToken != null && openId != null && System.currentTimeMillis() < expiresAtMillis;
     }
 
-    /** As isSessionValid (the name the code also uses). */
-    public boolean b(Context context) {
-        return isSessionValid();
-    }
-
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(ERROR_UNAVAILABLE, UNAVAILABLE, appId));

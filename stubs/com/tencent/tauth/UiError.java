@@ -1,8 +1,14 @@
-// Stand-in for the QQ SDK's error under its plain name; the fields are those of d.
+// Stand-in for the QQ SDK's error: its code, message and detail.
 package com.tencent.tauth;
 
-public class UiError extends d {
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
     public UiError(int code, String message, String detail) {
-        super(code, message, detail);
+        errorCode = code;
+        errorMessage = message;
+        errorDetail = detail;
     }
 }

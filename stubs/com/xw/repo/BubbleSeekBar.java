@@ -14,12 +14,12 @@ public class BubbleSeekBar extends SeekBar {
 
     public interface OnProgressChangedListener {
         /** The progress changed. */
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
         /** The progress settled (after a change and after the touch ended). */
-        void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     /** Gives the text of each section, by section index. */
@@ -47,8 +47,8 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progressListener != null) {
-                    progressListener.a(BubbleSeekBar.this, progress, progress, fromUser);
-                    progressListener.b(BubbleSeekBar.this, progress, progress, fromUser);
+                    progressListener.onProgressChanged(BubbleSeekBar.this, progress, progress, fromUser);
+                    progressListener.getProgressOnFinally(BubbleSeekBar.this, progress, progress, fromUser);
                 }
             }
 

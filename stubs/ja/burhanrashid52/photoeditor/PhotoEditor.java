@@ -17,11 +17,11 @@ import java.io.OutputStream;
 
 public class PhotoEditor {
 
-    /** Told how a save ended: success with the path (a), or failure with the exception (a). */
+    /** Told how a save ended: success with the path, or failure with the exception. */
     public interface OnSaveListener {
-        void a(PhotoEditor editor, String imagePath);
+        void onSuccess(PhotoEditor editor, String imagePath);
 
-        void a(PhotoEditor editor, Exception exception);
+        void onFailure(PhotoEditor editor, Exception exception);
     }
 
     public static class Builder {
@@ -75,9 +75,9 @@ public class PhotoEditor {
             public void run() {
                 try {
                     save(imagePath, size, format);
-                    listener.a(PhotoEditor.this, imagePath);
+                    listener.onSuccess(PhotoEditor.this, imagePath);
                 } catch (IOException | RuntimeException e) {
-                    listener.a(PhotoEditor.this, e);
+                    listener.onFailure(PhotoEditor.this, e);
                 }
             }
         });

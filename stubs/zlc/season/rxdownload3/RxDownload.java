@@ -21,15 +21,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import zlc.season.rxdownload3.core.DownloadConfig;
 import zlc.season.rxdownload3.core.Downloading;
+import zlc.season.rxdownload3.core.Failed;
 import zlc.season.rxdownload3.core.Mission;
 import zlc.season.rxdownload3.core.Normal;
 import zlc.season.rxdownload3.core.Status;
 import zlc.season.rxdownload3.core.Succeed;
 import zlc.season.rxdownload3.core.Suspend;
-import zlc.season.rxdownload3.core.b_2;
-import zlc.season.rxdownload3.core.g;
-import zlc.season.rxdownload3.core.k;
+import zlc.season.rxdownload3.core.Waiting;
 
 public final class RxDownload {
     public static final RxDownload INSTANCE = new RxDownload();
@@ -66,7 +66,7 @@ public final class RxDownload {
 
     private synchronized ExecutorService executor() {
         if (executor == null) {
-            executor = Executors.newFixedThreadPool(b_2.c_5.maxMission(), runnable -> {
+            executor = Executors.newFixedThreadPool(DownloadConfig.INSTANCE.maxMission(), runnable -> {
                 Thread thread = new Thread(runnable, "RxDownload");
                 thread.setDaemon(true);
                 return thread;
@@ -117,11 +117,11 @@ public final class RxDownload {
     private void start(final Task task) {
         synchronized (task) {
             Status current = task.status.getValue();
-            if (current instanceof Succeed || current instanceof Downloading || current instanceof k) {
+            if (current instanceof Succeed || current instanceof Downloading || current instanceof Waiting) {
                 return;
             }
             task.stopped = false;
-            task.status.onNext(new k(current.getDownloadSize(), current.getTotalSize()));
+            task.status.onNext(new Waiting(current.getDownloadSize(), current.getTotalSize()));
         }
         executor().execute(() -> download(task));
     }
@@ -168,7 +168,7 @@ public final class RxDownload {
         } catch (IOException | RuntimeException e) {
             part.delete();
             synchronized (task) {
-                task.status.onNext(task.stopped ? new Suspend(done, total) : new g(done, total));
+                task.status.onNext(task.stopped ? new Suspend(done, total) : new Failed(done, total));
             }
         }
     }

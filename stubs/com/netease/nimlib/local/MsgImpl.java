@@ -2,7 +2,7 @@
 package com.netease.nimlib.local;
 
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -74,8 +74,8 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         String me = c.me();
         message.setFromAccount(me);
         message.setDirect(MsgDirectionEnum.Out);
-        if (message instanceof a_2) {
-            ((a_2) message).setFromNick(s.users.get(me).getName());
+        if (message instanceof IMMessageImpl) {
+            ((IMMessageImpl) message).setFromNick(s.users.get(me).getName());
         }
         int code = check(me, message);
         if (code == ResponseCode.RES_SUCCESS && message.getAttachment() instanceof FileAttachment) {
@@ -181,7 +181,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     /** The receiving side's copy: incoming, and its attachment read back from the JSON sent. */
     private IMMessage copyFor(IMMessage m) {
-        a_2 r = new a_2();
+        IMMessageImpl r = new IMMessageImpl();
         r.setUuid(m.getUuid());
         r.setSessionType(m.getSessionType());
         r.setSessionId(m.getSessionType() == SessionTypeEnum.P2P ? m.getFromAccount() : m.getSessionId());
@@ -256,8 +256,8 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
-        if (message instanceof a_2) {
-            ((a_2) message).setTime(time);
+        if (message instanceof IMMessageImpl) {
+            ((IMMessageImpl) message).setTime(time);
         }
         return saveMessageToLocal(message, notify);
     }
@@ -575,8 +575,8 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         synchronized (s) {
             for (IMMessage m : s.history(sender)) {
                 if (m.getSessionType() == SessionTypeEnum.P2P && reader.equals(m.getSessionId())
-                        && m.getDirect() == MsgDirectionEnum.Out && !m.isRemoteRead() && m instanceof a_2) {
-                    ((a_2) m).setRemoteRead(true);
+                        && m.getDirect() == MsgDirectionEnum.Out && !m.isRemoteRead() && m instanceof IMMessageImpl) {
+                    ((IMMessageImpl) m).setRemoteRead(true);
                     changed.add(m);
                 }
             }

@@ -1,7 +1,7 @@
 // The local IM service standing in for the IM SDK's servers: accounts, users, friends, teams and every account's messages, in this process.
 package com.netease.nimlib.local;
 
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -211,7 +211,7 @@ public final class NimServer {
      * into its chat): its attachment is the JSON given, read by the app's registered parser.
      */
     public IMMessage sendCustomAs(String from, String sessionId, SessionTypeEnum type, final String json) {
-        a_2 m = new a_2();
+        IMMessageImpl m = new IMMessageImpl();
         m.setUuid(StringUtil.generateUuid());
         m.setSessionId(sessionId);
         m.setSessionType(type);

@@ -3,7 +3,7 @@ package com.netease.nimlib.local;
 
 import android.text.TextUtils;
 
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -85,7 +85,7 @@ final class TeamImpl implements TeamService {
      * message in the team's session, as the IM service sends on each change.
      */
     private void notifyTeam(String teamId, List<String> to, String event) {
-        a_2 m = new a_2();
+        IMMessageImpl m = new IMMessageImpl();
         m.setUuid(StringUtil.generateUuid());
         m.setSessionId(teamId);
         m.setSessionType(SessionTypeEnum.Team);

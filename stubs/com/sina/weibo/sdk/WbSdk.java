@@ -2,6 +2,7 @@
 package com.sina.weibo.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 
@@ -10,5 +11,15 @@ public final class WbSdk {
     }
 
     public static void install(Context context, AuthInfo authInfo) {
+    }
+
+    /** Whether the Weibo app is installed on this device. */
+    public static boolean isWbInstall(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

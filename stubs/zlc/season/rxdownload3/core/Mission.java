@@ -20,7 +20,7 @@ public class Mission {
 
     /** The file the mission saves to (in the configured folder when it names none). */
     public File file() {
-        String folder = savePath == null || savePath.isEmpty() ? b_2.c_5.defaultPath() : savePath;
+        String folder = savePath == null || savePath.isEmpty() ? DownloadConfig.INSTANCE.defaultPath() : savePath;
         return new File(folder, saveName);
     }
 }

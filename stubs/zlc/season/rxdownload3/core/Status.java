@@ -1,7 +1,7 @@
 // Stand-in for rxdownload3's download status: bytes downloaded and total bytes.
 package zlc.season.rxdownload3.core;
 
-public class Status implements t {
+public class Status {
     private final long downloadSize;
     private final long totalSize;
 

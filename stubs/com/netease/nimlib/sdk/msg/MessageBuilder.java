@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.SdkUtil;
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -23,8 +23,8 @@ public final class MessageBuilder {
     private MessageBuilder() {
     }
 
-    private static a_2 create(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum type) {
-        a_2 m = new a_2();
+    private static IMMessageImpl create(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum type) {
+        IMMessageImpl m = new IMMessageImpl();
         m.setUuid(StringUtil.generateUuid());
         m.setSessionId(sessionId);
         m.setSessionType(sessionType);
@@ -47,7 +47,7 @@ public final class MessageBuilder {
     }
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.text);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.text);
         m.setContent(text);
         return m;
     }
@@ -57,13 +57,13 @@ public final class MessageBuilder {
     }
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.image);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.image);
         m.setAttachment(fill(new ImageAttachment(), file, displayName));
         return m;
     }
 
     public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.audio);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.audio);
         AudioAttachment a = fill(new AudioAttachment(), file, null);
         a.setDuration(duration);
         m.setAttachment(a);
@@ -72,7 +72,7 @@ public final class MessageBuilder {
 
     public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration,
                                                int width, int height, String displayName) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.video);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.video);
         VideoAttachment a = fill(new VideoAttachment(), file, displayName);
         a.setDuration(duration);
         a.setWidth(width);
@@ -82,14 +82,14 @@ public final class MessageBuilder {
     }
 
     public static IMMessage createFileMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.file);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.file);
         m.setAttachment(fill(new FileAttachment(), file, displayName));
         return m;
     }
 
     public static IMMessage createLocationMessage(String sessionId, SessionTypeEnum sessionType, double latitude,
                                                   double longitude, String address) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.location);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.location);
         LocationAttachment a = new LocationAttachment();
         a.setLatitude(latitude);
         a.setLongitude(longitude);
@@ -100,7 +100,7 @@ public final class MessageBuilder {
     }
 
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.tip);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.tip);
         m.setStatus(MsgStatusEnum.success);
         return m;
     }
@@ -111,7 +111,7 @@ public final class MessageBuilder {
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content,
                                                 MsgAttachment attachment) {
-        a_2 m = create(sessionId, sessionType, MsgTypeEnum.custom);
+        IMMessageImpl m = create(sessionId, sessionType, MsgTypeEnum.custom);
         m.setContent(content);
         m.setAttachment(attachment);
         return m;
@@ -119,7 +119,7 @@ public final class MessageBuilder {
 
     /** A blank message that only marks a conversation and a time: the anchor of history queries. */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
-        a_2 m = new a_2();
+        IMMessageImpl m = new IMMessageImpl();
         m.setUuid("");
         m.setSessionId(sessionId);
         m.setSessionType(sessionType);
@@ -132,7 +132,7 @@ public final class MessageBuilder {
         if (message == null) {
             return null;
         }
-        a_2 m = create(sessionId, sessionType, message.getMsgType());
+        IMMessageImpl m = create(sessionId, sessionType, message.getMsgType());
         m.setContent(message.getContent());
         m.setAttachment(message.getAttachment());
         m.setAttachStatus(message.getAttachStatus());

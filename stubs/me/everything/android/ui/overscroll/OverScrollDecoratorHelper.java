@@ -87,10 +87,5 @@ public final class OverScrollDecoratorHelper {
             view.animate().cancel();
             setOffset(0);
         }
-
-        @Override
-        public void c() {
-            detach();
-        }
     }
 }

@@ -84,7 +84,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	private RelativeLayout progressLayout;
 	private ProgressBar verifyingProgress;
 
-	private com.sina.weibo.sdk.auth.a.a_2 mAuthHandler;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler mAuthHandler;
 
 	protected Country countryEntity;
 
@@ -388,9 +388,9 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		} else if (i == R.id.img_app_wb) {
 			try {
 				// 创建微博实例
-				mAuthHandler = new com.sina.weibo.sdk.auth.a.a_2(this);
+				mAuthHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this);
 				// 执行授权
-				mAuthHandler.a(new WeiboAuthCallback());
+				mAuthHandler.authorize(new WeiboAuthCallback());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -523,8 +523,8 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 					"country");
 			onCountrySelected(country);
 		} else {
-			if (com.sina.weibo.sdk.b_2.a(this) && mAuthHandler != null) {
-				mAuthHandler.a(requestCode,
+			if (com.sina.weibo.sdk.WbSdk.isWbInstall(this) && mAuthHandler != null) {
+				mAuthHandler.authorizeCallBack(requestCode,
 						resultCode, result);
 			}
 		}
@@ -743,32 +743,32 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	/**
 	 * 微博认证授权回调类
 	 */
-	private class WeiboAuthCallback implements com.sina.weibo.sdk.auth.e {
+	private class WeiboAuthCallback implements com.sina.weibo.sdk.auth.WbAuthListener {
 
-		private com.sina.weibo.sdk.auth.c_2 mAccessToken;
+		private com.sina.weibo.sdk.auth.Oauth2AccessToken mAccessToken;
 
 		@Override
-		public void a(final com.sina.weibo.sdk.auth.c_2 token) {
+		public void onSuccess(final com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
 			// Token handling runs on the main thread, where the activity is used.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					mAccessToken = token;
-					if (mAccessToken.a()) {
-						com.sina.weibo.sdk.auth.a_2.a(SendVerificationCodeActivity.this, mAccessToken);
+					if (mAccessToken.isSessionValid()) {
+						com.sina.weibo.sdk.auth.AccessTokenKeeper.writeAccessToken(SendVerificationCodeActivity.this, mAccessToken);
 					}
 				}
 			});
 		}
 
 		@Override
-		public void a() {
+		public void cancel() {
 			ToastUtils.showToastText(SendVerificationCodeActivity.this, getString(R.string.auth_canceled),
 					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void a(com.sina.weibo.sdk.auth.f e) {
+		public void onFailure(com.sina.weibo.sdk.auth.WbConnectErrorMessage e) {
 			ToastUtils.showToastText(SendVerificationCodeActivity.this, e.getErrorMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
@@ -812,7 +812,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		}
 		@Override
 		public void onError(com.tencent.tauth.UiError e) {
-			ToastUtils.showToastText(SendVerificationCodeActivity.this, "onError: " + e.c,
+			ToastUtils.showToastText(SendVerificationCodeActivity.this, "onError: " + e.errorMessage,
 					Toast.LENGTH_SHORT).show();
 		}
 		@Override

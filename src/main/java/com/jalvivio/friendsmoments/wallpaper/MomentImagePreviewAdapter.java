@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lzy.ninegrid.NineGridView;
-import com.lzy.ninegrid.a_2;
-import com.lzy.ninegrid.b_2;
+import com.lzy.ninegrid.ImageInfo;
+import com.lzy.ninegrid.NineGridViewAdapter;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.draberen.libstyle.dialog.BulletButtonsBottomDialog;
 import com.draberen.libstyle.toast.ToastUtils;
@@ -44,7 +44,7 @@ import java.util.List;
  * Nine-grid adapter for a moment's media. A tap opens the media watcher, and a long press shows an
  * action menu plus a QR option when the image contains a code.
  */
-public class MomentImagePreviewAdapter extends b_2 {
+public class MomentImagePreviewAdapter extends NineGridViewAdapter {
 
     private BulletButtonsBottomDialog bottomDialog;
 
@@ -57,7 +57,7 @@ public class MomentImagePreviewAdapter extends b_2 {
     private final Context context;
     private List<BaseMediaInfo> mediaItems = new ArrayList<>();
 
-    public MomentImagePreviewAdapter(Context context, List<a_2> imageInfo, String mediaType) {
+    public MomentImagePreviewAdapter(Context context, List<ImageInfo> imageInfo, String mediaType) {
         super(context, imageInfo);
         this.context = context;
 
@@ -67,29 +67,29 @@ public class MomentImagePreviewAdapter extends b_2 {
     /**
      * Only the image type builds ImageMediaInfo; every other type is treated as video.
      */
-    private void fillMediaItems(List<a_2> imageInfo) {
+    private void fillMediaItems(List<ImageInfo> imageInfo) {
         mediaItems.clear();
 
         for (int i = 0; i < imageInfo.size(); i++) {
-            a_2 info = imageInfo.get(i);
+            ImageInfo info = imageInfo.get(i);
             if (MomentType.image.name().equals(mediaType)) {
-                mediaItems.add(new ImageMediaInfo().setUrl(info.b).setThumbnailUrl(info.a)
-                        .setWidth(info.d).setHeight(info.c));
+                mediaItems.add(new ImageMediaInfo().setUrl(info.bigImageUrl).setThumbnailUrl(info.thumbnailUrl)
+                        .setWidth(info.imageViewWidth).setHeight(info.imageViewHeight));
             } else {
                 mediaItems.add(new VideoMediaInfo().setUrl(info.g)
-                        .setWidth(info.d).setHeight(info.c).setUrl(info.b).setOriginalUrl(info.b).setThumbnailUrl(info.a));
+                        .setWidth(info.imageViewWidth).setHeight(info.imageViewHeight).setUrl(info.bigImageUrl).setOriginalUrl(info.bigImageUrl).setThumbnailUrl(info.thumbnailUrl));
             }
         }
     }
 
     @Override
-    protected void a(Context context, NineGridView nineGridView, int index, List<a_2> listList) {
+    protected void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> listList) {
         fillMediaItems(listList);
         MediaWatcher.showMediaList(context, nineGridView.a(index), mediaItems, index, new ViewerOptions().setDownloadEnabled(true));
     }
 
     @Override
-    protected boolean b(Context context, NineGridView nineGridView, int i, List<a_2> listList) {
+    protected boolean b(Context context, NineGridView nineGridView, int i, List<ImageInfo> listList) {
         fillMediaItems(listList);
         showItemMenu(mediaItems.get(i));
         decodeQrCode(listList.get(i));
@@ -162,13 +162,13 @@ public class MomentImagePreviewAdapter extends b_2 {
         }
     }
 
-    private void decodeQrCode(final a_2 info) {
+    private void decodeQrCode(final ImageInfo info) {
         // QR decoding runs only for image moments, and the full image is loaded as a bitmap for
         // it.
         if (MomentType.image.name().equals(mediaType)) {
             Glide.with(context)
                     .asBitmap()
-                    .load(info.b)
+                    .load(info.bigImageUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

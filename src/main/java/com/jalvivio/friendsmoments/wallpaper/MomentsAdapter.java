@@ -27,7 +27,7 @@ import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.NineGridViewWrapper;
-import com.lzy.ninegrid.a_2;
+import com.lzy.ninegrid.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -177,7 +177,7 @@ public class MomentsAdapter extends BaseAdapter {
             holder.nineGridView.a(!MomentType.image.name().equals(bean.getType()));
 
             List<ImageInfoBean> imageInfo = bean.getImageInfo();
-            List<a_2> imageInfoList =
+            List<ImageInfo> imageInfoList =
                     NineGridFactory.buildNineGridItems(images, imageInfo, bean.getType(),bean.getDuration());
             // A new preview adapter is built on every bind so the grid shows this moment's media
             // and type, not the recycled row's.

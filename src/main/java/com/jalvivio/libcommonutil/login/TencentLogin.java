@@ -47,6 +47,6 @@ public class TencentLogin {
   }
 
   public boolean isSessionValid() {
-    return tencent != null && tencent.b(context);
+    return tencent != null && tencent.isSessionValid();
   }
 }

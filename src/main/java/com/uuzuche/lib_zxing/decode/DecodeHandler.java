@@ -8,17 +8,17 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.google.b.b.h;
-import com.google.b.g.b.d;
-import com.google.b.l;
-import com.google.b.n;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.detector.FinderPattern;
 import com.uuzuche.lib_zxing.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.camera.CameraManager;
+import com.uuzuche.lib_zxing.camera.PlanarYUVLuminanceSource;
 
 import java.util.Map;
 
@@ -69,14 +69,14 @@ final class DecodeHandler extends Handler {
         width = height;
         height = tmp;
 
-        l source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
+        PlanarYUVLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, width, height);
         Result rawResult = null;
 
 
-        BinaryBitmap bitmap = new BinaryBitmap(new h(source));
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            rawResult = reader.a(bitmap);
-        } catch (n re) {
+            rawResult = reader.decodeWithState(bitmap);
+        } catch (ReaderException re) {
             if (re instanceof com.google.b.h) {
                 adjustZoom((com.google.b.h) re);
             }
@@ -97,7 +97,7 @@ final class DecodeHandler extends Handler {
                 Log.d("Decode", "Found barcode---- (" + (end - start) + " ms):\n" + rawResult.toString());
                 Message message = Message.obtain(fragment.getHandler(), R.id.decode_succeeded, rawResult);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("barcode_bitmap", source.c());
+                bundle.putParcelable("barcode_bitmap", source.renderCroppedGreyscaleBitmap());
                 message.setData(bundle);
                 message.sendToTarget();
                 fragment.getHandler().removeMessages(R.id.decode_zoom);
@@ -116,14 +116,14 @@ final class DecodeHandler extends Handler {
      * and 200 to 299 leaves things as they are.
      */
     private void adjustZoom(com.google.b.h re) {
-        d[] possibleCenter = re.getPossibleCenters();
+        FinderPattern[] possibleCenter = re.getPossibleCenters();
         if (possibleCenter == null) {
             return;
         }
         Log.d("Decode", "zoom if need possibleCenters " + possibleCenter.length);
         if (possibleCenter.length == 2) {
-            d point1 = possibleCenter[0];
-            d point2 = possibleCenter[1];
+            FinderPattern point1 = possibleCenter[0];
+            FinderPattern point2 = possibleCenter[1];
             int width = (int) Math.abs(point1.getX() - point2.getX());
             int height = (int) Math.abs(point1.getY() - point2.getY());
             int max = Math.max(width, height);

@@ -198,7 +198,7 @@ public class PostAdapter extends BaseAdapter {
     ArrayList<String> images = (ArrayList<String>) postBean.getImages();
     if (images != null && images.size() != 0) {
       viewHolder.nineGridView.setVisibility(View.VISIBLE);
-      List<com.lzy.ninegrid.a_2> imageList = ImageGridUtils.buildImageList(images);
+      List<com.lzy.ninegrid.ImageInfo> imageList = ImageGridUtils.buildImageList(images);
       // A new image adapter is built on each bind so it carries this post and the current type for
       // analytics.
       PostImageAdapter adapter = new PostImageAdapter(context, imageList);

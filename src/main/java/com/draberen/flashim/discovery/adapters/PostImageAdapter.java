@@ -18,13 +18,13 @@ import java.util.List;
  * Nine-grid image adapter. Tapping an image opens the media viewer at that index and logs an
  * analytics event.
  */
-public class PostImageAdapter extends com.lzy.ninegrid.b_2 {
+public class PostImageAdapter extends com.lzy.ninegrid.NineGridViewAdapter {
   private final List<BaseMediaInfo> mediaInfos;
   private Context context;
   private String type;
   private PostBean mPostBean;
 
-  public PostImageAdapter(Context context, List<com.lzy.ninegrid.a_2> list) {
+  public PostImageAdapter(Context context, List<com.lzy.ninegrid.ImageInfo> list) {
     super(context, list);
     this.context = context;
     // The media list is built once from the constructor's list. Later changes to that list are not
@@ -41,7 +41,7 @@ public class PostImageAdapter extends com.lzy.ninegrid.b_2 {
   }
 
   @Override
-  protected void a(Context context, NineGridView view, int i, List<com.lzy.ninegrid.a_2> list) {
+  protected void onImageItemClick(Context context, NineGridView view, int i, List<com.lzy.ninegrid.ImageInfo> list) {
     // Ignores a tap index beyond the built list, e.g. i = 3 with 3 items.
     if (mediaInfos.size() - 1 < i) {
       return;
@@ -55,13 +55,13 @@ public class PostImageAdapter extends com.lzy.ninegrid.b_2 {
     sendStatistics();
   }
 
-  private static List<BaseMediaInfo> toMediaInfos(List<com.lzy.ninegrid.a_2> list) {
+  private static List<BaseMediaInfo> toMediaInfos(List<com.lzy.ninegrid.ImageInfo> list) {
     List<BaseMediaInfo> infos = new ArrayList<>();
     for (int i = 0; i < list.size(); i++) {
-      com.lzy.ninegrid.a_2 imageInfo = list.get(i);
+      com.lzy.ninegrid.ImageInfo imageInfo = list.get(i);
       infos.add(new ImageMediaInfo()
-          .setUrl(imageInfo.b)
-          .setThumbnailUrl(imageInfo.a));
+          .setUrl(imageInfo.bigImageUrl)
+          .setThumbnailUrl(imageInfo.thumbnailUrl));
     }
     return infos;
   }
@@ -92,7 +92,7 @@ public class PostImageAdapter extends com.lzy.ninegrid.b_2 {
   }
 
   @Override
-  protected boolean b(Context context, NineGridView view, int i, List<com.lzy.ninegrid.a_2> list) {
+  protected boolean b(Context context, NineGridView view, int i, List<com.lzy.ninegrid.ImageInfo> list) {
     return false;
   }
 }

@@ -1,7 +1,6 @@
 package com.draberen.flashim.discovery.utils;
 
 import com.lzy.ninegrid.ImageInfo;
-import com.lzy.ninegrid.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +11,8 @@ public class ImageGridUtils {
      * The big image keeps the URL as given. The thumbnail of "a.jpg" becomes
      * "a.jpg?x-oss-process=style/medium". A null or empty list gives an empty result.
      */
-    public static List<a_2> buildImageList(List<String> images) {
-        List<a_2> imageInfo = new ArrayList<>();
+    public static List<ImageInfo> buildImageList(List<String> images) {
+        List<ImageInfo> imageInfo = new ArrayList<>();
         if (images != null && images.size() > 0) {
             for (String url : images) {
                 ImageInfo info = new ImageInfo();

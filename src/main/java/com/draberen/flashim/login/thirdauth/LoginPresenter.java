@@ -23,10 +23,10 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.common.listener.Marker2;
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog;
 import com.jalvivio.messenger.uikit.common.util.OneKeyLoginHelper;
-import com.sina.weibo.sdk.auth.a.a_2;
-import com.sina.weibo.sdk.auth.c_2;
-import com.sina.weibo.sdk.auth.e;
-import com.sina.weibo.sdk.auth.f;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.IUiListener;
 
@@ -47,14 +47,14 @@ public class LoginPresenter implements ThirdAuthPresenter {
 
     private LoginView view;
     private String smartisanState;
-    private a_2 weiboAuth;
+    private SsoHandler weiboAuth;
     private boolean weiboPending;
     private boolean qqPending;
 
     @Override
     public void attachView(Marker2 mvpView) {
         view = (LoginView) mvpView;
-        weiboAuth = new a_2(view.getContext());
+        weiboAuth = new SsoHandler(view.getContext());
         LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(platformReceiver,
                 new IntentFilter("FLASH.IM.LOCAL_ACTION_RECEIVE_PLATFORM_INFO"));
     }
@@ -90,20 +90,20 @@ public class LoginPresenter implements ThirdAuthPresenter {
     @Override
     public void bindWeibo() {
         weiboPending = true;
-        weiboAuth.a(new e() {
+        weiboAuth.authorize(new WbAuthListener() {
             @Override
-            public void a(c_2 token) {
+            public void onSuccess(Oauth2AccessToken token) {
                 LoadingDialog.show(view.getContext(), null, false);
                 AccountService.getInstance().weiboLogin(token.getToken(), token.getUid(), thirdPartyCallback);
             }
 
             @Override
-            public void a(f error) {
+            public void onFailure(WbConnectErrorMessage error) {
                 ToastUtils.showToastRes(view.getContext(), R.string.auth_canceled, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a() {
+            public void cancel() {
                 ToastUtils.showToastRes(view.getContext(), R.string.auth_canceled, Toast.LENGTH_SHORT).show();
             }
         });
@@ -160,7 +160,7 @@ public class LoginPresenter implements ThirdAuthPresenter {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         } else if (weiboPending) {
             weiboPending = false;
-            weiboAuth.a(requestCode, resultCode, data);
+            weiboAuth.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -23,10 +23,10 @@ import com.jalvivio.messenger.uikit.common.listener.Marker2;
 import com.jalvivio.messenger.uikit.common.rx.DisposableCollector;
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog;
 import com.google.protobuf.Empty;
-import com.sina.weibo.sdk.auth.c_2;
-import com.sina.weibo.sdk.auth.e;
-import com.sina.weibo.sdk.auth.f;
-import com.sina.weibo.sdk.auth.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.draberen.flashim.login.UpdateBindPhoneActivity;
 import com.draberen.flashim.login.social.SocialManager;
 import com.draberen.flashim.login.social.SocialPlatform;
@@ -59,7 +59,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
      * oauth2 state
      */
     private String smartisanState;
-    private a_2 weiboAuth;
+    private SsoHandler weiboAuth;
     private boolean weiboPending = false;
     private boolean qqPending = false;
     private AliPayAuthService alipayHelper = new AliPayAuthService();
@@ -69,7 +69,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
     @Override
     public void attachView(Marker2 mvpView) {
         view = (AccountSettingsView) mvpView;
-        weiboAuth = new a_2(view.getContext());
+        weiboAuth = new SsoHandler(view.getContext());
         // attachView must run before any bind call, because those use view and weiboAuth. The
         // receiver must be unregistered in detachView, or it stays registered after the screen is
         // gone.
@@ -123,9 +123,9 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         // Set so that handleActivityResult forwards the next unmatched result to weiboAuth, unless
         // QQ is also pending.
         weiboPending = true;
-        e wbListener = new e() {
+        WbAuthListener wbListener = new WbAuthListener() {
             @Override
-            public void a(final c_2 token) {
+            public void onSuccess(final Oauth2AccessToken token) {
                 String accessToken = token.getToken();
                 String uId = token.getUid();
                 FlashimLog.logDebug("ThirdAuthPresenter", "weibo login success");
@@ -135,7 +135,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
             }
 
             @Override
-            public void a(final f e) {
+            public void onFailure(final WbConnectErrorMessage e) {
                 if (view == null) {
                     return;
                 }
@@ -147,7 +147,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
             }
 
             @Override
-            public void a() {
+            public void cancel() {
                 if (view == null) {
                     return;
                 }
@@ -158,7 +158,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
                 view.setPlatformBound(ThirdPartyPlatform.WEIBO, false);
             }
         };
-        weiboAuth.a(wbListener);
+        weiboAuth.authorize(wbListener);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
                 Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
                 qqPending = false;
             } else if (weiboAuth != null && weiboPending) {
-                weiboAuth.a(requestCode, resultCode, data);
+                weiboAuth.authorizeCallBack(requestCode, resultCode, data);
                 weiboPending = false;
             }
         }

@@ -694,9 +694,9 @@ public class MainActivity extends MainActivityBase implements ShareListener {
     }
 
     private void checkAutoAddFriend() {
-        NineGridView.setImageLoader(new NineGridView.a_2() {
+        NineGridView.setImageLoader(new NineGridView.ImageLoader() {
             @Override
-            public void a(Context context, ImageView imageView, String url) {
+            public void onDisplayImage(Context context, ImageView imageView, String url) {
                 try {
                     com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(imageView);
                 } catch (Exception e) {
@@ -705,7 +705,7 @@ public class MainActivity extends MainActivityBase implements ShareListener {
             }
 
             @Override
-            public Bitmap a(String url) {
+            public Bitmap getCacheImage(String url) {
                 return null;
             }
         });

@@ -52,7 +52,7 @@ public class QqAuthListener implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        ToastUtils.showToastText(AppContextHolder.getContext(),  "onError: " + uiError.c,Toast.LENGTH_SHORT).show();
+        ToastUtils.showToastText(AppContextHolder.getContext(),  "onError: " + uiError.errorMessage,Toast.LENGTH_SHORT).show();
     }
 
     @Override

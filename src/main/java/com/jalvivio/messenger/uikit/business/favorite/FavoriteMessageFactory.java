@@ -15,7 +15,7 @@ import com.jalvivio.messenger.uikit.business.session.extension.SingleReplyAttach
 import com.jalvivio.messenger.uikit.business.session.extension.WebAttachment;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys;
 import com.jalvivio.messenger.uikit.common.util.media.ImageUtils;
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -34,26 +34,26 @@ import java.util.Map;
 
 public class FavoriteMessageFactory {
 
-    public static a_2 createFileMessage( String sessionID,
+    public static IMMessageImpl createFileMessage( String sessionID,
                                                  SessionTypeEnum sessionTypeEnum, FavoriteProto proto) {
-        a_2 message = createBaseMessage(sessionID, sessionTypeEnum);
-        message.a(MsgTypeEnum.file.getValue());
+        IMMessageImpl message = createBaseMessage(sessionID, sessionTypeEnum);
+        message.setMsgType(MsgTypeEnum.file.getValue());
         message.setAttachment(buildFileAttachment(proto));
         return message;
     }
 
-    public static a_2 createVideoMessage( String sessionID,
+    public static IMMessageImpl createVideoMessage( String sessionID,
                                                   SessionTypeEnum sessionTypeEnum, FavoriteProto proto) {
-        a_2 message = createBaseMessage(sessionID, sessionTypeEnum);
-        message.a(MsgTypeEnum.video.getValue());
+        IMMessageImpl message = createBaseMessage(sessionID, sessionTypeEnum);
+        message.setMsgType(MsgTypeEnum.video.getValue());
         message.setAttachment(buildVideoAttachment(proto));
         return message;
     }
 
-    public static a_2 createLocalVideoMessage( String sessionId,
+    public static IMMessageImpl createLocalVideoMessage( String sessionId,
                                                        SessionTypeEnum sessionType, File file, long duration, int width, int height, String displayName) {
-        a_2 message = createBaseMessage(sessionId, sessionType);
-        message.a(MsgTypeEnum.video.getValue());
+        IMMessageImpl message = createBaseMessage(sessionId, sessionType);
+        message.setMsgType(MsgTypeEnum.video.getValue());
         VideoAttachment attachment = new VideoAttachment();
         attachment.setPath(file.getPath());
         attachment.setSize(file.length());
@@ -67,26 +67,26 @@ public class FavoriteMessageFactory {
         return message;
     }
 
-    public static a_2 createImageMessage( String sessionID,
+    public static IMMessageImpl createImageMessage( String sessionID,
                                                   SessionTypeEnum sessionTypeEnum, FavoriteProto proto) {
-        a_2 message = createBaseMessage(sessionID, sessionTypeEnum);
-        message.a(MsgTypeEnum.image.getValue());
+        IMMessageImpl message = createBaseMessage(sessionID, sessionTypeEnum);
+        message.setMsgType(MsgTypeEnum.image.getValue());
         message.setAttachment(buildImageAttachment(proto));
         return message;
     }
 
-    public static a_2 createLocalImageMessage( String sessionId,
+    public static IMMessageImpl createLocalImageMessage( String sessionId,
                                                        SessionTypeEnum sessionType, File file, String displayName) {
-        a_2 message = createBaseMessage(sessionId, sessionType);
-        message.a(MsgTypeEnum.image.getValue());
+        IMMessageImpl message = createBaseMessage(sessionId, sessionType);
+        message.setMsgType(MsgTypeEnum.image.getValue());
         message.setAttachment(buildLocalImageAttachment(file, displayName));
         return message;
     }
 
-    public static a_2 createAudioMessage( String sessionID,
+    public static IMMessageImpl createAudioMessage( String sessionID,
                                                   SessionTypeEnum sessionTypeEnum, FavoriteProto proto) {
-        a_2 message = createBaseMessage(sessionID, sessionTypeEnum);
-        message.a(MsgTypeEnum.audio.getValue());
+        IMMessageImpl message = createBaseMessage(sessionID, sessionTypeEnum);
+        message.setMsgType(MsgTypeEnum.audio.getValue());
         message.setAttachment(buildAudioAttachment(proto));
 
         //附加语音文字
@@ -159,16 +159,16 @@ public class FavoriteMessageFactory {
         return MessageBuilder.createCustomMessage(account, sessionTypeEnum, attachment);
     }
 
-    private static a_2 createBaseMessage( String sessionID, SessionTypeEnum sessionTypeEnum) {
-        a_2 message = new a_2();
-        message.a(StringUtils.get32UUID());
-        message.b(sessionID);
+    private static IMMessageImpl createBaseMessage( String sessionID, SessionTypeEnum sessionTypeEnum) {
+        IMMessageImpl message = new IMMessageImpl();
+        message.setUuid(StringUtils.get32UUID());
+        message.setSessionId(sessionID);
 
         message.setFromAccount(AppContextHolder.getAccount());
         message.setDirect(MsgDirectionEnum.Out);
         message.setStatus(MsgStatusEnum.sending);
-        message.a(sessionTypeEnum);
-        message.b(System.currentTimeMillis());
+        message.setSessionType(sessionTypeEnum);
+        message.setTime(System.currentTimeMillis());
         return message;
     }
 

@@ -130,7 +130,7 @@ public class FontSettingFragment extends TFragment {
             }
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Integer division maps progress back to a level: 7 / 3 = 2. Only the previews and
                 // the pending value change; nothing is stored until FontSizeManager.saveSize runs.
                 int size = progress / 3;
@@ -139,7 +139,7 @@ public class FontSettingFragment extends TFragment {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

@@ -1,7 +1,7 @@
 package com.jalvivio.messenger.uikit.business.forward
 
 import android.content.Context
-import zlc.season.rxdownload3.core.b_2
+import zlc.season.rxdownload3.core.DownloadConfig
 
 object DownloaderConfig {
 
@@ -14,14 +14,14 @@ object DownloaderConfig {
     // Remembers the cache path and applies the download configuration built from it
     fun initDownloader(context : Context, cachePath: String) {
         DOWNLOADER_CACHE = cachePath
-        val rxDownload = b_2.a_2.a.a(context)
-            .a(cachePath)
-            .c(true)
-            .a(true)
-            .b(1)
-            .a(5)
-            .b(false)
-        b_2.c_5.a(
+        val rxDownload = DownloadConfig.Builder.Companion.create(context)
+            .setDefaultPath(cachePath)
+            .enableAutoStart(true)
+            .enableDb(true)
+            .setMaxMission(1)
+            .setMaxRange(5)
+            .enableNotification(false)
+        DownloadConfig.INSTANCE.init(
             rxDownload
         )
     }

@@ -20,7 +20,7 @@ import com.jalvivio.messenger.uikit.business.alipayinside.PaycodeManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.draberen.pullToRefresh.DensityUtils;
-import com.uuzuche.lib_zxing.a.d;
+import com.uuzuche.lib_zxing.camera.CameraManager;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import java.util.HashSet;
@@ -137,7 +137,7 @@ public class BulletCaptureFragment extends CaptureFragment implements SurfaceHol
                 root.getViewTreeObserver().removeOnPreDrawListener(this);
                 int h = a.getMeasuredHeight();
                 // bottomSize defaults to half the height. For example, h = 1600 and finderViewSize
-                // = 600 give d.c = (1600 - 800 - 600) / 2 = 100.
+                // = 600 give CameraManager.FRAME_MARGINTOP = (1600 - 800 - 600) / 2 = 100.
                 int bottomSize = h / 2;
                 // 创建取景框 使用默认大小
                 int finderViewSize = (int) getResources().getDimension(R.dimen.finder_view_rect_height);
@@ -146,16 +146,16 @@ public class BulletCaptureFragment extends CaptureFragment implements SurfaceHol
                     finderViewSize = getResources().getDimensionPixelSize(R.dimen.paycode_finder_view_rect_height);
                     bottomSize = ((PaycodeCaptureActivity) getActivity()).getBottomHeight();
                 }
-                d.a = finderViewSize;
-                d.b = finderViewSize;
+                CameraManager.FRAME_WIDTH = finderViewSize;
+                CameraManager.FRAME_HEIGHT = finderViewSize;
 
-                d.c = (h - bottomSize - d.a) / 2;
+                CameraManager.FRAME_MARGINTOP = (h - bottomSize - CameraManager.FRAME_WIDTH) / 2;
                 a.b();
                 // 调整提示文本视图
                 RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) scannerDescView.getLayoutParams();
-                // The hint sits 9 dp above d.c. If that goes negative, both texts are hidden and
+                // The hint sits 9 dp above CameraManager.FRAME_MARGINTOP. If that goes negative, both texts are hidden and
                 // descVisible stays false, so updateLightView never shows the torch text again.
-                titleParams.topMargin = d.c - DensityUtils.dip2px(AppContextHolder.getContext(), 9) - scannerDescView.getMeasuredHeight();
+                titleParams.topMargin = CameraManager.FRAME_MARGINTOP - DensityUtils.dip2px(AppContextHolder.getContext(), 9) - scannerDescView.getMeasuredHeight();
                 scannerDescView.setLayoutParams(titleParams);
                 if (titleParams.topMargin < 0) {
                     descVisible = false;
@@ -163,12 +163,12 @@ public class BulletCaptureFragment extends CaptureFragment implements SurfaceHol
                     lightDesc.setVisibility(View.GONE);
                 }
                 RelativeLayout.LayoutParams descParams = (RelativeLayout.LayoutParams) lightDesc.getLayoutParams();
-                // The torch text starts at finderViewSize + d.c, e.g. 600 + 100 = 700. The icon
+                // The torch text starts at finderViewSize + CameraManager.FRAME_MARGINTOP, e.g. 600 + 100 = 700. The icon
                 // below ends at the same line plus its original layout margin.
-                descParams.topMargin = d.a + d.c;
+                descParams.topMargin = CameraManager.FRAME_WIDTH + CameraManager.FRAME_MARGINTOP;
                 lightDesc.setLayoutParams(descParams);
                 RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) lightImage.getLayoutParams();
-                imageParams.topMargin = d.a + d.c - lightImage.getMeasuredHeight() + imageParams.topMargin;
+                imageParams.topMargin = CameraManager.FRAME_WIDTH + CameraManager.FRAME_MARGINTOP - lightImage.getMeasuredHeight() + imageParams.topMargin;
                 lightImage.setLayoutParams(imageParams);
                 // Returning false cancels this draw pass, so the first frame is drawn with the new
                 // margins.
@@ -185,7 +185,7 @@ public class BulletCaptureFragment extends CaptureFragment implements SurfaceHol
      */
     private void toggleLight(View v) {
         if (lightOn) {
-            com.uuzuche.lib_zxing.activity.a_2.a(false);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
             if (lightVisible) {
                 lightDesc.setVisibility(View.INVISIBLE);
                 lightImage.setVisibility(View.INVISIBLE);
@@ -194,7 +194,7 @@ public class BulletCaptureFragment extends CaptureFragment implements SurfaceHol
             lightImage.setImageResource(R.drawable.qrcode_light_off);
             lightOn = false;
         } else {
-            com.uuzuche.lib_zxing.activity.a_2.a(true);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
             lightDesc.setText(R.string.qr_code_close_light_des);
             lightImage.setImageResource(R.drawable.qrcode_light_on);
             lightOn = true;

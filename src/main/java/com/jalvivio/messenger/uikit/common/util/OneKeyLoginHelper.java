@@ -14,8 +14,8 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.cmic.sso.sdk.AuthRegisterViewConfig;
 import com.cmic.sso.sdk.AuthThemeConfig;
-import com.cmic.sso.sdk.b.a_2;
-import com.cmic.sso.sdk.b.b_2;
+import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.cmic.sso.sdk.auth.TokenListener;
 import com.draberen.pullToRefresh.DensityUtils;
 
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class OneKeyLoginHelper {
     private static OneKeyLoginHelper instance = null;
     private String appId;
     private final String appKey;
-    private final a_2 authManager;
+    private final AuthnHelper authManager;
     private final Context context;
     
     private static final String agreementUrl = "https://www." + AppConfig.getRootDomain() + "/agreement.html";
@@ -48,8 +48,8 @@ public class OneKeyLoginHelper {
         }
         appKey = MetaDataUtils.getString(AppContextHolder.getContext(), "APP_KEY_MOBILE");
         LogUtils.logDebug("onekey", "appid = " + appId);
-        authManager = a_2.a(AppContextHolder.getContext());
-        a_2.setDebugMode(false);
+        authManager = AuthnHelper.getInstance(AppContextHolder.getContext());
+        AuthnHelper.setDebugMode(false);
         context = AppContextHolder.getContext();
     }
 
@@ -77,9 +77,9 @@ public class OneKeyLoginHelper {
     public void fetchToken(LoginCallback callback, boolean isInvite) {
         // This first request passes 2000L and only logs its JSON reply; its result never reaches
         // the callback.
-        authManager.a(appId, appKey, 2000L, new b_2() {
+        authManager.getPhoneInfo(appId, appKey, 2000L, new TokenListener() {
             @Override
-            public void a(JSONObject jSONObject) {
+            public void onGetTokenComplete(JSONObject jSONObject) {
                 LogUtils.logInfo(LOG_TAG, "getPhoneInfo -- " + jSONObject.toString());
             }
         });
@@ -88,9 +88,9 @@ public class OneKeyLoginHelper {
         // The views and theme must be set before the token request below is issued, so they are in
         // place when it runs.
         setupViews(isInvite);
-        authManager.a(appId, appKey, new b_2() {
+        authManager.loginAuth(appId, appKey, new TokenListener() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onGetTokenComplete(JSONObject jsonObject) {
                 LogUtils.logInfo(LOG_TAG, jsonObject.toString());
                 String resCode = jsonObject.optString("resultCode");
                 
@@ -130,7 +130,7 @@ public class OneKeyLoginHelper {
      * Same config as applyInviteTheme except that the switch-account option stays visible.
      */
     private void applyLoginTheme() {
-        authManager.a();
+        authManager.removeAuthRegisterViewConfig();
         authManager.setAuthThemeConfig(new AuthThemeConfig.Builder()
                 .setNavText("移动授权")
                 .setCLAUSE_NAME("子弹短信用户协议")
@@ -142,9 +142,9 @@ public class OneKeyLoginHelper {
                 .build());
 
         // Both views use the same text and style but different root view ids, 0 and 2.
-        authManager.a("text_textView", new AuthRegisterViewConfig.Builder()
+        authManager.addAuthRegistViewConfig("text_textView", new AuthRegisterViewConfig.Builder()
                 .setView(loginTextView).setRootViewId(0).setCustomInterface(null).build())
-            .a("text_smsView", new AuthRegisterViewConfig.Builder()
+            .addAuthRegistViewConfig("text_smsView", new AuthRegisterViewConfig.Builder()
                 .setView(loginSmsView).setRootViewId(2).setCustomInterface(null).build());
      }
     
@@ -187,7 +187,7 @@ public class OneKeyLoginHelper {
      * Same config as applyLoginTheme except that the switch-account option is hidden.
      */
     private void applyInviteTheme() {
-        authManager.a();
+        authManager.removeAuthRegisterViewConfig();
         authManager.setAuthThemeConfig(new AuthThemeConfig.Builder()
                 .setNavText("移动授权")
                 .setCLAUSE_NAME("子弹短信用户协议")
@@ -198,9 +198,9 @@ public class OneKeyLoginHelper {
                 .setLogBtnText("本机号码一键授权")
                 .build());
 
-        authManager.a("text_invite_textView", new AuthRegisterViewConfig.Builder()
+        authManager.addAuthRegistViewConfig("text_invite_textView", new AuthRegisterViewConfig.Builder()
                 .setView(inviteTextView).setRootViewId(0).setCustomInterface(null).build())
-                .a("text_invite_smsView", new AuthRegisterViewConfig.Builder()
+                .addAuthRegistViewConfig("text_invite_smsView", new AuthRegisterViewConfig.Builder()
                 .setView(inviteSmsView).setRootViewId(2).setCustomInterface(null).build());
 
     }

@@ -9,7 +9,7 @@ import com.netease.nim.uikit.business.session.extension.SingleReplyAttachment;
 import com.netease.nim.uikit.business.session.extension.WebAttachment;
 import com.netease.nim.uikit.business.session.helper.AudioMessageHelper;
 import com.netease.nimlib.SdkUtil;
-import com.netease.nimlib.o.SendMessage;
+import com.netease.nimlib.session.SendMessage;
 import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;

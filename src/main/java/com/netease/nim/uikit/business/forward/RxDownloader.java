@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import zlc.season.rxdownload3.core.b_2;
+import zlc.season.rxdownload3.core.DownloadConfig;
 
 /**
  * Singleton holding the download cache path. DOWNLOADER_CACHE stays null until init or the setter
@@ -40,10 +40,10 @@ public final class RxDownloader {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
-        b_2.a_2 builder = b_2.a_2.a.a(applicationContext);
+        DownloadConfig.Builder builder = DownloadConfig.Builder.Companion.create(applicationContext);
         Intrinsics.checkParameterIsNotNull(cachePath, "path");
-        builder.a(cachePath).c(true).a(true).b(1).a(5).b(false);
-        b_2.c_5.a(builder);
+        builder.setDefaultPath(cachePath).enableAutoStart(true).enableDb(true).setMaxMission(1).setMaxRange(5).enableNotification(false);
+        DownloadConfig.INSTANCE.init(builder);
 
     }
 

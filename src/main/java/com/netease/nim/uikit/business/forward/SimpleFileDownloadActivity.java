@@ -322,7 +322,7 @@ public final class SimpleFileDownloadActivity extends UI {
                             str = simpleFileDownloadActivity2.getString(R.string.message_attachment_transfer_state_pause, FileUtil.formatFileSize(status.getDownloadSize()), FileUtil.formatFileSize(status.getTotalSize()));
                             simpleFileDownloadActivity2.changeBtn(str, getStartDownloadClick());
                             return;
-                        } else if (status instanceof zlc.season.rxdownload3.core.g) {
+                        } else if (status instanceof zlc.season.rxdownload3.core.Failed) {
                             return;
                         } else {
                             // While downloading, the button shows progress and switches to the

@@ -21,8 +21,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.uuzuche.lib_zxing.activity.a_2;
-import com.uuzuche.lib_zxing.b.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.uuzuche.lib_zxing.camera.BitmapLuminanceSource;
+import com.uuzuche.lib_zxing.decode.DecodeFormatManager;
 import smartisan.cloud.im.log.ImLogger;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class QRUtil {
      *
      * @param bitmap 二维码图片
      */
-    public static void analyzeBitmap(Bitmap bitmap, a_2.a_3 listener) {
+    public static void analyzeBitmap(Bitmap bitmap, CodeUtils.AnalyzeCallback listener) {
         analyzeBitmap(bitmap, listener, BITMAP_BASE_SIZE);
     }
 
@@ -88,7 +89,7 @@ public class QRUtil {
      * callback to the nested call. Each retry scales the original bitmap again, never the previous
      * scaled copy.
      */
-    private static void analyzeBitmap(Bitmap bitmap, a_2.a_3 listener, int maxSize) {
+    private static void analyzeBitmap(Bitmap bitmap, CodeUtils.AnalyzeCallback listener, int maxSize) {
         ImLogger.log(TAG, "maxSize:" + maxSize);
         long start = System.currentTimeMillis();
         Bitmap scaledBitmap = resizeQRCodeBitmap(bitmap, maxSize);
@@ -98,9 +99,9 @@ public class QRUtil {
         // 解码的参数
         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>(2);
         Vector<BarcodeFormat> decodeFormats = new Vector<BarcodeFormat>();
-        decodeFormats.addAll(b_2.b);
-        decodeFormats.addAll(b_2.c);
-        decodeFormats.addAll(b_2.d);
+        decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS);
+        decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+        decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         // TRY_HARDER costs time on every attempt, and the retries multiply that cost.
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
@@ -109,7 +110,7 @@ public class QRUtil {
         Result rawResult = null;
         try {
             rawResult = multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
-                new com.uuzuche.lib_zxing.a.b_2(scaledBitmap))));
+                new BitmapLuminanceSource(scaledBitmap))));
         } catch (Exception e) {
             e.printStackTrace();
             // Only "not found" triggers a larger retry. Any other decode exception, or reaching

@@ -66,7 +66,7 @@ public class FileHolder extends BaseHolder {
         if (imMessage != null) {
             FileDownloadActivity.start(context, imMessage);
         } else {
-            com.netease.nimlib.p.a_2 message = FavoriteMessageFactory.createFileMessage(UIKitCore.getAccount(), SessionTypeEnum.P2P, favorite);
+            com.netease.nimlib.session.IMMessageImpl message = FavoriteMessageFactory.createFileMessage(UIKitCore.getAccount(), SessionTypeEnum.P2P, favorite);
             FileDownloadActivity.start(context, message);
         }
     }

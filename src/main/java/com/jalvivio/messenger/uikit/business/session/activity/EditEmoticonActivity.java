@@ -229,12 +229,12 @@ public class EditEmoticonActivity extends UI implements PhotoEditor.OnSaveListen
     private boolean anyEdited = false;
 
     @Override
-    public void a(PhotoEditor view, @NonNull String imagePath) {
+    public void onSuccess(PhotoEditor view, @NonNull String imagePath) {
         onEditFinished(view, true);
     }
 
     @Override
-    public void a(PhotoEditor view, @NonNull Exception exception) {
+    public void onFailure(PhotoEditor view, @NonNull Exception exception) {
         Log.e("EditEmoticonActivity", "onFailure: " + exception);
         onEditFinished(view, false);
     }

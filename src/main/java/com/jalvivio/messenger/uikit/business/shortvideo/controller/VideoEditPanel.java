@@ -581,7 +581,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
         final int smallSize = context.getResources().getDimensionPixelSize(R.dimen.short_video_surface_view_size_small);
 
         // Half of the value returned by c_2.a(context).
-        final int offset = cn.dreamtobe.kpswitch.b.c_2.a(context) / 2;
+        final int offset = cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(context) / 2;
 
         ValueAnimator slideAnimator = ValueAnimator.ofFloat(0f, 1f);
         slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -677,7 +677,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
         final int smallSize = context.getResources().getDimensionPixelSize(R.dimen.short_video_surface_view_size_small);
         final int bigSize = context.getResources().getDimensionPixelSize(R.dimen.short_video_surface_view_size);
 
-        final int offset = cn.dreamtobe.kpswitch.b.c_2.a(context) / 2;
+        final int offset = cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(context) / 2;
 
         ValueAnimator slideAnimator = ValueAnimator.ofFloat(0f, 1f);
         slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

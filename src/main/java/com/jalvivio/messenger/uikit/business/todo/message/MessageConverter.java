@@ -20,7 +20,7 @@ import com.jalvivio.messenger.uikit.business.todo.body.TextBody;
 import com.jalvivio.messenger.uikit.business.todo.body.VideoBody;
 import com.jalvivio.messenger.uikit.business.todo.body.WebBody;
 import com.jalvivio.messenger.uikit.business.todo.data.TodoModelConverter;
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -91,15 +91,15 @@ public class MessageConverter {
             default:
                 break;
         }
-        // The sender account is set on every built message. Only a_2 instances also get the
+        // The sender account is set on every built message. Only IMMessageImpl instances also get the
         // message id, the type value, send_at, success status and the direction derived from the
         // current account.
         if (imMessage != null) {
             imMessage.setFromAccount(message.getFromAccount());
-            if (imMessage instanceof a_2) {
-                ((a_2) imMessage).a(message.getMessage_id());
-                ((a_2) imMessage).a(messageOriginType);
-                ((a_2) imMessage).b(message.getSend_at());
+            if (imMessage instanceof IMMessageImpl) {
+                ((IMMessageImpl) imMessage).setUuid(message.getMessage_id());
+                ((IMMessageImpl) imMessage).setMsgType(messageOriginType);
+                ((IMMessageImpl) imMessage).setTime(message.getSend_at());
                 imMessage.setStatus(MsgStatusEnum.success);
                 imMessage.setDirect(message.getDirect());
             }
@@ -258,7 +258,7 @@ public class MessageConverter {
 
     /**
      * The message time comes from created_at, not send_at. send_at is applied afterwards in
-     * toIMMessage, and only for a_2 instances.
+     * toIMMessage, and only for IMMessageImpl instances.
      */
     @NonNull
     private static IMMessage createEmptyMessage(TodoMessage todoMessage) {

@@ -17,8 +17,8 @@ import android.view.animation.Interpolator;
 
 import com.jalvivio.libcommonutil.logger.Logger;
 
-import me.everything.a.a.a.b_2;
-import me.everything.a.a.a.g;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * 可下拉展开头部View的RecyclerView
@@ -42,7 +42,7 @@ public class HeaderRecyclerView extends RecyclerView {
     private int lastTouchY = 0;       // 保存上一次最后触摸的坐标Y
 
     // 越界滚动
-    private b_2 overScrollDecor;
+    private IOverScrollDecor overScrollDecor;
 
 
     public HeaderRecyclerView(Context context) {
@@ -428,10 +428,10 @@ public class HeaderRecyclerView extends RecyclerView {
             return;
         }
         if (makeScrollable) {
-            this.overScrollDecor = g.a(this, 0);
+            this.overScrollDecor = OverScrollDecoratorHelper.setUpOverScroll(this, 0);
         } else {
             if (overScrollDecor != null) {
-                overScrollDecor.c();
+                overScrollDecor.detach();
             }
         }
         overScrollable = makeScrollable;

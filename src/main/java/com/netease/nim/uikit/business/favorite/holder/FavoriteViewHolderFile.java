@@ -13,7 +13,7 @@ import com.netease.nim.uikit.business.favorite.FileMessageBuilder;
 import com.netease.nim.uikit.business.session.activity.FileDownloadActivity;
 import com.netease.nim.uikit.common.util.file.FileIcons;
 import com.netease.nim.uikit.common.util.file.FileUtil;
-import com.netease.nimlib.o.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /**
@@ -57,7 +57,7 @@ public class FavoriteViewHolderFile extends FavoriteViewHolderBase {
         if (message != null) {
             FileDownloadActivity.start(context, message);
         } else {
-            a_2 message = FileMessageBuilder.buildFileMessage(NimUIKit.getAccount(), SessionTypeEnum.P2P, data);
+            IMMessageImpl message = FileMessageBuilder.buildFileMessage(NimUIKit.getAccount(), SessionTypeEnum.P2P, data);
             FileDownloadActivity.start(context, message);
         }
     }

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.business.recent.model;
 
-import com.netease.nimlib.o.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -20,7 +20,7 @@ import java.util.Map;
  * the wrapped message; any method not overridden runs the superclass code instead of using the
  * wrapped message.
  */
-public class IMRecentMessage extends a_2 {
+public class IMRecentMessage extends IMMessageImpl {
     private RecentContact mContact; // recent info
     private IMMessage mImMessage; // wrapped message, all calls are delegated to it
 

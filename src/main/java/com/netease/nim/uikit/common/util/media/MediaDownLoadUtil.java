@@ -12,11 +12,12 @@ import com.netease.nim.uikit.common.rx.DisposableCollector;
 
 import java.io.File;
 
-import zlc.season.rxdownload3.a_2;
-import zlc.season.rxdownload3.core.i;
-import zlc.season.rxdownload3.core.k;
-import zlc.season.rxdownload3.core.t;
-import zlc.season.rxdownload3.core.u;
+import zlc.season.rxdownload3.RxDownload;
+import zlc.season.rxdownload3.core.Failed;
+import zlc.season.rxdownload3.core.Mission;
+import zlc.season.rxdownload3.core.Status;
+import zlc.season.rxdownload3.core.Succeed;
+import zlc.season.rxdownload3.core.Waiting;
 
 /**
  * 下载媒体文件工具类
@@ -45,7 +46,7 @@ public class MediaDownLoadUtil {
 
     private DisposableCollector disposableCollector = new DisposableCollector();
 
-    private i mission;
+    private Mission mission;
 
     /**
      * 下载完成的回调，订阅接收
@@ -53,8 +54,8 @@ public class MediaDownLoadUtil {
     private void downloaded(){
         // This is a second subscription, made once the status stream reaches the branch that calls
         // this method; its errors fall back to the failure toast.
-        a_2 am = a_2.a;
-        Disposable disposable = am.c(mission)
+        RxDownload am = RxDownload.INSTANCE;
+        Disposable disposable = am.file(mission)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
@@ -125,21 +126,21 @@ public class MediaDownLoadUtil {
             saveName += ".mp4";
         }
         String saveDir = smartisan.cloud.im.d.a_2.getInstance().b(fileType);
-        mission = new i(this.model.url, saveName, saveDir);
+        mission = new Mission(this.model.url, saveName, saveDir);
         //订阅状态回调
-        a_2 am = a_2.a;
+        RxDownload am = RxDownload.INSTANCE;
         // Both subscriptions go into disposableCollector, so cancel() drops this status stream and
         // the one made in downloaded().
-        Disposable disposable = am.a(mission, true)
+        Disposable disposable = am.create(mission, true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<t>() {
+                .subscribe(new Consumer<Status>() {
                     @Override
-                    public void accept(t status) throws Exception {
-                        if (status instanceof u) {
+                    public void accept(Status status) throws Exception {
+                        if (status instanceof Succeed) {
                             downloaded();
-                        } else if (status instanceof zlc.season.rxdownload3.core.g) {
+                        } else if (status instanceof Failed) {
                             failToast();
-                        } else if (status instanceof k) {
+                        } else if (status instanceof Waiting) {
                             Toast.makeText(NimUIKit.getContext(), R.string.start_download, Toast.LENGTH_SHORT).show();
                         }
                     }

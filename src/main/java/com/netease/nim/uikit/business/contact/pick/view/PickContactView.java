@@ -31,7 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.a.a.a.f;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * 选择联系人列表展示控件
@@ -182,7 +182,7 @@ public class PickContactView extends RelativeLayout implements IPickContactView 
 				}
 			}
 		});
-		f.a(recyclerView);
+		OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 	}
 
 	private void refresh(ContactItem item) {

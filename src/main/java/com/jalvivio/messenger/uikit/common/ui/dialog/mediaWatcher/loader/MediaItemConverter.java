@@ -15,7 +15,7 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.ImageMed
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.model.VideoMediaInfo;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.util.ListUtils;
 import com.jalvivio.messenger.uikit.common.util.message.MediaMessageUtil;
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -215,8 +215,8 @@ public final class MediaItemConverter {
 
         // The MD5 of the URL is passed to the message, so the same URL always yields the same
         // value. Other message classes and a null message only get a debug log.
-        if (!TextUtils.isEmpty(info.getUrl()) && message instanceof a_2) {
-            ((a_2) message).a(Md5Util.md5(info.getUrl()));
+        if (!TextUtils.isEmpty(info.getUrl()) && message instanceof IMMessageImpl) {
+            ((IMMessageImpl) message).setUuid(Md5Util.md5(info.getUrl()));
         } else {
             AppLog.logDebug("MediaItemConverter", "createFakeMsg: fakeMsg is not instanceof a or media url is null :"+info.getUrl());
         }

@@ -1,10 +1,10 @@
-// Stand-in for the Weibo SDK's sign-in error, under the name the code uses (f).
+// Stand-in for the Weibo SDK's sign-in error.
 package com.sina.weibo.sdk.auth;
 
-public class f {
+public class WbConnectErrorMessage {
     private final String errorMessage;
 
-    public f(String errorMessage) {
+    public WbConnectErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 

@@ -1,17 +1,17 @@
-// Stand-in for the Weibo SDK's token store, under the name the code uses (a_2): keeps the token in
+// Stand-in for the Weibo SDK's token store: keeps the token in
 // the app's preferences.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
-public final class a_2 {
+public final class AccessTokenKeeper {
     private static final String PREFERENCES = "weibo_access_token";
 
-    private a_2() {
+    private AccessTokenKeeper() {
     }
 
     /** Stores the token. */
-    public static void a(Context context, c_2 token) {
+    public static void writeAccessToken(Context context, Oauth2AccessToken token) {
         if (context == null || token == null) {
             return;
         }

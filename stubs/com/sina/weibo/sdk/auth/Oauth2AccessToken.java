@@ -1,12 +1,12 @@
-// Stand-in for the Weibo SDK's access token, under the name the code uses (c_2).
+// Stand-in for the Weibo SDK's access token.
 package com.sina.weibo.sdk.auth;
 
-public class c_2 {
+public class Oauth2AccessToken {
     private final String token;
     private final String uid;
     private final long expiresAtMillis;
 
-    public c_2(String token, String uid, long expiresAtMillis) {
+    public Oauth2AccessToken(String token, String uid, long expiresAtMillis) {
         this.token = token;
         this.uid = uid;
         this.expiresAtMillis = expiresAtMillis;
@@ -25,7 +25,7 @@ public class c_2 {
     }
 
     /** Whether the token is present and not expired. */
-    public boolean a() {
+    public boolean isSessionValid() {
         return token != null && !token.isEmpty() && System.currentTimeMillis() < expiresAtMillis;
     }
 }

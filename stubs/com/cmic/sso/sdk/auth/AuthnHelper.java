@@ -1,7 +1,7 @@
-// Stand-in for China Mobile one-tap login's helper, under the name the code uses (a_2): carrier
+// Stand-in for China Mobile one-tap login's helper: carrier
 // sign-in is not rebuilt, so every request answers "not signed in" (resultCode "unavailable",
 // no token); the page settings are kept.
-package com.cmic.sso.sdk.b;
+package com.cmic.sso.sdk.auth;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.cmic.sso.sdk.AuthRegisterViewConfig;
 import com.cmic.sso.sdk.AuthThemeConfig;
-import com.cmic.sso.sdk.auth.AuthSdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,21 +16,21 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class a_2 {
-    private static a_2 instance;
+public class AuthnHelper {
+    private static AuthnHelper instance;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, AuthRegisterViewConfig> registerViews = new LinkedHashMap<>();
 
-    private a_2(Context context) {
+    private AuthnHelper(Context context) {
         this.context = context;
     }
 
     /** The helper of the process. */
-    public static synchronized a_2 a(Context context) {
+    public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new a_2(context.getApplicationContext());
+            instance = new AuthnHelper(context.getApplicationContext());
         }
         return instance;
     }
@@ -40,21 +39,21 @@ public class a_2 {
     }
 
     /** Prefetches the number within the timeout: answers not signed in. */
-    public void a(String appId, String appKey, long timeoutMs, b_2 listener) {
+    public void getPhoneInfo(String appId, String appKey, long timeoutMs, TokenListener listener) {
         answer(listener);
     }
 
     /** Signs in with the carrier: answers not signed in. */
-    public void a(String appId, String appKey, b_2 listener) {
+    public void loginAuth(String appId, String appKey, TokenListener listener) {
         answer(listener);
     }
 
-    /** Whether the sign-in page closes itself after signing in; there is no page here. */
+    /** A setting of the sign-in page (its real name is not known; the code calls it a); there is no page here. */
     public void a(boolean autoClose) {
     }
 
     /** Removes the extra views added to the sign-in page. */
-    public void a() {
+    public void removeAuthRegisterViewConfig() {
         registerViews.clear();
     }
 
@@ -63,12 +62,12 @@ public class a_2 {
     }
 
     /** Adds an extra view to the sign-in page. */
-    public a_2 a(String viewId, AuthRegisterViewConfig config) {
+    public AuthnHelper addAuthRegistViewConfig(String viewId, AuthRegisterViewConfig config) {
         registerViews.put(viewId, config);
         return this;
     }
 
-    private void answer(final b_2 listener) {
+    private void answer(final TokenListener listener) {
         final JSONObject result = new JSONObject();
         try {
             result.put("resultCode", "unavailable");
@@ -79,7 +78,7 @@ public class a_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(result);
+                listener.onGetTokenComplete(result);
             }
         });
     }

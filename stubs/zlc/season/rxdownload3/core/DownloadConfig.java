@@ -1,20 +1,19 @@
-// Stand-in for rxdownload3's configuration, under the names the code uses (b_2, its instance c_5,
-// its builder a_2): the default folder and how many missions run at once.
+// Stand-in for rxdownload3's configuration: the default folder and how many missions run at once.
 package zlc.season.rxdownload3.core;
 
 import android.content.Context;
 
-public final class b_2 {
-    public static final b_2 c_5 = new b_2();
+public final class DownloadConfig {
+    public static final DownloadConfig INSTANCE = new DownloadConfig();
 
     private String defaultPath = "";
     private int maxMission = 1;
 
-    private b_2() {
+    private DownloadConfig() {
     }
 
     /** Applies a builder's settings. */
-    public synchronized void a(a_2 builder) {
+    public synchronized void init(Builder builder) {
         defaultPath = builder.path;
         maxMission = builder.maxMission;
     }
@@ -27,52 +26,52 @@ public final class b_2 {
         return maxMission;
     }
 
-    /** The builder: a(path) sets the default folder, b(count) how many missions run at once. */
-    public static final class a_2 {
-        public static final a_3 a = new a_3();
+    /** The builder of the settings. */
+    public static final class Builder {
+        public static final Factory Companion = new Factory();
 
         private String path = "";
         private int maxMission = 1;
 
-        private a_2() {
+        private Builder() {
         }
 
-        /** Makes builders. */
-        public static final class a_3 {
-            private a_3() {
+        /** Makes builders (the builder's companion). */
+        public static final class Factory {
+            private Factory() {
             }
 
-            public a_2 a(Context context) {
-                return new a_2();
+            public Builder create(Context context) {
+                return new Builder();
             }
         }
 
-        public a_2 a(String defaultPath) {
+        public Builder setDefaultPath(String defaultPath) {
             path = defaultPath;
             return this;
         }
 
         /** How many missions download at once. */
-        public a_2 b(int count) {
+        public Builder setMaxMission(int count) {
             maxMission = Math.max(1, count);
             return this;
         }
 
         /** Ranges per mission: this downloader always fetches a file in one range. */
-        public a_2 a(int ranges) {
+        public Builder setMaxRange(int ranges) {
             return this;
         }
 
         /** Settings of the database, notification and auto-start, which this downloader has none of. */
-        public a_2 a(boolean enable) {
+        public Builder enableDb(boolean enable) {
             return this;
         }
 
-        public a_2 b(boolean enable) {
+        public Builder enableNotification(boolean enable) {
             return this;
         }
 
-        public a_2 c(boolean enable) {
+        public Builder enableAutoStart(boolean enable) {
             return this;
         }
     }

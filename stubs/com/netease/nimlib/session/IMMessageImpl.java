@@ -1,5 +1,5 @@
-// Stand-in for the IM SDK's internal message class (obfuscated name kept, as the kit's code names it): the IMMessage the local IM service stores.
-package com.netease.nimlib.p;
+// Stand-in for the IM SDK's message class: the IMMessage the local IM service stores.
+package com.netease.nimlib.session;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
 
 import java.util.Map;
 
-public class a_2 implements IMMessage {
+public class IMMessageImpl implements IMMessage {
     private String uuid;
     private String sessionId;
     private SessionTypeEnum sessionType = SessionTypeEnum.P2P;
@@ -36,30 +36,6 @@ public class a_2 implements IMMessage {
     private NIMAntiSpamOption antiSpamOption;
     private boolean remoteRead;
     private int fromClientType;
-
-    /** Sets the uuid. */
-    public void a(String uuid) {
-        this.uuid = uuid;
-    }
-
-    /** Sets the session id. */
-    public void b(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    /** Sets the message type by its value. */
-    public void a(int type) {
-        this.msgType = MsgTypeEnum.typeOfValue(type);
-    }
-
-    public void a(SessionTypeEnum sessionType) {
-        this.sessionType = sessionType;
-    }
-
-    /** Sets the time. */
-    public void b(long time) {
-        this.time = time;
-    }
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
