@@ -31,6 +31,7 @@ import com.jalvivio.messenger.uikit.common.message.MessageUtils;
 import com.jalvivio.messenger.uikit.common.util.ContactSmsUtils;
 import com.jalvivio.messenger.uikit.common.util.time.TimeFormatter;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+import com.jalvivio.messenger.preference.MessengerPrefs;
 import com.jalvivio.messenger.uikit.report.ReportManager;
 import com.im.api.ImApi;
 import com.netease.nimlib.sdk.NIMClient;
@@ -86,6 +87,15 @@ public class MessageSender {
             sendSuccessListeners.remove(sendSuccessListener);
         }
 
+    }
+
+    /**
+     * Accounts no message is sent to from a contact list: none (null or empty), the user's own
+     * and the system account.
+     */
+    public static boolean isExcludedAccount(String account) {
+        return TextUtils.isEmpty(account) || account.equals(UIKitImpl.getAccount())
+                || MessengerPrefs.isSystemAccount(account);
     }
 
     /**
