@@ -21,7 +21,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 import com.jalvivio.messenger.uikit.common.util.ShareTargetFilter;
 import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
-import com.jalvivio.messenger.uikit.common.util.ShareHelper;
+import com.jalvivio.messenger.uikit.common.util.ShareUtils;
 import com.jalvivio.messenger.uikit.common.util.media.ImageSaver;
 import com.draberen.libstyle.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -126,9 +126,9 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
     protected void onStart() {
         super.onStart();
         // onStart runs again after returning from the share app. Whichever file the last share
-        // used is cleared from ShareHelper and deleted here.
+        // used is cleared from the media store and deleted here.
         if (qrImageFile != null && qrImageFile.exists()) {
-            ShareHelper.clearSharedImage((Context) this, qrImageFile.getAbsolutePath());
+            ShareUtils.deleteImageFromMediaStore((Context) this, qrImageFile.getAbsolutePath());
             qrImageFile.delete();
         }
     }
@@ -137,7 +137,7 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
         // index is 0..3 as set in onClick.
         ResolveInfo info = resolveInfos.get(index);
         if (info != null) {
-            ShareHelper.shareImage(this, info, qrImageFile);
+            ShareUtils.shareImageToTarget(this, info, qrImageFile);
         } else {
             ToastUtils.showToastText(this, "未安装该应用", 0).show();
         }

@@ -91,7 +91,7 @@ public class QRActivity extends BaseQRActivity implements View.OnClickListener {
     }
 
     private void getPassphrase() {
-        PassphraseUtil.INSTANCE.generatePassphrase(WatchWordType.PERSON_TYPE_WATCH_WORD, new UserCallback<GenerateWatchWordResponse>() {
+        PassphraseUtil.INSTANCE.genaratePassphrase(WatchWordType.PERSON_TYPE_WATCH_WORD, new UserCallback<GenerateWatchWordResponse>() {
 
             @Override
             public void onSuccess(GenerateWatchWordResponse response) {

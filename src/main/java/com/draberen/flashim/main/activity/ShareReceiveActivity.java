@@ -30,7 +30,7 @@ import com.jalvivio.messenger.uikit.business.session.extension.ShareLinkAttachme
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserActivity;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserContactSelectView;
 import com.jalvivio.messenger.uikit.common.activity.UI;
-import com.jalvivio.messenger.uikit.common.util.ShareLinkInfo;
+import com.jalvivio.messenger.uikit.common.util.ShareLinkParser;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.draberen.flashim.AppAccountStore;
@@ -58,7 +58,7 @@ public class ShareReceiveActivity extends UI {
     private IFlashImSendMessage sendService;
     private boolean serviceBound = false;
     private ShareLinkAppConfig.Config shareLinkConfig;
-    private ShareLinkInfo shareLinkInfo;
+    private ShareLinkParser shareLinkInfo;
     private boolean isShareLink;
 
     /**
@@ -72,7 +72,7 @@ public class ShareReceiveActivity extends UI {
         public void onConfigChanged() {
             super.onConfigChanged();
             ShareLinkAppConfig.Config config = ShareLinkAppConfig.getInstance().findByAppId(shareLinkInfo.getAppId());
-            if (shareLinkInfo.matchesConfig(config)) {
+            if (shareLinkInfo.matchesAppConfig(config)) {
                 shareLinkConfig = config;
             }
         }
@@ -185,11 +185,11 @@ public class ShareReceiveActivity extends UI {
             } else {
                 LogBase.logDebug("ShareReceiveActivity", "There is no data from send intent");
             }
-        } else if (ShareLinkInfo.isShareAction(action, this)) { // 来自第三方APP的链接
-            shareLinkInfo = new ShareLinkInfo(intent, getCallingPackage());
+        } else if (ShareLinkParser.isShareLinkAction(action, this)) { // 来自第三方APP的链接
+            shareLinkInfo = new ShareLinkParser(intent, getCallingPackage());
             // An invalid link leaves isShareLink false. With no text or uris, showContactSelector
             // then shows the "nothing to share" toast and finishes.
-            if (!shareLinkInfo.isValid()) {
+            if (!shareLinkInfo.isValidShareLink()) {
                 setResult(RESULT_CANCELED);
                 return;
             }

@@ -78,7 +78,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.jalvivio.messenger.uikit.common.ui.widget.TipsBar;
-import com.jalvivio.messenger.uikit.common.util.ShareContentUtil;
+import com.jalvivio.messenger.uikit.common.util.ShareUtils;
 import com.jalvivio.messenger.uikit.impl.database.FavoriteHistoryEntity;
 import com.jalvivio.messenger.uikit.impl.cache.FavoriteHistory;
 import com.jalvivio.invite.RewardInfo;
@@ -592,9 +592,9 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
     private void showShareDialog(File icon) {
         ShareContent shareContent;
         if(shareFromWebPage){
-            shareContent = ShareContentUtil.createShareContent(AppContextHolder.getContext(), getWebViewTitleSafe(), "", icon, getWebViewUrlSafe());
+            shareContent = ShareUtils.buildShareParams(AppContextHolder.getContext(), getWebViewTitleSafe(), "", icon, getWebViewUrlSafe());
         }else{
-            shareContent = ShareContentUtil.createShareContent(AppContextHolder.getContext(), shareTitle, shareDesc, icon, shareUrl);
+            shareContent = ShareUtils.buildShareParams(AppContextHolder.getContext(), shareTitle, shareDesc, icon, shareUrl);
         }
         ShareDialog dialog = new ShareDialog(getActivity(), ShareDialog.ShareMode.TEXT_AND_IMG
                 , shareContent);

@@ -120,7 +120,7 @@ public class MomentFragment extends MainTabFragment implements MomentListFragmen
 
         NimTitleBar titleBar = setToolBar(smartisan.lstablet.R.id.toolbar, builder.build());
 
-        titleBar.addAvatarView(avatarView, accountId, SessionTypeEnum.P2P, 9);
+        titleBar.setAvatarWithRule(avatarView, accountId, SessionTypeEnum.P2P, RelativeLayout.ALIGN_PARENT_LEFT);
 
         // This assumes the notification view already carries RelativeLayout params. The same
         // params object is modified on every call.

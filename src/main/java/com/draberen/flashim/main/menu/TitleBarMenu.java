@@ -123,11 +123,11 @@ public class TitleBarMenu {
      * call with release().
      */
     public void bindActivity(Activity activity) {
-        this.redPacketHelper.register((FragmentActivity)activity);
+        this.redPacketHelper.onAttach((FragmentActivity)activity);
     }
 
     public void release() {
-        this.redPacketHelper.unregister();
+        this.redPacketHelper.onDetach();
     }
 
     private Activity getActivity() {
@@ -318,9 +318,9 @@ public class TitleBarMenu {
                                 }
                             }).start();
                 } else if (paycodeTitle.equals(currentTitle)) { // 支付码
-                    // The pay code only opens after checkRegister calls back into
+                    // The pay code only opens after checker calls back into
                     // onPaycodeClicked.
-                    redPacketHelper.checkRegister(RedPacketSource.FromAliPay, this::onPaycodeClicked);
+                    redPacketHelper.checker(RedPacketSource.FromAliPay, this::onPaycodeClicked);
                 } else if (createGroupTitle.equals(currentTitle)) { // 创建群聊
                     JSONObject jsonObject = new JSONObject();
                     AnalyticsTracker.getInstance().track("CREATEGROUPCHAT_TITLEBAR",jsonObject);
