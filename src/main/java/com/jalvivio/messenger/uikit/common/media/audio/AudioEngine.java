@@ -198,7 +198,7 @@ public class AudioEngine extends StateMachine {
             @Override
             public void onCompletion() {
                 // Completion, interruption and errors all end playback the same way, so callbacks
-                // get onComplete for every outcome.
+                // get onPlaybackEnd for every outcome.
                 AudioEngine.this.sendMessage(MSG_ACTION_INTERUPTED);
             }
 
@@ -226,11 +226,11 @@ public class AudioEngine extends StateMachine {
      * Receives playback events for a playable.
      */
     public interface PlaybackCallback {
-        void onStart(AudioSource playable);
+        void onPlaybackPrepared(AudioSource playable);
 
-        void onProgress(AudioSource playable, long progress);
+        void onPlaybackProgress(AudioSource playable, long progress);
 
-        void onComplete(AudioSource playable);
+        void onPlaybackEnd(AudioSource playable);
     }
 
     /**
@@ -291,7 +291,7 @@ public class AudioEngine extends StateMachine {
                 @Override
                 public void run() {
                     if (callback != null)
-                        callback.onStart(playable);
+                        callback.onPlaybackPrepared(playable);
                 }
             });
         }
@@ -301,7 +301,7 @@ public class AudioEngine extends StateMachine {
                 @Override
                 public void run() {
                     if (callback != null)
-                        callback.onProgress(playable, progress);
+                        callback.onPlaybackProgress(playable, progress);
                 }
             });
         }
@@ -311,7 +311,7 @@ public class AudioEngine extends StateMachine {
                 @Override
                 public void run() {
                     if (callback != null)
-                        callback.onComplete(playable);
+                        callback.onPlaybackEnd(playable);
                 }
             });
         }
@@ -341,7 +341,7 @@ public class AudioEngine extends StateMachine {
                         return false;
                     }
 
-                    // onStart is posted right away, before the player reports it is prepared.
+                    // onPlaybackPrepared is posted right away, before the player reports it is prepared.
                     loadRequest((PlayRequest) message.obj);
                     transitionTo(startState);
                     beginPlayback();

@@ -139,6 +139,13 @@ public class HeadImageView extends CircleImageView {
         displayImage(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl, defaultImageId, avatarSizeDefault);
     }
 
+    /**
+     * The avatar at the URL; null shows the default avatar.
+     */
+    public void loadAvatar(String avatarUrl) {
+        loadImage(avatarUrl, defaultAvatar, avatarSizeDefault);
+    }
+
     public void loadMessageSender(IMMessage message) {
         loadAccountAvatar(message.getFromAccount());
     }
