@@ -34,6 +34,11 @@ public class ToastUtils {
         return showToast(context, text, null, duration);
     }
 
+    /** The styled toast with the text, not shown yet: the caller calls show(). */
+    public static Toast makeText(@NonNull Context context, @NonNull CharSequence text, int duration) {
+        return showToast(context, text, null, duration);
+    }
+
     /**
      * drawableLeft is ignored on the plain system toast path.
      */

@@ -70,5 +70,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
                 view.setOnClickListener(v -> listener.invoke(model, v));
             }
         }
+        final Function2<Object, View, Unit> itemClickListener = viewHolderConfig.getItemClickListener();
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> itemClickListener.invoke(model, v));
+        }
     }
 }

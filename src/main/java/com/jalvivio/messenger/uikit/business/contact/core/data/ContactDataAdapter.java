@@ -52,6 +52,8 @@ public class ContactDataAdapter extends BaseAdapter {
     private boolean multiSelect;
     private boolean quickReplyEnabled;
     private boolean voiceReply;
+    private boolean quickBarEnable;
+    private boolean checkable = true;
 
     public ContactDataAdapter(Context context, ContactLoadHandler handler, ContactSearcher dataProvider) {
         this.context = context;
@@ -94,6 +96,24 @@ public class ContactDataAdapter extends BaseAdapter {
     public void applySorter(ContactLoadHandler handler) {
         this.handler = handler == null ? new ContactLoadHandler() : handler;
         load(true);
+    }
+
+    /** Whether the list has a letter quick bar beside it (the screen sets it before binding). */
+    public boolean isQuickBarEnable() {
+        return quickBarEnable;
+    }
+
+    public void setQuickBarEnable(boolean quickBarEnable) {
+        this.quickBarEnable = quickBarEnable;
+    }
+
+    /** Whether the rows can be checked (adapter-wide). */
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 
     public void setFilter(ContactFilter filter) {

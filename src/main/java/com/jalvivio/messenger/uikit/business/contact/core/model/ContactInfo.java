@@ -43,6 +43,10 @@ public interface ContactInfo extends Contact {
         return false;
     }
 
+    /** Marks the contact as picked in a select list; contacts that keep no such state ignore it. */
+    default void markAsSelected() {
+    }
+
     default boolean isRegistered() {
         return false;
     }
