@@ -2,6 +2,7 @@ package com.jalvivio.messenger.contact.databases.dao;
 
 import com.jalvivio.messenger.contact.databases.user.UserEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public interface UserDao {
@@ -45,6 +46,26 @@ public interface UserDao {
     List<UserEntity> findUsersByPhones(List<String> phoneNumbers);
 
     List<UserEntity> findUsersByAccountIds(List<String> accountIds);
+
+    /** The phone contacts (not recommended rows) among the users with these accounts. */
+    default List<UserEntity> queryContacts(List<String> accountIds) {
+        return filterRecommend(findUsersByAccountIds(accountIds), false);
+    }
+
+    /** The recommended rows among the users with these accounts. */
+    default List<UserEntity> queryRecommendContacts(List<String> accountIds) {
+        return filterRecommend(findUsersByAccountIds(accountIds), true);
+    }
+
+    static List<UserEntity> filterRecommend(List<UserEntity> users, boolean recommend) {
+        List<UserEntity> result = new ArrayList<>();
+        for (UserEntity user : users) {
+            if (user.isRecommend() == recommend) {
+                result.add(user);
+            }
+        }
+        return result;
+    }
 
     List<String> getAllLocalPhoneNumbers();
 }

@@ -256,7 +256,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
         });
         if (!TextUtils.isEmpty(userIcon)) {
             avatarView.loadAvatar(userIcon);
-            ImageClickBinder.bind(avatarView, userIcon);
+            ImageClickBinder.setMediaClickListener(avatarView, userIcon);
         }
         accountText.setText(nickname);
         // The second header line stays hidden until a local record or a saved alias gives it
@@ -280,7 +280,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
     private void showAvatar(boolean found, String avatarUrl, int gender) {
         if (found && !TextUtils.isEmpty(avatarUrl)) {
             avatarView.loadAvatar(avatarUrl);
-            ImageClickBinder.bind(avatarView, avatarUrl);
+            ImageClickBinder.setMediaClickListener(avatarView, avatarUrl);
         } else {
             // Loads with no URL when no usable avatar is found.
             avatarView.loadAvatar((String)null);
