@@ -126,6 +126,14 @@ public final class UserInfoHelper {
         return user == null ? null : user.getAvatar();
     }
 
+    /**
+     * As getUserAvatar, but the callback of a fetched user gets the avatar's URL.
+     */
+    public static String getAvatarUrl(String account, ResultCallback<String> callback) {
+        return getUserAvatar(account, callback == null ? null : (ResultCallback<FlashIMUserInfo>) (success, info, code) ->
+                callback.onResult(success, info == null ? null : info.getAvatar(), code));
+    }
+
     public static boolean isFriend(String account) {
         return ImApi.getInstance().isFriend(account);
     }

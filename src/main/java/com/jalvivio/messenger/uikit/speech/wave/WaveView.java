@@ -50,6 +50,10 @@ public class WaveView extends View {
     private boolean showMiddle;
     private WaveType waveType = WaveType.START_WAVE;
     private WaveAnimationListener listener;
+    /** A recorded clip's whole wave, drawn at once across the width, with a play cursor. */
+    private byte[] clip;
+    private int maxDuration;
+    private int curPosition;
 
     public WaveView(Context context) {
         this(context, null);
@@ -139,11 +143,53 @@ public class WaveView extends View {
         invalidate();
     }
 
+    public void setWaveData(byte[] points) {
+        clip = points;
+        curPosition = 0;
+        invalidate();
+    }
+
+    /** How many wave points the clip has: the unit of the play cursor. */
+    public void setMaxDuration(int points) {
+        maxDuration = points;
+    }
+
+    public int getmDuration() {
+        return maxDuration;
+    }
+
+    public void setCurPosition(int point) {
+        curPosition = point;
+        invalidate();
+    }
+
+    private void drawClip(Canvas canvas, float mid) {
+        float left = paddingLeft;
+        float width = getWidth() - paddingLeft - paddingRight;
+        int n = clip.length;
+        if (showMiddle) {
+            canvas.drawLine(left, mid, left + width, mid, paint);
+        }
+        for (int i = 0; i < n; i++) {
+            float x = left + width * i / n;
+            float h = Math.max(1f, Math.abs(clip[i]) / 127f * mid);
+            canvas.drawLine(x, mid - h, x, mid + h, paint);
+        }
+        if (maxDuration > 0) {
+            float cursor = left + width * Math.min(curPosition, maxDuration) / maxDuration;
+            canvas.drawLine(cursor, 0, cursor, getHeight(), paint);
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float step = paint.getStrokeWidth() * 2;
         float mid = getHeight() / 2f;
+        if (clip != null) {
+            drawClip(canvas, mid);
+            return;
+        }
         float x = getWidth() - paddingRight;
         if (showMiddle) {
             canvas.drawLine(paddingLeft, mid, x, mid, paint);
