@@ -26,6 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Scanning: the camera is opened once the preview surface exists, and a QR code held before it
  * reaches the scanner's analyze callback through the decode threads.
@@ -37,7 +41,7 @@ public class CaptureFragmentTest {
     private static final int PREVIEW_WIDTH = 640;
     private static final int PREVIEW_HEIGHT = 480;
 
-    private final java.util.List<Result> found = new java.util.ArrayList<>();
+    private final List<Result> found = new ArrayList<>();
     private final Exception[] initError = {new Exception("camera init not reported")};
     private ActivityController<FragmentActivity> controller;
     private CaptureFragment fragment;
@@ -111,6 +115,26 @@ public class CaptureFragmentTest {
 
         assertEquals(2, found.size());
         assertEquals("second", found.get(1).getText());
+    }
+
+    @Test
+    public void zoomRequestsJumpToHalfTheMaximumThenStepUpToIt() {
+        openScanner();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", 99);
+        camera.setParameters(parameters);
+
+        List<Integer> zooms = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            fragment.getHandler().sendEmptyMessage(R.id.decode_zoom);
+            shadowOf(Looper.getMainLooper()).idle();
+            zooms.add(camera.getParameters().getZoom());
+        }
+        controller.pause().stop().destroy();
+
+        // at most 40 at first, then 15 a step, never past the maximum
+        assertEquals(Arrays.asList(40, 55, 70, 85, 99, 99), zooms);
     }
 
     /** A grey NV21 preview frame with the code drawn black on white in its middle. */
