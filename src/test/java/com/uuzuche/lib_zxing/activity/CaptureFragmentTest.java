@@ -50,6 +50,10 @@ public class CaptureFragmentTest {
     /** Shows the scanner and lets it open the camera, as the preview surface appearing does. */
     private void openScanner() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        // the frame as the library places it (a screen before may have sized it for itself)
+        CameraManager.FRAME_WIDTH = -1;
+        CameraManager.FRAME_HEIGHT = -1;
+        CameraManager.FRAME_MARGINTOP = -1;
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         fragment = new CaptureFragment();
         fragment.setAnalyzeCallback(new CodeUtils.AnalyzeCallback() {
@@ -101,6 +105,12 @@ public class CaptureFragmentTest {
     public void onlyTheFirstResultOfARoundReachesTheFragmentUntilScanningRestarts() throws Exception {
         openScanner();
         showToCamera(frameWithQrCode("first"));
+        // frames other decode threads already hold finish and report within this round
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.size());
         android.os.Handler handler = fragment.getHandler();
 
         // another decode thread finding the code in a nearby frame
