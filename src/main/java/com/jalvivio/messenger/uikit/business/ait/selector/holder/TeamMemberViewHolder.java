@@ -26,6 +26,6 @@ public class TeamMemberViewHolder extends AitBaseViewHolder {
         // getDimension returns pixels as a float, and the cast truncates it, so for example 35.5
         // becomes 35.
         int size = (int) AppContextHolder.getContext().getResources().getDimension(R.dimen.avatar_size_min);
-        headImageView.loadImage(avatar, defaultImageRes, size);
+        headImageView.loadAvatar(avatar, defaultImageRes, size);
     }
 }
