@@ -87,7 +87,7 @@ public class TestColumnActivity extends SmtBaseColumnActivity {
         setupSecondColumn();
         setSearchBarListener(new SearchBar.SearchCallbackAdapter() {
             @Override
-            public void onSearchTextChanged(String input) {
+            public void onTextChanged(String input) {
                 ((TextView)getSecondColumnLayout().findViewById(R.id.text)).setText(input);
             }
         });
