@@ -9,7 +9,7 @@ import com.jalvivio.libcommonutil.util.ReflectUtil
 import com.jalvivio.messenger.uikit.business.reply.bubble.BasePopupWindow
 import com.jalvivio.messenger.uikit.common.fragment.TFragment
 import smartisan.lstablet.R
-import smartisan.widget.RoundedRectLinearLayout
+import com.jalvivio.messenger.uikit.common.ui.dialog.RoundedRectLinearLayout
 
 /**
  * 使用fragment的popup window
@@ -53,14 +53,14 @@ class PopupFragment(val activity: Activity, val fragment: TFragment) : BasePopup
         ReflectUtil.setFieldValue(fragment, "mView", view)
 
         // 把fragment的view放入 window 中
-        fragmentSuppRoot.findViewById<RoundedRectLinearLayout>(R.id.content).addView(view)
+        fragmentSuppRoot.findViewById<RoundedRectLinearLayout>(R.id.content)!!.addView(view)
 
         fragment.onActivityCreated(fragment.arguments)
         fragment.onStart()
         fragment.onResume()
 
         // Set only after the fragment has reached onResume, so the popup shows a fully built view.
-        setContentView(fragmentSuppRoot)
+        setContentView<PopupFragment>(fragmentSuppRoot)
     }
 
     /**

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 
-import com.jalvivio.messenger.uikit.business.contact.core.item.AbsContactItem
-import com.jalvivio.messenger.uikit.business.contact.core.model.ContactDataAdapter
-import com.jalvivio.messenger.uikit.business.contact.core.model.ContactGroupStrategy
-import com.jalvivio.messenger.uikit.business.contact.core.model.RemoveMemberSorter
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
+import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler
+import com.jalvivio.messenger.uikit.business.contact.core.data.RemoveMemberSorter
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder
-import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchProvider
+import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchHolder
 import com.jalvivio.messenger.uikit.business.contact.search.holder.FooterViewHolder
 import com.jalvivio.messenger.uikit.business.contact.search.holder.MsgSearchHolder
 import com.jalvivio.messenger.uikit.business.contact.search.holder.NicknameHolder
@@ -22,7 +22,7 @@ import com.jalvivio.messenger.uikit.business.contact.search.holder.PhoneSearchHo
 import com.jalvivio.messenger.uikit.business.contact.search.holder.SearchContactViewHolder
 import com.jalvivio.messenger.uikit.business.contact.search.holder.TeamSearchHolder
 import com.jalvivio.messenger.uikit.business.search.ContactSearchSorter
-import com.jalvivio.messenger.uikit.business.search.SearchTypeEnum
+import com.jalvivio.messenger.uikit.business.search.SearchType
 import com.jalvivio.messenger.uikit.common.fragment.TFragment
 import kotlinx.android.synthetic.main.search_fragment.*
 import smartisan.lstablet.R
@@ -38,27 +38,27 @@ class SearchFragment : TFragment() {
      */
     private lateinit var searchAdapter: ContactDataAdapter
 
-    private var listener: ((View, AbsContactItem) -> Unit)? = null
+    private var listener: ((View, ContactItem) -> Unit)? = null
 
     /**
      * 搜索的类型。
      */
-    val searchType: SearchTypeEnum by lazy {
+    val searchType: SearchType by lazy {
         // Only a null arguments bundle falls back to NORMALSEARCH; a bundle without the key makes
         // getInt return 0.
-        SearchTypeEnum.fromValue(arguments?.getInt("EXTRA_SEARCH_TYPE") ?: SearchTypeEnum.NORMALSEARCH.value)
+        SearchType.fromValue(arguments?.getInt("EXTRA_SEARCH_TYPE") ?: SearchType.NORMALSEARCH.value)
     }
 
     // item type -> view holder class used by the search list
     private val searchHolder by lazy {
-        // Each key is an item type; types 2 and 4 share ContactSearchProvider.
-        SparseArray<Class<out AbsContactViewHolder<out AbsContactItem>>>().apply {
-            put(4, ContactSearchProvider::class.java)
+        // Each key is an item type; types 2 and 4 share ContactSearchHolder.
+        SparseArray<Class<out AbsContactViewHolder<out ContactItem>>>().apply {
+            put(4, ContactSearchHolder::class.java)
             put(5, TeamSearchHolder::class.java)
             put(3, MsgSearchHolder::class.java)
             put(10, PhoneSearchHolder::class.java)
             put(11, SearchContactViewHolder::class.java)
-            put(2, ContactSearchProvider::class.java)
+            put(2, ContactSearchHolder::class.java)
             put(-3, FooterViewHolder::class.java)
             put(-1, NicknameHolder::class.java)
         }
@@ -107,18 +107,18 @@ class SearchFragment : TFragment() {
     /**
      * item 点击事件。
      */
-    fun setOnItemClickListener(listener: (View, AbsContactItem) -> Unit) {
+    fun setOnItemClickListener(listener: (View, ContactItem) -> Unit) {
         // Replaces any previously set listener.
         this.listener = listener
     }
 
     private fun initSearchList() {
-        val provider = BaseItemAdapter().apply { setItemTypes(providerType) }
+        val provider = BaseItemAdapter(*providerType)
         // Every search goes through query with the fragment's searchType attached, ignoring the
         // inherited search behaviour.
         searchAdapter = object : ContactDataAdapter(activity, buildSearchStrategy(searchType), provider) {
-            override fun search(text: String?, type: SearchTypeEnum?) {
-                query(SearchKeyword(text, false, true, type), true)
+            override fun search(text: String?, type: SearchType?) {
+                query(SearchKeyword(text, false, true, type))
             }
         }
 
@@ -131,16 +131,16 @@ class SearchFragment : TFragment() {
         // The listener is read at click time, so it can be set before or after the view exists;
         // with no listener, clicks do nothing.
         search_list.onItemClickListener = AdapterView.OnItemClickListener { _, v, position, _ ->
-            listener?.invoke(v, searchAdapter.getItem(position) as AbsContactItem)
+            listener?.invoke(v, searchAdapter.getItem(position) as ContactItem)
         }
     }
 
-    private fun buildSearchStrategy(type: SearchTypeEnum): ContactGroupStrategy {
-        // Types without a dedicated sorter use the default ContactGroupStrategy.
+    private fun buildSearchStrategy(type: SearchType): ContactLoadHandler {
+        // Types without a dedicated sorter use the default ContactLoadHandler.
         return when (type) {
-            SearchTypeEnum.SESSIONSEARCH, SearchTypeEnum.CONTACTSEARCH -> ContactSearchSorter()
-            SearchTypeEnum.REMOVETEAMMEMBERSEARCH -> RemoveMemberSorter()
-            else -> ContactGroupStrategy()
+            SearchType.SESSIONSEARCH, SearchType.CONTACTSEARCH -> ContactSearchSorter()
+            SearchType.REMOVETEAMMEMBERSEARCH -> RemoveMemberSorter()
+            else -> ContactLoadHandler()
         }
     }
 

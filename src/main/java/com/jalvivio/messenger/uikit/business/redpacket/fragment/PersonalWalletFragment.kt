@@ -41,8 +41,8 @@ class PersonalWalletFragment : TFragment() {
     }
 
     private fun initView(rootView: View, pageType: Int) {
-        val tabName = rootView.findViewById<TextView>(R.id.title)
-        val withdrawBtn = rootView.findViewById<Button>(R.id.withdraw_btn)
+        val tabName = rootView.findViewById<TextView>(R.id.title)!!
+        val withdrawBtn = rootView.findViewById<Button>(R.id.withdraw_btn)!!
         tabName.setText(if (pageType == 0) R.string.gold_income else R.string.silver_income)
         withdrawBtn.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
@@ -52,9 +52,9 @@ class PersonalWalletFragment : TFragment() {
             }
 
         })
-        val lvItems = rootView.findViewById<PullUpToRefreshListView>(R.id.item_list)
-        lvItems.setEnabledPullDownToRefresh(false)
-        lvItems.adapter = mWalletItemAdapter
+        val lvItems = rootView.findViewById<PullUpToRefreshListView>(R.id.item_list)!!
+        lvItems.disablePullDown()
+        lvItems.setAdapter(mWalletItemAdapter)
     }
 
     private fun loadData() {
