@@ -23,7 +23,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.uuzuche.lib_zxing.camera.BitmapLuminanceSource;
-import com.uuzuche.lib_zxing.decode.DecodeFormatManager;
+import com.uuzuche.lib_zxing.decode.DecodeFormats;
 import smartisan.cloud.im.log.ImLogger;
 
 import java.util.ArrayList;
@@ -99,9 +99,9 @@ public class QRUtil {
         // 解码的参数
         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>(2);
         Vector<BarcodeFormat> decodeFormats = new Vector<BarcodeFormat>();
-        decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS);
-        decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
-        decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
+        decodeFormats.addAll(DecodeFormats.formatGroup1);
+        decodeFormats.addAll(DecodeFormats.formatGroup2);
+        decodeFormats.addAll(DecodeFormats.formatGroup3);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         // TRY_HARDER costs time on every attempt, and the retries multiply that cost.
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
