@@ -28,7 +28,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.jalvivio.libcommonutil.log.AppLog;
 import com.jalvivio.libcommonutil.permission.PermissionMonitor;
-import com.jalvivio.messager.avchatkit.common.util.NetworkUtil;
+import com.draberen.libstyle.NetworkUtil;
 import com.jalvivio.messenger.uikit.business.websearch.WebSearchListener;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserRefreshLayout;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.ImBrowserWebLayout;
@@ -62,7 +62,7 @@ public class PddWebView extends ImBrowserRefreshLayout implements ShareablePage 
         }
 
         @Override
-        public void onReceivedTitle(final String title) {
+        public void onTitleChanged(final String title) {
 
         }
 
@@ -446,12 +446,12 @@ public class PddWebView extends ImBrowserRefreshLayout implements ShareablePage 
         if (context == null || callback == null) {
             return;
         }
-        BulletAlertMessageDialog.Builder builder = new BulletAlertMessageDialog.Builder(context);
+        BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(context);
         String geoPermissionRequest = context.getString(smartisan.slide.R.string.webview_geo_permission_request);
         // Allow is wired to the negative button and deny to the positive one.
         builder.setCancelable(false)
                 .setTitleRes(smartisan.slide.R.string.auto_start_dialog_title)
-                .setMessage(geoPermissionRequest)
+                .setMessage4(geoPermissionRequest)
                 .setNegativeButtonRes(smartisan.slide.R.string.allow, (dialog, which) -> grantGeoPermission(context, callback, origin, dialog, which))
                 .setPositiveButton(smartisan.slide.R.string.deny, (dialog, which) -> denyGeoPermission(callback, origin, dialog, which))
                 .setCanceledOnTouchOutside(true)
@@ -473,7 +473,7 @@ public class PddWebView extends ImBrowserRefreshLayout implements ShareablePage 
     private static boolean checkLocationPermission(final Context context) {
         final PermissionMonitor permissionMonitor = new PermissionMonitor(context);
         final String perm = Manifest.permission.ACCESS_FINE_LOCATION;
-        boolean permDenied = permissionMonitor.isDenied(perm);
+        boolean permDenied = permissionMonitor.anyDenied(perm);
         if (permDenied) {
             ToastUtils.showToastText(context, context.getString(smartisan.slide.R.string.no_location_permission), Toast.LENGTH_LONG).show();
         }

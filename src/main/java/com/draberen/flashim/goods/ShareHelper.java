@@ -89,8 +89,7 @@ public class ShareHelper {
         popupListMenu.setOnItemClickListener((parent, view, position, id) -> {
             dispatchItemClick(listener, adapter, popupListMenu, parent, view, position, id);
         });
-        popupListMenu.setContentAreaWidth(popupListMenu.measureContentWidth(adapter, ScreenUtil.spToPx(180.0F)));
-        popupListMenu.setBackgroundAlpha(0.0F);
+        popupListMenu.setContentAreaWidth(popupListMenu.measureMaxContentWidth(adapter, ScreenUtil.spToPx(180.0F)));
     }
 
     /**

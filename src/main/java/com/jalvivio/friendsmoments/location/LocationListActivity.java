@@ -135,7 +135,7 @@ public class LocationListActivity extends UI implements AMapLocationListener, Po
 
     private void dismissPresenter() {
         if (locationPresenter != null) {
-            locationPresenter.dismiss();
+            locationPresenter.dismissSearchEditor();
 
         }
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messager.avchatkit.activity.AVChatActivity;
 import com.jalvivio.messager.avchatkit.callback.AVChatCallback;
-import com.jalvivio.messager.avchatkit.common.imageview.HeadImageView;
+import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 import com.jalvivio.messager.avchatkit.common.log.AVChatLog;
 import com.jalvivio.messager.avchatkit.controller.AvChatController;
 import com.jalvivio.messager.call.Call2;

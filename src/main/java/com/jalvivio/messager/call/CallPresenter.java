@@ -7,7 +7,7 @@ import com.jalvivio.messager.avchatkit.AVChatKitApp;
 import com.jalvivio.messager.avchatkit.AVChatProfile;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messager.avchatkit.common.log.AVChatLog;
-import com.jalvivio.messager.avchatkit.observer.AVChatCallback;
+import com.jalvivio.messager.avchatkit.callback.AVChatCallback;
 import com.jalvivio.messager.avchatkit.receiver.PhoneCallStateObserver;
 import com.jalvivio.messager.avchatkit.ring.PaycodeService;
 import com.jalvivio.messager.call.Call2.CallState;

@@ -23,7 +23,7 @@ import com.jalvivio.feed.topics.callback.CommonResponseCallback;
 import com.jalvivio.friendsmoments.upload.ImageCompressor;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.session.action2.ReportDialog;
-import com.jalvivio.messenger.uikit.common.util.ShareContentUtil;
+import com.jalvivio.messenger.uikit.common.util.ShareUtils;
 import com.jalvivio.messenger.uikit.common.util.media.ImageSaver;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -149,7 +149,7 @@ public class PostActions {
                 // A null file means no cache folder could be had, so the user sees the share
                 // failure toast.
                 if (shareCacheFile != null) {
-                    ShareContent shareImg = ShareContentUtil.createImageShareContent(context, shareCacheFile);
+                    ShareContent shareImg = ShareUtils.buildFileShareParams(context, shareCacheFile);
                     new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareImg).show();
                 } else {
                     ToastUtils.showToastRes(context, R.string.share_fail, Toast.LENGTH_SHORT).show();

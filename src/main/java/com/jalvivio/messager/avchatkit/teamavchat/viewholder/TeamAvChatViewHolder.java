@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalvivio.messager.avchatkit.AVChatKitApp;
 import com.jalvivio.messager.avchatkit.R;
-import com.jalvivio.messager.avchatkit.common.adapter.BaseViewHolder;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.jalvivio.messager.avchatkit.teamavchat.model.TeamAvChatItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

@@ -1,6 +1,6 @@
 package com.jalvivio.messager.avchatkit.teamavchat.viewholder;
 
-import com.jalvivio.messager.avchatkit.common.adapter.BaseViewHolder;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.jalvivio.messager.avchatkit.common.adapter.ItemConverter;
 import com.jalvivio.messager.avchatkit.common.list.model.DataModel;
 import com.jalvivio.messager.avchatkit.teamavchat.model.TeamAvChatItem;
