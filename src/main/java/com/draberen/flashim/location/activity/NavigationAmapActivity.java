@@ -22,19 +22,19 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.jalvivio.messenger.R;
 import com.netease.nim.uikit.business.location.LocationExtras;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.activity.titlebar.DefaultLeftOptions;
-import com.netease.nim.uikit.common.activity.titlebar.DefaultRightOptions;
-import com.netease.nim.uikit.common.activity.titlebar.DefaultTitleOptions;
-import com.netease.nim.uikit.common.activity.titlebar.TitleBarOptions;
+import com.jalvivio.location.geocode.LocationProvider;
+import com.jalvivio.location.map.AmapApp;
+import com.jalvivio.location.map.BaiduMapApp;
+import com.jalvivio.location.map.MapApp;
+import com.jalvivio.location.map.OtherMapApp;
+import com.jalvivio.location.map.TencentMapApp;
+import com.jalvivio.location.model.GeoPoint;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTextButton;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 import com.netease.nim.uikit.common.ui.toast.NimToast;
-import com.draberen.flashim.location.model.GeoLocation;
-import com.draberen.flashim.location.navigation.AmapNavigationApp;
-import com.draberen.flashim.location.navigation.BaiduNavigationApp;
-import com.draberen.flashim.location.navigation.GoogleNavigationApp;
-import com.draberen.flashim.location.navigation.NavigationApp;
-import com.draberen.flashim.location.navigation.TencentNavigationApp;
-import com.draberen.flashim.location.provider.LocationProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,27 +106,27 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
      * 前往导航
      */
     final void navigate() {
-        new GeoLocation(destination.latitude, destination.longitude);
-        new GeoLocation(currentLocation.latitude, currentLocation.longitude);
+        new GeoPoint(destination.latitude, destination.longitude);
+        new GeoPoint(currentLocation.latitude, currentLocation.longitude);
 
         // 收集本机可用的地图应用
-        List<NavigationApp> apps = new ArrayList<NavigationApp>();
+        List<MapApp> apps = new ArrayList<MapApp>();
         // The order of these checks sets the order of the menu entries: Baidu, Amap, Tencent,
         // Google.
-        NavigationApp baiduApp = new BaiduNavigationApp(this);
-        if (baiduApp.isAvailable()) {
+        MapApp baiduApp = new BaiduMapApp(this);
+        if (baiduApp.isInstalled()) {
             apps.add(baiduApp);
         }
-        NavigationApp amapApp = new AmapNavigationApp(this);
-        if (amapApp.isAvailable()) {
+        MapApp amapApp = new AmapApp(this);
+        if (amapApp.isInstalled()) {
             apps.add(amapApp);
         }
-        NavigationApp tencentApp = new TencentNavigationApp(this);
-        if (tencentApp.isAvailable()) {
+        MapApp tencentApp = new TencentMapApp(this);
+        if (tencentApp.isInstalled()) {
             apps.add(tencentApp);
         }
-        NavigationApp googleApp = new GoogleNavigationApp(this);
-        if (googleApp.isAvailable()) {
+        MapApp googleApp = new OtherMapApp(this);
+        if (googleApp.isInstalled()) {
             apps.add(googleApp);
         }
 
@@ -143,14 +143,14 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
             });
             final List<String> items = new ArrayList<String>();
             List<View.OnClickListener> clicks = new ArrayList<View.OnClickListener>();
-            for (final NavigationApp app : apps) {
+            for (final MapApp app : apps) {
                 items.add(app.getName());
                 clicks.add(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         // Reads currentLocation when the entry is tapped, so a fix received while
                         // the dialog is open is used.
-                        app.navigate(currentLocation.latitude, currentLocation.longitude, destination.latitude,
+                        app.navigate(currentLocation.latitude, currentLocation.longitude, "", destination.latitude,
                                 destination.longitude, address);
                     }
                 });
@@ -159,7 +159,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
                     items, clicks));
             dialog.show();
         } else if (apps.size() == 1) {
-            apps.get(0).navigate(currentLocation.latitude, currentLocation.longitude,
+            apps.get(0).navigate(currentLocation.latitude, currentLocation.longitude, "",
                     destination.latitude, destination.longitude, address);
         } else {
             NimToast.makeToast(this, R.string.mapapp_no, Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
     }
 
     @Override
-    public final void onLocationReceived(GeoLocation location) {
+    public final void onLocationChanged(GeoPoint location) {
         // A null or invalid fix keeps waitingForLocation true, so the fallback or last known start
         // point stays in use.
         if (location == null || !location.isValid()) {
@@ -208,16 +208,16 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
         // saved state here. onPause, onResume, onSaveInstanceState and onDestroy do the same.
         mapView.onCreate(savedInstanceState);
 
-        setTitleBar(smartisan.lstablet.R.id.toolbar,
-                new TitleBarOptions.Builder()
-                        .titleAction(new DefaultTitleOptions(this, R.string.location_title))
-                        .leftAction(new DefaultLeftOptions(this) {
+        setToolBar(smartisan.lstablet.R.id.toolbar,
+                new TitleBarActions.Builder()
+                        .setTopAction(new TitleBarTitleButton(this, R.string.location_title))
+                        .setLeftAction(new TitleBarBackButton(this) {
                             @Override
                             public void onClick(View v) {
                                 onBackPressed();
                             }
                         })
-                        .rightAction(new DefaultRightOptions(this, R.string.location_navigate) {
+                        .setBottomAction(new TitleBarTextButton(this, R.string.location_navigate) {
                             @Override
                             public void onClick(View v) {
                                 navigate();
@@ -285,7 +285,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
         super.onDestroy();
         mapView.onDestroy();
         if (null != locationProvider) {
-            locationProvider.stop();
+            locationProvider.stopLocation();
         }
     }
 
@@ -313,7 +313,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
         // Location updates run only while the activity is in the foreground; onResume starts them
         // again.
         if (null != locationProvider) {
-            locationProvider.stop();
+            locationProvider.stopLocation();
         }
     }
 
@@ -321,7 +321,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        locationProvider.start();
+        locationProvider.startLocation();
     }
 
     @Override
