@@ -229,8 +229,8 @@ public class MomentRepository {
         return call;
     }
 
-    public Call publishComment2(String userId, String momentId, String text) {
-        Call call = MomentProxy.getInstance().publishComment(userId, momentId, text, new OneMomentResponseCallback() {
+    public Call publishComment2(String text, String momentId, String repliedId) {
+        Call call = MomentProxy.getInstance().publishComment(momentId, text, repliedId, new OneMomentResponseCallback() {
             @Override
             public void onAuthorizeFailed() {
             }
