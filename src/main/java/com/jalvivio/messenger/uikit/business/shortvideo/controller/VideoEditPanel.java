@@ -37,6 +37,7 @@ import com.jalvivio.messenger.uikit.business.shortvideo.filter.adapter.FilterAda
 import com.jalvivio.messenger.uikit.business.shortvideo.filter.FilterResourceManager;
 import com.draberen.libstyle.dialog.BulletAlertMessageDialog;
 
+import java.io.IOException;
 import java.io.File;
 
 /**
@@ -333,7 +334,11 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
         } catch (Exception e) {
             LogBase.logDebug("ShortVideoActivity", "video invalid, return");
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // the platform declares it since API 29; the retriever is released either way
+            }
         }
         return null;
     }
