@@ -70,11 +70,11 @@ public class QRCaptureActivityTest {
         camera.setParameters(parameters);
         shadowOf(Looper.getMainLooper()).idle();
 
-        byte[] frame = frameWithCodeInViewfinder("ben");
         long deadline = System.currentTimeMillis() + 10000;
         while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(camera).invokePreviewCallback(frame);
+            // drawn each time where the viewfinder is now (the screen places it once laid out)
+            shadowOf(camera).invokePreviewCallback(frameWithCodeInViewfinder("ben"));
             Thread.sleep(20);
         }
 
