@@ -8,12 +8,10 @@ import android.app.Application;
 import android.widget.EditText;
 
 import com.draberen.libstyle.font.FontScaleManager;
-import com.jalvivio.chat.grpc.DeviceType;
 import com.jalvivio.chat.grpc.GetProfileRequest;
-import com.jalvivio.chat.grpc.LoginRequest;
-import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.font.FontSizeManager;
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,16 +46,6 @@ public class BaseInfoSettingActivityTest {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
     }
 
-    private static void logIn(String phone) {
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        grpc.saveAccessToken("");
-        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
-                .setVerificationCode(LocalServer.get().sms(phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
-                .build()).getAccessToken());
-    }
-
     private static String nameOnServer(String phone) {
         return GrpcClientManager.getInstance().getAccountStub()
                 .getProfile(GetProfileRequest.newBuilder().setCellphone(phone).build()).getNickname();
@@ -78,7 +66,7 @@ public class BaseInfoSettingActivityTest {
 
     @Test
     public void theTypedNameIsSavedOnTheServerAndTheScreenMovesOn() throws Exception {
-        logIn("13911113001");
+        TestAccounts.logIn("13911113001");
 
         BaseInfoSettingActivity screen = submit("Alice", true);
 
@@ -88,7 +76,7 @@ public class BaseInfoSettingActivityTest {
 
     @Test
     public void aOneLetterNameOrOneWithDigitsIsRefusedBeforeItIsSent() throws Exception {
-        logIn("13911113002");
+        TestAccounts.logIn("13911113002");
 
         assertFalse(submit("A", false).isFinishing());
         assertFalse(submit("Alice2", false).isFinishing());
