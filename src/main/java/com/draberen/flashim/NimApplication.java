@@ -172,7 +172,7 @@ public class NimApplication extends Application {
         AppContext.init(this);
         // getLoginInfo gives saved credentials or null, and as a side effect stores the lowercased
         // account in AppAccountStore.
-        NIMClient.config(this, getLoginInfo(), NimOptionsBuilder.buildSdkOptions(this));
+        NIMClient.config(this, getLoginInfo(), NimOptionsBuilder.buildSdkOptions(this, MainActivity.class));
         initRouter();
 
         // Logger setup runs on a pool thread, so it can finish after initSdks has started.

@@ -1,7 +1,9 @@
 package com.draberen.flashim;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.jalvivio.messenger.uikit.business.preference.NotificationConfigHelper;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
@@ -16,10 +18,20 @@ public final class NimOptionsBuilder {
     private NimOptionsBuilder() {
     }
 
-    public static SDKOptions buildSdkOptions(Context context) {
+    /**
+     * The notification settings are the saved ones; on the first start the defaults (a tap opens
+     * the given entrance) are saved, so MainActivity and the do-not-disturb check find them.
+     */
+    public static SDKOptions buildSdkOptions(Context context, Class<? extends Activity> entrance) {
         SDKOptions options = new SDKOptions();
         options.sdkStorageRootPath = getStoragePath(context);
-        options.statusBarNotificationConfig = new StatusBarNotificationConfig();
+        StatusBarNotificationConfig config = NotificationConfigHelper.getConfig();
+        if (config == null) {
+            config = new StatusBarNotificationConfig();
+            config.notificationEntrance = entrance;
+            NotificationConfigHelper.setConfig(config);
+        }
+        options.statusBarNotificationConfig = config;
         return options;
     }
 

@@ -25,8 +25,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
+import updateserver.UpdateServer;
 import smartisan.cloud.im.account.GrpcClientManager;
 import java.io.FileOutputStream;
 
@@ -57,6 +59,8 @@ public class Launcher {
         // Application starts.
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
+        // The update check asks the update stand-in on loopback (no release published: no offer).
+        System.setProperty(UpdateServer.PROP_URL, new UpdateServer().start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -75,7 +79,8 @@ public class Launcher {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            ShadowLooper.idleMainLooper();
+            // MainActivity routes its intent once the caches are ready or after its 3 s wait.
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             if (!controller.get().isFinishing() || shown == null) {
                 shown = controller.get();
             }
