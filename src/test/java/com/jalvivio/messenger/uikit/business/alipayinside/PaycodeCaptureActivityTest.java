@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.alipayinside;
 
 import static com.jalvivio.messenger.uikit.business.redpacket.TestAccounts.logIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,11 @@ import android.view.View;
 
 import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.uikit.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +29,26 @@ import smartisan.cloud.im.AppContext;
 /**
  * Paying with an Alipay pay-code: the screen asks Alipay for a code; with no Alipay sign-in it asks
  * Alipay to sign in, and Alipay (not available here) refusing closes the screen with its message and
- * no code shown.
+ * no code shown; a scanned code of a format Alipay does not take closes the screen too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaycodeCaptureActivityTest {
 
-    @Test
-    public void withoutAlipaySignInTheScreenClosesWithNoCode() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        UIKitImpl.setContext(app);
         MessengerApp.setContext(app);
         com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
-        UIKitImpl.setContext(app);
         UIKitImpl.setAccount(logIn("13933330001"));
+    }
+
+    @Test
+    public void withoutAlipaySignInTheScreenClosesWithNoCode() throws InterruptedException {
 
         PaycodeCaptureActivity activity = Robolectric.buildActivity(PaycodeCaptureActivity.class).setup().get();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
@@ -52,5 +62,14 @@ public class PaycodeCaptureActivityTest {
         String shown = ShadowToast.getTextOfLatestToast();
         assertTrue(shown, shown.length() >= failed.length() - 1 && failed.startsWith(shown));
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.paycode_container).getVisibility());
+    }
+
+    @Test
+    public void aScannedCodeOfAnUnsupportedFormatClosesTheScreen() {
+        PaycodeCaptureActivity activity = Robolectric.buildActivity(PaycodeCaptureActivity.class).create().get();
+        activity.analyzeCallback.onAnalyzeSuccess(null, new Result("pay-me", null, null, BarcodeFormat.AZTEC));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getString(R.string.paycode_unsupported_code), ShadowToast.getTextOfLatestToast());
     }
 }
