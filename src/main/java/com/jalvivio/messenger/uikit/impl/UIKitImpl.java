@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,6 +14,9 @@ import com.jalvivio.messenger.contact.provider.NimUserInfoProvider;
 import com.jalvivio.messenger.contact.provider.UserProfileProvider;
 import com.jalvivio.messenger.uikit.action.ActionHandler;
 import com.jalvivio.messenger.uikit.api.UikitOptions;
+import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectLauncher;
+import com.jalvivio.messenger.uikit.business.contact.selector.activity.ContactSelectActivity;
+import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
 import com.jalvivio.messenger.uikit.business.search.SearchMessageListener;
 import com.jalvivio.messenger.uikit.business.session.module.MessageFilter;
 import com.jalvivio.messenger.uikit.business.session.module.MessageMatcher;
@@ -348,6 +352,12 @@ public class UIKitImpl {
 
     public static void startTeamSession(Context context, String teamId, IMMessage anchor) {
         startSessionWithActivity(context, teamId, SessionTypeEnum.Team, null, null, anchor);
+    }
+
+    /** Opens the contact picker the options describe; the picked accounts come back to onActivityResult. */
+    public static void startContactSelector(Activity activity, ContactSelectActivity.Options options, int requestCode) {
+        ContactSelectLauncher.launch(activity, ContactSelectView.class, ContactSelectActivity.toConfig(options), null,
+                requestCode);
     }
 
     public static void startTeamSession(Context context, String teamId, IMMessage anchor, boolean recordOnly) {
