@@ -76,11 +76,10 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-
-        // Child fragments are created before refreshCurrentTab, which skips any that are still
-        // null.
+        // Child fragments are created first: the base's onActivityCreated runs onContentReady
+        // for the current tab, which adds recentFragment, and refreshCurrentTab skips null ones.
         createTabFragments();
+        super.onActivityCreated(savedInstanceState);
 
         refreshCurrentTab();
 
