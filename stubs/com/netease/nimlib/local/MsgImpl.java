@@ -284,6 +284,17 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
     }
 
     @Override
+    public void clearChattingHistory(String account, SessionTypeEnum sessionType) {
+        synchronized (s) {
+            for (IMMessage m : new ArrayList<>(s.history(c.me()))) {
+                if (account.equals(m.getSessionId()) && m.getSessionType() == sessionType) {
+                    s.remove(c.me(), m.getUuid());
+                }
+            }
+        }
+    }
+
+    @Override
     public AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
         if (!(message.getAttachment() instanceof FileAttachment)) {
             return Done.fail(ResponseCode.RES_ENONEXIST);

@@ -32,6 +32,8 @@ public interface MsgService {
 
     void deleteChattingHistory(IMMessage message);
 
+    void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
     AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
 
     InvocationFuture<Void> revokeMessage(IMMessage message);

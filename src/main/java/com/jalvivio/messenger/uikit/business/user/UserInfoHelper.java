@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -196,6 +197,11 @@ public final class UserInfoHelper {
         TeamMember me = NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
         Map<String, Object> extension = me == null ? null : me.getExtension();
         return extension != null && Boolean.TRUE.equals(extension.get("st"));
+    }
+
+    /** A dismissed team: its local message history goes. */
+    public static void onTeamDismissed(String teamId) {
+        NIMClient.getService(MsgService.class).clearChattingHistory(teamId, SessionTypeEnum.Team);
     }
 
     public interface UserInfoCallback {
