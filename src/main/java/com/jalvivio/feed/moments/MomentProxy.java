@@ -237,7 +237,7 @@ public class MomentProxy {
                                String commentId, OneMomentResponseCallback callback) {
         // The reply is a OneMomentBean and is handed whole to onSuccess. commentId is passed
         // through as given.
-        Call<OneMomentBean> call = mMomentApiProxy.publishComment(momentId, commentContent, commentId);
+        Call<OneMomentBean> call = mMomentApiProxy.publishComment(commentContent, momentId, commentId);
         call.enqueue(new Callback<OneMomentBean>() {
             @Override
             public void onResponse(Call<OneMomentBean> call, Response<OneMomentBean> response) {

@@ -115,8 +115,7 @@ public class MomentProxyTest {
 
         signIn();
         AtomicReference<Object> commented = new AtomicReference<>();
-        // the chain passes its arguments on by position: text, moment, replied comment
-        MomentProxy.getInstance().publishComment("nice one", postId, null, oneMoment(commented));
+        MomentProxy.getInstance().publishComment(postId, "nice one", null, oneMoment(commented));
         MomentBean post = ((OneMomentBean) await(commented)).getPost();
         assertEquals("nice one", post.getCommentList().get(0).getText());
         assertEquals(me, post.getCommentList().get(0).getUserAccid());
