@@ -485,7 +485,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public InvocationFuture<List<IMMessage>> pullMessageHistory(IMMessage anchor, int limit, boolean persist) {
-        return Done.ok(around(session(anchor), anchor, QueryDirectionEnum.QUERY_OLD, 0, limit));
+        return Done.okLater(around(session(anchor), anchor, QueryDirectionEnum.QUERY_OLD, 0, limit));
     }
 
     @Override

@@ -794,7 +794,7 @@ public class MessageListPanel {
         messages.add(message);
         adapter.addHistoryMessages(messages, false, true);
 
-        adapter.getMessageKey(message);
+        adapter.appendMessages(messages);
         MsgTypeEnum type = message.getMsgType();
         if (type != MsgTypeEnum.text && type != MsgTypeEnum.audio
                 && (MsgTypeEnum.custom != type || !(message.getAttachment() instanceof CustomExpressionAttachment))) {
