@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class TeamCreatorTest {
 
-    private static void login(String account, String name) {
+    public static void login(String account, String name) {
         UIKitImpl.setContext(RuntimeEnvironment.getApplication());
         com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(RuntimeEnvironment.getApplication());
         NimServer.get().register(account, account + "-token");
