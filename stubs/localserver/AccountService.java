@@ -189,7 +189,8 @@ final class AccountService extends AccountGrpc.AccountImplBase {
     public void login(LoginRequest request, StreamObserver<LoginResponse> observer) {
         LocalServer.answer(observer, () -> {
             synchronized (s) {
-                String phone = request.getCellphone();
+                // The password screen sends the country code, one space and the digits.
+                String phone = request.getCellphone().replace(" ", "");
                 if (!validPhone(phone)) {
                     throw LocalServer.error(ErrorCode.ERROR_INVALID_CELLPHONE);
                 }
