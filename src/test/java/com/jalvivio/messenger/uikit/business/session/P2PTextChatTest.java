@@ -84,6 +84,12 @@ public class P2PTextChatTest {
         assertEquals(shown + 1, list.getAdapter().getItemCount());
         assertEquals("", edit.getText().toString());
         assertEquals("hello bob", recentWith(msg, "tc-bob").getContent());
+
+        edit.setText("see you");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 2, list.getAdapter().getItemCount());
+        assertEquals("see you", recentWith(msg, "tc-bob").getContent());
     }
 
     private static RecentContact recentWith(MsgService msg, String account) {
