@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalvivio.messenger.uikit.business.contact.core.item.ContactDataItem;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import com.jalvivio.messenger.uikit.business.contact.pick.view.IMPickContactView;
@@ -43,12 +43,12 @@ public class ImBrowserContactSelectView extends ContactSelectView {
             @Override
             public void onItemPicked(ContactItem item, View view) {
                 if (ImBrowserContactSelectView.this.pickListener != null) {
-                    if (pickView.isBothMultiple() || !(item instanceof ContactDataItem)) {
+                    if (pickView.isBothMultiple() || !(item instanceof ContactItem2)) {
                         ImBrowserContactSelectView.this.pickListener.onItemPicked(item, view);
                         return;
                     }
                     if (ImBrowserContactSelectView.this.pickListener != null) {
-                        SelectContactItem selectContactItem = new SelectContactItem(((ContactDataItem) item).getContact());
+                        SelectContactItem selectContactItem = new SelectContactItem(((ContactItem2) item).getContact());
                         ArrayList<SelectContactItem> items = new ArrayList<>();
                         items.add(selectContactItem);
                         ImBrowserContactSelectView.this.pickListener.onItemsPicked(items);
