@@ -70,7 +70,8 @@ public class ShortVideoRecorderImpl implements ShortVideoRecorder {
             renderer.onProgress(ERROR_CAMERA);
             return;
         }
-        renderer.onStateChanged(true);
+        // the preview is up and nothing is recording yet
+        renderer.onStateChanged(false);
     }
 
     @Override
@@ -140,6 +141,8 @@ public class ShortVideoRecorderImpl implements ShortVideoRecorder {
             return false;
         }
         startedAt = SystemClock.elapsedRealtime();
+        // the part has started
+        renderer.onRelease();
         return true;
     }
 
@@ -177,7 +180,6 @@ public class ShortVideoRecorderImpl implements ShortVideoRecorder {
                 if (!parts.get(0).renameTo(output)) {
                     throw new IOException("cannot move " + parts.get(0));
                 }
-                parts.set(0, output);
             } else {
                 join(output);
             }

@@ -3,5 +3,5 @@ package com.jalvivio.messenger.uikit.business.session.event;
 /**
  * EventBus event: the finger slid onto send while recording a short video.
  */
-public class VideoGlideToSendEvent {
+public class VideoGlideToSendEvent extends RecordReleaseEvent {
 }

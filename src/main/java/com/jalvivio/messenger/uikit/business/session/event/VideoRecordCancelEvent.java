@@ -3,5 +3,5 @@ package com.jalvivio.messenger.uikit.business.session.event;
 /**
  * EventBus event: a short video recording started from the chat was cancelled.
  */
-public class VideoRecordCancelEvent {
+public class VideoRecordCancelEvent extends RecordStopEvent {
 }
