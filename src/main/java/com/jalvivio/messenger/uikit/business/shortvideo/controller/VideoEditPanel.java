@@ -585,7 +585,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
         final int bigSize = context.getResources().getDimensionPixelSize(R.dimen.short_video_surface_view_size);
         final int smallSize = context.getResources().getDimensionPixelSize(R.dimen.short_video_surface_view_size_small);
 
-        // Half of the value returned by c_2.a(context).
+        // Half of the keyboard height.
         final int offset = cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(context) / 2;
 
         ValueAnimator slideAnimator = ValueAnimator.ofFloat(0f, 1f);
