@@ -1,0 +1,112 @@
+package com.draberen.flashim.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalvivio.messenger.MessengerApp;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.contact.cache.FriendDataCache;
+import com.jalvivio.messenger.contact.net.ContactConfig;
+import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+import com.draberen.libstyle.settingitem.ListContentItemSwitch;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import smartisan.cloud.im.AppContext;
+import smartisan.cloud.im.LocalAccountManager;
+import smartisan.cloud.im.bean.FlashUserInfo;
+
+/**
+ * Job 36 (settings), 'send by Enter': switched on in the chat settings, the chat's input panel
+ * sends the typed text on the Enter key and keeps its send button hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatSettingsActivityTest {
+
+    private static void login(String account) {
+        NimServer.get().register(account, account + "-token");
+        NIMClient.config(RuntimeEnvironment.getApplication(), new LoginInfo(account, account + "-token"), null);
+    }
+
+    @After
+    public void tearDown() {
+        LocalAccountManager.getInstance().clearLoginUser();
+    }
+
+    @Test
+    public void sendByEnterSwitchedOnMakesTheChatSendOnEnter() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
+        AppContext.init(app);
+        MessengerApp.setContext(app);
+        MessengerApp.setAccount("se-alice");
+        UIKitImpl.init(app, null);
+        UIKitImpl.setAccount("se-alice");
+        com.draberen.flashim.session.SessionHelper.init();
+        FlashUserInfo me = new FlashUserInfo();
+        me.setAccount("se-alice");
+        LocalAccountManager.getInstance().saveLoginUser(me);
+        login("se-bob");
+        login("se-alice");
+        ContactConfig.currentAccount = "se-alice";
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("se-bob", VerifyType.DIRECT_ADD, ""));
+        FriendDataCache.getInstance().clear();
+        FriendDataCache.getInstance().buildFriendCache();
+
+        ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+        ListContentItemSwitch sendByEnter = settings.findViewById(R.id.switch_send_by_enter);
+        sendByEnter.getSwitch().performClick();
+        // The switch slides its thumb one step a drawn frame and commits at the end: draw the frames.
+        View screen = settings.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !sendByEnter.isChecked(); i++) {
+            screen.draw(frame);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        settings.finish();
+
+        UIKitImpl.startChat(app, "se-bob");
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditText edit = chat.findViewById(R.id.editTextMessage);
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        int shown = list.getAdapter().getItemCount();
+
+        edit.setText("sent by enter");
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(View.VISIBLE, chat.findViewById(R.id.buttonSendMessage).getVisibility());
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        assertEquals("", edit.getText().toString());
+    }
+}
