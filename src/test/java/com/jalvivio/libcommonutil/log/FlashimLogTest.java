@@ -9,6 +9,7 @@ import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.libcommonutil.storage.StorageParams;
 import com.jalvivio.libcommonutil.storage.StorageUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,6 +29,18 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlashimLogTest {
+
+    /**
+     * Only a process's first start takes effect, and the suite is one process: an application
+     * started by an earlier test class has the log writing to that test's folder. Start afresh,
+     * as a new process would.
+     */
+    @Before
+    public void notStartedYet() throws Exception {
+        Field started = FlashimLog.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+    }
 
     @Test
     public void startedLogWritesLinesToTheLogFolder() throws Exception {

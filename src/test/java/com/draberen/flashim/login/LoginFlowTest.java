@@ -1,0 +1,157 @@
+package com.draberen.flashim.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draberen.flashim.contact.wizard.BaseInfoSettingActivity;
+import com.draberen.flashim.main.activity.MainActivity;
+import com.google.protobuf.StringValue;
+import com.jalvivio.chat.grpc.DeviceType;
+import com.jalvivio.chat.grpc.InitPasswordRequest;
+import com.jalvivio.chat.grpc.LoginRequest;
+import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
+import com.jalvivio.messenger.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import smartisan.cloud.im.account.GrpcClientManager;
+
+/**
+ * Job 3 through the program's own screens against the server stand-in: a new phone number logs in
+ * with the code the server sent, names itself on the base-info screen and reaches the main screen;
+ * a wrong code is refused; a number with a password logs in with it; a malformed number can't ask
+ * for a code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @BeforeClass
+    public static void server() {
+        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
+        System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
+    }
+
+    private final List<ActivityController<?>> shown = new ArrayList<>();
+
+    private <T extends Activity> T show(ActivityController<T> controller) {
+        shown.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Screens left open would stay in the app's activity stack for the next test class. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : shown) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Intent nextStarted() {
+        return Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String sentCode(String phone) {
+        String code = LocalServer.get().sms("+86" + phone);
+        return code != null ? code : LocalServer.get().sms(phone);
+    }
+
+    /** Types the number, asks for a code, types the given code (null: the one sent) and taps login. */
+    private VerificationCodeLoginActivity codeLogin(String phone, String code) throws InterruptedException {
+        VerificationCodeLoginActivity screen = show(Robolectric.buildActivity(VerificationCodeLoginActivity.class));
+        ((EditText) screen.findViewById(R.id.editPhone)).setText(phone);
+        screen.findViewById(R.id.verificationTxt).performClick();
+        await(() -> sentCode(phone) != null);
+        assertNotNull("the server sent a code", sentCode(phone));
+        ((EditText) screen.findViewById(R.id.SmsVerificationCode_et)).setText(code != null ? code : sentCode(phone));
+        screen.findViewById(R.id.verificationTxt).performClick();
+        await(screen::isFinishing);
+        return screen;
+    }
+
+    @Test
+    public void aNewNumberLogsInWithTheSentCodeNamesItselfAndReachesTheMainScreen() throws Exception {
+        VerificationCodeLoginActivity screen = codeLogin("13900001001", null);
+
+        assertTrue(screen.isFinishing());
+        Intent next = nextStarted();
+        assertEquals(BaseInfoSettingActivity.class.getName(), next.getComponent().getClassName());
+        BaseInfoSettingActivity info = show(Robolectric.buildActivity(BaseInfoSettingActivity.class, next));
+        ((EditText) info.findViewById(R.id.nick_edt)).setText("Alice");
+        info.findViewById(R.id.start_using_btn).performClick();
+        await(info::isFinishing);
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Activity shown = show(Robolectric.buildActivity(MainActivity.class, main));
+        ShadowLooper.idleMainLooper();
+        assertFalse(shown.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        VerificationCodeLoginActivity screen = codeLogin("13900001002", "000000");
+
+        assertFalse(screen.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aNumberWithAPasswordLogsInWithIt() throws Exception {
+        String phone = "13900001003";
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        grpc.saveAccessToken("");
+        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone("+86" + phone)
+                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
+        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone("+86" + phone)
+                .setVerificationCode(LocalServer.get().sms("+86" + phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
+                .build()).getAccessToken());
+        grpc.getAccountStub().initPassword(InitPasswordRequest.newBuilder().setPassword("secret123").build());
+        grpc.saveAccessToken("");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class);
+        AccountLoginActivity screen = show(Robolectric.buildActivity(AccountLoginActivity.class, intent));
+        ((EditText) screen.findViewById(R.id.editPhone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.account_password)).setText("secret123");
+        screen.findViewById(smartisan.slide.R.id.loginButton).performClick();
+        await(screen::isFinishing);
+
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+    }
+
+    @Test
+    public void aMalformedNumberCannotAskForACode() {
+        VerificationCodeLoginActivity screen = show(Robolectric.buildActivity(VerificationCodeLoginActivity.class));
+        ((EditText) screen.findViewById(R.id.editPhone)).setText("12345");
+
+        assertFalse(screen.findViewById(R.id.verificationTxt).isEnabled());
+    }
+}
