@@ -1,0 +1,92 @@
+package com.jalvivio.messenger.uikit.business.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.im.api.ApiResult;
+import com.im.api.team.TeamCreateResult;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
+import com.jalvivio.messenger.uikit.business.team.helper.TeamCreator;
+import com.jalvivio.messenger.uikit.business.team.helper.TeamCreatorTest;
+import com.jalvivio.messenger.uikit.common.fragment.TFragmentTest;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Job 9: a text typed in a team chat, opened as the program opens it, reaches the team's recent contact. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TeamTextChatTest {
+
+    /**
+     * ImApi's team manager keeps the TeamService of the first IM session it meets (one a process in
+     * the app); each login here starts a new session, so an earlier test class's session would
+     * create the team under its account. Forget it before and after.
+     */
+    @Before
+    @After
+    public void forgetCachedTeamService() {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(com.im.api.ImApi.getInstance(), "teamManager"), "teamService", null);
+    }
+
+    @Test
+    public void aTypedTextReachesTheTeam() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.jalvivio.messenger.MessengerApp.setContext(app);
+        UIKitImpl.init(app, null);
+        TeamCreatorTest.login("tt-bob", "Bob");
+        TeamCreatorTest.login("tt-alice", "Alice");
+        com.jalvivio.messenger.MessengerApp.setAccount("tt-alice");
+        com.draberen.flashim.session.SessionHelper.init();
+        Activity host = Robolectric.buildActivity(TFragmentTest.HostActivity.class).setup().get();
+        AtomicReference<ApiResult<TeamCreateResult>> created = new AtomicReference<>();
+        TeamCreator.createAdvancedTeam(host, Arrays.asList("tt-bob"), created::set);
+        ShadowLooper.idleMainLooper();
+        String teamId = created.get().getData().getTeam().getId();
+
+        UIKitImpl.startTeamSession(host, teamId);
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        TeamMessageActivity activity = Robolectric.buildActivity(TeamMessageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        EditText edit = activity.findViewById(R.id.editTextMessage);
+        RecyclerView list = activity.findViewById(R.id.messageListView);
+        int shown = list.getAdapter().getItemCount();
+        edit.setText("hello team");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        RecentContact recent = null;
+        for (RecentContact r : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            if (teamId.equals(r.getContactId())) {
+                recent = r;
+            }
+        }
+        assertTrue(recent != null);
+        assertEquals("hello team", recent.getContent());
+    }
+}
