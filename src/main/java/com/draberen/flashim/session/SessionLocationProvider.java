@@ -9,21 +9,20 @@ import com.jalvivio.location.activity.NavigationAmapActivity;
 import com.jalvivio.messenger.uikit.location.LocationSender;
 
 /**
- * The kit's locations: picking one to send opens the map picker, and a location in a message or
- * a team opens the map with navigation to it.
+ * The kit's locations: picking one to send opens the map picker (its button titled with the
+ * caller's text), and a location in a message or a team opens the map with navigation to it.
  */
 public class SessionLocationProvider implements LocationSender {
 
     @Override
-    public void pickLocation(Context context, LocationCallback callback, int request) {
+    public void pickLocation(Context context, LocationCallback callback, int buttonText) {
         LocationAmapActivity.setCallback(callback);
         Intent intent = new Intent(context, LocationAmapActivity.class);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, request);
-        } else {
+        intent.putExtra(LocationAmapActivity.EXTRA_BUTTON_TEXT, buttonText);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
         }
+        context.startActivity(intent);
     }
 
     @Override

@@ -28,6 +28,8 @@ import com.jalvivio.messenger.uikit.location.LocationSender;
  * (latitude, longitude, address, name) to the callback set before the screen opens.
  */
 public class LocationAmapActivity extends UI implements LocationProvider.LocationListener {
+    /** The string resource of the button that hands the place on; Send when absent. */
+    public static final String EXTRA_BUTTON_TEXT = "button_text";
     private static LocationSender.LocationCallback callback;
 
     private MapView mapView;
@@ -59,7 +61,7 @@ public class LocationAmapActivity extends UI implements LocationProvider.Locatio
                         onBackPressed();
                     }
                 })
-                .setBottomAction(new TitleBarTextButton(this, R.string.send) {
+                .setBottomAction(new TitleBarTextButton(this, getIntent().getIntExtra(EXTRA_BUTTON_TEXT, R.string.send)) {
                     @Override
                     public void onClick(View view) {
                         sendLocation();

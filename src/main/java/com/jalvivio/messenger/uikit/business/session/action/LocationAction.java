@@ -37,9 +37,7 @@ public class LocationAction extends BaseAction {
             }
             UIKitImpl.getLocationProvider().pickLocation(activity, new LocationSender.LocationCallback() {
                 @Override
-                public void onLocationPicked(double longitude, double latitude, String address, String serverMsg) {
-                    // The callback gives longitude first but the builder takes latitude first,
-                    // hence the swapped order.
+                public void onLocationPicked(double latitude, double longitude, String address, String serverMsg) {
                     IMMessage locationMessage = MessageBuilder.createLocationMessage(getAccount(), getSessionType(),
                             latitude, longitude, address); //经纬度，地址信息
                     // The server message is attached as an extension before sending, so it goes
