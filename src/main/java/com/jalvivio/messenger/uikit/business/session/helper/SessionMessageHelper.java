@@ -40,7 +40,8 @@ public class SessionMessageHelper {
     }
 
     /**
-     * A recorded short video came back: its Uri, and under "tv" its file. It is sent as a video
+     * A recorded short video came back: its Uri, and under "tv" its file (the inline recorder) or
+     * its subtitle text (the record screen). It is sent as a video
      * message of this session.
      */
     public void handleResult(Intent data) {
@@ -49,7 +50,7 @@ public class SessionMessageHelper {
         }
         String path = data.getStringExtra("tv");
         Uri uri = data.getData();
-        if (TextUtils.isEmpty(path) && uri != null) {
+        if ((TextUtils.isEmpty(path) || !new File(path).exists()) && uri != null) {
             path = uri.getPath();
         }
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
