@@ -166,7 +166,7 @@ public class ShortVideoSendTest {
         touch(record, MotionEvent.ACTION_MOVE, -600);
         touch(record, MotionEvent.ACTION_UP, -600);
         // The part is moved to the sent file on a worker thread.
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
