@@ -72,7 +72,7 @@ public class SlideScreenStartTest {
     }
 
     @Test
-    public void tabletBroadcastOpensTheSlideScreenWithTheRecentSessions() {
+    public void tabletBroadcastOpensTheSlideScreenWithTheRecentSessions() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(NimApplication.class, app.getClass());
         // No emoji keyboard service on this device: binding to it fails, as on a phone without it.
@@ -85,6 +85,8 @@ public class SlideScreenStartTest {
         MsgService msg = NIMClient.getService(MsgService.class);
         msg.sendMessage(MessageBuilder.createTextMessage("sl-amy", SessionTypeEnum.P2P, "hi amy"), false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Messages carry the wall clock's time, which the looper's clock doesn't move: bo's must be later.
+        Thread.sleep(5);
         msg.sendMessage(MessageBuilder.createTextMessage("sl-bo", SessionTypeEnum.P2P, "hi bo"), false);
         ShadowLooper.idleMainLooper();
 

@@ -35,6 +35,8 @@ public class StartTest {
     public static void server() {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
+        // A fresh start: no account left signed in by an earlier test class in this JVM.
+        AppAccountStore.clearAccount();
     }
 
     @Test

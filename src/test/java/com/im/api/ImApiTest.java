@@ -20,11 +20,14 @@ import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,6 +38,16 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImApiTest {
+
+    /**
+     * ImApi's team manager keeps the TeamService of the first IM session it meets (one a process in
+     * the app); an earlier test class's session would create the team under its account.
+     */
+    @Before
+    @After
+    public void forgetCachedTeamService() {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(ImApi.getInstance(), "teamManager"), "teamService", null);
+    }
 
     private static void login(String account) {
         NimServer.get().register(account, account + "-token");
@@ -50,26 +63,26 @@ public class ImApiTest {
 
     @Test
     public void friendRequestReachesTheOtherAccountAndAcceptingMakesBothFriends() {
-        login("fr-bob");
-        login("fr-alice");
-        ApiResult<Void> sent = call(cb -> ImApi.getFriendApi().addFriend("fr-bob", "hello from alice", cb));
+        login("req-bob");
+        login("req-alice");
+        ApiResult<Void> sent = call(cb -> ImApi.getFriendApi().addFriend("req-bob", "hello from alice", cb));
         assertTrue(sent.isSuccess());
-        assertFalse(ImApi.getInstance().isMyFriend("fr-bob"));
+        assertFalse(ImApi.getInstance().isMyFriend("req-bob"));
 
-        login("fr-bob");
+        login("req-bob");
         List<SystemMessage> inbox = NIMClient.getService(SystemMessageService.class).querySystemMessagesBlock(0, 10);
         assertEquals(1, inbox.size());
-        assertEquals("fr-alice", inbox.get(0).getFromAccount());
+        assertEquals("req-alice", inbox.get(0).getFromAccount());
         assertEquals(AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST,
                 ((AddFriendNotify) inbox.get(0).getAttachObject()).getEvent());
 
         // The friend-request screen answers through an ApiCallback of raw results.
         ApiCallback<ApiResult> accept = result -> assertTrue(result.isSuccess());
-        ImApi.getFriendService().acceptFriendRequest("fr-alice", accept);
-        assertTrue(ImApi.getInstance().isMyFriend("fr-alice"));
+        ImApi.getFriendService().acceptFriendRequest("req-alice", accept);
+        assertTrue(ImApi.getInstance().isMyFriend("req-alice"));
 
-        login("fr-alice");
-        assertTrue(ImApi.getInstance().isFriend("fr-bob"));
+        login("req-alice");
+        assertTrue(ImApi.getInstance().isFriend("req-bob"));
         assertEquals(1, ImApi.getInstance().getFriends().size());
     }
 
@@ -101,12 +114,12 @@ public class ImApiTest {
 
     @Test
     public void createsATeamOfThree() {
-        login("tm-bob");
-        login("tm-carol");
-        login("tm-alice");
+        login("team-bob");
+        login("team-carol");
+        login("team-alice");
         TeamCreateParams params = ImApi.createParams(TeamCreateParams.class)
                 .setType(TeamType.Advanced)
-                .setMembers(Arrays.asList("tm-bob", "tm-carol"))
+                .setMembers(Arrays.asList("team-bob", "team-carol"))
                 .setName("three of us");
         ApiResult<TeamCreateResult> created = call(cb -> ImApi.getInstance().createTeam(params, cb));
         assertTrue(created.isSuccess());

@@ -82,6 +82,8 @@ public class GrpcClientManagerTest {
 
     @Test
     public void withNoServerSetACallFailsUnavailable() {
+        // No server: whatever an earlier test class pointed the setting at.
+        System.clearProperty(GrpcClientManager.PROP_IN_PROCESS);
         AppContext.init(RuntimeEnvironment.getApplication());
         try {
             GrpcClientManager.getInstance().getAccountStub().getProfiles(GetProfilesRequest.newBuilder().build());
