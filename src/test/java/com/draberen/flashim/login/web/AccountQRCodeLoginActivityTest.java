@@ -2,16 +2,25 @@ package com.draberen.flashim.login.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
+import com.draberen.flashim.main.menu.TitleBarMenu;
 import com.google.protobuf.Empty;
 import com.jalvivio.chat.grpc.DeviceType;
 import com.jalvivio.chat.grpc.ListLoginedDevicesResponse;
 import com.jalvivio.chat.grpc.LoginRequest;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.fragment.TFragmentTest;
+import com.jalvivio.messenger.uikit.common.qr.QRCaptureActivity;
+import com.jalvivio.messenger.uikit.common.qr.QRCaptureActivityTest;
+import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +37,9 @@ import smartisan.cloud.im.AppContext;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Job 7: the web client shows a QR code; the logged-in phone scans it and confirms on this screen,
- * and the web client is then logged in as the phone's account (it shows among the account's
- * devices). A code that was not shown by the web client is refused.
+ * Job 7: the web client shows a QR code; the logged-in phone scans it with the '+' menu's scanner
+ * and confirms on this screen, and the web client is then logged in as the phone's account (it
+ * shows among the account's devices). A code that was not shown by the web client is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,10 +75,8 @@ public class AccountQRCodeLoginActivityTest {
         return count;
     }
 
-    /** Confirms the scanned token and waits for the server's answer to reach the screen. */
-    private static AccountQRCodeLoginActivity confirm(String token) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountQRCodeLoginActivity.class);
-        intent.putExtra("account", token);
+    /** Confirms on the screen the intent opens and waits for the server's answer to reach it. */
+    private static AccountQRCodeLoginActivity confirm(Intent intent) throws InterruptedException {
         ActivityController<AccountQRCodeLoginActivity> controller =
                 Robolectric.buildActivity(AccountQRCodeLoginActivity.class, intent).setup();
         AccountQRCodeLoginActivity activity = controller.get();
@@ -84,9 +91,19 @@ public class AccountQRCodeLoginActivityTest {
     @Test
     public void theWebClientShowingTheScannedCodeIsLoggedIn() throws Exception {
         logIn("13911112001");
-        String token = LocalServer.get().newQrToken();
+        String shownOnTheWebPage = QrCodeUtil.baseUrl + "qr/login/otts/scanned/" + LocalServer.get().newQrToken();
+        ActivityController<QRCaptureActivity> scanner = QRCaptureActivityTest.scan(shownOnTheWebPage);
+        // The '+' menu of the main screen gets the scanner's result.
+        UIKitImpl.setContext(RuntimeEnvironment.getApplication());
+        TFragmentTest.HostActivity host = Robolectric.buildActivity(TFragmentTest.HostActivity.class).setup().get();
+        Fragment home = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow();
+        new TitleBarMenu(home).onActivityResult(1900, Activity.RESULT_OK, shadowOf(scanner.get()).getResultIntent());
+        scanner.pause().stop().destroy();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AccountQRCodeLoginActivity.class.getName(), next.getComponent().getClassName());
 
-        AccountQRCodeLoginActivity activity = confirm(token);
+        AccountQRCodeLoginActivity activity = confirm(next);
 
         assertTrue(activity.isFinishing());
         assertEquals(1, desktops());
@@ -96,7 +113,8 @@ public class AccountQRCodeLoginActivityTest {
     public void aCodeNoWebClientShowedIsRefused() throws Exception {
         logIn("13911112002");
 
-        AccountQRCodeLoginActivity activity = confirm("not-a-shown-code");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountQRCodeLoginActivity.class);
+        AccountQRCodeLoginActivity activity = confirm(intent.putExtra("account", "not-a-shown-code"));
 
         assertTrue(!activity.isFinishing());
         assertEquals(0, desktops());

@@ -47,6 +47,22 @@ public class QRCaptureActivityTest {
 
     @Test
     public void aScannedCodeIsTheScreensResult() throws Exception {
+        ActivityController<QRCaptureActivity> controller = scan("ben");
+        QRCaptureActivity activity = controller.get();
+
+        assertTrue("no code read", activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(1, result.getIntExtra("result_type", 0));
+        assertEquals("ben", result.getStringExtra("result_string"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Opens the scanner as the '+' menu does and holds a code of the text in its viewfinder until
+     * the screen finishes (10 s at most).
+     */
+    public static ActivityController<QRCaptureActivity> scan(String text) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
@@ -74,16 +90,10 @@ public class QRCaptureActivityTest {
         while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             // drawn each time where the viewfinder is now (the screen places it once laid out)
-            shadowOf(camera).invokePreviewCallback(frameWithCodeInViewfinder("ben"));
+            shadowOf(camera).invokePreviewCallback(frameWithCodeInViewfinder(text));
             Thread.sleep(20);
         }
-
-        assertTrue("no code read", activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(1, result.getIntExtra("result_type", 0));
-        assertEquals("ben", result.getStringExtra("result_string"));
-        controller.pause().stop().destroy();
+        return controller;
     }
 
     /**
