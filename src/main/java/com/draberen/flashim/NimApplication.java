@@ -27,6 +27,7 @@ import com.jalvivio.libcommonutil.util.AppConfig;
 import com.jalvivio.libcommonutil.util.DeviceUtil2;
 import com.jalvivio.libcommonutil.util.ThreadPoolUtils;
 import com.jalvivio.messager.avchatkit.AVChatKitApp;
+import com.jalvivio.messager.call.CallPresenter;
 import com.jalvivio.messager.avchatkit.options.AVChatOptions;
 import com.jalvivio.messager.avchatkit.provider.AVChatConditionProvider;
 import com.jalvivio.messager.avchatkit.provider.TeamDataProvider;
@@ -415,6 +416,7 @@ public class NimApplication extends Application {
         avChatOptions.mainActivity = MainActivity.class;
         avChatOptions.notificationIcon = com.jalvivio.feed.R.drawable.message_icon;
         AVChatKitApp.init(avChatOptions);
+        CallPresenter.init(this);
         AVChatKitApp.setUserInfoProvider(new UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String account) {
