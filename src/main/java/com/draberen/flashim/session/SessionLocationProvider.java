@@ -37,8 +37,8 @@ public class SessionLocationProvider implements LocationSender {
         context.startActivity(intent);
     }
 
-    /** The same as sendLocation: the chat's location messages open the map through this name. */
-    public void openLocation(Context context, double latitude, double longitude, String address) {
+    /** The chat's location messages open the map through this name, longitude first. */
+    public void openLocation(Context context, double longitude, double latitude, String address) {
         sendLocation(context, latitude, longitude, address);
     }
 }

@@ -15,6 +15,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.draberen.flashim.session.SessionLocationProvider;
 import com.jalvivio.libcommonutil.device.TabletModeHolder;
 import com.jalvivio.location.activity.LocationAmapActivity;
+import com.jalvivio.location.activity.NavigationAmapActivity;
 import com.jalvivio.messenger.contact.cache.FriendDataCache;
 import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.R;
@@ -41,7 +42,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the chat's location action picks the device's place on the map and sends it to the chat. */
+/**
+ * Job 16: the chat's location action picks the device's place on the map and sends it to the chat;
+ * the sent message, tapped, opens the map at that place.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareLocationTest {
@@ -106,6 +110,15 @@ public class ShareLocationTest {
         assertEquals(39.91, place.getLatitude(), 1e-9);
         assertEquals(116.40, place.getLongitude(), 1e-9);
         assertEquals("BeijingDongcheng", place.getAddress());
+
+        // The message shows in the chat; a tap on it opens the map at that place.
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.message_item_content).performClick();
+        Intent shown = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(NavigationAmapActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(39.91, shown.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(116.40, shown.getDoubleExtra("longitude", 0), 1e-9);
     }
 
     private static View actionNamed(RecyclerView grid, String name) {
