@@ -1,0 +1,123 @@
+package com.draberen.flashim.contact.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.draberen.libstyle.font.FontScaleManager;
+import com.draberen.libstyle.settingitem.ListContentItemText;
+import com.jalvivio.chat.grpc.GetProfileRequest;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
+import com.jalvivio.messenger.uikit.business.font.FontSizeManager;
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader.QrScanResultHandler;
+import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import smartisan.cloud.im.AppContext;
+import smartisan.cloud.im.LocalAccountManager;
+import smartisan.cloud.im.account.GrpcClientManager;
+
+/**
+ * Job 8, the profile screen: the signature typed in its dialog is saved on the server and its row
+ * shows it from the saved login user; the QR card it shows, decoded as the image viewer decodes a
+ * code, opens its owner's profile for another user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserProfileSettingActivityTest {
+
+    @Before
+    public void setUp() {
+        // As NimApplication does at start.
+        com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(RuntimeEnvironment.getApplication());
+        com.jalvivio.messenger.uikit.impl.UIKitImpl.setContext(RuntimeEnvironment.getApplication());
+        com.jalvivio.messenger.MessengerApp.setContext(RuntimeEnvironment.getApplication());
+        AppContext.init(RuntimeEnvironment.getApplication());
+        FontScaleManager.setProvider(FontSizeManager.INSTANCE);
+    }
+
+    /** Logs the phone in and saves its user, as LoginManager.completeLogin does; returns its account. */
+    private static String logIn(String phone) {
+        TestAccounts.logIn(phone);
+        LocalAccountManager.getInstance().saveAccount(GrpcClientManager.getInstance().getAccountStub()
+                .getProfile(GetProfileRequest.newBuilder().setCellphone(phone).build()));
+        return LocalAccountManager.getInstance().getLoginUser().getAccount();
+    }
+
+    @Test
+    public void theSignatureTypedInItsDialogIsSavedAndShownOnTheScreen() throws Exception {
+        logIn("13911116001");
+        UserProfileSettingActivity screen =
+                Robolectric.buildActivity(UserProfileSettingActivity.class).setup().get();
+        ListContentItemText signatureRow = screen.findViewById(R.id.whats_up_item_text);
+
+        signatureRow.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_input)).setText("Out fishing");
+        dialog.findViewById(R.id.bullet_positive_btn).performClick();
+        for (int i = 0; i < 250 && !"Out fishing".equals(String.valueOf(signatureRow.getSubTitle())); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("Out fishing", String.valueOf(signatureRow.getSubTitle()));
+        assertEquals("Out fishing", GrpcClientManager.getInstance().getAccountStub()
+                .getProfile(GetProfileRequest.newBuilder().setCellphone("13911116001").build()).getSignature());
+    }
+
+    @Test
+    public void theQrCardShownOpensItsOwnersProfileForWhoeverScansIt() throws Exception {
+        String owner = logIn("13911116002");
+        UserProfileSettingActivity screen =
+                Robolectric.buildActivity(UserProfileSettingActivity.class).setup().get();
+        Bitmap card = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_image_view)).getDrawable())
+                .getBitmap();
+        AtomicReference<String> decoded = new AtomicReference<>();
+        QrCodeUtil.decodeQrCode(card, new CodeUtils.AnalyzeCallback() {
+            @Override
+            public void onAnalyzeSuccess(Bitmap bitmap, com.google.zxing.Result result) {
+                decoded.set(result.getText());
+            }
+
+            @Override
+            public void onAnalyzeFailed() {
+            }
+        });
+        assertNotNull(decoded.get());
+
+        logIn("13911116003");
+        QrScanResultHandler.handleQrContent(screen, decoded.get(), null);
+        Intent opened = null;
+        for (int i = 0; i < 250 && opened == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(screen).getNextStartedActivity();
+        }
+
+        assertNotNull(opened);
+        assertEquals(UserProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(owner, opened.getStringExtra("account"));
+    }
+}
