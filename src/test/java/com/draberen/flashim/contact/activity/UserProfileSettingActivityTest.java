@@ -11,9 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.draberen.libstyle.font.FontScaleManager;
-import com.draberen.libstyle.settingitem.ListContentItemText;
 import com.jalvivio.chat.grpc.GetProfileRequest;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
@@ -40,7 +40,7 @@ import smartisan.cloud.im.LocalAccountManager;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Job 8, the profile screen: the signature typed in its dialog is saved on the server and its row
+ * Job 8, the profile screen: the name typed in its dialog is saved on the server and its header
  * shows it from the saved login user; the QR card it shows, decoded as the image viewer decodes a
  * code, opens its owner's profile for another user.
  */
@@ -67,24 +67,24 @@ public class UserProfileSettingActivityTest {
     }
 
     @Test
-    public void theSignatureTypedInItsDialogIsSavedAndShownOnTheScreen() throws Exception {
+    public void theNameTypedInItsDialogIsSavedAndShownFromTheSavedUser() throws Exception {
         logIn("13911116001");
         UserProfileSettingActivity screen =
                 Robolectric.buildActivity(UserProfileSettingActivity.class).setup().get();
-        ListContentItemText signatureRow = screen.findViewById(R.id.whats_up_item_text);
+        TextView shownName = screen.findViewById(R.id.tv_account);
 
-        signatureRow.performClick();
+        screen.findViewById(R.id.setting_name_item_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_input)).setText("Out fishing");
+        ((EditText) dialog.findViewById(R.id.edit_alias_input)).setText("Bob Lee");
         dialog.findViewById(R.id.bullet_positive_btn).performClick();
-        for (int i = 0; i < 250 && !"Out fishing".equals(String.valueOf(signatureRow.getSubTitle())); i++) {
+        for (int i = 0; i < 250 && !"Bob Lee".contentEquals(shownName.getText()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("Out fishing", String.valueOf(signatureRow.getSubTitle()));
-        assertEquals("Out fishing", GrpcClientManager.getInstance().getAccountStub()
-                .getProfile(GetProfileRequest.newBuilder().setCellphone("13911116001").build()).getSignature());
+        assertEquals("Bob Lee", shownName.getText().toString());
+        assertEquals("Bob Lee", GrpcClientManager.getInstance().getAccountStub()
+                .getProfile(GetProfileRequest.newBuilder().setCellphone("13911116001").build()).getNickname());
     }
 
     @Test
