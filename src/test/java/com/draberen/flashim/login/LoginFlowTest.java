@@ -13,14 +13,13 @@ import android.widget.EditText;
 
 import com.draberen.flashim.contact.wizard.BaseInfoSettingActivity;
 import com.draberen.flashim.main.activity.MainActivity;
-import com.google.protobuf.StringValue;
-import com.jalvivio.chat.grpc.DeviceType;
-import com.jalvivio.chat.grpc.InitPasswordRequest;
-import com.jalvivio.chat.grpc.LoginRequest;
+import com.draberen.flashim.main.activity.RouterLauncher;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
+import com.jalvivio.chat.grpc.SignupRequest;
 import com.jalvivio.messenger.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +37,37 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.account.GrpcClientManager;
+import updateserver.UpdateServer;
 
 /**
  * Job 3 through the program's own screens against the server stand-in: a new phone number logs in
  * with the code the server sent, names itself on the base-info screen and reaches the main screen;
- * a wrong code is refused; a number with a password logs in with it; a malformed number can't ask
- * for a code.
+ * a wrong code is refused; a number with a password logs in with it, logs out and logs in again;
+ * a malformed number can't ask for a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
+    private static final UpdateServer updates = new UpdateServer();
+    private static String updatesBefore;
+
     @BeforeClass
-    public static void server() {
+    public static void server() throws Exception {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
+        // The main screen looks for updates, as the start launcher has it, on this machine.
+        updatesBefore = System.getProperty(UpdateServer.PROP_URL);
+        System.setProperty(UpdateServer.PROP_URL, updates.start());
+    }
+
+    @AfterClass
+    public static void stopUpdates() {
+        updates.stop();
+        if (updatesBefore == null) {
+            System.clearProperty(UpdateServer.PROP_URL);
+        } else {
+            System.setProperty(UpdateServer.PROP_URL, updatesBefore);
+        }
     }
 
     private final List<ActivityController<?>> shown = new ArrayList<>();
@@ -124,27 +140,47 @@ public class LoginFlowTest {
         assertNull(nextStarted());
     }
 
-    @Test
-    public void aNumberWithAPasswordLogsInWithIt() throws Exception {
-        String phone = "13900001003";
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        grpc.saveAccessToken("");
-        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone("+86" + phone)
-                .setScene(SendVerificationCodeRequest.Scene.LOGIN).build());
-        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone("+86" + phone)
-                .setVerificationCode(LocalServer.get().sms("+86" + phone)).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID)
-                .build()).getAccessToken());
-        grpc.getAccountStub().initPassword(InitPasswordRequest.newBuilder().setPassword("secret123").build());
-        grpc.saveAccessToken("");
-
+    /** Types the number and password on the password screen and taps login. */
+    private AccountLoginActivity passwordLogin(String phone, String password) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class);
         AccountLoginActivity screen = show(Robolectric.buildActivity(AccountLoginActivity.class, intent));
         ((EditText) screen.findViewById(R.id.editPhone)).setText(phone);
-        ((EditText) screen.findViewById(R.id.account_password)).setText("secret123");
+        ((EditText) screen.findViewById(R.id.account_password)).setText(password);
         screen.findViewById(smartisan.slide.R.id.loginButton).performClick();
         await(screen::isFinishing);
+        return screen;
+    }
 
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+    @Test
+    public void aNumberLogsOutAndLogsInAgainWithItsPassword() throws Exception {
+        String phone = "13900001003";
+        // Signed up elsewhere with a name and a password.
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        grpc.saveAccessToken("");
+        grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone("+86" + phone)
+                .setScene(SendVerificationCodeRequest.Scene.SIGNUP).build());
+        grpc.getAccountStub().signup(SignupRequest.newBuilder().setCellphone("+86" + phone).setNickname("Carol")
+                .setPassword("secret123").setVerificationCode(sentCode(phone)).build());
+        assertTrue(passwordLogin(phone, "secret123").isFinishing());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted());
+        show(main);
+
+        // Log out as the settings screen does: the main screen quits the account.
+        RouterLauncher.launchAppQuit(RuntimeEnvironment.getApplication(), false);
+        main.newIntent(nextStarted());
+        await(() -> !LoginManager.getInstance().isLoggedIn());
+        List<String> opened = new ArrayList<>();
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            opened.add(next.getComponent() == null ? next.toString() : next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(LoginRegisterActivity.class.getName()));
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        AccountLoginActivity again = passwordLogin(phone, "secret123");
+
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), again.isFinishing());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
     @Test
