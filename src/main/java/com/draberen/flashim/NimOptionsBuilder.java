@@ -31,6 +31,7 @@ public final class NimOptionsBuilder {
             config.notificationEntrance = entrance;
             NotificationConfigHelper.setConfig(config);
         }
+        AppAccountStore.setNotificationConfig(config);
         options.statusBarNotificationConfig = config;
         return options;
     }

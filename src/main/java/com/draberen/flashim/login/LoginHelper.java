@@ -2,6 +2,7 @@ package com.draberen.flashim.login;
 
 import com.draberen.flashim.AppAccountStore;
 import com.jalvivio.messenger.preference.UserPreferences;
+import com.jalvivio.messenger.uikit.business.preference.NotificationConfigHelper;
 
 /**
  * The saved login: account and IM token, as NimApplication reads them at start.
@@ -12,6 +13,10 @@ public class LoginHelper {
         UserPreferences.setUserAccount(account);
         UserPreferences.setUserToken(token);
         AppAccountStore.setAccount(account.toLowerCase());
+        // The notification settings are kept per account: a first login keeps the app's ones.
+        if (NotificationConfigHelper.getConfig() == null) {
+            NotificationConfigHelper.setConfig(AppAccountStore.getNotificationConfig());
+        }
     }
 
     /** After this the app starts at the login screen. */

@@ -52,6 +52,11 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
         recyclerView.setIAdapter(adapter);
         setAdapterExpanded(SharedPreferenceUtil.getVoiceQuickReplay());
         viewModule = ViewModelProviders.of(getActivity()).get(RecentContactsViewModule.class);
+        // As the to-do list does: the tab's search model takes this list's search bar and is bound.
+        if (searchBarModel != null) {
+            searchBarModel.setSearchBarRootView(getView());
+            searchBarModel.setContactAdapter(null);
+        }
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         this.listener = listener;
     }
 
-    /** true shows the header refreshing and tells the listener; false is completeRefresh(). */
+    /** true shows the header refreshing (only a pull tells the listener); false is completeRefresh(). */
     public void setRefreshing(boolean refreshing) {
         if (!refreshing) {
             completeRefresh();
@@ -68,9 +68,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         }
         this.refreshing = true;
         moveTo(triggerDistance());
-        if (listener != null) {
-            listener.onRefresh();
-        }
     }
 
     public boolean isRefreshing() {
@@ -154,6 +151,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 dragging = false;
                 if (offset >= triggerDistance() && triggerDistance() > 0) {
                     setRefreshing(true);
+                    if (listener != null) {
+                        listener.onRefresh();
+                    }
                 } else {
                     moveTo(0);
                 }
