@@ -7,7 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jalvivio.messenger.R;
 
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import updateserver.UpdateServer;
@@ -36,8 +40,10 @@ import java.io.FileOutputStream;
  * The start command (README "Starting the program"): Robolectric is the host. It creates the
  * manifest's Application (NimApplication), starts the activity of the launcher intent, follows
  * the screens that one opens, prints the view tree of the screen left showing with its texts, and
- * writes a PNG of it to target/screen.png (or -Dlauncher.png=FILE). The app's server is the
- * in-process stand-in.
+ * writes a PNG of it to target/screen.png (or -Dlauncher.png=FILE). Then it logs a new number in
+ * through the login screens and does the same for the main screen that follows
+ * (target/screen-main.png, or -Dlauncher.main.png=FILE). The app's server is the in-process
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +75,33 @@ public class Launcher {
         View root = shown.getWindow().getDecorView();
         print(root, 0);
         writePng(root, new File(System.getProperty("launcher.png", "target/screen.png")));
+
+        // Then a new number logs in through the login screens (code login, naming) on the stand-ins.
+        shown.findViewById(R.id.login).performClick();
+        Activity code = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+        ((EditText) code.findViewById(R.id.editPhone)).setText(PHONE.substring(3));
+        code.findViewById(R.id.verificationTxt).performClick();
+        await(() -> LocalServer.get().sms(PHONE) != null);
+        ((EditText) code.findViewById(R.id.SmsVerificationCode_et)).setText(LocalServer.get().sms(PHONE));
+        code.findViewById(R.id.verificationTxt).performClick();
+        await(code::isFinishing);
+        Activity info = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+        ((EditText) info.findViewById(R.id.nick_edt)).setText("Alice");
+        info.findViewById(R.id.start_using_btn).performClick();
+        await(info::isFinishing);
+        Activity main = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+        System.out.println("Screen after login: " + main.getClass().getName());
+        print(main.getWindow().getDecorView(), 0);
+        writePng(main.getWindow().getDecorView(), new File(System.getProperty("launcher.main.png", "target/screen-main.png")));
+    }
+
+    private static final String PHONE = "+8613900009999";
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Starts the intent's activity, then each activity that one starts, until none is started. */
