@@ -593,9 +593,14 @@ final class AccountService extends AccountGrpc.AccountImplBase {
         LocalServer.answer(observer, () -> {
             synchronized (s) {
                 Account a = s.caller();
-                String word = Long.toString(s.random.nextLong() & Long.MAX_VALUE, 36);
-                watchWords.put(word, a.id);
-                return GenerateWatchWordResponse.newBuilder().setWatchWord(word).setDelimiter("#").build();
+                // The app takes as a passphrase only clipboard text of 50 to 200 characters that holds
+                // the delimiter: the key between two delimiters makes 50.
+                StringBuilder word = new StringBuilder();
+                while (word.length() < 48) {
+                    word.append(Character.forDigit(s.random.nextInt(36), 36));
+                }
+                watchWords.put(word.toString(), a.id);
+                return GenerateWatchWordResponse.newBuilder().setWatchWord("#" + word + "#").setDelimiter("#").build();
             }
         });
     }

@@ -37,6 +37,7 @@ import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
 import com.jalvivio.messenger.business.base.AppStateUtils;
+import com.jalvivio.messenger.uikit.common.util.ClipboardHelper;
 import com.jalvivio.messenger.business.base.BusinessHelper;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.business.base.UserIdentityHelper;
@@ -270,6 +271,9 @@ public class NimApplication extends Application {
                     }
                     AVChatKitApp.setAppForeground(isForeground);
                     AppStateUtils.setForeground(isForeground);
+                    if (isForeground) {
+                        ClipboardHelper.getInstance().getClipboard();
+                    }
                 }
             });
             // CMCCConfig is also added to GlobalConfigManager in registerConfigs.
