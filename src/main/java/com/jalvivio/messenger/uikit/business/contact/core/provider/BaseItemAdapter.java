@@ -6,6 +6,7 @@ import com.jalvivio.messenger.contact.cache.FriendDataCache;
 import com.jalvivio.messenger.contact.cache.PhoneContactCache;
 import com.jalvivio.messenger.contact.model.PhoneContactModel;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactDataItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.core.item.MessageSearchItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.SearchContactItem;
@@ -176,7 +177,7 @@ public class BaseItemAdapter implements ContactSearcher {
         List<ContactItem> items = new ArrayList<>();
         for (ContactInfo info : infos) {
             if (isEmpty(keyword)) {
-                items.add(new ContactItem2(info, type));
+                items.add(new ContactDataItem(info, type));
             } else if (matches(info.getDisplayName(), keyword) || matches(info.getContactId(), keyword)) {
                 SearchContact found = new SearchContact(info, keyword);
                 found.putData("name", Collections.singletonList(info.getDisplayName()));
