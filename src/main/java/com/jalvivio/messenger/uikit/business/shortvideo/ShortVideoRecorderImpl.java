@@ -168,6 +168,8 @@ public class ShortVideoRecorderImpl implements ShortVideoRecorder {
             valid = false;
         }
         currentPart = null;
+        // the part has stopped: the page pauses, then counts the part
+        renderer.onPause();
         renderer.onRecordStopped(valid, valid ? duration : 0);
     }
 

@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.media.MediaRecorder;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvivio.libcommonutil.AppContextHolder;
-import com.jalvivio.libcommonutil.storage.StorageParams;
-import com.jalvivio.libcommonutil.storage.StorageUtils;
 import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.contact.cache.FriendDataCache;
 import com.jalvivio.messenger.contact.net.ContactConfig;
@@ -51,11 +47,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,13 +117,7 @@ public class ShortVideoSendTest {
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData("sv-bob", VerifyType.DIRECT_ADD, ""));
         FriendDataCache.getInstance().clear();
         FriendDataCache.getInstance().buildFriendCache();
-        // The device: a back camera and room for a video.
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(new File(StorageUtils.getDefaultPath(StorageParams.TYPE_VIDEO)).getParentFile(),
-                100_000, 100_000, 100_000);
+        ShortVideoRecordPartsTest.backCameraAndRoom();
 
         UIKitImpl.startChat(app, "sv-bob");
         chatController = Robolectric.buildActivity(P2PMessageActivity.class,
