@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,6 +57,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareReceiveActivityTest {
+
+    /** The picker left open would lay itself out on every frame of the next test classes too. */
+    private ActivityController<IMContactSelectActivity> pickerScreen;
 
     private static void login(String account) {
         NimServer.get().register(account, account + "-token");
@@ -71,6 +75,9 @@ public class ShareReceiveActivityTest {
 
     @After
     public void tearDown() {
+        if (pickerScreen != null) {
+            pickerScreen.pause().stop().destroy();
+        }
         ShadowChoreographer.setPaused(false);
         AppAccountStore.clearAccount();
     }
@@ -103,7 +110,8 @@ public class ShareReceiveActivityTest {
 
         ShadowActivity.IntentForResult pick = shadowOf(share).getNextStartedActivityForResult();
         ShadowChoreographer.setPaused(true);
-        IMContactSelectActivity picker = Robolectric.buildActivity(IMContactSelectActivity.class, pick.intent).setup().get();
+        pickerScreen = Robolectric.buildActivity(IMContactSelectActivity.class, pick.intent).setup();
+        IMContactSelectActivity picker = pickerScreen.get();
         frames(3);
 
         tapRow((ViewGroup) picker.findViewById(R.id.pick_contact_right).findViewById(R.id.recycler_view), "sh-bob");
