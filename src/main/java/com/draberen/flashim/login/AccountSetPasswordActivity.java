@@ -103,6 +103,7 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
     private void initViews() {
         titleBar = (NimTitleBar) findViewById(smartisan.lstablet.R.id.toolbar);
         loginButton = (TextView) findViewById(smartisan.slide.R.id.loginButton);
+        loginButton.setOnClickListener(this);
         passwordEditText = (PasswordEditText) findViewById(R.id.account_password);
     }
 

@@ -43,7 +43,7 @@ import updateserver.UpdateServer;
  * Job 3 through the program's own screens against the server stand-in: a new phone number logs in
  * with the code the server sent, names itself on the base-info screen and reaches the main screen;
  * a wrong code is refused; a number with a password logs in with it, logs out and logs in again;
- * a malformed number can't ask for a code.
+ * a forgotten password is reset with a code; a malformed number can't ask for a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -103,7 +103,13 @@ public class LoginFlowTest {
 
     /** Types the number, asks for a code, types the given code (null: the one sent) and taps login. */
     private VerificationCodeLoginActivity codeLogin(String phone, String code) throws InterruptedException {
-        VerificationCodeLoginActivity screen = show(Robolectric.buildActivity(VerificationCodeLoginActivity.class));
+        return withCode(VerificationCodeLoginActivity.class, phone, code);
+    }
+
+    /** As codeLogin, on the given screen that asks for a code. */
+    private <T extends SendVerificationCodeActivity> T withCode(Class<T> type, String phone, String code)
+            throws InterruptedException {
+        T screen = show(Robolectric.buildActivity(type));
         ((EditText) screen.findViewById(R.id.editPhone)).setText(phone);
         screen.findViewById(R.id.verificationTxt).performClick();
         await(() -> sentCode(phone) != null);
@@ -151,16 +157,20 @@ public class LoginFlowTest {
         return screen;
     }
 
-    @Test
-    public void aNumberLogsOutAndLogsInAgainWithItsPassword() throws Exception {
-        String phone = "13900001003";
-        // Signed up elsewhere with a name and a password.
+    /** The number signed up elsewhere with a name and the password. */
+    private static void signedUpElsewhere(String phone, String password) {
         GrpcClientManager grpc = GrpcClientManager.getInstance();
         grpc.saveAccessToken("");
         grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone("+86" + phone)
                 .setScene(SendVerificationCodeRequest.Scene.SIGNUP).build());
         grpc.getAccountStub().signup(SignupRequest.newBuilder().setCellphone("+86" + phone).setNickname("Carol")
-                .setPassword("secret123").setVerificationCode(sentCode(phone)).build());
+                .setPassword(password).setVerificationCode(sentCode(phone)).build());
+    }
+
+    @Test
+    public void aNumberLogsOutAndLogsInAgainWithItsPassword() throws Exception {
+        String phone = "13900001003";
+        signedUpElsewhere(phone, "secret123");
         assertTrue(passwordLogin(phone, "secret123").isFinishing());
         assertTrue(LoginManager.getInstance().isLoggedIn());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted());
@@ -181,6 +191,23 @@ public class LoginFlowTest {
 
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), again.isFinishing());
         assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() throws Exception {
+        String phone = "13900001004";
+        signedUpElsewhere(phone, "forgotten1");
+
+        assertTrue(withCode(AccountForgetPwdActivity.class, phone, null).isFinishing());
+        AccountSetPasswordActivity newPassword = show(Robolectric.buildActivity(AccountSetPasswordActivity.class,
+                nextStarted()));
+        ((EditText) newPassword.findViewById(R.id.account_password)).setText("renewed22");
+        newPassword.findViewById(smartisan.slide.R.id.loginButton).performClick();
+        await(newPassword::isFinishing);
+
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), newPassword.isFinishing());
+        assertFalse(passwordLogin(phone, "forgotten1").isFinishing());
+        assertTrue(passwordLogin(phone, "renewed22").isFinishing());
     }
 
     @Test
