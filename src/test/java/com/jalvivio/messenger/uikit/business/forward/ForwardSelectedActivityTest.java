@@ -49,8 +49,8 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 18: a sent message forwarded from the chat's forward entry: a friend tapped in the contact
- * picker, the forward screen's preview confirmed, and the friend has it.
+ * Job 18: a sent message forwarded from the chat's forward entry: the picker lists the recent
+ * session, a friend tapped in the contact picker, the forward screen's preview confirmed, and the friend has it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,11 +82,14 @@ public class ForwardSelectedActivityTest {
         ShadowChoreographer.setPaused(true);
         IMContactSelectActivity picker = Robolectric.buildActivity(IMContactSelectActivity.class, pick).setup().get();
         RecyclerView friendList = picker.findViewById(R.id.pick_contact_right).findViewById(R.id.recycler_view);
+        RecyclerView recentList = picker.findViewById(R.id.pick_contact_left).findViewById(R.id.recycler_view);
         long end = System.currentTimeMillis() + 5000;
-        while (rowOf(friendList, "fs-cid") < 0 && System.currentTimeMillis() < end) {
+        while ((rowOf(friendList, "fs-cid") < 0 || rowOf(recentList, "fs-bob") < 0) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        // the left pane lists the recent sessions: the chat with Bob
+        assertTrue(rowOf(recentList, "fs-bob") >= 0);
         // a tap within 300 ms of an earlier one (another test's) is dropped as a double tap
         ReflectionHelpers.setStaticField(ThrottleUtil.class, "lastTimeMillis", 0L);
         tap(friendList, "fs-cid");

@@ -19,6 +19,7 @@ import com.jalvivio.messenger.uikit.business.contact.search.model.SearchContact;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -37,13 +38,14 @@ import java.util.Locale;
  * the message index. With no keyword every contact comes as a ContactItem2; with one, the
  * contacts whose name (or pinyin, or number) matches come as SearchContactItem, and messages as
  * MessageSearchItem. Types: 3 messages, 4 friends, 5 teams (0x50001 normal teams only, 0x50002
- * advanced teams only), 10 phone contacts, 11 phone contacts who use the app, 14 the system
+ * advanced teams only), 8 recent sessions, 10 phone contacts, 11 phone contacts who use the app, 14 the system
  * account. Other types (such as 2, team members) are left to subclasses.
  */
 public class BaseItemAdapter implements ContactSearcher {
     public static final int TYPE_MESSAGE = 3;
     public static final int TYPE_FRIEND = 4;
     public static final int TYPE_TEAM = 5;
+    public static final int TYPE_RECENT_CONTACT = 8;
     public static final int TYPE_NORMAL_TEAM = 0x50001;
     public static final int TYPE_ADVANCED_TEAM = 0x50002;
     public static final int TYPE_PHONE_CONTACT = 10;
@@ -102,6 +104,8 @@ public class BaseItemAdapter implements ContactSearcher {
                 return contacts(teams(TeamTypeEnum.Normal), TYPE_TEAM, keyword);
             case TYPE_ADVANCED_TEAM:
                 return contacts(teams(TeamTypeEnum.Advanced), TYPE_TEAM, keyword);
+            case TYPE_RECENT_CONTACT:
+                return contacts(recentContacts(), TYPE_RECENT_CONTACT, keyword);
             case TYPE_PHONE_CONTACT:
                 return phoneContacts(false, keyword);
             case TYPE_REGISTERED_PHONE_CONTACT:
@@ -121,6 +125,18 @@ public class BaseItemAdapter implements ContactSearcher {
             if (user != null) {
                 list.add(ContactFactory.fromUserInfo(user));
             }
+        }
+        return list;
+    }
+
+    private static List<ContactInfo> recentContacts() {
+        List<ContactInfo> list = new ArrayList<>();
+        List<RecentContact> recents = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
+        if (recents == null) {
+            return list;
+        }
+        for (RecentContact recent : recents) {
+            list.add(ContactFactory.fromRecentContact(recent));
         }
         return list;
     }
