@@ -1,5 +1,6 @@
 // Stands in for the app's update server (update.<domain>/zddx), which can't be had: a small HTTP
-// server on loopback that holds the releases published to it and answers the app's version check.
+// server on loopback that holds the releases published to it, answers the app's version check and
+// serves each release's file.
 package updateserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,11 +22,13 @@ import java.util.Map;
  * setting {@code messenger.update.url} takes. Each channel, the last name of the path ({@code update_info} for everyone,
  * {@code internal} for the test group) answers GET with the release last published on it as
  * {"versionName", "versionCode", "content", "url", "force"}, or 404 while none is published.
+ * A file hosted with {@link #host} answers GET at /files/<name>.
  */
 public final class UpdateServer {
     public static final String PROP_URL = "messenger.update.url";
 
     private final Map<String, JSONObject> latest = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     public synchronized String start() throws IOException {
@@ -51,8 +54,28 @@ public final class UpdateServer {
                 .put("content", content).put("url", url).put("force", force));
     }
 
+    /** Hosts a release's file (its apk) at /files/<name>; returns the address to publish as its url. */
+    public synchronized String host(String name, byte[] body) throws IOException {
+        files.put(name, body);
+        return start() + "/files/" + name;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (this) {
+                file = files.get(path.substring("/files/".length()));
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         String channel = path.substring(path.lastIndexOf('/') + 1);
         JSONObject release;
         synchronized (this) {
