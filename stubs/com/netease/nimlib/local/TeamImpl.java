@@ -226,7 +226,7 @@ final class TeamImpl implements TeamService {
     @Override
     public InvocationFuture<Team> queryTeam(String teamId) {
         Team t = queryTeamBlock(teamId);
-        return t == null ? Done.<Team>fail(ResponseCode.RES_ENONEXIST) : Done.ok(t);
+        return t == null ? Done.<Team>fail(ResponseCode.RES_TEAM_ENOTEXIST) : Done.ok(t);
     }
 
     @Override

@@ -7,5 +7,6 @@ public interface ResponseCode {
     int RES_FORBIDDEN = 403;
     int RES_ENONEXIST = 404;
     int RES_OVERDUE = 408;
+    int RES_TEAM_ENOTEXIST = 803;
     int RES_EXCEPTION = 1000;
 }
