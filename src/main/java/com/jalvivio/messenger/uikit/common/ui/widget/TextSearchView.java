@@ -296,11 +296,11 @@ public class TextSearchView extends RelativeLayout implements PickView {
 
         LayoutParams emptyViewLp =
                 (LayoutParams) emptyView.getLayoutParams();
-        if (needCenter) {
-            emptyViewLp.topMargin = topMargin;
-            emptyView.setLayoutParams(emptyViewLp);
-        } else {
-            emptyViewLp.topMargin = (screenHeight - emptyViewHeight) / 2;
+        int margin = needCenter ? topMargin : (screenHeight - emptyViewHeight) / 2;
+        // Set only on a change: setting them asks for another layout, whose global layout
+        // listener comes back here.
+        if (emptyViewLp.topMargin != margin) {
+            emptyViewLp.topMargin = margin;
             emptyView.setLayoutParams(emptyViewLp);
         }
     }
