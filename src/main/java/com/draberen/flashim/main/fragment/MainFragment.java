@@ -1,6 +1,7 @@
 package com.draberen.flashim.main.fragment;
 
 import android.animation.Animator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -87,6 +88,15 @@ public class MainFragment extends TFragment {
             } else if (args.getBoolean("from_oma_notification", false)) {
                 showPost(args);
             }
+        }
+    }
+
+    /** Results of the screens the tabs' title bar started (the '+' menu) go on to the tabs. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (homeFragment != null) {
+            homeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
