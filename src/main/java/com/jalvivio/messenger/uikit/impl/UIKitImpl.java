@@ -3,6 +3,7 @@ package com.jalvivio.messenger.uikit.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.jalvivio.messenger.contact.observer.InitStateListener;
 import com.jalvivio.messenger.contact.observer.PhoneContactObservable;
@@ -20,6 +21,7 @@ import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelect
 import com.jalvivio.messenger.uikit.business.search.SearchMessageListener;
 import com.jalvivio.messenger.uikit.business.session.module.MessageFilter;
 import com.jalvivio.messenger.uikit.business.session.module.MessageMatcher;
+import com.jalvivio.messenger.uikit.impl.cache.ContactCacheBuilder;
 import com.jalvivio.messenger.uikit.impl.team.TeamDataProvider;
 import com.jalvivio.messenger.uikit.listener.MessageExtractor;
 import com.jalvivio.messenger.uikit.location.LocationSender;
@@ -44,6 +46,7 @@ public class UIKitImpl {
     private static Context context;
     private static String account;
     private static UikitOptions options;
+    private static boolean started;
     private static LocationSender locationProvider;
     private static MessageExtractor customPushContentProvider;
     private static NimUserInfoProvider userInfoProvider;
@@ -70,11 +73,24 @@ public class UIKitImpl {
     private static final String P2P_SESSION = "com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity";
     private static final String USER_PROFILE = "com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity";
     private static final String TEAM_INFO = "com.jalvivio.messenger.uikit.business.team.activity.TeamDetailInfoActivity";
+    private static final String SYSTEM_MESSAGE = "com.draberen.flashim.main.activity.SystemMessageActivity";
+    private static final String SESSION_SETTING = "com.draberen.flashim.session.activity.SessionSettingActivity";
     private static final String TEAM_SESSION = "com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity";
 
     public static void init(Context context, UikitOptions options) {
         setContext(context);
         UIKitImpl.options = options != null ? options : new UikitOptions();
+        started = true;
+        ContactCacheBuilder.setContactObserversEnabled(true);
+        buildContactCaches();
+    }
+
+    /** The contact caches of the logged-in account, built once the kit has started. */
+    private static void buildContactCaches() {
+        if (started && !TextUtils.isEmpty(account)) {
+            ContactCacheBuilder.buildDataCache(context);
+            ContactCacheBuilder.initFirstLoad();
+        }
     }
 
     private static ImageLoaderKit imageLoaderKit;
@@ -99,7 +115,11 @@ public class UIKitImpl {
     }
 
     public static void setAccount(String account) {
+        boolean changed = !TextUtils.equals(UIKitImpl.account, account);
         UIKitImpl.account = account;
+        if (changed) {
+            buildContactCaches();
+        }
     }
 
     public static UikitOptions getOptions() {
@@ -317,8 +337,13 @@ public class UIKitImpl {
         startSession(context, P2P_SESSION, account, null, anchor, recordOnly);
     }
 
+    /** Opens the chat of an account or, for a team's id, the team's chat. */
     public static void startCustomSession(Context context, String account, IMMessage anchor, boolean recordOnly) {
-        startSession(context, P2P_SESSION, account, null, anchor, recordOnly);
+        if (getTeamProvider().getTeamById(account) != null) {
+            startTeamSession(context, account, anchor);
+        } else {
+            startSession(context, P2P_SESSION, account, null, anchor, recordOnly);
+        }
     }
 
     public static void openSession(Context context, String account) {
@@ -488,8 +513,14 @@ public class UIKitImpl {
         openContactProfile(context, account, null);
     }
 
+    /** Opens the settings of the chat with an account (its files, search, pin, new team). */
     public static void openUserInfo(Context context, String account) {
-        openContactProfile(context, account, null);
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, SESSION_SETTING);
+        intent.putExtra("account", account);
+        context.startActivity(intent);
     }
 
     public static void openContactInfo(Context context, String account, boolean fromChat) {
@@ -498,6 +529,11 @@ public class UIKitImpl {
 
     public static void openContactPage(Context context, String account) {
         openContactProfile(context, account, null);
+    }
+
+    /** Opens the list of friend and team requests. */
+    public static void openFriendRequests(Context context) {
+        context.startActivity(new Intent().setClassName(context, SYSTEM_MESSAGE));
     }
 
     /** Opens a team's detail screen. */

@@ -16,14 +16,21 @@ import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.viewholder.ContactHolder;
+import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
+import com.jalvivio.messenger.uikit.business.contact.search.holder.MoreFriendFooterHolder;
 import com.jalvivio.messenger.uikit.business.contact.search.holder.NicknameHolder;
+import com.jalvivio.messenger.uikit.business.contact.search.item.MoreFriendFooterItem;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+
+import java.util.List;
 
 /**
  * The user's friends as a list under initial letters, filtered by the filter mode: 8 close
  * friends (every level but 2), 16 acquaintances (level 2), 1 every friend; with star set, only
- * starred ones. Tapping a row hands its account to the callback. The row count shows above the
+ * starred ones; the close friends' list starts with a row to the friend requests while some wait.
+ * Tapping a row hands its account to the callback. The row count shows above the
  * list when asked for, and the empty view when there are no rows.
  */
 public class ContactsFragment extends TFragment {
@@ -96,9 +103,21 @@ public class ContactsFragment extends TFragment {
         emptyText = root.findViewById(R.id.contact_empty_text);
         emptyImage = root.findViewById(R.id.contact_empty_image);
         countText = root.findViewById(R.id.contact_count_text);
-        adapter = new ContactDataAdapter(getActivity(), letters(), new BaseItemAdapter(BaseItemAdapter.TYPE_FRIEND));
+        adapter = new ContactDataAdapter(getActivity(), letters(), new BaseItemAdapter(BaseItemAdapter.TYPE_FRIEND) {
+            @Override
+            protected List<ContactItem> itemsOfType(int type, SearchKeyword keyword) {
+                List<ContactItem> items = super.itemsOfType(type, keyword);
+                // The close friends' tab leads to the friend requests while some wait.
+                if (filterMode == FILTER_CLOSE && !star
+                        && !ContactRequestManager.getInstance().buildItems(keyword).isEmpty()) {
+                    items.add(new MoreFriendFooterItem());
+                }
+                return items;
+            }
+        });
         adapter.addViewHolder(-1, NicknameHolder.class);
         adapter.addViewHolder(BaseItemAdapter.TYPE_FRIEND, ContactHolder.class);
+        adapter.addViewHolder(MoreFriendFooterItem.TYPE, MoreFriendFooterHolder.class);
         adapter.setFilter(this::leaveOut);
         adapter.setUpdateCallback(this::onListUpdated);
         listView.setAdapter(adapter);
@@ -135,7 +154,9 @@ public class ContactsFragment extends TFragment {
 
     private void onRowClick(int position) {
         Object item = adapter.getItem(position);
-        if (contactsCallback != null && item instanceof ContactItem2) {
+        if (item instanceof MoreFriendFooterItem) {
+            UIKitImpl.openFriendRequests(getActivity());
+        } else if (contactsCallback != null && item instanceof ContactItem2) {
             contactsCallback.onContactClick(((ContactItem2) item).getContactId());
         }
     }
@@ -152,8 +173,9 @@ public class ContactsFragment extends TFragment {
             countText.setText(getString(R.string.contact_count_format, friends));
         }
         if (emptyView != null) {
-            emptyView.setVisibility(friends == 0 ? View.VISIBLE : View.GONE);
-            listView.setVisibility(friends == 0 ? View.GONE : View.VISIBLE);
+            boolean empty = adapter.getItems().isEmpty();
+            emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+            listView.setVisibility(empty ? View.GONE : View.VISIBLE);
         }
     }
 
