@@ -73,6 +73,8 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
+import com.netease.nimlib.local.UserImpl;
+
 import localserver.LocalServer.Account;
 import localserver.LocalServer.Session;
 
@@ -177,6 +179,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                 useCode(request.getCellphone(), request.getVerificationCode(), true);
                 Account account = s.create(request.getCellphone());
                 account.nickname = request.getNickname();
+                UserImpl.setProfileByServer(account.accid(), account.nickname, account.avatar);
                 if (!request.getPassword().isEmpty()) {
                     account.password = request.getPassword();
                 }
@@ -330,6 +333,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                 Account a = s.caller();
                 if (request.hasNickname()) {
                     a.nickname = request.getNickname().getValue();
+                    UserImpl.setProfileByServer(a.accid(), a.nickname, a.avatar);
                 }
                 if (request.hasGenderWrapper()) {
                     a.gender = request.getGenderWrapper().getGenderValue();
@@ -354,6 +358,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                 // No file host here: the image is kept as a data URL that image loaders read.
                 a.avatar = "data:image/jpeg;base64,"
                         + java.util.Base64.getEncoder().encodeToString(request.getAvatar().toByteArray());
+                UserImpl.setProfileByServer(a.accid(), a.nickname, a.avatar);
                 a.updatedAt = System.currentTimeMillis();
                 return profile(a);
             }
@@ -551,6 +556,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
         if (a == null) {
             a = s.create(phone);
             a.nickname = nickname;
+            UserImpl.setProfileByServer(a.accid(), a.nickname, a.avatar);
         }
         return a;
     }
@@ -659,9 +665,21 @@ final class AccountService extends AccountGrpc.AccountImplBase {
         observer.onError(LocalServer.error(ErrorCode.ERROR_ALIPAY_API));
     }
 
+    /** The Alipay sign-in request for the caller, signed (SHA256withRSA) with the server's own key. */
     @Override
     public void alipayGetSign(AlipayGetSignRequest request, StreamObserver<AlipayGetSignResponse> observer) {
-        observer.onError(LocalServer.error(ErrorCode.ERROR_ALIPAY_SIGN));
+        LocalServer.answer(observer, () -> {
+            String info = "target_id=" + s.caller().accid() + "&auth_type=AUTHACCOUNT&sign_type=RSA2";
+            try {
+                java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+                signature.initSign(s.signKeys.getPrivate());
+                signature.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return AlipayGetSignResponse.newBuilder().setInfoStr(info + "&sign="
+                        + java.util.Base64.getEncoder().encodeToString(signature.sign())).build();
+            } catch (GeneralSecurityException e) {
+                throw LocalServer.error(ErrorCode.ERROR_ALIPAY_SIGN);
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stands in for the app server's bullet.emoji.Emoji service: every image saved as an expression
 // (stored once per content hash, its image kept as a data URL) and each account's own expressions,
-// their order and their changes by version, in memory. No preset packs are served.
+// their order and their changes by version, in memory; saving one already saved is refused as a
+// repeat. No preset packs are served.
 package localserver;
 
 import com.jalvivio.chat.grpc.ErrorCode;
@@ -64,7 +65,12 @@ final class EmojiService {
         return info;
     }
 
+    /** Saves the expression in the caller's library; one already there is refused as a repeat. */
     private synchronized Wire added(Library lib, EmojiInfo info) {
+        EmojiInfo held = lib.items.get(info.getEmojiId());
+        if (held != null && held.getStatus() == EmojiStatus.DEFAULT) {
+            throw LocalServer.error(ErrorCode.ERROR_DATA_REPEAT);
+        }
         EmojiInfo mine = info.toBuilder().setStatus(EmojiStatus.DEFAULT).setUpdateAt(System.currentTimeMillis()).build();
         lib.put(mine);
         return new Wire().msg(1, mine).bool(2, true).i64(3, lib.version);

@@ -1,9 +1,11 @@
 // Stands in for the app server's bullet.chat.Favorite service: each account's favourites, kept in
-// memory and synced by version.
+// memory and synced by version; a message already in the favourites is refused as a repeat.
 package localserver;
 
 import com.jalvivio.chat.grpc.BatchGetRequest;
 import com.jalvivio.chat.grpc.BatchUpdateResponse;
+import com.jalvivio.chat.grpc.DeleteStatus;
+import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.chat.grpc.FavoriteGrpc;
 import com.jalvivio.chat.grpc.FavoriteProto;
 import com.jalvivio.chat.grpc.GetFavoritesResponse;
@@ -52,6 +54,14 @@ final class FavoriteService extends FavoriteGrpc.FavoriteImplBase {
     public void updateFavorites(UpdateFavoritesRequest request, StreamObserver<BatchUpdateResponse> observer) {
         LocalServer.answer(observer, () -> {
             long user = s.caller().id;
+            for (FavoriteProto f : request.getFavoritesList()) {
+                for (FavoriteProto held : store.since(user, 0, Integer.MAX_VALUE)) {
+                    if (held.getId() != f.getId() && !f.getMessageId().isEmpty() && held.getMessageId().equals(f.getMessageId())
+                            && held.getDeleteStatus() == DeleteStatus.STATUS_NORMAL && f.getDeleteStatus() == DeleteStatus.STATUS_NORMAL) {
+                        throw LocalServer.error(ErrorCode.ERROR_DATA_REPEAT);
+                    }
+                }
+            }
             return updated(store, user, store.put(user, request.getFavoritesList()));
         });
     }

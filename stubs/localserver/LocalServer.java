@@ -50,17 +50,23 @@ public final class LocalServer {
     final Map<String, Long> qrTokens = new HashMap<>();
     final Map<String, Boolean> paidOrders = new HashMap<>();
     final KeyPair contactKeys;
+    /** The key the server signs its Alipay requests with. */
+    final KeyPair signKeys;
     private long nextUserId = 10000;
     private long nextSessionId = 1;
     private final String name;
     private final Server server;
     private final MpService mp = new MpService(this);
+    private final PointService points;
+    private final InviteService invites;
+    private final ReportService reports;
 
     private LocalServer() throws IOException {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024, random);
             contactKeys = generator.generateKeyPair();
+            signKeys = generator.generateKeyPair();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -81,17 +87,19 @@ public final class LocalServer {
         builder.addService(ServerInterceptors.intercept(new FavoriteService(this).bindService(), auth));
         builder.addService(ServerInterceptors.intercept(new PostponeService(this).bindService(), auth));
         builder.addService(ServerInterceptors.intercept(new ImService(this).bindService(), auth));
-        builder.addService(ServerInterceptors.intercept(new ReportService(this).bindService(), auth));
+        reports = new ReportService(this);
+        builder.addService(ServerInterceptors.intercept(reports.bindService(), auth));
         RedPacketService redPackets = new RedPacketService(this);
         builder.addService(ServerInterceptors.intercept(redPackets.v2(), auth));
         builder.addService(ServerInterceptors.intercept(redPackets.v1(), auth));
-        builder.addService(ServerInterceptors.intercept(new PointService(this).bind(), auth));
+        points = new PointService(this);
+        builder.addService(ServerInterceptors.intercept(points.bind(), auth));
+        builder.addService(ServerInterceptors.intercept(points.timer(), auth));
+        builder.addService(ServerInterceptors.intercept(points.activity(), auth));
         builder.addService(ServerInterceptors.intercept(new EmojiService(this).bind(), auth));
         builder.addService(ServerInterceptors.intercept(new NewFriendService(this).bind(), auth));
-        InviteService invites = new InviteService(this);
+        invites = new InviteService(this, points);
         builder.addService(ServerInterceptors.intercept(invites.recruit(), auth));
-        builder.addService(ServerInterceptors.intercept(invites.activity(), auth));
-        builder.addService(ServerInterceptors.intercept(invites.timer(), auth));
         builder.addService(ServerInterceptors.intercept(mp.bind(), auth));
         server = builder.build().start();
         this.name = name;
@@ -117,6 +125,15 @@ public final class LocalServer {
     /** The local "SMS": the last verification code sent to this cellphone, or null. */
     public synchronized String sms(String cellphone) {
         return codes.get(cellphone);
+    }
+
+    /**
+     * The account an access token this server issued belongs to, as {user id, IM account}, or null:
+     * the company's other services (the feed stand-in) take the same tokens.
+     */
+    public synchronized String[] holderOf(String accessToken) {
+        Session session = accessToken == null ? null : sessions.get(accessToken);
+        return session == null ? null : new String[]{String.valueOf(session.userId), accounts.get(session.userId).accid()};
     }
 
     /**
@@ -156,6 +173,32 @@ public final class LocalServer {
     /** An official (or public) account pushes a message to every user; gives its id, the version it is at. */
     public long publishPush(long accountId, AccountType type, PushBody... bodies) {
         return mp.publish(accountId, type, bodies);
+    }
+
+    /**
+     * The server side sends a B2C red packet of the amount (yuan, e.g. "5.00") in the one-to-one chat
+     * from one IM account to another; opened by the receiver, it pays into the receiver's wallet.
+     * Gives the packet's id.
+     */
+    public String sendB2CRedPacket(String fromAccid, String toAccid, String amount, String message) {
+        return invites.sendB2C(fromAccid, toAccid, amount, message);
+    }
+
+    /** The public half of the reward key (X.509, Base64), for the setting GrpcClientManager.PROP_REWARD_KEY. */
+    public String rewardPublicKey() {
+        return java.util.Base64.getEncoder().encodeToString(points.rewardKeys.getPublic().getEncoded());
+    }
+
+    /**
+     * The server side judges an IM account: muted until the end time (0: for good), or active again
+     * when not muted.
+     */
+    public void setUserStatus(String accid, boolean muted, long endTime) {
+        synchronized (reports) {
+            reports.statuses.put(Long.parseLong(accid), com.jalvivio.chat.grpc.JudgeInfoResponse.newBuilder()
+                    .setUserStatus(muted ? com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.MUTED
+                            : com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE).setEndTime(endTime).build());
+        }
     }
 
     /** Payment is never made here; only a test's own call sets an order paid. */

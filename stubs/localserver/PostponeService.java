@@ -1,5 +1,6 @@
 // Stands in for the app server's bullet.chat.Postpone service: each account's to-dos (postponed
-// messages), kept in memory and synced by version.
+// messages), kept in memory and synced by version; a change that carries no message (a status
+// change) keeps the message the to-do holds.
 package localserver;
 
 import com.jalvivio.chat.grpc.BatchGetRequest;
@@ -11,6 +12,7 @@ import com.jalvivio.chat.grpc.UpdatePostponesRequest;
 
 import io.grpc.stub.StreamObserver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class PostponeService extends PostponeGrpc.PostponeImplBase {
@@ -37,7 +39,13 @@ final class PostponeService extends PostponeGrpc.PostponeImplBase {
     public void updatePostpones(UpdatePostponesRequest request, StreamObserver<BatchUpdateResponse> observer) {
         LocalServer.answer(observer, () -> {
             long user = s.caller().id;
-            return FavoriteService.updated(store, user, store.put(user, request.getPostponesList()));
+            List<PostponeProto> changes = new ArrayList<>();
+            for (PostponeProto p : request.getPostponesList()) {
+                PostponeProto held = store.get(user, p.getId());
+                changes.add(held == null || p.getDatumCase() != PostponeProto.DatumCase.DATUM_NOT_SET ? p
+                        : held.toBuilder().mergeFrom(p).setDeleteStatus(p.getDeleteStatus()).setIsWithdrew(p.getIsWithdrew()).build());
+            }
+            return FavoriteService.updated(store, user, store.put(user, changes));
         });
     }
 }

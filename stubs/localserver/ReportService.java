@@ -1,5 +1,6 @@
 // Stands in for the app server's bullet.chat.Report service: reports and appeals are kept in
-// memory; no one is judged here, so every user stays active.
+// memory, and each account's judged status (active, or muted until a time) as the server side sets
+// it (LocalServer.setUserStatus).
 package localserver;
 
 import com.google.protobuf.Empty;
@@ -11,12 +12,16 @@ import com.jalvivio.chat.grpc.ReportMessageRequest;
 import io.grpc.stub.StreamObserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class ReportService extends ReportGrpc.ReportImplBase {
     private final LocalServer s;
     final List<ReportMessageRequest> reports = new ArrayList<>();
     final List<AppealRequest> appeals = new ArrayList<>();
+    /** Account id to its judged status. */
+    final Map<Long, JudgeInfoResponse> statuses = new HashMap<>();
 
     ReportService(LocalServer server) {
         this.s = server;
@@ -47,8 +52,11 @@ final class ReportService extends ReportGrpc.ReportImplBase {
     @Override
     public void judgeDealUserStatus(Empty request, StreamObserver<JudgeInfoResponse> observer) {
         LocalServer.answer(observer, () -> {
-            s.caller();
-            return JudgeInfoResponse.newBuilder().setUserStatus(JudgeInfoResponse.UserStatus.ACTIVE).build();
+            long id = s.caller().id;
+            synchronized (this) {
+                return statuses.getOrDefault(id, JudgeInfoResponse.newBuilder()
+                        .setUserStatus(JudgeInfoResponse.UserStatus.ACTIVE).build());
+            }
         });
     }
 }

@@ -37,6 +37,12 @@ final class Versioned<T> {
         return stored;
     }
 
+    /** The item stored under this id, or null. */
+    synchronized T get(long user, long itemId) {
+        Map<Long, T> store = byUser.get(user);
+        return store == null ? null : store.get(itemId);
+    }
+
     synchronized long maxVersion(long user) {
         Long v = versions.get(user);
         return v == null ? 0 : v;

@@ -30,12 +30,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import localserver.LocalServer;
+
 /**
  * {@link #start()} binds 127.0.0.1 on a free port and returns the base address ("http://127.0.0.1:port/")
  * that the app's settings take: system properties {@code messenger.moments.url},
  * {@code messenger.topics.url} and {@code messenger.reader.url} (see {@link #pointAppAtThis()}).
- * Callers are known by their access token ({@code accessToken} header, query or form field);
- * {@link #addAccount} makes a token known. Answers carry {@code metaCode} 1 on success, -1 on a
+ * Callers are known by their access token ({@code accessToken} header, query or form field): one
+ * that the app's server stand-in (LocalServer) issued at login, or one {@link #addAccount} made known. Answers carry {@code metaCode} 1 on success, -1 on a
  * refused request, 401 for an unknown token and 60001 for a deleted post.
  */
 public final class FeedServer {
@@ -158,6 +160,9 @@ public final class FeedServer {
             return reader(r);
         }
         String[] me = accounts.get(r.get("accessToken"));
+        if (me == null && (me = LocalServer.get().holderOf(r.get("accessToken"))) != null) {
+            accounts.put(r.get("accessToken"), me);
+        }
         if (me == null) {
             return meta(UNAUTHORIZED, "unauthorized");
         }

@@ -1,4 +1,5 @@
-// Stand-in for the Testin A/B-testing SDK: no experiment service, so every flag is its caller's default.
+// Stand-in for the Testin A/B-testing SDK: no experiment service. A flag's value is the setting
+// messenger.testin.<flag> (a system property) when set, else the caller's default.
 package cn.testin.analysis;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import java.util.Map;
 
 public class TestinApi {
+    /** The prefix of the flag settings, e.g. -Dmessenger.testin.moments_enable=true. */
+    public static final String PROP_PREFIX = "messenger.testin.";
 
     private TestinApi() {
     }
@@ -28,16 +31,27 @@ public class TestinApi {
         });
     }
 
+    private static String flag(String name) {
+        return System.getProperty(PROP_PREFIX + name);
+    }
+
     public static boolean getBooleanFlag(String name, boolean defaultValue) {
-        return defaultValue;
+        String value = flag(name);
+        return value == null ? defaultValue : Boolean.parseBoolean(value.trim());
     }
 
     public static int getIntegerFlag(String name, int defaultValue) {
-        return defaultValue;
+        String value = flag(name);
+        try {
+            return value == null ? defaultValue : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static String getStringFlag(String name, String defaultValue) {
-        return defaultValue;
+        String value = flag(name);
+        return value == null ? defaultValue : value;
     }
 
     public static void setCachedCustomLabels(Context context, Map<String, Object> labels) {

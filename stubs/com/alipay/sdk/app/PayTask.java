@@ -3,6 +3,11 @@
 package com.alipay.sdk.app;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alipay.sdk.util.H5PayResultModel;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,8 +37,16 @@ public class PayTask {
         return result;
     }
 
-    /** Alipay's pages are not taken over: the web view loads the url itself. */
+    /**
+     * Takes a cashier page's url (the caller hands on only those) instead of the web view: the order
+     * is unpaid unless a test marked that url paid, and the callback hears so on the main thread with
+     * the page's return_url to go back to.
+     */
     public boolean payInterceptorWithUrl(String url, boolean showLoading, H5PayCallback callback) {
-        return false;
+        Map<String, String> result = payV2(url, showLoading);
+        String returnUrl = Uri.parse(url).getQueryParameter("return_url");
+        final H5PayResultModel model = new H5PayResultModel(result.get("resultStatus"), returnUrl);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onPayResult(model));
+        return true;
     }
 }

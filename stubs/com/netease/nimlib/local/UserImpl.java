@@ -1,4 +1,5 @@
-// Part of the local IM service standing in for the IM SDK: user profiles for one client session.
+// Part of the local IM service standing in for the IM SDK: user profiles for one client session, and
+// the server-to-server call by which the app's server (its stand-in) sets a user's name and picture.
 package com.netease.nimlib.local;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -12,12 +13,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class UserImpl implements UserService {
+public final class UserImpl implements UserService {
     private final Client c;
     private final NimServer s = NimServer.get();
 
     UserImpl(Client c) {
         this.c = c;
+    }
+
+    /**
+     * The app's server sets a user's name and picture in the IM service when the profile changes, as
+     * the real servers do; an empty value leaves the one there.
+     */
+    public static void setProfileByServer(String account, String name, String avatar) {
+        NimServer s = NimServer.get();
+        synchronized (s) {
+            Records.User u = s.users.get(account);
+            if (u != null && name != null && !name.isEmpty()) {
+                u.name = name;
+            }
+            if (u != null && avatar != null && !avatar.isEmpty()) {
+                u.avatar = avatar;
+            }
+        }
     }
 
     @Override

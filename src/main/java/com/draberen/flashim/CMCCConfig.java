@@ -26,12 +26,6 @@ public class CMCCConfig extends ConfigProvider {
         return InstanceHolder.instance;
     }
 
-    /**
-     * Built once when the class loads, so a later change to the root domain does not change this
-     * URL.
-     */
-    private static final String configUrl = "https://client-config." + AppConfig.getRootDomain() + "/features/account-v1.json";
-
     private Config config;
 
     /**
@@ -78,7 +72,7 @@ public class CMCCConfig extends ConfigProvider {
 
     private Response requestConfig() throws Exception {
         Request request = new Request.Builder()
-                .url(configUrl)
+                .url(AppConfig.getConfigUrl() + "/features/account-v1.json")
                 .build();
         Response response = httpClient.newCall(request).execute();
         return response;

@@ -23,6 +23,11 @@ public class YuntuClient {
      */
     private static Gson gson = new GsonBuilder().create();
 
+    /** The cloud table's address; the setting messenger.yuntu.url (a system property) points it at another server. */
+    private static String baseUrl() {
+        return System.getProperty("messenger.yuntu.url", "https://yuntuapi.amap.com/");
+    }
+
     /**
      * A result counts only with HTTP success, a body and status 1; anything else goes to onError.
      * A null callback drops the response.
@@ -30,7 +35,7 @@ public class YuntuClient {
     public static void searchNearby(String center, String radius, String filter, int limited, int page, final ResultCallback<List<NearbyModel>> callback) {
         new Retrofit
             .Builder()
-            .baseUrl("https://yuntuapi.amap.com/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(YuntuApiStores.class)
@@ -72,7 +77,7 @@ public class YuntuClient {
         String filter = "account:" + account;
         new Retrofit
             .Builder()
-            .baseUrl("https://yuntuapi.amap.com/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(YuntuApiStores.class)
@@ -142,7 +147,7 @@ public class YuntuClient {
     private static void createNearby(final NearbyModel nearbyModel, final ResultCallback<String> callback) {
         new Retrofit
             .Builder()
-            .baseUrl("https://yuntuapi.amap.com/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(YuntuApiStores.class)
@@ -179,7 +184,7 @@ public class YuntuClient {
         nearbyModel.setId(id);
         new Retrofit
             .Builder()
-            .baseUrl("https://yuntuapi.amap.com/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(YuntuApiStores.class)
@@ -214,7 +219,7 @@ public class YuntuClient {
     public static void updateNearbyFields(Map<String, String> fields) {
         new Retrofit
             .Builder()
-            .baseUrl("https://yuntuapi.amap.com/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(YuntuApiStores.class)
@@ -315,7 +320,7 @@ public class YuntuClient {
     public static void requestDeleteById(String id, final ResultCallback<Integer> callback) {
         new Retrofit
             .Builder()
-            .baseUrl("https://yuntuapi.amap.com/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(YuntuApiStores.class)

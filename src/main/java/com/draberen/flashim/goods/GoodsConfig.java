@@ -28,7 +28,6 @@ public class GoodsConfig extends ConfigProvider {
      */
     private volatile Config config;
     private ErrorCounterHandler errorCounter;
-    private static final String goodsConfigUrl = AppConfig.getGoodsConfigUrl();
 
     public static GoodsConfig getInstance() {
         return GoodsConfigHolder.INSTANCE;
@@ -88,7 +87,7 @@ public class GoodsConfig extends ConfigProvider {
 
     private Response fetchResponse() throws Exception {
         Request request2 = new Request.Builder()
-                .url(goodsConfigUrl)
+                .url(AppConfig.getGoodsConfigUrl())
                 .build();
         return httpClient.newCall(request2).execute();
     }

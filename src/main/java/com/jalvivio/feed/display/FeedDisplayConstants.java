@@ -7,7 +7,7 @@ class FeedDisplayConstants {
    * Evaluated once at class load. The trailing / lets Retrofit append relative paths like
    * information-v1.json.
    */
-  public static final String BASE_URL = "https://client-config." + AppConfig.getRootDomain() + "/features/";
+  public static final String BASE_URL = AppConfig.getConfigUrl() + "/features/";
 
   private FeedDisplayConstants() {
 

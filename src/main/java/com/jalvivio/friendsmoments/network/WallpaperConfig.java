@@ -23,10 +23,6 @@ import okhttp3.Request;
 public class WallpaperConfig extends ConfigProvider {
     private static final String logTag = "WallpaperConfig";
 
-    private static final String configUrl = "https://client-config."
-            + AppConfig.getRootDomain()
-            + "/features/moment-wallpapers-v1.json";
-
     private final List<String> wallpaperList = new ArrayList<>();
 
     private static class SingletonHolder {
@@ -49,7 +45,7 @@ public class WallpaperConfig extends ConfigProvider {
     /** Pulls the list again; a failed pull keeps the list there is. */
     @SuppressLint("CheckResult")
     public void refresh() {
-        Observable.fromCallable(() -> readBody(httpClient.newCall(new Request.Builder().url(configUrl).build()).execute()))
+        Observable.fromCallable(() -> readBody(httpClient.newCall(new Request.Builder().url(AppConfig.getConfigUrl() + "/features/moment-wallpapers-v1.json").build()).execute()))
                 .map(json -> {
                     List<String> list = new Gson().fromJson(json, new TypeToken<List<String>>() {
                     }.getType());

@@ -12,16 +12,21 @@ public class AppConfig {
 
   public static String getRootDomain() { return "messenger.example"; }
 
+  /** The client-config address; the setting messenger.config.url (a system property) points it at another server. */
+  public static String getConfigUrl() {
+    return System.getProperty("messenger.config.url", getConfigPrefix() + getRootDomain());
+  }
+
   public static String getRootMomentService() {
     return "moments";
   }
 
   public static String getRedPacketConfigUrl() {
-    return getConfigPrefix() + getRootDomain() + "/features/redpacket-v1.json";
+    return getConfigUrl() + "/features/redpacket-v1.json";
   }
 
   public static String getGoodsConfigUrl() {
-    return getConfigPrefix() + getRootDomain() + "/features/mall-v1.json";
+    return getConfigUrl() + "/features/mall-v1.json";
   }
 
   /**

@@ -1,5 +1,6 @@
-// Stand-in for Alipay Inside (sign-in and pay codes): Alipay is not rebuilt, so every request answers
-// "<operation>_unavailable", which the app treats as not signed in and unpaid.
+// Stand-in for Alipay Inside (sign-in and pay codes): a sign-in service that can't be had, so every
+// request answers "<operation>_unauthorized" (not authorised), which the app treats as not signed in
+// and unpaid.
 package com.alipay.android.phone.inside.service;
 
 import android.content.Context;
@@ -30,6 +31,6 @@ public class InsideOperationService {
 
     public <R> OperationResult<R> startAction(Context context, BaseModel<R> model) {
         String op = model.getOperation();
-        return new OperationResult<>(op, op + "_unavailable", "Alipay is not available");
+        return new OperationResult<>(op, op + "_unauthorized", "Alipay sign-in is not authorised");
     }
 }

@@ -85,7 +85,7 @@ public class NearbySmartisanerActivity extends UI implements LocationCallback {
 
     @Override
     public void onLocationResult(final String address, double longitude, double latitude) {
-        YuntuClient.searchNearby(longitude + "," + latitude, RADIUS, "", LIMIT, 1, new ResultCallback<List<NearbyModel>>() {
+        YuntuClient.searchNearby(latitude + "," + longitude, RADIUS, "", LIMIT, 1, new ResultCallback<List<NearbyModel>>() {
             @Override
             public void onSuccess(List<NearbyModel> result) {
                 List<Map<String, String>> list = new ArrayList<>();

@@ -30,10 +30,6 @@ public class PointConfig extends ConfigProvider {
 
     private static final String logTag = PointConfig.class.getSimpleName();
 
-    private static final String configUrl = AppConfig.getConfigPrefix()
-            + AppConfig.getRootDomain()
-            + "/features/point-config-v1.json";
-
 
     /**
      * The holder class builds the instance on the first getInstance call, and class initialization
@@ -110,7 +106,7 @@ public class PointConfig extends ConfigProvider {
 
     private Response requestConfig() throws Exception {
         Request request = new Request.Builder()
-                .url(configUrl)
+                .url(AppConfig.getConfigUrl() + "/features/point-config-v1.json")
                 .build();
         return httpClient.newCall(request).execute();
     }

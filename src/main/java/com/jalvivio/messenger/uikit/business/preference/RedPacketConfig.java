@@ -31,7 +31,6 @@ import smartisan.cloud.im.account.GrpcClientManager;
 public class RedPacketConfig extends ConfigProvider {
 
     private volatile Config config;
-    private static final String configUrl = AppConfig.getRedPacketConfigUrl();
     private ErrorCounterHandler retryCounter;
 
     protected RedPacketConfig() {
@@ -188,7 +187,7 @@ public class RedPacketConfig extends ConfigProvider {
 
     private Response requestConfig() throws Exception {
         Request request = new Request.Builder()
-                .url(configUrl)
+                .url(AppConfig.getRedPacketConfigUrl())
                 .build();
         return httpClient.newCall(request).execute();
     }

@@ -26,9 +26,6 @@ import okhttp3.Response;
 public class ShareLinkAppConfig extends ConfigProvider {
     private static final String logTag = "ShareLinkAppConfig";
 
-    private static final String configUrl = "https://client-config."
-            + AppConfig.getRootDomain()
-            + "/features/share-sdk-v1.json";
     private ArrayList<Config> appConfigs;
 
 
@@ -93,7 +90,7 @@ public class ShareLinkAppConfig extends ConfigProvider {
     }
 
     private Response requestConfig() throws Exception {
-        Request request = new Request.Builder().url(configUrl).build();
+        Request request = new Request.Builder().url(AppConfig.getConfigUrl() + "/features/share-sdk-v1.json").build();
         return httpClient.newCall(request).execute();
     }
 
