@@ -207,6 +207,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
         setupPasswordInput();
         loginButton.setOnClickListener(this);
         countryChooseContainer.setOnClickListener(this);
+        findViewById(R.id.main_account_forgetPasswd).setOnClickListener(this);
         initPresenter();
     }
 

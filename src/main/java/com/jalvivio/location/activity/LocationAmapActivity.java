@@ -121,7 +121,7 @@ public class LocationAmapActivity extends UI implements LocationProvider.Locatio
         }
         String name = TextUtils.isEmpty(picked.getDistrictName())
                 ? getString(R.string.location_address_unkown) : picked.getDistrictName();
-        String address = TextUtils.isEmpty(picked.getCityName()) ? name : picked.getCityName() + name;
+        String address = TextUtils.isEmpty(picked.getCityName()) ? name : picked.getCityName() + " " + name;
         if (callback != null) {
             callback.onLocationPicked(picked.getLatitude(), picked.getLongitude(), address, name);
         }

@@ -43,7 +43,8 @@ import updateserver.UpdateServer;
  * Job 3 through the program's own screens against the server stand-in: a new phone number logs in
  * with the code the server sent, names itself on the base-info screen and reaches the main screen;
  * a wrong code is refused; a number with a password logs in with it, logs out and logs in again;
- * a forgotten password is reset with a code; a malformed number can't ask for a code.
+ * a forgotten password is reset with a code, reached by the password screen's link; a malformed
+ * number can't ask for a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -103,13 +104,14 @@ public class LoginFlowTest {
 
     /** Types the number, asks for a code, types the given code (null: the one sent) and taps login. */
     private VerificationCodeLoginActivity codeLogin(String phone, String code) throws InterruptedException {
-        return withCode(VerificationCodeLoginActivity.class, phone, code);
+        return withCode(VerificationCodeLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerificationCodeLoginActivity.class), phone, code);
     }
 
-    /** As codeLogin, on the given screen that asks for a code. */
-    private <T extends SendVerificationCodeActivity> T withCode(Class<T> type, String phone, String code)
+    /** As codeLogin, on the given screen that asks for a code, opened with the given intent. */
+    private <T extends SendVerificationCodeActivity> T withCode(Class<T> type, Intent intent, String phone, String code)
             throws InterruptedException {
-        T screen = show(Robolectric.buildActivity(type));
+        T screen = show(Robolectric.buildActivity(type, intent));
         ((EditText) screen.findViewById(R.id.editPhone)).setText(phone);
         screen.findViewById(R.id.verificationTxt).performClick();
         await(() -> sentCode(phone) != null);
@@ -198,7 +200,14 @@ public class LoginFlowTest {
         String phone = "13900001004";
         signedUpElsewhere(phone, "forgotten1");
 
-        assertTrue(withCode(AccountForgetPwdActivity.class, phone, null).isFinishing());
+        // The password screen's link opens the reset with the typed number.
+        AccountLoginActivity login = show(Robolectric.buildActivity(AccountLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class)));
+        ((EditText) login.findViewById(R.id.editPhone)).setText(phone);
+        login.findViewById(R.id.main_account_forgetPasswd).performClick();
+        Intent reset = nextStarted();
+        assertEquals(AccountForgetPwdActivity.class.getName(), reset.getComponent().getClassName());
+        assertTrue(withCode(AccountForgetPwdActivity.class, reset, phone, null).isFinishing());
         AccountSetPasswordActivity newPassword = show(Robolectric.buildActivity(AccountSetPasswordActivity.class,
                 nextStarted()));
         ((EditText) newPassword.findViewById(R.id.account_password)).setText("renewed22");

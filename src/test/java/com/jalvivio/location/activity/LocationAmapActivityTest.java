@@ -59,7 +59,7 @@ public class LocationAmapActivityTest {
         }
         send.performClick();
 
-        assertEquals("39.91,116.4 BeijingDongcheng Dongcheng", picked.get());
+        assertEquals("39.91,116.4 Beijing Dongcheng Dongcheng", picked.get());
         assertTrue(activity.isFinishing());
     }
 

@@ -619,7 +619,7 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
                 }
             } else { // 匹配非中文语言环境
                 for (Country account : countries) {
-                    if (account.name.toUpperCase().contains(str) || account.pinyin.startsWith(str)) {
+                    if (account.name.toLowerCase().contains(str) || account.pinyin.startsWith(str)) {
                         result.add(account);
                     }
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.draberen.flashim.util.ValidatorUtils;
@@ -19,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 3, choosing the country code on the login screens: a country tapped in the list comes back
- * as the result with its code; the phone-number rule the login screens apply depends on that code.
+ * as the result with its code; a name typed in the search finds its country; the phone-number rule the login screens apply depends on that code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,6 +47,22 @@ public class ChooseCountryActivityTest {
         Country chosen = (Country) shadow.getResultIntent().getSerializableExtra("country");
         assertEquals(shown.code, chosen.code);
         assertEquals(chosen.code, ChooseCountryActivity.findCountryByCode(screen, chosen.code).code);
+    }
+
+    @Test
+    public void searchingHongFindsHongKong() throws InterruptedException {
+        FontScaleManager.setProvider(FontSizeManager.INSTANCE);
+        ChooseCountryActivity screen = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
+        screen.findViewById(R.id.search_key).performClick();
+        ((EditText) screen.findViewById(R.id.search_key)).setText("Hong");
+        ListView results = screen.findViewById(smartisan.slide.R.id.listview);
+        for (int i = 0; i < 250 && results.getCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, results.getCount());
+        assertEquals("+852", ((Country) results.getItemAtPosition(0)).code);
     }
 
     @Test
