@@ -1,35 +1,41 @@
 package com.jalvivio.messenger.uikit.business.greenchannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.jalvivio.libcommonutil.util.ThrottleUtil;
 import com.jalvivio.messenger.MessengerApp;
+import com.jalvivio.messenger.contact.cache.FriendDataCache;
 import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
-import com.jalvivio.messenger.uikit.business.contact.item.ContactFactory;
-import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
-import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.pick.adapter.ContactPickAdapter;
 import com.jalvivio.messenger.uikit.business.greenchannel.floating.RapidButton;
+import com.jalvivio.messenger.uikit.business.greenchannel.record.FlashBubbleSpeechController;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,14 +56,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Quick capture (job 34): the floating button is held, the capture screen records, and the
- * recognised text goes to the contact picked on the screen; an empty result sends nothing and the
- * screen closes. The test stands in for the recognition cloud and hands the recorder its result.
+ * Quick capture (job 34): a tap on the floating ball opens the capture screen recording, the
+ * recognised text shows over a picker that lists the user's friends, and a tap on a friend sends
+ * them the recording with its text; an empty result sends nothing and the screen closes. The test
+ * stands in for the recognition cloud and hands the recorder its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IMRapidRecordSoftActivityTest {
     private Application app;
+    private View ball;
 
     @Before
     public void setUp() throws Exception {
@@ -67,12 +77,17 @@ public class IMRapidRecordSoftActivityTest {
         NimServer.get().register("qc-alice", "qc-alice-token");
         NIMClient.config(app, new LoginInfo("qc-alice", "qc-alice-token"), null);
         ContactConfig.currentAccount = "qc-alice";
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("qc-bob", VerifyType.DIRECT_ADD, ""));
+        // the contact cache as the login sync builds it
+        FriendDataCache.getInstance().clear();
+        FriendDataCache.getInstance().buildFriendCache();
         RapidButton.getInstance().show();
-        long now = SystemClock.uptimeMillis();
-        // the floating button is held down, as its touch listener hears it
-        java.lang.reflect.Method touch = RapidButton.class.getDeclaredMethod("onButtonTouch", MotionEvent.class);
-        touch.setAccessible(true);
-        touch.invoke(RapidButton.getInstance(), MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        ball = windows.get(windows.size() - 1);
+        // a tap within 300 ms of an earlier test's tap would be dropped as a double tap
+        Field last = ThrottleUtil.class.getDeclaredField("lastTimeMillis");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After
@@ -80,33 +95,35 @@ public class IMRapidRecordSoftActivityTest {
         RapidButton.getInstance().onResultClosed(null);
     }
 
-    /** The button, held past the long-press timeout, opens the capture screen with its own extras. */
-    private IMRapidRecordSoftActivity startCapture() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(
-                Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 10));
+    /** The user taps the floating ball; the capture screen it opens starts recording. */
+    private IMRapidRecordSoftActivity tapBall() throws Exception {
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0, 0, 0));
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         IMRapidRecordSoftActivity activity =
                 Robolectric.buildActivity(IMRapidRecordSoftActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(recorder(activity).isRecording());
         return activity;
+    }
+
+    private static FlashBubbleSpeechController recorder(IMRapidRecordSoftActivity activity) throws Exception {
+        Field field = IMRapidRecordSoftActivity.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        return (FlashBubbleSpeechController) field.get(activity);
     }
 
     /** A last result in the shape the app's result parser reads. */
     private static void recognise(IMRapidRecordSoftActivity activity, String text) throws Exception {
-        Field field = IMRapidRecordSoftActivity.class.getDeclaredField("recorder");
-        field.setAccessible(true);
-        RecognizerListener recorder = (RecognizerListener) field.get(activity);
-        recorder.onResult(new RecognizerResult("{\"\":[{\"\":[{\"\":\"" + text + "\"}]}]}"), true);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<RecentContact> recents() {
-        List<RecentContact> list = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
-        return list == null ? new ArrayList<RecentContact>() : list;
+        ((RecognizerListener) recorder(activity)).onResult(new RecognizerResult("{\"\":[{\"\":[{\"\":\"" + text + "\"}]}]}"), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static RecentContact recentOf(String account) {
-        for (RecentContact r : recents()) {
+        List<RecentContact> list = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
+        for (RecentContact r : list == null ? new ArrayList<RecentContact>() : list) {
             if (account.equals(r.getContactId())) {
                 return r;
             }
@@ -115,19 +132,28 @@ public class IMRapidRecordSoftActivityTest {
     }
 
     @Test
-    public void recognisedTextIsSentToThePickedContact() throws Exception {
-        IMRapidRecordSoftActivity activity = startCapture();
+    public void tappedBallRecordsAndTheTextGoesToThePickedFriend() throws Exception {
+        IMRapidRecordSoftActivity activity = tapBall();
         recognise(activity, "call me at noon");
 
-        ContactSelectView picker = (ContactSelectView) activity.getRootView().findViewById(R.id.contact_select_view);
+        View picker = activity.getRootView().findViewById(R.id.contact_select_view);
         assertEquals(View.VISIBLE, picker.getVisibility());
-        Field listener = ContactSelectView.class.getDeclaredField("pickListener");
-        listener.setAccessible(true);
-        ArrayList<SelectContactItem> picked = new ArrayList<>();
-        picked.add(new SelectContactItem(ContactFactory.fromUserInfo(
-                NIMClient.getService(UserService.class).getUserInfo("qc-bob"))));
-        ((ContactSelectView.ContactPickListener) listener.get(picker)).onItemsPicked(picked);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView friends = picker.findViewById(R.id.pick_contact_right).findViewById(R.id.recycler_view);
+        List<ContactItem> rows = ((ContactPickAdapter) friends.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if ("qc-bob".equals(rows.get(i).getContactId())) {
+                position = i;
+            }
+        }
+        assertTrue("the picker lists the friend", position >= 0);
+        View row = friends.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        friends.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        friends.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         IMMessage sent = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(
                 Collections.singletonList(recentOf("qc-bob").getRecentMessageId())).get(0);
@@ -139,7 +165,7 @@ public class IMRapidRecordSoftActivityTest {
 
     @Test
     public void emptyRecognitionSendsNothingAndCloses() throws Exception {
-        IMRapidRecordSoftActivity activity = startCapture();
+        IMRapidRecordSoftActivity activity = tapBall();
         recognise(activity, "");
 
         assertTrue(activity.isFinishing());

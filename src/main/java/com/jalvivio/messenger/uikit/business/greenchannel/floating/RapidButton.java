@@ -89,13 +89,15 @@ public class RapidButton {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                pressed = false;
                 view.removeCallbacks(longPress);
+                // A tap opens the record screen in single mode, which records only while the
+                // button counts as pressed: it stays so until the screen lets it go (release).
+                pressed = !longPressed && event.getActionMasked() == MotionEvent.ACTION_UP;
                 if (longPressed) {
                     if (listener != null) {
                         listener.onRelease();
                     }
-                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                } else if (pressed) {
                     launch(true);
                 }
                 return true;
@@ -157,9 +159,10 @@ public class RapidButton {
         this.listener = listener;
     }
 
-    /** Drops the record screen's listener. */
+    /** Drops the record screen's listener; a tap's press ends with it. */
     public void release() {
         listener = null;
+        pressed = false;
     }
 
     /** On logout (handleKo): the button leaves the window and its listener is dropped. */

@@ -1,6 +1,6 @@
-package com.netease.nim.uikit.common.presenter;
+package com.jalvivio.messenger.uikit.common.presenter;
 
-import com.netease.nim.uikit.common.rx.DisposableCollector;
+import com.jalvivio.messenger.uikit.common.rx.DisposableCollector;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.Disposable;
 
 @Metadata
-public class HandleDisposablePresenter extends AbsPresenter {
+public class HandleDisposablePresenter extends BasePresenter {
 
     private final DisposableCollector disposableCollector = new DisposableCollector();
 
@@ -19,7 +19,7 @@ public class HandleDisposablePresenter extends AbsPresenter {
     public void onDetach() {
         // Detach first, then dispose every collected subscription so none outlive the activity.
         super.onDetach();
-        disposableCollector.clearDisposable();
+        disposableCollector.clear();
     }
 
     /**
@@ -27,7 +27,7 @@ public class HandleDisposablePresenter extends AbsPresenter {
      */
     public final void collectDisposable(@NotNull Function0<? extends Disposable> collectorBlank) {
         Intrinsics.checkParameterIsNotNull(collectorBlank, "collectorBlank");
-        this.disposableCollector.collect(collectorBlank);
+        this.disposableCollector.add(collectorBlank);
     }
 
 }

@@ -1,22 +1,23 @@
-package com.netease.nim.uikit.business.forward.presenter
+package com.jalvivio.messenger.uikit.business.forward.presenter
 
 import com.jalvivio.chat.grpc.ImGrpc
 import com.jalvivio.chat.grpc.TransferMFRequest
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import com.netease.nim.uikit.business.forward.data.ForwardModel
-import com.netease.nim.uikit.business.forward.data.ForwardModelHelper
-import com.netease.nim.uikit.common.presenter.HandleDisposablePresenter
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
+import com.jalvivio.messenger.uikit.business.forward.model.ForwardContainer
+import com.jalvivio.messenger.uikit.business.forward.model.ForwardObjects
+import com.jalvivio.messenger.uikit.business.forward.model.OtherMsgModel
+import com.jalvivio.messenger.uikit.common.presenter.HandleDisposablePresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import smartisan.cloud.im.j
+import smartisan.cloud.im.account.GrpcClientManager
 
 class ForwardMsgPresenter(private val forwardMsgView:ForwardMsgView):
     HandleDisposablePresenter() {
 
     interface ForwardMsgView{
-        fun dataLoaded(fragments: List<Any>)
+        fun dataLoaded(fragments: MutableList<out Any>)
         fun loadDataFailed()
     }
 
@@ -38,20 +39,20 @@ class ForwardMsgPresenter(private val forwardMsgView:ForwardMsgView):
             // The blocking call runs on the io scheduler. Results and errors are delivered on the
             // main thread.
             Observable.fromCallable {
-                val stub = j.getInstance().a(false) as ImGrpc.ImBlockingStub
+                val stub = GrpcClientManager.getInstance().newImStub(false) as ImGrpc.ImBlockingStub
                 stub.transferMF(TransferMFRequest.newBuilder().apply {
                         setId(id)
                     }.build())
             }.map {
-                // A JSON parse failure here goes to the error callback, as a failed call does.
-                Gson().fromJson<List<ForwardModel>>(it.data, object : TypeToken<List<ForwardModel>>() {}.type)
+                // A JSON parse failure here goes to the error callback, as a failed call does. The
+                // keys are the containers' NIM-named accessors, which fastjson reads.
+                JSON.parseObject<List<ForwardContainer>>(it.data, object : TypeReference<List<ForwardContainer>>() {})
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Models that getAnyNotNull maps to null are dropped, so the view may get
-                    // fewer items or an empty list.
+                    // A model that holds none of the known kinds is shown as an other-message row.
                     it.mapNotNull {
-                        ForwardModelHelper.getAnyNotNull(it)
-                    }.toList().let {
+                        ForwardObjects.firstObject(it) ?: OtherMsgModel()
+                    }.toMutableList().let {
                             list ->
                         forwardMsgView.dataLoaded(list)
                     }

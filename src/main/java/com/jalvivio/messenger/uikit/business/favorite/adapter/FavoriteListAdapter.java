@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.business.favorite.adapter;
+package com.jalvivio.messenger.uikit.business.favorite.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.jalvivio.chat.grpc.FavoriteProto;
-import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderAudio;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderBase;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderCard;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderFile;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderLink;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderLocation;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderPicture;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderQuoteReply;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderText;
-import com.netease.nim.uikit.business.favorite.holder.FavoriteViewHolderVideo;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.favorite.holder.BaseHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.ContactCardHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.FileHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.ImageHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.LocationHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.QuoteHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.ShareLinkHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.TextHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.VideoHolder;
+import com.jalvivio.messenger.uikit.business.favorite.holder.WebShareHolder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * List adapter for favorites, with one layout and view holder per datum case. The list is kept by
  * reference, so changes made by the caller appear once the adapter is notified.
  */
-public class FavoriteAdapter extends BaseAdapter {
+public class FavoriteListAdapter extends BaseAdapter {
 
     private static final int TYPE_IMAGE = 0;            // 图片
     private static final int TYPE_VIDEO = 1;        // 视频
@@ -35,7 +35,7 @@ public class FavoriteAdapter extends BaseAdapter {
     private static final int TYPE_QUOTE_REPLY = 5;      // 引用回复
     private static final int TYPE_TEXT = 6;             // 文本
     private static final int TYPE_URL = 7;              // 链接
-    private static final int TYPE_VOICE = 8;            // 语音
+    private static final int TYPE_SHARE_CARD = 8;       // 分享卡片
     /**
      * ListView requires every value from getItemViewType to be below this count. The types run
      * from 0 to 8, so any new type must raise it.
@@ -47,7 +47,7 @@ public class FavoriteAdapter extends BaseAdapter {
     private List<FavoriteProto> mItems;
     private LayoutInflater mInflater;
 
-    public FavoriteAdapter(Context context, List<FavoriteProto> dataItems) {
+    public FavoriteListAdapter(Context context, List<FavoriteProto> dataItems) {
         mContext = context;
         mItems = dataItems;
         this.mInflater = LayoutInflater.from(mContext);
@@ -59,54 +59,59 @@ public class FavoriteAdapter extends BaseAdapter {
      */
     private View getViewByType(int position) {
         View view = null;
-        FavoriteViewHolderBase viewHolder = null;
+        BaseHolder viewHolder = null;
 
         FavoriteProto favoriteProto = getItem(position);
         FavoriteProto.DatumCase datumCase = getItem(position).getDatumCase();
 
         if (datumCase == FavoriteProto.DatumCase.IMAGE) {
             view = mInflater.inflate(R.layout.favorite_item_image, null);
-            viewHolder = new FavoriteViewHolderPicture(mContext,
+            viewHolder = new ImageHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.VIDEO)  {
             view = mInflater.inflate(R.layout.favorite_item_video, null);
-            viewHolder = new FavoriteViewHolderVideo(mContext,
+            viewHolder = new VideoHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.CARD)  {
             view = mInflater.inflate(R.layout.favorite_item_card, null);
-            viewHolder = new FavoriteViewHolderCard(mContext,
+            viewHolder = new ContactCardHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.FILE)   {
             view = mInflater.inflate(R.layout.favorite_item_file, null);
-            viewHolder = new FavoriteViewHolderFile(mContext,
+            viewHolder = new FileHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.LOCATION) {
             view = mInflater.inflate(R.layout.favorite_item_location, null);
-            viewHolder = new FavoriteViewHolderLocation(mContext,
+            viewHolder = new LocationHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.QUOTE_REPLY)  {
-            view = mInflater.inflate(R.layout.favorite_item_quote_reply, null);
-            viewHolder = new FavoriteViewHolderQuoteReply(mContext,
+            view = mInflater.inflate(R.layout.favorite_item_quote, null);
+            viewHolder = new QuoteHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.TEXT) {
             view = mInflater.inflate(R.layout.favorite_item_text, null);
-            viewHolder = new FavoriteViewHolderText(mContext,
+            viewHolder = new TextHolder(mContext,
                     position, view, favoriteProto);
         }
         else if (datumCase == FavoriteProto.DatumCase.URL)   {
-            view = mInflater.inflate(R.layout.favorite_item_link, null);
-            viewHolder = new FavoriteViewHolderLink(mContext,
+            view = mInflater.inflate(R.layout.favorite_item_web, null);
+            viewHolder = new WebShareHolder(mContext,
                     position, view, favoriteProto);
         }
-        else if (datumCase == FavoriteProto.DatumCase.VOICE)  {
-            view = mInflater.inflate(R.layout.favorite_item_audio, null);
-            viewHolder = new FavoriteViewHolderAudio(mContext,
+        else if (datumCase == FavoriteProto.DatumCase.SHARE_CARD)  {
+            view = mInflater.inflate(R.layout.favorite_item_web, null);
+            viewHolder = new ShareLinkHolder(mContext,
+                    position, view, favoriteProto);
+        }
+        else {
+            view = mInflater.inflate(R.layout.favorite_item_text, null);
+            viewHolder = new TextHolder(mContext,
                     position, view, favoriteProto);
         }
 
@@ -155,9 +160,11 @@ public class FavoriteAdapter extends BaseAdapter {
             return TYPE_TEXT;
         } else if (getItem(position).getDatumCase() == FavoriteProto.DatumCase.URL) {
             return TYPE_URL;
+        } else if (getItem(position).getDatumCase() == FavoriteProto.DatumCase.SHARE_CARD) {
+            return TYPE_SHARE_CARD;
         } else {
-            // Every case not listed above, including VOICE, maps to the voice type.
-            return TYPE_VOICE;
+            // Every case not listed above, including VOICE (the kit has no voice row), shows as text.
+            return TYPE_TEXT;
         }
     }
 
@@ -170,11 +177,9 @@ public class FavoriteAdapter extends BaseAdapter {
         else {
             view = convertView;
             // ListView recycles views only within the same view type, so this holder matches the
-            // item's datum case. It is refilled in place: initData loads the new item and
-            // position, then updateData redraws.
-            FavoriteViewHolderBase viewHolder = (FavoriteViewHolderBase) view.getTag();
-            viewHolder.initData(getItem(position), position);
-            viewHolder.updateData();
+            // item's datum case. It is refilled in place with the new item and position.
+            BaseHolder viewHolder = (BaseHolder) view.getTag();
+            viewHolder.refresh(getItem(position), position);
         }
         return view;
     }

@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.common.rx;
+package com.jalvivio.messenger.uikit.common.rx;
 
 import io.reactivex.disposables.Disposable;
 
@@ -13,15 +13,15 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Keeps disposables until clearDisposable disposes them all. The list is not synchronized, so use
+ * Keeps disposables until clear disposes them all. The list is not synchronized, so use
  * it from one thread.
  */
 @Metadata
-public final class DisposableCollector {
+public class DisposableCollector {
 
     private final List<Disposable> disposables = (List) (new ArrayList());
 
-    public final void collect(@NotNull Disposable disposable) {
+    public final void add(@NotNull Disposable disposable) {
         Intrinsics.checkParameterIsNotNull(disposable, "disposable");
         this.disposables.add(disposable);
     }
@@ -29,7 +29,7 @@ public final class DisposableCollector {
     /**
      * Invokes the block immediately and stores what it returns.
      */
-    public final void collect(@NotNull Function0<? extends Disposable> collectorBlank) {
+    public final void add(@NotNull Function0<? extends Disposable> collectorBlank) {
         Intrinsics.checkParameterIsNotNull(collectorBlank, "collectorBlank");
         this.disposables.add(collectorBlank.invoke());
     }
@@ -38,7 +38,7 @@ public final class DisposableCollector {
      * Disposes in insertion order, then empties the list so the collector can be reused. A second
      * call does nothing.
      */
-    public final void clearDisposable() {
+    public final void clear() {
         Iterable<Disposable> receiver = this.disposables;
 
         Iterator<Disposable> iterator = receiver.iterator();

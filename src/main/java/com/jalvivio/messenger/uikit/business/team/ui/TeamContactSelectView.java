@@ -1,20 +1,19 @@
-package com.netease.nim.uikit.business.team.ui;
+package com.jalvivio.messenger.uikit.business.team.ui;
 
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
-import com.netease.nim.uikit.business.contact.core.item.ContactTypeHelper;
-import com.netease.nim.uikit.business.contact.pick.view.IMPickContactView;
-import com.netease.nim.uikit.business.contact.pick.view.PickContactView;
-import com.netease.nim.uikit.business.contact.selector.view.ContactSelectView;
-import com.netease.nim.uikit.common.activity.titlebar.NimTitleBar;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactTypeHelper;
+import com.jalvivio.messenger.uikit.business.contact.pick.view.IMPickContactView;
+import com.jalvivio.messenger.uikit.business.contact.pick.view.PickContactView;
+import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
 import com.netease.nim.uikit.common.ui.toast.NimToast;
 
 /**
@@ -43,26 +42,19 @@ public class TeamContactSelectView extends ContactSelectView {
      */
 
     @Override
-    protected void initHeader(LinearLayout headerLayout) {
-        super.initHeader(headerLayout);
-        showHeadLine(false);
-    }
+    protected void setupPickView(IMPickContactView pickContactView) {
+        super.setupPickView(pickContactView);
 
-    @Override
-    protected void initPickContactView(IMPickContactView pickContactView) {
-        super.initPickContactView(pickContactView);
-
-        // Only the top margin is zeroed; the left, right and bottom margins are kept. The cast
-        // expects the pick view to sit in a RelativeLayout.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pickContactView.getLayoutParams();
+        // Only the top margin is zeroed; the left, right and bottom margins are kept.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) pickContactView.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
         // The listener keeps this view so it can read the current picks and limits on each pick.
         setConfirmPickListener(new TeamConfirmPickListener(this));
     }
 
     @Override
-    protected void initTitleBar(NimTitleBar titleBar) {
-        super.initTitleBar(titleBar);
+    protected void setupTitleBar(NimTitleBar titleBar) {
+        super.setupTitleBar(titleBar);
 
         ((TextView)titleBar.getTitleView()).setText(R.string.create_group_session);
     }
@@ -70,7 +62,7 @@ public class TeamContactSelectView extends ContactSelectView {
     /**
      * ****************************** 列表项选中判断 *********************************
      */
-    static class TeamConfirmPickListener implements PickContactView.OnConfirmPickListener {
+    static class TeamConfirmPickListener implements PickContactView.PickConfirmListener {
         private static final long serialVersionUID = 9140353319388017937L;
 
         private TeamContactSelectView teamContactSelectView;
@@ -87,7 +79,7 @@ public class TeamContactSelectView extends ContactSelectView {
          */
         private int getPhoneContactCountInPick(int start) {
             int count = start;
-            for (AbsContactItem item : teamContactSelectView.getImPickContactView().getPickContact()) {
+            for (ContactItem item : teamContactSelectView.getImPickContactView().getPickContact()) {
                 if (ContactTypeHelper.INSTANCE.isPhoneContact(item)) {
                     count++;
                 }
@@ -97,7 +89,7 @@ public class TeamContactSelectView extends ContactSelectView {
         }
 
         @Override
-        public boolean onPick(AbsContactItem item, boolean add) {
+        public boolean confirmPick(ContactItem item, boolean add) {
             // The phone contact limit is checked before the overall limit. With 5 phone contacts
             // picked, adding a sixth gives 6 > 5, so a toast is shown and false rejects the pick.
             // Removals are never blocked.

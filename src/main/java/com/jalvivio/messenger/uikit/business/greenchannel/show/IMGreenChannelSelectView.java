@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.business.greenchannel.show;
+package com.jalvivio.messenger.uikit.business.greenchannel.show;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -14,17 +14,17 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 
-import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
-import com.netease.nim.uikit.business.contact.core.item.TeamLockFilter;
-import com.netease.nim.uikit.business.contact.pick.model.SelectContactItem;
-import com.netease.nim.uikit.business.contact.pick.view.IMPickContactView;
-import com.netease.nim.uikit.business.contact.selector.view.ContactSelectView;
-import com.netease.nim.uikit.common.activity.titlebar.NimTitleBar;
-import com.netease.nim.uikit.common.ui.widget.AudioWithTextLayout;
-import com.netease.nim.uikit.common.ui.widget.MultiVoiceRecognizeResultView;
-import com.netease.nim.uikit.common.ui.widget.VoiceRecognizeResultView;
-import com.netease.nim.uikit.common.ui.widget.VoiceSearchView;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.core.item.TeamLockFilter;
+import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
+import com.jalvivio.messenger.uikit.business.contact.pick.view.IMPickContactView;
+import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
+import com.jalvivio.messenger.uikit.common.ui.widget.AudioWithTextLayout;
+import com.jalvivio.messenger.uikit.common.ui.widget.MultiVoiceResultView;
+import com.jalvivio.messenger.uikit.common.ui.widget.VoiceResultView;
+import com.jalvivio.messenger.uikit.common.ui.widget.VoiceSearchView;
 import com.netease.nim.uikit.common.util.anim.Easing;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * 通讯录选择控件
  */
-public class IMGreenChannelSelectView extends ContactSelectView implements VoiceRecognizeResultView.Select<AbsContactItem> {
+public class IMGreenChannelSelectView extends ContactSelectView implements VoiceResultView.ResultSelectListener<ContactItem> {
     private LinearLayout mHeader;                                       //头部
     private AudioWithTextLayout mTextLayout;                            //标题控件
     private IMPickContactView mImPickContactView;                       //联系人列表控件
@@ -172,8 +172,8 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
             @Override
             public void onAnimationEnd(Animator animation) {
                 //显示左右两边的装饰
-                mImPickContactView.showLeft(true);
-                mImPickContactView.showRight(true);
+                mImPickContactView.setLeftVisible(true);
+                mImPickContactView.setRightVisible(true);
                 //取消通讯录列表的背景
                 mImPickContactView.setBackgroundDrawable(null);
             }
@@ -212,7 +212,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
     /**
      * 点击选择动画
      */
-    private void startClickFlyAnim(AbsContactItem absContactItem, View view) {
+    private void startClickFlyAnim(ContactItem absContactItem, View view) {
         // The header flight and the item's pulse start together. The pick listener is told only
         // when the pulse has finished.
         startFlyAnim(view);
@@ -271,7 +271,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
             @Override
             public void onAnimationEnd(Animator animation) {
                 //隐藏键盘
-                mTextLayout.hideInputMethod();
+                mTextLayout.hideKeyboard();
             }
 
             @Override
@@ -292,7 +292,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
     /**
      * 拉大后再变小后选择的动画
      */
-    private void startTargetBigScalAnim(final AbsContactItem absContactItem,
+    private void startTargetBigScalAnim(final ContactItem absContactItem,
                                         final View view) {
         // Only scaleX carries the listener. X and Y share duration and interpolator, so they end
         // together and the shrink step starts once.
@@ -350,7 +350,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
     /**
      * 复原变小后的动画
      */
-    private void startTargetSmallScalAnim(final AbsContactItem absContactItem,
+    private void startTargetSmallScalAnim(final ContactItem absContactItem,
                                           final View view) {
         // Shrinks the item back from 110% to 100% in 200 ms.
         final ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1);
@@ -368,8 +368,8 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The check is reported only after the item has returned to normal size.
-                if (mPickListener != null) {
-                    mPickListener.onCheckContact(absContactItem, view);
+                if (pickListener != null) {
+                    pickListener.onItemPicked(absContactItem, view);
                 }
             }
 
@@ -396,8 +396,8 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mPickListener != null) {
-                    mPickListener.onCheckContact(absContactItem, view);
+                if (pickListener != null) {
+                    pickListener.onItemPicked(absContactItem, view);
                 }
             }
 
@@ -428,51 +428,51 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
     }
 
     @Override
-    protected void initHeader(LinearLayout header) {
+    protected void setupHeader(LinearLayout header) {
         mHeader = header;
         // Inflates audio_with_text and attaches it as a child of the header.
         View.inflate(getContext(), R.layout.audio_with_text, mHeader);
         mTextLayout = (AudioWithTextLayout) mHeader.findViewById(R.id.audio_with_text);
-        mTextLayout.setCloseListener(new AudioWithTextLayout.OnCloseListener() {
+        mTextLayout.setCloseListener(new AudioWithTextLayout.CloseListener() {
             @Override
             public void onClose(View v) {
                 // The title bar is hidden, so the text layout's close button reports as the title
                 // bar's left click.
-                if (mTitleClickListener != null) {
-                    mTitleClickListener.onLeftClick(v);
+                if (itemClickListener != null) {
+                    itemClickListener.onLeftClick(v);
                 }
             }
         });
     }
 
     @Override
-    protected void initTitleBar(NimTitleBar titleBar) {
+    protected void setupTitleBar(NimTitleBar titleBar) {
         titleBar.setVisibility(View.GONE);
     }
 
     @Override
-    protected void initPickContactView(IMPickContactView pickContactView) {
+    protected void setupPickView(IMPickContactView pickContactView) {
         // Single choice only: one tap picks one contact or team.
         pickContactView.setShowMultiple(false, false);
-        pickContactView.setIncludeTeam(true, true);
+        pickContactView.setItemTypesPerSide(new int[]{8}, new int[]{4, 5, 10, 11});
         pickContactView.setCheckEffect(false);
         // One filter instance is shared by both lists.
         TeamLockFilter filter = new TeamLockFilter();
-        pickContactView.setLeftContactItemFilter(filter, null);
-        pickContactView.setRightContactItemFilter(filter, null);
+        pickContactView.setLeftFilters(filter, null);
+        pickContactView.setRightFilters(filter, null);
         mImPickContactView = pickContactView;
         // mImPickContactView is assigned before the listener and load(), which the animations rely
         // on.
-        mImPickContactView.registerPickListener(new IMPickContactView.OnPickedListener() {
+        mImPickContactView.registerPickListener(new IMPickContactView.PickListener() {
             @Override
-            public void OnPickedContact(ArrayList<SelectContactItem> datas) {
-                if (mPickListener != null) {
-                    mPickListener.pickedContact(datas);
+            public void onPicked(ArrayList<SelectContactItem> datas) {
+                if (pickListener != null) {
+                    pickListener.onItemsPicked(datas);
                 }
             }
 
             @Override
-            public void OnCheckContact(AbsContactItem contact, View view) {
+            public void onItemPicked(ContactItem contact, View view) {
                 // mIsAnim is set before the animation starts, so further taps are ignored while it
                 // is true.
                 if (!mIsAnim) {
@@ -483,23 +483,22 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
         });
         // Loads after the flags, filters and listener are set, so loaded items already honour
         // them.
-        mImPickContactView.load();
+        mImPickContactView.clearSearch();
     }
 
     @Override
-    protected void initVoiceSearchView(VoiceSearchView voiceSearchView) {
+    protected void setupVoiceSearch(VoiceSearchView voiceSearchView) {
         // Voice recognition results are delivered to select() on this view.
-        VoiceRecognizeResultView resultView = new MultiVoiceRecognizeResultView(this, this);
-        resultView.setIncludeTeam(true);
+        VoiceResultView<String> resultView = new MultiVoiceResultView(this, this);
+        resultView.setSource(4, 5, 10, 11);
         resultView.setItemFilter(new TeamLockFilter());
         voiceSearchView.setVoiceRecognizeResultView(resultView);
-        voiceSearchView.setVoiceBottemMargin(R.dimen.record_voice_margin_bottom);
     }
 
     @Override
-    public void select(AbsContactItem item, View view) {
-        if (mPickListener != null) {
-            mPickListener.onCheckContact(item, view);
+    public void select(ContactItem item, View view) {
+        if (pickListener != null) {
+            pickListener.onItemPicked(item, view);
         }
     }
 
@@ -512,7 +511,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
      */
     public void setMessage(String info, String filePath) {
         Log.e("isisis", "result:" + info + " path:" + filePath);
-        mTextLayout.setMessage(info, filePath);
+        mTextLayout.setAudio(info, filePath);
     }
 
     /**
@@ -551,7 +550,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
      */
     public void updatePickContactViewBg() {
         //不显示左右两边的装饰
-        mImPickContactView.showLeft(false);
-        mImPickContactView.showRight(false);
+        mImPickContactView.setLeftVisible(false);
+        mImPickContactView.setRightVisible(false);
     }
 }

@@ -1,47 +1,47 @@
-package com.netease.nim.uikit.business.greenchannel.show;
+package com.jalvivio.messenger.uikit.business.greenchannel.show;
 
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
-import com.netease.nim.uikit.business.contact.pick.model.SelectContactItem;
-import com.netease.nim.uikit.business.contact.selector.view.ContactSelectView;
+import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
+import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class IMGreenChannelResultView {
+public class GreenChannelPresenter {
 
-    public interface PickResultListener {
-        void pickedResult(List<AbsContactItem> items, String result, File file);
+    public interface GreenChannelListener {
+        void onContactsSelected(List<ContactItem> items, String result, File file);
     }
 
     private IMGreenChannelSelectView mResultView;
 
-    private PickResultListener mResultListener;
+    private GreenChannelListener mResultListener;
 
     private File mRecordFile;
 
-    public IMGreenChannelResultView(IMGreenChannelSelectView resultView) {
+    public GreenChannelPresenter(IMGreenChannelSelectView resultView) {
         mResultView = resultView;
         // Transparent so the content behind stays visible around the selector.
         mResultView.setBackgroundColor(mResultView.getResources().getColor(android.R.color.transparent));
-        mResultView.registerContactPickListener(new ContactSelectView.OnContactPickListener() {
+        mResultView.registerContactPickListener(new ContactSelectView.ContactPickListener() {
 
             @Override
-            public void onCheckContact(AbsContactItem item, View checkView) {
+            public void onItemPicked(ContactItem item, View checkView) {
                 if (mResultListener != null) {
                     // Only the tapped contact is reported, with the recognized text and the
                     // recording held at that moment.
-                    mResultListener.pickedResult(Arrays.asList(item), mResultView.getTextResult(), mRecordFile);
+                    mResultListener.onContactsSelected(Arrays.asList(item), mResultView.getTextResult(), mRecordFile);
                 }
             }
 
             @Override
-            public void pickedContact(ArrayList<SelectContactItem> resultData) {
+            public void onItemsPicked(ArrayList<SelectContactItem> resultData) {
 
             }
         });
@@ -58,7 +58,7 @@ public class IMGreenChannelResultView {
         return mResultView != null && mResultView.getVisibility() == View.VISIBLE;
     }
 
-    public void registerPickResultListener(PickResultListener listener) {
+    public void setListener(GreenChannelListener listener) {
         mResultListener = listener;
     }
 

@@ -1,31 +1,31 @@
-package com.netease.nim.uikit.common.activity;
+package com.jalvivio.messenger.uikit.common.activity;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewTreeObserver;
 
-import com.netease.nim.uikit.business.greenchannel.rapid.IMRapidSoft;
-import com.netease.nim.uikit.common.util.sys.ScreenUtil;
-import com.netease.nim.uikit.common.util.sys.SoftKeyboardUtil;
+import com.jalvivio.libcommonutil.util.ScreenUtil;
+import com.jalvivio.messenger.uikit.business.greenchannel.floating.RapidButton;
+import com.jalvivio.messenger.uikit.common.util.time.KeyboardUtil;
 
 /**
- * Keeps IMRapidSoft positioned above the soft keyboard. The layout listener exists only between
+ * Keeps RapidButton positioned above the soft keyboard. The layout listener exists only between
  * onResume and onPause.
  */
 public class SoftKeyboardObserveActivity extends AppCompatActivity {
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
-    private SoftKeyboardUtil.OnSoftKeyboardChangeListener keyboardChangeListener = new SoftKeyboardUtil.OnSoftKeyboardChangeListener() {
+    private KeyboardUtil.KeyboardListener keyboardChangeListener = new KeyboardUtil.KeyboardListener() {
 
         @Override
-        public void onSoftKeyBoardChange(int softKeyboardHeight, boolean visible) {
+        public void onKeyboardChanged(int oldHeight, int softKeyboardHeight, boolean visible) {
             // Show events are debounced. Each one cancels the pending move and reposts it 300 ms
             // later with the latest height, so only the last height of a burst is applied. A hide
             // restores the position at once.
-            if (visible && !SoftKeyboardUtil.getIgnoreSoftKeyboardEvent()) {
+            if (visible && !KeyboardUtil.getIgnoreSoftKeyboardEvent()) {
                 getWindow().getDecorView().removeCallbacks(runnable);
                 runnable.setHeight(softKeyboardHeight);
                 getWindow().getDecorView().postDelayed(runnable, 300);
             } else if (!visible) {
-                IMRapidSoft.getInstance().reverseUpdateLocYTop();
+                RapidButton.getInstance().restoreShift();
             }
         }
     };
@@ -42,7 +42,7 @@ public class SoftKeyboardObserveActivity extends AppCompatActivity {
     }
 
     private void setKeyboardChangeListener() {
-        globalLayoutListener = SoftKeyboardUtil.observeSoftKeyboard(getWindow().getDecorView(), keyboardChangeListener);
+        globalLayoutListener = KeyboardUtil.addKeyboardListener(getWindow().getDecorView(), keyboardChangeListener);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SoftKeyboardObserveActivity extends AppCompatActivity {
         public void run() {
             // The top sits at screen height minus keyboard height. For example, 1920 - 800 gives
             // 1120.
-            IMRapidSoft.getInstance().updateLocYTop(ScreenUtil.screenHeight - softHeight);
+            RapidButton.getInstance().shiftUp(ScreenUtil.screenHeight - softHeight);
         }
 
         public void setHeight(int softHeight) {

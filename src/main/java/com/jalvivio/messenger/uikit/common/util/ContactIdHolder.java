@@ -1,16 +1,16 @@
-package com.netease.nim.uikit.common.util;
+package com.jalvivio.messenger.uikit.common.util;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
-import com.netease.nim.uikit.common.activity.slide.ActivityStackManager;
+import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
+import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
+import com.jalvivio.messenger.uikit.common.activity.slide.ActivityStackManager;
 
 /**
  * mContactId is a public static with no synchronization. Any caller may overwrite it.
  */
-public class RingUtils {
+public class ContactIdHolder {
     public static String mContactId;
 
 
@@ -37,6 +37,6 @@ public class RingUtils {
     }
 
     public static void setContactId(String contactId) {
-        RingUtils.mContactId = contactId;
+        ContactIdHolder.mContactId = contactId;
     }
 }

@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.business.websearch.sdkadapter;
+package com.jalvivio.messenger.uikit.business.websearch.webview;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,20 +14,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.netease.nim.uikit.business.websearch.WebListener;
-import com.draberen.trackerlib.c.b_2;
+import com.jalvivio.libcommonutil.log.LogUtil;
+import com.jalvivio.messenger.uikit.business.websearch.WebSearchListener;
 
 /**
  * Adapter using the request-based error callback, which also reports subresource failures. It also
  * logs page start, finish and errors.
  */
-public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
-    /**
-     * onActivityResult forwards a file-chooser result only when it returns with this request code.
-     */
-    private static final int REQUEST_SELECT_FILE = 100;
-
-    private WebListener mListener;
+public class MarshmallowSdkAdapter extends WebViewProvider {
+    private static final String TAG = "MarshmallowSdkAdapter";
+    private WebSearchListener mListener;
 
     @Override
     public void setWebSetting(WebSettings webSettings) {
@@ -35,14 +31,14 @@ public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
     }
 
     @Override
-    public void setWebListener(WebListener listener) {
+    public void setWebListener(WebSearchListener listener) {
         mListener = listener;
     }
 
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return mListener.shouldOverrideUrlLoading(url);
+            return mListener.shouldOverrideUrl(url);
         }
 
         @Override
@@ -50,23 +46,23 @@ public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
             super.onPageStarted(view, url, favicon);
             // The URL is logged before the listener is told, so the log shows the start even if
             // the listener throws.
-            b_2.b("onPageStarted url= " + url);
+            LogUtil.d(TAG, "onPageStarted url= " + url);
             mListener.onPageStarted(url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            b_2.b("onPageFinished");
-            mListener.onPageFinishedBefore();
+            LogUtil.d(TAG, "onPageFinished");
+            mListener.hideLoading();
             super.onPageFinished(view, url);
-            mListener.onPageFinishedAfter();
+            mListener.onPageFinished(url);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // The primary error code is logged before the load is cancelled. Certificate errors
             // never let the page proceed.
-            b_2.b("onReceivedSslError error = " + error.getPrimaryError());
+            LogUtil.d(TAG, "onReceivedSslError error = " + error.getPrimaryError());
             handler.cancel();
         }
 
@@ -75,8 +71,8 @@ public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
             // This callback fires for every failed resource, not only the main frame, so the
             // listener also sees image and iframe errors. Default handling runs only when it
             // returns false.
-            boolean success = mListener.onReceivedError(error.getErrorCode());
-            b_2.b("onReceivedError errorcode = " + error.getErrorCode() + "   sucess = " + success);
+            boolean success = mListener.onReceivedError(request.getUrl().toString(), error.getErrorCode());
+            LogUtil.d(TAG, "onReceivedError errorcode = " + error.getErrorCode() + "   sucess = " + success);
             if (!success){
                 super.onReceivedError(view, request, error);
             }
@@ -84,14 +80,14 @@ public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
     };
 
     @Override
-    protected WebViewClient initWebViewClient() {
+    protected WebViewClient createViewClient() {
         return mWebViewClient;
     }
 
     private WebChromeClient mWebChromeClient = new WebChromeClient(){
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            mListener.onProgressChanged(newProgress);
+            mListener.updateProgress(newProgress);
         }
 
         @Override
@@ -110,7 +106,7 @@ public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
     };
 
     @Override
-    protected WebChromeClient initWebChromeClient() {
+    protected WebChromeClient createChromeClient() {
         return mWebChromeClient;
     }
 
@@ -122,20 +118,12 @@ public class MarshmallowSdkAdapter extends IMultiSdkAdapter {
     };
 
     @Override
-    protected DownloadListener initDownloadListener() {
+    protected DownloadListener createDownloadListener() {
         return mDownloadListener;
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results with any other request code are ignored. Otherwise parseResult yields null
-        // unless the result code is RESULT_OK.
-        if (requestCode == REQUEST_SELECT_FILE) {
-            mListener.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
-        }
-    }
-
     @Override
-    public Uri[] parseIntent(int requestCode, Intent intent) {
+    public Uri[] parseFileChooserResult(int requestCode, Intent intent) {
         return WebChromeClient.FileChooserParams.parseResult(requestCode, intent);
     }
 

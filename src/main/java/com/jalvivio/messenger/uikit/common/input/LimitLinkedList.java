@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.common.keyboard;
+package com.jalvivio.messenger.uikit.common.input;
 
 
 import java.util.LinkedList;

@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.business.contact.activity;
+package com.jalvivio.messenger.uikit.business.contact.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,23 +8,23 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.api.model.SimpleCallback;
-import com.netease.nim.uikit.business.session.module.Container;
-import com.netease.nim.uikit.business.session.module.list.IceBreakerListPanelEx;
-import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.activity.titlebar.DefaultLeftOptions;
-import com.netease.nim.uikit.common.activity.titlebar.DefaultTitleOptions;
-import com.netease.nim.uikit.common.activity.titlebar.TitleBarOptions;
-import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
+import com.jalvivio.messenger.business.base.ResultCallback;
+import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.app.AppContextHolder;
+import com.jalvivio.messenger.uikit.business.session.module.SessionContext;
+import com.jalvivio.messenger.uikit.business.session.module.list.IceBreakerPanel;
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
+import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.util.views.ViewUtil;
-import com.netease.nim.uikit.impl.database.BulletUserProfile;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import smartisan.cloud.im.log.ImLogger;
-import smartisan.cloud.im.track.PageLifecycleTracker;
+import smartisan.cloud.im.util.Analytics;
 
 /**
  * 用户资料界面
@@ -32,7 +32,7 @@ import smartisan.cloud.im.track.PageLifecycleTracker;
  */
 public class UserIceBreakerActivity extends UI {
     private static final String TAG = "UserIceBreakerActivity";
-    private IceBreakerListPanelEx mIBMessageListPanel;
+    private IceBreakerPanel mIBMessageListPanel;
     // data
     private String mAccount; // 聊天对象帐号或者群id
     private TextView lmTextView;
@@ -60,14 +60,14 @@ public class UserIceBreakerActivity extends UI {
 
     private void initTitleBar() {
         Activity activity = this;
-        setTitleBar(R.id.toolbar, new TitleBarOptions.Builder()
-                .leftAction(new DefaultLeftOptions(activity) {
+        setToolBar(R.id.toolbar, new TitleBarActions.Builder()
+                .setLeftAction(new TitleBarBackButton(activity) {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
                     }
                 })
-                .titleAction(new DefaultTitleOptions(activity, R.string.settting_operation_frist_chat_record))
+                .setTopAction(new TitleBarTitleButton(activity, R.string.settting_operation_frist_chat_record))
                 .build());
     }
 
@@ -85,7 +85,7 @@ public class UserIceBreakerActivity extends UI {
      * 加载破冰消息
      */
     private void updateIceBreakerMsgs() {
-        mIBMessageListPanel.loadIceBreakerMsgs();
+        mIBMessageListPanel.loadIceBreakers();
     }
 
     /**
@@ -94,14 +94,14 @@ public class UserIceBreakerActivity extends UI {
     private void updateUserInfo() {
         // The cached profile is shown at once if there is one. The async result then refreshes the
         // view, so the header may be drawn twice.
-        BulletUserProfile user = NimUIKit.getBulletUserProfileProvider().getUserProfile(mAccount);
+        FlashIMUserInfo user = AppContextHolder.getBulletUserProfileProvider().getUserProfile(mAccount);
         if (user != null) {
             ImLogger.log(TAG,"getUserProfile, result..." );
             updateUserInfoView(user);
         }
-        NimUIKit.getBulletUserProfileProvider().getUserProfileAsync(mAccount, new SimpleCallback<BulletUserProfile>() {
+        AppContextHolder.getBulletUserProfileProvider().getUserProfileAsync(mAccount, new ResultCallback<FlashIMUserInfo>() {
             @Override
-            public void onResult(boolean success, BulletUserProfile result, int code) {
+            public void onResult(boolean success, FlashIMUserInfo result, int code) {
                 ImLogger.log(TAG,"getUserProfileAsync, result -> "+result );
                 if (success && result != null) {
                     updateUserInfoView(result);
@@ -111,10 +111,10 @@ public class UserIceBreakerActivity extends UI {
 
     }
 
-    private void updateUserInfoView(BulletUserProfile result){
+    private void updateUserInfoView(FlashIMUserInfo result){
         // Avatar and name are looked up by mAccount, not taken from result; only the lmId comes
         // from the profile passed in.
-        headImageView.loadAvatarByOss(UserInfoHelper.getUserDisplayAvatar(mAccount));
+        headImageView.loadAvatar(UserInfoHelper.getUserAvatar(mAccount));
         accountTextView.setText(UserInfoHelper.getUserDisplayName(mAccount));
         ViewUtil.setCombinedTextWithDivider(this, lmTextView, getString(R.string.flash_account), result.getLmId());
     }
@@ -143,20 +143,20 @@ public class UserIceBreakerActivity extends UI {
 
         // The ice breaker panel works on a P2P session with mAccount and needs the content root
         // view.
-        Container container = new Container(this, mAccount, SessionTypeEnum.P2P, null);
-        mIBMessageListPanel = new IceBreakerListPanelEx(container, findViewById(android.R.id.content));
+        SessionContext container = new SessionContext(this, mAccount, SessionTypeEnum.P2P, null);
+        mIBMessageListPanel = new IceBreakerPanel(container, findViewById(android.R.id.content));
         // Must run after bindHeaderView, because the profile callbacks write into the header
         // views.
         updateUserInfo();
         // Must run after mIBMessageListPanel is created above.
         updateIceBreakerMsgs();
-        PageLifecycleTracker.Companion.track(this); //埋点
+        Analytics.ActivityPageTracker.registerActivity(this); //埋点
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Forwards the pause to the panel so it can react to the page leaving the foreground.
-        mIBMessageListPanel.onPause();
+        mIBMessageListPanel.clearUnread();
     }
 }

@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.common.ui.widget;
+package com.jalvivio.messenger.uikit.common.ui.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.R;
+import com.jalvivio.messenger.uikit.R;
 
 import smartisan.cloud.im.log.ImLogger;
 
@@ -54,6 +54,8 @@ public class MultSelectorMenuLayout extends FrameLayout {
         deleteView = (TextView) findViewById(R.id.delete_view);
         forwardView = (TextView) findViewById(R.id.forward_view);
         setCounterInView(counter);
+        // Hidden, taking no room in the chat, until picking messages starts (toggle).
+        setVisibility(View.GONE);
     }
 
     private void setCounterInView(int counter) {
@@ -84,6 +86,18 @@ public class MultSelectorMenuLayout extends FrameLayout {
      * Returns true only when the menu was showing and a slide-out has started, so the caller can
      * consume the back press.
      */
+    public void setActionsEnabled(boolean selected) {
+        changeSelectCounter(selected);
+    }
+
+    public void hide() {
+        onBackPressed();
+    }
+
+    public boolean isMultiSelecting() {
+        return getVisibility() == View.VISIBLE;
+    }
+
     public boolean onBackPressed() {
         boolean isShowing = getVisibility() != View.INVISIBLE && getVisibility() != View.GONE;
         if(isShowing) {

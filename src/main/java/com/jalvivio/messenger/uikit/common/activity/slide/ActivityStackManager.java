@@ -1,13 +1,15 @@
-package com.netease.nim.uikit.common.activity.slide;
+package com.jalvivio.messenger.uikit.common.activity.slide;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 import smartisan.cloud.im.log.ImLogger;
-import smartisan.cloud.im.stat.PageLifecycleTracker;
+import smartisan.cloud.im.util.Analytics;
 
 /**
  * Keeps live activities in creation order and counts started ones to tell foreground from
@@ -22,6 +24,16 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
      */
     private LinkedList<Activity> mActivityStack = new LinkedList<Activity>();
     private int mActivityCount;
+    private ForegroundStatusListener foregroundStatusListener;
+    private final List<OnActivityCreatedListener> createdListeners = new ArrayList<>();
+
+    public interface ForegroundStatusListener {
+        void onForegroundChanged(boolean isForeground);
+    }
+
+    public interface OnActivityCreatedListener {
+        void onActivityCreated(Activity activity);
+    }
 
     private ActivityStackManager() {
     }
@@ -128,12 +140,42 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         return mActivityCount > 0;
     }
 
+    public boolean isAppForeground() {
+        return isForeground();
+    }
+
+    public Activity getLastActivity() {
+        return getCurrentActivity();
+    }
+
+    public void finishAll() {
+        clearActivityStack();
+    }
+
+    public void setForegroundStatusListener(ForegroundStatusListener listener) {
+        foregroundStatusListener = listener;
+    }
+
+    private void notifyForegroundChanged(boolean isForeground) {
+        if (foregroundStatusListener != null) {
+            foregroundStatusListener.onForegroundChanged(isForeground);
+        }
+    }
+
+    public void addOnActivityCreatedListener(OnActivityCreatedListener listener) {
+        createdListeners.add(listener);
+    }
+
+    public void removeOnActivityCreatedListener(OnActivityCreatedListener listener) {
+        createdListeners.remove(listener);
+    }
+
     private boolean allowAddToStack(Activity activity){
         // Excluded activities are never pushed. The same check on destroy keeps removal matched to
         // addition.
         if (activity.getClass().getCanonicalName().equals("com.draberen.flashim.main.activity.IMRapidRecordKeyActivity")){
             return false;
-        } else if (activity.getClass().getCanonicalName().equals("com.netease.nim.uikit.business.greenchannel.IMRapidRecordSoftActivity")){
+        } else if (activity.getClass().getCanonicalName().equals("com.jalvivio.messenger.uikit.business.greenchannel.IMRapidRecordSoftActivity")){
             return false;
         }else {
             return true;
@@ -144,6 +186,10 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (allowAddToStack(activity))
             addToStack(activity);
+        // A copy, since a listener may remove itself while it is called.
+        for (OnActivityCreatedListener listener : new ArrayList<>(createdListeners)) {
+            listener.onActivityCreated(activity);
+        }
     }
 
     @Override
@@ -155,7 +201,8 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         // reaches 0 in between.
         if (mActivityCount == 1) {
             ImLogger.info("Application", "从后台切到前台");
-            PageLifecycleTracker.getInstance().track("qj_qdyy");
+            Analytics.getInstance().onEvent("qj_qdyy");
+            notifyForegroundChanged(true);
         }
     }
 
@@ -175,6 +222,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         // Reaching 0 means no started activity remains.
         if (mActivityCount == 0) {
             ImLogger.info("Application", "从前台切到后台");
+            notifyForegroundChanged(false);
         }
     }
 

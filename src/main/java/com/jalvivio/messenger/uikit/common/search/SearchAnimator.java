@@ -1,4 +1,4 @@
-package com.netease.nim.uikit.common.search;
+package com.jalvivio.messenger.uikit.common.search;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.netease.nim.uikit.R;
-import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.common.ui.widget.SearchBar;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +26,22 @@ import smartisan.cloud.im.log.ImLogger;
  */
 public class SearchAnimator {
 
-    public interface SearchListener {
-        void query(String key);
+    public interface SearchTextListener {
+        void onQueryChanged(String key);
 
-        void queryEnd(String key);
+        void onQuerySubmitted(String key);
     }
 
     public interface SearchVisibleListener {
-        void visible();
+        void onSearchShown();
 
-        void invisible();
+        void onSearchHidden();
     }
 
     private static final String TAG = "SearchAnimator";
 
     private UI mHostActivity;
-    private SearchListener mSearchListener;
+    private SearchTextListener mSearchListener;
 
     private Point mOuterSize = new Point();
     private View mToolBarView;
@@ -57,7 +57,7 @@ public class SearchAnimator {
 
     private SearchVisibleListener mSearchVisibleListener;
 
-    public SearchAnimator(UI hostActivity, View searchView, SearchListener searchListener) {
+    public SearchAnimator(UI hostActivity, View searchView, SearchTextListener searchListener) {
         mHostActivity = hostActivity;
 
         mSearchBar = (SearchBar) searchView.findViewById(R.id.search_bar);
@@ -71,7 +71,7 @@ public class SearchAnimator {
     }
 
     private void initListener() {
-        mSearchBar.setOnEditorClickListener(new SearchBar.OnEditorClickListener() {
+        mSearchBar.setOnEditorClickListener(new SearchBar.EditorClickListener() {
             @Override
             public void onClick(View editText, boolean searchMode) {
                 ImLogger.log(SearchAnimator.TAG, "OnEditorClickListener:" + searchMode);
@@ -81,7 +81,7 @@ public class SearchAnimator {
                 }
             }
         });
-        mSearchBar.setOnCancelClickListener(new SearchBar.OnCancelClickListener() {
+        mSearchBar.setOnCancelClickListener(new SearchBar.CancelClickListener() {
             @Override
             public void onClick(View cancelBtn, boolean searchMode) {
                 ImLogger.log(SearchAnimator.TAG, "OnCancelClickListener:" + searchMode);
@@ -91,35 +91,35 @@ public class SearchAnimator {
                 }
             }
         });
-        mSearchBar.setOnFilterClickListener(new SearchBar.OnFilterClickListener() {
+        mSearchBar.setOnFilterClickListener(new SearchBar.FilterClickListener() {
             @Override
             public void onClick(View filterBtn) {
                 ImLogger.log(SearchAnimator.TAG, "OnFilterClickListener:");
             }
         });
-        mSearchBar.setAnimationListenr(new SearchBar.AnimationListenr() {
+        mSearchBar.setAnimationListenr(new SearchBar.AnimationListener() {
             @Override
-            public void onAnimationStart() {
+            public void onTransitionStart() {
                 ImLogger.log(SearchAnimator.TAG, "onAnimationStart:");
             }
 
             @Override
-            public void onAnimationEnd() {
+            public void onTransitionEnd() {
                 ImLogger.log(SearchAnimator.TAG, "onAnimationEnd:");
             }
         });
-        mSearchBar.setListener(new SearchBar.ListenerAdapter() {
+        mSearchBar.setListener(new SearchBar.EmptySearchListener() {
             @Override
-            public void searchText(String text) {
+            public void onSearchTextChanged(String text) {
                 if (mSearchListener != null) {
-                    mSearchListener.query(text);
+                    mSearchListener.onQueryChanged(text);
                 }
             }
 
             @Override
-            public void searchTextEnd(String text) {
+            public void onSearchSubmit(String text) {
                 if (mSearchListener != null) {
-                    mSearchListener.queryEnd(text);
+                    mSearchListener.onQuerySubmitted(text);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class SearchAnimator {
             @Override
             public void onClick(View v) {
                 // Tapping the dimmed background cancels search with animation.
-                mSearchBar.onClickCancelView(true);
+                mSearchBar.cancelSearch(true);
             }
         });
     }
@@ -188,7 +188,7 @@ public class SearchAnimator {
                     mSearchBackground.setVisibility(View.VISIBLE);
 
                     if (mSearchVisibleListener != null) {
-                        mSearchVisibleListener.visible();
+                        mSearchVisibleListener.onSearchShown();
                     }
                 }
 
@@ -250,7 +250,7 @@ public class SearchAnimator {
                     mSearchBackground.setVisibility(View.GONE);
 
                     if (mSearchVisibleListener != null) {
-                        mSearchVisibleListener.invisible();
+                        mSearchVisibleListener.onSearchHidden();
                     }
                 }
 
@@ -271,22 +271,22 @@ public class SearchAnimator {
     /**
      * Exits search mode without animation. Does nothing without a search bar.
      */
-    public void cancelSearchMode() {
+    public void cancelSearch() {
         if (mSearchBar != null) {
-            mSearchBar.onClickCancelView(false);
+            mSearchBar.cancelSearch(false);
         }
     }
 
     public void endWithAnimation(boolean withAnimation) {
-        mSearchBar.onClickCancelView(withAnimation);
+        mSearchBar.cancelSearch(withAnimation);
     }
 
     public ListView getSearchResultsListView() {
         return mSearchResultsListView;
     }
 
-    public boolean isSearchMode() {
-        return mSearchBar != null ? mSearchBar.isSearchMode() : false;
+    public boolean isSearching() {
+        return mSearchBar != null ? mSearchBar.isActive() : false;
     }
 
     /**
