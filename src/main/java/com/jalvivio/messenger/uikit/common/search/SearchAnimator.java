@@ -27,9 +27,9 @@ import smartisan.cloud.im.log.ImLogger;
 public class SearchAnimator {
 
     public interface SearchTextListener {
-        void onQueryChanged(String query);
+        void onQueryChanged(String key);
 
-        void onQuerySubmitted(String query);
+        void onQuerySubmitted(String key);
     }
 
     public interface SearchVisibleListener {
@@ -89,6 +89,23 @@ public class SearchAnimator {
                 if (searchMode) {
                     stopSearchAnimation();
                 }
+            }
+        });
+        mSearchBar.setOnFilterClickListener(new SearchBar.FilterClickListener() {
+            @Override
+            public void onClick(View filterBtn) {
+                ImLogger.log(SearchAnimator.TAG, "OnFilterClickListener:");
+            }
+        });
+        mSearchBar.setAnimationListenr(new SearchBar.AnimationListener() {
+            @Override
+            public void onTransitionStart() {
+                ImLogger.log(SearchAnimator.TAG, "onAnimationStart:");
+            }
+
+            @Override
+            public void onTransitionEnd() {
+                ImLogger.log(SearchAnimator.TAG, "onAnimationEnd:");
             }
         });
         mSearchBar.setListener(new SearchBar.EmptySearchListener() {
@@ -252,10 +269,16 @@ public class SearchAnimator {
     }
 
     /**
-     * Leaves search mode with the bar's animation.
+     * Exits search mode without animation. Does nothing without a search bar.
      */
     public void cancelSearch() {
-        mSearchBar.cancelSearch(true);
+        if (mSearchBar != null) {
+            mSearchBar.cancelSearch(false);
+        }
+    }
+
+    public void endWithAnimation(boolean withAnimation) {
+        mSearchBar.cancelSearch(withAnimation);
     }
 
     public ListView getSearchResultsListView() {
@@ -263,7 +286,7 @@ public class SearchAnimator {
     }
 
     public boolean isSearching() {
-        return mSearchBar != null && mSearchBar.isActive();
+        return mSearchBar != null ? mSearchBar.isActive() : false;
     }
 
     /**
