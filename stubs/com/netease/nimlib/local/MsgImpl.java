@@ -443,7 +443,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         } else {
             Collections.reverse(ascending(l));
         }
-        return Done.ok(l);
+        return Done.okLater(l);
     }
 
     @Override
