@@ -49,7 +49,7 @@ public class RecentContactsCallbackImpl implements RecentItemClickListener {
 
     private void open(String sessionId, SessionTypeEnum type, IMMessage anchor) {
         if (type == SessionTypeEnum.Team) {
-            SessionHelper.openTeamSession(activity, sessionId, activity.getClass(), anchor);
+            SessionHelper.openTeamSession(activity, sessionId, null, anchor);
         } else {
             SessionHelper.openP2pSession(activity, sessionId, anchor);
         }

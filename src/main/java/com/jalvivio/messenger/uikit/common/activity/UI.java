@@ -85,7 +85,7 @@ public abstract class UI extends SlideBackActivity {
     }
 
     /**
-     * Adds one of several fragments that share a container, hidden; a fragment of the same class
+     * Adds the shown one of several fragments that share a container; a fragment of the same class
      * that the activity restored is returned instead.
      */
     public TFragment addTabFragment(TFragment fragment) {
@@ -95,11 +95,11 @@ public abstract class UI extends SlideBackActivity {
         if (existing instanceof TFragment) {
             return (TFragment) existing;
         }
-        fm.beginTransaction().add(fragment.getContainerId(), fragment, tag).hide(fragment).commitAllowingStateLoss();
+        fm.beginTransaction().add(fragment.getContainerId(), fragment, tag).commitAllowingStateLoss();
         return fragment;
     }
 
-    /** Hides the first two fragments and shows the last. */
+    /** Hides the first two fragments and shows the last, adding it the first time. */
     public void showTabFragment(TFragment hide1, TFragment hide2, TFragment show) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (TFragment f : new TFragment[]{hide1, hide2}) {
@@ -109,6 +109,8 @@ public abstract class UI extends SlideBackActivity {
         }
         if (show != null && show.isAdded()) {
             transaction.show(show);
+        } else if (show != null) {
+            transaction.add(show.getContainerId(), show, show.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
     }

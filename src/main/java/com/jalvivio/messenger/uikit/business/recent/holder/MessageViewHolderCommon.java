@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.recent.RecentItemClickListener;
+import com.jalvivio.messenger.uikit.business.recent.adapter.RecentContactAdapter;
 import com.jalvivio.messenger.uikit.business.recent.model.IMRecentContact;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiSpanHelper;
 import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
@@ -42,6 +44,13 @@ public class MessageViewHolderCommon extends SessionViewHolderReply<RecyclerAdap
         tvMessage = holder.findView(R.id.tv_message);
         tvUnread = holder.findView(R.id.unread_number_tip);
         tvTime = holder.findView(R.id.tv_time);
+        // A tap on the row opens the conversation through the host's callback.
+        holder.convertView.setOnClickListener(v -> {
+            RecentItemClickListener callback = ((RecentContactAdapter) getAdapter()).getRecentCallback();
+            if (callback != null) {
+                callback.onRecentContactClick(v, item);
+            }
+        });
     }
 
     @Override
