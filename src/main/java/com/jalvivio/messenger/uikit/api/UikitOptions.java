@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * The kit's settings, handed to BulletUIKit.init by the app. Message backgrounds left at 0 keep
- * the views' own.
+ * the views' own; the text bubbles have their own by default.
  */
 public class UikitOptions {
     /** Where the kit keeps its files (the app's storage path). */
@@ -36,9 +36,9 @@ public class UikitOptions {
     public long timeTipInterval = 5 * 60 * 1000L;
     public boolean autoPlayNextDisabled = false;
 
-    // message backgrounds (drawable resources)
-    public int messageLeftBackground;
-    public int messageRightBackground;
+    // message backgrounds (drawable resources): received and sent bubbles
+    public int messageLeftBackground = R.drawable.nim_message_item_left;
+    public int messageRightBackground = R.drawable.nim_message_item_right;
     public int leftBubbleBackground;
     public int rightBubbleBackground;
     public int receiveBubbleBackground;

@@ -68,6 +68,7 @@ public class ChatSettingsActivityTest {
         MessengerApp.setContext(app);
         MessengerApp.setAccount("se-alice");
         UIKitImpl.init(app, null);
+        com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
         UIKitImpl.setAccount("se-alice");
         com.draberen.flashim.session.SessionHelper.init();
         FlashUserInfo me = new FlashUserInfo();

@@ -69,6 +69,7 @@ public class ShareLocationTest {
         com.jalvivio.messenger.MessengerApp.setAccount("loc-alice");
         TabletModeHolder.setTabletMode(false);
         UIKitImpl.init(app, null);
+        com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
         UIKitImpl.setAccount("loc-alice");
         UIKitImpl.setLocationProvider(new SessionLocationProvider());
         com.draberen.flashim.session.SessionHelper.init();

@@ -57,6 +57,7 @@ public class TeamTextChatTest {
         Application app = RuntimeEnvironment.getApplication();
         com.jalvivio.messenger.MessengerApp.setContext(app);
         UIKitImpl.init(app, null);
+        com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
         TeamCreatorTest.login("tt-bob", "Bob");
         TeamCreatorTest.login("tt-alice", "Alice");
         com.jalvivio.messenger.MessengerApp.setAccount("tt-alice");

@@ -107,6 +107,7 @@ public class ShortVideoSendTest {
         MessengerApp.setContext(app);
         MessengerApp.setAccount("sv-alice");
         UIKitImpl.init(app, null);
+        com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
         UIKitImpl.setAccount("sv-alice");
         com.draberen.flashim.session.SessionHelper.init();
         // As NimApplication does: a resumed chat clears its contact's unread mark there.

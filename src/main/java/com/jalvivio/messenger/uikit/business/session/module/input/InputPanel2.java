@@ -1110,7 +1110,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
             if (emojiPickerView == null) {
                 emojiPickerView = (EmojiPickerView) emojiViewStub.inflate();
                 if (emojiPickerView != null) {
-                    emojiPickerView.setListener(this);
+                    emojiPickerView.attachListener(this);
                     updateEmojiPickerState();
                 }
             }
@@ -1120,6 +1120,8 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
     }
 
     private void updateEmojiPickerState() {
+        // A chat's panel that is enabled offers the stickers page too.
+        emojiPickerView.enableFavorites(panelCallback != null && panelCallback.enabled);
         if ("话题广场".equals(fromWhere) || "朋友圈首页".equals(fromWhere)) {
             if (emojiPickerView.isEmojiTabSelected()) {
                 emojiPickerView.showCustomTab();
@@ -1218,7 +1220,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
         }
         editText.requestFocus();
         if (emojiPickerView != null) {
-            emojiPickerView.setListener(this);
+            emojiPickerView.attachListener(this);
         }
         showPanelRunnable.run();
 
