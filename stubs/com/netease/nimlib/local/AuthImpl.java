@@ -31,8 +31,18 @@ final class AuthImpl implements AuthService, AuthServiceObserver {
     }
 
     @Override
-    public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
+    public void observeOnlineStatus(final Observer<StatusCode> observer, boolean register) {
         c.observe("status", observer, register);
+        if (register && observer != null) {
+            // As the SDK does, an observer hears the status the session is in when it registers, then each change.
+            final StatusCode now = c.getStatus();
+            Client.post(new Runnable() {
+                @Override
+                public void run() {
+                    observer.onEvent(now);
+                }
+            });
+        }
     }
 
     /** A session of an account is the only one (a second login kicks the first out), so this never fires. */

@@ -352,13 +352,13 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
 
     Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
         // Codes that will not auto-login force a return to verification. The four transient
-        // connection states are ignored. Every other code goes to logout.
+        // connection states and the online state are ignored. Every other code goes to logout.
         public void onEvent(StatusCode code) {
             // 被踢出、账号被禁用、密码错误等情况，跳转到登录页面，并提示错误信息
             if (code.wontAutoLogin()) {
                 handleKickOut(code);
             } else if (code == StatusCode.NET_BROKEN || code == StatusCode.UNLOGIN ||
-                    code == StatusCode.CONNECTING || code == StatusCode.LOGINING) {
+                    code == StatusCode.CONNECTING || code == StatusCode.LOGINING || code == StatusCode.LOGINED) {
                 return;
             } else { // 其他情况，认为是自己主动退出
                 logout();
