@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -97,6 +98,11 @@ public final class Client {
         NimServer.get().logout(this);
         account = null;
         setStatus(StatusCode.UNLOGIN);
+    }
+
+    /** A message that the IM service makes itself (a call's record): stored and delivered as its sender sent it. */
+    public static void sendFromServer(IMMessage message) {
+        MsgImpl.sendFromServer(message);
     }
 
     /** Another session logged in with the same account. */

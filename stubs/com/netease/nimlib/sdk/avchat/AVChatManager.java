@@ -1,30 +1,81 @@
-// Stand-in for the IM SDK's AVChatManager: audio/video calls need a device media engine and a peer, which this stand-in does not rebuild; no call is connected, so no call event fires.
+// Stand-in for the IM SDK's AVChatManager. Audio and video need a device's media engine, which this stand-in does
+// not rebuild: no call connects, and no state, control, online-ack or system-call event fires. It carries calls
+// between accounts of the local IM service (com.netease.nimlib.local) all the same: a call placed rings at the
+// callee's incoming-call observers; a hang-up on either side ends it on both (the caller hears the callee's reject,
+// the callee the caller's hang-up), and the ended call leaves its record (an avchat message with its
+// AVChatAttachment) in both accounts' chats. getInstance() acts for the account this process's client is logged in
+// as; forAccount(account) is another device, logged in as that account (a friend placing, hearing or ending a call).
 package com.netease.nimlib.sdk.avchat;
 
+import com.netease.nimlib.local.Client;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.session.IMMessageImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class AVChatManager {
-    private static final AVChatManager INSTANCE = new AVChatManager();
+    private static final AVChatManager INSTANCE = new AVChatManager(null);
+    private static final Map<String, AVChatManager> devices = new HashMap<>();
+    private static final Map<Long, Call> calls = new HashMap<>();
+    private static long lastChatId;
 
-    private AVChatManager() {
+    /** The account this device is logged in as; null for this process's current client. */
+    private final String account;
+    private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
+    private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
+    private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new ArrayList<>();
+
+    private AVChatManager(String account) {
+        this.account = account;
     }
 
     public static AVChatManager getInstance() {
         return INSTANCE;
     }
 
-    public void observeAVChatState(AVChatStateObserver observer, boolean register) {
+    /** The AVChatManager of another device, logged in as the account given. */
+    public static synchronized AVChatManager forAccount(String account) {
+        AVChatManager device = devices.get(account);
+        if (device == null) {
+            devices.put(account, device = new AVChatManager(account));
+        }
+        return device;
+    }
+
+    private String account() {
+        return account != null ? account : Client.current().getAccount();
+    }
+
+    public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
+        observe(incomingCallObservers, observer, register);
     }
 
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
+        observe(hangUpObservers, observer, register);
     }
 
     public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer, boolean register) {
+        observe(calleeAckObservers, observer, register);
+    }
+
+    public void observeAVChatState(AVChatStateObserver observer, boolean register) {
     }
 
     public void observeControlNotification(Observer<AVChatControlEvent> observer, boolean register) {
@@ -36,6 +87,47 @@ public final class AVChatManager {
     public void observeSystemCall(Observer<Integer> observer, boolean register) {
     }
 
+    /**
+     * Places a call to the account: the callback has the call (its id, the callee), then the callee's devices hear
+     * it ring (the caller's account in the data).
+     */
+    public void call2(String callee, AVChatType callType, AVChatCallback<AVChatData> callback) {
+        Call call;
+        synchronized (AVChatManager.class) {
+            call = new Call(++lastChatId, account(), callee, callType);
+            calls.put(call.chatId, call);
+        }
+        callback.onSuccess(new AVChatData(call.chatId, callee, callType));
+        for (AVChatManager device : devicesOf(callee)) {
+            notify(device.incomingCallObservers, new AVChatData(call.chatId, call.caller, callType));
+        }
+    }
+
+    /** Ends the call on both sides and puts its record into both chats; an ended or unknown call is left as it is. */
+    public void hangUp2(long chatId, AVChatCallback<Void> callback) {
+        Call call;
+        synchronized (AVChatManager.class) {
+            call = calls.remove(chatId);
+        }
+        if (call != null) {
+            if (call.callee.equals(account())) {
+                for (AVChatManager device : devicesOf(call.caller)) {
+                    notify(device.calleeAckObservers, new AVChatCalleeAckEvent(chatId, call.callee, call.type,
+                            AVChatEventType.CALLEE_ACK_REJECT));
+                }
+            } else {
+                for (AVChatManager device : devicesOf(call.callee)) {
+                    notify(device.hangUpObservers, new AVChatCommonEvent(chatId, call.caller, call.type,
+                            AVChatEventType.PEER_HANG_UP));
+                }
+            }
+            call.record();
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
     /** Nothing renders: there is no remote video. */
     public boolean setupRemoteVideoRender(String account, AVChatSurfaceViewRenderer render, boolean mirror, int scalingType) {
         return false;
@@ -43,5 +135,56 @@ public final class AVChatManager {
 
     public boolean disableRtc() {
         return true;
+    }
+
+    private static <T> void observe(List<Observer<T>> observers, Observer<T> observer, boolean register) {
+        observers.remove(observer);
+        if (register) {
+            observers.add(observer);
+        }
+    }
+
+    private static <T> void notify(List<Observer<T>> observers, T event) {
+        for (Observer<T> observer : new ArrayList<>(observers)) {
+            observer.onEvent(event);
+        }
+    }
+
+    /** The devices logged in as the account: this process's client, when it is, and the other devices made for it. */
+    private static List<AVChatManager> devicesOf(String account) {
+        List<AVChatManager> found = new ArrayList<>();
+        if (account.equals(INSTANCE.account())) {
+            found.add(INSTANCE);
+        }
+        synchronized (AVChatManager.class) {
+            if (devices.containsKey(account)) {
+                found.add(devices.get(account));
+            }
+        }
+        return found;
+    }
+
+    private static final class Call {
+        final long chatId;
+        final String caller;
+        final String callee;
+        final AVChatType type;
+
+        Call(long chatId, String caller, String callee, AVChatType type) {
+            this.chatId = chatId;
+            this.caller = caller;
+            this.callee = callee;
+            this.type = type;
+        }
+
+        /** The record of the ended call: a missed call (none is answered here), from the caller to the callee. */
+        void record() {
+            IMMessageImpl record = (IMMessageImpl) MessageBuilder.createCustomMessage(callee, SessionTypeEnum.P2P,
+                    new AVChatAttachment(type, AVChatRecordState.Missed, 0));
+            record.setMsgType(MsgTypeEnum.avchat);
+            record.setFromAccount(caller);
+            record.setStatus(MsgStatusEnum.success);
+            Client.sendFromServer(record);
+        }
     }
 }

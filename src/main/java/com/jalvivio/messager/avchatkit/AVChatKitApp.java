@@ -7,10 +7,14 @@ import com.jalvivio.messager.avchatkit.options.AVChatOptions;
 import com.jalvivio.messager.avchatkit.provider.AVChatConditionProvider;
 import com.jalvivio.messager.avchatkit.provider.TeamDataProvider;
 import com.jalvivio.messager.avchatkit.provider.UserInfoProvider;
+import com.jalvivio.messager.call.CallPresenter;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
 /**
  * The call kit's state for the whole app: context, account, the app's providers, and whether a
- * call may start. The app sets it up in NimApplication.initAvChat.
+ * call may start. The app sets it up in NimApplication.initAvChat; from then on calls that come in ring.
  */
 public class AVChatKitApp {
 
@@ -24,8 +28,23 @@ public class AVChatKitApp {
     private static boolean ready = true;
     private static final NotificationMgr notificationMgr = new NotificationMgr();
 
+    /**
+     * A call that comes in rings here: it joins the call list as ringing (the ring controller plays the ring) and the
+     * call screen opens through AVChatProfile.
+     */
+    private static final Observer<AVChatData> incomingCallObserver = new Observer<AVChatData>() {
+        @Override
+        public void onEvent(AVChatData data) {
+            AVChatProfile.getInstance().setAVChatting(true);
+            CallPresenter.getInstance().addIncomingCall(data.getAccount(), data);
+            AVChatProfile.getInstance().startChatActivityDelayed(data, userInfoProvider.getDisplayName(data.getAccount()),
+                    AVChatActivity.SOURCE_INCOMING);
+        }
+    };
+
     public static void init(AVChatOptions avChatOptions) {
         options = avChatOptions;
+        AVChatManager.getInstance().observeIncomingCall(incomingCallObserver, true);
     }
 
     public static AVChatOptions getOptions() {

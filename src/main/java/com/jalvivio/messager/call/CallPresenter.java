@@ -286,11 +286,12 @@ public class CallPresenter implements StateChangeCallback, CallListListener {
     }
 
     /**
-     * Only the first context is kept. Later calls do nothing.
+     * Only the first context is kept, and the ring controller is made for it. Later calls do nothing.
      */
     public static void init(Context context) {
         if (instance == null) {
             instance = new CallPresenter(context);
+            new CallRingController(context);
         }
     }
 

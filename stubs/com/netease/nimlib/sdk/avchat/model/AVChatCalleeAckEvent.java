@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's AVChatCalleeAckEvent: an event of a call (no call reaches this stand-in, so none is raised).
+// Stand-in for the IM SDK's AVChatCalleeAckEvent: an event of a call (AVChatManager raises it when the other party ends the call).
 package com.netease.nimlib.sdk.avchat.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
@@ -7,8 +7,8 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 public class AVChatCalleeAckEvent extends AVChatData {
     private final AVChatEventType event;
 
-    public AVChatCalleeAckEvent(long chatId, AVChatType chatType, AVChatEventType event) {
-        super(chatId, chatType);
+    public AVChatCalleeAckEvent(long chatId, String account, AVChatType chatType, AVChatEventType event) {
+        super(chatId, account, chatType);
         this.event = event;
     }
 
