@@ -27,7 +27,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.netease.nimlib.local.Client;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -42,8 +56,8 @@ import java.io.FileOutputStream;
  * the screens that one opens, prints the view tree of the screen left showing with its texts, and
  * writes a PNG of it to target/screen.png (or -Dlauncher.png=FILE). Then it logs a new number in
  * through the login screens and does the same for the main screen that follows
- * (target/screen-main.png, or -Dlauncher.main.png=FILE). The app's server is the in-process
- * stand-in.
+ * (target/screen-main.png, or -Dlauncher.main.png=FILE), after a friend has written first. The
+ * app's server is the in-process stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,12 +104,32 @@ public class Launcher {
         info.findViewById(R.id.start_using_btn).performClick();
         await(info::isFinishing);
         Activity main = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+        friendWritesFirst(Client.current().getAccount());
         System.out.println("Screen after login: " + main.getClass().getName());
         print(main.getWindow().getDecorView(), 0);
         writePng(main.getWindow().getDecorView(), new File(System.getProperty("launcher.main.png", "target/screen-main.png")));
     }
 
     private static final String PHONE = "+8613900009999";
+
+    /**
+     * A friend, a second account of the IM stand-in with a client session of its own, names
+     * itself, adds the new user and writes first, so the chats list shows the sender's row.
+     */
+    private static void friendWritesFirst(String me) {
+        NimServer.get().register(FRIEND, FRIEND + "-token");
+        Client friend = new Client();
+        friend.login(new LoginInfo(FRIEND, FRIEND + "-token"));
+        Map<UserInfoFieldEnum, Object> name = new HashMap<>();
+        name.put(UserInfoFieldEnum.Name, "Bob");
+        friend.getService(UserService.class).updateUserInfo(name);
+        friend.getService(FriendService.class).addFriend(new AddFriendData(me, VerifyType.DIRECT_ADD, ""));
+        friend.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "Hello Alice"), false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static final String FRIEND = "launcher-bob";
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {

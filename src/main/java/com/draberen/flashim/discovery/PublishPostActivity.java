@@ -7,6 +7,7 @@ import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTextButton;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
 
 /** Hosts the topic post editor (PublishPostFragment) with the topic and token it was started with. */
@@ -24,7 +25,9 @@ public class PublishPostActivity extends UI {
                         onBackPressed();
                     }
                 })
-                .setTopAction(new TitleBarTitleButton(this, R.string.post_tab_publish)).build());
+                .setTopAction(new TitleBarTitleButton(this, R.string.post_tab_publish))
+                // The editor's send button: PublishPostFragment hands this view to its input panel.
+                .setBottomAction(new TitleBarTextButton(this, R.string.publish)).build());
         PublishPostFragment fragment = new PublishPostFragment();
         Bundle arguments = new Bundle();
         arguments.putString("extra_topic_id", getIntent().getStringExtra("extra_topic_id"));

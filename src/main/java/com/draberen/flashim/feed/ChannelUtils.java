@@ -21,9 +21,9 @@ public class ChannelUtils {
     private static final String KEY_SELECTED = "selected_";
     private static final String KEY_INITIAL_DONE = "initial_done";
 
-    /** The channels offered on first run. */
+    /** The channels offered on first run: those of the reader (feed type 0), which the picker saves. */
     public static List<IFeedChannel> getNetEaseDefaultList() {
-        return NeteaseFeedChannel.getAllChannels();
+        return allChannels(0);
     }
 
     public static void saveChannels(Context context, List<IFeedChannel> channels, int feedType) {

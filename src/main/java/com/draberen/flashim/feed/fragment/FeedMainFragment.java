@@ -1,13 +1,17 @@
 package com.draberen.flashim.feed.fragment;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.jalvivio.feed.UnreadNoticeUtils;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.point.ReadRewardManager;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTextButton;
 import com.draberen.flashim.discovery.DiscoveryFragment;
+import com.draberen.flashim.discovery.MessageListActivity;
 import com.draberen.flashim.event.FeedScrollEvent;
 import com.draberen.flashim.feed.ChannelUtils;
 import com.draberen.flashim.feed.activity.FeedMainSettingActivity;
@@ -16,6 +20,8 @@ import com.draberen.flashim.main.fragment.MainTabFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
  * News tab. Until the first channel choice is done it shows the channel picker (FeedInitialFragment);
@@ -104,11 +110,7 @@ public class FeedMainFragment extends MainTabFragment {
         }
         if (!ChannelUtils.isInitialDone(getContext())) {
             // Skipping keeps the default channels, as confirming the picker does.
-            titleBarBuilder.setLeftAction(new TitleBarActions.TextAction() {
-                {
-                    text = getString(R.string.btn_skip);
-                }
-
+            titleBarBuilder.setLeftAction(new TitleBarTextButton(getContext(), R.string.btn_skip) {
                 @Override
                 public void onClick(View view) {
                     ChannelUtils.saveChannels(getContext(), ChannelUtils.getNetEaseDefaultList(), FEED_TYPE);
@@ -118,27 +120,27 @@ public class FeedMainFragment extends MainTabFragment {
                 }
             }).setExtraAction(null);
         } else if (showingTopics) {
-            titleBarBuilder.setLeftAction(new TitleBarActions.TextAction() {
-                {
-                    text = getString(R.string.main_tab_news);
-                }
-
+            titleBarBuilder.setLeftAction(new TitleBarTextButton(getContext(), R.string.main_tab_news) {
                 @Override
                 public void onClick(View view) {
                     switchToFeedTab();
                 }
-            }).setExtraAction(null);
+            }).setExtraAction(new TitleBarActions.ResourceAction(R.drawable.ic_noti_selector,
+                    UnreadNoticeUtils.getInstance().getUnreadCount(), 99) {
+                // The topics' notices (comments and likes on one's posts) that DiscoveryFragment pulls.
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(getContext(), MessageListActivity.class)
+                            .putExtra("extra_access_token", GrpcClientManager.getInstance().getAccessToken()));
+                }
+            });
         } else {
             titleBarBuilder.setLeftAction(new TitleBarActions.DrawableAction(smartisan.slide.R.drawable.nim_titlebar_setting_selector) {
                 @Override
                 public void onClick(View view) {
                     FeedMainSettingActivity.start(getContext(), FEED_TYPE);
                 }
-            }).setExtraAction(new TitleBarActions.TextAction() {
-                {
-                    text = getString(R.string.feed_topics);
-                }
-
+            }).setExtraAction(new TitleBarTextButton(getContext(), R.string.feed_topics) {
                 @Override
                 public void onClick(View view) {
                     switchToTopics();

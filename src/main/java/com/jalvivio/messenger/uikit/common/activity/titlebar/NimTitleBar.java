@@ -203,8 +203,10 @@ public class NimTitleBar extends RelativeLayout {
         return textView;
     }
 
-    private RelativeLayout createNotificationView(TitleBarActions.ResourceAction action) {
-        return new TitleNotificationView(getContext(), action);
+    private RelativeLayout createNotificationView(final TitleBarActions.ResourceAction action) {
+        TitleNotificationView view = new TitleNotificationView(getContext(), action);
+        view.setOnClickListener(action::onClick);
+        return view;
     }
 
     private RelativeLayout createTextButton(final TitleBarActions.TextAction action) {

@@ -20,6 +20,7 @@ public class TitleNotificationView extends RelativeLayout {
 
     public TitleNotificationView(Context context, TitleBarActions.ResourceAction action) {
         super(context);
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         maxCount = action.maxCount;
         ImageView icon = new ImageView(context);
         if (action.drawableRes != -1) {
