@@ -7,11 +7,10 @@ import com.jalvivio.messenger.uikit.business.session.audio.MessageAudioControl;
 import com.jalvivio.messenger.uikit.core.AppContextHolder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-/**
- * Voice messages: the text recognised from them, the notification sound of a new message (while
- * the app is active), and stopping the voice of a message that is deleted or revoked.
- */
+import java.util.Map;
+
 public class AudioMessageHelper {
+    public static String EXT_TEXT_ATTACHED_KEY = "ta";
 
     private static final AudioMessageHelper INSTANCE = new AudioMessageHelper();
     private static volatile boolean active = true;
@@ -20,8 +19,14 @@ public class AudioMessageHelper {
         return INSTANCE;
     }
 
+    /**
+     * Returns the value stored under EXT_TEXT_ATTACHED_KEY in the remote extension as a string.
+     * Returns null when there is no extension or no such entry.
+     */
     public static String getAudioText(IMMessage message) {
-        return MessageExtKeys.getAudioText(message);
+        Map<String, Object> remoteExtension = message.getRemoteExtension();
+        Object text = (remoteExtension == null) ? null : remoteExtension.get(EXT_TEXT_ATTACHED_KEY);
+        return (text == null) ? null : text.toString();
     }
 
     public static boolean hasConvertedText(IMMessage message) {
