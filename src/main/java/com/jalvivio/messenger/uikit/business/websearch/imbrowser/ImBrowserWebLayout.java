@@ -533,6 +533,9 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
       forwardButton.setEnabled(webView.canGoForward());
     }
     pageLoading = false;
+    if (guestListener != null) {
+      guestListener.onPageStarted(url);
+    }
   }
 
   @Override
