@@ -65,16 +65,15 @@ public class CustomExpressionManagerActivity extends UI implements CustomExpress
     @Override
     protected void onStop() {
         super.onStop();
-        // The adapter listener is registered here and unregistered in onStart, while the manager
-        // listener is removed here and added in onStart.
-        adapter.registerListener();
+        // Both listeners are removed here and added again in onStart.
+        adapter.unregisterListener();
         CustomExpressionManager.getInstance().removeListener(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        adapter.unregisterListener();
+        adapter.registerListener();
         // The manager listener is only attached while the screen is started, so expression changes
         // update the button only while it is visible.
         CustomExpressionManager.getInstance().addListener(this);
