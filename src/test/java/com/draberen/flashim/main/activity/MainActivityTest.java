@@ -54,7 +54,7 @@ public class MainActivityTest {
     private ActivityController<MainActivity> main;
 
     /** Each case logs its own number in: a second login of one account would drop the first. */
-    private static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
         // A named user on the server (the base-info screen would ask a nameless one for a name).
