@@ -1,5 +1,6 @@
 // Stands in for the app server's bullet.syncserver.NewFriend service: friend requests between
-// accounts (sent, approved, deleted, read), synced by version to both sides, in memory.
+// accounts (sent, approved, deleted, read), synced by version to both sides, in memory; an approved
+// request makes both accounts friends in the IM stand-in, as the app's server does.
 package localserver;
 
 import com.jalvivio.chat.grpc.BatchGetRequest;
@@ -142,6 +143,9 @@ final class NewFriendService {
                     throw LocalServer.error(ErrorCode.ERROR_NEW_FRIEND_RECORD_LOST);
                 }
                 latest.vt = r.getType();
+                if (latest.vt == APPROVED) {
+                    com.netease.nimlib.local.FriendImpl.approve(latest.from, me);
+                }
                 latest.handleDesc = r.getDesc();
                 if (r.getFriendLevel() != 0) {
                     latest.friendLevel = r.getFriendLevel();

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-final class FriendImpl implements FriendService, FriendServiceObserve {
+public final class FriendImpl implements FriendService, FriendServiceObserve {
     private final Client c;
     private final NimServer s = NimServer.get();
 
@@ -49,6 +49,11 @@ final class FriendImpl implements FriendService, FriendServiceObserve {
         }
         tell(a, Collections.<Friend>singletonList(s.friends(a).get(b)), new ArrayList<String>());
         tell(b, Collections.<Friend>singletonList(s.friends(b).get(a)), new ArrayList<String>());
+    }
+
+    /** The app server's side of an approved friend request: both accounts become friends. */
+    public static void approve(String from, String to) {
+        new FriendImpl(null).befriend(from, to);
     }
 
     /** Adds at once, or leaves a request in the other account's system messages. */

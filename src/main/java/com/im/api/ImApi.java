@@ -1,6 +1,7 @@
 package com.im.api;
 
 import com.im.api.response.ResponseBuilder;
+import com.jalvivio.messenger.uikit.business.contact.ContactRequestManager;
 import com.im.api.team.TeamCreateParams;
 import com.im.api.team.TeamCreateResult;
 import com.im.api.team.TeamManager;
@@ -13,8 +14,6 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
-import com.netease.nimlib.sdk.friend.constant.VerifyType;
-import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -132,8 +131,23 @@ public class ImApi {
         return friends().isInBlackList(account);
     }
 
+    /**
+     * A friend request goes to the app server's new-friend service (ContactRequestManager), whose
+     * records the other side's request list shows.
+     */
     public void addFriend(String account, String message, Callback2<? super ApiResult<Void>> callback) {
-        deliver(friends().addFriend(new AddFriendData(account, VerifyType.VERIFY_REQUEST, message)), callback);
+        ContactRequestManager.getInstance().sendFriendRequest(account, 1, null, message,
+                new ContactRequestManager.RequestCallback() {
+                    @Override
+                    public void onSuccess(List response) {
+                        callback.call(ResponseBuilder.success().build());
+                    }
+
+                    @Override
+                    public void onError(String reason, int code) {
+                        callback.call(ResponseBuilder.failure().code(code).message(reason).build());
+                    }
+                });
     }
 
     public void acceptFriendRequest(String account, Callback2<? super ApiResult<Void>> callback) {

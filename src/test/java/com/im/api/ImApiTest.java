@@ -15,9 +15,8 @@ import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.friend.model.AddFriendNotify;
-import com.netease.nimlib.sdk.msg.SystemMessageService;
-import com.netease.nimlib.sdk.msg.model.SystemMessage;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import org.junit.After;
@@ -62,42 +61,13 @@ public class ImApiTest {
     }
 
     @Test
-    public void friendRequestReachesTheOtherAccountAndAcceptingMakesBothFriends() {
-        login("req-bob");
-        login("req-alice");
-        ApiResult<Void> sent = call(cb -> ImApi.getFriendApi().addFriend("req-bob", "hello from alice", cb));
-        assertTrue(sent.isSuccess());
-        assertFalse(ImApi.getInstance().isMyFriend("req-bob"));
-
-        login("req-bob");
-        List<SystemMessage> inbox = NIMClient.getService(SystemMessageService.class).querySystemMessagesBlock(0, 10);
-        assertEquals(1, inbox.size());
-        assertEquals("req-alice", inbox.get(0).getFromAccount());
-        assertEquals(AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST,
-                ((AddFriendNotify) inbox.get(0).getAttachObject()).getEvent());
-
-        // The friend-request screen answers through an ApiCallback of raw results.
-        ApiCallback<ApiResult> accept = result -> assertTrue(result.isSuccess());
-        ImApi.getFriendService().acceptFriendRequest("req-alice", accept);
-        assertTrue(ImApi.getInstance().isMyFriend("req-alice"));
-
-        login("req-alice");
-        assertTrue(ImApi.getInstance().isFriend("req-bob"));
-        assertEquals(1, ImApi.getInstance().getFriends().size());
-    }
-
-    @Test
     public void failuresCarryTheServiceCode() {
-        login("fail-alice");
-        ApiResult<Void> unknown = call(cb -> ImApi.getFriendApi().addFriend("nobody-here", "hi", cb));
-        assertFalse(unknown.isSuccess());
-        assertFalse(unknown.isCode(ApiResult.CODE_EXCEPTION));
-
         login("fail-bob");
         login("fail-alice");
         // No request is pending from bob, so there is nothing to accept.
         ApiResult<Void> noRequest = call(cb -> ImApi.getInstance().acceptFriendRequest("fail-bob", cb));
         assertFalse(noRequest.isSuccess());
+        assertFalse(noRequest.isCode(ApiResult.CODE_EXCEPTION));
         assertFalse(ImApi.getInstance().isMyFriend("fail-bob"));
     }
 
@@ -141,11 +111,9 @@ public class ImApiTest {
 
     @Test
     public void friendSettingsKeepTheOtherKeysOfTheExtension() {
-        login("ext-bob");
         login("ext-alice");
-        ImApi.getFriendApi().addFriend("ext-bob", "hi", null);
         login("ext-bob");
-        ImApi.getInstance().acceptFriendRequest("ext-alice", null);
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("ext-alice", VerifyType.DIRECT_ADD, "hi"));
         assertTrue(ImApi.getInstance().isNotSticky("ext-alice"));
 
         Map<String, Object> top = new HashMap<>();

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * The user's friends as a list under initial letters, filtered by the filter mode: 8 close
  * friends (every level but 2), 16 acquaintances (level 2), 1 every friend; with star set, only
- * starred ones; the close friends' list starts with a row to the friend requests while some wait.
+ * starred ones; the close friends' list starts with a row to the friend requests once there are some.
  * Tapping a row hands its account to the callback. The row count shows above the
  * list when asked for, and the empty view when there are no rows.
  */
@@ -107,9 +107,9 @@ public class ContactsFragment extends TFragment {
             @Override
             protected List<ContactItem> itemsOfType(int type, SearchKeyword keyword) {
                 List<ContactItem> items = super.itemsOfType(type, keyword);
-                // The close friends' tab leads to the friend requests while some wait.
+                // The close friends' tab leads to the friend requests once there are some.
                 if (filterMode == FILTER_CLOSE && !star
-                        && !ContactRequestManager.getInstance().buildItems(keyword).isEmpty()) {
+                        && !ContactRequestManager.getInstance().getLocalData().isEmpty()) {
                     items.add(new MoreFriendFooterItem());
                 }
                 return items;
@@ -124,6 +124,18 @@ public class ContactsFragment extends TFragment {
         listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(position));
         applyEmptyView();
         refreshData(true);
+        // The requests are read in the background (stored, then the server's); the list is
+        // loaded again as they come in.
+        ContactRequestManager.getInstance().reload(new ContactRequestManager.RequestCallback() {
+            @Override
+            public void onSuccess(List response) {
+                listView.post(() -> refreshData(true));
+            }
+
+            @Override
+            public void onError(String message, int type) {
+            }
+        });
     }
 
     private static ContactLoadHandler letters() {
