@@ -8,49 +8,66 @@ import com.jalvivio.messenger.uikit.business.greenchannel.floating.RapidButton;
 import com.jalvivio.messenger.uikit.common.util.time.KeyboardUtil;
 
 /**
- * Keeps the quick-capture button above the soft keyboard. The layout listener exists only between
+ * Keeps RapidButton positioned above the soft keyboard. The layout listener exists only between
  * onResume and onPause.
  */
 public class SoftKeyboardObserveActivity extends AppCompatActivity {
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
-    private final KeyboardUtil.KeyboardListener keyboardListener = new KeyboardUtil.KeyboardListener() {
+    private KeyboardUtil.KeyboardListener keyboardChangeListener = new KeyboardUtil.KeyboardListener() {
+
         @Override
-        public void onKeyboardChanged(int oldHeight, int height, boolean isOpen) {
-            // Show events are debounced: each one cancels the pending move and reposts it 300 ms
-            // later with the latest height. A hide restores the position at once.
-            if (isOpen && !KeyboardUtil.getIgnoreSoftKeyboardEvent()) {
+        public void onKeyboardChanged(int oldHeight, int softKeyboardHeight, boolean visible) {
+            // Show events are debounced. Each one cancels the pending move and reposts it 300 ms
+            // later with the latest height, so only the last height of a burst is applied. A hide
+            // restores the position at once.
+            if (visible && !KeyboardUtil.getIgnoreSoftKeyboardEvent()) {
                 getWindow().getDecorView().removeCallbacks(runnable);
-                runnable.setHeight(height);
+                runnable.setHeight(softKeyboardHeight);
                 getWindow().getDecorView().postDelayed(runnable, 300);
-            } else if (!isOpen) {
+            } else if (!visible) {
                 RapidButton.getInstance().restoreShift();
             }
         }
     };
 
-    /** A single instance is reused so that removeCallbacks can cancel the earlier post. */
-    private final DodgeRunnable runnable = new DodgeRunnable();
+    /**
+     * A single instance is reused so that removeCallbacks can cancel the earlier post.
+     */
+    private DodgeRunnable runnable = new DodgeRunnable(0);
 
-    @Override
-    public void onPause() {
-        super.onPause();
+    private void releaseSoftKeyListener() {
         if (globalLayoutListener != null) {
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
     }
 
+    private void setKeyboardChangeListener() {
+        globalLayoutListener = KeyboardUtil.addKeyboardListener(getWindow().getDecorView(), keyboardChangeListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        releaseSoftKeyListener();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        globalLayoutListener = KeyboardUtil.addKeyboardListener(getWindow().getDecorView(), keyboardListener);
+        setKeyboardChangeListener();
     }
 
     class DodgeRunnable implements Runnable {
         int softHeight;
 
+        public DodgeRunnable(int softHeight) {
+            this.softHeight = softHeight;
+        }
+
         @Override
         public void run() {
-            // The button's bottom stays above the keyboard's top edge.
+            // The top sits at screen height minus keyboard height. For example, 1920 - 800 gives
+            // 1120.
             RapidButton.getInstance().shiftUp(ScreenUtil.screenHeight - softHeight);
         }
 
