@@ -109,7 +109,7 @@ public class ShareLocationTest {
         LocationAttachment place = (LocationAttachment) recent.getAttachment();
         assertEquals(39.91, place.getLatitude(), 1e-9);
         assertEquals(116.40, place.getLongitude(), 1e-9);
-        assertEquals("BeijingDongcheng", place.getAddress());
+        assertEquals("Beijing Dongcheng", place.getAddress());
 
         // The message shows in the chat; a tap on it opens the map at that place.
         RecyclerView list = chat.findViewById(R.id.messageListView);

@@ -1,0 +1,113 @@
+package com.jalvivio.messenger.uikit.business.forward;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.jalvivio.chat.grpc.ImGrpc;
+import com.jalvivio.chat.grpc.TransferMSRequest;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.forward.model.FileObject;
+import com.jalvivio.messenger.uikit.business.forward.model.ForwardContainer;
+import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+import com.netease.nim.uikit.business.forward.RxDownloader;
+import com.netease.nim.uikit.business.forward.SimpleFileDownloadActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import smartisan.cloud.im.account.GrpcClientManager;
+
+/**
+ * A forwarded file: the forward viewer's file card opens the download screen, whose button
+ * downloads the file into the download cache the app's start set up and then offers to open it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardedFileDownloadTest {
+    private static final byte[] BODY = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
+
+    private HttpServer files;
+
+    @After
+    public void stop() {
+        files.stop(0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent intent = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theFileCardDownloadsAndOpensTheFile() throws Exception {
+        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        files.createContext("/notes.txt", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        files.start();
+        // The app's start sets the download cache up (NimApplication's async init).
+        await(() -> RxDownloader.DOWNLOADER_CACHE != null);
+
+        TestAccounts.logIn("13900002701");
+        ForwardContainer file = new ForwardContainer();
+        file.fileObject = new FileObject("notes.txt", null,
+                "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.txt", null, "txt", BODY.length);
+        ImGrpc.ImBlockingStub im = (ImGrpc.ImBlockingStub) GrpcClientManager.getInstance().newImStub(false);
+        long id = im.transferMS(TransferMSRequest.newBuilder()
+                .setData(JSON.toJSONString(Collections.singletonList(file))).build()).getId();
+
+        // As a forwarded record's row in a chat opens it.
+        MultiForwardMessageActivity.Launcher.start(Robolectric.setupActivity(Activity.class), String.valueOf(id));
+        MultiForwardMessageActivity viewer = next(MultiForwardMessageActivity.class);
+        RecyclerView rows = viewer.findViewById(R.id.msgRecyclerView);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.card_root_layout).performClick();
+
+        SimpleFileDownloadActivity download = next(SimpleFileDownloadActivity.class);
+        TextView button = download.findViewById(R.id.download_btn);
+        await(button::isEnabled);
+        button.performClick();
+
+        // Downloaded, the screen offers to open the file in another app.
+        String open = download.getString(R.string.message_attachment_transfer_open_other);
+        await(() -> open.contentEquals(button.getText()));
+        File[] saved = new File(RxDownloader.DOWNLOADER_CACHE).listFiles((dir, name) -> name.endsWith(".txt"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(BODY, Files.readAllBytes(saved[0].toPath()));
+    }
+}
