@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import android.util.Log;
-
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import smartisan.cloud.im.log.ImLogger;
+import smartisan.cloud.im.util.Analytics;
 
 /**
  * Keeps live activities in creation order and counts started ones to tell foreground from
@@ -71,14 +72,14 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     		return;
     	}
     	
-		Log.d(TAG, "Activity stack begin ======== ");
-		Log.d(TAG, "    The activity stack: ");
+		ImLogger.debug(TAG, "Activity stack begin ======== ");
+		ImLogger.debug(TAG, "    The activity stack: ");
     	// Walks from the last index so the top prints first, numbered from 1. For example, three
     	// entries print Activity3, Activity2, Activity1.
     	for (int i = len -1; i >= 0; i--) {
-    		Log.i(TAG, "    Activity" + (i+1) + " = " +mActivityStack.get(i).getClass().getSimpleName());
+    		ImLogger.info(TAG, "    Activity" + (i+1) + " = " +mActivityStack.get(i).getClass().getSimpleName());
     	}
-    	Log.d(TAG, "Activity stack end ========== ");
+    	ImLogger.debug(TAG, "Activity stack end ========== ");
     }
 
     public Activity[] getActivityStack() {
@@ -174,7 +175,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         // addition.
         if (activity.getClass().getCanonicalName().equals("com.draberen.flashim.main.activity.IMRapidRecordKeyActivity")){
             return false;
-        } else if (activity.getClass().getCanonicalName().equals("com.netease.nim.uikit.business.greenchannel.IMRapidRecordSoftActivity")){
+        } else if (activity.getClass().getCanonicalName().equals("com.jalvivio.messenger.uikit.business.greenchannel.IMRapidRecordSoftActivity")){
             return false;
         }else {
             return true;
@@ -199,7 +200,8 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         // activities, the next one starts before the previous one stops, so the count never
         // reaches 0 in between.
         if (mActivityCount == 1) {
-            Log.i("Application", "从后台切到前台");
+            ImLogger.info("Application", "从后台切到前台");
+            Analytics.getInstance().onEvent("qj_qdyy");
             notifyForegroundChanged(true);
         }
     }
@@ -219,7 +221,7 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         mActivityCount--;
         // Reaching 0 means no started activity remains.
         if (mActivityCount == 0) {
-            Log.i("Application", "从前台切到后台");
+            ImLogger.info("Application", "从前台切到后台");
             notifyForegroundChanged(false);
         }
     }
