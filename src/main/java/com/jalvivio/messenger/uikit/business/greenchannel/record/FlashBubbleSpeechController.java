@@ -100,7 +100,8 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
         int[] windowRect = new int[2];
         parent.getLocationOnScreen(windowRect);
         location[1] -= windowRect[1];
-        bubbleView.updateBubblePositionWithWindow(new int[]{}, location, rect);
+        // The window's right and bottom edges, which the bubble's side and bottom anchors measure from.
+        bubbleView.updateBubblePositionWithWindow(new int[]{parent.getWidth(), parent.getHeight()}, location, rect);
         bubbleView.setEventCallBack(this);
         bubbleView.registerKeyboardListener();
         bubbleView.startRecording();//start record
