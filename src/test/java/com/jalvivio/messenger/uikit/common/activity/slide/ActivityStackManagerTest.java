@@ -24,6 +24,10 @@ public class ActivityStackManagerTest {
     @Test
     public void previousActivityAndForeground() {
         ActivityStackManager stack = ActivityStackManager.getInstance();
+        // the app's stack is one for all tests: what earlier tests left open is let go first
+        for (Activity left : stack.getActivityStack()) {
+            stack.onActivityDestroyed(left);
+        }
         Activity first = Robolectric.buildActivity(Activity.class).get();
         Activity second = Robolectric.buildActivity(Activity.class).get();
         final List<Boolean> changes = new ArrayList<>();
