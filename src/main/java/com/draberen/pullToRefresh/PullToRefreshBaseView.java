@@ -257,15 +257,12 @@ public abstract class PullToRefreshBaseView extends RelativeLayout {
         startRefreshing();
     }
 
-    /** 1 shows the header refreshing (without telling the listener), 0 ends it. */
-    public void setRefreshState(int refreshing) {
-        if (refreshing == 1) {
-            pullingDown = true;
-            headerView.setVisibleHeight(refreshHeight);
-            setState(STATE_REFRESHING);
-        } else {
-            onRefreshComplete();
-        }
+    /**
+     * The load a caller started is over, whatever its outcome: 1 a pull-down refresh, 0 a pull-up
+     * load (the moments' and notices' lists call it once per answer, as onRefreshComplete(int)).
+     */
+    public void setRefreshState(int pullDown) {
+        onRefreshComplete();
     }
 
     /** The refresh or load the listener started is done: header and footer go back. */
