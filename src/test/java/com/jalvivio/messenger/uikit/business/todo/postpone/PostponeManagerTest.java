@@ -5,12 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.jalvivio.chat.grpc.BatchGetRequest;
 import com.jalvivio.chat.grpc.BatchUpdateResponse;
 import com.jalvivio.chat.grpc.DeleteStatus;
 import com.jalvivio.chat.grpc.GetPostponesResponse;
 import com.jalvivio.chat.grpc.PostponeProto;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.draberen.flashim.main.activity.TodoActivity;
+import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+import com.jalvivio.messenger.uikit.business.todo.ChatMenuSteps;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.AppContext;
@@ -71,6 +82,62 @@ public class PostponeManagerTest {
         PostponeProto done = listedOnServer(41);
         assertEquals(DeleteStatus.STATUS_MARK_DELETED, done.getDeleteStatus());
         assertEquals("msg-41", done.getMessageId());
+    }
+
+    /** The server's to-dos (normal and done) of the signed-in account. */
+    private static java.util.List<PostponeProto> onServer() {
+        return GrpcClientManager.getInstance().getPostponeStub()
+                .getPostpones(BatchGetRequest.newBuilder().setStartVersion(0).build()).getItemsList();
+    }
+
+    /** The to-do list's row that shows the text. */
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView body = list.getChildAt(i).findViewById(R.id.nim_message_item_text_body);
+            if (body != null && text.contentEquals(body.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the view, through the window as the screen gets it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ChatMenuSteps.signOut();
+    }
+
+    @Test
+    public void aChatMessageLeftForLaterIsListedOnTheToDoScreenAndCheckedDone() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ChatMenuSteps.signInWithFriend("13911110002", "td-bob");
+        ChatMenuSteps.sendAndPickFromMenu("td-bob", "Call the bank", R.string.postpone_msg_setting);
+        ChatMenuSteps.await(() -> onServer().size() == 1);
+
+        TodoActivity todo = ChatMenuSteps.openFromPersonalList(R.id.setting_settings_todo, TodoActivity.class);
+        RecyclerView list = todo.findViewById(R.id.recycler_view);
+        ChatMenuSteps.await(() -> rowShowing(list, "Call the bank") != null);
+        View row = rowShowing(list, "Call the bank");
+        assertEquals(false, ((CheckBox) row.findViewById(R.id.todo_item_ck)).isChecked());
+
+        // A tap on the row's check box panel marks the to-do done, on the server and in the list.
+        tap(row.findViewById(R.id.portrait_panel));
+        ChatMenuSteps.await(() -> onServer().get(0).getDeleteStatus() == DeleteStatus.STATUS_MARK_DELETED);
+        ChatMenuSteps.await(() -> ((CheckBox) rowShowing(list, "Call the bank").findViewById(R.id.todo_item_ck)).isChecked());
     }
 
     @Test
