@@ -68,6 +68,13 @@ public final class UpdateServer {
                 file = files.get(path.substring("/files/".length()));
             }
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            if (file != null && "HEAD".equals(exchange.getRequestMethod())) {
+                // the downloader asks for the length first; the JDK server drops it unless set by hand
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (file != null) {
