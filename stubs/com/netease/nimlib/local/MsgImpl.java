@@ -44,6 +44,8 @@ import java.util.Objects;
 
 final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageService, NosService {
     static final int RES_IN_BLACK_LIST = 7101;
+    /** The sender's account is muted by the app's server. */
+    static final int RES_MUTED = 423;
 
     private final Client c;
     private final NimServer s = NimServer.get();
@@ -128,6 +130,9 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
     }
 
     private int check(String me, IMMessage m) {
+        if (s.mutedByServer(me)) {
+            return RES_MUTED;
+        }
         if (m.getSessionType() == SessionTypeEnum.P2P) {
             if (!s.exists(m.getSessionId())) {
                 return ResponseCode.RES_ENONEXIST;

@@ -43,6 +43,7 @@ public final class NimServer {
     private final Map<String, Set<String>> blackLists = new HashMap<>();
     private final Map<String, Set<String>> muteLists = new HashMap<>();
     private final Map<String, List<SystemMessage>> systemMessages = new HashMap<>();
+    private final Set<String> mutedByServer = new HashSet<>();
     private long nextId = 1000000;
     MsgAttachmentParser parser;
 
@@ -62,6 +63,19 @@ public final class NimServer {
         if (!users.containsKey(account)) {
             users.put(account, new Records.User(account));
         }
+    }
+
+    /** The app's server mutes an account (or lifts it): while muted, its messages are refused. */
+    public synchronized void setMutedByServer(String account, boolean muted) {
+        if (muted) {
+            mutedByServer.add(account);
+        } else {
+            mutedByServer.remove(account);
+        }
+    }
+
+    synchronized boolean mutedByServer(String account) {
+        return mutedByServer.contains(account);
     }
 
     synchronized int login(Client c, String account, String token) {
