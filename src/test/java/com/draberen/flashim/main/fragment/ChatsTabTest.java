@@ -239,4 +239,23 @@ public class ChatsTabTest {
         RecyclerView list = manager.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theTitleSwitchTurnsTheRowsQuickReplyBetweenVoiceAndText() throws Exception {
+        logInAndFriendWrites("+8613900002605", "+8613900002606");
+        MainActivity main = startMain();
+        // The chats title (with its switch and tabs) is built when the tab is selected.
+        ViewGroup tabs = main.findViewById(R.id.main_tab_bar);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View textReply = row(main, "hi alice").findViewById(R.id.img_text_reply);
+        boolean text = textReply.getVisibility() == View.VISIBLE;
+
+        main.getTitleBar().getLeftView().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        textReply = row(main, "hi alice").findViewById(R.id.img_text_reply);
+        assertEquals(!text, textReply.getVisibility() == View.VISIBLE);
+        assertEquals(text, row(main, "hi alice").findViewById(R.id.img_voice_reply).getVisibility() == View.VISIBLE);
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.contact.item.ReplyTypeChangeSubscriber;
 import com.jalvivio.messenger.uikit.business.recent.RecentItemClickListener;
 import com.jalvivio.messenger.uikit.business.recent.adapter.RecentContactAdapter;
 import com.jalvivio.messenger.uikit.business.recent.model.RecentNode;
@@ -35,6 +36,7 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
     private View emptyView;
     private RecentItemClickListener callback;
     private SearchFragment searchBarModel;
+    private final ReplyTypeChangeSubscriber replyTypeObserver = new ReplyTypeChangeSubscriber();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,6 +59,19 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
             searchBarModel.setSearchBarRootView(getView());
             searchBarModel.setContactAdapter(null);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The chats title's voice/text switch turns the rows' quick reply while the list is shown.
+        replyTypeObserver.subscribe(this::refreshRecentList);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        replyTypeObserver.unSubscribe();
     }
 
     @Override
