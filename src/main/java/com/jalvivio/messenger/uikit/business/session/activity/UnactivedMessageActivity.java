@@ -84,7 +84,7 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements Ses
     private String sentSmsAction = "SENT_SMS_ACTION";
     private String deliveredSmsAction = "DELIVERED_SMS_ACTION";
 
-    public static void start(Context context, String account, String phoneNumber, String contactName, ExtensionPanel customization, IMMessage anchor) {
+    public static void start(Context context, String account, String contactName, String phoneNumber, ExtensionPanel customization, IMMessage anchor) {
         if (context == null) {
             return;
         }
