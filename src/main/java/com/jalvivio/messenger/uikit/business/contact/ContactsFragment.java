@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvivio.messenger.contact.cache.FriendDataCache;
+import com.jalvivio.messenger.contact.observer.RelationChangedListener;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
@@ -124,6 +125,7 @@ public class ContactsFragment extends TFragment {
         listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(position));
         applyEmptyView();
         refreshData(true);
+        UIKitImpl.getRelationChangedObservable().registerListener(relationListener, true);
         // The requests are read in the background (stored, then the server's); the list is
         // loaded again as they come in.
         ContactRequestManager.getInstance().reload(new ContactRequestManager.RequestCallback() {
@@ -240,4 +242,36 @@ public class ContactsFragment extends TFragment {
 
     public void release() {
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UIKitImpl.getRelationChangedObservable().registerListener(relationListener, false);
+    }
+
+    /** Friends added or removed, or the black list changed: the list is loaded again. */
+    private final RelationChangedListener relationListener = new RelationChangedListener() {
+        @Override
+        public void onCountChanged(int count) {
+        }
+
+        @Override
+        public void onFriendsAdded(List<String> accounts) {
+            reload();
+        }
+
+        @Override
+        public void onFriendsRemoved(List<String> accounts) {
+            reload();
+        }
+
+        @Override
+        public void onBlacklistChanged(List<String> accounts) {
+            reload();
+        }
+
+        @Override
+        public void onMuteChanged(List<String> accounts) {
+        }
+    };
 }
