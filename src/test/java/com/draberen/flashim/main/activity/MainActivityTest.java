@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.draberen.flashim.contact.activity.AddFriendActivity;
 import com.draberen.flashim.login.LoginCallback;
@@ -24,7 +29,16 @@ import com.draberen.flashim.main.tab.MainTab;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.grpc.SignupRequest;
 import com.jalvivio.messenger.R;
+import com.im.api.ImApi;
+import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
 import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
+import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,35 +49,49 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
+import smartisan.cloud.im.ErrorMessages;
 import smartisan.cloud.im.account.GrpcClientManager;
 import smartisan.slide.view.widget.LSViewPager;
 
 /**
  * Job 1: with a login saved as the login flow saves it, the launcher's MainActivity shows the main
  * screen with its tabs, each tab of the tab bar shows its own fragment, and the title bar's '+' menu
- * opens the screen of the entry picked.
+ * opens the screen of the entry picked: Add friend (which searches teams by number), Create advanced
+ * team (a team of the friends picked, whose chat opens) and Contacts (a friend's request waits
+ * there and is accepted).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private ActivityController<MainActivity> main;
 
-    /** Each case logs its own number in: a second login of one account would drop the first. */
-    static void logIn(String phone) throws Exception {
+    /** Signs a named user up on the server (the base-info screen would ask a nameless one for a name); gives its IM account. */
+    private static String signUp(String phone, String name) {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
-        // A named user on the server (the base-info screen would ask a nameless one for a name).
         GrpcClientManager grpc = GrpcClientManager.getInstance();
         grpc.saveAccessToken("");
         grpc.getAccountStub().sendVerificationCode(SendVerificationCodeRequest.newBuilder().setCellphone(phone)
                 .setScene(SendVerificationCodeRequest.Scene.SIGNUP).build());
-        grpc.getAccountStub().signup(SignupRequest.newBuilder().setCellphone(phone).setNickname("Mia")
-                .setPassword("secret123").setVerificationCode(LocalServer.get().sms(phone)).build());
+        return String.valueOf(grpc.getAccountStub().signup(SignupRequest.newBuilder().setCellphone(phone).setNickname(name)
+                .setPassword("secret123").setVerificationCode(LocalServer.get().sms(phone)).build()).getUserProfile().getId());
+    }
+
+    /** Each case logs its own number in: a second login of one account would drop the first. */
+    static void logIn(String phone) throws Exception {
+        signUp(phone, "Mia");
+        logInAs(phone);
+    }
+
+    private static void logInAs(String phone) throws Exception {
         AtomicBoolean done = new AtomicBoolean();
         LoginManager.getInstance().loginWithPassword(null, phone, "secret123", new LoginCallback() {
             @Override
@@ -71,11 +99,15 @@ public class MainActivityTest {
                 done.set(true);
             }
         });
-        for (int i = 0; i < 300 && !done.get(); i++) {
+        await(done::get);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
     @After
@@ -131,10 +163,8 @@ public class MainActivityTest {
         }
     }
 
-    @Test
-    public void theMoreMenusAddFriendEntryOpensTheAddFriendScreen() throws Exception {
-        logIn("+8613900001502");
-        startMain();
+    /** Taps the entry of the title bar's '+' menu and returns the screen it starts. */
+    private Activity openMenuEntry(String title) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         main.get().getTitleBar().getRightView().performClick();
         ShadowLooper.idleMainLooper();
@@ -142,20 +172,141 @@ public class MainActivityTest {
         PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView entries = popup.getContentView().findViewById(com.jalvivio.messenger.uikit.R.id.menu_list);
-        String addFriend = app.getString(R.string.popup_add_friend);
         int position = -1;
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
             Object entry = entries.getAdapter().getItem(i);
-            if (entry instanceof PopupMenuEntry && addFriend.equals(((PopupMenuEntry) entry).getTitle())) {
+            if (entry instanceof PopupMenuEntry && title.equals(((PopupMenuEntry) entry).getTitle())) {
                 position = i;
             }
         }
-        assertTrue("the menu offers " + addFriend, position >= 0);
+        assertTrue("the menu offers " + title, position >= 0);
         entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, position);
         ShadowLooper.idleMainLooper();
-
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(popup.isShowing());
+        return startNext();
+    }
+
+    /** Opens the screen the app started last. */
+    private static Activity startNext() throws Exception {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return shown;
+    }
+
+    @Test
+    public void theMoreMenusAddFriendEntryOpensTheAddFriendScreenWhichSearchesTeamsByNumber() throws Exception {
+        logIn("+8613900001502");
+        startMain();
+        Activity addFriend = openMenuEntry(RuntimeEnvironment.getApplication().getString(R.string.popup_add_friend));
+        assertSame(AddFriendActivity.class, addFriend.getClass());
+
+        // The number of no team: the IM service answers 803, which the screen words as such.
+        SearchBar searchBar = addFriend.findViewById(R.id.search_bar);
+        ((TextView) searchBar.getSearchEditor()).setText("4040404");
+        ListView options = addFriend.findViewById(R.id.searchResultList);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(ErrorMessages.getErrorMessage(803), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Gives the view that shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a friend: it shows the friend's name, or the account while the name is unknown. */
+    private static View row(View list, String account, String name) {
+        View found = find(list, name);
+        return found != null ? found : find(list, account);
+    }
+
+    /** A finger's tap at the middle of the view, for lists that read touches rather than clicks. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // The next tap comes later than a double tap would.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theMoreMenusCreateTeamEntryMakesATeamOfThePickedFriendsAndOpensItsChat() throws Exception {
+        String bob = signUp("+8613900001511", "Bob");
+        String cid = signUp("+8613900001512", "Cid");
+        logIn("+8613900001510");
+        for (String friend : new String[]{bob, cid}) {
+            NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, ""));
+        }
+        startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity picker = openMenuEntry(app.getString(smartisan.slide.R.string.create_advanced_team));
+
+        View friends = picker.findViewById(R.id.pick_contact_right);
+        tap(picker, row(friends, bob, "Bob"));
+        tap(picker, row(friends, cid, "Cid"));
+        View ok = find(picker.getWindow().getDecorView(), app.getString(R.string.ok));
+        while (!ok.hasOnClickListeners()) {
+            ok = (View) ok.getParent();
+        }
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent request = Shadows.shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(main.get()).receiveResult(request, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        List<Team> teams = NIMClient.getService(TeamService.class).queryTeamListBlock();
+        assertEquals(1, teams.size());
+        assertEquals(3, teams.get(0).getMemberCount());
+        Intent chat = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TeamMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(teams.get(0).getId(), chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aFriendRequestShowsInTheContactsRequestListWhereAcceptingMakesAFriend() throws Exception {
+        String mia = signUp("+8613900001520", "Mia");
+        String bob = signUp("+8613900001521", "Bob");
+        logInAs("+8613900001521");
+        AtomicBoolean sent = new AtomicBoolean();
+        ImApi.getFriendApi().addFriend(mia, "hi", result -> sent.set(result.isSuccess()));
+        await(sent::get);
+        LoginHelper.clearLoginState();
+        logInAs("+8613900001520");
+        startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity contacts = openMenuEntry(app.getString(smartisan.slide.R.string.main_tab_contact));
+
+        ListView list = contacts.findViewById(R.id.contact_list_view);
+        await(() -> find(list, app.getString(R.string.friend_request)) != null);
+        int row = list.indexOfChild((View) find(list, app.getString(R.string.friend_request)).getParent());
+        list.performItemClick(list.getChildAt(row), row, row);
+        Activity requests = startNext();
+        await(() -> requests.findViewById(R.id.agree_to_close_friend) != null);
+        requests.findViewById(R.id.agree_to_close_friend).performClick();
+        await(() -> ImApi.getInstance().isMyFriend(bob));
+        assertTrue(ImApi.getInstance().isMyFriend(bob));
+        // Back on the contacts, the new friend is listed.
+        requests.finish();
+        await(() -> row(list, bob, "Bob") != null);
+        assertNotNull(row(list, bob, "Bob"));
     }
 }
