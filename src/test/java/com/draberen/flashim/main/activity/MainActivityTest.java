@@ -86,7 +86,7 @@ public class MainActivityTest {
     }
 
     /** Each case logs its own number in: a second login of one account would drop the first. */
-    static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         signUp(phone, "Mia");
         logInAs(phone);
     }
