@@ -76,8 +76,9 @@ public class AVChatKitAppTest {
     }
 
     /**
-     * The friend logs in on another device, then me on this one, as the app logs in (the client its start made),
-     * and the friend is in my contacts. Gives the friend's device.
+     * The friend logs in on another device and adds me, then I log in on this one as the app logs in (on the client
+     * its start made). Added before I am online, I am told of no new friend: chats other tests left open would take
+     * the chat actions (one list for all chats) on that news. Gives the friend's device.
      */
     private static Client friends(String me, String friend) {
         // What earlier tests may have left in the call kit: calls allowed, none going on.
@@ -87,11 +88,11 @@ public class AVChatKitAppTest {
         NimServer.get().register(me, "token");
         Client friendDevice = new Client();
         friendDevice.login(new LoginInfo(friend, "token"));
+        friendDevice.getService(FriendService.class).addFriend(new AddFriendData(me, VerifyType.DIRECT_ADD, ""));
         NIMClient.getService(AuthService.class).login(new LoginInfo(me, "token"));
         MessengerApp.setAccount(me);
         UIKitImpl.setAccount(me);
         ContactConfig.currentAccount = me;
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, ""));
         FriendDataCache.getInstance().clear();
         FriendDataCache.getInstance().buildFriendCache();
         return friendDevice;
@@ -104,8 +105,9 @@ public class AVChatKitAppTest {
         AVChatManager bob = AVChatManager.forAccount("cc-bob");
         bob.observeIncomingCall(rings::add, true);
         UIKitImpl.startChat(app, "cc-bob");
-        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<P2PMessageActivity> chatController = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        P2PMessageActivity chat = chatController.get();
         ShadowLooper.idleMainLooper();
 
         AVChatKitApp.launch(chat, "cc-bob", UserInfoHelper.getUserDisplayName("cc-bob"), AVChatType.AUDIO.getValue(), 1);
@@ -141,6 +143,7 @@ public class AVChatKitAppTest {
         assertEquals(chat.getString(R.string.avchat_record_audio) + " " + chat.getString(R.string.avchat_record_missed),
                 ((TextView) row.findViewById(R.id.message_item_app_text)).getText().toString());
         assertEquals(MsgTypeEnum.avchat, recentWith(bobDevice, "cc-alice").getMsgType());
+        chatController.pause().stop().destroy();
     }
 
     @Test
