@@ -233,12 +233,12 @@ public class UpdateManager {
                 name,
                 netWorkListenerAdapter == null ? new NetWorkListenerAdapter() {
                     @Override
-                    public boolean shouldDownload(boolean hasNetwork, boolean isWifi, boolean isMobile) {
+                    public boolean shouldDownload(boolean isWifi, boolean isMobile, boolean isSmartisan) {
                         dismissUpdateDialog();
-                        if (hasNetwork && isWifi) {
+                        if (isWifi) {
                             UpdateManager.this.showProgressDialog(version, context);
                             return true;
-                        } else if (hasNetwork && isMobile) {
+                        } else if (isMobile) {
                             UpdateManager.this.showNetworkDialog(version, context);
                             return false;
                         }
@@ -585,12 +585,12 @@ public class UpdateManager {
         private void onUpdateNow(Activity activity, Version version, DialogInterface dialog, int which) {
             downloadApk(activity, downloadUrl, "zidanduanxin" + version.getName() + ".apk", version, new NetWorkListenerAdapter() {
                 @Override
-                public boolean shouldDownload(boolean hasNetwork, boolean isWifi, boolean isMobile) {
+                public boolean shouldDownload(boolean isWifi, boolean isMobile, boolean isSmartisan) {
                     dismissNetworkDialog();
-                    if (hasNetwork && isMobile) {
+                    if (isMobile) {
                         showProgressDialog(version, activity);
                         return true;
-                    } else if (hasNetwork && isWifi) {
+                    } else if (isWifi) {
                         showProgressDialog(version, activity);
                         return true;
                     }
