@@ -46,7 +46,7 @@ public class GoodsTabTest {
 
     @Test
     public void aGoodsPageShowsTheShareBar() throws Exception {
-        MainActivityTest.logIn("+8613900002601");
+        MainActivityTest.logIn("+8613900006601");
         Application app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();

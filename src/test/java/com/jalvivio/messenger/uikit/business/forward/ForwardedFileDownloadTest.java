@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,7 +37,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import smartisan.cloud.im.account.GrpcClientManager;
@@ -50,10 +53,13 @@ public class ForwardedFileDownloadTest {
     private static final byte[] BODY = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
 
     private HttpServer files;
+    /** Screens left open would stay in the app's activity stack for the next test class. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @After
     public void stop() {
         files.stop(0);
+        screens.forEach(screen -> screen.pause().stop().destroy());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -64,10 +70,12 @@ public class ForwardedFileDownloadTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
+    private <T extends Activity> T next(Class<T> type) {
         Intent intent = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     @Test
@@ -83,7 +91,7 @@ public class ForwardedFileDownloadTest {
         // The app's start sets the download cache up (NimApplication's async init).
         await(() -> RxDownloader.DOWNLOADER_CACHE != null);
 
-        TestAccounts.logIn("13900002701");
+        TestAccounts.logIn("13900006701");
         ForwardContainer file = new ForwardContainer();
         file.fileObject = new FileObject("notes.txt", null,
                 "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.txt", null, "txt", BODY.length);
@@ -92,7 +100,8 @@ public class ForwardedFileDownloadTest {
                 .setData(JSON.toJSONString(Collections.singletonList(file))).build()).getId();
 
         // As a forwarded record's row in a chat opens it.
-        MultiForwardMessageActivity.Launcher.start(Robolectric.setupActivity(Activity.class), String.valueOf(id));
+        MultiForwardMessageActivity.Launcher.start(Robolectric.buildActivity(Activity.class).create().get(),
+                String.valueOf(id));
         MultiForwardMessageActivity viewer = next(MultiForwardMessageActivity.class);
         RecyclerView rows = viewer.findViewById(R.id.msgRecyclerView);
         await(() -> rows.getChildCount() == 1);

@@ -19,12 +19,14 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +41,14 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadActivityTest {
+
+    private ActivityController<FileDownloadActivity> screen;
+
+    /** A screen left open would stay in the app's activity stack for the next test class. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
 
     private static void login(String account) {
         NimServer.get().register(account, account + "-token");
@@ -60,17 +70,17 @@ public class FileDownloadActivityTest {
                 messages.queryRecentContactsBlock().get(0).getRecentMessageId())).get(0);
 
         // As the file row starts it.
-        FileDownloadActivity.start(Robolectric.setupActivity(Activity.class), received);
+        FileDownloadActivity.start(Robolectric.buildActivity(Activity.class).create().get(), received);
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FileDownloadActivity screen = Robolectric.buildActivity(FileDownloadActivity.class, intent).setup().get();
-        TextView button = screen.findViewById(R.id.download_btn);
-        String open = screen.getString(R.string.message_attachment_transfer_open_other);
+        screen = Robolectric.buildActivity(FileDownloadActivity.class, intent).setup();
+        TextView button = screen.get().findViewById(R.id.download_btn);
+        String open = screen.get().getString(R.string.message_attachment_transfer_open_other);
         assertNotEquals("not downloaded yet", open, button.getText().toString());
         // The storage permission is granted: its request is built from a hidden (blank) class name,
         // so the screen is taken past it (README, hidden strings).
         Field granted = FileDownloadActivity.class.getDeclaredField("hasPermission");
         granted.setAccessible(true);
-        granted.set(screen, true);
+        granted.set(screen.get(), true);
         button.performClick();
         ShadowLooper.idleMainLooper();
 
