@@ -6,21 +6,38 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.jalvivio.chat.model.AccountType;
 import com.jalvivio.chat.model.Message2;
 import com.jalvivio.chat.model.MessageType;
 import com.jalvivio.chat.model.PullResponse;
+import com.draberen.flashim.receiver.NotificationReceiver;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.push.ui.PushListActivity;
+import com.jalvivio.messenger.uikit.business.todo.ChatMenuSteps;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +50,8 @@ import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
  * An official account's pushed messages are pulled through PushManager, the app's client of the
- * Mp service, from the backend stand-in: a page from the start, then only what came after.
+ * Mp service, from the backend stand-in: a page from the start, then only what came after; a
+ * notice's status bar notification opens the push history, which lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,6 +66,7 @@ public class PushManagerTest {
 
     @After
     public void tearDown() {
+        ChatMenuSteps.signOut();
         System.clearProperty(GrpcClientManager.PROP_IN_PROCESS);
     }
 
@@ -130,5 +149,58 @@ public class PushManagerTest {
         assertNull(again.error);
         assertEquals(1, again.value.getMessagesCount());
         assertEquals("missed while offline", titles(again.value).get(0));
+    }
+
+    /** The texts of the push history's text rows. */
+    private static String listedText(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_push_content);
+            if (text != null) {
+                texts.append(text.getText()).append('|');
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aPushedNoticesNotificationOpensThePushHistoryListingIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The server's IM sender of official notices, and the signed-in user with the app's
+        // notification receiver (NimApplication makes it once the IM is set up).
+        NimServer.get().register("opa-sender", "opa-sender-token");
+        NIMClient.config(app, new LoginInfo("opa-sender", "opa-sender-token"), null);
+        MsgService sender = NIMClient.getService(MsgService.class);
+        String me = ChatMenuSteps.signInWithFriend("13911113003", "opa-friend");
+        // The receiver is a process-wide singleton bound to the IM session it was made in: this
+        // session gets its own, and the earlier one is put back afterwards.
+        Field receiver = NotificationReceiver.class.getDeclaredField("instance");
+        receiver.setAccessible(true);
+        Object earlier = receiver.get(null);
+        receiver.set(null, null);
+        NotificationReceiver.getInstance();
+        try {
+            showsTheNoticeFromItsNotification(app, sender, me);
+        } finally {
+            receiver.set(null, earlier);
+        }
+    }
+
+    private static void showsTheNoticeFromItsNotification(Application app, MsgService sender, String me) {
+        publish("weekly news");
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(me);
+        notice.setSessionType(SessionTypeEnum.P2P);
+        notice.setContent("{\"type\":\"opa\",\"t\":\"Official notices\",\"c\":\"weekly news\",\"mid\":\"m1\"}");
+        sender.sendCustomNotification(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The status bar's notification, tapped, opens the push history, which lists the notice.
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification posted = shown.get(shown.size() - 1);
+        PushListActivity history = Robolectric.buildActivity(PushListActivity.class,
+                shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        ChatMenuSteps.await(() -> listedText(list).contains("weekly news body"));
     }
 }
