@@ -2,7 +2,6 @@ package com.jalvivio.messenger.uikit.common.input;
 
 
 import java.util.LinkedList;
-
 public final class LimitLinkedList<E> extends LinkedList<E> {
 
     private final int limit;

@@ -1,29 +1,53 @@
 package com.jalvivio.messenger.uikit.common.rx;
 
+import io.reactivex.disposables.Disposable;
+
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
-import io.reactivex.disposables.Disposable;
-import kotlin.jvm.functions.Function0;
+import org.jetbrains.annotations.NotNull;
 
 /**
- * Keeps a screen's subscriptions, to dispose of them all at once when it goes.
+ * Keeps disposables until clear disposes them all. The list is not synchronized, so use
+ * it from one thread.
  */
+@Metadata
 public class DisposableCollector {
-    private final List<Disposable> disposables = new ArrayList<>();
 
-    public void add(Disposable disposable) {
-        disposables.add(disposable);
+    private final List<Disposable> disposables = (List) (new ArrayList());
+
+    public final void add(@NotNull Disposable disposable) {
+        Intrinsics.checkParameterIsNotNull(disposable, "disposable");
+        this.disposables.add(disposable);
     }
 
-    public void add(Function0<? extends Disposable> subscribe) {
-        disposables.add(subscribe.invoke());
+    /**
+     * Invokes the block immediately and stores what it returns.
+     */
+    public final void add(@NotNull Function0<? extends Disposable> collectorBlank) {
+        Intrinsics.checkParameterIsNotNull(collectorBlank, "collectorBlank");
+        this.disposables.add(collectorBlank.invoke());
     }
 
-    public void clear() {
-        for (Disposable disposable : disposables) {
-            disposable.dispose();
+    /**
+     * Disposes in insertion order, then empties the list so the collector can be reused. A second
+     * call does nothing.
+     */
+    public final void clear() {
+        Iterable<Disposable> receiver = this.disposables;
+
+        Iterator<Disposable> iterator = receiver.iterator();
+
+        while (iterator.hasNext()) {
+            Disposable it = iterator.next();
+            it.dispose();
         }
-        disposables.clear();
+
+        this.disposables.clear();
     }
 }
