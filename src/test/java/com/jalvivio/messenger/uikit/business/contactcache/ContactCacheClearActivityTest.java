@@ -49,13 +49,16 @@ public class ContactCacheClearActivityTest {
     @Test
     public void aContactsCachedFilesPickedOnTheCacheScreenAreCleared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChatMenuSteps.signInWithFriend("13911114001", "cc-bob");
+        ChatMenuSteps.signInWithFriend("13911118004", "cc-bob");
         File report = new File(app.getFilesDir(), "report.pdf");
         try (FileOutputStream out = new FileOutputStream(report)) {
             out.write(new byte[64 * 1024]);
         }
         IMMessage sent = MessageBuilder.createFileMessage("cc-bob", SessionTypeEnum.P2P, report, "report.pdf");
-        NIMClient.getService(MsgService.class).sendMessage(sent, false);
+        MsgService messages = NIMClient.getService(MsgService.class);
+        messages.sendMessage(sent, false);
+        // the chat keeps the file on the device, where a download of it is saved
+        messages.downloadAttachment(sent, false);
         File cached = new File(FileAttachmentUtil.getFilePath((FileAttachment) sent.getAttachment()));
         assertTrue(cached.isFile());
 

@@ -45,7 +45,7 @@ public class FavoriteManagerTest {
 
     @Test
     public void aFavouritedChatMessageIsListedOnTheFavouritesScreen() {
-        ChatMenuSteps.signInWithFriend("13911112001", "fav-bob");
+        ChatMenuSteps.signInWithFriend("13911118002", "fav-bob");
         ChatMenuSteps.sendAndPickFromMenu("fav-bob", "Recipe for Sunday", R.string.favorite_has_blank);
 
         FavoriteActivity favourites = ChatMenuSteps.openFromPersonalList(R.id.setting_settings_favorite, FavoriteActivity.class);

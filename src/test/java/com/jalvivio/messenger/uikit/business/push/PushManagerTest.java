@@ -171,7 +171,7 @@ public class PushManagerTest {
         NimServer.get().register("opa-sender", "opa-sender-token");
         NIMClient.config(app, new LoginInfo("opa-sender", "opa-sender-token"), null);
         MsgService sender = NIMClient.getService(MsgService.class);
-        String me = ChatMenuSteps.signInWithFriend("13911113003", "opa-friend");
+        String me = ChatMenuSteps.signInWithFriend("13911118003", "opa-friend");
         // The receiver is a process-wide singleton bound to the IM session it was made in: this
         // session gets its own, and the earlier one is put back afterwards.
         Field receiver = NotificationReceiver.class.getDeclaredField("instance");

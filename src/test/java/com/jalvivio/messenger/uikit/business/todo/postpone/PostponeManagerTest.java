@@ -124,7 +124,7 @@ public class PostponeManagerTest {
     @Test
     public void aChatMessageLeftForLaterIsListedOnTheToDoScreenAndCheckedDone() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        ChatMenuSteps.signInWithFriend("13911110002", "td-bob");
+        ChatMenuSteps.signInWithFriend("13911118001", "td-bob");
         ChatMenuSteps.sendAndPickFromMenu("td-bob", "Call the bank", R.string.postpone_msg_setting);
         ChatMenuSteps.await(() -> onServer().size() == 1);
 
