@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -110,8 +111,14 @@ public class MainActivityTest {
         }
     }
 
+    /** The screens a case opened besides the main one, closed after it (the activity stack is one for all tests). */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     @After
     public void logOut() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -187,12 +194,13 @@ public class MainActivityTest {
     }
 
     /** Opens the screen the app started last. */
-    private static Activity startNext() throws Exception {
+    private Activity startNext() throws Exception {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        opened.add(shown);
         ShadowLooper.idleMainLooper();
-        return shown;
+        return shown.get();
     }
 
     @Test
