@@ -233,6 +233,9 @@ public class HomeFragment extends TFragment implements TitleBarActionHost {
                 updateTitleBarForTab(position);
             }
         });
+        // onPageSelected follows changes only: the first tab's title bar is built once the pager
+        // has laid out its pages.
+        tabPager.post(() -> updateTitleBarForTab(tabPager.getCurrentItem()));
     }
 
     /**

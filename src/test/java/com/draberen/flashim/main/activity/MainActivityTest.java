@@ -158,6 +158,11 @@ public class MainActivityTest {
         assertTrue(order.length > 1);
         assertEquals(order.length, tabBar.getChildCount());
         assertEquals(0, pager.getCurrentItem());
+        // The chats tab's title bar holds its tabs from the start: a tap picks Close friend.
+        View closeFriend = main.get().getTitleBar().getTitleView().findViewById(R.id.session_tab_star);
+        closeFriend.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(closeFriend.isSelected());
 
         for (int i = order.length - 1; i >= 0; i--) {
             tabBar.getChildAt(i).performClick();
