@@ -399,22 +399,30 @@ public class UIKitImpl {
         startSessionWithActivity(context, account, type, customization, null, anchor);
     }
 
-    /** Opens a chat; a null activity class means the kit's own chat screen of the type. */
+    /**
+     * Opens the kit's chat screen of the type; the activity class, if any, is the screen to go back
+     * to when the team is gone (the team chat's "backToClass").
+     */
     public static void startSessionWithActivity(Context context, String account, SessionTypeEnum type,
                                                 Serializable customization, Class<? extends android.app.Activity> activity,
                                                 IMMessage anchor) {
-        boolean team = type == SessionTypeEnum.Team;
-        String screen = activity != null ? activity.getName() : team ? TEAM_SESSION : P2P_SESSION;
-        startSession(context, screen, account, customization, anchor, false);
+        String screen = type == SessionTypeEnum.Team ? TEAM_SESSION : P2P_SESSION;
+        startSession(context, screen, account, customization, anchor, false, activity);
     }
 
     private static void startSession(Context context, String activity, String account, Serializable customization,
                                      IMMessage anchor, boolean recordOnly) {
+        startSession(context, activity, account, customization, anchor, recordOnly, null);
+    }
+
+    private static void startSession(Context context, String activity, String account, Serializable customization,
+                                     IMMessage anchor, boolean recordOnly, Class<? extends android.app.Activity> backTo) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent().setClassName(context, activity);
         intent.putExtra("account", account);
+        intent.putExtra("backToClass", backTo);
         if (TEAM_SESSION.equals(activity)) {
             intent.putExtra("customization", customization != null ? customization : commonTeamSessionCustomization);
         } else {
