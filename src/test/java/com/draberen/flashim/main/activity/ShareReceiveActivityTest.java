@@ -85,6 +85,8 @@ public class ShareReceiveActivityTest {
     @Test
     public void sharedTextReachesThePickedFriend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // What NimApplication.attachBaseContext publishes first, as the app's start does.
+        com.jalvivio.messenger.MessengerApp.setContext(app);
         com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
         UIKitImpl.init(app, null);
         login("sh-bob");
