@@ -211,7 +211,7 @@ class RedPacketInfoFragment: BaseRedPacketInfoFragment(), RPInfoPresenter.RedPac
         view.findViewById<TextView>(R.id.msgTextView)!!.text = redPacketInfo.message
         // Kept so getAmountText and getAvatarView can return views from this header.
         headView = view
-        view!!.findViewById<ListView>(R.id.listView)!!.addHeaderView(view)
+        this.view!!.findViewById<ListView>(R.id.listView)!!.addHeaderView(view)
     }
 
     private fun createStatusInfo(redPacketInfo: RedPacketInfoV2?) {

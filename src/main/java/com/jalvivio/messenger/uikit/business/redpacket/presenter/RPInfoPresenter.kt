@@ -65,7 +65,10 @@ class RPInfoPresenter private constructor(
         }, ErrorConsumer()))
     }
 
-    /** The team packet the screen was started with, brought up to date from the server. */
+    /**
+     * The team packet the screen was started with, shown once (the screen adds its header then);
+     * its state is brought up to date from the server for the status the received list refreshes.
+     */
     fun loadRedPacketInfo(arguments: Bundle?) {
         val info = arguments?.getSerializable("redPacket") as? RedPacketInfoV2 ?: return
         redPacketInfo = info
@@ -73,7 +76,6 @@ class RPInfoPresenter private constructor(
         val type = RedPacketType.forNumber(info.redPacketType) ?: RedPacketType.UNKNOWN
         addDisposable(v2Sender.getInfo(info.senderId, info.redPacketId, type).subscribe({ fresh ->
             redPacketInfo = fresh
-            view?.onLoadedRedPacketInfo(fresh)
         }, ErrorConsumer()))
     }
 
