@@ -1,66 +1,75 @@
 package com.jalvivio.messenger.uikit.business.greenchannel.show;
 
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
-import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
 import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
-/**
- * Shows the quick-capture picker with a recognised text (and its recording) and hands the picked
- * contacts, with that text and recording, to the listener.
- */
-public class GreenChannelPresenter implements ContactSelectView.ContactPickListener {
+public class GreenChannelPresenter {
 
     public interface GreenChannelListener {
-        void onContactsSelected(List<ContactItem> selected, String content, File audio);
+        void onContactsSelected(List<ContactItem> items, String result, File file);
     }
 
-    private final IMGreenChannelSelectView selectView;
-    private GreenChannelListener listener;
-    private String content;
-    private File audio;
+    private IMGreenChannelSelectView mResultView;
 
-    public GreenChannelPresenter(IMGreenChannelSelectView selectView) {
-        this.selectView = selectView;
-        selectView.registerContactPickListener(this);
+    private GreenChannelListener mResultListener;
+
+    private File mRecordFile;
+
+    public GreenChannelPresenter(IMGreenChannelSelectView resultView) {
+        mResultView = resultView;
+        // Transparent so the content behind stays visible around the selector.
+        mResultView.setBackgroundColor(mResultView.getResources().getColor(android.R.color.transparent));
+        mResultView.registerContactPickListener(new ContactSelectView.ContactPickListener() {
+
+            @Override
+            public void onItemPicked(ContactItem item, View checkView) {
+                if (mResultListener != null) {
+                    // Only the tapped contact is reported, with the recognized text and the
+                    // recording held at that moment.
+                    mResultListener.onContactsSelected(Arrays.asList(item), mResultView.getTextResult(), mRecordFile);
+                }
+            }
+
+            @Override
+            public void onItemsPicked(ArrayList<SelectContactItem> resultData) {
+
+            }
+        });
+    }
+
+    private void show(boolean show, Rect rect) {
+        // Only showing is handled; show(false, rect) does nothing.
+        if (mResultView != null && show) {
+            mResultView.showWithAnim(rect);
+        }
+    }
+
+    public boolean isShow() {
+        return mResultView != null && mResultView.getVisibility() == View.VISIBLE;
     }
 
     public void setListener(GreenChannelListener listener) {
-        this.listener = listener;
+        mResultListener = listener;
     }
 
-    /** rect is where the recognised text stood on the capture screen. */
-    public void show(String content, File audio, Rect rect) {
-        this.content = content;
-        this.audio = audio;
-        selectView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onItemPicked(ContactItem item, View itemView) {
-        deliver(Collections.singletonList(item));
-    }
-
-    @Override
-    public void onItemsPicked(ArrayList<SelectContactItem> contacts) {
-        List<ContactItem> items = new ArrayList<>();
-        for (SelectContactItem contact : contacts) {
-            items.add(new ContactItem2(contact, contact.getItemType()));
+    public void show(String result, File audioFile, Rect rect) {
+        // Kept even when null, because the pick callback passes it on.
+        mRecordFile = audioFile;
+        // Without both text and file the previous message is left in place, yet the view is still
+        // shown.
+        if (!TextUtils.isEmpty(result) && mRecordFile != null) {
+            mResultView.setMessage(result, mRecordFile.getPath());
         }
-        deliver(items);
-    }
-
-    private void deliver(List<ContactItem> items) {
-        if (listener != null) {
-            listener.onContactsSelected(items, content, audio);
-        }
+        show(true, rect);
     }
 }
