@@ -191,7 +191,7 @@ public final class LocalServer {
 
     /**
      * The server side judges an IM account: muted until the end time (0: for good), or active again
-     * when not muted.
+     * when not muted; the IM service refuses a muted account's messages.
      */
     public void setUserStatus(String accid, boolean muted, long endTime) {
         synchronized (reports) {
@@ -199,6 +199,7 @@ public final class LocalServer {
                     .setUserStatus(muted ? com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.MUTED
                             : com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE).setEndTime(endTime).build());
         }
+        com.netease.nimlib.local.NimServer.get().setMutedByServer(accid, muted);
     }
 
     /** Payment is never made here; only a test's own call sets an order paid. */

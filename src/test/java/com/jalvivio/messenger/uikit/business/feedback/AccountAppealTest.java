@@ -1,0 +1,80 @@
+package com.jalvivio.messenger.uikit.business.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draberen.flashim.AppUser;
+import com.draberen.flashim.main.activity.MainActivity;
+import com.draberen.flashim.session.SessionHelper;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.LocalServer;
+
+/**
+ * Issue 28 item 7: an account the server muted for good has its message refused; the chat shows the
+ * muted-account notice, whose appeal button opens the appeal form, and a filled form is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountAppealTest {
+    private ActivityController<MainActivity> main;
+    private String alice;
+
+    @After
+    public void tearDown() {
+        LocalServer.get().setUserStatus(alice, false, 0);
+        AppUser.logOut(main);
+    }
+
+    @Test
+    public void aMutedAccountsRefusedMessageLeadsToTheAppealForm() {
+        String bob = AppUser.signUp("+8613955550801", "Bob");
+        alice = AppUser.signUp("+8613955550802", "Alice");
+        LocalServer.get().setUserStatus(alice, true, 0);
+        AppUser.logIn("+8613955550802");
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
+        main = AppUser.startMain();
+        Application app = RuntimeEnvironment.getApplication();
+
+        SessionHelper.startP2pSession(main.get(), bob);
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("hello");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        String notice = app.getString(R.string.forever_mute_content);
+        AppUser.await(() -> ShadowDialog.getLatestDialog() != null
+                && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppUser.showing(notice)) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppUser.find(dialog.getWindow().getDecorView(), AppUser.showing(app.getString(R.string.goto_appeal))).performClick();
+
+        Intent appeal = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountAppealActivity.class.getName(), appeal.getComponent().getClassName());
+        AccountAppealActivity form = Robolectric.buildActivity(AccountAppealActivity.class, appeal).setup().get();
+        ((EditText) form.findViewById(R.id.et_problem_description)).setText("I was muted by mistake");
+        ((EditText) form.findViewById(R.id.feedback_account_number)).setText("13955550802");
+        form.findViewById(R.id.feedback_submit).performClick();
+        AppUser.await(form::isFinishing);
+        assertTrue(form.isFinishing());
+        assertEquals("申诉提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}
