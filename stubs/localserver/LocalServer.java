@@ -136,6 +136,12 @@ public final class LocalServer {
         return session == null ? null : new String[]{String.valueOf(session.userId), accounts.get(session.userId).accid()};
     }
 
+    /** The name an IM account's user gave, or null for an account this server did not make. */
+    public synchronized String nicknameOf(String accid) {
+        Account account = accid.matches("[0-9]+") ? accounts.get(Long.parseLong(accid)) : null;
+        return account == null ? null : account.nickname;
+    }
+
     /**
      * The public half of the key the app encrypts its contacts with (X.509, Base64), for the
      * setting GrpcClientManager.PROP_CONTACT_KEY.

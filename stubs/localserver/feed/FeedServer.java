@@ -622,7 +622,7 @@ public final class FeedServer {
         p.addProperty("postId", id);
         p.addProperty("topicId", topic.get("id").getAsString());
         p.addProperty("topicName", topic.get("name").getAsString());
-        p.addProperty("sponsorName", me[1]);
+        p.addProperty("sponsorName", nameOf(me));
         p.addProperty("sponsorAccid", me[1]);
         p.addProperty("text", text == null ? "" : text);
         JsonArray list = new JsonArray();
@@ -631,6 +631,12 @@ public final class FeedServer {
         p.addProperty("createTime", System.currentTimeMillis());
         posts.add(p);
         return meta(SUCCESS, null);
+    }
+
+    /** The name the writer gave on the app's server (its stand-in), else the IM account. */
+    private static String nameOf(String[] me) {
+        String name = LocalServer.get().nicknameOf(me[1]);
+        return name == null || name.isEmpty() ? me[1] : name;
     }
 
     private Object postComments(Request r, String[] me) {
@@ -643,7 +649,7 @@ public final class FeedServer {
         JsonArray list = new JsonArray();
         for (int i = from; i < to; i++) {
             JsonObject c = all.get(i).deepCopy();
-            c.addProperty("mine", c.get("sponsorName").getAsString().equals(me[1]));
+            c.addProperty("mine", c.get("sponsorAccid").getAsString().equals(me[1]));
             list.add(c);
         }
         JsonObject o = meta(SUCCESS, null);
@@ -667,14 +673,15 @@ public final class FeedServer {
         String id = newId();
         c.addProperty("id", id);
         c.addProperty("commentId", id);
-        c.addProperty("sponsorName", me[1]);
+        c.addProperty("sponsorName", nameOf(me));
+        c.addProperty("sponsorAccid", me[1]);
         c.addProperty("text", text);
         c.addProperty("createTime", System.currentTimeMillis());
         String toAccid = p.get("sponsorAccid").getAsString();
         for (JsonObject other : comments) {
             if (other.get("commentId").getAsString().equals(r.get("toComment"))) {
                 c.addProperty("toCommentSponsorName", other.get("sponsorName").getAsString());
-                toAccid = other.get("sponsorName").getAsString();
+                toAccid = other.get("sponsorAccid").getAsString();
             }
         }
         comments.add(c);
@@ -683,7 +690,7 @@ public final class FeedServer {
             msg.addProperty("id", newId());
             msg.addProperty("to", toAccid);
             msg.addProperty("type", c.has("toCommentSponsorName") ? "commentReplied" : "postReplied");
-            msg.addProperty("sponsorName", me[1]);
+            msg.addProperty("sponsorName", nameOf(me));
             msg.addProperty("createTime", System.currentTimeMillis());
             msg.addProperty("read", false);
             msg.add("comment", c);
@@ -699,7 +706,7 @@ public final class FeedServer {
         for (List<JsonObject> comments : postComments.values()) {
             for (JsonObject c : comments) {
                 if (c.get("commentId").getAsString().equals(r.get("commentId"))) {
-                    if (!c.get("sponsorName").getAsString().equals(me[1])) {
+                    if (!c.get("sponsorAccid").getAsString().equals(me[1])) {
                         return meta(FAIL, "not yours");
                     }
                     comments.remove(c);

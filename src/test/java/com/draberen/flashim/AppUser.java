@@ -1,7 +1,9 @@
 package com.draberen.flashim;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -72,12 +76,30 @@ public final class AppUser {
         assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
+    /** The activities the test opened, newest last, closed again by logOut. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Builds the activity the intent starts and shows it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the activity the app started last, which must be of this type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = open(type, intent);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     /** Starts the launcher intent's MainActivity (its tabs laid out anew) and lets it settle. */
-    public static ActivityController<MainActivity> startMain() {
+    public static MainActivity startMain() {
         MainTab.clearTabs();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = open(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         // the screens it asks for at start (the permission request) are left behind
         while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
@@ -86,10 +108,14 @@ public final class AppUser {
         return main;
     }
 
-    public static void logOut(ActivityController<MainActivity> main) {
-        if (main != null) {
-            main.pause().stop().destroy();
+    /** Closes what the test opened (the app's activity stack is one for all tests) and logs out. */
+    public static void logOut() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
         }
+        opened.clear();
         LoginHelper.clearLoginState();
         MainTab.clearTabs();
     }

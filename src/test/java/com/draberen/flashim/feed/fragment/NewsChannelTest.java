@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -31,11 +30,11 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelTest {
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     @After
     public void tearDown() {
-        AppUser.logOut(main);
+        AppUser.logOut();
     }
 
     @Test
@@ -44,11 +43,11 @@ public class NewsChannelTest {
         AppUser.signUp("+8613955550401", "Alice");
         AppUser.logIn("+8613955550401");
         main = AppUser.startMain();
-        ViewGroup tabBar = main.get().findViewById(R.id.main_tab_bar);
+        ViewGroup tabBar = main.findViewById(R.id.main_tab_bar);
         tabBar.getChildAt(Arrays.asList(MainTab.getTabs()).indexOf(MainTab.NEWS)).performClick();
         ShadowLooper.idleMainLooper();
-        main.get().findViewById(R.id.tv_news_initial_ok).performClick();
-        View pager = main.get().findViewById(R.id.news_view_pager);
+        main.findViewById(R.id.tv_news_initial_ok).performClick();
+        View pager = main.findViewById(R.id.news_view_pager);
         AppUser.await(() -> AppUser.find(pager, AppUser.showing("Phones: notes 1")) != null);
 
         ListView list = (ListView) AppUser.find(pager, v -> v instanceof ListView && v.isShown());
@@ -59,7 +58,7 @@ public class NewsChannelTest {
         ShadowLooper.idleMainLooper();
 
         String page = "https://reader.messenger.example/article/16-1";
-        View decor = main.get().getWindow().getDecorView();
+        View decor = main.getWindow().getDecorView();
         AppUser.await(() -> AppUser.find(decor, v -> v instanceof WebView && page.equals(Shadows.shadowOf((WebView) v).getLastLoadedUrl())) != null);
         assertNotNull(AppUser.find(decor, v -> v instanceof WebView && page.equals(Shadows.shadowOf((WebView) v).getLastLoadedUrl())));
     }

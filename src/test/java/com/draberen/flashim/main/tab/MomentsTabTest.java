@@ -1,11 +1,9 @@
 package com.draberen.flashim.main.tab;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +19,8 @@ import com.jalvivio.messenger.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -36,11 +31,11 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTabTest {
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     @After
     public void tearDown() {
-        AppUser.logOut(main);
+        AppUser.logOut();
         System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
     }
 
@@ -54,20 +49,18 @@ public class MomentsTabTest {
         int moments = Arrays.asList(MainTab.getTabs()).indexOf(MainTab.MOMENTS);
         assertTrue(moments >= 0);
 
-        ((ViewGroup) main.get().findViewById(R.id.main_tab_bar)).getChildAt(moments).performClick();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(moments).performClick();
         ShadowLooper.idleMainLooper();
-        ViewGroup titleBar = main.get().getTitleBar();
+        ViewGroup titleBar = main.getTitleBar();
         // the add button is the last view the moments tab puts on the title bar
         titleBar.getChildAt(titleBar.getChildCount() - 1).performClick();
-        Intent publish = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PublishPostActivity.class.getName(), publish.getComponent().getClassName());
-        PublishPostActivity page = Robolectric.buildActivity(PublishPostActivity.class, publish).setup().get();
+        PublishPostActivity page = AppUser.next(PublishPostActivity.class);
         ((EditText) page.findViewById(R.id.publish_content)).setText("First moment from Alice");
         page.getTitleBar().getRightView().performClick();
         AppUser.await(page::isFinishing);
-        Shadows.shadowOf(main.get()).receiveResult(publish, Activity.RESULT_OK, null);
+        Shadows.shadowOf(main).receiveResult(page.getIntent(), Activity.RESULT_OK, null);
 
-        View tabs = main.get().findViewById(R.id.main_tab_pager);
+        View tabs = main.findViewById(R.id.main_tab_pager);
         AppUser.await(() -> AppUser.find(tabs, AppUser.showing("First moment from Alice")) != null);
         assertNotNull(AppUser.find(tabs, AppUser.showing("First moment from Alice")));
     }

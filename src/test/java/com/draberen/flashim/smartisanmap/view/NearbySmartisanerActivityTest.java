@@ -2,8 +2,6 @@ package com.draberen.flashim.smartisanmap.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +17,7 @@ import com.jalvivio.yuntu.YuntuClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import yuntuserver.YuntuServer;
 
@@ -35,11 +28,11 @@ import yuntuserver.YuntuServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySmartisanerActivityTest {
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     @After
     public void tearDown() {
-        AppUser.logOut(main);
+        AppUser.logOut();
         AMapLocationClient.setLocationForTest(null);
         System.clearProperty(YuntuServer.PROP_URL);
     }
@@ -79,12 +72,8 @@ public class NearbySmartisanerActivityTest {
 
         // The '+' menu offers this entry in the other build of the app (MessengerApp.isMainApp false);
         // here the screen opens as that entry opens it.
-        Application app = RuntimeEnvironment.getApplication();
-        NearbySmartisanerActivity.start(main.get());
-        ShadowLooper.idleMainLooper();
-        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(NearbySmartisanerActivity.class.getName(), open.getComponent().getClassName());
-        NearbySmartisanerActivity screen = Robolectric.buildActivity(NearbySmartisanerActivity.class, open).setup().get();
+        NearbySmartisanerActivity.start(main);
+        NearbySmartisanerActivity screen = AppUser.next(NearbySmartisanerActivity.class);
         ListView list = screen.findViewById(R.id.nearby_list);
         AppUser.await(() -> list.getAdapter().getCount() > 1);
 

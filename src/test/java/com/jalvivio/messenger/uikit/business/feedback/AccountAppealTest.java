@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.draberen.flashim.AppUser;
@@ -21,11 +20,8 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,13 +33,13 @@ import localserver.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAppealTest {
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
     private String alice;
 
     @After
     public void tearDown() {
         LocalServer.get().setUserStatus(alice, false, 0);
-        AppUser.logOut(main);
+        AppUser.logOut();
     }
 
     @Test
@@ -56,9 +52,8 @@ public class AccountAppealTest {
         main = AppUser.startMain();
         Application app = RuntimeEnvironment.getApplication();
 
-        SessionHelper.startP2pSession(main.get(), bob);
-        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
-        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, open).setup().get();
+        SessionHelper.startP2pSession(main, bob);
+        P2PMessageActivity chat = AppUser.next(P2PMessageActivity.class);
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("hello");
         chat.findViewById(R.id.buttonSendMessage).performClick();
         String notice = app.getString(R.string.forever_mute_content);
@@ -67,9 +62,7 @@ public class AccountAppealTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppUser.find(dialog.getWindow().getDecorView(), AppUser.showing(app.getString(R.string.goto_appeal))).performClick();
 
-        Intent appeal = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(AccountAppealActivity.class.getName(), appeal.getComponent().getClassName());
-        AccountAppealActivity form = Robolectric.buildActivity(AccountAppealActivity.class, appeal).setup().get();
+        AccountAppealActivity form = AppUser.next(AccountAppealActivity.class);
         ((EditText) form.findViewById(R.id.et_problem_description)).setText("I was muted by mistake");
         ((EditText) form.findViewById(R.id.feedback_account_number)).setText("13955550802");
         form.findViewById(R.id.feedback_submit).performClick();

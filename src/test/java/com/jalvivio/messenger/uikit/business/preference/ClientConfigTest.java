@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -28,11 +27,9 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -49,11 +46,11 @@ import smartisan.slide.view.widget.LSViewPager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientConfigTest {
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     @After
     public void tearDown() {
-        AppUser.logOut(main);
+        AppUser.logOut();
         GlobalConfigManager.getInstance().release();
         System.clearProperty(ConfigServer.PROP_URL);
     }
@@ -69,11 +66,11 @@ public class ClientConfigTest {
         main = AppUser.startMain();
         AppUser.await(() -> RedPacketConfig.getInstance().isC2CEnabled());
 
-        ViewGroup tabBar = main.get().findViewById(R.id.main_tab_bar);
+        ViewGroup tabBar = main.findViewById(R.id.main_tab_bar);
         int shop = Arrays.asList(MainTab.getTabs()).indexOf(MainTab.GOODS);
         tabBar.getChildAt(shop).performClick();
         ShadowLooper.idleMainLooper();
-        LSViewPager pager = main.get().findViewById(R.id.main_tab_pager);
+        LSViewPager pager = main.findViewById(R.id.main_tab_pager);
         WebView page = (WebView) AppUser.find(((MainPagerAdapter) pager.getAdapter()).getTab(shop).getView(), v -> v instanceof WebView);
         assertEquals(base + "/mall.html", Shadows.shadowOf(page).getLastLoadedUrl());
         // The page's cashier link goes to Alipay (its stand-in: unpaid), and the page goes back where it said.
@@ -83,9 +80,8 @@ public class ClientConfigTest {
         assertEquals(base + "/mall.html?order=1", Shadows.shadowOf(page).getLastLoadedUrl());
 
         Application app = RuntimeEnvironment.getApplication();
-        SessionHelper.startP2pSession(main.get(), bob);
-        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
-        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, open).setup().get();
+        SessionHelper.startP2pSession(main, bob);
+        P2PMessageActivity chat = AppUser.next(P2PMessageActivity.class);
         ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ShadowLooper.idleMainLooper();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,13 +36,10 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.account.GrpcClientManager;
@@ -57,25 +52,17 @@ import smartisan.cloud.im.account.GrpcClientManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedRedPacketsTest {
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     @After
     public void tearDown() {
-        AppUser.logOut(main);
-    }
-
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        AppUser.logOut();
     }
 
     /** Opens the chat with the friend, taps the red packet bubble showing the text and opens the packet. */
     private void openInChat(String friend, String bubbleText) {
-        SessionHelper.startP2pSession(main.get(), friend);
-        P2PMessageActivity chat = next(P2PMessageActivity.class);
+        SessionHelper.startP2pSession(main, friend);
+        P2PMessageActivity chat = AppUser.next(P2PMessageActivity.class);
         RecyclerView list = chat.findViewById(R.id.messageListView);
         AppUser.await(() -> AppUser.find(list, AppUser.showing(bubbleText)) != null);
         View bubble = AppUser.find(list, AppUser.showing(bubbleText));
@@ -99,12 +86,12 @@ public class OpenedRedPacketsTest {
         Application app = RuntimeEnvironment.getApplication();
 
         openInChat(bob, app.getString(R.string.b2c_red_packet));
-        RedPacketInfoB2CActivity info = next(RedPacketInfoB2CActivity.class);
+        RedPacketInfoB2CActivity info = AppUser.next(RedPacketInfoB2CActivity.class);
         assertEquals("5.00", ((TextView) info.findViewById(R.id.moneyTextView)).getText().toString());
 
         // The wallet page (the money tab's web page) asks its bridge to withdraw.
-        new RedPacketJsInterface(main.get(), false).toWithdraw();
-        GetCashActivity cash = next(GetCashActivity.class);
+        new RedPacketJsInterface(main, false).toWithdraw();
+        GetCashActivity cash = AppUser.next(GetCashActivity.class);
         LinearLayout amounts = cash.findViewById(R.id.cash_amount_list);
         AppUser.await(() -> amounts.getChildCount() > 0);
         RadioButton five = (RadioButton) AppUser.find(amounts, AppUser.showing(app.getString(R.string.yuan, "5.00")));
@@ -135,20 +122,20 @@ public class OpenedRedPacketsTest {
         main = AppUser.startMain();
 
         openInChat(bob, "For lunch");
-        RedPacketInfoC2CActivity detail = next(RedPacketInfoC2CActivity.class);
+        RedPacketInfoC2CActivity detail = AppUser.next(RedPacketInfoC2CActivity.class);
         assertEquals("1.50", ((TextView) detail.findViewById(R.id.moneyTextView)).getText().toString());
         // the sender's name as he gave it at sign-up (issue 26 item 2), not his account id
         assertEquals(detail.getString(R.string.someone_red_packet, "Bob"),
                 ((TextView) detail.findViewById(R.id.userNameView)).getText().toString());
 
         ((NimTitleBar) detail.findViewById(R.id.toolbar)).getRightView().performClick();
-        C2CRedPacketListActivity records = next(C2CRedPacketListActivity.class);
+        C2CRedPacketListActivity records = AppUser.next(C2CRedPacketListActivity.class);
         ListView list = records.findViewById(R.id.listView);
         AppUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppUser.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        RedPacketInfoActivity again = next(RedPacketInfoActivity.class);
+        RedPacketInfoActivity again = AppUser.next(RedPacketInfoActivity.class);
         ListView header = again.findViewById(R.id.listView);
         AppUser.await(() -> header.getHeaderViewsCount() > 0);
         assertEquals(2, header.getHeaderViewsCount());
