@@ -79,7 +79,7 @@ public class UIKitImplSessionTest {
     }
 
     @Test
-    public void aTeamChatOpensTheTeamScreenUnlessTheCallerNamesOne() {
+    public void aTeamChatOpensTheTeamScreenAndTheCallersScreenIsTheOneToGoBackTo() {
         Application app = RuntimeEnvironment.getApplication();
         UIKitImpl.startTeamChat(app, "t-1");
         Intent team = next();
@@ -87,7 +87,9 @@ public class UIKitImplSessionTest {
         assertEquals(teamPanel, team.getSerializableExtra("customization"));
 
         UIKitImpl.startSessionWithActivity(app, "t-1", SessionTypeEnum.Team, null, android.app.Activity.class, null);
-        assertEquals(android.app.Activity.class.getName(), next().getComponent().getClassName());
+        Intent withBack = next();
+        assertEquals(TEAM, withBack.getComponent().getClassName());
+        assertEquals(android.app.Activity.class, withBack.getSerializableExtra("backToClass"));
         ArrayList<String> own = UIKitImpl.getCommonTeamSessionCustomization();
         assertSame(teamPanel, own);
     }
