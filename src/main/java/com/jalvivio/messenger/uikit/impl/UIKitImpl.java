@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.jalvivio.libcommonutil.util.ScreenUtil;
 import com.jalvivio.messenger.contact.observer.InitStateListener;
 import com.jalvivio.messenger.contact.observer.PhoneContactObservable;
 import com.jalvivio.messenger.contact.observer.RelationChangedObservable;
@@ -79,6 +80,7 @@ public class UIKitImpl {
 
     public static void init(Context context, UikitOptions options) {
         setContext(context);
+        ScreenUtil.init(context);
         UIKitImpl.options = options != null ? options : new UikitOptions();
         started = true;
         ContactCacheBuilder.setContactObserversEnabled(true);
