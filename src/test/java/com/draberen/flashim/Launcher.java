@@ -1,28 +1,19 @@
 package com.draberen.flashim;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import com.jalvivio.messenger.R;
-
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,11 +34,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
 import updateserver.UpdateServer;
-import smartisan.cloud.im.account.GrpcClientManager;
 import java.io.FileOutputStream;
 
 /**
@@ -76,41 +64,23 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         // The app's server is the in-process stand-in (stubs/localserver), set before the
-        // Application starts.
-        System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
-        System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
-        // The update check asks the update stand-in on loopback (no release published: no offer).
+        // Application starts. The update check asks the update stand-in on loopback (no release
+        // published: no offer).
         System.setProperty(UpdateServer.PROP_URL, new UpdateServer().start());
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = startFollowing(intent);
+        Activity shown = NewUser.launch();
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
         print(root, 0);
         writePng(root, new File(System.getProperty("launcher.png", "target/screen.png")));
 
         // Then a new number logs in through the login screens (code login, naming) on the stand-ins.
-        shown.findViewById(R.id.login).performClick();
-        Activity code = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
-        ((EditText) code.findViewById(R.id.editPhone)).setText(PHONE.substring(3));
-        code.findViewById(R.id.verificationTxt).performClick();
-        await(() -> LocalServer.get().sms(PHONE) != null);
-        ((EditText) code.findViewById(R.id.SmsVerificationCode_et)).setText(LocalServer.get().sms(PHONE));
-        code.findViewById(R.id.verificationTxt).performClick();
-        await(code::isFinishing);
-        Activity info = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
-        ((EditText) info.findViewById(R.id.nick_edt)).setText("Alice");
-        info.findViewById(R.id.start_using_btn).performClick();
-        await(info::isFinishing);
-        Activity main = startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+        Activity main = NewUser.logIn(shown, "+8613900009999", "Alice");
         friendWritesFirst(Client.current().getAccount());
         System.out.println("Screen after login: " + main.getClass().getName());
         print(main.getWindow().getDecorView(), 0);
         writePng(main.getWindow().getDecorView(), new File(System.getProperty("launcher.main.png", "target/screen-main.png")));
     }
-
-    private static final String PHONE = "+8613900009999";
 
     /**
      * A friend, a second account of the IM stand-in with a client session of its own, names
@@ -130,34 +100,6 @@ public class Launcher {
     }
 
     private static final String FRIEND = "launcher-bob";
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** Starts the intent's activity, then each activity that one starts, until none is started. */
-    private static Activity startFollowing(Intent intent) throws ClassNotFoundException {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity shown = null;
-        for (int i = 0; intent != null && i < 10; i++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            // MainActivity routes its intent once the caches are ready or after its 3 s wait.
-            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-            if (!controller.get().isFinishing() || shown == null) {
-                shown = controller.get();
-            }
-            intent = Shadows.shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                intent = null;
-            }
-        }
-        return shown;
-    }
 
     private static void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) {

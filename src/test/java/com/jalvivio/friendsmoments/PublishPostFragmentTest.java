@@ -1,11 +1,22 @@
 package com.jalvivio.friendsmoments;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.testin.analysis.TestinApi;
+
+import com.draberen.flashim.NewUser;
+import com.jalvivio.feed.FeedTestSupport;
+import com.jalvivio.feed.moments.bean.MomentBean;
+import com.jalvivio.messenger.uikit.business.favorite.view.PullUpToRefreshListView;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +25,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: an empty moment can't be published. The publish button stays disabled with no text or
- * only spaces, and typing text enables it.
+ * Moments: with its flag on, the Moments tab's add button opens the post editor and the moment
+ * published is listed; an empty moment can't be published (issue 14): the publish button stays
+ * disabled with no text or only spaces, and typing text enables it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublishPostFragmentTest {
 
     @Test
+    public void aMomentPublishedFromTheMomentsTabIsListed() throws Exception {
+        System.setProperty(TestinApi.PROP_PREFIX + "moments_enable", "true");
+        FeedTestSupport.server();
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900001602", "Omar");
+        try {
+            NewUser.tapTab(main, R.string.moments);
+            // MomentFragment puts its add button last on the title bar.
+            NimTitleBar bar = ((UI) main).getTitleBar();
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            NewUser.publish(main, "A walk by the river");
+
+            ListView moments = ((PullUpToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+            NewUser.await(() -> moments.getCount() > moments.getHeaderViewsCount() + moments.getFooterViewsCount());
+            MomentBean first = (MomentBean) moments.getItemAtPosition(moments.getHeaderViewsCount());
+            assertEquals("A walk by the river", first.getText());
+        } finally {
+            System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
+            NewUser.logOut();
+        }
+    }
+
+    @Test
+    @Config(application = Application.class)
     public void publishNeedsNonBlankText() {
         Context app = RuntimeEnvironment.getApplication();
         com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);

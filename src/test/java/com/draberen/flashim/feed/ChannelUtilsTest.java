@@ -63,6 +63,14 @@ public class ChannelUtilsTest {
         assertFalse(ChannelUtils.isSameChannels(all, Arrays.asList(all.get(1), all.get(0))));
     }
 
+    @Test
+    public void theFirstRunPickersChannelsAreTheOnesTheFeedShows() {
+        // FeedInitialFragment offers getNetEaseDefaultList and saves the picked ones as the reader's (0).
+        IFeedChannel picked = ChannelUtils.getNetEaseDefaultList().get(2);
+        ChannelUtils.saveChannels(context, Arrays.asList(picked), 0);
+        assertEquals(Arrays.asList(picked.getName()), names(ChannelUtils.getSelectedChannels(context, 0)));
+    }
+
     private static List<String> names(List<? extends IFeedChannel> channels) {
         List<String> names = new ArrayList<>();
         for (IFeedChannel channel : channels) {

@@ -1,0 +1,54 @@
+package com.draberen.flashim.discovery;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.draberen.flashim.NewUser;
+import com.draberen.pullToRefresh.PullToRefreshListView;
+import com.jalvivio.feed.FeedTestSupport;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Topics, from the news tab's title bar: its messages button opens the topics' message list; a
+ * topic's post editor publishes a post, which the topic's list then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPostActivityTest {
+
+    @Test
+    public void aPostPublishedOnATopicIsListed() throws Exception {
+        FeedTestSupport.server();
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900001603", "Pia");
+        try {
+            NewUser.tapTab(main, R.string.main_tab_news);
+            NimTitleBar bar = ((UI) main).getTitleBar();
+            bar.getLeftView().performClick(); // skips the first-run channel picker
+            bar.findViewById(NimTitleBar.toViewTypeId(0x6000000)).performClick(); // Topics
+            bar.findViewById(NimTitleBar.toViewTypeId(0x6000000)).performClick(); // the topics' messages
+            assertEquals(MessageListActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+            ListView topics = ((PullToRefreshListView) main.findViewById(R.id.news_list)).getRefreshableView();
+            NewUser.await(() -> topics.getCount() > topics.getHeaderViewsCount());
+            int first = topics.getHeaderViewsCount();
+            topics.performItemClick(topics.getChildAt(first), first, first);
+            PostTabFragment posts = NewUser.fragment(main, PostTabFragment.class);
+            posts.getView().findViewById(R.id.post_tab_publish).performClick();
+            NewUser.publish(main, "Sunset over the bay");
+
+            NewUser.await(() -> !posts.getPosts().isEmpty());
+            assertEquals("Sunset over the bay", posts.getPosts().get(0).getText());
+        } finally {
+            NewUser.logOut();
+        }
+    }
+}
