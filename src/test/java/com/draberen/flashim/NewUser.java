@@ -39,11 +39,15 @@ public final class NewUser {
     private NewUser() {
     }
 
-    /** Points the app at the server stand-in and starts the launcher intent; returns the screen left showing. */
+    /**
+     * Points the app at the server stand-in and starts the launcher intent with no account signed
+     * in (none left by an earlier test); returns the screen left showing.
+     */
     public static Activity launch() throws ClassNotFoundException {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
         Application app = RuntimeEnvironment.getApplication();
+        LoginHelper.clearLoginState();
         return startFollowing(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
