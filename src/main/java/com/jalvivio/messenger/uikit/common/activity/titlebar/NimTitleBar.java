@@ -131,6 +131,9 @@ public class NimTitleBar extends RelativeLayout {
                 addView(endView, params);
             }
         }
+        // Filled while the screen is measured (the main screen's pager makes its first tab then),
+        // the bar is laid out without measuring the new views: they get their layout next frame.
+        post(this::requestLayout);
     }
 
     /**
