@@ -136,6 +136,12 @@ public final class LocalServer {
         return session == null ? null : new String[]{String.valueOf(session.userId), accounts.get(session.userId).accid()};
     }
 
+    /** The name an IM account's user gave, or null for an account this server did not make. */
+    public synchronized String nicknameOf(String accid) {
+        Account account = accid.matches("[0-9]+") ? accounts.get(Long.parseLong(accid)) : null;
+        return account == null ? null : account.nickname;
+    }
+
     /**
      * The public half of the key the app encrypts its contacts with (X.509, Base64), for the
      * setting GrpcClientManager.PROP_CONTACT_KEY.
@@ -191,7 +197,7 @@ public final class LocalServer {
 
     /**
      * The server side judges an IM account: muted until the end time (0: for good), or active again
-     * when not muted.
+     * when not muted; the IM service refuses a muted account's messages.
      */
     public void setUserStatus(String accid, boolean muted, long endTime) {
         synchronized (reports) {
@@ -199,6 +205,7 @@ public final class LocalServer {
                     .setUserStatus(muted ? com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.MUTED
                             : com.jalvivio.chat.grpc.JudgeInfoResponse.UserStatus.ACTIVE).setEndTime(endTime).build());
         }
+        com.netease.nimlib.local.NimServer.get().setMutedByServer(accid, muted);
     }
 
     /** Payment is never made here; only a test's own call sets an order paid. */

@@ -69,6 +69,7 @@ public class ShareLocationTest {
         com.jalvivio.messenger.MessengerApp.setAccount("loc-alice");
         TabletModeHolder.setTabletMode(false);
         UIKitImpl.init(app, null);
+        com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
         UIKitImpl.setAccount("loc-alice");
         UIKitImpl.setLocationProvider(new SessionLocationProvider());
         com.draberen.flashim.session.SessionHelper.init();
@@ -109,7 +110,7 @@ public class ShareLocationTest {
         LocationAttachment place = (LocationAttachment) recent.getAttachment();
         assertEquals(39.91, place.getLatitude(), 1e-9);
         assertEquals(116.40, place.getLongitude(), 1e-9);
-        assertEquals("BeijingDongcheng", place.getAddress());
+        assertEquals("Beijing Dongcheng", place.getAddress());
 
         // The message shows in the chat; a tap on it opens the map at that place.
         RecyclerView list = chat.findViewById(R.id.messageListView);
