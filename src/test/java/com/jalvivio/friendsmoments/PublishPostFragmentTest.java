@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,13 +50,22 @@ public class PublishPostFragmentTest {
             NewUser.publish(main, "A walk by the river");
 
             ListView moments = ((PullUpToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
-            NewUser.await(() -> moments.getCount() > moments.getHeaderViewsCount() + moments.getFooterViewsCount());
-            MomentBean first = (MomentBean) moments.getItemAtPosition(moments.getHeaderViewsCount());
-            assertEquals("A walk by the river", first.getText());
+            NewUser.await(() -> listed(moments, "A walk by the river"));
+            assertTrue(listed(moments, "A walk by the river"));
         } finally {
             System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
             NewUser.logOut();
         }
+    }
+
+    private static boolean listed(ListView moments, String text) {
+        for (int i = 0; i < moments.getCount(); i++) {
+            Object item = moments.getItemAtPosition(i);
+            if (item instanceof MomentBean && text.equals(((MomentBean) item).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.draberen.flashim.NewUser;
 import com.draberen.pullToRefresh.PullToRefreshListView;
 import com.jalvivio.feed.FeedTestSupport;
+import com.jalvivio.feed.topics.bean.PostBean;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -23,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostActivityTest {
+
+    /** The list is the topic's, newest first: the post just published leads it. */
+    private static boolean isMine(PostBean post) {
+        return "Sunset over the bay".equals(post.getText());
+    }
 
     @Test
     public void aPostPublishedOnATopicIsListed() throws Exception {
@@ -45,8 +52,8 @@ public class PublishPostActivityTest {
             posts.getView().findViewById(R.id.post_tab_publish).performClick();
             NewUser.publish(main, "Sunset over the bay");
 
-            NewUser.await(() -> !posts.getPosts().isEmpty());
-            assertEquals("Sunset over the bay", posts.getPosts().get(0).getText());
+            NewUser.await(() -> !posts.getPosts().isEmpty() && isMine(posts.getPosts().get(0)));
+            assertTrue(isMine(posts.getPosts().get(0)));
         } finally {
             NewUser.logOut();
         }
