@@ -35,7 +35,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import configserver.ConfigServer;
+import localserver.feed.FeedServer;
 import updateserver.UpdateServer;
+import yuntuserver.YuntuServer;
 import java.io.FileOutputStream;
 
 /**
@@ -67,6 +70,12 @@ public class Launcher {
         // Application starts. The update check asks the update stand-in on loopback (no release
         // published: no offer).
         System.setProperty(UpdateServer.PROP_URL, new UpdateServer().start());
+        // The outside services' stand-ins (README "Stand-ins"): config files, the nearby table, the feed.
+        System.setProperty(ConfigServer.PROP_URL, ConfigServer.start());
+        System.setProperty(YuntuServer.PROP_URL, YuntuServer.start());
+        FeedServer feed = new FeedServer();
+        feed.start();
+        feed.pointAppAtThis();
         Activity shown = NewUser.launch();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen: " + shown.getClass().getName());

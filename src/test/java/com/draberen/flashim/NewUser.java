@@ -46,6 +46,7 @@ public final class NewUser {
     public static Activity launch() throws ClassNotFoundException {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
+        System.setProperty(GrpcClientManager.PROP_REWARD_KEY, LocalServer.get().rewardPublicKey());
         Application app = RuntimeEnvironment.getApplication();
         LoginHelper.clearLoginState();
         return startFollowing(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
