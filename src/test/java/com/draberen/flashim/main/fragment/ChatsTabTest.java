@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.draberen.flashim.AppAccountStore;
+import com.draberen.flashim.AppUser;
 import com.draberen.flashim.login.LoginHelper;
 import com.draberen.flashim.main.activity.MainActivity;
 import com.draberen.flashim.main.activity.MainActivityTest;
@@ -29,6 +32,7 @@ import com.jalvivio.messenger.uikit.business.session.emoji.CustomExpressionGridV
 import com.jalvivio.messenger.uikit.business.session.emoji.CustomExpressionManager;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiPickerView;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
 import com.netease.nimlib.local.Client;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -192,6 +196,9 @@ public class ChatsTabTest {
         assertEquals("1", ((TextView) bobRow.findViewById(R.id.unread_number_tip)).getText().toString());
         P2PMessageActivity chat = tap(bobRow, P2PMessageActivity.class);
         assertTrue(texts(chat).contains("hi alice"));
+        // The chat's title bar shows whom it is with, as the row does.
+        assertEquals(((TextView) bobRow.findViewById(R.id.tv_nickname)).getText().toString(),
+                ((TextView) chat.getTitleBar().getTitleView()).getText().toString());
 
         EditText edit = chat.findViewById(R.id.editTextMessage);
         edit.setText("hello bob");
@@ -257,5 +264,27 @@ public class ChatsTabTest {
         textReply = row(main, "hi alice").findViewById(R.id.img_text_reply);
         assertEquals(!text, textReply.getVisibility() == View.VISIBLE);
         assertEquals(text, row(main, "hi alice").findViewById(R.id.img_voice_reply).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aTapOnTheSearchBarOpensTheSearchWhereTheFriendsNameFindsHim() throws Exception {
+        logInAndFriendWrites("+8613900002607", "+8613900002608");
+        MainActivity main = startMain();
+        String name = ((TextView) row(main, "hi alice").findViewById(R.id.tv_nickname)).getText().toString();
+        SearchBar bar = main.findViewById(R.id.search_bar);
+        // A finger's tap on the bar, as a user's: the first one starts the search.
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, action, at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(bar.isActive());
+
+        ((EditText) bar.getSearchEditor()).setText(name);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(AppUser.find(main.findViewById(R.id.searchResultList), AppUser.showing(name)));
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.jalvivio.messenger.uikit.common.activity.slide.SlideBackActivity;
 import com.jalvivio.messenger.uikit.R;
@@ -38,6 +39,15 @@ public abstract class UI extends SlideBackActivity {
 
     public NimTitleBar getTitleBar() {
         return titleBar;
+    }
+
+    /** The title a screen sets (a chat's peer or team) shows in its title bar. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titleBar != null && titleBar.getTitleView() instanceof TextView) {
+            ((TextView) titleBar.getTitleView()).setText(title);
+        }
     }
 
     /** Shows or hides the title bar's shadow. */
