@@ -1,6 +1,7 @@
 // Stands in for the app server's bullet.syncserver.NewFriend service: friend requests between
 // accounts (sent, approved, deleted, read), synced by version to both sides, in memory; an approved
-// request makes both accounts friends in the IM stand-in, as the app's server does.
+// request makes both accounts friends in the IM stand-in, as the app's server does; the other side
+// hears of a request and of its approval by the app's "nf" push, an IM custom notification.
 package localserver;
 
 import com.jalvivio.chat.grpc.BatchGetRequest;
@@ -14,6 +15,9 @@ import com.jalvivio.message.Resource;
 import com.jalvivio.message.ResourceList;
 
 import io.grpc.ServerServiceDefinition;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,6 +95,16 @@ final class NewFriendService {
         }
     }
 
+    /** The "nf" push of a request ("vc" 2) or an approval (3) that the account "from" made, to "to". */
+    private void push(String from, String to, String vc) {
+        try {
+            com.netease.nimlib.local.NimServer.get().sendCustomNotificationAs(from, to, new JSONObject().put("type", "nf")
+                    .put("fa", from).put("fn", s.nicknameOf(from)).put("vc", vc).put("eject", true).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     ServerServiceDefinition bind() {
         ServerServiceDefinition.Builder b = ServerServiceDefinition.builder("bullet.syncserver.NewFriend");
         Wire.unary(b, NewFriendGrpc.getGetNewFriendRecordsMethod(), (BatchGetRequest r) -> {
@@ -127,6 +141,7 @@ final class NewFriendService {
                 q.friendLevel = r.getFriendLevel();
                 q.createdAt = System.currentTimeMillis();
                 records.put(q.id, touch(q));
+                push(me, q.to, "2");
                 return new Wire().i64(1, version).msg(2, q.wire(me));
             }
         });
@@ -145,6 +160,7 @@ final class NewFriendService {
                 latest.vt = r.getType();
                 if (latest.vt == APPROVED) {
                     com.netease.nimlib.local.FriendImpl.approve(latest.from, me);
+                    push(me, latest.from, "3");
                 }
                 latest.handleDesc = r.getDesc();
                 if (r.getFriendLevel() != 0) {

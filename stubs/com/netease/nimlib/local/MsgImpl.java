@@ -358,7 +358,11 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         if (!c.loggedIn()) {
             return;
         }
-        String me = c.me();
+        notifyAs(s, c.me(), n);
+    }
+
+    /** Hands a custom notification sent in an account's name to its recipients' online clients. */
+    static void notifyAs(NimServer s, String me, CustomNotification n) {
         n.setFromAccount(me);
         n.setTime(System.currentTimeMillis());
         for (String to : s.recipients(me, n.getSessionId(), n.getSessionType())) {

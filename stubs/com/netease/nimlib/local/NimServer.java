@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
@@ -247,6 +248,18 @@ public final class NimServer {
         });
         MsgImpl.sendFromServer(m);
         return m;
+    }
+
+    /**
+     * A custom notification that the app's server sends in an account's name to another account (as
+     * its pushes reach the app): it reaches that account's online client, as one sent by the account.
+     */
+    public void sendCustomNotificationAs(String from, String to, String json) {
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(to);
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setContent(json);
+        MsgImpl.notifyAs(this, from, n);
     }
 
     /**

@@ -159,6 +159,9 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
         super.onResume();
 
         messageListPanel.onEnter();
+        if (inputPanel instanceof InputPanel2) {
+            ((InputPanel2) inputPanel).takeActions();
+        }
         // 设置音量控制
         getActivity().setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
 

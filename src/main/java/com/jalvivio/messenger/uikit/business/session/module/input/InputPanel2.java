@@ -298,11 +298,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
         }
         sendHelper = new SessionMessageHelper(container);
         setupViews();
-
-        for (int i = 0; i < this.actions.size(); i++) {
-            actions.get(i).setContainer(container);
-            actions.get(i).setOwnerPanel(this);
-        }
+        takeActions();
 
         if (voiceButton != null) {
             voiceButton.setSessionInfo(container.sessionId, container.sessionType);
@@ -312,6 +308,14 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
         // Forces buildActions to rebuild the grid for the new container the next time the panel
         // opens.
         actionsDirty = false;
+    }
+
+    /** The open chats share one list of actions: the chat in front takes them again for its session. */
+    public void takeActions() {
+        for (int i = 0; i < this.actions.size(); i++) {
+            actions.get(i).setContainer(container);
+            actions.get(i).setOwnerPanel(this);
+        }
     }
 
     private void filterRedPacketActions(List<BaseAction> baseActions, SessionContext container) {

@@ -1,0 +1,154 @@
+package com.jalvivio.messenger.uikit.business.session.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.draberen.flashim.AppUser;
+import com.jalvivio.messenger.contact.observer.RelationChangedListener;
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.api.UIKitServices;
+import com.jalvivio.messenger.uikit.business.forward.ForwardInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+/**
+ * Issue 26 (calls' request 3): the open chats share one list of chat actions. A friend change about
+ * another account leaves them with the chat in front, and a chat that comes back to the front takes
+ * them again, so its contact card cell acts on its own peer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P2PMessageActivityTest {
+
+    private final List<ActivityController<P2PMessageActivity>> chats = new ArrayList<>();
+
+    private final List<String> heard = new ArrayList<>();
+
+    private final RelationChangedListener news = new RelationChangedListener() {
+        @Override
+        public void onFriendsAdded(List<String> accounts) {
+            heard.addAll(accounts);
+        }
+
+        @Override
+        public void onFriendsRemoved(List<String> accounts) {
+            for (String account : accounts) {
+                heard.add("-" + account);
+            }
+        }
+
+        @Override
+        public void onBlacklistChanged(List<String> blacklist) {
+        }
+
+        @Override
+        public void onMuteChanged(List<String> accounts) {
+        }
+
+        @Override
+        public void onCountChanged(int count) {
+        }
+    };
+
+    @After
+    public void tearDown() {
+        UIKitServices.getRelationChangedObservable().registerListener(news, false);
+        for (ActivityController<P2PMessageActivity> chat : chats) {
+            if (!chat.get().isDestroyed()) {
+                chat.pause().stop().destroy();
+            }
+        }
+        AppUser.logOut();
+    }
+
+    /** Taps the chats tab's row that shows the text; gives the chat it opens. */
+    private ActivityController<P2PMessageActivity> tapRow(RecyclerView rows, String text) {
+        View shown = AppUser.find(rows, AppUser.showing(text));
+        while (shown.getParent() != rows) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class, next).setup();
+        chats.add(chat);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return chat;
+    }
+
+    /** Opens the chat's action panel, runs the step on its grid of cells and closes the panel again. */
+    private static <T> T onActions(P2PMessageActivity chat, Function<RecyclerView, T> step) {
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ShadowLooper.idleMainLooper();
+        T result = step.apply(chat.findViewById(R.id.actions_page));
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        return result;
+    }
+
+    /** Taps the chat's contact card cell; gives the session its contact picker is for. */
+    private static String cardCellSession(P2PMessageActivity chat) {
+        onActions(chat, grid -> {
+            View card = AppUser.find(grid, AppUser.showing(chat.getString(R.string.input_panel_card)));
+            while (!card.hasOnClickListeners()) {
+                card = (View) card.getParent();
+            }
+            return card.performClick();
+        });
+        Intent picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return ((ForwardInfo) picker.getSerializableExtra("message_share_model")).sessionId;
+    }
+
+    @Test
+    public void theFrontChatsActionsActOnItsOwnPeerAfterAFriendChangeElsewhere() {
+        String bob = AppUser.signUp("+8613900002611", "Bob");
+        String carol = AppUser.signUp("+8613900002612", "Carol");
+        String dave = AppUser.signUp("+8613900002613", "Dave");
+        AppUser.signUp("+8613900002614", "Mia");
+        AppUser.logIn("+8613900002614");
+        // Each friend change is told to the open chats and to this listener, in no fixed order.
+        UIKitServices.getRelationChangedObservable().registerListener(news, true);
+        for (String friend : new String[]{bob, carol, dave}) {
+            NIMClient.getService(FriendService.class).addFriend(new AddFriendData(friend, VerifyType.DIRECT_ADD, ""));
+            NIMClient.getService(MsgService.class).sendMessage(
+                    MessageBuilder.createTextMessage(friend, SessionTypeEnum.P2P, "hi " + friend), false);
+        }
+        AppUser.await(() -> heard.size() == 3);
+        RecyclerView rows = AppUser.startMain().findViewById(R.id.recycler_view);
+
+        ActivityController<P2PMessageActivity> bobChat = tapRow(rows, "hi " + bob);
+        bobChat.pause().stop();
+        ActivityController<P2PMessageActivity> carolChat = tapRow(rows, "hi " + carol);
+        int friendsCells = onActions(carolChat.get(), grid -> grid.getAdapter().getItemCount());
+        NIMClient.getService(FriendService.class).deleteFriend(dave);
+        AppUser.await(() -> heard.contains("-" + dave));
+        // Still a friend's chat, whose cells act on Carol.
+        assertEquals(friendsCells, (int) onActions(carolChat.get(), grid -> grid.getAdapter().getItemCount()));
+        assertEquals(carol, cardCellSession(carolChat.get()));
+
+        // Carol's chat is left; Bob's comes back to the front.
+        carolChat.pause().stop().destroy();
+        bobChat.restart().resume();
+        assertEquals(bob, cardCellSession(bobChat.get()));
+    }
+}
