@@ -69,14 +69,18 @@ public class P2PMessageActivity extends BaseMessageActivity {
         public void onFriendsAdded(List<String> accounts) {
             setTitle(UserInfoHelper.getSessionTitle(sessionAccount, SessionTypeEnum.P2P, true));
             refreshFriendState();
-            messageFragment.updateCustomization(friendCustomization);
+            if (accounts.contains(sessionAccount)) {
+                messageFragment.updateCustomization(friendCustomization);
+            }
         }
 
         @Override
         public void onFriendsRemoved(List<String> accounts) {
             setTitle(UserInfoHelper.getSessionTitle(sessionAccount, SessionTypeEnum.P2P, true));
             refreshFriendState();
-            messageFragment.updateCustomization(nonFriendCustomization);
+            if (accounts.contains(sessionAccount)) {
+                messageFragment.updateCustomization(nonFriendCustomization);
+            }
         }
 
         @Override

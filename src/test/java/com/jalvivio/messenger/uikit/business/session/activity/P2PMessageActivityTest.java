@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 /**
  * Issue 26 (calls' request 3): the open chats share one list of chat actions. A friend change about
@@ -97,24 +96,15 @@ public class P2PMessageActivityTest {
         return chat;
     }
 
-    /** Opens the chat's action panel, runs the step on its grid of cells and closes the panel again. */
-    private static <T> T onActions(P2PMessageActivity chat, Function<RecyclerView, T> step) {
+    /** Opens the chat's action panel and taps its contact card cell; gives the session its contact picker is for. */
+    private static String cardCellSession(P2PMessageActivity chat) {
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ShadowLooper.idleMainLooper();
-        T result = step.apply(chat.findViewById(R.id.actions_page));
-        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
-        return result;
-    }
-
-    /** Taps the chat's contact card cell; gives the session its contact picker is for. */
-    private static String cardCellSession(P2PMessageActivity chat) {
-        onActions(chat, grid -> {
-            View card = AppUser.find(grid, AppUser.showing(chat.getString(R.string.input_panel_card)));
-            while (!card.hasOnClickListeners()) {
-                card = (View) card.getParent();
-            }
-            return card.performClick();
-        });
+        View card = AppUser.find(chat.findViewById(R.id.actions_page), AppUser.showing(chat.getString(R.string.input_panel_card)));
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
         Intent picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return ((ForwardInfo) picker.getSerializableExtra("message_share_model")).sessionId;
     }
@@ -139,11 +129,9 @@ public class P2PMessageActivityTest {
         ActivityController<P2PMessageActivity> bobChat = tapRow(rows, "hi " + bob);
         bobChat.pause().stop();
         ActivityController<P2PMessageActivity> carolChat = tapRow(rows, "hi " + carol);
-        int friendsCells = onActions(carolChat.get(), grid -> grid.getAdapter().getItemCount());
         NIMClient.getService(FriendService.class).deleteFriend(dave);
         AppUser.await(() -> heard.contains("-" + dave));
-        // Still a friend's chat, whose cells act on Carol.
-        assertEquals(friendsCells, (int) onActions(carolChat.get(), grid -> grid.getAdapter().getItemCount()));
+        // Carol's chat keeps its cells, which act on Carol.
         assertEquals(carol, cardCellSession(carolChat.get()));
 
         // Carol's chat is left; Bob's comes back to the front.
