@@ -28,6 +28,7 @@ import com.draberen.flashim.main.fragment.MainFragment;
 import com.draberen.flashim.main.tab.MainTab;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.grpc.SignupRequest;
+import com.jalvivio.message.FriendInfo2;
 import com.jalvivio.messenger.R;
 import com.im.api.ImApi;
 import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
@@ -299,16 +300,20 @@ public class MainActivityTest {
         String mia = signUp("+8613900001520", "Mia");
         String bob = signUp("+8613900001521", "Bob");
         logInAs("+8613900001521");
-        AtomicBoolean sent = new AtomicBoolean();
-        ImApi.getFriendApi().addFriend(mia, "hi", result -> sent.set(result.isSuccess()));
-        await(sent::get);
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        String bobsToken = grpc.getAccessToken();
         LoginHelper.clearLoginState();
         logInAs("+8613900001520");
         startMain();
         Application app = RuntimeEnvironment.getApplication();
         Activity contacts = openMenuEntry(app.getString(smartisan.slide.R.string.main_tab_contact));
 
+        // Bob asks through the app's server while Mia's contacts are open: its push brings the request in.
         ListView list = contacts.findViewById(R.id.contact_list_view);
+        String miasToken = grpc.getAccessToken();
+        grpc.saveAccessToken(bobsToken);
+        grpc.getNewFriendStub().inviteFriend(FriendInfo2.newBuilder().setToAccId(mia).setFriendLevel(1).setDesc("hi").build());
+        grpc.saveAccessToken(miasToken);
         await(() -> find(list, app.getString(R.string.friend_request)) != null);
         int row = list.indexOfChild((View) find(list, app.getString(R.string.friend_request)).getParent());
         list.performItemClick(list.getChildAt(row), row, row);

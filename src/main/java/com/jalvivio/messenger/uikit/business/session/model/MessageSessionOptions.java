@@ -4,13 +4,12 @@ import com.jalvivio.messenger.uikit.impl.database.SystemMessageRecord;
 
 /**
  * EventBus event: new friend requests arrived (enabled), with the system message and friend
- * level when one is known, and whether the new-friends list is to reload.
+ * level when one is known; one without a system message has the new-friends list reload.
  */
 public class MessageSessionOptions {
     private boolean enabled;
     private SystemMessageRecord systemMessage;
     private int leveral;
-    private boolean reload;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -29,6 +28,6 @@ public class MessageSessionOptions {
     }
 
     public boolean isReload() {
-        return reload;
+        return systemMessage == null;
     }
 }
