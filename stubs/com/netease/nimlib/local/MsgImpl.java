@@ -34,7 +34,6 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -309,7 +308,7 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         message.setAttachStatus(AttachStatusEnum.transferring);
         c.emit("msgStatus", message);
         try {
-            File from = new File(new URI(a.getUrl()));
+            File from = NimServer.stored(a.getUrl());
             NimServer.copy(from, new File(dest));
             if (!thumb) {
                 a.setPath(dest);

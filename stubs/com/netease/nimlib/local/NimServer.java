@@ -14,12 +14,17 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -272,7 +277,30 @@ public final class NimServer {
         if (!dest.exists()) {
             copy(file, dest);
         }
-        return dest.toURI().toString();
+        return filesAddress() + dest.getName();
+    }
+
+    /** The store's file of an upload's url. */
+    static File stored(String url) {
+        return new File(new File(Storage.root(), "uploads"), url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    private static HttpServer files;
+
+    /** The store serves its files over HTTP on loopback, as the SDK's uploads are http urls (a downloader fetches them). */
+    private static synchronized String filesAddress() throws IOException {
+        if (files == null) {
+            files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            files.createContext("/uploads/", exchange -> {
+                File file = stored(exchange.getRequestURI().getPath());
+                byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            files.start();
+        }
+        return "http://127.0.0.1:" + files.getAddress().getPort() + "/uploads/";
     }
 
     static String extension(String name) {

@@ -19,7 +19,15 @@ import com.jalvivio.messenger.uikit.business.forward.model.ForwardContainer;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 import com.netease.nim.uikit.business.forward.RxDownloader;
 import com.netease.nim.uikit.business.forward.SimpleFileDownloadActivity;
-import com.sun.net.httpserver.HttpServer;
+
+import com.netease.nimlib.local.Client;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -52,13 +57,11 @@ import smartisan.cloud.im.account.GrpcClientManager;
 public class ForwardedFileDownloadTest {
     private static final byte[] BODY = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
 
-    private HttpServer files;
     /** Screens left open would stay in the app's activity stack for the next test class. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @After
     public void stop() {
-        files.stop(0);
         screens.forEach(screen -> screen.pause().stop().destroy());
     }
 
@@ -80,21 +83,21 @@ public class ForwardedFileDownloadTest {
 
     @Test
     public void theFileCardDownloadsAndOpensTheFile() throws Exception {
-        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext("/notes.txt", exchange -> {
-            exchange.sendResponseHeaders(200, BODY.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(BODY);
-            }
-        });
-        files.start();
         // The app's start sets the download cache up (NimApplication's async init).
         await(() -> RxDownloader.DOWNLOADER_CACHE != null);
 
         TestAccounts.logIn("13900006701");
+        // A file a friend sent through the IM service: the record keeps its url, as the forward builds it.
+        NimServer.get().register("fwd-bob", "fwd-bob-token");
+        Client bob = new Client();
+        bob.login(new LoginInfo("fwd-bob", "fwd-bob-token"));
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), BODY);
+        IMMessage sent = MessageBuilder.createFileMessage("fwd-bob", SessionTypeEnum.P2P, notes, "notes.txt");
+        bob.getService(MsgService.class).sendMessage(sent, false);
+        FileAttachment sentFile = (FileAttachment) sent.getAttachment();
         ForwardContainer file = new ForwardContainer();
-        file.fileObject = new FileObject("notes.txt", null,
-                "http://127.0.0.1:" + files.getAddress().getPort() + "/notes.txt", null, "txt", BODY.length);
+        file.fileObject = new FileObject("notes.txt", null, sentFile.getUrl(), sentFile.getMd5(), "txt", BODY.length);
         ImGrpc.ImBlockingStub im = (ImGrpc.ImBlockingStub) GrpcClientManager.getInstance().newImStub(false);
         long id = im.transferMS(TransferMSRequest.newBuilder()
                 .setData(JSON.toJSONString(Collections.singletonList(file))).build()).getId();
