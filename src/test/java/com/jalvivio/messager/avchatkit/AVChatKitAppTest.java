@@ -143,6 +143,16 @@ public class AVChatKitAppTest {
         assertEquals(chat.getString(R.string.avchat_record_audio) + " " + chat.getString(R.string.avchat_record_missed),
                 ((TextView) row.findViewById(R.id.message_item_app_text)).getText().toString());
         assertEquals(MsgTypeEnum.avchat, recentWith(bobDevice, "cc-alice").getMsgType());
+
+        // A second call from the chat, which I hang up: the friend's device hears it.
+        List<AVChatCommonEvent> hangUps = new ArrayList<>();
+        bob.observeHangUpNotification(hangUps::add, true);
+        AVChatKitApp.launch(chat, "cc-bob", UserInfoHelper.getUserDisplayName("cc-bob"), AVChatType.AUDIO.getValue(), 1);
+        controller = Robolectric.buildActivity(AVChatActivity.class, Shadows.shadowOf(chat).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.avchat_hang_up).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(AVChatEventType.PEER_HANG_UP, hangUps.get(0).getEvent());
+        controller.pause().stop().destroy();
         chatController.pause().stop().destroy();
     }
 
