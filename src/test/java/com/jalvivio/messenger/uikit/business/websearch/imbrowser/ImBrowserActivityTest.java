@@ -1,0 +1,96 @@
+package com.jalvivio.messenger.uikit.business.websearch.imbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
+import com.jalvivio.messenger.uikit.business.todo.ChatMenuSteps;
+import com.jalvivio.messenger.uikit.impl.UIKitImpl;
+import com.netease.nimlib.local.Client;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The in-app browser: a link a friend wrote, tapped in the chat, opens ImBrowserActivity, whose web
+ * view (set up through the kit's MarshmallowSdkAdapter) loads it and shows the page's title in the
+ * title bar. The page itself is the device's renderer's part: the test gives the title it reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImBrowserActivityTest {
+
+    @After
+    public void tearDown() {
+        ChatMenuSteps.signOut();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLinkTappedInTheChatOpensInTheBrowserWithThePagesTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        String me = ChatMenuSteps.signInWithFriend("13911118301", "br-bob");
+        // What NimApplication's start does for the chat's sticker panel (this test runs on a plain Application).
+        ExpressionDatabase.init(app);
+        Client bob = new Client();
+        bob.login(new LoginInfo("br-bob", "br-bob-token"));
+        bob.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "see https://example.com/recipes"), false);
+        UIKitImpl.startChat(app, "br-bob");
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = chat.get().findViewById(R.id.messageListView);
+        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.nim_message_item_text_body);
+        Spanned text = (Spanned) body.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(body);
+        ActivityController<ImBrowserActivity> browser = Robolectric.buildActivity(ImBrowserActivity.class,
+                Shadows.shadowOf(chat.get()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        WebView page = find(browser.get().getWindow().getDecorView(), WebView.class, null);
+        assertEquals("https://example.com/recipes", Shadows.shadowOf(page).getLastLoadedUrl());
+        Shadows.shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Sunday recipes");
+        assertNotNull(find(browser.get().getWindow().getDecorView(), TextView.class, "Sunday recipes"));
+        browser.pause().stop().destroy();
+        chat.pause().stop().destroy();
+        bob.logout();
+    }
+}
