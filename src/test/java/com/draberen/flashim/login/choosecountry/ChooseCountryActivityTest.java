@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.draberen.flashim.NewUser;
+import com.draberen.flashim.NimApplication;
 import com.draberen.flashim.util.ValidatorUtils;
 import com.draberen.libstyle.font.FontScaleManager;
 import com.jalvivio.messenger.R;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,9 +54,13 @@ public class ChooseCountryActivityTest {
     }
 
     @Test
-    public void searchingHongFindsHongKong() throws InterruptedException {
-        FontScaleManager.setProvider(FontSizeManager.INSTANCE);
-        ChooseCountryActivity screen = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
+    @Config(application = NimApplication.class)
+    public void searchingHongOnTheLoginScreensFindsHongKong() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewUser.launch().findViewById(R.id.login).performClick();
+        Activity codeLogin = NewUser.startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+        codeLogin.findViewById(R.id.main_account_login_country_choose_container).performClick();
+        Activity screen = NewUser.startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
         screen.findViewById(R.id.search_key).performClick();
         ((EditText) screen.findViewById(R.id.search_key)).setText("Hong");
         ListView results = screen.findViewById(smartisan.slide.R.id.listview);
@@ -60,6 +68,7 @@ public class ChooseCountryActivityTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        NewUser.logOut();
 
         assertEquals(1, results.getCount());
         assertEquals("+852", ((Country) results.getItemAtPosition(0)).code);
