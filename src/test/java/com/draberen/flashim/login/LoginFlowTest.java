@@ -200,9 +200,10 @@ public class LoginFlowTest {
         String phone = "13900001004";
         signedUpElsewhere(phone, "forgotten1");
 
-        // The password screen's link opens the reset with the typed number.
-        AccountLoginActivity login = show(Robolectric.buildActivity(AccountLoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity.class)));
+        // The code login's "password login" opens the password screen, whose link opens the reset
+        // with the typed number.
+        show(Robolectric.buildActivity(VerificationCodeLoginActivity.class)).findViewById(R.id.tv_password_login).performClick();
+        AccountLoginActivity login = show(Robolectric.buildActivity(AccountLoginActivity.class, nextStarted()));
         ((EditText) login.findViewById(R.id.editPhone)).setText(phone);
         login.findViewById(R.id.main_account_forgetPasswd).performClick();
         Intent reset = nextStarted();
