@@ -13,22 +13,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.draberen.flashim.AppUser;
+import com.draberen.flashim.main.activity.ChatSettingsActivity;
+import com.draberen.flashim.main.activity.ShortcutMessageSettingActivity;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.jalvivio.libcommonutil.util.ThrottleUtil;
-import com.jalvivio.messenger.MessengerApp;
-import com.jalvivio.messenger.contact.cache.FriendDataCache;
-import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.R;
-import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.pick.adapter.ContactPickAdapter;
 import com.jalvivio.messenger.uikit.business.greenchannel.floating.RapidButton;
 import com.jalvivio.messenger.uikit.business.greenchannel.record.FlashBubbleSpeechController;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys;
-import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -45,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -62,26 +58,25 @@ import java.util.List;
  * stands in for the recognition cloud and hands the recorder its result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IMRapidRecordSoftActivityTest {
     private Application app;
+    private String bob;
     private View ball;
+    private static int tests;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.setContext(app);
-        MessengerApp.setContext(app);
-        com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
-        NimServer.get().register("qc-bob", "qc-bob-token");
-        NimServer.get().register("qc-alice", "qc-alice-token");
-        NIMClient.config(app, new LoginInfo("qc-alice", "qc-alice-token"), null);
-        ContactConfig.currentAccount = "qc-alice";
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("qc-bob", VerifyType.DIRECT_ADD, ""));
-        // the contact cache as the login sync builds it
-        FriendDataCache.getInstance().clear();
-        FriendDataCache.getInstance().buildFriendCache();
-        RapidButton.getInstance().show();
+        // new numbers for each test: the server stand-in keeps its accounts
+        String alice = "+86139555507" + (11 + 2 * tests);
+        bob = AppUser.signUp("+86139555507" + (10 + 2 * tests++), "Bob");
+        AppUser.signUp(alice, "Alice");
+        AppUser.logIn(alice);
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
+        // The chat settings' quick capture row, then its floating ball.
+        AppUser.open(ChatSettingsActivity.class, new Intent(app, ChatSettingsActivity.class))
+                .findViewById(R.id.setting_item_shortcut_panel).performClick();
+        AppUser.next(ShortcutMessageSettingActivity.class).findViewById(R.id.shortcut_message_ball_layout).performClick();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         ball = windows.get(windows.size() - 1);
         // a tap within 300 ms of an earlier test's tap would be dropped as a double tap
@@ -93,6 +88,7 @@ public class IMRapidRecordSoftActivityTest {
     @After
     public void tearDown() {
         RapidButton.getInstance().onResultClosed(null);
+        AppUser.logOut();
     }
 
     /** The user taps the floating ball; the capture screen it opens starts recording. */
@@ -142,7 +138,7 @@ public class IMRapidRecordSoftActivityTest {
         List<ContactItem> rows = ((ContactPickAdapter) friends.getAdapter()).getData();
         int position = -1;
         for (int i = 0; i < rows.size(); i++) {
-            if ("qc-bob".equals(rows.get(i).getContactId())) {
+            if (bob.equals(rows.get(i).getContactId())) {
                 position = i;
             }
         }
@@ -156,7 +152,7 @@ public class IMRapidRecordSoftActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         IMMessage sent = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(
-                Collections.singletonList(recentOf("qc-bob").getRecentMessageId())).get(0);
+                Collections.singletonList(recentOf(bob).getRecentMessageId())).get(0);
         // the default bubble (mix) sends the recording with its recognised text
         assertEquals(MsgTypeEnum.audio, sent.getMsgType());
         assertEquals("call me at noon", sent.getRemoteExtension().get(MessageExtKeys.KEY_TEXT));
@@ -169,6 +165,6 @@ public class IMRapidRecordSoftActivityTest {
         recognise(activity, "");
 
         assertTrue(activity.isFinishing());
-        assertEquals(null, recentOf("qc-bob"));
+        assertEquals(null, recentOf(bob));
     }
 }
