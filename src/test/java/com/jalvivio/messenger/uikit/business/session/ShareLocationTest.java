@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,18 +11,13 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.draberen.flashim.session.SessionLocationProvider;
-import com.jalvivio.libcommonutil.device.TabletModeHolder;
+import com.draberen.flashim.AppUser;
+import com.draberen.flashim.session.SessionHelper;
 import com.jalvivio.location.activity.LocationAmapActivity;
 import com.jalvivio.location.activity.NavigationAmapActivity;
-import com.jalvivio.messenger.contact.cache.FriendDataCache;
-import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
-import com.jalvivio.messenger.uikit.impl.UIKitImpl;
-import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -35,11 +29,8 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,45 +38,24 @@ import org.robolectric.shadows.ShadowLooper;
  * the sent message, tapped, opens the map at that place.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareLocationTest {
 
     @After
     public void noFix() {
         AMapLocationClient.setLocationForTest(null);
-    }
-
-    private static void login(String account) {
-        NimServer.get().register(account, account + "-token");
-        NIMClient.config(RuntimeEnvironment.getApplication(), new LoginInfo(account, account + "-token"), null);
+        AppUser.logOut();
     }
 
     @Test
     public void thePickedPlaceIsSentToTheChatAsALocationMessage() {
-        Application app = RuntimeEnvironment.getApplication();
-        // As NimApplication does at start: contexts, the kit, its location provider and the sessions.
-        com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
-        com.jalvivio.messenger.MessengerApp.setContext(app);
-        com.jalvivio.messenger.MessengerApp.setAccount("loc-alice");
-        TabletModeHolder.setTabletMode(false);
-        UIKitImpl.init(app, null);
-        com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
-        UIKitImpl.setAccount("loc-alice");
-        UIKitImpl.setLocationProvider(new SessionLocationProvider());
-        com.draberen.flashim.session.SessionHelper.init();
-        com.jalvivio.messenger.uikit.business.contact.ContactStore.getInstance().init(app);
-        login("loc-bob");
-        login("loc-alice");
-        ContactConfig.currentAccount = "loc-alice";
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("loc-bob", VerifyType.DIRECT_ADD, ""));
-        FriendDataCache.getInstance().clear();
-        FriendDataCache.getInstance().buildFriendCache();
+        String bob = AppUser.signUp("+8613955550901", "Bob");
+        AppUser.signUp("+8613955550902", "Alice");
+        AppUser.logIn("+8613955550902");
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
         AMapLocationClient.setLocationForTest(new AMapLocation(39.91, 116.40, 10f, "Beijing", "Dongcheng", "", ""));
 
-        UIKitImpl.startChat(app, "loc-bob");
-        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        SessionHelper.startP2pSession(AppUser.startMain(), bob);
+        P2PMessageActivity chat = AppUser.next(P2PMessageActivity.class);
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ShadowLooper.idleMainLooper();
         actionNamed((RecyclerView) chat.findViewById(R.id.actions_page),
@@ -93,7 +63,7 @@ public class ShareLocationTest {
 
         Intent picker = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(LocationAmapActivity.class.getName(), picker.getComponent().getClassName());
-        LocationAmapActivity map = Robolectric.buildActivity(LocationAmapActivity.class, picker).setup().get();
+        LocationAmapActivity map = AppUser.open(LocationAmapActivity.class, picker);
         ShadowLooper.idleMainLooper();
         clickText(map.getWindow().getDecorView(), map.getString(com.jalvivio.location.R.string.send));
         ShadowLooper.idleMainLooper();
@@ -101,7 +71,7 @@ public class ShareLocationTest {
 
         RecentContact recent = null;
         for (RecentContact r : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
-            if ("loc-bob".equals(r.getContactId())) {
+            if (bob.equals(r.getContactId())) {
                 recent = r;
             }
         }
