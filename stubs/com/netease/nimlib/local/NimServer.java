@@ -10,8 +10,11 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +22,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -250,6 +256,18 @@ public final class NimServer {
     }
 
     /**
+     * A custom notification that the app's server sends in an account's name to another account (as
+     * its pushes reach the app): it reaches that account's online client, as one sent by the account.
+     */
+    public void sendCustomNotificationAs(String from, String to, String json) {
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(to);
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setContent(json);
+        MsgImpl.notifyAs(this, from, n);
+    }
+
+    /**
      * Copies a file into the server's store (the local stand-in for an upload) and gives its url. The
      * store is apart from where a recipient's download is saved (FileAttachment.getPathForSave).
      */
@@ -259,7 +277,30 @@ public final class NimServer {
         if (!dest.exists()) {
             copy(file, dest);
         }
-        return dest.toURI().toString();
+        return filesAddress() + dest.getName();
+    }
+
+    /** The store's file of an upload's url. */
+    static File stored(String url) {
+        return new File(new File(Storage.root(), "uploads"), url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    private static HttpServer files;
+
+    /** The store serves its files over HTTP on loopback, as the SDK's uploads are http urls (a downloader fetches them). */
+    private static synchronized String filesAddress() throws IOException {
+        if (files == null) {
+            files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            files.createContext("/uploads/", exchange -> {
+                File file = stored(exchange.getRequestURI().getPath());
+                byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            files.start();
+        }
+        return "http://127.0.0.1:" + files.getAddress().getPort() + "/uploads/";
     }
 
     static String extension(String name) {
