@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.draberen.flashim.NewUser;
-import com.draberen.flashim.NimApplication;
 import com.jalvivio.libcommonutil.AppContextHolder;
 import com.jalvivio.libcommonutil.util.PackageUtil;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -105,7 +102,6 @@ public class UpdateManagerTest {
     }
 
     @Test
-    @Config(application = NimApplication.class)
     public void updateNowOnWifiDownloadsTheReleaseAndInstallsIt() throws Exception {
         // A device creates the manifest's providers (okdownload's among them) as the process starts;
         // Robolectric creates one only when it is first asked for.
@@ -123,18 +119,15 @@ public class UpdateManagerTest {
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The launcher's first screen looks for an update as it opens.
-        NewUser.launch();
+        UpdateManager.getInstance().checkUpdate(activity, false);
         await(() -> ShadowDialog.getLatestDialog() != null);
 
         View updateNow = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(com.jalvivio.messenger.uikit.R.string.update_now));
         updateNow.performClick();
 
-        Application app = activity.getApplication();
-        await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
-        Intent install = Shadows.shadowOf(app).getNextStartedActivity();
-        NewUser.logOut();
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File saved = new File(downloads, "zidanduanxin4.0.apk");
