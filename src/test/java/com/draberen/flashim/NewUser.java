@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.account.GrpcClientManager;
+import updateserver.UpdateServer;
 
 /**
  * The start command's and the screen tests' way in: the launcher intent on the server stand-in, and
@@ -43,10 +45,14 @@ public final class NewUser {
      * Points the app at the server stand-in and starts the launcher intent with no account signed
      * in (none left by an earlier test); returns the screen left showing.
      */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException, IOException {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
         System.setProperty(GrpcClientManager.PROP_REWARD_KEY, LocalServer.get().rewardPublicKey());
+        if (System.getProperty(UpdateServer.PROP_URL) == null) {
+            // The launcher's first screen looks for an update: the update stand-in answers it.
+            System.setProperty(UpdateServer.PROP_URL, new UpdateServer().start());
+        }
         Application app = RuntimeEnvironment.getApplication();
         LoginHelper.clearLoginState();
         return startFollowing(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
