@@ -26,6 +26,7 @@ import com.draberen.flashim.login.LoginManager;
 import com.draberen.flashim.main.adapter.MainPagerAdapter;
 import com.draberen.flashim.main.fragment.MainFragment;
 import com.draberen.flashim.main.tab.MainTab;
+import com.draberen.flashim.receiver.NotificationReceiver;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.grpc.SignupRequest;
 import com.jalvivio.message.FriendInfo2;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -304,11 +306,19 @@ public class MainActivityTest {
         String bobsToken = grpc.getAccessToken();
         LoginHelper.clearLoginState();
         logInAs("+8613900001520");
+        // The receiver of the IM's custom notifications is a process-wide singleton bound to the IM
+        // session it was made in, an earlier case's: this case's session gets its own.
+        Field receiver = NotificationReceiver.class.getDeclaredField("instance");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
+        NotificationReceiver.getInstance();
         startMain();
         Application app = RuntimeEnvironment.getApplication();
         Activity contacts = openMenuEntry(app.getString(smartisan.slide.R.string.main_tab_contact));
 
-        // Bob asks through the app's server while Mia's contacts are open: its push brings the request in.
+        // Bob asks through the app's server while Mia's contacts are open, once their own reads of the
+        // requests (off the main thread) are done: only its push can bring the request in.
+        Thread.sleep(1000);
         ListView list = contacts.findViewById(R.id.contact_list_view);
         String miasToken = grpc.getAccessToken();
         grpc.saveAccessToken(bobsToken);
