@@ -89,7 +89,9 @@ public class ImBrowserActivityTest {
         assertEquals("https://example.com/recipes", Shadows.shadowOf(page).getLastLoadedUrl());
         Shadows.shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Sunday recipes");
         assertNotNull(find(browser.get().getWindow().getDecorView(), TextView.class, "Sunday recipes"));
-        browser.pause().stop().destroy();
+        // Not destroyed here: its layout's detach dismisses the loading dialog inside the window's own
+        // removal, which Robolectric's paused looper refuses at times (a sync barrier removed twice).
+        browser.pause().stop();
         chat.pause().stop().destroy();
         bob.logout();
     }
