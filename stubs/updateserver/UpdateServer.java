@@ -40,10 +40,15 @@ public final class UpdateServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = http;
             http = null;
+        }
+        // stopped outside the lock: the JDK server waits for its dispatcher, which may be waiting for it in handle()
+        if (running != null) {
+            running.stop(0);
         }
     }
 
