@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.draberen.flashim.main.activity.TodoActivity;
 import com.jalvivio.messenger.uikit.R;
@@ -138,6 +139,8 @@ public class PostponeManagerTest {
         tap(row.findViewById(R.id.portrait_panel));
         ChatMenuSteps.await(() -> onServer().get(0).getDeleteStatus() == DeleteStatus.STATUS_MARK_DELETED);
         ChatMenuSteps.await(() -> ((CheckBox) rowShowing(list, "Call the bank").findViewById(R.id.todo_item_ck)).isChecked());
+        // the loading dialog shown on the tap closes when the server has answered
+        ChatMenuSteps.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
