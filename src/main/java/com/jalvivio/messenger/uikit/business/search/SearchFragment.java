@@ -20,6 +20,7 @@ import com.jalvivio.messenger.uikit.business.contact.core.data.RemoveMemberSorte
 import com.jalvivio.messenger.uikit.business.contact.search.model.SearchContact;
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.core.query.ContactSearcher;
+import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.FooterItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.MessageSearchItem;
@@ -39,6 +40,7 @@ import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -163,10 +165,16 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
         for (int i = 0; i < itemTypeClasses.size(); i++) {
             itemTypes[i] = itemTypeClasses.keyAt(i); //返回 index 索引处的键
         }
-        BaseItemAdapter itemAdapter = new BaseItemAdapter(itemTypes);
+        BaseItemAdapter itemAdapter = new BaseItemAdapter(itemTypes) {
+            @Override
+            public List<ContactItem> provide(SearchKeyword keyword) {
+                // A cleared box lists nothing: the result holders show search rows only.
+                return TextUtils.isEmpty(keyword.keyword) ? new ArrayList<>() : super.provide(keyword);
+            }
+        };
 
         if (searchType == SearchType.SESSIONSEARCH) {
-            sorter = new SearchTabSorter();
+            sorter = new SearchTabSorter(true);
         } else if (searchType == SearchType.CONTACTSEARCH) {
             sorter = new ContactSearchSorter();
         } else if (searchType == SearchType.REMOVETEAMMEMBERSEARCH) {

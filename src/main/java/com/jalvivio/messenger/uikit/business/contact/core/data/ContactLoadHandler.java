@@ -134,13 +134,20 @@ public class ContactLoadHandler {
                 label.setGroupId(group.key);
                 result.add(label);
             }
-            for (ContactItem item : group.items) {
+            for (ContactItem item : shown(group.key, group.items)) {
                 item.setGroupId(group.key);
                 result.add(item);
             }
         }
         indexes = positions;
         return result;
+    }
+
+    /**
+     * The sorted rows of a category that the list shows: all of them here.
+     */
+    protected List<ContactItem> shown(String key, List<ContactItem> items) {
+        return items;
     }
 
     /**

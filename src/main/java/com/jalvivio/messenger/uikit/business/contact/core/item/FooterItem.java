@@ -1,10 +1,10 @@
 package com.jalvivio.messenger.uikit.business.contact.core.item;
 
 /**
- * A one-line footer row.
+ * A one-line footer row: under a kind of search results, its "more" row (SearchTabSorter).
  */
 public class FooterItem extends ContactItem {
-    public static final int TYPE = 13;
+    public static final int TYPE = -3;
 
     private final String text;
 

@@ -1,0 +1,104 @@
+package com.jalvivio.messenger.uikit.business.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draberen.flashim.AppUser;
+import com.draberen.flashim.NewUser;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
+import com.netease.nimlib.local.Client;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The chats tab's search (job 23): a kind with more hits than it shows ends in its "more" row, which
+ * opens all of them; a kind with fewer has none; clearing the box after a search empties the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    private static void type(SearchBar bar, String text) {
+        ((EditText) bar.getSearchEditor()).setText(text);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void moreHitsThanShownOfferMoreWhichOpensThemAllAndClearingTheBoxEmptiesTheList() throws Exception {
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003601", "Alice");
+        String me = Client.current().getAccount();
+        List<Client> friends = new ArrayList<>();
+        try {
+            for (String name : new String[]{"Walrus Ann", "Walrus Ben", "Walrus Cid", "Walrus Dan"}) {
+                String account = "walrus-" + name.substring(7).toLowerCase();
+                NimServer.get().register(account, account + "-token");
+                Client friend = new Client();
+                friends.add(friend);
+                friend.login(new LoginInfo(account, account + "-token"));
+                friend.getService(UserService.class).updateUserInfo(
+                        Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, name));
+                friend.getService(FriendService.class).addFriend(new AddFriendData(me, VerifyType.DIRECT_ADD, ""));
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            SearchBar bar = main.findViewById(R.id.search_bar);
+            bar.findViewById(R.id.search_bar_edit_layout).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ListView results = main.findViewById(R.id.searchResultList);
+            String more = main.getString(R.string.search_result_show_more_contact);
+
+            type(bar, "ann");
+            assertNotNull(AppUser.find(results, AppUser.showing("Walrus Ann")));
+            assertNull(AppUser.find(results, AppUser.showing(more)));
+
+            type(bar, "walrus");
+            // The kind's title, three of its four friends and its "more" row.
+            assertEquals(5, results.getChildCount());
+            View moreRow = AppUser.find(results, AppUser.showing(more));
+            assertNotNull(moreRow);
+            int position = results.getPositionForView(moreRow);
+            results.performItemClick(moreRow, position, position);
+            Activity all = NewUser.startFollowing(
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals(DisplayAllResultActivity.class, all.getClass());
+            ListView allRows = all.findViewById(R.id.search_result_list);
+            for (String name : new String[]{"Walrus Ann", "Walrus Ben", "Walrus Cid", "Walrus Dan"}) {
+                assertNotNull(name, AppUser.find(allRows, AppUser.showing(name)));
+            }
+
+            bar.findViewById(R.id.search_bar_clear_text).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("", ((TextView) bar.getSearchEditor()).getText().toString());
+            assertNotEquals(View.VISIBLE, results.getVisibility());
+        } finally {
+            for (Client friend : friends) {
+                friend.logout();
+            }
+            NewUser.logOut();
+        }
+    }
+}
