@@ -222,10 +222,8 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
 
     @Override
     public void onLoginSuccess() {
-        // The listener is registered before refresh() so the refreshed device list is delivered to
-        // it.
+        // As the first listener, it hears the device list fetched anew.
         MultiportManager.getInstance().observe(devicesListener, true);
-        MultiportManager.getInstance().refresh();
         NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
         BusinessHelper.onAccountLogin();
     }
@@ -382,8 +380,8 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
     public void onClick(View view) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         int id = view.getId();
-        // A successful password login only registers the device listener and refreshes. Navigation
-        // and login reporting happen in devicesListener.
+        // A successful password login only registers the device listener. Navigation and login
+        // reporting happen in devicesListener.
         if (id == smartisan.slide.R.id.loginButton) {
             String password = passwordEdit.getEditableText().toString();
             final String phoneNumberWithCountryCode = getPhoneNumWithStateCode(); // 区号 + " " + 手机号
@@ -391,7 +389,6 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
                 @Override
                 public void onSuccess() {
                     MultiportManager.getInstance().observe(devicesListener, true);
-                    MultiportManager.getInstance().refresh();
                 }
             });
 

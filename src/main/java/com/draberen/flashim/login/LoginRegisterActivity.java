@@ -251,10 +251,9 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
 
     @Override
     public void onLoginSuccess() {
-        // The listener is attached before refresh, so the first device list decides whether login
-        // proceeds.
+        // As the first listener, it hears the device list fetched anew, which decides whether
+        // login proceeds.
         MultiportManager.getInstance().observe(deviceLoginListener, true);
-        MultiportManager.getInstance().refresh();
         // 统计登录事件
         NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
         BusinessHelper.onLogin();

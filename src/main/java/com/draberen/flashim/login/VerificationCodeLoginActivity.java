@@ -20,6 +20,7 @@ import com.jalvivio.messenger.business.base.BusinessHelper;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarActions;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarBackButton;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton;
+import com.jalvivio.messenger.uikit.common.multi.MultiportManager;
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +62,7 @@ public class VerificationCodeLoginActivity extends SendVerificationCodeActivity 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        MultiportManager.getInstance().observe(devicesListener, false);
         if (presenter != null) {
             presenter.detachView();
         }
@@ -122,9 +124,23 @@ public class VerificationCodeLoginActivity extends SendVerificationCodeActivity 
         presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
-    /** A user with no name yet sets it up first; the others go to the main screen. */
+    /** As the password login: more devices than the limit open the devices list. */
     @Override
     public void onLoginSuccess() {
+        MultiportManager.getInstance().observe(devicesListener, true);
+    }
+
+    private final MultiportManager.OnDevicesUpdatedListener devicesListener = (devices, limit) -> {
+        MultiportManager.getInstance().observe(this.devicesListener, false);
+        if (devices != null && devices.size() > limit) {
+            startActivity(new Intent(this, LogoutClientActivity.class));
+        } else {
+            enter();
+        }
+    };
+
+    /** A user with no name yet sets it up first; the others go to the main screen. */
+    private void enter() {
         FlashUserInfo user = LocalAccountManager.getInstance().getLoginUser();
         if (TextUtils.isEmpty(user.getName())) {
             startActivity(new Intent(this, BaseInfoSettingActivity.class));

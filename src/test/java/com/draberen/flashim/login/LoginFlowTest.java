@@ -78,12 +78,16 @@ public class LoginFlowTest {
         return controller.setup().get();
     }
 
-    /** Screens left open would stay in the app's activity stack for the next test class. */
+    /**
+     * Screens left open would stay in the app's activity stack for the next test class, and a login
+     * left behind would be the account the next test's app starts with.
+     */
     @After
     public void closeScreens() {
         for (ActivityController<?> c : shown) {
             c.pause().stop().destroy();
         }
+        LoginHelper.clearLoginState();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

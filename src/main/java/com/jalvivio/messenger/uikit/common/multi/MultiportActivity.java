@@ -83,8 +83,7 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
         setContentView(R.layout.multiport_activity);
         initToolbar();
         initDeviceList();
-        // If this is the manager's first listener, it starts observing other clients and does not
-        // call back at once. Rows then appear only after that observer or a refresh fires.
+        // As the manager's first listener it hears the devices fetched anew, else the ones it holds.
         observeDevices(true);
         Analytics.ActivityPageTracker.registerActivity(this);
         CallbackRegistry.getInstance().addListener(this);

@@ -59,7 +59,7 @@ public class MultiportManager {
     }
 
     /**
-     * The first listener starts NIM observation and gets no immediate callback; later listeners
+     * The first listener starts NIM observation and gets the devices fetched anew; later listeners
      * get the cached devices at once. Removing the last one stops observation. Adding the same
      * listener twice needs two removals.
      */
@@ -71,6 +71,7 @@ public class MultiportManager {
             listeners.add(l);
             if (listeners.size() == 1) {
                 setObserving(true);
+                fetchDevices();
             } else {
                 l.onDevicesUpdated(devices, limit);
             }
@@ -128,7 +129,8 @@ public class MultiportManager {
 
 
     private void notifyListeners() {
-        for (OnDevicesUpdatedListener listener : listeners) {
+        // A copy: a listener may stop listening when it hears the devices.
+        for (OnDevicesUpdatedListener listener : new ArrayList<>(listeners)) {
             listener.onDevicesUpdated(devices, limit);
         }
     }
