@@ -63,7 +63,7 @@ public class GrpcClientManager {
 
     private static final GrpcClientManager INSTANCE = new GrpcClientManager();
 
-    /** The server's web address, for links the server serves. */
+    /** The server's host, without a scheme, for links the server serves (QrCodeUtil.baseUrl). */
     public String imHost;
     public AccountGrpc.AccountBlockingStub accountStub;
 
@@ -99,11 +99,11 @@ public class GrpcClientManager {
             }
             if (setting.startsWith("inprocess:")) {
                 managedChannel = InProcessChannelBuilder.forName(setting.substring("inprocess:".length())).build();
-                imHost = "http://localhost";
+                imHost = "localhost";
             } else {
                 String target = setting.substring("target:".length());
                 managedChannel = OkHttpChannelBuilder.forTarget(target).usePlaintext().build();
-                imHost = "http://" + target;
+                imHost = target;
             }
             channel = ClientInterceptors.intercept(managedChannel, new TokenInterceptor());
             channelSetting = setting;

@@ -2,8 +2,10 @@ package com.draberen.flashim.contact.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,16 +13,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draberen.flashim.NewUser;
+import com.draberen.flashim.NimApplication;
 import com.draberen.libstyle.font.FontScaleManager;
 import com.jalvivio.chat.grpc.GetProfileRequest;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
 import com.jalvivio.messenger.uikit.business.font.FontSizeManager;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+import com.jalvivio.messenger.uikit.common.activity.UI;
+import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader.QrScanResultHandler;
 import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
+import com.netease.nimlib.local.Client;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Before;
@@ -40,9 +48,10 @@ import smartisan.cloud.im.LocalAccountManager;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Job 8, the profile screen: the name typed in its dialog is saved on the server and its header
- * shows it from the saved login user; the QR card it shows, decoded as the image viewer decodes a
- * code, opens its owner's profile for another user.
+ * Job 8, the profile screen: reached from Me, its rows name their fields, its header shows the name
+ * and its QR card reads the server host's https link; the name typed in its dialog is saved on the
+ * server and its header shows it from the saved login user; the QR card it shows, decoded as the
+ * image viewer decodes a code, opens its owner's profile for another user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,6 +73,69 @@ public class UserProfileSettingActivityTest {
         LocalAccountManager.getInstance().saveAccount(GrpcClientManager.getInstance().getAccountStub()
                 .getProfile(GetProfileRequest.newBuilder().setCellphone(phone).build()));
         return LocalAccountManager.getInstance().getLoginUser().getAccount();
+    }
+
+    /** Taps the entry of the main screen's '+' menu titled so and returns the screen it starts. */
+    private static Activity openMenuEntry(Activity main, String title) throws Exception {
+        ((UI) main).getTitleBar().getRightView().performClick();
+        ShadowLooper.idleMainLooper();
+        ListView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_list);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            Object entry = entries.getAdapter().getItem(i);
+            if (entry instanceof PopupMenuEntry && title.equals(((PopupMenuEntry) entry).getTitle())) {
+                entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, i);
+            }
+        }
+        return NewUser.startFollowing(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Me > header: each row names its field, the header's name is laid out, and the QR card reads
+     * the https link of the server's host.
+     */
+    @Test
+    @Config(application = NimApplication.class)
+    public void theProfileFromMeNamesItsRowsShowsTheNameAndItsQrLinkIsHttps() throws Exception {
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003604", "Alice");
+        try {
+            Activity me = openMenuEntry(main, main.getString(R.string.user_profile));
+            me.findViewById(R.id.settings_header_view).performClick();
+            Activity profile = NewUser.startFollowing(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+            int[][] rows = {{R.id.setting_name_item_text, R.string.wizard_setting_nick_label},
+                    {R.id.setting_gender_item_text, R.string.user_profile_gender},
+                    {R.id.setting_region_item_text, R.string.contacts_region},
+                    {R.id.whats_up_item_text, R.string.user_profile_whats_up}};
+            for (int[] row : rows) {
+                TextView title = profile.findViewById(row[0]).findViewById(R.id.item_title);
+                assertEquals(profile.getString(row[1]), title.getText().toString());
+            }
+            TextView name = profile.findViewById(R.id.tv_account);
+            assertEquals("Alice", name.getText().toString());
+            assertTrue(name.getWidth() > 0);
+            assertEquals("https://localhost/im/qr/u/" + Client.current().getAccount(), decode(profile));
+        } finally {
+            NewUser.logOut();
+        }
+    }
+
+    /** The text of the QR card the screen shows, decoded as the image viewer decodes a code. */
+    private static String decode(Activity screen) {
+        Bitmap card = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_image_view)).getDrawable())
+                .getBitmap();
+        AtomicReference<String> decoded = new AtomicReference<>();
+        QrCodeUtil.decodeQrCode(card, new CodeUtils.AnalyzeCallback() {
+            @Override
+            public void onAnalyzeSuccess(Bitmap bitmap, com.google.zxing.Result result) {
+                decoded.set(result.getText());
+            }
+
+            @Override
+            public void onAnalyzeFailed() {
+            }
+        });
+        return decoded.get();
     }
 
     @Test
@@ -92,19 +164,7 @@ public class UserProfileSettingActivityTest {
         String owner = logIn("13911116002");
         UserProfileSettingActivity screen =
                 Robolectric.buildActivity(UserProfileSettingActivity.class).setup().get();
-        Bitmap card = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_image_view)).getDrawable())
-                .getBitmap();
-        AtomicReference<String> decoded = new AtomicReference<>();
-        QrCodeUtil.decodeQrCode(card, new CodeUtils.AnalyzeCallback() {
-            @Override
-            public void onAnalyzeSuccess(Bitmap bitmap, com.google.zxing.Result result) {
-                decoded.set(result.getText());
-            }
-
-            @Override
-            public void onAnalyzeFailed() {
-            }
-        });
+        AtomicReference<String> decoded = new AtomicReference<>(decode(screen));
         assertNotNull(decoded.get());
 
         logIn("13911116003");
