@@ -1,11 +1,15 @@
 // Stand-in for the IM SDK's AVChatManager. Audio and video need a device's media engine, which this stand-in does
-// not rebuild: no call connects, and no state, control, online-ack or system-call event fires. It carries calls
-// between accounts of the local IM service (com.netease.nimlib.local) all the same: a call placed rings at the
-// callee's incoming-call observers; a hang-up on either side ends it on both (the caller hears the callee's reject,
-// the callee the caller's hang-up), and the ended call leaves its record (an avchat message with its
-// AVChatAttachment) in both accounts' chats. getInstance() acts for the account this process's client is logged in
-// as; forAccount(account) is another device, logged in as that account (a friend placing, hearing or ending a call).
+// not rebuild: a connected call carries no media, and no control, online-ack or system-call event fires. It carries
+// calls between accounts of the local IM service (com.netease.nimlib.local): a call placed rings at the callee's
+// incoming-call observers; the callee's accept connects it (both sides' state observers hear it established); a
+// hang-up on either side ends it on both (the caller hears a reject while it rings, else the other side hears a
+// hang-up and, once connected, its state observers the user leave), and the ended call leaves its record (an avchat
+// message with its AVChatAttachment: missed, rejected, or success with its length in seconds) in both accounts'
+// chats. getInstance() acts for the account this process's client is logged in as; forAccount(account) is another
+// device, logged in as that account (a friend placing, answering or ending a call).
 package com.netease.nimlib.sdk.avchat;
+
+import android.os.SystemClock;
 
 import com.netease.nimlib.local.Client;
 import com.netease.nimlib.sdk.Observer;
@@ -41,6 +45,7 @@ public final class AVChatManager {
     private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
     private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new ArrayList<>();
+    private final List<AVChatStateObserver> stateObservers = new ArrayList<>();
 
     private AVChatManager(String account) {
         this.account = account;
@@ -76,6 +81,10 @@ public final class AVChatManager {
     }
 
     public void observeAVChatState(AVChatStateObserver observer, boolean register) {
+        stateObservers.remove(observer);
+        if (register) {
+            stateObservers.add(observer);
+        }
     }
 
     public void observeControlNotification(Observer<AVChatControlEvent> observer, boolean register) {
@@ -103,6 +112,34 @@ public final class AVChatManager {
         }
     }
 
+    /**
+     * The callee answers the ringing call: it connects, and this device and the caller's hear it established. A call
+     * that is not ringing at this account (ended, or answered already) fails with 404.
+     */
+    public void accept2(long chatId, AVChatCallback<Void> callback) {
+        Call call;
+        synchronized (AVChatManager.class) {
+            call = calls.get(chatId);
+            if (call == null || call.connectedAt != 0 || !call.callee.equals(account())) {
+                call = null;
+            } else {
+                call.connectedAt = SystemClock.elapsedRealtime();
+            }
+        }
+        if (call == null) {
+            callback.onFailed(404);
+            return;
+        }
+        callback.onSuccess(null);
+        List<AVChatManager> connected = devicesOf(call.caller);
+        connected.add(this);
+        for (AVChatManager device : connected) {
+            for (AVChatStateObserver observer : new ArrayList<>(device.stateObservers)) {
+                observer.onCallEstablished();
+            }
+        }
+    }
+
     /** Ends the call on both sides and puts its record into both chats; an ended or unknown call is left as it is. */
     public void hangUp2(long chatId, AVChatCallback<Void> callback) {
         Call call;
@@ -110,18 +147,23 @@ public final class AVChatManager {
             call = calls.remove(chatId);
         }
         if (call != null) {
-            if (call.callee.equals(account())) {
-                for (AVChatManager device : devicesOf(call.caller)) {
+            boolean byCallee = call.callee.equals(account());
+            boolean declined = byCallee && call.connectedAt == 0;
+            for (AVChatManager device : devicesOf(byCallee ? call.caller : call.callee)) {
+                if (declined) {
                     notify(device.calleeAckObservers, new AVChatCalleeAckEvent(chatId, call.callee, call.type,
                             AVChatEventType.CALLEE_ACK_REJECT));
-                }
-            } else {
-                for (AVChatManager device : devicesOf(call.callee)) {
-                    notify(device.hangUpObservers, new AVChatCommonEvent(chatId, call.caller, call.type,
+                } else {
+                    notify(device.hangUpObservers, new AVChatCommonEvent(chatId, account(), call.type,
                             AVChatEventType.PEER_HANG_UP));
                 }
+                if (call.connectedAt != 0) {
+                    for (AVChatStateObserver observer : new ArrayList<>(device.stateObservers)) {
+                        observer.onUserLeave(account(), 0);
+                    }
+                }
             }
-            call.record();
+            call.record(declined);
         }
         if (callback != null) {
             callback.onSuccess(null);
@@ -169,6 +211,8 @@ public final class AVChatManager {
         final String caller;
         final String callee;
         final AVChatType type;
+        /** When the callee answered (elapsed realtime), 0 while it rings. */
+        long connectedAt;
 
         Call(long chatId, String caller, String callee, AVChatType type) {
             this.chatId = chatId;
@@ -177,10 +221,17 @@ public final class AVChatManager {
             this.type = type;
         }
 
-        /** The record of the ended call: a missed call (none is answered here), from the caller to the callee. */
-        void record() {
+        /**
+         * The record of the ended call, from the caller to the callee: its length in seconds where it connected,
+         * else rejected where the callee declined it, else missed.
+         */
+        void record(boolean declined) {
+            AVChatAttachment attachment = connectedAt != 0
+                    ? new AVChatAttachment(type, AVChatRecordState.Success,
+                            (int) ((SystemClock.elapsedRealtime() - connectedAt) / 1000))
+                    : new AVChatAttachment(type, declined ? AVChatRecordState.Rejected : AVChatRecordState.Missed, 0);
             IMMessageImpl record = (IMMessageImpl) MessageBuilder.createCustomMessage(callee, SessionTypeEnum.P2P,
-                    new AVChatAttachment(type, AVChatRecordState.Missed, 0));
+                    attachment);
             record.setMsgType(MsgTypeEnum.avchat);
             record.setFromAccount(caller);
             record.setStatus(MsgStatusEnum.success);

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.draberen.flashim.login.LoginHelper;
 import com.jalvivio.messager.avchatkit.activity.AVChatActivity;
 import com.jalvivio.messager.avchatkit.ring.PaycodeService;
 import com.jalvivio.messager.call.CallPresenter;
@@ -41,6 +42,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,12 @@ public class AVChatKitAppTest {
     public static void server() {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         System.setProperty(GrpcClientManager.PROP_CONTACT_KEY, LocalServer.get().contactPublicKey());
+    }
+
+    /** The account set here is the app's for the whole process: the next test's start would read its settings. */
+    @After
+    public void logOut() {
+        LoginHelper.clearLoginState();
     }
 
     /**
@@ -140,7 +148,7 @@ public class AVChatKitAppTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView list = chat.findViewById(com.jalvivio.messenger.uikit.R.id.messageListView);
         View row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
-        assertEquals(chat.getString(R.string.avchat_record_audio) + " " + chat.getString(R.string.avchat_record_missed),
+        assertEquals(chat.getString(R.string.avchat_record_audio) + " " + chat.getString(R.string.avchat_record_declined),
                 ((TextView) row.findViewById(R.id.message_item_app_text)).getText().toString());
         assertEquals(MsgTypeEnum.avchat, recentWith(bobDevice, "cc-alice").getMsgType());
 

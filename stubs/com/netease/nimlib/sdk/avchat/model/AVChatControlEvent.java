@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's AVChatControlEvent: a control command within a call (no call reaches this stand-in, so none is raised).
+// Stand-in for the IM SDK's AVChatControlEvent: a control command within a call (this stand-in raises none).
 package com.netease.nimlib.sdk.avchat.model;
 
 public class AVChatControlEvent {

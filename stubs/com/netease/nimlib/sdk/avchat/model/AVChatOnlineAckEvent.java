@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's AVChatOnlineAckEvent: an event of a call (no call reaches this stand-in, so none is raised).
+// Stand-in for the IM SDK's AVChatOnlineAckEvent: an event of a call (this stand-in raises none).
 package com.netease.nimlib.sdk.avchat.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;

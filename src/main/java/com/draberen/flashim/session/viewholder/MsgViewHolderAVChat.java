@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import java.util.Locale;
 
 /**
- * The record a voice or video call leaves in the chat: its length, or that it was missed.
+ * The record a voice or video call leaves in the chat: its length, or that it was declined or missed.
  */
 public class MsgViewHolderAVChat extends MsgViewHolderAppText {
 
@@ -26,6 +26,7 @@ public class MsgViewHolderAVChat extends MsgViewHolderAppText {
             int seconds = attachment.getDuration();
             return kind + " " + String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
         }
-        return kind + " " + context.getString(R.string.avchat_record_missed);
+        return kind + " " + context.getString(attachment.getState() == AVChatRecordState.Rejected
+                ? R.string.avchat_record_declined : R.string.avchat_record_missed);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalvivio.messager.avchatkit.AVChatFloatWindowService;
@@ -29,12 +30,13 @@ import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 
 /**
- * The call screen: who is called or calling, the kind of call, its state and the hang-up button. An outgoing call
- * joins the call list as dialing (the ring controller plays its tone) and is placed through AVChatManager; an
- * incoming one is in the list already, ringing (AVChatKitApp). Audio and video are a device the stand-in IM SDK
- * does not connect, so a call ends before it is answered: by a hang-up on either side (this screen closed counts
- * as one), or, unanswered for RING_TIMEOUT_MS, as not answered. Left with the call going on, the screen shows the
- * call in the float window until it comes back.
+ * The call screen: who is called or calling, the kind of call, its state, the accept button of a ringing call and
+ * the hang-up button. An outgoing call joins the call list as dialing (the ring controller plays its tone) and is
+ * placed through AVChatManager; an incoming one is in the list already, ringing (AVChatKitApp). Once the callee
+ * accepts, the call is established on both sides (CallPresenter marks it off-hook): the tone stops and the screen
+ * shows the call going on, until the other side leaves it. A call ends by a hang-up on either side (this screen
+ * closed counts as one), or, unanswered for RING_TIMEOUT_MS, as not answered. Left with the call going on, the
+ * screen shows the call in the float window until it comes back.
  */
 public class AVChatActivity extends UI {
 
@@ -62,6 +64,22 @@ public class AVChatActivity extends UI {
 
     private final Observer<AVChatCalleeAckEvent> calleeAckObserver = event -> {
         if (event.getChatId() == chatId) {
+            end(R.string.avchat_has_hangup);
+        }
+    };
+
+    private final com.jalvivio.messager.avchatkit.callback.AVChatCallback callState =
+            new com.jalvivio.messager.avchatkit.callback.AVChatCallback() {
+        @Override
+        public void onCallEstablished() {
+            handler.removeCallbacks(noAnswer);
+            PaycodeService.getInstance().stop();
+            findViewById(R.id.avchat_accept).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.avchat_state)).setText(R.string.avchat_state_in_call);
+        }
+
+        @Override
+        public void onUserLeave(String account, int event) {
             end(R.string.avchat_has_hangup);
         }
     };
@@ -117,9 +135,22 @@ public class AVChatActivity extends UI {
         ((TextView) findViewById(R.id.avchat_state)).setText(call.isIncoming()
                 ? R.string.avchat_state_incoming : R.string.avchat_state_calling);
         findViewById(R.id.avchat_hang_up).setOnClickListener(v -> hangUp(R.string.avchat_has_hangup));
+        View accept = findViewById(R.id.avchat_accept);
+        accept.setVisibility(call.isRinging() ? View.VISIBLE : View.GONE);
+        accept.setOnClickListener(v -> AVChatManager.getInstance().accept2(chatId, new AVChatCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+            }
+
+            @Override
+            public void onFailed(int code) {
+                end(R.string.avchat_has_hangup);
+            }
+        }));
         presenter.setActivity(this);
         presenter.observeHangUp(hangUpObserver, true);
         presenter.observeCalleeAck(calleeAckObserver, true);
+        presenter.observeAVChatEvents(callState, true);
         handler.postDelayed(noAnswer, RING_TIMEOUT_MS);
         if (data == null) {
             presenter.addCall(call);
@@ -203,6 +234,7 @@ public class AVChatActivity extends UI {
             CallPresenter presenter = CallPresenter.getInstance();
             presenter.observeHangUp(hangUpObserver, false);
             presenter.observeCalleeAck(calleeAckObserver, false);
+            presenter.observeAVChatEvents(callState, false);
             presenter.setActivity(null);
         }
         super.onDestroy();
