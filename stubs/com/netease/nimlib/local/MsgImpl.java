@@ -1,6 +1,9 @@
 // Part of the local IM service standing in for the IM SDK: messages, recent contacts, system messages and uploads for one client session.
 package com.netease.nimlib.local;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -306,22 +309,26 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         FileAttachment a = (FileAttachment) message.getAttachment();
         String dest = thumb ? a.getThumbPathForSave() : a.getPathForSave();
         message.setAttachStatus(AttachStatusEnum.transferring);
-        c.emit("msgStatus", message);
         try {
             File from = NimServer.stored(a.getUrl());
             NimServer.copy(from, new File(dest));
             if (!thumb) {
                 a.setPath(dest);
             }
-            c.emit("progress", new AttachmentProgress(message.getUuid(), from.length(), from.length()));
+            later("progress", new AttachmentProgress(message.getUuid(), from.length(), from.length()));
             message.setAttachStatus(AttachStatusEnum.transferred);
         } catch (Exception e) {
             message.setAttachStatus(AttachStatusEnum.fail);
         }
         updateIMMessageStatus(message);
-        c.emit("msgStatus", message);
+        later("msgStatus", message);
         return message.getAttachStatus() == AttachStatusEnum.transferred ? Done.<Void>ok(null)
                 : Done.<Void>fail(ResponseCode.RES_ENONEXIST);
+    }
+
+    /** As the SDK does, an attachment's progress and status are told on a later main-thread turn, not inside the call that asked. */
+    private void later(String event, Object data) {
+        new Handler(Looper.getMainLooper()).post(() -> c.emit(event, data));
     }
 
     /** The sender, or a team's owner or manager, takes a message back from every history. */
