@@ -41,7 +41,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageService, NosService {
@@ -522,18 +524,24 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         return Done.ok(around(hits, anchor, QueryDirectionEnum.QUERY_OLD, 0, limit));
     }
 
-    /** The account's messages in every session whose text holds the keyword, newest first. */
+    /** One record a session whose messages' text holds the keyword: its newest hit and the number of hits; newest first. */
     @Override
     public List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit) {
-        List<MsgIndexRecord> hits = new ArrayList<>();
+        Map<String, List<IMMessage>> sessions = new LinkedHashMap<>();
         String k = keyword == null ? "" : keyword.toLowerCase();
         synchronized (s) {
             List<IMMessage> all = s.history(c.me());
-            for (int i = all.size() - 1; i >= 0 && hits.size() < limit; i--) {
+            for (int i = all.size() - 1; i >= 0; i--) {
                 IMMessage m = all.get(i);
                 if (m.getContent() != null && m.getContent().toLowerCase().contains(k)) {
-                    hits.add(new MsgIndexRecord(m, keyword));
+                    sessions.computeIfAbsent(NimServer.key(m.getSessionId(), m.getSessionType()), x -> new ArrayList<>()).add(m);
                 }
+            }
+        }
+        List<MsgIndexRecord> hits = new ArrayList<>();
+        for (List<IMMessage> l : sessions.values()) {
+            if (hits.size() < limit) {
+                hits.add(new MsgIndexRecord(l.get(0), keyword, l.size()));
             }
         }
         return hits;

@@ -10,10 +10,17 @@ import java.util.List;
 public class MsgIndexRecord {
     private final IMMessage message;
     private final String query;
+    private final int count;
 
     public MsgIndexRecord(IMMessage message, String query) {
+        this(message, query, 1);
+    }
+
+    /** A chat's record in a search of all chats: its newest hit and the number of its messages the query hits. */
+    public MsgIndexRecord(IMMessage message, String query, int count) {
         this.message = message;
         this.query = query;
+        this.count = count;
     }
 
     public IMMessage getMessage() {
@@ -40,9 +47,9 @@ public class MsgIndexRecord {
         return message == null ? 0 : message.getTime();
     }
 
-    /** The number of times the query occurs in the text (case-insensitive). */
+    /** The number of messages the query hits: a chat's in a search of all chats, else one. */
     public int getCount() {
-        return cloneHitInfo().size();
+        return count;
     }
 
     public List<RecordHitInfo> cloneHitInfo() {

@@ -1,0 +1,82 @@
+package com.jalvivio.messenger.uikit.business.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draberen.flashim.AppUser;
+import com.draberen.flashim.NewUser;
+import com.draberen.flashim.main.activity.GlobalSearchDetailActivity2;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
+import com.netease.nimlib.local.Client;
+import com.netease.nimlib.local.NimServer;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Issue 34: the chats tab's search for a word in two of a friend's messages lists his chat once,
+ * with the number of its hits, and that row opens the several-hits screen for the chat's two hits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    private Client bob;
+
+    @After
+    public void close() {
+        NewUser.logOut();
+        bob.logout();
+    }
+
+    @Test
+    public void aWordInTwoOfAFriendsMessagesListsHisChatOnceWithItsTwoHits() throws Exception {
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003402", "Alice");
+        String alice = Client.current().getAccount();
+        // Bob, on a device of his own, adds Alice and writes to her; two of his messages hold the word.
+        NimServer.get().register("search-bob", "search-bob-token");
+        bob = new Client();
+        bob.login(new LoginInfo("search-bob", "search-bob-token"));
+        bob.getService(FriendService.class).addFriend(new AddFriendData(alice, VerifyType.DIRECT_ADD, ""));
+        for (String text : new String[]{"a walrus on the beach", "hi alice", "the walrus swam off"}) {
+            bob.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(alice, SessionTypeEnum.P2P, text), false);
+        }
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        NewUser.await(() -> AppUser.find(chats, AppUser.showing("the walrus swam off")) != null);
+
+        // A tap on the search bar starts the search; the word is typed in.
+        SearchBar bar = main.findViewById(R.id.search_bar);
+        main.findViewById(R.id.search_bar_edit_text).performClick();
+        ((EditText) bar.getSearchEditor()).setText("walrus");
+        ListView results = main.findViewById(R.id.searchResultList);
+        NewUser.await(() -> AppUser.find(results, AppUser.showing("2条相关聊天记录")) != null);
+
+        // Bob's chat once, with its two hits, under the chat records' label; no row for either message.
+        assertEquals(2, results.getAdapter().getCount());
+        View row = AppUser.find(results, AppUser.showing("2条相关聊天记录"));
+        assertNull(AppUser.find(results, AppUser.showing("a walrus on the beach")));
+        int position = results.getPositionForView(row);
+        results.performItemClick(results.getChildAt(position - results.getFirstVisiblePosition()), position, position);
+        Activity hits = NewUser.startFollowing(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(GlobalSearchDetailActivity2.class, hits.getClass());
+        assertEquals("共2条与\"walrus\"相关的聊天记录", ((TextView) hits.findViewById(R.id.search_result_tip)).getText().toString());
+    }
+}
