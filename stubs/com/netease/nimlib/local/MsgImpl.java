@@ -1,6 +1,9 @@
 // Part of the local IM service standing in for the IM SDK: messages, recent contacts, system messages and uploads for one client session.
 package com.netease.nimlib.local;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -38,7 +41,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageService, NosService {
@@ -306,22 +311,26 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         FileAttachment a = (FileAttachment) message.getAttachment();
         String dest = thumb ? a.getThumbPathForSave() : a.getPathForSave();
         message.setAttachStatus(AttachStatusEnum.transferring);
-        c.emit("msgStatus", message);
         try {
             File from = NimServer.stored(a.getUrl());
             NimServer.copy(from, new File(dest));
             if (!thumb) {
                 a.setPath(dest);
             }
-            c.emit("progress", new AttachmentProgress(message.getUuid(), from.length(), from.length()));
+            later("progress", new AttachmentProgress(message.getUuid(), from.length(), from.length()));
             message.setAttachStatus(AttachStatusEnum.transferred);
         } catch (Exception e) {
             message.setAttachStatus(AttachStatusEnum.fail);
         }
         updateIMMessageStatus(message);
-        c.emit("msgStatus", message);
+        later("msgStatus", message);
         return message.getAttachStatus() == AttachStatusEnum.transferred ? Done.<Void>ok(null)
                 : Done.<Void>fail(ResponseCode.RES_ENONEXIST);
+    }
+
+    /** As the SDK does, an attachment's progress and status are told on a later main-thread turn, not inside the call that asked. */
+    private void later(String event, Object data) {
+        new Handler(Looper.getMainLooper()).post(() -> c.emit(event, data));
     }
 
     /** The sender, or a team's owner or manager, takes a message back from every history. */
@@ -515,18 +524,24 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         return Done.ok(around(hits, anchor, QueryDirectionEnum.QUERY_OLD, 0, limit));
     }
 
-    /** The account's messages in every session whose text holds the keyword, newest first. */
+    /** One record a session whose messages' text holds the keyword: its newest hit and the number of hits; newest first. */
     @Override
     public List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit) {
-        List<MsgIndexRecord> hits = new ArrayList<>();
+        Map<String, List<IMMessage>> sessions = new LinkedHashMap<>();
         String k = keyword == null ? "" : keyword.toLowerCase();
         synchronized (s) {
             List<IMMessage> all = s.history(c.me());
-            for (int i = all.size() - 1; i >= 0 && hits.size() < limit; i--) {
+            for (int i = all.size() - 1; i >= 0; i--) {
                 IMMessage m = all.get(i);
                 if (m.getContent() != null && m.getContent().toLowerCase().contains(k)) {
-                    hits.add(new MsgIndexRecord(m, keyword));
+                    sessions.computeIfAbsent(NimServer.key(m.getSessionId(), m.getSessionType()), x -> new ArrayList<>()).add(m);
                 }
+            }
+        }
+        List<MsgIndexRecord> hits = new ArrayList<>();
+        for (List<IMMessage> l : sessions.values()) {
+            if (hits.size() < limit) {
+                hits.add(new MsgIndexRecord(l.get(0), keyword, l.size()));
             }
         }
         return hits;
