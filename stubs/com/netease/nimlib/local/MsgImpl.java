@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
@@ -513,6 +514,11 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public InvocationFuture<List<IMMessage>> searchMessageHistory(String keyword, List<String> fromAccounts, IMMessage anchor, int limit) {
+        return Done.ok(hits(keyword, fromAccounts, anchor, limit));
+    }
+
+    /** Up to limit messages of the anchor's chat, older than it, whose text holds the keyword; newest first. */
+    private List<IMMessage> hits(String keyword, List<String> fromAccounts, IMMessage anchor, int limit) {
         List<IMMessage> hits = new ArrayList<>();
         String k = keyword == null ? "" : keyword.toLowerCase();
         for (IMMessage m : session(anchor)) {
@@ -521,7 +527,20 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
                 hits.add(m);
             }
         }
-        return Done.ok(around(hits, anchor, QueryDirectionEnum.QUERY_OLD, 0, limit));
+        return around(hits, anchor, QueryDirectionEnum.QUERY_OLD, 0, limit);
+    }
+
+    /** One record a message of the chat whose text holds the query, each counted once; newest first, older than the anchor's message if it has one. */
+    @Override
+    public List<MsgIndexRecord> searchSessionNextPageBlock(String query, SessionTypeEnum sessionType, String sessionId,
+                                                           MsgIndexRecord anchor, int limit) {
+        IMMessage from = anchor == null || anchor.getMessage() == null
+                ? MessageBuilder.createEmptyMessage(sessionId, sessionType, 0) : anchor.getMessage();
+        List<MsgIndexRecord> records = new ArrayList<>();
+        for (IMMessage m : hits(query, null, from, limit)) {
+            records.add(new MsgIndexRecord(m, query));
+        }
+        return records;
     }
 
     /** One record a session whose messages' text holds the keyword: its newest hit and the number of hits; newest first. */

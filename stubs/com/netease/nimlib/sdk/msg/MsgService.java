@@ -64,6 +64,9 @@ public interface MsgService {
 
     List<MsgIndexRecord> searchAllSessionBlock(String keyword, int limit);
 
+    List<MsgIndexRecord> searchSessionNextPageBlock(String query, SessionTypeEnum sessionType, String sessionId,
+                                                    MsgIndexRecord anchor, int limit);
+
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
     List<RecentContact> queryRecentContactsBlock();

@@ -52,6 +52,7 @@ public class MsgIndexRecord {
         return count;
     }
 
+    /** Where the query hits the text, each hit from its first to its last character. */
     public List<RecordHitInfo> cloneHitInfo() {
         List<RecordHitInfo> hits = new ArrayList<>();
         String text = getText();
@@ -61,7 +62,7 @@ public class MsgIndexRecord {
         String t = text.toLowerCase();
         String q = query.toLowerCase();
         for (int i = t.indexOf(q); i >= 0; i = t.indexOf(q, i + q.length())) {
-            hits.add(new RecordHitInfo(i, i + q.length()));
+            hits.add(new RecordHitInfo(i, i + q.length() - 1));
         }
         return hits;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.draberen.flashim.AppUser;
 import com.draberen.flashim.NewUser;
 import com.draberen.flashim.main.activity.GlobalSearchDetailActivity2;
 import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
 import com.netease.nimlib.local.Client;
 import com.netease.nimlib.local.NimServer;
@@ -26,6 +28,7 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -45,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * The chats tab's search (job 23): a kind with more hits than it shows ends in its "more" row, which
  * opens all of them; a kind with fewer has none; clearing the box after a search empties the list; a
  * word in two of a friend's messages lists his chat once, with the number of its hits, and that row
- * opens the several-hits screen for the chat's two hits.
+ * opens the several-hits screen, which lists the chat's two hits; a tap on one opens the chat at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -119,11 +122,11 @@ public class SearchFragmentTest {
         try {
             bob.login(new LoginInfo("search-bob", "search-bob-token"));
             bob.getService(FriendService.class).addFriend(new AddFriendData(alice, VerifyType.DIRECT_ADD, ""));
-            for (String text : new String[]{"a walrus on the beach", "hi alice", "the walrus swam off"}) {
+            for (String text : new String[]{"a walrus on the beach", "hi alice", "off swam the walrus"}) {
                 bob.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(alice, SessionTypeEnum.P2P, text), false);
             }
             RecyclerView chats = main.findViewById(R.id.recycler_view);
-            NewUser.await(() -> AppUser.find(chats, AppUser.showing("the walrus swam off")) != null);
+            NewUser.await(() -> AppUser.find(chats, AppUser.showing("off swam the walrus")) != null);
 
             // A tap on the search bar starts the search; the word is typed in.
             SearchBar bar = main.findViewById(R.id.search_bar);
@@ -141,6 +144,19 @@ public class SearchFragmentTest {
             Activity hits = NewUser.startFollowing(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertEquals(GlobalSearchDetailActivity2.class, hits.getClass());
             assertEquals("共2条与\"walrus\"相关的聊天记录", ((TextView) hits.findViewById(R.id.search_result_tip)).getText().toString());
+
+            // That screen lists the two hits, newest first (the word ends the newer one), not the other message; a tap on the older opens Bob's chat at it.
+            ListView hitRows = hits.findViewById(R.id.search_result_list);
+            NewUser.await(() -> AppUser.find(hitRows, AppUser.showing("a walrus on the beach")) != null);
+            assertEquals(2, hitRows.getAdapter().getCount() - hitRows.getHeaderViewsCount() - hitRows.getFooterViewsCount());
+            assertNotNull(AppUser.find(hitRows.getChildAt(hitRows.getHeaderViewsCount()), AppUser.showing("off swam the walrus")));
+            View hit = AppUser.find(hitRows, AppUser.showing("a walrus on the beach"));
+            int at = hitRows.getPositionForView(hit);
+            hitRows.performItemClick(hitRows.getChildAt(at - hitRows.getFirstVisiblePosition()), at, at);
+            Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("search-bob", open.getStringExtra("account"));
+            assertEquals("a walrus on the beach", ((IMMessage) open.getSerializableExtra("anchor")).getContent());
+            assertEquals(P2PMessageActivity.class, NewUser.startFollowing(open).getClass());
         } finally {
             bob.logout();
             NewUser.logOut();
