@@ -10,6 +10,7 @@ import com.jalvivio.messenger.uikit.business.session.extension.B2CRedPacketAttac
 import com.jalvivio.messenger.uikit.business.session.extension.B2CRedPacketOpenedAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.BaseAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.CardAttachment;
+import com.jalvivio.messenger.uikit.business.session.extension.JsonImageAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.MasterPressAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment;
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketOpenedAttachment;
@@ -353,6 +354,9 @@ public class MessagePreviewProvider  extends SessionDigest {
             return ((RedPacketOpenedAttachment) attachment).getContent(sessionId);
         } else if (attachment instanceof MasterPressAttachment) {
             return ((MasterPressAttachment) attachment).getContent();
+        } else if (attachment instanceof JsonImageAttachment) {
+            // 自定义表情 (type 11)
+            return BaseAttachment.getDefaultMessageText(11);
         } else {
             // Unmatched custom attachments use the generic per-type summary.
             return getAttachmentSummary(attachment);

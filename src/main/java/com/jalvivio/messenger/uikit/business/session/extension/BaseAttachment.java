@@ -53,6 +53,7 @@ public abstract class BaseAttachment implements MsgAttachment {
                 return "你收到一条红包消息";
             case 6:
                 return "[红包已经被领取]";
+            case 11:
             case 12:
                 return "[表情]";
             case 13:
