@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.draberen.flashim.AppAccountStore;
+import com.draberen.flashim.AppUser;
+import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.messenger.R;
 
 import org.junit.After;
@@ -29,12 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
+import smartisan.cloud.im.ErrorHelper;
 import smartisan.cloud.im.account.GrpcClientManager;
 import updateserver.UpdateServer;
 
 /**
- * Jobs 4 and 5 on the login screen: the sign-in services' stand-ins (QQ, the carrier's one-tap
- * login) answer not signed in, so the screen tells so and stays, and no login starts.
+ * Jobs 4 and 5 on the login screen: the sign-in services' stand-ins (QQ, Alipay, the carrier's
+ * one-tap login) answer not signed in, so the screen tells so and stays, and no login starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -109,6 +112,15 @@ public class ThirdPartyLoginTest {
         ShadowLooper.idleMainLooper();
 
         assertStaysWithoutLogin("onError: QQ is not available");
+    }
+
+    @Test
+    public void alipaySignInRefusedIsToldAndTheScreenStays() {
+        controller.get().findViewById(R.id.img_app_alipay).performClick();
+        AppUser.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // The server stand-in makes no Alipay sign-in request (it holds no Alipay key).
+        assertStaysWithoutLogin(ErrorHelper.codeToMessage(ErrorCode.ERROR_ALIPAY_API.getNumber()));
     }
 
     @Test

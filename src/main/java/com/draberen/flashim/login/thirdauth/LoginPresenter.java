@@ -20,6 +20,7 @@ import com.jalvivio.chat.grpc.LoginResponse;
 import com.jalvivio.chat.grpc.ThirdPartyLoginResponse;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.app.AppContextHolder;
+import com.jalvivio.messenger.uikit.business.alipay.AliPayAuthService;
 import com.jalvivio.messenger.uikit.common.listener.Marker2;
 import com.jalvivio.messenger.uikit.common.ui.dialog.LoadingDialog;
 import com.jalvivio.messenger.uikit.common.util.OneKeyLoginHelper;
@@ -32,9 +33,13 @@ import com.tencent.tauth.IUiListener;
 
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import smartisan.cloud.im.GrpcClient;
 import smartisan.cloud.im.UserCallback;
 import smartisan.cloud.im.account.AccountService;
 import smartisan.cloud.im.oauth.OauthClient;
+import smartisan.cloud.im.rx.ErrorConsumer;
 
 /**
  * Signs in on the login and register screens with a third-party account or the carrier's
@@ -109,9 +114,30 @@ public class LoginPresenter implements ThirdAuthPresenter {
         });
     }
 
-    /** The login screens show no Alipay entry. */
+    /** Nothing is bound from the login screens: their Alipay icon signs in (loginWithAlipay). */
     @Override
     public void bindAlipay() {
+    }
+
+    /** Alipay's sign-in: the account authorised in Alipay, then the server's login with its auth code. */
+    @Override
+    public void loginWithAlipay() {
+        LoadingDialog.show(view.getContext(), null, false);
+        new AliPayAuthService().authorize(view.getContext())
+                .subscribeOn(Schedulers.from(GrpcClient.getInstance().getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> AccountService.getInstance().alipayLogin(result.getAuthCode(), thirdPartyCallback),
+                        new ErrorConsumer(view.getContext()) {
+                            @Override
+                            public void showToast(int errorCode, String errorMessage) {
+                                showError(errorMessage);
+                            }
+
+                            @Override
+                            public void handleOtherError(Throwable throwable) {
+                                showError(throwable.getMessage());
+                            }
+                        });
     }
 
     /** The carrier's one-tap login: a token for this phone's number, then the server's login. */

@@ -21,4 +21,8 @@ public interface ThirdAuthPresenter {
     void bindWeibo();
 
     void bindAlipay();
+
+    /** Signs in with Alipay (the login screens' icon); the account settings bind instead. */
+    default void loginWithAlipay() {
+    }
 }

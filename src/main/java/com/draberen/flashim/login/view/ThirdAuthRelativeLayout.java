@@ -80,7 +80,7 @@ public class ThirdAuthRelativeLayout extends RelativeLayout implements View.OnCl
                 presenter.bindWeibo();
                 break;
             case R.id.img_app_alipay:
-                presenter.bindAlipay();
+                presenter.loginWithAlipay();
                 break;
         }
     }
