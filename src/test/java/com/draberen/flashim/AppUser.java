@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.draberen.flashim.login.LoginCallback;
@@ -18,6 +20,8 @@ import com.draberen.flashim.main.tab.MainTab;
 import com.google.protobuf.Empty;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.grpc.SignupRequest;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +141,19 @@ public final class AppUser {
     /** A text view that shows this text. */
     public static Predicate<View> showing(String text) {
         return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    /** Picks the entry of that title in the popup menu showing last. */
+    public static void pickFromMenu(int titleRes) {
+        Application app = RuntimeEnvironment.getApplication();
+        PopupWindow menu = Shadows.shadowOf(app).getLatestPopupWindow();
+        ListView entries = menu.getContentView().findViewById(R.id.menu_list);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (app.getString(titleRes).equals(((PopupMenuEntry) entries.getAdapter().getItem(i)).getTitle())) {
+                entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (at most 6 s). */
