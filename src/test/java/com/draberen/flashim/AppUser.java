@@ -143,6 +143,15 @@ public final class AppUser {
         return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
     }
 
+    /** The list's row (its direct child) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        View shown = find(list, showing(text));
+        while (shown != null && shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
     /** Picks the entry of that title in the popup menu showing last. */
     public static void pickFromMenu(int titleRes) {
         Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvivio.messenger.business.base.ResultCallback;
@@ -42,7 +41,7 @@ public class AdvancedTeamCreateAnnounceActivity extends UI {
 
 	private EditText contentEdit;
 
-	private TextView saveButton;
+	private View saveButton;
 
 	/**
 	 * The team id travels as "EXTRA_TID". The caller gets RESULT_OK only after a successful
@@ -84,6 +83,7 @@ public class AdvancedTeamCreateAnnounceActivity extends UI {
 					}
 				})
 				.build());
+		saveButton = getTitleBar().getRightView();
 	}
 
 	private void readIntent() {
