@@ -734,8 +734,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
     @Override
     public boolean sendMessage(IMMessage message) {
-        inputPanel.sendMessage(message);
-        return true;
+        return sendTodoMessage(message);
     }
 
     @Override

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -27,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.draberen.flashim.AppUser;
 import com.draberen.flashim.main.activity.TodoActivity;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
@@ -48,6 +47,8 @@ public class PostponeManagerTest {
     public void setUp() {
         AppContext.init(RuntimeEnvironment.getApplication());
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
+        // The sync version is the process's: an earlier test's account may have left its own.
+        VersionManager.getInstance().clearVersion();
     }
 
 
@@ -102,21 +103,6 @@ public class PostponeManagerTest {
         return null;
     }
 
-    /** A finger's tap on the view, through the window as the screen gets it. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            window.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
     @After
     public void tearDown() {
         ChatMenuSteps.signOut();
@@ -136,7 +122,7 @@ public class PostponeManagerTest {
         assertEquals(false, ((CheckBox) row.findViewById(R.id.todo_item_ck)).isChecked());
 
         // A tap on the row's check box panel marks the to-do done, on the server and in the list.
-        tap(row.findViewById(R.id.portrait_panel));
+        AppUser.tap(row.findViewById(R.id.portrait_panel));
         ChatMenuSteps.await(() -> onServer().get(0).getDeleteStatus() == DeleteStatus.STATUS_MARK_DELETED);
         ChatMenuSteps.await(() -> ((CheckBox) rowShowing(list, "Call the bank").findViewById(R.id.todo_item_ck)).isChecked());
         // the loading dialog shown on the tap closes when the server has answered
