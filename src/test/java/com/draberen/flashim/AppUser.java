@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.draberen.flashim.login.LoginCallback;
@@ -18,6 +22,8 @@ import com.draberen.flashim.main.tab.MainTab;
 import com.google.protobuf.Empty;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
 import com.jalvivio.chat.grpc.SignupRequest;
+import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +143,43 @@ public final class AppUser {
     /** A text view that shows this text. */
     public static Predicate<View> showing(String text) {
         return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+    }
+
+    /** The list's row (its direct child) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        View shown = find(list, showing(text));
+        while (shown != null && shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    /** Picks the entry of that title in the popup menu showing last. */
+    public static void pickFromMenu(int titleRes) {
+        Application app = RuntimeEnvironment.getApplication();
+        PopupWindow menu = Shadows.shadowOf(app).getLatestPopupWindow();
+        ListView entries = menu.getContentView().findViewById(R.id.menu_list);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (app.getString(titleRes).equals(((PopupMenuEntry) entries.getAdapter().getItem(i)).getTitle())) {
+                entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on the view, through the window as the screen gets it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (at most 6 s). */
