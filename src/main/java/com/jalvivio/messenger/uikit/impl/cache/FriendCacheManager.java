@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -220,8 +221,8 @@ public class FriendCacheManager {
                     Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
                     if (team != null) {
                         addTeam(team);
-                        // the kit's team screens follow the change
-                        UIKitImpl.getTeamChangedObservable().notifyTeamUpdated(team);
+                        // the kit's team screens follow the change (the single-team call closes them)
+                        UIKitImpl.getTeamChangedObservable().notifyTeamsUpdated(Collections.singletonList(team));
                     } else {
                         teams.remove(teamId);
                     }

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.team.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +66,9 @@ public class AdvancedTeamCreateAnnounceActivityTest {
         ((EditText) editor.findViewById(R.id.team_announce_content)).setText("Saturday at ten");
         editor.getTitleBar().getRightView().performClick();
         AppUser.await(editor::isFinishing);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The team's change leaves its detail screen open, showing the team.
+        assertFalse(detail.isFinishing());
 
         String saved = NIMClient.getService(TeamService.class).queryTeamBlock(team.get()).getAnnouncement();
         assertEquals("Saturday at ten", new Gson().fromJson(saved, NoticeModel.class).getContent());
