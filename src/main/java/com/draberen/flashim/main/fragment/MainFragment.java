@@ -91,12 +91,17 @@ public class MainFragment extends TFragment {
         }
     }
 
-    /** Results of the screens the tabs' title bar started (the '+' menu) go on to the tabs. */
+    /**
+     * Results of the screens the tabs' title bar (the '+' menu) or a tab started go on to
+     * HomeFragment and the tabs beside it.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (homeFragment != null) {
-            homeFragment.onActivityResult(requestCode, resultCode, data);
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child == homeFragment || child instanceof MainTabFragment) {
+                child.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

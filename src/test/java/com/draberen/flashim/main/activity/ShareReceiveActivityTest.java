@@ -67,7 +67,7 @@ public class ShareReceiveActivityTest {
     }
 
     /** The picker relays out on every layout (its keyboard listener): frames are run one at a time. */
-    private static void frames(int count) {
+    static void frames(int count) {
         for (int i = 0; i < count; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
@@ -131,7 +131,7 @@ public class ShareReceiveActivityTest {
     }
 
     /** A finger's tap on the row that shows the account. */
-    private static void tapRow(ViewGroup list, String account) {
+    static void tapRow(ViewGroup list, String account) {
         RecyclerView recycler = (RecyclerView) list;
         List<ContactItem> rows = ((ContactPickAdapter) recycler.getAdapter()).getData();
         int position = -1;
@@ -149,7 +149,7 @@ public class ShareReceiveActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void clickText(View view, String text) {
+    static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
             view.performClick();
             ShadowLooper.idleMainLooper();
