@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
 import smartisan.cloud.im.account.GrpcClientManager;
@@ -49,6 +50,7 @@ import smartisan.cloud.im.account.GrpcClientManager;
  * wallet; the withdrawal page (opened by the wallet page's bridge) offers only the amounts within
  * the balance, and withdrawing one leaves the rest. Issue 25: a friend's packet (paid by the test)
  * opens on its detail screen, under the name he gave, and the records list opens it again.
+ * Issue 37 item 2: the records' one-to-one rows name the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedRedPacketsTest {
@@ -119,6 +121,11 @@ public class OpenedRedPacketsTest {
         grpc.saveAccessToken("");
         AppUser.logIn("+8613955550311");
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
+        // and Alice's app sends Bob one
+        order = grpc.getPayStub().createRedPacketOrder(CreateRedPacketOrderRequest.newBuilder()
+                .setAmount("2.00").setMessage("Thanks").setReceivedAccid(bob).build());
+        LocalServer.get().setPaid(order.getOrderId());
+        grpc.getPayV2Stub().payNotify(PayNotifyRequest.newBuilder().setRedPacketId(order.getRedPacketId()).build());
         main = AppUser.startMain();
 
         openInChat(bob, "For lunch");
@@ -133,6 +140,8 @@ public class OpenedRedPacketsTest {
         ListView list = records.findViewById(R.id.listView);
         AppUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         int row = list.getHeaderViewsCount();
+        // a one-to-one row names the friend (issue 37 item 2): the sender of a received packet
+        assertEquals("Bob", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.receiveName)).getText().toString());
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppUser.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         RedPacketInfoActivity again = AppUser.next(RedPacketInfoActivity.class);
@@ -140,5 +149,13 @@ public class OpenedRedPacketsTest {
         AppUser.await(() -> header.getHeaderViewsCount() > 0);
         assertEquals(2, header.getHeaderViewsCount());
         assertEquals("1.50", ((TextView) header.findViewById(R.id.moneyTextView)).getText().toString());
+
+        // the receiver of a sent one
+        records.getTitleBar().findViewById(R.id.sent_list).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView sent = records.findViewById(R.id.listView);
+        AppUser.await(() -> sent.getAdapter() != null && sent.getAdapter().getCount() > sent.getHeaderViewsCount());
+        assertEquals("Bob", ((TextView) sent.getAdapter().getView(sent.getHeaderViewsCount(), null, sent)
+                .findViewById(R.id.receiveName)).getText().toString());
     }
 }

@@ -11,9 +11,11 @@ import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.redpacket.activity.C2CRedPacketListActivity
 import com.jalvivio.messenger.uikit.business.redpacket.activity.RedPacketInfoActivity
 import com.jalvivio.messenger.uikit.business.redpacket.request.RedPacketReqSender
+import com.jalvivio.messenger.uikit.business.user.UserInfoHelper
 import com.jalvivio.messenger.uikit.common.fragment.TFragment
 import com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Request
 import com.jalvivio.redpacket.c2c.v2.grpc.GetRecordListV2Response
+import com.jalvivio.redpacket.proto.RedPacketType
 import io.reactivex.disposables.CompositeDisposable
 import smartisan.cloud.im.rx.ErrorConsumer
 import java.text.SimpleDateFormat
@@ -90,8 +92,13 @@ class C2CRedPacketListFragment : TFragment() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.item_c2c_red_packet_record, parent, false)
             val record = records[position]
-            view.findViewById<TextView>(R.id.receiveName)!!.text =
-                if (record.sessionName.isNullOrEmpty()) record.sessionId else record.sessionName
+            // A one-to-one packet names the friend: its sender when received, its session when sent.
+            view.findViewById<TextView>(R.id.receiveName)!!.text = when {
+                record.redPacketType == RedPacketType.C2C ->
+                    UserInfoHelper.getUserDisplayName(if (sent) record.sessionId else record.fromAccid)
+                record.sessionName.isNullOrEmpty() -> record.sessionId
+                else -> record.sessionName
+            }
             view.findViewById<TextView>(R.id.receiveTime)!!.text = format.format(record.createTime)
             view.findViewById<TextView>(R.id.receiveAmount)!!.text =
                 getString(R.string.yuan_amount, if (sent) record.amount else record.receivedAmount)
