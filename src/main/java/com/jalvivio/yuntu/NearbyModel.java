@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A place in the cloud-map table: a team (type "1") or a person, with its account, name,
- * description, member count, address and "latitude,longitude" location.
+ * description, member count, address and "latitude,longitude" location; a person's also carries
+ * gender ("1" or "2") and tags (category ids, comma separated).
  */
 public class NearbyModel {
     @SerializedName("_id")
@@ -19,6 +20,8 @@ public class NearbyModel {
     private String description;
     private String type;
     private String member;
+    private String gender;
+    private String tag;
     @SerializedName("_distance")
     private String distance;
 
@@ -84,6 +87,22 @@ public class NearbyModel {
 
     public void setMember(String member) {
         this.member = member;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     /** Metres from the searched centre, as the search answers it. */

@@ -100,6 +100,8 @@ public class NearbySmartisanerActivity extends UI implements LocationCallback {
                     row.put("name", model.getName());
                     row.put("description", model.getDescription());
                     row.put("member", model.getMember());
+                    row.put("gender", model.getGender());
+                    row.put("tag", model.getTag());
                     row.put("distance", model.getDistance());
                     list.add(row);
                 }

@@ -1,7 +1,9 @@
 package com.draberen.flashim.smartisanmap.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ import yuntuserver.YuntuServer;
 /**
  * Issue 28 item 3: the nearby screen lists what another account stored in the cloud
  * table (its team's position, as the team screen saves it) within reach, nearest first, and
- * leaves out what is too far.
+ * leaves out what is too far. Issue 37 item 3: people near are listed with their distance and tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySmartisanerActivityTest {
@@ -39,12 +41,25 @@ public class NearbySmartisanerActivityTest {
 
     private static void store(String account, String name, String location) {
         NearbyModel model = new NearbyModel();
+        model.setType("1");
+        model.setMember("1");
+        store(model, account, name, location);
+    }
+
+    /** A person's record, as the other build of the app stores its user's position. */
+    private static void storePerson(String account, String name, String location, String gender, String tags) {
+        NearbyModel model = new NearbyModel();
+        model.setType("2");
+        model.setGender(gender);
+        model.setTag(tags);
+        store(model, account, name, location);
+    }
+
+    private static void store(NearbyModel model, String account, String name, String location) {
         model.setAccount(account);
         model.setName(name);
         model.setDescription(name + " meets here");
         model.setLocation(location);
-        model.setType("1");
-        model.setMember("1");
         String[] id = new String[1];
         YuntuClient.saveNearby(model, new ResultCallback<String>() {
             @Override
@@ -65,6 +80,8 @@ public class NearbySmartisanerActivityTest {
         System.setProperty(YuntuServer.PROP_URL, YuntuServer.start());
         store("nb-team-far", "Far team", "31.2304,121.4737");
         store("nb-team-bob", "Bob's team", "39.9100,116.4000");
+        storePerson("nb-cid", "Cid", "39.9090,116.3980", "1", "3,12");
+        storePerson("nb-dee", "Dee", "39.9120,116.3975", "2", "7");
         AppUser.signUp("+8613955550201", "Alice");
         AppUser.logIn("+8613955550201");
         AMapLocationClient.setLocationForTest(new AMapLocation(39.9087, 116.3975, 10, "Beijing", "Dongcheng", "Chang'an Ave", "1"));
@@ -77,8 +94,17 @@ public class NearbySmartisanerActivityTest {
         ListView list = screen.findViewById(R.id.nearby_list);
         AppUser.await(() -> list.getAdapter().getCount() > 1);
 
-        assertEquals(2, list.getAdapter().getCount());
-        TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.nearby_name);
-        assertEquals("Bob's team", name.getText().toString());
+        // where the user is, then what is near, nearest first; people with their distance and tags
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Cid", text(list, 1, R.id.nearby_name));
+        assertEquals("Bob's team", text(list, 2, R.id.nearby_name));
+        assertEquals("Dee", text(list, 3, R.id.nearby_name));
+        assertTrue(text(list, 1, R.id.nearby_distance).matches("\\d+m"));
+        assertTrue(text(list, 3, R.id.nearby_distance).matches("\\d+m"));
+        assertEquals(2, ((ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.tag_container)).getChildCount());
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 }
