@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.jalvivio.feed.FeedTestSupport.await;
 
-/** Small moments steps the badge test takes through MomentProxy. */
-final class MomentsOf {
+/** Small moments steps the badge tests take through MomentProxy. */
+public final class MomentsOf {
 
-    static String newestPostId(String accid) throws InterruptedException {
+    public static String newestPostId(String accid) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         MomentProxy.getInstance().getMomentList(null, null, 50, new MomentCallback() {
             @Override
@@ -48,7 +48,7 @@ final class MomentsOf {
         throw new AssertionError("no moment of " + accid);
     }
 
-    static void like(String postId, AtomicReference<Object> result) {
+    public static void like(String postId, AtomicReference<Object> result) {
         MomentProxy.getInstance().like(postId, true, new OneMomentResponseCallback() {
             @Override
             public void onSuccess(OneMomentBean bean) {

@@ -23,6 +23,7 @@ public class TitleNotificationView extends RelativeLayout {
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         maxCount = action.maxCount;
         ImageView icon = new ImageView(context);
+        icon.setId(generateViewId());
         if (action.drawableRes != -1) {
             icon.setImageResource(action.drawableRes);
         }
@@ -37,7 +38,9 @@ public class TitleNotificationView extends RelativeLayout {
         badge.setGravity(Gravity.CENTER);
         LayoutParams badgeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         badgeParams.addRule(ALIGN_PARENT_TOP);
-        badgeParams.addRule(ALIGN_PARENT_RIGHT);
+        // At the icon's right edge: one at the parent's would widen this wrap_content view to all
+        // the room the title bar has left.
+        badgeParams.addRule(ALIGN_RIGHT, icon.getId());
         addView(badge, badgeParams);
         setUnreadCount(action.count);
     }
