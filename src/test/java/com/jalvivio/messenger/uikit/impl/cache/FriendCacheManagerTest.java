@@ -116,12 +116,13 @@ public class FriendCacheManagerTest {
         final List<Team> heard = new ArrayList<>();
         TeamListener listener = new TeamListener() {
             @Override
-            public void onTeamUpdated(Team updated) {
-                heard.add(updated);
+            public void onTeamUpdated(Team gone) {
+                throw new AssertionError("a renamed team is not a team gone");
             }
 
             @Override
             public void onTeamsUpdated(List<Team> teams) {
+                heard.addAll(teams);
             }
         };
         UIKitImpl.getTeamChangedObservable().setTeamListener(listener, true);
