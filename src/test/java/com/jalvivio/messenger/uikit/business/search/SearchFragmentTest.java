@@ -57,7 +57,7 @@ public class SearchFragmentTest {
 
     @Test
     public void moreHitsThanShownOfferMoreWhichOpensThemAllAndClearingTheBoxEmptiesTheList() throws Exception {
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003601", "Alice");
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003611", "Alice");
         String me = Client.current().getAccount();
         List<Client> friends = new ArrayList<>();
         try {
@@ -111,7 +111,7 @@ public class SearchFragmentTest {
 
     @Test
     public void aWordInTwoOfAFriendsMessagesListsHisChatOnceWithItsTwoHits() throws Exception {
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003402", "Alice");
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003412", "Alice");
         String alice = Client.current().getAccount();
         // Bob, on a device of his own, adds Alice and writes to her; two of his messages hold the word.
         NimServer.get().register("search-bob", "search-bob-token");

@@ -86,7 +86,7 @@ public class MessageListPanelTest {
 
     @Test
     public void aFriendsPictureVideoAndStickerShowInTheOpenChat() throws Exception {
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003401", "Alice");
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003411", "Alice");
         String alice = Client.current().getAccount();
         // Bob, on a device of his own, adds Alice and writes first.
         NimServer.get().register("media-bob", "media-bob-token");
