@@ -276,6 +276,8 @@ public class MainActivityTest {
         Activity picker = openMenuEntry(app.getString(smartisan.slide.R.string.create_advanced_team));
 
         View friends = picker.findViewById(R.id.pick_contact_right);
+        // The picker loads its lists off the main thread.
+        await(() -> row(friends, bob, "Bob") != null && row(friends, cid, "Cid") != null);
         tap(picker, row(friends, bob, "Bob"));
         tap(picker, row(friends, cid, "Cid"));
         View ok = find(picker.getWindow().getDecorView(), app.getString(R.string.ok));
