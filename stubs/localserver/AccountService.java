@@ -295,7 +295,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
                 Account found = null;
                 for (Account a : s.accounts.values()) {
                     if (a.id == request.getUserId() || a.accid().equals(request.getAccid())
-                            || a.cellphone.equals(request.getCellphone())
+                            || a == s.accountsByPhone.get(request.getCellphone())
                             || (!a.lmId.isEmpty() && a.lmId.equals(request.getLmId()))) {
                         found = a;
                         break;

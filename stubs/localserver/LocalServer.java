@@ -43,10 +43,10 @@ public final class LocalServer {
     private static LocalServer instance;
 
     final SecureRandom random = new SecureRandom();
-    final Map<String, Account> accountsByPhone = new HashMap<>();
+    final Map<String, Account> accountsByPhone = new PhoneMap<>();
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
-    final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new PhoneMap<>();
     final Map<String, Long> qrTokens = new HashMap<>();
     final Map<String, Boolean> paidOrders = new HashMap<>();
     final KeyPair contactKeys;
@@ -286,6 +286,37 @@ public final class LocalServer {
             return;
         }
         reply(observer, value);
+    }
+
+    /**
+     * A table keyed by cellphone: a Chinese mobile number typed without +86 and the same number with
+     * it are one number.
+     */
+    static final class PhoneMap<V> extends HashMap<String, V> {
+        private static String key(Object phone) {
+            String p = String.valueOf(phone);
+            return p.startsWith("+86") ? p.substring(3) : p;
+        }
+
+        @Override
+        public V get(Object phone) {
+            return super.get(key(phone));
+        }
+
+        @Override
+        public boolean containsKey(Object phone) {
+            return super.containsKey(key(phone));
+        }
+
+        @Override
+        public V put(String phone, V value) {
+            return super.put(key(phone), value);
+        }
+
+        @Override
+        public V remove(Object phone) {
+            return super.remove(key(phone));
+        }
     }
 
     static final class Account {
