@@ -57,6 +57,7 @@ public final class FeedServer {
     private final Map<String, Set<String>> postLikes = new HashMap<>();
     private final List<JsonObject> postMessages = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final List<JsonObject> reports = new ArrayList<>();
     private final Map<String, List<JsonObject>> articles = new LinkedHashMap<>(); // cate id -> articles
     private final JsonArray categories = new JsonArray();
     private long nextId = 1;
@@ -117,6 +118,11 @@ public final class FeedServer {
 
     public synchronized void addAccount(String token, String userId, String accid) {
         accounts.put(token, new String[]{userId, accid});
+    }
+
+    /** The reports of moments and topic posts kept so far, oldest first: what ("moments post 12"), by whom (IM account), the reason. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     // ---- HTTP ----
@@ -181,7 +187,15 @@ public final class FeedServer {
             case "GET /moments/feed/detailInfo": return momentDetails(r.get("postId"), me);
             case "GET /moments/meta": return momentMeta(me);
             case "GET /moments/message": return messagePage(momentMessages, r, me);
-            case "POST /moments/report": case "POST /topic_feed/report": return meta(SUCCESS, null);
+            case "POST /moments/report": case "POST /topic_feed/report": {
+                JsonObject report = new JsonObject();
+                // what: the service, the kind (post or comment) and its id, e.g. "moments post 12"
+                report.addProperty("what", path.substring(1, path.indexOf('/', 1)) + " " + r.get("type") + " " + r.get("someId"));
+                report.addProperty("by", me[1]);
+                report.addProperty("reason", r.get("text"));
+                reports.add(report);
+                return meta(SUCCESS, null);
+            }
             case "POST /moments/upload/image": case "POST /upload/video": case "POST /topic_feed/upload/image":
                 return upload(r);
             case "POST /changeBackgroundImage": wallpapers.put(me[0], r.get("url")); return meta(SUCCESS, null);
@@ -337,10 +351,10 @@ public final class FeedServer {
         m.addProperty("createTime", System.currentTimeMillis());
         JsonArray list = new JsonArray();
         JsonArray info = new JsonArray();
-        for (String url : images) {
-            list.add(url);
+        for (String id : images) {
+            list.add(urlOf(id));
             JsonObject size = new JsonObject();
-            JsonObject file = uploaded.get(url);
+            JsonObject file = uploaded.get(id);
             size.addProperty("width", file == null ? 0 : file.get("width").getAsInt());
             size.addProperty("height", file == null ? 0 : file.get("height").getAsInt());
             info.add(size);
@@ -545,8 +559,15 @@ public final class FeedServer {
         JsonObject size = new JsonObject();
         size.addProperty("width", r.getInt("width", 0));
         size.addProperty("height", r.getInt("height", 0));
-        uploaded.put(url, size);
+        size.addProperty("url", url);
+        uploaded.put(id, size);
         return o;
+    }
+
+    /** The app publishes the ids of its uploads: each is answered with the address its file is served at. */
+    private String urlOf(String id) {
+        JsonObject file = uploaded.get(id);
+        return file == null ? id : file.get("url").getAsString();
     }
 
     // ---- topic posts ----
@@ -626,7 +647,7 @@ public final class FeedServer {
         p.addProperty("sponsorAccid", me[1]);
         p.addProperty("text", text == null ? "" : text);
         JsonArray list = new JsonArray();
-        images.forEach(list::add);
+        images.forEach(image -> list.add(urlOf(image)));
         p.add("images", list);
         p.addProperty("createTime", System.currentTimeMillis());
         posts.add(p);

@@ -86,10 +86,12 @@ public class MomentProxyTest {
                         uploaded.set("failed " + msg);
                     }
                 });
-        String url = ((ImageBean) await(uploaded)).getUrl();
+        ImageBean picked = (ImageBean) await(uploaded);
+        String url = picked.getUrl();
 
         assertEquals("ok", publish("first moment", null, "text"));
-        assertEquals("ok", publish("second, with a picture", Collections.singletonList(url), "image"));
+        // The app publishes its uploads by id (MediaUploader); the list answers each with its address.
+        assertEquals("ok", publish("second, with a picture", Collections.singletonList(picked.getId()), "image"));
 
         List<MomentBean> mine = listMine();
         assertEquals(2, mine.size());
