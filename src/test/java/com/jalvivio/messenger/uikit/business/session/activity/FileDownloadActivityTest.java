@@ -53,8 +53,8 @@ public class FileDownloadActivityTest {
         byte[] body = "quarterly figures".getBytes(StandardCharsets.UTF_8);
         File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "figures.txt");
         Files.write(sent.toPath(), body);
-        String alice = AppUser.signUp("+8613955550601", "Alice");
-        AppUser.logIn("+8613955550601");
+        String alice = AppUser.signUp("+8613955550611", "Alice");
+        AppUser.logIn("+8613955550611");
         // Bob, on a device of his own, sends Alice the file.
         NimServer.get().register("file-bob", "file-bob-token");
         Client bob = new Client();
