@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draberen.flashim.AppUser;
-import com.draberen.flashim.NewUser;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.jalvivio.messenger.uikit.business.session.extension.JsonImageAttachment;
@@ -43,8 +42,9 @@ public class MessagePreviewProviderTest {
 
     @Test
     public void aFriendsStickerIsSummedUpAsASticker() throws Exception {
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003413", "Alice");
-        String alice = Client.current().getAccount();
+        String alice = AppUser.signUp("+8613955551101", "Alice");
+        AppUser.logIn("+8613955551101");
+        Activity main = AppUser.startMain();
         NimServer.get().register("sticker-bob", "sticker-bob-token");
         Client bob = new Client();
         try {
@@ -60,7 +60,7 @@ public class MessagePreviewProviderTest {
 
             // Unread, the row shows what the message says; once Alice has read the chat and left it, its summary.
             RecyclerView chats = main.findViewById(R.id.recycler_view);
-            NewUser.await(() -> AppUser.find(chats, AppUser.showing("自定义表情")) != null);
+            AppUser.await(() -> AppUser.find(chats, AppUser.showing("自定义表情")) != null);
             View row = AppUser.find(chats, AppUser.showing("自定义表情"));
             while (row.getParent() != chats) {
                 row = (View) row.getParent();
@@ -68,11 +68,11 @@ public class MessagePreviewProviderTest {
             row.performClick();
             Robolectric.buildActivity(P2PMessageActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
                     .setup().pause().stop().destroy();
-            NewUser.await(() -> AppUser.find(chats, AppUser.showing("[表情]")) != null);
+            AppUser.await(() -> AppUser.find(chats, AppUser.showing("[表情]")) != null);
             assertNotNull(AppUser.find(chats, AppUser.showing("[表情]")));
         } finally {
             bob.logout();
-            NewUser.logOut();
+            AppUser.logOut();
         }
     }
 }
