@@ -1,5 +1,6 @@
 package com.draberen.flashim.discovery;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.jalvivio.messenger.uikit.common.activity.titlebar.TitleBarTitleButton
 /** Hosts the topic post editor (PublishPostFragment) with the topic and token it was started with. */
 public class PublishPostActivity extends UI {
     public static final String TAG = "PublishPostActivity";
+    private PublishPostFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,12 +30,18 @@ public class PublishPostActivity extends UI {
                 .setTopAction(new TitleBarTitleButton(this, R.string.post_tab_publish))
                 // The editor's send button: PublishPostFragment hands this view to its input panel.
                 .setBottomAction(new TitleBarTextButton(this, R.string.publish)).build());
-        PublishPostFragment fragment = new PublishPostFragment();
+        fragment = new PublishPostFragment();
         Bundle arguments = new Bundle();
         arguments.putString("extra_topic_id", getIntent().getStringExtra("extra_topic_id"));
         arguments.putString("extra_access_token", getIntent().getStringExtra("extra_access_token"));
         fragment.setArguments(arguments);
         fragment.setContainerId(R.id.publish_post_container);
         addFragment(fragment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragment.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.widget.ListView;
 
 import com.draberen.flashim.AppUser;
 import com.draberen.flashim.NewUser;
 import com.draberen.pullToRefresh.PullToRefreshListView;
-import com.google.gson.JsonObject;
 import com.jalvivio.feed.FeedTestSupport;
 import com.jalvivio.feed.topics.bean.PostBean;
 import com.jalvivio.friendsmoments.MomentListFragmentTest;
@@ -26,17 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 
-import java.io.ByteArrayOutputStream;
-
 import localserver.feed.FeedServer;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
- * A topic's posts: another user's post with a picture shows it in the topic's list; another
- * user's post reported from its more menu is on the feed service's records.
+ * A topic's posts: another user's post reported from its more menu is on the feed service's
+ * records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostTabFragmentTest {
@@ -59,42 +51,19 @@ public class PostTabFragmentTest {
         return NewUser.fragment(main, PostTabFragment.class);
     }
 
-    /**
-     * Another user's phone posts on the first topic, with a picture it uploads first when asked (the
-     * editor publishes its uploads by id).
-     */
-    private static void anotherUserPosts(String phone, String text, boolean picture) throws Exception {
+    /** Another user's phone posts on the first topic. */
+    private static void anotherUserPosts(String phone, String text) throws Exception {
         String bob = AppUser.signUp(phone, "Bob");
         String token = "token-" + bob;
         FeedTestSupport.server().addAccount(token, phone.substring(9), bob);
-        FormBody.Builder post = new FormBody.Builder().add("accessToken", token).add("text", text).add("topicId", "t1");
-        if (picture) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.RED);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            JsonObject uploaded = MomentListFragmentTest.otherPhone("topic_feed/upload/image", new MultipartBody.Builder()
-                    .setType(MultipartBody.FORM).addFormDataPart("accessToken", token)
-                    .addFormDataPart("file", "lighthouse.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
-                    .build());
-            post.add("images[]", uploaded.get("id").getAsString());
-        }
-        assertEquals(1, MomentListFragmentTest.otherPhone("topic_feed/feed", post.build()).get("metaCode").getAsInt());
-    }
-
-    @Test
-    public void aPostsPictureShowsInTheTopicsList() throws Exception {
-        FeedTestSupport.server();
-        anotherUserPosts("+8613900022202", "The harbour at noon", true);
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900022201", "Ida");
-        PostTabFragment posts = firstTopicOf(main);
-        assertEquals(1, MomentListFragmentTest.awaitPictures(posts.getView(), "The harbour at noon").getChildCount());
+        FormBody post = new FormBody.Builder().add("accessToken", token).add("text", text).add("topicId", "t1").build();
+        assertEquals(1, MomentListFragmentTest.otherPhone("topic_feed/feed", post).get("metaCode").getAsInt());
     }
 
     @Test
     public void anotherUsersPostReportedFromItsMoreMenuIsOnTheRecords() throws Exception {
         FeedServer feed = FeedTestSupport.server();
-        anotherUserPosts("+8613900022211", "Bob's lighthouse", false);
+        anotherUserPosts("+8613900022211", "Bob's lighthouse");
         Activity main = NewUser.logIn(NewUser.launch(), "+8613900022210", "Ivo");
         PostTabFragment posts = firstTopicOf(main);
         NewUser.await(() -> MomentListFragmentTest.rowOf(posts.getView(), "Bob's lighthouse") != null);

@@ -1,12 +1,14 @@
 package com.draberen.flashim.discovery;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.draberen.flashim.NewUser;
 import com.draberen.pullToRefresh.PullToRefreshListView;
 import com.jalvivio.feed.FeedTestSupport;
-import com.jalvivio.feed.topics.bean.PostBean;
+import com.jalvivio.friendsmoments.MomentListFragmentTest;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
@@ -16,23 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Topics, from the news tab's title bar: its messages button opens the topics' message list; a
- * topic's post editor publishes a post, which the topic's list then shows.
+ * topic's post editor publishes a post with a picture picked in it, which the topic's list then
+ * shows with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostActivityTest {
 
-    /** The list is the topic's, newest first: the post just published leads it. */
-    private static boolean isMine(PostBean post) {
-        return "Sunset over the bay".equals(post.getText());
-    }
-
     @Test
-    public void aPostPublishedOnATopicIsListed() throws Exception {
+    public void aPostPublishedOnATopicWithAPictureShowsItInTheList() throws Exception {
         FeedTestSupport.server();
         Activity main = NewUser.logIn(NewUser.launch(), "+8613900001603", "Pia");
         try {
@@ -50,10 +47,15 @@ public class PublishPostActivityTest {
             topics.performItemClick(topics.getChildAt(first), first, first);
             PostTabFragment posts = NewUser.fragment(main, PostTabFragment.class);
             posts.getView().findViewById(R.id.post_tab_publish).performClick();
-            NewUser.publish(main, "Sunset over the bay");
+            Intent editorIntent = shadowOf(main).getNextStartedActivity();
+            UI editor = (UI) NewUser.startFollowing(editorIntent);
+            MomentListFragmentTest.pickPictures(editor, 1);
+            ((EditText) editor.findViewById(R.id.publish_content)).setText("Sunset over the bay");
+            editor.getTitleBar().getRightView().performClick();
+            NewUser.await(editor::isFinishing);
+            shadowOf(main).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
 
-            NewUser.await(() -> !posts.getPosts().isEmpty() && isMine(posts.getPosts().get(0)));
-            assertTrue(isMine(posts.getPosts().get(0)));
+            assertEquals(1, MomentListFragmentTest.awaitPictures(posts.getView(), "Sunset over the bay").getChildCount());
         } finally {
             NewUser.logOut();
         }
