@@ -660,26 +660,31 @@ final class AccountService extends AccountGrpc.AccountImplBase {
         observer.onError(LocalServer.error(ErrorCode.ERROR_GET_UC_TOKEN));
     }
 
+    /** The Alipay sign-in request for a login: its target is a new id of the server's own. */
     @Override
     public void alipayAuthAccount(Empty request, StreamObserver<AlipayAuthAccountResponse> observer) {
-        observer.onError(LocalServer.error(ErrorCode.ERROR_ALIPAY_API));
+        LocalServer.answer(observer, () -> AlipayAuthAccountResponse.newBuilder()
+                .setInfoStr(signedAuthInfo(Long.toHexString(s.random.nextLong()))).build());
     }
 
-    /** The Alipay sign-in request for the caller, signed (SHA256withRSA) with the server's own key. */
+    /** The Alipay sign-in request for the caller. */
     @Override
     public void alipayGetSign(AlipayGetSignRequest request, StreamObserver<AlipayGetSignResponse> observer) {
-        LocalServer.answer(observer, () -> {
-            String info = "target_id=" + s.caller().accid() + "&auth_type=AUTHACCOUNT&sign_type=RSA2";
-            try {
-                java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
-                signature.initSign(s.signKeys.getPrivate());
-                signature.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                return AlipayGetSignResponse.newBuilder().setInfoStr(info + "&sign="
-                        + java.util.Base64.getEncoder().encodeToString(signature.sign())).build();
-            } catch (GeneralSecurityException e) {
-                throw LocalServer.error(ErrorCode.ERROR_ALIPAY_SIGN);
-            }
-        });
+        LocalServer.answer(observer, () -> AlipayGetSignResponse.newBuilder()
+                .setInfoStr(signedAuthInfo(s.caller().accid())).build());
+    }
+
+    /** An Alipay sign-in request for targetId, signed (SHA256withRSA) with the server's own key. */
+    private String signedAuthInfo(String targetId) {
+        String info = "target_id=" + targetId + "&auth_type=AUTHACCOUNT&sign_type=RSA2";
+        try {
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initSign(s.signKeys.getPrivate());
+            signature.update(info.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return info + "&sign=" + java.util.Base64.getEncoder().encodeToString(signature.sign());
+        } catch (GeneralSecurityException e) {
+            throw LocalServer.error(ErrorCode.ERROR_ALIPAY_SIGN);
+        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.draberen.flashim.AppAccountStore;
 import com.draberen.flashim.AppUser;
-import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.messenger.R;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
-import smartisan.cloud.im.ErrorHelper;
 import smartisan.cloud.im.account.GrpcClientManager;
 import updateserver.UpdateServer;
 
@@ -119,8 +117,9 @@ public class ThirdPartyLoginTest {
         controller.get().findViewById(R.id.img_app_alipay).performClick();
         AppUser.await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        // The server stand-in makes no Alipay sign-in request (it holds no Alipay key).
-        assertStaysWithoutLogin(ErrorHelper.codeToMessage(ErrorCode.ERROR_ALIPAY_API.getNumber()));
+        // The server's signed sign-in request goes to Alipay, which refuses it: AliPayAuthService's
+        // own text for a refused authorisation.
+        assertStaysWithoutLogin("授权失败");
     }
 
     @Test
