@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GlobalConfigManager {
 
@@ -12,8 +13,8 @@ public class GlobalConfigManager {
      * 10 * 60 * 1000 ms means throttled pulls run at most once every ten minutes.
      */
     private QueryThrottle throttle = new QueryThrottle(10 * 60 * 1000);
-    private List<ConfigProvider> configProviders = new ArrayList<>();
-    private List<ConfigProvider> lazyProviders = new ArrayList<>();
+    private List<ConfigProvider> configProviders = new CopyOnWriteArrayList<>();
+    private List<ConfigProvider> lazyProviders = new CopyOnWriteArrayList<>();
 
     /**
      * Double-checked locking: the volatile field makes the second check see a fully built

@@ -28,6 +28,10 @@ public class ActivityStackManagerTest {
         for (Activity left : stack.getActivityStack()) {
             stack.onActivityDestroyed(left);
         }
+        Activity leftStarted = Robolectric.buildActivity(Activity.class).get();
+        while (stack.isForeground()) {
+            stack.onActivityStopped(leftStarted);
+        }
         Activity first = Robolectric.buildActivity(Activity.class).get();
         Activity second = Robolectric.buildActivity(Activity.class).get();
         final List<Boolean> changes = new ArrayList<>();
