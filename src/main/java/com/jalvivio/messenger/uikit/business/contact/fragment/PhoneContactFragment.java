@@ -103,7 +103,7 @@ public class PhoneContactFragment extends TFragment implements View.OnClickListe
 
     public void notifyPhoneContact(String account, String name, String phoneNumber) {
         if (phoneContactCallback != null) {
-            phoneContactCallback.startChat(getActivity(), account, name, phoneNumber);
+            phoneContactCallback.startChat(getActivity(), account, phoneNumber, name);
         }
     }
 
