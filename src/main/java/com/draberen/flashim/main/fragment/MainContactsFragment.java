@@ -324,7 +324,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
 
             @Override
             public void onInvitePhoneContact(String account, String name) {
-                UIKitImpl.getPhoneContactEventListener().onSelected(getActivity(), account, name);
+                UIKitImpl.getPhoneContactEventListener().onSelected(getActivity(), account, null);
             }
 
             @Override
