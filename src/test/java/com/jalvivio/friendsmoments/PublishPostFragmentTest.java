@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Moments: with its flag on, the Moments tab's add button opens the post editor and the moment
- * published is listed; an empty moment can't be published (issue 14): the publish button stays
+ * published is listed; an empty moment can't be published: the publish button stays
  * disabled with no text or only spaces, and typing text enables it.
  */
 @RunWith(RobolectricTestRunner.class)

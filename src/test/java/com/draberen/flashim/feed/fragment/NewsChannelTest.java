@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 /**
- * Issue 28 item 4: the news tab lists a channel's articles from the reader stand-in, each with its
+ * The news tab lists a channel's articles from the reader stand-in, each with its
  * source, and a tapped article opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

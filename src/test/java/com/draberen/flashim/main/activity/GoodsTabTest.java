@@ -52,7 +52,7 @@ import smartisan.cloud.im.account.GrpcClientManager;
 /**
  * The goods tab: its web page starts a goods page other than the home page, and the title bar
  * becomes the share bar (close on the left, share on the right); the home page takes it back.
- * Issue 37 item 1: the share bar's share sends the goods page to the friend picked.
+ * The share bar's share sends the goods page to the friend picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {

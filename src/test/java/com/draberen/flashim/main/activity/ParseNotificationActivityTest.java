@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 37 item 5: a topic-link notice (an "oma" push whose link is the app's own
+ * A topic-link notice (an "oma" push whose link is the app's own
  * scheme://tansuo/huati?id=...&name=...) opens, when tapped, the topic's posts over the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Issue 26, the chats tab: a friend who wrote first shows as a row with the unread count; the row
+ * The chats tab: a friend who wrote first shows as a row with the unread count; the row
  * opens the chat with his message, where a reply and an emoji are sent; a team's row opens the team
  * chat; the emoji panel's stickers page leads to the sticker manager, which lists the saved stickers.
  */

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Issue 28 items 2 and 4: with its flag set the Moments tab is shown, and a user who logged in
+ * With its flag set the Moments tab is shown, and a user who logged in
  * through the app publishes a moment there that the moments service lists; its title opens the
  * category menu.
  */
@@ -86,7 +86,7 @@ public class MomentsTabTest {
     }
 
     /**
-     * Issue 37 item 4: with a notification unread (the bell's count shows), a finger on the
+     * With a notification unread (the bell's count shows), a finger on the
      * "Moments" title opens the category menu, not the notifications.
      */
     @Test

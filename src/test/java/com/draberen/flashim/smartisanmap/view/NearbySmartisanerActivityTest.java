@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import yuntuserver.YuntuServer;
 
 /**
- * Issue 28 item 3: the nearby screen lists what another account stored in the cloud
+ * The nearby screen lists what another account stored in the cloud
  * table (its team's position, as the team screen saves it) within reach, nearest first, and
- * leaves out what is too far. Issue 37 item 3: people near are listed with their distance and tags.
+ * leaves out what is too far. People near are listed with their distance and tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySmartisanerActivityTest {

@@ -43,7 +43,7 @@ import smartisan.cloud.im.UserCallback;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Issue 28 item 7: the server answers from what it holds: a message favourited twice and a
+ * The server answers from what it holds: a message favourited twice and a
  * sticker saved twice are refused as already there, and a to-do's status change keeps its message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 /**
- * Issue 28 item 7: an account the server muted for good has its message refused; the chat shows the
+ * An account the server muted for good has its message refused; the chat shows the
  * muted-account notice, whose appeal button opens the appeal form, and a filled form is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import configserver.ConfigServer;
 import smartisan.slide.view.widget.LSViewPager;
 
 /**
- * Issue 28 items 1 and 6: the client-config files come from the config stand-in the setting names,
+ * The client-config files come from the config stand-in the setting names,
  * so red packets are on (a friend's chat offers the red packet cell) and the shop tab shows the page
  * the mall config gives, whose cashier link Alipay takes.
  */

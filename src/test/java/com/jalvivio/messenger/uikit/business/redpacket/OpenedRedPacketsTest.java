@@ -46,11 +46,11 @@ import localserver.LocalServer;
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
- * Red packets opened in a friend's chat. Issue 28 item 5: a B2C packet the server sends pays into the
+ * Red packets opened in a friend's chat. A B2C packet the server sends pays into the
  * wallet; the withdrawal page (opened by the wallet page's bridge) offers only the amounts within
- * the balance, and withdrawing one leaves the rest. Issue 25: a friend's packet (paid by the test)
+ * the balance, and withdrawing one leaves the rest. A friend's packet (paid by the test)
  * opens on its detail screen, under the name he gave, and the records list opens it again.
- * Issue 37 item 2: the records' one-to-one rows name the friend.
+ * The records' one-to-one rows name the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedRedPacketsTest {
@@ -131,7 +131,7 @@ public class OpenedRedPacketsTest {
         openInChat(bob, "For lunch");
         RedPacketInfoC2CActivity detail = AppUser.next(RedPacketInfoC2CActivity.class);
         assertEquals("1.50", ((TextView) detail.findViewById(R.id.moneyTextView)).getText().toString());
-        // the sender's name as he gave it at sign-up (issue 26 item 2), not his account id
+        // the sender's name as he gave it at sign-up, not his account id
         assertEquals(detail.getString(R.string.someone_red_packet, "Bob"),
                 ((TextView) detail.findViewById(R.id.userNameView)).getText().toString());
 
@@ -140,7 +140,7 @@ public class OpenedRedPacketsTest {
         ListView list = records.findViewById(R.id.listView);
         AppUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         int row = list.getHeaderViewsCount();
-        // a one-to-one row names the friend (issue 37 item 2): the sender of a received packet
+        // a one-to-one row names the friend: the sender of a received packet
         assertEquals("Bob", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.receiveName)).getText().toString());
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppUser.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

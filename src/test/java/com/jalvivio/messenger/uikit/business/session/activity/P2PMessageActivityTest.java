@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 26 (calls' request 3): the open chats share one list of chat actions. A friend change about
+ * The open chats share one list of chat actions. A friend change about
  * another account leaves them with the chat in front, and a chat that comes back to the front takes
  * them again, so its contact card cell acts on its own peer.
  */

@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Issue 34: a friend's picture, video and sticker that arrive while his chat is open show in it
+ * A friend's picture, video and sticker that arrive while his chat is open show in it
  * (each fetched as the SDK does, its status told on a later turn), and the chat keeps working.
  */
 @RunWith(RobolectricTestRunner.class)
