@@ -7,6 +7,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
@@ -138,6 +139,15 @@ public class CustomTabHostBar extends RelativeLayout {
         if (!this.twoTabs && this.hasDotIndicator) {
             this.edgePadding = 6;
             this.leftTabWidth = this.rightTabWidth = 66;
+            // An outer tab is as wide as its label and the label's 3 dp padding, where 66 dp is less.
+            Paint label = new Paint();
+            label.setTextSize(this.textSize);
+            for (SparseIntArray tab : this.tabData) {
+                if (tab.get(1) != 0) {
+                    int labelWidth = (int) Math.ceil(label.measureText(getResources().getString(tab.get(1))) / getResources().getDisplayMetrics().density);
+                    this.leftTabWidth = this.rightTabWidth = Math.max(this.leftTabWidth, labelWidth + 3);
+                }
+            }
             this.middleTabWidth = 36;
             this.indicatorOffset = 2;
             this.tabStepTrim = 2;

@@ -136,6 +136,18 @@ public class NimTitleBar extends RelativeLayout {
         post(this::requestLayout);
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // A centred title wider than the room the end view leaves it (the chats tab's tabs on a
+        // narrow phone) moves left beside the end view rather than running under it.
+        View title = getTitleView();
+        View end = findViewById(toViewTypeId(0x6000000));
+        if (title != null && end != null && end.getVisibility() == VISIBLE && title.getRight() > end.getLeft()) {
+            title.offsetLeftAndRight(end.getLeft() - title.getRight());
+        }
+    }
+
     /**
      * When an action type extends another, the order of these checks decides which builder is
      * used. Any other type yields null, and callers then leave that slot empty.

@@ -16,7 +16,7 @@ public class TitleBarTabBar extends TitleBarActions.TabAction {
     public TitleBarTabBar(Context context, List<SparseIntArray> tabs, boolean middleIcon) {
         this.tabList = tabs;
         this.centered = middleIcon;
-        this.textSize = context.getResources().getDimension(R.dimen.titlebar_button_text_size);
+        this.textSize = context.getResources().getDimension(R.dimen.title_bar_tab_text_size);
     }
 
     public static TitleBarTabBar create(Context context, List<SparseIntArray> tabs, int selectedIndex, boolean middleIcon) {
