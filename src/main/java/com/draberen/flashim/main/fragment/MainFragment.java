@@ -75,6 +75,8 @@ public class MainFragment extends TFragment {
             public void onPageSelected(int position) {
                 mainPager.setSlideEnable(position != PAGE_HOME);
                 setTabBarVisible(position == PAGE_HOME);
+                // An article or topic page has its own title bar in place of the tabs' one.
+                getActivity().findViewById(R.id.toolbar).setVisibility(position == PAGE_HOME ? View.VISIBLE : View.GONE);
             }
         });
 

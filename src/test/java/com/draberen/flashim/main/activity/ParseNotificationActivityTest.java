@@ -1,6 +1,7 @@
 package com.draberen.flashim.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 37 item 5: a topic-link notice (an "oma" push whose link is the app's own
- * scheme://tansuo/huati?id=...&name=...) opens, when tapped, the topic's posts over the main tabs.
+ * scheme://tansuo/huati?id=...&name=...) opens, when tapped, the topic's posts over the main tabs,
+ * under the page's own title bar in place of the tabs' one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParseNotificationActivityTest {
@@ -93,5 +95,10 @@ public class ParseNotificationActivityTest {
         assertNotNull(topic);
         assertEquals("Books", ((TextView) topic.getView().findViewById(R.id.post_tab_title)).getText().toString());
         assertTrue(topic.isVisible());
+        // The topic page has its own title bar: the tabs' one is not left over it, and is back with the tabs.
+        assertFalse(main.get().getTitleBar().isShown());
+        main.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.get().getTitleBar().isShown());
     }
 }
