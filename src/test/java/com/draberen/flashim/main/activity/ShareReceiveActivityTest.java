@@ -130,23 +130,36 @@ public class ShareReceiveActivityTest {
         assertEquals("look at this", row.getContent());
     }
 
-    /** A finger's tap on the row that shows the account. */
-    static void tapRow(ViewGroup list, String account) {
+    /**
+     * A finger's tap on the row that shows the account, once the picker has it laid out: its
+     * lists load off the main thread (an AsyncTask), so frames run until the row is there.
+     */
+    static void tapRow(ViewGroup list, String account) throws InterruptedException {
         RecyclerView recycler = (RecyclerView) list;
-        List<ContactItem> rows = ((ContactPickAdapter) recycler.getAdapter()).getData();
-        int position = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if (account.equals(rows.get(i).getContactId())) {
-                position = i;
-            }
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 300 && (holder = holder(recycler, account)) == null; i++) {
+            Thread.sleep(20);
+            frames(1);
         }
-        View row = recycler.findViewHolderForAdapterPosition(position).itemView;
+        assertNotNull("no row for " + account + " in the picker", holder);
+        View row = holder.itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         recycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         recycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The laid-out row of the account, null while the list has none. */
+    private static RecyclerView.ViewHolder holder(RecyclerView recycler, String account) {
+        List<ContactItem> rows = ((ContactPickAdapter) recycler.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (account.equals(rows.get(i).getContactId())) {
+                return recycler.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
     }
 
     static void clickText(View view, String text) {

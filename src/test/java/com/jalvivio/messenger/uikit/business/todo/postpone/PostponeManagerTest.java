@@ -29,6 +29,7 @@ import com.draberen.flashim.AppUser;
 import com.draberen.flashim.main.activity.TodoActivity;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionInitializer;
 import com.jalvivio.messenger.uikit.business.todo.ChatMenuSteps;
 
 import localserver.LocalServer;
@@ -46,6 +47,8 @@ public class PostponeManagerTest {
     @Before
     public void setUp() {
         AppContext.init(RuntimeEnvironment.getApplication());
+        // What NimApplication's start sets up for the chat screen's emoji panel (its sticker database).
+        ExpressionInitializer.init(RuntimeEnvironment.getApplication());
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
         // The sync version is the process's: an earlier test's account may have left its own.
         VersionManager.getInstance().clearVersion();
