@@ -20,6 +20,7 @@ import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.ContactStore;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
+import com.jalvivio.messenger.uikit.business.session.expression.ExpressionInitializer;
 import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
 import com.draberen.flashim.AppAccountStore;
@@ -58,6 +59,8 @@ public final class ChatMenuSteps {
         AppContext.init(app);
         com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
         MessengerApp.setContext(app);
+        // What NimApplication's start sets up for the chat screen's emoji panel (its sticker database).
+        ExpressionInitializer.init(app);
         String me = TestAccounts.logIn(phone);
         NimToken token = GrpcClientManager.getInstance().getAccountStub().getNimToken(Empty.getDefaultInstance());
         NimServer.get().register(friend, friend + "-token");
