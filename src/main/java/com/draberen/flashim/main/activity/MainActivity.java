@@ -607,9 +607,10 @@ public class MainActivity extends MainActivityBase implements ShareListener {
     }
 
 
+    /** Picks the tab without leaving a page that shows over the tabs (a topic opened from its notice). */
     public void selectTab(int index) {
         if (mainFragment != null) {
-            mainFragment.selectHomeItem(index);
+            mainFragment.selectHomeItem(index, false);
         }
     }
 

@@ -77,6 +77,11 @@ public class MainFragment extends TFragment {
                 setTabBarVisible(position == PAGE_HOME);
                 // An article or topic page has its own title bar in place of the tabs' one.
                 getActivity().findViewById(R.id.toolbar).setVisibility(position == PAGE_HOME ? View.VISIBLE : View.GONE);
+                // A search left open on the chats tab slid the screen up by that bar's height: it
+                // ends, and the screen slides back, so that the page's bar shows.
+                if (position != PAGE_HOME && homeFragment.getView() != null) {
+                    homeFragment.refreshCurrentChild();
+                }
             }
         });
 
@@ -138,10 +143,17 @@ public class MainFragment extends TFragment {
     }
 
     public void selectHomeItem(int index) {
+        selectHomeItem(index, true);
+    }
+
+    /** Picks the tab; with showHome false, an article or topic page showing over the tabs stays. */
+    public void selectHomeItem(int index, boolean showHome) {
         if (homeFragment == null || index < 0 || index >= MainTab.getTabs().length) {
             return;
         }
-        showHomeTab();
+        if (showHome) {
+            showHomeTab();
+        }
         if (homeFragment.getView() != null) {
             homeFragment.selectTab(index);
         }
