@@ -35,8 +35,8 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
  * placed through AVChatManager; an incoming one is in the list already, ringing (AVChatKitApp). Once the callee
  * accepts, the call is established on both sides (CallPresenter marks it off-hook): the tone stops and the screen
  * shows the call going on, until the other side leaves it. A call ends by a hang-up on either side (this screen
- * closed counts as one), or, unanswered for RING_TIMEOUT_MS, as not answered. Left with the call going on, the
- * screen shows the call in the float window until it comes back.
+ * closed counts as one), or, unanswered for RING_TIMEOUT_MS, by the caller's screen as not answered (missed on both
+ * sides). Left with the call going on, the screen shows the call in the float window until it comes back.
  */
 public class AVChatActivity extends UI {
 
@@ -151,8 +151,8 @@ public class AVChatActivity extends UI {
         presenter.observeHangUp(hangUpObserver, true);
         presenter.observeCalleeAck(calleeAckObserver, true);
         presenter.observeAVChatEvents(callState, true);
-        handler.postDelayed(noAnswer, RING_TIMEOUT_MS);
         if (data == null) {
+            handler.postDelayed(noAnswer, RING_TIMEOUT_MS);
             presenter.addCall(call);
             AVChatManager.getInstance().call2(call.getPeerAccount(), call.getType(), new AVChatCallback<AVChatData>() {
                 @Override

@@ -169,8 +169,12 @@ public class AVChatActivityTest {
     public void theChatsRecordsTellMissedDeclinedAndAnsweredCallsApart() throws Exception {
         Activity main = aliceAndBob("+8613900003402", "record-bob");
 
-        // Missed: Bob gives up while it rings.
+        // Missed: nobody answers; Alice's screen rings past the ring timeout (the timer is the caller's) until Bob's
+        // side gives up.
         AVChatActivity screen = bobCalls(AVChatType.AUDIO);
+        ShadowLooper.idleMainLooper(AVChatActivity.RING_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        assertEquals(screen.getString(R.string.avchat_state_incoming), state(screen));
+        assertTrue(bobHeard.isEmpty());
         bob.hangUp2(bobsCall, null);
         assertTrue(screen.isFinishing());
         // Declined: Alice hangs up the ringing call.
