@@ -301,11 +301,15 @@ public final class FeedServer {
 
     private Object momentPage(Request r, String userId, String[] me) {
         Set<String> hidden = hiddenUsers.getOrDefault(me[0], new HashSet<>());
+        // the kind the Moments title's menu picked ("text", "image", "video"); "all" or none lists every kind
+        String kind = r.get("type");
         List<JsonObject> all = new ArrayList<>();
         for (int i = moments.size() - 1; i >= 0; i--) {
             JsonObject m = moments.get(i);
             String owner = m.get("userId").getAsString();
-            if ((userId == null && !hidden.contains(owner)) || owner.equals(userId)) {
+            JsonElement feedType = m.get("feedType");
+            boolean ofKind = kind == null || kind.equals("all") || (!feedType.isJsonNull() && feedType.getAsString().equals(kind));
+            if (((userId == null && !hidden.contains(owner)) || owner.equals(userId)) && ofKind) {
                 all.add(m);
             }
         }

@@ -48,11 +48,11 @@ public class NewsChannelTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.tv_news_initial_ok).performClick();
         View pager = main.findViewById(R.id.news_view_pager);
-        AppUser.await(() -> AppUser.find(pager, AppUser.showing("Phones: notes 1")) != null);
+        AppUser.await(() -> AppUser.find(pager, AppUser.showing("Elections: notes 1")) != null);
 
         ListView list = (ListView) AppUser.find(pager, v -> v instanceof ListView && v.isShown());
         View first = list.getChildAt(1);
-        assertEquals("Phones: notes 1", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
+        assertEquals("Elections: notes 1", ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals("Desk", ((TextView) first.findViewById(R.id.tv_news_source)).getText().toString());
         list.performItemClick(first, 1, list.getItemIdAtPosition(1));
         ShadowLooper.idleMainLooper();
