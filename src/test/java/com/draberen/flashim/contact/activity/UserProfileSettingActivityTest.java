@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draberen.flashim.AppUser;
 import com.draberen.flashim.NewUser;
 import com.draberen.flashim.NimApplication;
 import com.draberen.libstyle.font.FontScaleManager;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -91,8 +97,9 @@ public class UserProfileSettingActivityTest {
     }
 
     /**
-     * Me > header: each row names its field, the header's name is laid out, and the QR card reads
-     * the https link of the server's host.
+     * Me (its title bar titled, with Back) > header: each row names its field, the header's name is
+     * laid out, the QR card reads the https link of the server's host, and a tap on Copy puts the
+     * passphrase shown on the clipboard.
      */
     @Test
     @Config(application = NimApplication.class)
@@ -100,6 +107,8 @@ public class UserProfileSettingActivityTest {
         Activity main = NewUser.logIn(NewUser.launch(), "+8613900003604", "Alice");
         try {
             Activity me = openMenuEntry(main, main.getString(R.string.user_profile));
+            View meTitle = AppUser.find(me.getWindow().getDecorView(), AppUser.showing(me.getString(R.string.user_profile)));
+            assertTrue(meTitle != null && meTitle.getWidth() > 0);
             me.findViewById(R.id.settings_header_view).performClick();
             Activity profile = NewUser.startFollowing(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -115,6 +124,20 @@ public class UserProfileSettingActivityTest {
             assertEquals("Alice", name.getText().toString());
             assertTrue(name.getWidth() > 0);
             assertEquals("https://localhost/im/qr/u/" + Client.current().getAccount(), decode(profile));
+
+            TextView copy = profile.findViewById(R.id.copy_passphrase_tv);
+            NewUser.await(() -> copy.getTag() != null);
+            assertEquals(profile.getString(R.string.copy_has_blank), copy.getText().toString());
+            // A tap first saves the card's image: the device has room for it.
+            ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000);
+            // The user scrolls the row into view.
+            copy.requestRectangleOnScreen(new Rect(0, 0, copy.getWidth(), copy.getHeight()), true);
+            AppUser.tap(copy);
+            ShadowLooper.idleMainLooper();
+            ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(copy.getTag(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            ((UI) me).getTitleBar().getLeftView().performClick();
+            assertTrue(me.isFinishing());
         } finally {
             NewUser.logOut();
         }
