@@ -1,10 +1,12 @@
 package com.jalvivio.messenger.uikit.business.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.draberen.flashim.AppUser;
@@ -29,7 +31,8 @@ import localserver.LocalServer;
 
 /**
  * An account the server muted for good has its message refused; the chat shows the
- * muted-account notice, whose appeal button opens the appeal form, and a filled form is sent.
+ * muted-account notice, whose appeal button opens the appeal form, and a filled form is sent. One
+ * muted for a time sees the timed notice, with no blank button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAppealTest {
@@ -42,24 +45,31 @@ public class AccountAppealTest {
         AppUser.logOut();
     }
 
-    @Test
-    public void aMutedAccountsRefusedMessageLeadsToTheAppealForm() {
-        String bob = AppUser.signUp("+8613955550801", "Bob");
-        alice = AppUser.signUp("+8613955550802", "Alice");
-        LocalServer.get().setUserStatus(alice, true, 0);
-        AppUser.logIn("+8613955550802");
+    /**
+     * Signs Bob and Alice up on the numbers given, Alice muted until the end time (0: for good),
+     * logs her in and sends Bob a message from their chat; gives the dialog that shows the notice.
+     */
+    private Dialog sendWhileMuted(String bobPhone, String alicePhone, long endTime, String notice) {
+        String bob = AppUser.signUp(bobPhone, "Bob");
+        alice = AppUser.signUp(alicePhone, "Alice");
+        LocalServer.get().setUserStatus(alice, true, endTime);
+        AppUser.logIn(alicePhone);
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
         main = AppUser.startMain();
-        Application app = RuntimeEnvironment.getApplication();
 
         SessionHelper.startP2pSession(main, bob);
         P2PMessageActivity chat = AppUser.next(P2PMessageActivity.class);
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("hello");
         chat.findViewById(R.id.buttonSendMessage).performClick();
-        String notice = app.getString(R.string.forever_mute_content);
         AppUser.await(() -> ShadowDialog.getLatestDialog() != null
                 && AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppUser.showing(notice)) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aMutedAccountsRefusedMessageLeadsToTheAppealForm() {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog dialog = sendWhileMuted("+8613955550801", "+8613955550802", 0, app.getString(R.string.forever_mute_content));
         AppUser.find(dialog.getWindow().getDecorView(), AppUser.showing(app.getString(R.string.goto_appeal))).performClick();
 
         AccountAppealActivity form = AppUser.next(AccountAppealActivity.class);
@@ -69,5 +79,14 @@ public class AccountAppealTest {
         AppUser.await(form::isFinishing);
         assertTrue(form.isFinishing());
         assertEquals("申诉提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Muted for a time, the notice is a title and its words, with no button that nobody set. */
+    @Test
+    public void aTimedMutesNoticeShowsNoBlankButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog dialog = sendWhileMuted("+8613955550803", "+8613955550804", System.currentTimeMillis() + 3_600_000L,
+                app.getString(R.string.safety_tip));
+        assertNull(AppUser.find(dialog.getWindow().getDecorView(), view -> view instanceof Button && view.isShown()));
     }
 }
