@@ -90,7 +90,9 @@ public class RecentContactsViewModule extends ViewModel {
         int unread = 0;
         for (RecentContact recent : recents) {
             unread += recent.getUnreadCount();
-            IMMessage newest = recent.getUnreadCount() > 0 ? MESSAGE_CACHE.get(recent.getContactId()) : null;
+            IMMessage cached = recent.getUnreadCount() > 0 ? MESSAGE_CACHE.get(recent.getContactId()) : null;
+            // Only while it is still the chat's own newest message (not an earlier account's, nor one older).
+            IMMessage newest = cached != null && cached.getUuid().equals(recent.getRecentMessageId()) ? cached : null;
             RecentContact row = newest != null ? RecentNodeFactory.wrapWithMessage(recent, newest) : recent;
             List<RecentNode> rowNodes = RecentNodeFactory.toContactNodes(row);
             nodes.addAll(rowNodes);
