@@ -1,12 +1,11 @@
 package com.draberen.flashim.recent;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.draberen.flashim.login.LogoutClientActivity;
 import com.draberen.flashim.session.SessionHelper;
 import com.jalvivio.messenger.uikit.business.recent.RecentItemClickListener;
+import com.jalvivio.messenger.uikit.common.multi.MultiportActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -44,7 +43,7 @@ public class RecentContactsCallbackImpl implements RecentItemClickListener {
     /** The bar saying the account is also logged in elsewhere. */
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(activity, LogoutClientActivity.class));
+        MultiportActivity.start(activity);
     }
 
     private void open(String sessionId, SessionTypeEnum type, IMMessage anchor) {

@@ -23,10 +23,14 @@ public class MessageViewHolderMulti extends SessionViewHolderBase{
     @Override
     protected void inflate(BaseViewHolder holder, Object item) {
         super.inflate(holder, item);
-       multiStatusBar = (MultiStatusBar) holder.findView(R.id.multi_status_bar);
+       MultiStatusBar bar = (MultiStatusBar) holder.findView(R.id.multi_status_bar);
        // The registration lasts until release() passes false. Without that call, the bar keeps
-       // listening.
-       multiStatusBar.registerObservers(true);
+       // listening. The row is bound again on each change of the list: a bar registers once.
+       if (bar != multiStatusBar) {
+           release();
+           multiStatusBar = bar;
+           multiStatusBar.registerObservers(true);
+       }
       holder.addChildClickViewId(R.id.multiport_notify_bar);
     }
 

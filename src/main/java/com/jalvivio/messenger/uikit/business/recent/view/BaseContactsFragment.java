@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,8 @@ import com.jalvivio.messenger.uikit.business.search.SearchFragment;
 import com.jalvivio.messenger.uikit.business.session.module.input.InputPanel;
 import com.jalvivio.messenger.uikit.common.fragment.TFragment;
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.FixRecyclerView;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.HeaderCountAdapter;
+import com.jalvivio.messenger.uikit.common.ui.recyclerview.listener.SimpleItemClickListener;
 import com.jalvivio.messenger.uikit.common.util.preference.SharedPreferenceUtil;
 
 import java.util.List;
@@ -52,6 +55,17 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
         adapter.setRecentCallback(callback);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setIAdapter(adapter);
+        // The devices bar's tap (a child click of its row) goes to the host's callback.
+        recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
+            @Override
+            public boolean onItemChildClick(HeaderCountAdapter list, View view, MotionEvent e, int position) {
+                boolean bar = view.getId() == R.id.multiport_notify_bar && callback != null;
+                if (bar) {
+                    callback.onClick(view);
+                }
+                return bar;
+            }
+        });
         setAdapterExpanded(SharedPreferenceUtil.getVoiceQuickReplay());
         viewModule = ViewModelProviders.of(getActivity()).get(RecentContactsViewModule.class);
         // As the to-do list does: the tab's search model takes this list's search bar and is bound.
@@ -72,6 +86,15 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
     public void onPause() {
         super.onPause();
         replyTypeObserver.unSubscribe();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The rows' binders stop listening (the devices bar to the account's devices).
+        if (adapter != null) {
+            adapter.releaseHolders();
+        }
     }
 
     @Override

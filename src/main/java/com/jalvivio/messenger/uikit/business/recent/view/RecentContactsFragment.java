@@ -5,9 +5,15 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.jalvivio.messenger.business.base.AppStateUtils;
 import com.jalvivio.messenger.uikit.business.recent.stub.RecentStub;
+import com.jalvivio.messenger.uikit.business.recent.model.EmptyRecentContact;
 import com.jalvivio.messenger.uikit.business.recent.model.RecentDisplayInfo;
 import com.jalvivio.messenger.uikit.business.recent.model.RecentNode;
+import com.jalvivio.messenger.uikit.business.recent.model.RecentNodeFactory;
+import com.jalvivio.messenger.uikit.common.multi.MultiportManager;
+import com.jalvivio.messenger.uikit.common.ui.widget.MultiStatusBar;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +33,16 @@ public class RecentContactsFragment extends BaseContactsFragment {
      */
     private int alienationPosition = -1;
 
+    /** The devices bar's row (MessageViewHolderMulti), one node kept so that its binder is one. */
+    private final List<RecentNode> statusRow = RecentNodeFactory.toRecentNodes(new EmptyRecentContact());
+    /** While the account is signed in on another device too, the list opens with the devices bar. */
+    private boolean otherDevice;
+
+    private final MultiportManager.OnDevicesUpdatedListener devicesListener = (devices, limit) -> {
+        otherDevice = MultiStatusBar.listsOtherDevice(devices);
+        updateEmptyView(viewModule.getSessionList().getValue());
+    };
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -34,6 +50,13 @@ public class RecentContactsFragment extends BaseContactsFragment {
         viewModule.getSessionList().observe(this, list -> updateEmptyView(list));
         viewModule.getUnreadCount().observe(this, integer -> onUnreadCountChanged(integer));
         viewModule.getAlienationCount().observe(this, integer -> onAlienationCountChanged(integer));
+        MultiportManager.getInstance().observe(devicesListener, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MultiportManager.getInstance().observe(devicesListener, false);
     }
 
     /**
@@ -41,6 +64,9 @@ public class RecentContactsFragment extends BaseContactsFragment {
      */
     private void updateEmptyView(List<RecentNode> list) {
         if (list != null) {
+            List<RecentNode> rows = new ArrayList<>(otherDevice ? statusRow : Collections.<RecentNode>emptyList());
+            rows.addAll(list);
+            list = rows;
             setRecentList(list);
 
             // When disabled, the list is still shown but no position is tracked or scrolled to.

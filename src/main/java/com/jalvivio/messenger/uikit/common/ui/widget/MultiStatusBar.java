@@ -140,13 +140,18 @@ public class MultiStatusBar extends LinearLayout {
         }
     };
 
+    /** Whether the account's devices hold one besides this one. */
+    public static boolean listsOtherDevice(List<ListLoginedDevicesResponse.Device> devices) {
+        return devices != null && devices.size() > 0 && (devices.size() != 1 || devices.get(0) == null || !devices.get(0).getIsCurrent());
+    }
+
     // 多端登录的显示
     private MultiportManager.OnDevicesUpdatedListener deviceListListener = new MultiportManager.OnDevicesUpdatedListener() {
         @Override
         public void onDevicesUpdated(List<ListLoginedDevicesResponse.Device> devices, long upTime) {
 
             // 是否有其他设备
-            if (devices != null && devices.size() > 0 && (devices.size() != 1 || devices.get(0) == null || !devices.get(0).getIsCurrent())) {
+            if (listsOtherDevice(devices)) {
                 hasOtherDevice = true;
                 multiportNotifyBar.setVisibility(View.VISIBLE);
                 setVisibility(View.VISIBLE);
