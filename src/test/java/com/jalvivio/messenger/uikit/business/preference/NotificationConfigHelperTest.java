@@ -12,6 +12,7 @@ import com.jalvivio.messenger.MessengerApp;
 import com.jalvivio.messenger.uikit.business.dnd.DndModeManager;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class NotificationConfigHelperTest {
     public void setUp() {
         MessengerApp.setContext(RuntimeEnvironment.getApplication());
         MessengerApp.setAccount("alice");
+    }
+
+    /** A later test's app start saves its notification settings for the account it finds set. */
+    @After
+    public void tearDown() {
+        MessengerApp.setAccount(null);
     }
 
     @Test

@@ -84,6 +84,7 @@ public final class ChatMenuSteps {
     public static void signOut() {
         ContactStore.getInstance().release();
         LocalAccountManager.getInstance().clearLoginUser();
+        AppAccountStore.clearAccount();
     }
 
     /** Opens the chat with the friend, sends the text and picks the menu entry of its long press. */
