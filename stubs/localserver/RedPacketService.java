@@ -259,6 +259,18 @@ final class RedPacketService {
                 return info2(p, me);
             }
         });
+        Wire.unary(b, C2CRedPacketV2Grpc.getGetReceivedListMethod(), r -> {
+            s.caller();
+            synchronized (this) {
+                Packet p = find(r.getRedPacketId());
+                // one entry a taker, in the order they opened it: amount, time, account
+                Wire w = new Wire().str(1, p.id);
+                for (Map.Entry<String, Long> e : p.opened.entrySet()) {
+                    w.msg(2, new Wire().str(2, yuan(e.getValue())).i64(3, p.openedAt.get(e.getKey())).str(4, e.getKey()));
+                }
+                return w;
+            }
+        });
         Wire.unary(b, C2CRedPacketV2Grpc.getGetRecordListV2Method(), r -> records(s.caller().accid(), r));
         Wire.unary(b, C2CRedPacketV2Grpc.getCheckUserWhetherInC2GWhiteListMethod(), r -> {
             s.caller();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,15 +24,22 @@ import com.jalvivio.messenger.uikit.business.redpacket.activity.RedPacketInfoAct
 import com.jalvivio.messenger.uikit.business.redpacket.activity.RedPacketInfoC2CActivity;
 import com.jalvivio.messenger.uikit.business.redpacket.activity.RedPacketInfoB2CActivity;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
+import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
 import com.jalvivio.messenger.uikit.business.websearch.imbrowser.RedPacketJsInterface;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
 import com.jalvivio.redpacket.CreateRedPacketOrderRequest;
 import com.jalvivio.redpacket.RedPacketOrder;
+import com.jalvivio.redpacket.c2c.v2.grpc.OpenRequest;
 import com.jalvivio.redpacket.proto.PayNotifyRequest;
+import com.jalvivio.redpacket.proto.RedPacketType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +50,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import localserver.LocalServer;
 import smartisan.cloud.im.account.GrpcClientManager;
 
@@ -50,7 +67,8 @@ import smartisan.cloud.im.account.GrpcClientManager;
  * wallet; the withdrawal page (opened by the wallet page's bridge) offers only the amounts within
  * the balance, and withdrawing one leaves the rest. A friend's packet (paid by the test)
  * opens on its detail screen, under the name he gave, and the records list opens it again.
- * The records' one-to-one rows name the friend.
+ * The records' one-to-one rows name the friend. A team packet's detail screen lists who took
+ * what, the luckiest and the least lucky marked once all shares are taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedRedPacketsTest {
@@ -64,7 +82,11 @@ public class OpenedRedPacketsTest {
     /** Opens the chat with the friend, taps the red packet bubble showing the text and opens the packet. */
     private void openInChat(String friend, String bubbleText) {
         SessionHelper.startP2pSession(main, friend);
-        P2PMessageActivity chat = AppUser.next(P2PMessageActivity.class);
+        openInChat(AppUser.next(P2PMessageActivity.class), bubbleText);
+    }
+
+    /** In the open chat, taps the red packet bubble showing the text and opens the packet. */
+    private static void openInChat(Activity chat, String bubbleText) {
         RecyclerView list = chat.findViewById(R.id.messageListView);
         AppUser.await(() -> AppUser.find(list, AppUser.showing(bubbleText)) != null);
         View bubble = AppUser.find(list, AppUser.showing(bubbleText));
@@ -104,6 +126,70 @@ public class OpenedRedPacketsTest {
         TextView balance = cash.findViewById(R.id.cash_balance);
         AppUser.await(() -> balance.getText().length() > 0);
         assertEquals("0.00", balance.getText().toString());
+    }
+
+    /** Logs the phone in on the app's server client (its password), takes a share of Alice's team packet, gives it. */
+    private static String take(String phone, String alice, String team, String redPacketId) {
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
+                .setPassword("secret123").build()).getAccessToken());
+        return grpc.getPayV2Stub().open(OpenRequest.newBuilder().setRedPacketId(redPacketId).setFromAccid(alice)
+                .setSessionId(team).setRedPacketType(RedPacketType.GROUP_LUCKY).build()).getGrabAmount();
+    }
+
+    @Test
+    public void aTeamPacketsDetailScreenListsWhoTookWhatWithTheLuckMarks() throws Exception {
+        String bob = AppUser.signUp("+8613955550322", "Bob");
+        String carol = AppUser.signUp("+8613955550323", "Carol");
+        String alice = AppUser.signUp("+8613955550321", "Alice");
+        AppUser.logIn("+8613955550321");
+        HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
+        fields.put(TeamFieldEnum.Name, "Climbers");
+        TeamService teams = NIMClient.getService(TeamService.class);
+        teams.createTeam(fields, TeamTypeEnum.Advanced, "", Arrays.asList(bob, carol));
+        String team = teams.queryTeamListBlock().get(0).getId();
+        // Alice's app sends the team a lucky packet of three shares (only the test's own call pays
+        // its order); Bob's and Carol's apps take theirs.
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        com.jalvivio.redpacket.proto.RedPacketOrder order = grpc.getPayV2Stub().createOrder(com.jalvivio.redpacket.proto.RedPacketInfo.newBuilder()
+                .setRedPacketType(RedPacketType.GROUP_LUCKY).setAmount("3.01").setCount(3).setMessage("Summit treat")
+                .setSessionId(team).setSessionType(SessionTypeEnum.Team.getValue()).setSessionName("Climbers").build());
+        LocalServer.get().setPaid(order.getOrderId());
+        grpc.getPayV2Stub().payNotify(PayNotifyRequest.newBuilder().setRedPacketId(order.getRedPacketId()).build());
+        String alicesToken = grpc.getAccessToken();
+        String bobs = take("+8613955550322", alice, team, order.getRedPacketId());
+        String carols = take("+8613955550323", alice, team, order.getRedPacketId());
+        grpc.saveAccessToken(alicesToken);
+        main = AppUser.startMain();
+
+        // The team's row in the chats tab opens its chat, where Alice takes the last share.
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        AppUser.await(() -> AppUser.row(chats, "Climbers") != null);
+        AppUser.row(chats, "Climbers").performClick();
+        openInChat(AppUser.next(TeamMessageActivity.class), "Summit treat");
+        RedPacketInfoActivity detail = AppUser.next(RedPacketInfoActivity.class);
+        ListView list = detail.findViewById(R.id.listView);
+        AppUser.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        // one row a taker, with the amount each took; the largest share is marked luckiest and the
+        // smallest marked as the least lucky
+        Map<String, String> shown = new HashMap<>();
+        Map<String, String> marks = new HashMap<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String amount = ((TextView) row.findViewById(R.id.receiveAmount)).getText().toString();
+            shown.put(((TextView) row.findViewById(R.id.receiveName)).getText().toString(), amount);
+            TextView mark = row.findViewById(R.id.receiveStatus);
+            if (mark.getVisibility() == View.VISIBLE) {
+                marks.put(mark.getText().toString(), amount);
+            }
+        }
+        assertEquals(3, shown.size());
+        assertEquals(detail.getString(R.string.yuan, bobs), shown.get("Bob"));
+        assertEquals(detail.getString(R.string.yuan, carols), shown.get("Carol"));
+        List<String> amounts = new ArrayList<>(shown.values());
+        amounts.sort(Comparator.comparing(a -> new BigDecimal(a.replaceAll("[^0-9.]", ""))));
+        assertEquals(amounts.get(2), marks.get(detail.getString(R.string.red_packet_winner)));
+        assertEquals(amounts.get(0), marks.get(detail.getString(R.string.red_packet_loser)));
     }
 
     @Test
