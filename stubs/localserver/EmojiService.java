@@ -1,7 +1,7 @@
 // Stands in for the app server's bullet.emoji.Emoji service: every image saved as an expression
-// (stored once per content hash, its image kept as a data URL) and each account's own expressions,
-// their order and their changes by version, in memory; saving one already saved is refused as a
-// repeat. No preset packs are served.
+// (stored once per content hash, its image kept in the IM stand-in's store and served at its http
+// address) and each account's own expressions, their order and their changes by version, in memory;
+// saving one already saved is refused as a repeat. No preset packs are served.
 package localserver;
 
 import com.jalvivio.chat.grpc.ErrorCode;
@@ -16,8 +16,14 @@ import com.jalvivio.emoji.EmojiRecord;
 import com.jalvivio.emoji.EmojiStatus;
 import com.jalvivio.emoji.EmojiSyncRequest;
 
+import com.netease.nimlib.local.NimServer;
+
 import io.grpc.ServerServiceDefinition;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -76,6 +82,21 @@ final class EmojiService {
         return new Wire().msg(1, mine).bool(2, true).i64(3, lib.version);
     }
 
+    /** Keeps the uploaded image in the IM stand-in's store, which serves it over http; gives its address. */
+    private static String keep(EmojiFile r) {
+        try {
+            File file = File.createTempFile("emoji", "." + r.getFileType().name().toLowerCase());
+            try {
+                Files.write(file.toPath(), r.getFile().toByteArray());
+                return NimServer.get().upload(file);
+            } finally {
+                file.delete();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     ServerServiceDefinition bind() {
         ServerServiceDefinition.Builder b = ServerServiceDefinition.builder("bullet.emoji.Emoji");
         Wire.unary(b, EmojiGrpc.getAddImageEmojiMethod(), (EmojiFile r) -> {
@@ -86,9 +107,7 @@ final class EmojiService {
                     if (r.getFile().isEmpty() && r.getUrl().isEmpty()) {
                         throw LocalServer.error(ErrorCode.ERROR_INVALID_ARGUMENT);
                     }
-                    String url = r.getFile().isEmpty() ? r.getUrl() : "data:image/"
-                            + r.getFileType().name().toLowerCase() + ";base64,"
-                            + java.util.Base64.getEncoder().encodeToString(r.getFile().toByteArray());
+                    String url = r.getFile().isEmpty() ? r.getUrl() : keep(r);
                     id = "e" + next++;
                     long now = System.currentTimeMillis();
                     emojis.put(id, EmojiInfo.newBuilder().setEmojiId(id).setUrl(url).setThumbnailUrl(url)

@@ -271,7 +271,7 @@ public final class NimServer {
      * Copies a file into the server's store (the local stand-in for an upload) and gives its url. The
      * store is apart from where a recipient's download is saved (FileAttachment.getPathForSave).
      */
-    String upload(File file) throws IOException {
+    public String upload(File file) throws IOException {
         String md5 = md5(file);
         File dest = new File(new File(Storage.root(), "uploads"), new File(Storage.fileFor(md5, extension(file.getName()))).getName());
         if (!dest.exists()) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draberen.flashim.AppAccountStore;
@@ -22,15 +24,19 @@ import com.draberen.flashim.AppUser;
 import com.draberen.flashim.login.LoginHelper;
 import com.draberen.flashim.main.activity.MainActivity;
 import com.draberen.flashim.main.activity.MainActivityTest;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.Empty;
 import com.jalvivio.chat.grpc.NimToken;
+import com.jalvivio.emoji.EmojiFile;
+import com.jalvivio.emoji.EmojiFileType;
+import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.session.activity.CustomExpressionManagerActivity;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
 import com.jalvivio.messenger.uikit.business.session.emoji.CustomExpressionGridView;
-import com.jalvivio.messenger.uikit.business.session.emoji.CustomExpressionManager;
 import com.jalvivio.messenger.uikit.business.session.emoji.EmojiPickerView;
+import com.jalvivio.messenger.uikit.business.session.extension.CustomExpressionAttachment;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
 import com.netease.nimlib.local.Client;
@@ -54,22 +60,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import smartisan.cloud.im.account.GrpcClientManager;
 
 /**
  * The chats tab: a friend who wrote first shows as a row with the unread count; the row
  * opens the chat with his message, where a reply and an emoji are sent; a team's row opens the team
- * chat; the emoji panel's stickers page leads to the sticker manager, which lists the saved stickers.
+ * chat; a sticker a friend saved shows its picture in the chat and, added through its menu, on the
+ * emoji panel's stickers page, in the chat once sent from there and in the sticker manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTabTest {
@@ -221,30 +227,67 @@ public class ChatsTabTest {
         tap(row(main, ": hi team"), TeamMessageActivity.class);
     }
 
+    /** The image view shows the saved picture (40 x 30, not a placeholder's art). */
+    private static boolean showsPicture(ImageView view) {
+        Bitmap shown = view != null && view.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        return shown != null && shown.getWidth() == 40 && shown.getHeight() == 30;
+    }
+
+    /** The sticker bubble's image of the chat's message at that position, once it is laid out. */
+    private static ImageView sticker(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView.findViewById(R.id.message_item_sticker_image);
+    }
+
     @Test
-    public void theStickersPageOpensTheStickerManagerWhichListsTheSavedStickers() throws Exception {
-        logInAndFriendWrites("+8613900002603", "+8613900002604");
-        // A picture saved as a sticker, as the sticker manager's add button saves one.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AtomicInteger saved = new AtomicInteger(-2);
-        CustomExpressionManager.getInstance().addFileEmoji(picture, "png", saved::set);
-        await(() -> saved.get() == 0);
-        P2PMessageActivity chat = tap(row(startMain(), "hi alice"), P2PMessageActivity.class);
+    public void aSavedStickerShowsItsPictureInTheChatOnTheStickersPageAndInTheManager() throws Exception {
+        String alice = logInAndFriendWrites("+8613900002603", "+8613900002604");
+        // Bob's app saves a picture as a sticker (as "Add to stickers" uploads one) and sends it to Alice.
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        String alices = grpc.getAccessToken();
+        TestAccounts.logIn("+8613900002604");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E9E5B);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, picture);
+        EmojiInfo saved = grpc.getEmojiStub().addImageEmoji(EmojiFile.newBuilder().setFile(ByteString.copyFrom(picture.toByteArray()))
+                .setFileType(EmojiFileType.PNG).setWidth(40).setHeight(30).setHash("meadow").build()).getEmojiProto();
+        grpc.saveAccessToken(alices);
+        MsgService bobs = friend.getService(MsgService.class);
+        bobs.sendMessage(MessageBuilder.createCustomMessage(alice, SessionTypeEnum.P2P, "sticker",
+                CustomExpressionAttachment.fromEmojiProto(saved)), false);
+        bobs.sendMessage(MessageBuilder.createTextMessage(alice, SessionTypeEnum.P2P, "for you"), false);
+        P2PMessageActivity chat = tap(row(startMain(), "for you"), P2PMessageActivity.class);
+
+        // Alice's phone never had its file: the picture comes from where the server keeps it.
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        await(() -> showsPicture(sticker(list, 1)));
+        // Its menu: Add to stickers.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.message_item_content).performLongClick();
+        AppUser.pickFromMenu(R.string.add_to_expression);
+        await(() -> chat.getString(R.string.customexpression_add_success).equals(ShadowToast.getTextOfLatestToast()));
 
         chat.findViewById(R.id.emoji_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The stickers page's icon follows the two emoji pages' icons.
+        // The stickers page's icon follows the two emoji pages' icons; the manager's cell comes first.
         ((ViewGroup) chat.findViewById(R.id.category_container)).getChildAt(2).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GridView stickers = (GridView) find(chat.findViewById(R.id.viewpager), v -> v instanceof CustomExpressionGridView);
         assertEquals(2, stickers.getAdapter().getCount());
+        await(() -> showsPicture(stickers.getChildAt(1).findViewById(R.id.imgEmoji)));
+        // Tapped, it is sent: the chat shows its picture, and Bob gets it.
+        stickers.performItemClick(stickers.getChildAt(1), 1, 1);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(3);
+        await(() -> showsPicture(sticker(list, 3)));
+        assertTrue(bobs.queryRecentContactsBlock().get(0).getAttachment() instanceof CustomExpressionAttachment);
+
         CustomExpressionManagerActivity manager = tap(stickers.getChildAt(0).findViewById(R.id.imgEmoji),
                 CustomExpressionManagerActivity.class);
-        RecyclerView list = manager.findViewById(R.id.recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView kept = manager.findViewById(R.id.recycler_view);
+        assertEquals(1, kept.getAdapter().getItemCount());
+        await(() -> showsPicture(kept.getChildAt(0).findViewById(R.id.imgEmoji)));
     }
 
     @Test
