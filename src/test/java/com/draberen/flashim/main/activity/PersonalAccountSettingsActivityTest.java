@@ -1,5 +1,6 @@
 package com.draberen.flashim.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.PixelFormat;
+import android.view.View;
 
 import com.draberen.flashim.AppAccountStore;
 import com.draberen.flashim.AppUser;
@@ -52,6 +55,9 @@ public class PersonalAccountSettingsActivityTest {
         ShadowLooper.idleMainLooper();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        // Its translucent theme draws no window behind it: the dialog's own panel hides the screen below.
+        View panel = (View) confirm.findViewById(R.id.bullet_title).getParent();
+        assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
         AppUser.find(confirm.getWindow().getDecorView(), AppUser.showing(app.getString(com.jalvivio.feed.R.string.ok)))
                 .performClick();
         ShadowLooper.idleMainLooper();
