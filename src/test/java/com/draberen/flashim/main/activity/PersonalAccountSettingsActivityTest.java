@@ -1,6 +1,7 @@
 package com.draberen.flashim.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.draberen.flashim.AppAccountStore;
@@ -58,8 +60,13 @@ public class PersonalAccountSettingsActivityTest {
         // Its translucent theme draws no window behind it: the dialog's own panel hides the screen below.
         View panel = (View) confirm.findViewById(R.id.bullet_title).getParent();
         assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
-        AppUser.find(confirm.getWindow().getDecorView(), AppUser.showing(app.getString(com.jalvivio.feed.R.string.ok)))
-                .performClick();
+        View ok = AppUser.find(confirm.getWindow().getDecorView(), AppUser.showing(app.getString(com.jalvivio.feed.R.string.ok)));
+        // A finger on OK shows: its background draws another picture while it is pressed.
+        Drawable normal = ok.getBackground().getCurrent();
+        ok.setPressed(true);
+        assertNotSame(normal, ok.getBackground().getCurrent());
+        ok.setPressed(false);
+        ok.performClick();
         ShadowLooper.idleMainLooper();
 
         // The app's main screen is asked to quit; it logs out on the server and goes on to the login.
