@@ -456,6 +456,9 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
     @Override
     public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
         List<IMMessage> l = around(session(anchor), anchor, direction, 0, limit);
+        if (direction == QueryDirectionEnum.QUERY_OLD) {
+            Collections.reverse(l); // history order, so messages of the same time keep it when sorted
+        }
         if (asc) {
             ascending(l);
         } else {

@@ -122,7 +122,8 @@ public class ExpressionFileStore {
     //--------------- Utils -------------
 
     // Writes the stream to outputFile, renames it to finalFile if one is given, and always closes the stream.
-    private void writeStream(InputStream inputStream, File outputFile, File finalFile)
+    // One write at a time: two loads of one emoji (a cancelled one still saving) share its temp file.
+    private synchronized void writeStream(InputStream inputStream, File outputFile, File finalFile)
             throws IOException {
         // A null outputFile comes from a null info: nothing is written, but the stream is still
         // closed.
