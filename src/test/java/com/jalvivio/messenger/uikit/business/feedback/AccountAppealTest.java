@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.draberen.flashim.AppUser;
 import com.draberen.flashim.main.activity.MainActivity;
@@ -81,12 +83,16 @@ public class AccountAppealTest {
         assertEquals("申诉提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Muted for a time, the notice is a title and its words, with no button that nobody set. */
+    /**
+     * Muted for a time, the notice is a title and its words, with no button that nobody set; its
+     * close button shows its picture.
+     */
     @Test
     public void aTimedMutesNoticeShowsNoBlankButton() {
         Application app = RuntimeEnvironment.getApplication();
         Dialog dialog = sendWhileMuted("+8613955550803", "+8613955550804", System.currentTimeMillis() + 3_600_000L,
                 app.getString(R.string.safety_tip));
         assertNull(AppUser.find(dialog.getWindow().getDecorView(), view -> view instanceof Button && view.isShown()));
+        assertNotNull(((ImageButton) dialog.findViewById(R.id.bullet_close_btn)).getDrawable());
     }
 }
