@@ -221,7 +221,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
     public void logout(Empty request, StreamObserver<Empty> observer) {
         LocalServer.answer(observer, () -> {
             synchronized (s) {
-                s.sessions.remove(s.session().token);
+                s.closeSession(s.session());
                 return Empty.getDefaultInstance();
             }
         });
@@ -438,7 +438,7 @@ final class AccountService extends AccountGrpc.AccountImplBase {
         if (session == s.session()) {
             throw LocalServer.error(ErrorCode.ERROR_KICK_OUT_ONESELF_ERROR);
         }
-        s.sessions.remove(session.token);
+        s.closeSession(session);
     }
 
     @Override

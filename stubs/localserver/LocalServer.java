@@ -254,7 +254,14 @@ public final class LocalServer {
         session.loginTime = System.currentTimeMillis();
         session.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(session.token, session);
+        com.netease.nimlib.local.NimServer.get().devicesChanged(account.accid());
         return session;
+    }
+
+    /** Ends a device session; the IM service tells the account's signed-in client. */
+    synchronized void closeSession(Session session) {
+        sessions.remove(session.token);
+        com.netease.nimlib.local.NimServer.get().devicesChanged(accounts.get(session.userId).accid());
     }
 
     synchronized List<Session> sessionsOf(long userId) {

@@ -45,7 +45,11 @@ final class AuthImpl implements AuthService, AuthServiceObserver {
         }
     }
 
-    /** A session of an account is the only one (a second login kicks the first out), so this never fires. */
+    /**
+     * Fires (on the main thread) when the app's server adds or drops a device session of the account
+     * ({@link NimServer#devicesChanged}). The list is the account's other IM clients: none, as a
+     * session of an account is its only one (a second login kicks the first out).
+     */
     @Override
     public void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register) {
         c.observe("clients", observer, register);

@@ -4,6 +4,7 @@ package com.netease.nimlib.local;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.r.StringUtil;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.auth.OnlineClient;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -77,6 +78,14 @@ public final class NimServer {
             mutedByServer.add(account);
         } else {
             mutedByServer.remove(account);
+        }
+    }
+
+    /** The app's server added or dropped a device session of an account: its signed-in client hears it. */
+    public void devicesChanged(String account) {
+        Client c = online(account);
+        if (c != null) {
+            c.emit("clients", new ArrayList<OnlineClient>());
         }
     }
 

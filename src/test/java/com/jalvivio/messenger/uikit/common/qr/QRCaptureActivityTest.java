@@ -58,10 +58,7 @@ public class QRCaptureActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /**
-     * Opens the scanner as the '+' menu does and holds a code of the text in its viewfinder until
-     * the screen finishes (10 s at most).
-     */
+    /** Opens the scanner as the '+' menu does and reads a code of the text (see {@link #read}). */
     public static ActivityController<QRCaptureActivity> scan(String text) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
@@ -71,10 +68,17 @@ public class QRCaptureActivityTest {
         me.setAccount("scan-ann");
         LocalAccountManager.getInstance().saveLoginUser(me);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        return read(Robolectric.buildActivity(QRCaptureActivity.class), text);
+    }
 
-        ActivityController<QRCaptureActivity> controller = Robolectric.buildActivity(QRCaptureActivity.class).setup();
-        QRCaptureActivity activity = controller.get();
+    /**
+     * Opens the scanner the controller holds (as the '+' menu started it) and holds a code of the
+     * text in its viewfinder until the screen finishes (10 s at most).
+     */
+    public static ActivityController<QRCaptureActivity> read(ActivityController<QRCaptureActivity> controller,
+            String text) throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        QRCaptureActivity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BulletCaptureFragment scanner = (BulletCaptureFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.qr_container);

@@ -1,9 +1,12 @@
 package com.jalvivio.messenger.uikit.business.recent.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,10 +20,14 @@ import android.widget.TextView;
 import com.draberen.flashim.AppUser;
 import com.draberen.flashim.NewUser;
 import com.draberen.flashim.login.LoginRegisterActivity;
+import com.draberen.flashim.main.fragment.HomeFragment;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.multi.MultiportActivity;
+import com.jalvivio.messenger.uikit.common.qr.QRCaptureActivity;
+import com.jalvivio.messenger.uikit.common.qr.QRCaptureActivityTest;
 import com.jalvivio.messenger.uikit.common.ui.widget.NoEdgeEffectPullToRefreshListView;
+import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
 import com.netease.nimlib.local.Client;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -31,16 +38,21 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import localserver.LocalServer;
+
 /**
  * The chats list: with the account signed in on another phone too, its devices bar at the top opens
- * the devices screen listing both; after Log out and another account's login, each row shows that
- * account's own last message.
+ * the devices screen listing both; a web login by QR while the list is open brings the bar up, and
+ * logging that device out there takes it away; after Log out and another account's login, each row
+ * shows that account's own last message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsFragmentTest {
@@ -98,6 +110,46 @@ public class RecentContactsFragmentTest {
         ListView list = ((NoEdgeEffectPullToRefreshListView) devices.findViewById(R.id.devices)).getRefreshableView();
         NewUser.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aWebLoginByQrWhileTheChatsAreOpenBringsUpTheDevicesBarAndItsLogoutRemovesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613977770004", "Alice");
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        String signedInElsewhere = main.getString(R.string.multiport_manager);
+        assertNull(AppUser.find(chats, AppUser.showing(signedInElsewhere)));
+
+        // The '+' menu's Scan, where its granted camera permission goes on (README, Hidden strings): the
+        // web page's code in the viewfinder, then Log in on the confirm screen.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        NewUser.fragment(main, HomeFragment.class).startActivityForResult(new Intent(main, QRCaptureActivity.class), 1900);
+        Intent scan = Shadows.shadowOf(main).getNextStartedActivity();
+        String webPage = QrCodeUtil.baseUrl + "qr/login/otts/scanned/" + LocalServer.get().newQrToken();
+        ActivityController<QRCaptureActivity> scanner =
+                QRCaptureActivityTest.read(Robolectric.buildActivity(QRCaptureActivity.class, scan), webPage);
+        Shadows.shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Shadows.shadowOf(scanner.get()).getResultIntent());
+        scanner.pause().stop().destroy();
+        Activity confirm = NewUser.startFollowing(nextStarted());
+        confirm.findViewById(R.id.login_btn).performClick();
+        NewUser.await(confirm::isFinishing);
+
+        NewUser.await(() -> AppUser.find(chats, AppUser.showing(signedInElsewhere)) != null);
+        View bar = chats.findViewById(R.id.multiport_notify_bar);
+        assertTrue(bar != null && bar.isShown());
+
+        // The bar's devices screen: the web client's Log out, OK.
+        AppUser.tap(bar);
+        Activity devices = NewUser.startFollowing(nextStarted());
+        ListView list = ((NoEdgeEffectPullToRefreshListView) devices.findViewById(R.id.devices)).getRefreshableView();
+        NewUser.await(() -> AppUser.find(list, v -> v.getId() == R.id.client_logout && v.isShown()) != null);
+        AppUser.find(list, v -> v.getId() == R.id.client_logout && v.isShown()).performClick();
+        ShadowLooper.idleMainLooper();
+        AppUser.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                AppUser.showing(app.getString(com.jalvivio.feed.R.string.ok))).performClick();
+
+        AppUser.await(() -> !bar.isShown());
+        assertFalse(bar.isShown());
     }
 
     @Test
