@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.draberen.flashim.NimApplication;
 import com.jalvivio.libcommonutil.log.FlashimLog;
@@ -34,7 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
@@ -111,6 +115,17 @@ public class SlideScreenStartTest {
             shown.add(((SlideCardHolder) page.getChildAt(i).getTag()).getPlacename().getText().toString());
         }
         assertEquals(Arrays.asList("sl-bo", "sl-amy"), shown);
+
+        // Back, Eye, Phone mode and Close each show their own picture, another one while pressed.
+        Set<Drawable.ConstantState> pictures = new HashSet<>();
+        for (int id : new int[]{R.id.session_back, R.id.session_eye, R.id.session_tablet, R.id.session_close}) {
+            ImageView control = controller.get().findViewById(id);
+            pictures.add(control.getDrawable().getCurrent().getConstantState());
+            control.setPressed(true);
+            pictures.add(control.getDrawable().getCurrent().getConstantState());
+            control.setPressed(false);
+        }
+        assertEquals(8, pictures.size());
         controller.pause().stop().destroy();
     }
 }

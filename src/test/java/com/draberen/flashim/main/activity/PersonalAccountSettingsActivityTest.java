@@ -58,8 +58,17 @@ public class PersonalAccountSettingsActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         // Its translucent theme draws no window behind it: the dialog's own panel hides the screen below.
-        View panel = (View) confirm.findViewById(R.id.bullet_title).getParent();
+        View panel = (View) confirm.findViewById(R.id.bullet_message).getParent();
         assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+        // The close button stands at the end of the title's row, above the message.
+        View title = confirm.findViewById(R.id.bullet_title);
+        View close = confirm.findViewById(R.id.bullet_close_btn);
+        int[] t = new int[2];
+        int[] c = new int[2];
+        title.getLocationInWindow(t);
+        close.getLocationInWindow(c);
+        assertTrue(c[1] < t[1] + title.getHeight() && t[1] < c[1] + close.getHeight());
+        assertTrue(c[0] >= t[0] + title.getWidth());
         View ok = AppUser.find(confirm.getWindow().getDecorView(), AppUser.showing(app.getString(com.jalvivio.feed.R.string.ok)));
         // A finger on OK shows: its background draws another picture while it is pressed.
         Drawable normal = ok.getBackground().getCurrent();

@@ -68,7 +68,8 @@ import smartisan.cloud.im.account.GrpcClientManager;
  * the balance, and withdrawing one leaves the rest. A friend's packet (paid by the test)
  * opens on its detail screen, under the name he gave, and the records list opens it again.
  * The records' one-to-one rows name the friend. A team packet's detail screen lists who took
- * what, the luckiest and the least lucky marked once all shares are taken.
+ * what, the luckiest and the least lucky marked once all shares are taken; its sender reaches
+ * it from the dialog's link while shares are left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedRedPacketsTest {
@@ -87,6 +88,11 @@ public class OpenedRedPacketsTest {
 
     /** In the open chat, taps the red packet bubble showing the text and opens the packet. */
     private static void openInChat(Activity chat, String bubbleText) {
+        tapInDialog(chat, bubbleText, R.id.open);
+    }
+
+    /** In the open chat, taps the red packet bubble showing the text, then the view of its dialog. */
+    private static void tapInDialog(Activity chat, String bubbleText, int id) {
         RecyclerView list = chat.findViewById(R.id.messageListView);
         AppUser.await(() -> AppUser.find(list, AppUser.showing(bubbleText)) != null);
         View bubble = AppUser.find(list, AppUser.showing(bubbleText));
@@ -95,7 +101,7 @@ public class OpenedRedPacketsTest {
         }
         bubble.performClick();
         AppUser.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         AppUser.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
@@ -128,13 +134,48 @@ public class OpenedRedPacketsTest {
         assertEquals("0.00", balance.getText().toString());
     }
 
-    /** Logs the phone in on the app's server client (its password), takes a share of Alice's team packet, gives it. */
+    /**
+     * Logs the phone in on the app's server client (its password), takes a share of Alice's team
+     * packet, gives it; the client is Alice's again after.
+     */
     private static String take(String phone, String alice, String team, String redPacketId) {
         GrpcClientManager grpc = GrpcClientManager.getInstance();
+        String alicesToken = grpc.getAccessToken();
         grpc.saveAccessToken(grpc.getAccountStub().login(LoginRequest.newBuilder().setCellphone(phone)
                 .setPassword("secret123").build()).getAccessToken());
-        return grpc.getPayV2Stub().open(OpenRequest.newBuilder().setRedPacketId(redPacketId).setFromAccid(alice)
+        String taken = grpc.getPayV2Stub().open(OpenRequest.newBuilder().setRedPacketId(redPacketId).setFromAccid(alice)
                 .setSessionId(team).setRedPacketType(RedPacketType.GROUP_LUCKY).build()).getGrabAmount();
+        grpc.saveAccessToken(alicesToken);
+        return taken;
+    }
+
+    /** Starts Alice's app and opens the team's chat from its row in the chats tab. */
+    private TeamMessageActivity openTeamChat(String name) {
+        main = AppUser.startMain();
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        AppUser.await(() -> AppUser.row(chats, name) != null);
+        AppUser.row(chats, name).performClick();
+        return AppUser.next(TeamMessageActivity.class);
+    }
+
+    /** The signed-in account's app makes an advanced team of these members; gives its id. */
+    private static String createTeam(String name, String... members) {
+        HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
+        fields.put(TeamFieldEnum.Name, name);
+        TeamService teams = NIMClient.getService(TeamService.class);
+        teams.createTeam(fields, TeamTypeEnum.Advanced, "", Arrays.asList(members));
+        return teams.queryTeamListBlock().get(0).getId();
+    }
+
+    /** The signed-in account's app sends the team a lucky packet (only the test's own call pays its order); gives its id. */
+    private static String sendLuckyPacket(String team, String teamName, String amount, int count, String message) {
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        com.jalvivio.redpacket.proto.RedPacketOrder order = grpc.getPayV2Stub().createOrder(com.jalvivio.redpacket.proto.RedPacketInfo.newBuilder()
+                .setRedPacketType(RedPacketType.GROUP_LUCKY).setAmount(amount).setCount(count).setMessage(message)
+                .setSessionId(team).setSessionType(SessionTypeEnum.Team.getValue()).setSessionName(teamName).build());
+        LocalServer.get().setPaid(order.getOrderId());
+        grpc.getPayV2Stub().payNotify(PayNotifyRequest.newBuilder().setRedPacketId(order.getRedPacketId()).build());
+        return order.getRedPacketId();
     }
 
     @Test
@@ -143,30 +184,14 @@ public class OpenedRedPacketsTest {
         String carol = AppUser.signUp("+8613955550323", "Carol");
         String alice = AppUser.signUp("+8613955550321", "Alice");
         AppUser.logIn("+8613955550321");
-        HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
-        fields.put(TeamFieldEnum.Name, "Climbers");
-        TeamService teams = NIMClient.getService(TeamService.class);
-        teams.createTeam(fields, TeamTypeEnum.Advanced, "", Arrays.asList(bob, carol));
-        String team = teams.queryTeamListBlock().get(0).getId();
-        // Alice's app sends the team a lucky packet of three shares (only the test's own call pays
-        // its order); Bob's and Carol's apps take theirs.
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        com.jalvivio.redpacket.proto.RedPacketOrder order = grpc.getPayV2Stub().createOrder(com.jalvivio.redpacket.proto.RedPacketInfo.newBuilder()
-                .setRedPacketType(RedPacketType.GROUP_LUCKY).setAmount("3.01").setCount(3).setMessage("Summit treat")
-                .setSessionId(team).setSessionType(SessionTypeEnum.Team.getValue()).setSessionName("Climbers").build());
-        LocalServer.get().setPaid(order.getOrderId());
-        grpc.getPayV2Stub().payNotify(PayNotifyRequest.newBuilder().setRedPacketId(order.getRedPacketId()).build());
-        String alicesToken = grpc.getAccessToken();
-        String bobs = take("+8613955550322", alice, team, order.getRedPacketId());
-        String carols = take("+8613955550323", alice, team, order.getRedPacketId());
-        grpc.saveAccessToken(alicesToken);
-        main = AppUser.startMain();
+        // Alice's app sends the team a lucky packet of three shares; Bob's and Carol's apps take theirs.
+        String team = createTeam("Climbers", bob, carol);
+        String packet = sendLuckyPacket(team, "Climbers", "3.01", 3, "Summit treat");
+        String bobs = take("+8613955550322", alice, team, packet);
+        String carols = take("+8613955550323", alice, team, packet);
 
         // The team's row in the chats tab opens its chat, where Alice takes the last share.
-        RecyclerView chats = main.findViewById(R.id.recycler_view);
-        AppUser.await(() -> AppUser.row(chats, "Climbers") != null);
-        AppUser.row(chats, "Climbers").performClick();
-        openInChat(AppUser.next(TeamMessageActivity.class), "Summit treat");
+        openInChat(openTeamChat("Climbers"), "Summit treat");
         RedPacketInfoActivity detail = AppUser.next(RedPacketInfoActivity.class);
         ListView list = detail.findViewById(R.id.listView);
         AppUser.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
@@ -190,6 +215,30 @@ public class OpenedRedPacketsTest {
         amounts.sort(Comparator.comparing(a -> new BigDecimal(a.replaceAll("[^0-9.]", ""))));
         assertEquals(amounts.get(2), marks.get(detail.getString(R.string.red_packet_winner)));
         assertEquals(amounts.get(0), marks.get(detail.getString(R.string.red_packet_loser)));
+    }
+
+    /**
+     * While a team packet is open, its sender's dialog links to the detail screen, which shows
+     * what has been taken and, below the takers, what becomes of shares not taken in time.
+     */
+    @Test
+    public void theSenderOfAnOpenTeamPacketSeesItsDetailFromTheDialog() throws Exception {
+        String bob = AppUser.signUp("+8613955550332", "Bob");
+        String alice = AppUser.signUp("+8613955550331", "Alice");
+        AppUser.logIn("+8613955550331");
+        // Alice's app sends the team a packet of two shares; Bob's app takes one.
+        String team = createTeam("Hikers", bob);
+        String packet = sendLuckyPacket(team, "Hikers", "2.00", 2, "Trail treat");
+        String bobs = take("+8613955550332", alice, team, packet);
+
+        tapInDialog(openTeamChat("Hikers"), "Trail treat", R.id.inviteUrl);
+        RedPacketInfoActivity detail = AppUser.next(RedPacketInfoActivity.class);
+        ListView list = detail.findViewById(R.id.listView);
+        AppUser.await(() -> list.getFooterViewsCount() > 0 && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        assertEquals(detail.getString(R.string.yuan, bobs), ((TextView) list.getAdapter()
+                .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.receiveAmount)).getText().toString());
+        assertEquals(detail.getString(R.string.red_packet_expired_desc), ((TextView) list.getAdapter()
+                .getView(list.getAdapter().getCount() - 1, null, list)).getText().toString());
     }
 
     @Test

@@ -81,11 +81,15 @@ public class UpdateManagerTest {
         assertFalse(UpdateManager.getInstance().isUpdateCached());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        server.publish("update_info", "2.1", ownCode + 1, "- fixes", "http://127.0.0.1/app.apk", false);
+        server.publish("update_info", "2.1", ownCode + 1, "What is new\n- Voice notes play at 2x\n- Fewer crashes", "http://127.0.0.1/app.apk", false);
         UpdateManager.getInstance().checkUpdate(activity, false);
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(UpdateManager.getInstance().isUpdateCached());
         assertFalse(UpdateManager.getInstance().isForceUpdate());
+        // the change list reads one line under another
+        ViewGroup changes = ShadowDialog.getLatestDialog().findViewById(com.jalvivio.messenger.uikit.R.id.update_content_root);
+        assertEquals(2, changes.getChildCount());
+        assertTrue(changes.getChildAt(1).getTop() >= changes.getChildAt(0).getBottom());
     }
 
     @Test
