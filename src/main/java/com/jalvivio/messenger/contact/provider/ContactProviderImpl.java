@@ -210,9 +210,14 @@ class ContactProviderImpl implements ContactProvider {
         return PhoneContactCache.getInstance().hasContactId(phoneNumber);
     }
 
+    /**
+     * The number as the phone's address book stores it, or the number itself when the address
+     * book does not know it.
+     */
     @Override
     public String getFormattedPhone(String phone) {
-        return PhoneContactCache.getInstance().getStoredValue(phone);
+        String stored = PhoneContactCache.getInstance().getStoredValue(phone);
+        return stored == null ? phone : stored;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.draberen.flashim.AppUser;
 import com.draberen.flashim.NewUser;
 import com.draberen.flashim.NimApplication;
 import com.draberen.libstyle.font.FontScaleManager;
+import com.draberen.libstyle.settingitem.ListContentItemText;
 import com.jalvivio.chat.grpc.GetProfileRequest;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
@@ -34,6 +35,10 @@ import com.jalvivio.messenger.uikit.common.ui.dialog.PopupMenuEntry;
 import com.jalvivio.messenger.uikit.common.ui.dialog.mediaWatcher.loader.QrScanResultHandler;
 import com.jalvivio.messenger.uikit.common.util.QrCodeUtil;
 import com.netease.nimlib.local.Client;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Before;
@@ -57,7 +62,8 @@ import smartisan.cloud.im.account.GrpcClientManager;
  * Job 8, the profile screen: reached from Me, its rows name their fields, its header shows the name
  * and its QR card reads the server host's https link; the name typed in its dialog is saved on the
  * server and its header shows it from the saved login user; the QR card it shows, decoded as the
- * image viewer decodes a code, opens its owner's profile for another user.
+ * image viewer decodes a code, opens its owner's profile for another user; a friend's profile shows his
+ * number as a dial link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -138,6 +144,39 @@ public class UserProfileSettingActivityTest {
             assertEquals(copy.getTag(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             ((UI) me).getTitleBar().getLeftView().performClick();
             assertTrue(me.isFinishing());
+        } finally {
+            NewUser.logOut();
+        }
+    }
+
+    /**
+     * '+' > Contacts > Bob, a friend whom the phone's address book does not know: his profile shows
+     * his number in its Phone row, and a tap on it dials that number.
+     */
+    @Test
+    @Config(application = NimApplication.class)
+    public void aFriendsProfileFromContactsShowsHisNumberAsADialLink() throws Exception {
+        String bob = AppUser.signUp("+8613911116004", "Bob");
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613911116005", "Alice");
+        try {
+            NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
+            Activity contacts = openMenuEntry(main, main.getString(R.string.main_tab_contact));
+            ListView friends = contacts.findViewById(R.id.contact_list_view);
+            NewUser.await(() -> AppUser.row(friends, "Bob") != null);
+            View row = AppUser.row(friends, "Bob");
+            int position = friends.getPositionForView(row);
+            friends.performItemClick(row, position, position);
+            Activity profile = NewUser.startFollowing(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+            TextView phone = ((ListContentItemText) profile.findViewById(R.id.setting_phone_number_panel)).getSubTitleView();
+            NewUser.await(() -> phone.getText().length() > 0);
+            assertEquals("+8613911116004", phone.getText().toString());
+            assertEquals(profile.getResources().getColor(R.color.color_H), phone.getCurrentTextColor());
+            AppUser.tap(phone);
+            ShadowLooper.idleMainLooper();
+            Intent dial = shadowOf(profile).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+8613911116004", dial.getDataString());
         } finally {
             NewUser.logOut();
         }

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.draberen.flashim.AppUser;
 import com.draberen.flashim.NewUser;
 import com.draberen.flashim.main.activity.GlobalSearchDetailActivity2;
+import com.im.api.ImApi;
+import com.im.api.team.TeamCreateParams;
+import com.im.api.team.TeamType;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.jalvivio.messenger.uikit.common.ui.widget.SearchBar;
@@ -48,7 +51,8 @@ import java.util.concurrent.TimeUnit;
  * The chats tab's search (job 23): a kind with more hits than it shows ends in its "more" row, which
  * opens all of them; a kind with fewer has none; clearing the box after a search empties the list; a
  * word in two of a friend's messages lists his chat once, with the number of its hits, and that row
- * opens the several-hits screen, which lists the chat's two hits; a tap on one opens the chat at it.
+ * opens the several-hits screen, which lists the chat's two hits; a tap on one opens the chat at it;
+ * a member's name lists her teams with the members line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -108,6 +112,41 @@ public class SearchFragmentTest {
             for (Client friend : friends) {
                 friend.logout();
             }
+            NewUser.logOut();
+        }
+    }
+
+    /**
+     * A member's name lists the teams she is in, under their own names, with "Includes: Erin"; a
+     * team without her is not listed; a team found by its own name has no such line.
+     */
+    @Test
+    public void aMembersNameListsHerTeamsWithTheMembersLine() throws Exception {
+        String erin = AppUser.signUp("+8613911116007", "Erin");
+        String finn = AppUser.signUp("+8613911116008", "Finn");
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613911116006", "Alice");
+        try {
+            int[] created = new int[1];
+            ImApi.getInstance().createTeam(ImApi.createParams(TeamCreateParams.class).setType(TeamType.Advanced)
+                    .setMembers(Collections.singletonList(erin)).setName("Hikers"), r -> created[0]++);
+            ImApi.getInstance().createTeam(ImApi.createParams(TeamCreateParams.class).setType(TeamType.Advanced)
+                    .setMembers(Collections.singletonList(finn)).setName("Rowers"), r -> created[0]++);
+            NewUser.await(() -> created[0] == 2);
+            SearchBar bar = main.findViewById(R.id.search_bar);
+            main.findViewById(R.id.search_bar_edit_text).performClick();
+            ListView results = main.findViewById(R.id.searchResultList);
+            ((EditText) bar.getSearchEditor()).setText("erin");
+            NewUser.await(() -> AppUser.find(results, AppUser.showing("Hikers")) != null);
+
+            View hikers = AppUser.row(results, "Hikers");
+            TextView members = hikers.findViewById(R.id.contacts_item_desc);
+            assertEquals(View.VISIBLE, members.getVisibility());
+            assertEquals(main.getString(R.string.search_result_team_desc_contain) + "Erin", members.getText().toString());
+            assertNull(AppUser.find(results, AppUser.showing("Rowers")));
+
+            type(bar, "hike");
+            assertNotEquals(View.VISIBLE, AppUser.row(results, "Hikers").findViewById(R.id.contacts_item_desc).getVisibility());
+        } finally {
             NewUser.logOut();
         }
     }

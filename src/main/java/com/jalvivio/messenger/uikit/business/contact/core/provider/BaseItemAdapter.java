@@ -194,9 +194,21 @@ public class BaseItemAdapter implements ContactSearcher {
         for (ContactInfo info : infos) {
             if (isEmpty(keyword)) {
                 items.add(new ContactDataItem(info, type));
-            } else if (matches(info.getDisplayName(), keyword) || matches(info.getContactId(), keyword)) {
+                continue;
+            }
+            // A team is found too by the names of its members that hold the keyword.
+            List<String> members = new ArrayList<>();
+            if (type == TYPE_TEAM) {
+                for (ContactItem member : ContactFilterHelper.filterContacts(keyword, info.getContactId())) {
+                    members.add(((ContactItem2) member).getContact().getDisplayName());
+                }
+            }
+            if (matches(info.getDisplayName(), keyword) || matches(info.getContactId(), keyword) || !members.isEmpty()) {
                 SearchContact found = new SearchContact(info, keyword);
                 found.putData("name", Collections.singletonList(info.getDisplayName()));
+                if (!members.isEmpty()) {
+                    found.putData("teammember", members);
+                }
                 items.add(new SearchContactItem(found, type));
             }
         }

@@ -103,11 +103,11 @@ public class TeamSearchHolder extends AbsContactViewHolder<SearchContactItem> {
 
     /**
      * Builds the description as the "contains" prefix followed by each matching name and its
-     * separator. When there are no members or no queries, it returns early and leaves textView
-     * unchanged.
+     * separator. When there are no members or no queries, textView is hidden.
      */
     private void highlightMatches(TextView textView, List<String> members, String[] queries) {
         if ((members == null) || (members.isEmpty()) || (queries == null) || (queries.length == 0)) {
+            textView.setVisibility(View.GONE);
             return;
         }
 
@@ -124,15 +124,9 @@ public class TeamSearchHolder extends AbsContactViewHolder<SearchContactItem> {
             }
         }
 
-        // Removes the final character, which after any match is the separator after the last name.
-        // This assumes the separator is one character. When nothing matched, the text is hidden
-        // below anyway.
-        int length = finalText.length();
-        if (length > 2) {
-            finalText.delete(length-1, length);
-        }
-
         if (hasMatch) {
+            // Removes the separator after the last name.
+            finalText.delete(finalText.length() - seperator.length(), finalText.length());
             textView.setVisibility(View.VISIBLE);
             textView.setText(finalText);
         } else {
