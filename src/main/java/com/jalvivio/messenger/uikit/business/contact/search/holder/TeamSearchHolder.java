@@ -124,9 +124,15 @@ public class TeamSearchHolder extends AbsContactViewHolder<SearchContactItem> {
             }
         }
 
+        // Removes the final character, which after any match is the separator after the last name.
+        // This assumes the separator is one character. When nothing matched, the text is hidden
+        // below anyway.
+        int length = finalText.length();
+        if (length > 2) {
+            finalText.delete(length-1, length);
+        }
+
         if (hasMatch) {
-            // Removes the separator after the last name.
-            finalText.delete(finalText.length() - seperator.length(), finalText.length());
             textView.setVisibility(View.VISIBLE);
             textView.setText(finalText);
         } else {
