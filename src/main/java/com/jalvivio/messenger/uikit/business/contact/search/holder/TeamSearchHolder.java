@@ -103,11 +103,11 @@ public class TeamSearchHolder extends AbsContactViewHolder<SearchContactItem> {
 
     /**
      * Builds the description as the "contains" prefix followed by each matching name and its
-     * separator. When there are no members or no queries, it returns early and leaves textView
-     * unchanged.
+     * separator. When there are no members or no queries, textView is hidden.
      */
     private void highlightMatches(TextView textView, List<String> members, String[] queries) {
         if ((members == null) || (members.isEmpty()) || (queries == null) || (queries.length == 0)) {
+            textView.setVisibility(View.GONE);
             return;
         }
 
