@@ -12,12 +12,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.im.api.ApiResult;
+import com.im.api.team.TeamCreateResult;
 import com.jalvivio.messenger.contact.cache.FriendDataCache;
 import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.pick.adapter.ContactPickAdapter;
 import com.jalvivio.messenger.uikit.business.contact.selector.activity.IMContactSelectActivity;
+import com.jalvivio.messenger.uikit.business.team.helper.TeamCreator;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamCreatorTest;
 import com.jalvivio.messenger.uikit.common.fragment.TFragmentTest;
 import com.jalvivio.libcommonutil.util.ThrottleUtil;
@@ -45,12 +48,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Job 18: a sent message forwarded from the chat's forward entry: the picker lists the recent
  * session, a friend tapped in the contact picker, the forward screen's preview confirmed, and the friend has it.
+ * With a team among the chats, the picker lists the team too, and the message forwarded to it reaches the team.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,7 +69,7 @@ public class ForwardSelectedActivityTest {
     }
 
     @Test
-    public void aMessageForwardedToAPickedFriendReachesTheFriend() {
+    public void aMessageForwardedToAPickedFriendAndTeamReachesBoth() {
         TeamCreatorTest.login("fs-bob", "Bob");
         TeamCreatorTest.login("fs-cid", "Cid");
         MsgService cid = NIMClient.getService(MsgService.class);
@@ -73,9 +80,22 @@ public class ForwardSelectedActivityTest {
         FriendDataCache.getInstance().buildFriendCache();
         IMMessage sent = MessageBuilder.createTextMessage("fs-bob", SessionTypeEnum.P2P, "the plan");
         NIMClient.getService(MsgService.class).sendMessage(sent, false);
-
-        // the chat's forward menu item
         Activity chat = Robolectric.buildActivity(TFragmentTest.HostActivity.class).setup().get();
+        // a team of the three, in Ann's chats
+        AtomicReference<ApiResult<TeamCreateResult>> created = new AtomicReference<>();
+        TeamCreator.createAdvancedTeam(chat, Arrays.asList("fs-bob", "fs-cid"), created::set);
+        ShadowLooper.idleMainLooper();
+        String team = created.get().getData().getTeam().getId();
+
+        forward(chat, sent, "fs-cid");
+        forward(chat, sent, team);
+
+        assertEquals("the plan", contentOf(cid.queryRecentContactsBlock(), "fs-ann"));
+        assertEquals("the plan", contentOf(cid.queryRecentContactsBlock(), team));
+    }
+
+    /** From the chat's forward menu item: taps the contact's row in the picker and confirms the forward screen's preview. */
+    private static void forward(Activity chat, IMMessage sent, String contact) {
         ForwardMessageHelper.forwardMessageUuids(chat, new ArrayList<>(Collections.singletonList(sent.getUuid())));
         Intent pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // The picker's keyboard listener lays it out again on every layout: frames run one at a time.
@@ -84,7 +104,7 @@ public class ForwardSelectedActivityTest {
         RecyclerView friendList = picker.findViewById(R.id.pick_contact_right).findViewById(R.id.recycler_view);
         RecyclerView recentList = picker.findViewById(R.id.pick_contact_left).findViewById(R.id.recycler_view);
         long end = System.currentTimeMillis() + 5000;
-        while ((rowOf(friendList, "fs-cid") < 0 || rowOf(recentList, "fs-bob") < 0) && System.currentTimeMillis() < end) {
+        while ((rowOf(friendList, contact) < 0 || rowOf(recentList, "fs-bob") < 0) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -92,7 +112,7 @@ public class ForwardSelectedActivityTest {
         assertTrue(rowOf(recentList, "fs-bob") >= 0);
         // a tap within 300 ms of an earlier one (another test's) is dropped as a double tap
         ReflectionHelpers.setStaticField(ThrottleUtil.class, "lastTimeMillis", 0L);
-        tap(friendList, "fs-cid");
+        tap(friendList, contact);
         ShadowLooper.idleMainLooper();
 
         Intent forward = Shadows.shadowOf(picker).getNextStartedActivity();
@@ -102,11 +122,16 @@ public class ForwardSelectedActivityTest {
         // the builder puts its "negative" ok button in the positive slot
         preview.findViewById(R.id.bullet_positive_btn).performClick();
         ShadowLooper.idleMainLooper();
-
         assertTrue(screen.isFinishing());
-        RecentContact row = cid.queryRecentContactsBlock().get(0);
-        assertEquals("fs-ann", row.getContactId());
-        assertEquals("the plan", row.getContent());
+    }
+
+    private static String contentOf(List<RecentContact> rows, String contact) {
+        for (RecentContact row : rows) {
+            if (contact.equals(row.getContactId())) {
+                return row.getContent();
+            }
+        }
+        return null;
     }
 
     private static int rowOf(RecyclerView list, String account) {
