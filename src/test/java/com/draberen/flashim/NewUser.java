@@ -102,6 +102,14 @@ public final class NewUser {
         ShadowLooper.idleMainLooper();
     }
 
+    /** From the main screen's '+' menu, opens the personal page (its settings rows). */
+    public static Activity personalPage(Activity main) throws ClassNotFoundException {
+        ((UI) main).getTitleBar().getRightView().performClick();
+        ShadowLooper.idleMainLooper();
+        AppUser.pickFromMenu(smartisan.slide.R.string.user_profile);
+        return startFollowing(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /**
      * In the post editor the caller has just started (moments' or topics'), types the text, taps
      * the title bar's publish button and, once the editor closes, hands its result back.

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * The kit's settings, handed to BulletUIKit.init by the app. Message backgrounds left at 0 keep
- * the views' own; the text bubbles have their own by default.
+ * the views' own; the text bubbles, and the text size preview's, have their own by default.
  */
 public class UikitOptions {
     /** Where the kit keeps its files (the app's storage path). */
@@ -41,9 +41,9 @@ public class UikitOptions {
     public int messageRightBackground = R.drawable.nim_message_item_right;
     public int leftBubbleBackground;
     public int rightBubbleBackground;
-    public int receiveBubbleBackground;
+    public int receiveBubbleBackground = R.drawable.nim_message_item_left;
     public int receivedBubbleBackground;
-    public int sendBubbleBackground;
+    public int sendBubbleBackground = R.drawable.nim_message_item_right;
     public int sentBubbleBackground;
     public int receivedVideoCoverBackground;
     public int sentVideoCoverBackground;

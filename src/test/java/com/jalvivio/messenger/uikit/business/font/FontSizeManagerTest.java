@@ -1,8 +1,10 @@
 package com.jalvivio.messenger.uikit.business.font;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
@@ -12,6 +14,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.draberen.flashim.AppUser;
+import com.draberen.flashim.NewUser;
 import com.draberen.flashim.main.activity.FontSettingActivity;
 import com.draberen.flashim.main.activity.MainActivity;
 import com.draberen.flashim.main.activity.PersonalNormalSettingsActivity;
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The font size setting: the font size row of the settings opens the font screen; the size picked
  * on its slider shows in the sample messages, and OK saves it, so that the app's scaled context
- * takes the larger text scale and the app starts again from its launcher.
+ * takes the larger text scale and the app starts again from its launcher. The sample messages,
+ * received and sent, each stand in a bubble.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeManagerTest {
@@ -82,5 +87,26 @@ public class FontSizeManagerTest {
         assertEquals(FontScaleTable.getScale(0, 3), large, 0.001f);
         assertTrue(large > standard);
         assertEquals(3, GlobalPreferences.getIntPref(app, "font_size", 0));
+    }
+
+    @Test
+    public void theFontScreenShowsEachSampleMessageInABubble() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Activity personalPage = NewUser.personalPage(NewUser.logIn(NewUser.launch(), "+8613900046601", "Fay"));
+            personalPage.findViewById(R.id.setting_settings_panel).performClick();
+            Activity settings = NewUser.startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+            ListView rows = settings.findViewById(R.id.settings_list);
+            View fontRow = AppUser.row(rows, app.getString(R.string.setting_item_font_size));
+            rows.performItemClick(fontRow, rows.indexOfChild(fontRow), 0);
+            Activity font = NewUser.startFollowing(Shadows.shadowOf(app).getNextStartedActivity());
+
+            for (int preview : new int[]{R.id.preview_text_1, R.id.preview_text_2, R.id.preview_text_3}) {
+                View bubble = font.findViewById(preview).findViewById(R.id.nim_message_item_layout);
+                assertNotNull(bubble.getBackground());
+            }
+        } finally {
+            NewUser.logOut();
+        }
     }
 }
