@@ -78,7 +78,7 @@ public class FeedListAdapter extends BaseAdapter {
                 items.add(0, articles.get(i));
             }
         } else {
-            for (int i = articles.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < articles.size(); i++) {
                 items.add(articles.get(i));
             }
         }
