@@ -604,8 +604,12 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
 
     @Override
     public void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
+        Records.Recent gone;
         synchronized (s) {
-            s.recents(c.me()).remove(NimServer.key(account, sessionType));
+            gone = s.recents(c.me()).remove(NimServer.key(account, sessionType));
+        }
+        if (gone != null) {
+            c.emit("recentDeleted", gone);
         }
     }
 
@@ -679,6 +683,11 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
     @Override
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         c.observe("recent", observer, register);
+    }
+
+    @Override
+    public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
+        c.observe("recentDeleted", observer, register);
     }
 
     @Override

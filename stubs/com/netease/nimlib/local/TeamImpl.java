@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -85,6 +86,10 @@ final class TeamImpl implements TeamService {
      * message in the team's session, as the IM service sends on each change.
      */
     private void notifyTeam(String teamId, List<String> to, String event) {
+        notifyTeam(teamId, to, new NotificationAttachment(event, null));
+    }
+
+    private void notifyTeam(String teamId, List<String> to, NotificationAttachment body) {
         IMMessageImpl m = new IMMessageImpl();
         m.setUuid(StringUtil.generateUuid());
         m.setSessionId(teamId);
@@ -94,7 +99,7 @@ final class TeamImpl implements TeamService {
         m.setDirect(MsgDirectionEnum.Out);
         m.setStatus(MsgStatusEnum.success);
         m.setTime(System.currentTimeMillis());
-        m.setAttachment(new NotificationAttachment(event, null));
+        m.setAttachment(body);
         CustomMessageConfig config = new CustomMessageConfig();
         config.enableUnreadCount = false;
         m.setConfig(config);
@@ -150,7 +155,12 @@ final class TeamImpl implements TeamService {
             List<String> failed = join(t, accounts);
             List<String> added = new ArrayList<>(accounts);
             added.removeAll(failed);
-            notifyTeam(teamId, new ArrayList<>(t.members.keySet()), "邀请 " + TextUtils.join("、", added) + " 加入了群");
+            List<TeamMember> in = new ArrayList<>();
+            for (String a : added) {
+                in.add(t.members.get(a));
+            }
+            notifyTeam(teamId, new ArrayList<>(t.members.keySet()),
+                    new MemberChangeAttachment("邀请 " + TextUtils.join("、", added) + " 加入了群", in));
             return Done.ok(failed);
         }
     }
@@ -163,13 +173,15 @@ final class TeamImpl implements TeamService {
                 return Done.fail(t == null ? ResponseCode.RES_ENONEXIST : ResponseCode.RES_FORBIDDEN);
             }
             List<String> to = new ArrayList<>(t.members.keySet());
+            List<TeamMember> out = new ArrayList<>();
             for (String a : accounts) {
                 Records.Member m = t.members.remove(a);
                 if (m != null) {
                     m.inTeam = false;
+                    out.add(m);
                 }
             }
-            notifyTeam(teamId, to, "将 " + TextUtils.join("、", accounts) + " 移出了群");
+            notifyTeam(teamId, to, new MemberChangeAttachment("将 " + TextUtils.join("、", accounts) + " 移出了群", out));
             return Done.ok(null);
         }
     }
@@ -217,8 +229,9 @@ final class TeamImpl implements TeamService {
                 return Done.fail(ResponseCode.RES_FORBIDDEN);
             }
             List<String> to = new ArrayList<>(t.members.keySet());
-            t.members.remove(c.me()).inTeam = false;
-            notifyTeam(teamId, to, "退出了群");
+            Records.Member left = t.members.remove(c.me());
+            left.inTeam = false;
+            notifyTeam(teamId, to, new MemberChangeAttachment("退出了群", java.util.Collections.<TeamMember>singletonList(left)));
             return Done.ok(null);
         }
     }

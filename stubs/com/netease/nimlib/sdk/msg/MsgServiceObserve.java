@@ -19,6 +19,8 @@ public interface MsgServiceObserve {
 
     void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
 
+    void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register);
+
     void observeRevokeMessage(Observer<RevokeMsgNotification> observer, boolean register);
 
     void observeCustomNotification(Observer<CustomNotification> observer, boolean register);

@@ -553,10 +553,13 @@ public class UIKitImpl {
         }
         Intent intent = new Intent().setClassName(context, TEAM_INFO);
         intent.putExtra("TEAM_ID_KEY", teamId);
-        if (!(context instanceof android.app.Activity)) {
+        if (context instanceof Activity) {
+            // 4: the chat's panel closes the chat when the team was left or dismissed there
+            ((Activity) context).startActivityForResult(intent, 4);
+        } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
     }
 
     public static void startTeamInfo(Context context, String teamId) {

@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -209,7 +210,8 @@ public class FriendCacheManager {
     /**
      * A team's notification message (created, changed, members in or out, dismissed) refreshes
      * that team from the IM service, tells the kit's team listeners, and drops its cached members,
-     * which the next fetch reloads.
+     * which the next fetch reloads; a members-in or members-out notice hands those members to the
+     * kit's member listeners.
      */
     private final Observer<List<IMMessage>> teamNotificationObserver = new Observer<List<IMMessage>>() {
         @Override
@@ -226,10 +228,27 @@ public class FriendCacheManager {
                     } else {
                         teams.remove(teamId);
                     }
+                    if (message.getAttachment() instanceof MemberChangeAttachment) {
+                        notifyMembers(((MemberChangeAttachment) message.getAttachment()).getMembers());
+                    }
                 }
             }
         }
     };
+
+    private static void notifyMembers(List<TeamMember> changed) {
+        List<TeamMember> in = new ArrayList<>();
+        List<TeamMember> out = new ArrayList<>();
+        for (TeamMember member : changed) {
+            (member.isInTeam() ? in : out).add(member);
+        }
+        if (!in.isEmpty()) {
+            UIKitImpl.getTeamChangedObservable().notifyMembersAdded(in);
+        }
+        if (!out.isEmpty()) {
+            UIKitImpl.getTeamChangedObservable().notifyMembersRemoved(out);
+        }
+    }
 
     /** Starts or stops following the IM service's team notifications. */
     public void observeChanges(boolean register) {

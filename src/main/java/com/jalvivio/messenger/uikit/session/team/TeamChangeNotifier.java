@@ -71,12 +71,13 @@ public class TeamChangeNotifier{
         });
     }
 
+    /** Each member listener gets a list of its own, as one may filter it in place. */
     public synchronized void notifyMembersAdded(final List<TeamMember> members) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (MemberListener listener : memberListeners) {
-                    listener.onMembersAdded(members);
+                    listener.onMembersAdded(new ArrayList<>(members));
                 }
             }
         });
@@ -87,7 +88,7 @@ public class TeamChangeNotifier{
             @Override
             public void run() {
                 for (MemberListener listener : memberListeners) {
-                    listener.onMembersRemoved(members);
+                    listener.onMembersRemoved(new ArrayList<>(members));
                 }
             }
         });

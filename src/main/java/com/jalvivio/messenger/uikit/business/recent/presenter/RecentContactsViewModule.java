@@ -38,6 +38,8 @@ public class RecentContactsViewModule extends ViewModel {
 
     private final Observer<List<RecentContact>> recentObserver = recents -> refresh();
 
+    private final Observer<RecentContact> deletedObserver = deleted -> refresh();
+
     private final Observer<List<IMMessage>> messageObserver = messages -> {
         for (IMMessage message : messages) {
             MESSAGE_CACHE.put(message.getSessionId(), message);
@@ -47,6 +49,7 @@ public class RecentContactsViewModule extends ViewModel {
 
     public RecentContactsViewModule() {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, true);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, true);
         refresh();
     }
@@ -111,6 +114,7 @@ public class RecentContactsViewModule extends ViewModel {
     @Override
     protected void onCleared() {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
     }
 }

@@ -1128,8 +1128,11 @@ public class TeamDetailInfoActivity extends UI {
                 updates.put("_id", locationId);
                 YuntuClient.updateNearbyFields(updates);
             }
-            // Both the top activity in the stack and this screen are closed after a successful
-            // quit.
+            // As the confirm says, the team's chat history and its row in the chats list go.
+            NIMClient.getService(MsgService.class).clearChattingHistory(getTeamId(), SessionTypeEnum.Team);
+            NIMClient.getService(MsgService.class).deleteRecentContact2(getTeamId(), SessionTypeEnum.Team);
+            // The screen below this one (the team's chat) and this screen are closed after a
+            // successful quit.
             Activity lastActivity = ActivityStackManager.getInstance().getLastActivity();
             if (lastActivity != null) {
                 lastActivity.finish();

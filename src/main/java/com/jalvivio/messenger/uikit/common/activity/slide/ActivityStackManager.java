@@ -144,8 +144,9 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         return isForeground();
     }
 
+    /** The activity below the top one (the page the top one was opened from), or null. */
     public Activity getLastActivity() {
-        return getCurrentActivity();
+        return getPreviousActivity(getCurrentActivity());
     }
 
     public void finishAll() {

@@ -47,6 +47,8 @@ public class ActivityStackManagerTest {
         assertSame(first, stack.getPreviousActivity(second));
         assertNull(stack.getPreviousActivity(first));
         assertSame(second, stack.getCurrentActivity());
+        // the page the top one was opened from (a team's chat under its settings)
+        assertSame(first, stack.getLastActivity());
 
         // moving from one page to the next never passes through the background
         stack.onActivityStarted(first);
