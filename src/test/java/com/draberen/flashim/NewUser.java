@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,6 +54,9 @@ public final class NewUser {
             // The launcher's first screen looks for an update: the update stand-in answers it.
             System.setProperty(UpdateServer.PROP_URL, new UpdateServer().start());
         }
+        // Each test's Application starts a new session of the IM stand-in, as a new process does;
+        // ImApi, a static kept across tests, would keep the team service of an earlier one.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(com.im.api.ImApi.getInstance(), "teamManager"), "teamService", null);
         Application app = RuntimeEnvironment.getApplication();
         LoginHelper.clearLoginState();
         return startFollowing(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -56,6 +56,7 @@ public class TeamTextChatTest {
     public void aTypedTextReachesTheTeam() {
         Application app = RuntimeEnvironment.getApplication();
         com.jalvivio.messenger.MessengerApp.setContext(app);
+        smartisan.cloud.im.AppContext.init(app);
         UIKitImpl.init(app, null);
         com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase.init(app);
         TeamCreatorTest.login("tt-bob", "Bob");
