@@ -13,25 +13,24 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.im.api.ApiResult;
+import com.im.api.ImApi;
 import com.im.api.team.TeamCreateResult;
-import com.jalvivio.messenger.contact.cache.FriendDataCache;
-import com.jalvivio.messenger.contact.net.ContactConfig;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.pick.adapter.ContactPickAdapter;
 import com.jalvivio.messenger.uikit.business.contact.selector.activity.IMContactSelectActivity;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamCreator;
-import com.jalvivio.messenger.uikit.business.team.helper.TeamCreatorTest;
+import com.jalvivio.messenger.uikit.business.todo.ChatMenuSteps;
 import com.jalvivio.messenger.uikit.common.fragment.TFragmentTest;
 import com.jalvivio.libcommonutil.util.ThrottleUtil;
+import com.netease.nimlib.local.Client;
+import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
@@ -47,56 +46,56 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 18: a sent message forwarded from the chat's forward entry: the picker lists the recent
- * session, a friend tapped in the contact picker, the forward screen's preview confirmed, and the friend has it.
- * With a team among the chats, the picker lists the team too, and the message forwarded to it reaches the team.
+ * Job 18: a sent message forwarded from its long-press menu in the chat: the picker lists the
+ * user's chats, among them a team, a friend's row tapped, the forward screen's preview confirmed,
+ * and the friend has it; then again to the team's row, and the team has it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForwardSelectedActivityTest {
+    private String team;
 
+    /** ImApi's team manager keeps the TeamService of the first IM session it meets: a later test's session needs its own. */
     @After
-    public void runFramesAgain() {
+    public void tearDown() {
         ShadowChoreographer.setPaused(false);
+        ChatMenuSteps.signOut();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(ImApi.getInstance(), "teamManager"), "teamService", null);
     }
 
     @Test
     public void aMessageForwardedToAPickedFriendAndTeamReachesBoth() {
-        TeamCreatorTest.login("fs-bob", "Bob");
-        TeamCreatorTest.login("fs-cid", "Cid");
-        MsgService cid = NIMClient.getService(MsgService.class);
-        TeamCreatorTest.login("fs-ann", "Ann");
-        ContactConfig.currentAccount = "fs-ann";
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("fs-cid", VerifyType.DIRECT_ADD, ""));
-        FriendDataCache.getInstance().clear();
-        FriendDataCache.getInstance().buildFriendCache();
-        IMMessage sent = MessageBuilder.createTextMessage("fs-bob", SessionTypeEnum.P2P, "the plan");
-        NIMClient.getService(MsgService.class).sendMessage(sent, false);
-        Activity chat = Robolectric.buildActivity(TFragmentTest.HostActivity.class).setup().get();
-        // a team of the three, in Ann's chats
+        NimServer.get().register("fw-cid", "fw-cid-token");
+        String me = ChatMenuSteps.signInWithFriend("13911118501", "fw-bob");
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("fw-cid", VerifyType.DIRECT_ADD, ""));
+        Client cid = new Client();
+        cid.login(new LoginInfo("fw-cid", "fw-cid-token"));
+        // a team of the three, in the user's chats
         AtomicReference<ApiResult<TeamCreateResult>> created = new AtomicReference<>();
-        TeamCreator.createAdvancedTeam(chat, Arrays.asList("fs-bob", "fs-cid"), created::set);
+        TeamCreator.createAdvancedTeam(Robolectric.buildActivity(TFragmentTest.HostActivity.class).setup().get(),
+                Arrays.asList("fw-bob", "fw-cid"), created::set);
         ShadowLooper.idleMainLooper();
-        String team = created.get().getData().getTeam().getId();
+        team = created.get().getData().getTeam().getId();
 
-        forward(chat, sent, "fs-cid");
-        forward(chat, sent, team);
+        ChatMenuSteps.sendAndPickFromMenu("fw-bob", "the plan", R.string.forward);
+        forwardTo("fw-cid");
+        ChatMenuSteps.sendAndPickFromMenu("fw-bob", "the time", R.string.forward);
+        forwardTo(team);
 
-        assertEquals("the plan", contentOf(cid.queryRecentContactsBlock(), "fs-ann"));
-        assertEquals("the plan", contentOf(cid.queryRecentContactsBlock(), team));
+        List<RecentContact> chats = cid.getService(MsgService.class).queryRecentContactsBlock();
+        assertEquals("the plan", contentOf(chats, me));
+        assertEquals("the time", contentOf(chats, team));
+        cid.logout();
     }
 
-    /** From the chat's forward menu item: taps the contact's row in the picker and confirms the forward screen's preview. */
-    private static void forward(Activity chat, IMMessage sent, String contact) {
-        ForwardMessageHelper.forwardMessageUuids(chat, new ArrayList<>(Collections.singletonList(sent.getUuid())));
+    /** In the picker the forward entry opened: taps the contact's row and confirms the forward screen's preview. */
+    private void forwardTo(String contact) {
         Intent pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // The picker's keyboard listener lays it out again on every layout: frames run one at a time.
         ShadowChoreographer.setPaused(true);
@@ -104,12 +103,12 @@ public class ForwardSelectedActivityTest {
         RecyclerView friendList = picker.findViewById(R.id.pick_contact_right).findViewById(R.id.recycler_view);
         RecyclerView recentList = picker.findViewById(R.id.pick_contact_left).findViewById(R.id.recycler_view);
         long end = System.currentTimeMillis() + 5000;
-        while ((rowOf(friendList, contact) < 0 || rowOf(recentList, "fs-bob") < 0) && System.currentTimeMillis() < end) {
+        while ((rowOf(friendList, contact) < 0 || rowOf(recentList, team) < 0) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        // the left pane lists the recent sessions: the chat with Bob
-        assertTrue(rowOf(recentList, "fs-bob") >= 0);
+        // the left pane lists the user's chats: the team's among them
+        assertTrue(rowOf(recentList, team) >= 0);
         // a tap within 300 ms of an earlier one (another test's) is dropped as a double tap
         ReflectionHelpers.setStaticField(ThrottleUtil.class, "lastTimeMillis", 0L);
         tap(friendList, contact);
@@ -123,6 +122,9 @@ public class ForwardSelectedActivityTest {
         preview.findViewById(R.id.bullet_positive_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
+        // frames run freely again, the one left pending too, for the chat opened next
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
     private static String contentOf(List<RecentContact> rows, String contact) {
