@@ -50,7 +50,12 @@ public class AacEncoder {
         // BufferOverflowException.
         format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 10 * 1024);
         codec = MediaCodec.createEncoderByType(mimeType);
-        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        try {
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
         // Any failure in createEncoderByType or configure surfaces as an exception thrown out of
         // the constructor.
         if (codec == null) {
@@ -79,19 +84,24 @@ public class AacEncoder {
         }
         // A timeout of -1 blocks until an input buffer is free. A timeout of 0 on the output side
         // does not wait, so the loop drains only output that is already ready. Negative status
-        // codes end the loop.
+        // codes other than a buffers-changed notice end the loop.
         int inputBufferIndex = codec.dequeueInputBuffer(-1);
         if (inputBufferIndex >= 0) {
             ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
             ((Buffer) inputBuffer).clear();
-            inputBuffer.put(data);
+            inputBuffer.put(data, 0, length);
             codec.queueInputBuffer(inputBufferIndex, 0, length, System.nanoTime(), 0);
         }
 
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         int outputBufferIndex = codec.dequeueOutputBuffer(info, 0);
 
-        while (outputBufferIndex >= 0) {
+        while (outputBufferIndex >= 0 || outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+            if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                outputBuffers = codec.getOutputBuffers();
+                outputBufferIndex = codec.dequeueOutputBuffer(info, 0);
+                continue;
+            }
             ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
 
             if (listener != null) {
@@ -123,7 +133,7 @@ public class AacEncoder {
         if (index >= 0) {
             ByteBuffer inputBuffer = codec.getInputBuffer(index);
             ((Buffer) inputBuffer).clear();
-            inputBuffer.put(data);
+            inputBuffer.put(data, 0, length);
             ((Buffer) inputBuffer).limit(length);
             codec.queueInputBuffer(index, 0, length,
                     toPresentationTimeUs(frameCount), MediaCodec.BUFFER_FLAG_KEY_FRAME);
