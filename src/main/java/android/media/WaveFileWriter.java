@@ -136,8 +136,8 @@ public class WaveFileWriter {
 
     /**
      * The header written here carries whatever numBytes holds at that moment. close() rewrites it
-     * at offset 0 once the data size is known. IOExceptions are printed and 0 is returned
-     * regardless.
+     * at offset 0 once the data size is known. IOExceptions are printed and -1 is returned;
+     * 0 is returned on success.
      */
     public int open(String newPath) {
         try {
@@ -151,6 +151,7 @@ public class WaveFileWriter {
             writeHeader();
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
 
         return 0;
@@ -190,6 +191,7 @@ public class WaveFileWriter {
             numBytes += length;
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
 
         return 0;

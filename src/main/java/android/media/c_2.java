@@ -19,7 +19,8 @@ public class c_2 {
 
     /**
      * Converts the audio of fd into a WAV file at wavPath. Returns false when the source has no
-     * audio track or the decoder fails; a partly written WAV then keeps what was decoded.
+     * audio track, the decoder fails or the WAV can't be written; a partly written WAV then keeps
+     * what was decoded.
      */
     public boolean a(FileDescriptor fd, String wavPath) {
         MediaExtractor extractor = new MediaExtractor();
@@ -46,7 +47,9 @@ public class c_2 {
             int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             writer = new WaveFileWriter((short) 1, (short) channels, sampleRate, (short) 16);
-            writer.open(wavPath);
+            if (writer.open(wavPath) != 0) {
+                return false;
+            }
 
             decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
             decoder.configure(format, null, null, 0);
@@ -76,7 +79,9 @@ public class c_2 {
                         byte[] pcm = new byte[info.size];
                         buffer.position(info.offset);
                         buffer.get(pcm, 0, info.size);
-                        writer.write(pcm, info.size);
+                        if (writer.write(pcm, info.size) != 0) {
+                            return false;
+                        }
                     }
                     decoder.releaseOutputBuffer(out, false);
                     outputDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
