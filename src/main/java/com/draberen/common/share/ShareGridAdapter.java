@@ -186,13 +186,14 @@ class ShareGridAdapter extends BaseAdapter {
                         if (getShareImageUri() != null) {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, getShareImageUri());
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
 
                         if (componentName.equals(ShareTargets.specialTargets[2])
                                 || componentName.equals(ShareTargets.weiboAlternateTarget)) {
                             // getWeiboSource returns "" when unset, so nothing extra is appended
                             // then.
-                            intent.putExtra(Intent.EXTRA_TEXT, getShareText() + getWeiboSource());
+                            intent.putExtra(Intent.EXTRA_TEXT, (getShareText() == null ? "" : getShareText()) + getWeiboSource());
                         } else {
                             intent.putExtra(Intent.EXTRA_TEXT, getShareText());
                         }
@@ -288,6 +289,21 @@ class ShareGridAdapter extends BaseAdapter {
             } catch (IOException e) {
                 Log.e("Copy Image To SD Card", "exception", e);
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return outFile;
