@@ -260,14 +260,16 @@ public class AddFriendActivity extends UI {
      */
     private void handleTeamResult(ApiResult result) {
         if (result.isSuccess()) {
+            LoadingDialog.dismiss();
             Team team = (Team) result.getData();
             if (team != null) {
-                LoadingDialog.dismiss();
                 if (team != null && TeamNameHelper.isTeamMember(team.getId())) {
                     AppContextHolder.startTeamSession(this, team.getId(), null);
                 } else {
                     TeamBriefInfoActivity.start(this, team);
                 }
+            } else {
+                ToastUtils.showToastRes(this, smartisan.slide.R.string.team_not_exist, Toast.LENGTH_SHORT).show();
             }
         } else {
             LoadingDialog.dismiss();
