@@ -125,9 +125,11 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs again after returning from the share app. Whichever file the last share
-        // used is cleared from the media store and deleted here.
-        if (qrImageFile != null && qrImageFile.exists()) {
+        // onStart runs again after returning from the share app. A file rendered for the last
+        // share is cleared from the media store and deleted here; a previously saved card is kept.
+        String savedPath = getSavedQRImagePathIfExist();
+        if (qrImageFile != null && qrImageFile.exists() && (savedPath == null
+                || !new File(savedPath).getAbsolutePath().equals(qrImageFile.getAbsolutePath()))) {
             ShareUtils.deleteImageFromMediaStore((Context) this, qrImageFile.getAbsolutePath());
             qrImageFile.delete();
         }
