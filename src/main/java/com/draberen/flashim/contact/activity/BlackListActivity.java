@@ -180,6 +180,8 @@ public class BlackListActivity extends UI {
                     // the list.
                     if (code == 200) {
                         adapter.addUsers(result);
+                        adapter.notifyDataSetChanged();
+                        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     }
                 }
             });
