@@ -93,6 +93,9 @@ public class AddFriendFragment extends Fragment {
         });
         // Must run before the emptiness check and adapter.addItems below, both of which read this
         // list.
+        recommendContacts.clear();
+        accountIds.clear();
+        adapter = new AddFriendAdapter();
         loadRecommendContacts(recommendContacts);
         recommendItemRoot = view.findViewById(R.id.recommend_item_root);
         describeText = (TextView) view.findViewById(R.id.describe_text);
