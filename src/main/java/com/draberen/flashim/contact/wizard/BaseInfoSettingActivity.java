@@ -350,6 +350,8 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
                 .setOnKeyListener((dialog, keyCode, event) -> onCancelDialogKey(dialog, keyCode, event))
                 .setCanceledOnTouchOutside(true)
                 .build();
+        // Closing the dialog without choosing keeps auto-add on, matching the stored value.
+        alertMessageDialog.setOnCancelListener(dialog -> autoAddFriendSwitch.setChecked(true));
         alertMessageDialog.show();
     }
 

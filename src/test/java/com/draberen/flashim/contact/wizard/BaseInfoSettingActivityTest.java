@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.draberen.libstyle.font.FontScaleManager;
+import com.jalvivio.chat.grpc.AutoAddFriend;
 import com.jalvivio.chat.grpc.GetProfileRequest;
+import com.jalvivio.chat.grpc.UserProfile;
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.font.FontSizeManager;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import localserver.LocalServer;
@@ -46,9 +50,13 @@ public class BaseInfoSettingActivityTest {
         System.setProperty(GrpcClientManager.PROP_IN_PROCESS, LocalServer.start());
     }
 
-    private static String nameOnServer(String phone) {
+    private static UserProfile profile(String phone) {
         return GrpcClientManager.getInstance().getAccountStub()
-                .getProfile(GetProfileRequest.newBuilder().setCellphone(phone).build()).getNickname();
+                .getProfile(GetProfileRequest.newBuilder().setCellphone(phone).build());
+    }
+
+    private static String nameOnServer(String phone) {
+        return profile(phone).getNickname();
     }
 
     /** Types the name and taps start; waits (up to 5 s) for the screen to finish when told to. */
@@ -84,5 +92,25 @@ public class BaseInfoSettingActivityTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertEquals("", nameOnServer("13911113002"));
+    }
+
+    @Test
+    public void closingTheTurnOffQuestionWithBackKeepsAutoAddOnHereAndOnTheServer() throws Exception {
+        TestAccounts.logIn("13911113003");
+        BaseInfoSettingActivity screen = Robolectric.buildActivity(BaseInfoSettingActivity.class).setup().get();
+
+        screen.findViewById(R.id.auto_add_friend_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CheckBox) screen.findViewById(R.id.auto_add_friend_switch)).isChecked());
+
+        ((EditText) screen.findViewById(R.id.nick_edt)).setText("Alice");
+        screen.findViewById(R.id.start_using_btn).performClick();
+        for (int i = 0; i < 250 && profile("13911113003").getAutoAddFriendValue() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(AutoAddFriend.AUTO_ADD_FRIEND_YES, profile("13911113003").getAutoAddFriend());
     }
 }
