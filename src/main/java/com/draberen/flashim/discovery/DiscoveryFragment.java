@@ -173,16 +173,17 @@ public class DiscoveryFragment extends Fragment {
             public void onFailed(String reason) {
                 if (!TextUtils.isEmpty(reason))
                     ToastUtils.showToastText(getActivity(), reason, 0).show();
+                topicListView.onRefreshComplete(refresh ? 1 : 0);
             }
 
             @Override
             public void onUserBlocked() {
-
+                topicListView.onRefreshComplete(refresh ? 1 : 0);
             }
 
             @Override
             public void onAuthorizeFailed() {
-
+                topicListView.onRefreshComplete(refresh ? 1 : 0);
             }
         }));
     }
