@@ -29,6 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.draberen.pullToRefresh.PullToRefreshBaseView;
 import com.draberen.pullToRefresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MessageListFragment extends TFragment {
@@ -60,10 +61,11 @@ public class MessageListFragment extends TFragment {
     private BroadcastReceiver postReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            new Thread(() -> handleIntent(intent)).start();
+            handleIntent(intent);
         }
 
         private void handleIntent(Intent intent) {
+            if (messages == null) return;
             PostBean post = intent.getParcelableExtra("extra_post");
             if (intent.getAction().equals("com.draberen.flashim.discovery.ACTION_POST_CHANGED")) {
                 for (MessageBean message : messages) {
@@ -76,6 +78,7 @@ public class MessageListFragment extends TFragment {
                         message.getSourcePost().setStatus(PostStatusHolder.PostStatus.Deleted.code);
                 }
             }
+            messageAdapter.setItems(messages);
         }
     };
 
@@ -146,22 +149,31 @@ public class MessageListFragment extends TFragment {
 
             @Override
             public void onFailed(String reason) {
+                if (getContext() == null) return;
                 if (!TextUtils.isEmpty(reason))
                     ToastUtils.showToastText(MessageListFragment.this.getActivity(), reason, 0).show();
+                if (refresh) {
+                    messageListView.onRefreshComplete(1);
+                } else {
+                    messageListView.onRefreshComplete(0);
+                }
             }
 
             @Override
             public void onUserBlocked() {
-
+                if (getContext() == null) return;
+                messageListView.onRefreshComplete(refresh ? 1 : 0);
             }
 
             @Override
             public void onAuthorizeFailed() {
-
+                if (getContext() == null) return;
+                messageListView.onRefreshComplete(refresh ? 1 : 0);
             }
 
             @Override
             public void onResponse(MessageRootBean data) {
+                if (getContext() == null) return;
                 if (refresh) {
                     messageListView.onRefreshComplete(1);
                 } else {
@@ -169,6 +181,9 @@ public class MessageListFragment extends TFragment {
                 }
                 hideFooter();
                 if (data.getList() == null || data.getList().size() == 0) {
+                    if (refresh) {
+                        updateMessages(new ArrayList<>(), true);
+                    }
                     if (messageAdapter.getCount() == 0) {
                         showNoMoreFooter(R.string.no_message);
                     }
