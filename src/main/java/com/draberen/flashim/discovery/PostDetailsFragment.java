@@ -269,9 +269,16 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
                         // below, so at most one footer is ever attached.
                         removeNoMoreFooter();
                         // An empty page shows the "no comments" footer and stops pull-up only when
-                        // nothing is loaded yet. After earlier pages, the footer stays removed and
-                        // pull-up is left as it was.
+                        // nothing is loaded yet; an empty pull-down first clears what was loaded.
+                        // After earlier pages, the footer stays removed and pull-up is left as it
+                        // was.
                         if (bean.getComments() == null || bean.getComments().size() == 0) {
+                            if (isRefresh && commentAdapter.getCount() > 0) {
+                                commentAdapter.getItems().clear();
+                                commentAdapter.notifyDataSetChanged();
+                                hasMoreComments = false;
+                                updateCommentCount(0);
+                            }
                             if (commentAdapter.getCount() == 0) {
                                 showNoMoreFooter(R.string.post_details_no_comments);
                                 refreshListView.disablePullUp();
@@ -320,18 +327,23 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
 
                     @Override
                     public void onUserBlocked() {
+                        if (getContext() == null) return;
+                        refreshListView.onRefreshComplete(isRefresh ? 1 : 0);
                     }
 
                     @Override
                     public void onAuthorizeFailed() {
+                        if (getContext() == null) return;
+                        refreshListView.onRefreshComplete(isRefresh ? 1 : 0);
                     }
 
                     @Override
                     public void onFailed(String error) {
+                        if (getContext() == null) return;
                         if (!TextUtils.isEmpty(error)) {
-                            if (getContext() == null) return;
                             ToastUtils.showToastText(getContext(), error, Toast.LENGTH_SHORT).show();
                         }
+                        refreshListView.onRefreshComplete(isRefresh ? 1 : 0);
                     }
 
                     @Override
@@ -526,6 +538,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(OnePostBean onePostBean) {
                         pendingCommentText = null;
+                        if (getContext() == null) return;
                         hideInput();
                         // The server's copy of the post replaces the local one before the stats
                         // and the first comment page are reloaded.
@@ -587,6 +600,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
                 new OnePostResponseCallback() {
                     @Override
                     public void onSuccess(OnePostBean onePostBean) {
+                        if (getContext() == null) return;
                         post = onePostBean.getPost();
                         refreshPostStats();
                         sendBroadcastAction("com.draberen.flashim.discovery.ACTION_POST_CHANGED");
@@ -595,6 +609,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
 
                     @Override
                     public void onDataDeleted() {
+                        if (getActivity() == null) return;
                         sendBroadcastAction("com.draberen.flashim.discovery.ACTION_POST_DELETED");
                         ToastUtils.showToastText(getContext(), getString(R.string.toast_post_deleted), Toast.LENGTH_SHORT).show();
                         getActivity().finish();
@@ -620,6 +635,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
 
                     @Override
                     public void onNetworkFailed(Throwable throwable) {
+                        if (getContext() == null) return;
                         ToastUtils.showToastRes(getContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show();
                         v.setEnabled(true);
                     }
