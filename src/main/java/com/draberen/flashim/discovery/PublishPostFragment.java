@@ -458,6 +458,7 @@ public class PublishPostFragment extends TFragment{
      * opaque is false the alpha is left as it was.
      */
     public void setSendButtonState(boolean enable,boolean opaque) {
+        if (getActivity() == null) return;
         NimTitleBar titleBar = ((UI)getActivity()).getTitleBar();
         if (titleBar==null) return;
         titleBar.getRightView().setEnabled(enable);
