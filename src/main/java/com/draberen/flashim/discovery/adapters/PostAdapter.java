@@ -306,9 +306,12 @@ public class PostAdapter extends BaseAdapter {
         .like(accessToken, bean.getPostId(), !bean.isLiked(), new OnePostResponseCallback() {
           @Override
           public void onSuccess(OnePostBean data) {
-            // Replaces the entry at the position captured at tap time with the post the server
+            // Replaces the tapped post, wherever it now sits in the list, with the post the server
             // returned.
-            posts.set(position, data.getPost());
+            int index = posts.indexOf(bean);
+            if (index >= 0) {
+              posts.set(index, data.getPost());
+            }
             notifyDataSetChanged();
             v.setEnabled(true);
           }
