@@ -263,7 +263,8 @@ public class ImageUploader {
 
     /**
      * Paths are checked in order. An unknown or uploading path ahead of any failure yields
-     * uploading, and an empty list yields success.
+     * uploading, and an empty list yields success. A path whose upload never started or was
+     * cancelled counts as failed, so that it is uploaded again.
      */
     public UploadState getUploadState(ArrayList<String> paths) {
         for (int i = 0; i < paths.size(); i++) {
@@ -272,7 +273,7 @@ public class ImageUploader {
                 return UploadState.uploading;
             } else if (getTask(path).isUploading()) {
                 return UploadState.uploading;
-            } else if (getTask(path).isFailed()) {
+            } else if (getTask(path).isFailed() || getTask(path).state == null) {
                 return UploadState.fail;
             }
         }
