@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,12 +45,6 @@ import java.io.File;
  * Static helpers behind the more-actions menu on posts and comments: share, delete and report.
  */
 public class PostActions {
-
-    /**
-     * Holds the card being shared so the load callback in shareAsImage can draw it. A new share
-     * replaces it.
-     */
-    private static View shareCardView;
 
     public interface DeleteCallback {
 
@@ -118,10 +114,12 @@ public class PostActions {
      * be an Activity, since inflateShareCard casts it.
      */
     public static void shareAsImage(Context context, final PostBean post) {
-        shareCardView = inflateShareCard(context, post, new SimpleTarget() {
+        final View[] cardView = new View[1];
+        cardView[0] = inflateShareCard(context, post, new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
-                onImageReady((File) resource, transition);
+                // Posted so the card is held in cardView even when the load answers at once.
+                new Handler(Looper.getMainLooper()).post(() -> onImageReady((File) resource, transition));
             }
 
             @Override
@@ -134,7 +132,7 @@ public class PostActions {
                 // The card is never attached to a window, so its size comes from these dimension
                 // resources.
                 Bitmap bitmap = renderToBitmap(
-                        shareCardView,
+                        cardView[0],
                         context.getResources().getDimensionPixelSize(R.dimen.topic_share_card_width),
                         context.getResources().getDimensionPixelSize(R.dimen.topic_share_card_height));
                 File shareCacheFile = getShareCacheFile(context, "post_share_card");
