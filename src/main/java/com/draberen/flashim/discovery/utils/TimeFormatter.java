@@ -8,6 +8,7 @@ import com.jalvivio.messenger.R;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class TimeFormatter {
 
@@ -23,9 +24,10 @@ public class TimeFormatter {
     public static String formatTime(Context context, long time) {
         // Day numbers count whole local days since the epoch. With a +8 h offset, 23:30 UTC
         // already counts as the next day.
-        int zoneOffset = Calendar.getInstance().getTimeZone().getRawOffset();
-        long today = (System.currentTimeMillis() + zoneOffset) / DateUtils.DAY_IN_MILLIS;
-        long day = (time + zoneOffset) / DateUtils.DAY_IN_MILLIS;
+        TimeZone zone = Calendar.getInstance().getTimeZone();
+        long now = System.currentTimeMillis();
+        long today = (now + zone.getOffset(now)) / DateUtils.DAY_IN_MILLIS;
+        long day = (time + zone.getOffset(time)) / DateUtils.DAY_IN_MILLIS;
         long dayDiff = day - today;
         if (dayDiff == 0) {
             return context.getResources().getString(R.string.today) + " " + timeFormat.format(Long.valueOf(time));
