@@ -73,6 +73,7 @@ public class FeedChannelManageActivity extends UI {
      * The channel tapped outside edit mode. It is posted only in onDestroy, after any save.
      */
     private FeedChannelEntry pendingEvent;
+    private BulletProgressDialog fetchDialog;
 
     public static void start(Context context, int feedType) {
         Intent intent = new Intent(context, FeedChannelManageActivity.class);
@@ -266,6 +267,9 @@ public class FeedChannelManageActivity extends UI {
         if (pendingEvent != null) {
             EventBus.getDefault().post(pendingEvent);
         }
+        if (fetchDialog != null) {
+            fetchDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -278,6 +282,7 @@ public class FeedChannelManageActivity extends UI {
         if (NetworkUtil.isNetworkAvailable(this)) {
             BulletProgressDialog progressDialog = new BulletProgressDialog(this);
             progressDialog.show();
+            fetchDialog = progressDialog;
 
             UCApiClient.getInstance(this).getChannels(new Callback<UcChannelsResponse>() {
                 @Override
@@ -298,6 +303,8 @@ public class FeedChannelManageActivity extends UI {
                             //本地的关注频道为空，直接使用接口返回的
                             interestedChannels.addAll(channels);
                         }
+                        moreChannels.addAll(channels);
+                        moreChannels.removeAll(interestedChannels);
                         updateAdapters();
                         updateEmptyState();
                     }
