@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The news tab: on first run the channels picked are the feed's tabs and a tapped article opens on
- * the main screen; in the channel settings a channel dragged to another place is kept there.
+ * the main screen; in the channel settings a channel dragged to another place is kept there, and
+ * one dragged back after leaving the screen is kept back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedMainSettingActivityTest {
@@ -88,5 +89,25 @@ public class FeedMainSettingActivityTest {
         assertEquals(all.get(2).getName(), saved.get(1).getName());
         assertEquals(all.get(0).getName(), saved.get(2).getName());
         assertEquals(all.size(), saved.size());
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void aChannelDraggedBackAfterLeavingIsSavedBack() {
+        List<IFeedChannel> all = SmartisanFeedChannel.getAllChannels();
+        ActivityController<FeedMainSettingActivity> controller = Robolectric.buildActivity(FeedMainSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedMainSettingActivity.class).putExtra("FEED_TYPE", 0)).setup();
+        ListView list = controller.get().findViewById(R.id.category_list);
+        ChannelListAdapter selected = (ChannelListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+
+        selected.drop(0, 2);
+        controller.pause().resume();
+        selected.drop(2, 0);
+        controller.pause();
+
+        List<IFeedChannel> saved = ChannelUtils.getSelectedChannels(RuntimeEnvironment.getApplication(), 0);
+        for (int i = 0; i < all.size(); i++) {
+            assertEquals(all.get(i).getName(), saved.get(i).getName());
+        }
     }
 }

@@ -60,8 +60,8 @@ public class FeedMainSettingActivity extends UI {
 
     @Override
     protected void onPause() {
-        // Saves on every pause, not only on exit. The originalChannels snapshot is never updated,
-        // so each later pause compares against the list shown at start.
+        // Saves on every pause, not only on exit. The originalChannels snapshot is updated after
+        // each save, so each later pause compares against the last saved list.
         super.onPause();
         cancelToast();
         saveChannels();
@@ -220,9 +220,11 @@ public class FeedMainSettingActivity extends UI {
             saveChannels.add(channel);
         }
         boolean isSameChannels = ChannelUtils.isSameChannels(originalChannels, saveChannels);
-        // Writes and posts the marker only when the selection differs from the starting one.
+        // Writes and posts the marker only when the selection differs from the last saved one.
         if (!isSameChannels) {
             ChannelUtils.saveChannels(this, saveChannels, feedType);
+            originalChannels.clear();
+            originalChannels.addAll(saveChannels);
             EventBus.getDefault().post(new FeedChannelMarker());
         }
     }
