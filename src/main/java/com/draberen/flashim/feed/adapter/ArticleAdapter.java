@@ -14,6 +14,9 @@ import com.draberen.flashim.feed.widget.UcItemNoImgView;
 import com.draberen.flashim.feed.widget.UcItemOneImgView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Backs a list of UC feed articles with four row layouts picked from each article's thumbnails.
@@ -22,6 +25,7 @@ public class ArticleAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<UcArticle> articles;
+    private final Set<UcArticle> reportedAds = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public ArticleAdapter(Context context) {
         this.context = context;
@@ -139,8 +143,8 @@ public class ArticleAdapter extends BaseAdapter {
                     .onDislikeClicked(position, clickedView));
         }
 
-        // This runs on every bind, so scrolling an ad out of view and back reports it again.
-        if (article.isAd()) {
+        // This runs on every bind, so each ad is reported only on its first bind.
+        if (article.isAd() && reportedAds.add(article)) {
             //上报一次广告显示
             UCApiClient.getInstance(context).reportAdShown(article);
         }

@@ -34,6 +34,7 @@ public class UcItemBaseView extends LinearLayout {
     protected int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.uc_feed_item_view_margin_horizon);
 
     protected UcArticle article;
+    private UcArticle reportedAd;
 
     public UcItemBaseView(Context context) {
         this(context, null);
@@ -100,11 +101,12 @@ public class UcItemBaseView extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // This runs on every draw pass that meets both conditions, not once per article.
-        if (article != null && article.isAd()) {
+        // This runs on every draw pass, so the ad this view shows is reported only once.
+        if (article != null && article.isAd() && article != reportedAd) {
             // report ad article shown, but only when visibility >= 50% in viewport
             if (FeedViewPagerFragment.currentChannelId == article.getChannelId() && isMostlyVisible()) {
                 // only report ad shown when it's in currently shown page in ViewPager:
+                reportedAd = article;
                 UCApiClient.getInstance(getContext()).reportAdShown(article);
             }
         }
