@@ -127,8 +127,16 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter implements Feed
                     ? View.VISIBLE : View.GONE);
             holder.actionIcon.setImageResource(editable ? com.jalvivio.feed.R.drawable.feed_channel_delete :
                     com.jalvivio.feed.R.drawable.feed_channel_add);
-            holder.itemView.setOnClickListener((v) -> onItemClicked(position, v));
-            holder.itemView.setOnLongClickListener((v) -> onItemLongClicked(position, v));
+            holder.itemView.setOnClickListener((v) -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemClicked(current, v);
+                }
+            });
+            holder.itemView.setOnLongClickListener((v) -> {
+                int current = holder.getAdapterPosition();
+                return current != RecyclerView.NO_POSITION && onItemLongClicked(current, v);
+            });
             // The click handlers read this activated flag back from the view to tell
             // unsubscribable channels apart.
             holder.itemView.setActivated(channel.canUnsubscribe());
