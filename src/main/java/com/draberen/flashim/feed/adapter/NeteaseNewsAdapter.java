@@ -72,8 +72,8 @@ public class NeteaseNewsAdapter extends BaseAdapter {
                 this.items.add(0, items.get(index));
             }
         } else {
-            // This loop also walks backwards, so appending [A,B] to [X] gives [X,B,A].
-            for (int index = items.size() - 1; index >= 0; index--) {
+            // This loop walks forwards, so appending [A,B] to [X] gives [X,A,B].
+            for (int index = 0; index < items.size(); index++) {
                 this.items.add(items.get(index));
             }
         }
