@@ -82,7 +82,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
         } else if (item.cover_mode == 0 || item.cover_mode == 1) {
             // Cover modes 0 and 1 both use the text-only layout.
             return typeNoImage;
-        } else if (item.cover_mode >= 5) {
+        } else if (item.cover_mode >= 4) {
             return typeNoImage;
         }
         // Only cover_mode 2 or 3 reaches here, and these equal typeThreeImage and typeSingleImage.
@@ -116,7 +116,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
                 items.add(0, data.get(i));
             }
         } else {
-            for (int i = data.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < data.size(); i++) {
                 items.add(data.get(i));
             }
         }
@@ -308,6 +308,11 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
                 TouTiaoFeedProxy.getInstance(context).postDislike(requestItem, new Callback<TouTiaoFeedApi.DefaultResponse>() {
                     @Override
                     public void onResponse(Call<TouTiaoFeedApi.DefaultResponse> call, Response<TouTiaoFeedApi.DefaultResponse> response) {
+                        if (!response.isSuccessful()) {
+                            Toast toast = ToastUtils.showToastRes(context, R.string.toast_post_dislike_failure, Toast.LENGTH_SHORT);
+                            toast.show();
+                            return;
+                        }
                         Toast toast = ToastUtils.showToastRes(context, R.string.toast_post_dislike_success, Toast.LENGTH_SHORT);
                         toast.show();
                     }
