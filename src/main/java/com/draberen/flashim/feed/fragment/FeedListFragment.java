@@ -320,6 +320,11 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         UCApiClient.getInstance(getContext()).getNews(channel.getId(), new Callback<UcNewsResponse>() {
             @Override
             public void onResponse(Call<UcNewsResponse> call, Response<UcNewsResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    listView.onLoadFinished(refresh ? 1 : 0);
+                    showTipResource(R.string.news_fetch_failed);
+                    return;
+                }
                 EventBus.getDefault().post(new FeedNewsLoadedEvent());
                 ((ArticleAdapter) adapter).addArticles(refresh, response.body().getNewsList(channel.getId()));
 
