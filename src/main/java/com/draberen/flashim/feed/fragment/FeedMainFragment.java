@@ -95,7 +95,9 @@ public class FeedMainFragment extends MainTabFragment {
 
     private void switchToTopics() {
         showingTopics = true;
+        boolean wasVisible = visible;
         pauseRewardTimer();
+        visible = wasVisible;
         setTitleBar(null);
         inflateContent();
     }
