@@ -251,6 +251,7 @@ public class TouTiaoFeedFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(1);
         super.onDestroy();
     }
 
