@@ -46,6 +46,12 @@ public class GoodsPageViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        GoodsConfig.getInstance().removeListener(configListener);
+        super.onCleared();
+    }
+
     @NonNull
     public LiveData<String> getPageUrlData() {
         return pageUrl;
