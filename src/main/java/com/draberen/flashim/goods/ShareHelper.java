@@ -90,6 +90,7 @@ public class ShareHelper {
             dispatchItemClick(listener, adapter, popupListMenu, parent, view, position, id);
         });
         popupListMenu.setContentAreaWidth(popupListMenu.measureMaxContentWidth(adapter, ScreenUtil.spToPx(180.0F)));
+        popupListMenu.showWithArrowOffset(0);
     }
 
     /**
