@@ -137,6 +137,7 @@ public class GoodsFragment extends MainTabFragment implements TitleBarActionHost
         // setHost, so values posted by the page reach these observers.
         titleBarViewModel = ViewModelProviders.of(this).get(TitleBarViewModel.class);
         titleBarViewModel.getStyle().observe(this, style -> setTitleBarStyle(style));
+        titleBarViewModel.getTitleText().observe(this, title -> setTitle(title));
 
         bottomTabViewModel = ViewModelProviders.of(this).get(BottomTabViewModel.class);
         bottomTabViewModel.getVisibilityData().observe(this, visibility -> {

@@ -10,6 +10,11 @@ public class TitleBarViewModel extends ViewModel {
     private final MutableLiveData<Integer> style = new MutableLiveData<>();
 
     @NonNull
+    public LiveData<String> getTitleText(){
+        return titleText;
+    }
+
+    @NonNull
     public LiveData<Integer> getStyle(){
         return style;
     }
