@@ -204,6 +204,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        cancelTimeout();
         super.onDestroy();
         mapView.onDestroy();
         if (locationProvider != null) {

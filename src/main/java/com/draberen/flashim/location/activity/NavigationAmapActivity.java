@@ -282,6 +282,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
 
     @Override
     protected void onDestroy() {
+        getHandler().removeCallbacks(timeoutTask);
         super.onDestroy();
         mapView.onDestroy();
         if (null != locationProvider) {
