@@ -314,6 +314,7 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
         AccountManager.getInstance().resetPassword2(cellphoneNo, newPassword, verificationCode, new UserCallback<Empty>() {
             @Override
             public void onSuccess(Empty result) {
+                LoadingDialog.dismiss();
                 // Uses the application context because this activity finishes right after the
                 // launch.
                 final Context context = AccountSetPasswordActivity.this.getApplicationContext();
