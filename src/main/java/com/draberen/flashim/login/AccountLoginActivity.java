@@ -224,8 +224,6 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
     public void onLoginSuccess() {
         // As the first listener, it hears the device list fetched anew.
         MultiportManager.getInstance().observe(devicesListener, true);
-        NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
-        BusinessHelper.onAccountLogin();
     }
 
     private void setupTitleBar() {

@@ -254,9 +254,6 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
         // As the first listener, it hears the device list fetched anew, which decides whether
         // login proceeds.
         MultiportManager.getInstance().observe(deviceLoginListener, true);
-        // 统计登录事件
-        NetworkInfoProvider.getInstance().newEvent().setType(EventType.LOGIN).report();
-        BusinessHelper.onLogin();
     }
 
     @Override
