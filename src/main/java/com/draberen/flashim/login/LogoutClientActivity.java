@@ -215,6 +215,8 @@ public class LogoutClientActivity extends UI {
 
         public void setDevices(List<Device> devices) {
             this.devices.clear();
+            selectedDevices.clear();
+            updateLogoutButton(selectedDevices.size());
             if (devices != null) {
                 // 服务器会返回一条包含自己登录的记录，这里不显示
                 for(Device d : devices){
@@ -277,11 +279,9 @@ public class LogoutClientActivity extends UI {
                 holder.clientName.setText(builder.toString());
                 holder.clientImage.setImageResource(R.drawable.multiport_pc);
             }
-            // A selected device's checkbox is left as the view already shows it; only unselected
-            // ones are forced off.
-            if (!selectedDevices.contains(device)) {
-                holder.chooseCheckBox.setChecked(false);
-            }
+            // The checkbox is set from the selection with the old listener detached.
+            holder.chooseCheckBox.setOnCheckedChangeListener(null);
+            holder.chooseCheckBox.setChecked(selectedDevices.contains(device));
             // The listener is replaced on every bind so that toggles act on the device now at this
             // position.
             holder.chooseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
