@@ -15,6 +15,7 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.TypedValue;
 import android.view.View;
@@ -175,6 +176,8 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new PrivacyPolicySpan(), startIndex1,
 				endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		userAgreementText.setText(spannableString);
+		userAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	private void setupReceivers() {
