@@ -192,6 +192,9 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
      */
     @Override
     protected void onDestroy() {
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
         clearCountries();
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(configReceiver);
@@ -200,12 +203,12 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Marked as handled so onStop does not replace the result. Back leaves search mode first
-        // and returns null only when not searching.
-        resultSelected = true;
+        // Marked as handled only when returning, so onStop does not replace the result. Back
+        // leaves search mode first and returns null only when not searching.
         if (searching) {
             exitSearch(true);
         } else {
+            resultSelected = true;
             selectCountry(null);
         }
     }
@@ -600,7 +603,7 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
      * 按照中文名称、拼音或英文名的方式过滤
      */
     private List<Country> filterCountries(String str) {
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(str) || countries == null) {
             return null;
         }
 
