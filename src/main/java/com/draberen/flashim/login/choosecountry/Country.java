@@ -46,7 +46,7 @@ public class Country implements Serializable, Comparable {
             this.pinyin = PinyinUtils.getPinyin(name);
             // The letter is the first pinyin character, or "" when there is no pinyin.
             this.letter = TextUtils.isEmpty(pinyin) ? "" : pinyin.substring(0, 1);
-            hanzi = PinyinUtils.getPinyinList(content);
+            hanzi = PinyinUtils.getPinyinList(name);
         }
     }
 
