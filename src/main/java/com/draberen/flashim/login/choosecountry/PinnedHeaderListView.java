@@ -73,7 +73,7 @@ public class PinnedHeaderListView extends ListView {
             // The row just under the header's bottom edge decides the header state;
             // pointToPosition gives -1 when no row is there.
             int adjacentPosition =
-                    pointToPosition(pinnedHeaderView.getWidth() / 2, getTop() + (pinnedHeaderView.getHeight()));
+                    pointToPosition(pinnedHeaderView.getWidth() / 2, pinnedHeaderView.getHeight());
             configureHeaderView(adjacentPosition);
         }
     }
