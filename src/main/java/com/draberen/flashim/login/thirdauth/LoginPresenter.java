@@ -153,6 +153,9 @@ public class LoginPresenter implements ThirdAuthPresenter {
                     AccountService.getInstance().carrierLogin2(token, new UserCallback<LoginResponse>() {
                         @Override
                         public void onSuccess(LoginResponse response) {
+                            if (view == null) {
+                                return;
+                            }
                             completeLogin(response);
                         }
 
