@@ -96,6 +96,8 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
             // result is routed to the QQ/Weibo branch instead.
             new OauthClient(AppContextHolder.getContext()).startOauth(view.getContext(), smartisanState,
                     136, "user_info,smartisan_im");
+        } else if (view != null) {
+            view.setPlatformBound(ThirdPartyPlatform.SMARITSAN, false);
         }
     }
 
@@ -283,9 +285,10 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
             // ignored.
             if (TextUtils.equals(platform, SocialPlatform.WECHAT)) {
                 String code = intent.getStringExtra("code");
-                // An empty code or "-1", "-2" or "-3" only turns the WeChat switch off. Any other
+                // An empty code or "-1", "-2", "-3" or "-4" only turns the WeChat switch off. Any other
                 // value is sent to the server as an auth code.
-                if (TextUtils.isEmpty(code) || code.equals("-1") || code.equals("-2") || code.equals("-3")) {
+                if (TextUtils.isEmpty(code) || code.equals("-1") || code.equals("-2") || code.equals("-3")
+                        || code.equals("-4")) {
                     if (view == null) {
                         return;
                     }
