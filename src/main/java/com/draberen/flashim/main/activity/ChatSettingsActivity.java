@@ -211,10 +211,10 @@ public class ChatSettingsActivity extends UI {
                 Log.i(TAG, "设置自动匹配通讯录失败 msg: " + msg);
                 ToastUtils.showToastText(ChatSettingsActivity.this, msg, Toast.LENGTH_SHORT).show();
                 // The listener is detached around setChecked so the revert does not fire
-                // onSwitchChecked and send another update. The switch is set off whatever value
-                // was requested.
+                // onSwitchChecked and send another update. The switch is set back to the value
+                // before the request.
                 autoAddFriendSwitch.setOnCheckedChangeListener(null);
-                autoAddFriendSwitch.setChecked(false);
+                autoAddFriendSwitch.setChecked(!isChecked);
                 autoAddFriendSwitch.setOnCheckedChangeListener(checkedChangeListener);
             }
 

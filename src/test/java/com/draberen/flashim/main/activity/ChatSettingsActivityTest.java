@@ -2,6 +2,7 @@ package com.draberen.flashim.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import smartisan.cloud.im.AppContext;
 import smartisan.cloud.im.LocalAccountManager;
+import smartisan.cloud.im.account.GrpcClientManager;
 import smartisan.cloud.im.bean.FlashUserInfo;
 
 /**
@@ -109,5 +111,43 @@ public class ChatSettingsActivityTest {
 
         assertEquals(shown + 1, list.getAdapter().getItemCount());
         assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void autoAddFriendTurnedOffIsShownOnAgainWhenTheServerRefuses() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
+        AppContext.init(app);
+        MessengerApp.setContext(app);
+        FlashUserInfo me = new FlashUserInfo();
+        me.setAccount("se-carol");
+        me.setAutoAddFriend(1);
+        LocalAccountManager.getInstance().saveLoginUser(me);
+
+        // No server can be reached, so the update fails.
+        String server = System.clearProperty(GrpcClientManager.PROP_IN_PROCESS);
+        try {
+            ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+            ListContentItemSwitch autoAdd = settings.findViewById(R.id.switch_auto_add_friend);
+            autoAdd.getSwitch().performClick();
+            // The update goes out once the thumb has slid off; the failure comes back later.
+            View screen = settings.getWindow().getDecorView();
+            Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 100 && autoAdd.isChecked(); i++) {
+                screen.draw(frame);
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            }
+            for (int i = 0; i < 250 && !autoAdd.isChecked(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(autoAdd.isChecked());
+            settings.finish();
+        } finally {
+            if (server != null) {
+                System.setProperty(GrpcClientManager.PROP_IN_PROCESS, server);
+            }
+        }
     }
 }
