@@ -70,6 +70,7 @@ public class IMRapidRecordKeyActivity extends IMRapidResultActivity implements S
         if (!isLoggedIn()) {
             ToastUtils.showToastRes(this, R.string.toast_no_login, 0).show();
             IMRapidRecordKeyActivity.this.finish();
+            return;
         }
         // Screen on: show at once and stop recording if the screen turns off. Screen off: wait for
         // ACTION_SCREEN_ON, then call showRecordView.
@@ -85,7 +86,6 @@ public class IMRapidRecordKeyActivity extends IMRapidResultActivity implements S
         } else {
             // A stop request stops the running recognition, or ends the session if recognition
             // never started.
-            stopRecording();
             if (controller != null) {
                 controller.stopListening();
             } else {
@@ -103,12 +103,13 @@ public class IMRapidRecordKeyActivity extends IMRapidResultActivity implements S
         if (isKeyguardLocked()) {
             if (receiver == null) {
                 receiver = new ScreenStateReceiver(this, ScreenStateReceiver.WAIT_DEVICE_USER_PRESENT);
+                receiver.register();
             } else {
                 receiver.setMode(ScreenStateReceiver.WAIT_DEVICE_USER_PRESENT);
             }
-            receiver.register();
             dismissKeyguard();
         } else {
+            receiver.setMode(ScreenStateReceiver.STOP_ON_SCREEN_OFF);
             attachRecordView(container);
             // The rapid button stays hidden while the record view is up. onPause shows it again.
             RapidButton.getInstance().hide();
