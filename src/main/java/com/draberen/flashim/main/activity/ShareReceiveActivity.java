@@ -132,10 +132,11 @@ public class ShareReceiveActivity extends UI {
     }
 
     private void loadShareIntent() {
-        // Text and uris are cleared so a reused instance does not resend the previous share's
-        // content.
+        // Text, uris and the link-card flag are cleared so a reused instance does not resend the
+        // previous share's content.
         shareUris = null;
         shareText = null;
+        isShareLink = false;
         Intent intent = getIntent();
         String action = intent.getAction();
         mimeType = intent.getType();
