@@ -304,7 +304,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         final List<FavoriteHistoryEntity> temp = FavoriteHistory.getFavoriteHistoryByUrl(url);
-                        webView.post(new Runnable() {
+                        view.post(new Runnable() {
                             @Override
                             public void run() {
                                 favoriteButton.setSelected(temp != null && temp.size() > 0);
@@ -837,13 +837,13 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
             this.url = url;
             this.title = title;
             this.message = message;
-            if (TextUtils.equals(this.title, AppContextHolder.getContext().getString(R.string.source_tencent))) {
-                this.title = WebSearchScraper.getTitle(url);
-            }
         }
 
         @Override
         public void run() {
+            if (TextUtils.equals(this.title, AppContextHolder.getContext().getString(R.string.source_tencent))) {
+                this.title = WebSearchScraper.getTitle(url);
+            }
             if (!CollectionUtil.isNotEmpty(list)) {
                 sendMessages("");
                 return;
