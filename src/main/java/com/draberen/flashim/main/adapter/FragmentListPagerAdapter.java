@@ -24,8 +24,9 @@ public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
      * changed.
      */
     public void setFragmentList(List<Fragment> fragments){
+        List<Fragment> newFragments = new ArrayList<>(fragments);
         this.fragments.clear();
-        this.fragments.addAll(fragments);
+        this.fragments.addAll(newFragments);
         notifyDataSetChanged();
     }
 
