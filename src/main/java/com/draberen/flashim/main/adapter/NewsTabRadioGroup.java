@@ -66,7 +66,7 @@ public class NewsTabRadioGroup extends RadioGroup {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             RadioButton item = adapter.getTabButton(i);
-            item.setBackgroundColor(android.R.color.transparent);
+            item.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             addView(item);
         }
 
