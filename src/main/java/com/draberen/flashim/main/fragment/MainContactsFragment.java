@@ -626,7 +626,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
         }
         // Only the all-contacts tab reacts to a refresh event.
         if (currentFragment != null && selectedTab == 0) {
-            currentFragment.release();
+            currentFragment.reload();
         }
     }
 }
