@@ -188,8 +188,8 @@ public class MoneyListFragment extends MainTabFragment implements ImBrowserWebLa
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Content is reloaded every time the fragment becomes visible to the user.
-        if (isVisibleToUser) {
+        // Content is reloaded every time the fragment becomes visible to the user once its content is ready.
+        if (isVisibleToUser && errorView != null) {
             inflateContent();
         }
     }
