@@ -207,6 +207,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(1);
         super.onDestroy();
     }
 
@@ -227,7 +228,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             FeedProxy.getInstance(getContext()).getDataStream(category, new Callback<NewsFeedApi.DataStreamResponse>() {
                 @Override
                 public final void onResponse(Call<NewsFeedApi.DataStreamResponse> call, Response<NewsFeedApi.DataStreamResponse> response) {
-                    // The response body is used without a null check.
+                    // An error status comes with no body; end the refresh without data.
+                    if (response.body() == null) {
+                        listView.finishRefreshing(pullDown ? 1 : 0);
+                        return;
+                    }
                     final int size = response.body().data.size();
                     ImLogger.info(logTag, "getDataStream:" + category.getCName() + "; size:" + size+ "; hash:" + NewsFragment.this.hashCode() + "; pullDown:" + pullDown);
                     adapter.setData(response.body(), pullDown);
@@ -256,6 +261,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                     } else {
                         showTip(getString(R.string.news_fetch_failed));
                     }
+                    listView.finishRefreshing(pullDown ? 1 : 0);
                 }
             });
         }
