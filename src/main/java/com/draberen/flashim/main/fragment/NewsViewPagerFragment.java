@@ -139,7 +139,7 @@ public class NewsViewPagerFragment extends Fragment {
             String newIds = CategoryStore.joinCategories(newList);
             same = TextUtils.equals(oldIds, newIds);
         }
-        if (same) {
+        if (same && viewPager.getAdapter() != null) {
             LogUtil.d(logTag, "Didn't update category list");
         } else {
             categories = newList;
