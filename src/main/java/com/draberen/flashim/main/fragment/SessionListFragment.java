@@ -427,7 +427,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
                 starFragment.onTabShow();
                 searchModel = starFragment.getSearchBarModel();
                 searchModel.reloadResults();
-                chatPageTracker.setCurrentName(recentFragment.getClass().getSimpleName());
+                chatPageTracker.setCurrentName(starFragment.getClass().getSimpleName());
                 durationTracker.setCurrentPageKey("DURATION_CHATLIST");
                 break;
             case 2:
