@@ -174,7 +174,7 @@ public class TencentNewsFragment extends Fragment implements View.OnClickListene
                                     adapter.newsList.add(0, data.get(i));
                                 }
                             } else {
-                                for (int i = data.size() - 1; i >= 0; i--) {
+                                for (int i = 0; i < data.size(); i++) {
                                     adapter.newsList.add(data.get(i));
                                 }
                             }
