@@ -211,6 +211,7 @@ public class TouTiaoNewsFragment extends Fragment implements View.OnClickListene
                     } else {
                         showTip(getString(R.string.news_fetch_failed));
                     }
+                    listView.finishRefreshing(pullDown ? 1 : 0);
                 }
             });
         } else {
@@ -275,6 +276,7 @@ public class TouTiaoNewsFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(1);
         super.onDestroy();
     }
 
