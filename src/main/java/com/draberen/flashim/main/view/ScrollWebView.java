@@ -41,7 +41,7 @@ public class ScrollWebView extends WebView {
      * against it.
      */
     private void initTouchSlop() {
-        final ViewConfiguration configuration = new ViewConfiguration();
+        final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
     }
 
