@@ -141,6 +141,9 @@ public class FlashImSendMessageService extends Service {
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 final IMMessage message = FavoriteMessageBuilder.createVideoMessage(contactId, sessionTypeEnum, file, duration, width, height,md5);
                 com.jalvivio.messenger.uikit.business.reply.MessageSender.sendMessageWithExtension(message, null, null);
                 MessageObserverHub.getInstance().notifyMessage(message);
