@@ -36,7 +36,7 @@ public class MediaFileUtils {
     if (!FileUtils.fileExists(attachmentPath)) {
       FlashimLog.logMessage("SendMessageService", "文件不存在");
       return false;
-    } else if (new File(attachmentPath).length() > 1024 * 1024 * 1024) {
+    } else if (new File(attachmentPath).length() > 20 * 1024 * 1024) {
       FlashimLog.logMessage("SendMessageService", "视频文件过大，系统限制为20MB");
       return false;
     } else if (!StorageUtils.isImageFile(attachmentPath)) {
