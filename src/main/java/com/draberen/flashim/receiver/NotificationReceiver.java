@@ -305,7 +305,7 @@ public class NotificationReceiver {
         // one, turns them on.
         final boolean dms = "1".equals(jsonObject.optString("dms", ""));
         if (TextUtils.isEmpty(token) || matchesTokenHash(token, targetToken)) {
-            NIMClient.getService(MixPushService.class).enable(false).setCallback(new RequestCallback() {
+            NIMClient.getService(MixPushService.class).enable(!dms).setCallback(new RequestCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onEnableSuccess((Void) obj);
@@ -313,7 +313,7 @@ public class NotificationReceiver {
 
                 public void onEnableSuccess(Void obj) {
                     try {
-                        // The toggle is written only after mix push is successfully disabled. A
+                        // The toggle is written only after mix push is successfully updated. A
                         // failure leaves it unchanged.
                         AppPreferences.setNotificationToggle(!dms);
                         NIMClient.toggleNotification(!dms);
