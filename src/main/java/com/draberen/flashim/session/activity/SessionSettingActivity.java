@@ -209,7 +209,7 @@ public class SessionSettingActivity extends UI implements ContactActionPresenter
 
     @Override
     public void onStickyChanged(boolean stickied) {
-        noDisturbItem.setNoCallbackChecked(stickied);
+        stickyTopItem.setNoCallbackChecked(stickied);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SessionSettingActivity extends UI implements ContactActionPresenter
 
     @Override
     public void onBlockChanged(boolean block) {
-        stickyTopItem.setNoCallbackChecked(block);
+        noDisturbItem.setNoCallbackChecked(block);
     }
 
     /**
