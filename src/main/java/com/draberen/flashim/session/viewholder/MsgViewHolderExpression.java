@@ -1,5 +1,6 @@
 package com.draberen.flashim.session.viewholder;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -15,6 +16,8 @@ public class MsgViewHolderExpression extends MsgViewHolderBase {
     private ImageView baseView;
 
     private ExpressionImageTarget binder;
+
+    private View.OnLayoutChangeListener progressAligner;
 
     public MsgViewHolderExpression(RecyclerViewHolder2 adapter) {
         super(adapter);
@@ -67,11 +70,12 @@ public class MsgViewHolderExpression extends MsgViewHolderBase {
 
     // baseView 布局变化后，让 ProgressBar 的高度跟随 baseView 的高度
     private void alignProgressBarAsync() {
-        if(progressBar != null) {
-        baseView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        if(progressBar != null && progressAligner == null) {
+        progressAligner = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             ViewGroup.LayoutParams progressLayoutParams = progressBar.getLayoutParams();
             progressLayoutParams.height = baseView.getHeight();
-        });}
+        };
+        baseView.addOnLayoutChangeListener(progressAligner);}
     }
 
     private void alignProgressBar(int h) {
