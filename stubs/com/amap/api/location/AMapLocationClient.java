@@ -56,4 +56,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
     }
+
+    /** Releases the client: no answer is delivered after this. */
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
 }

@@ -62,11 +62,15 @@ public class LocationHelper {
             if (listener != null) {
                 client.unRegisterLocationListener(listener);
             }
+            client.onDestroy();
+            client = null;
         }
     }
 
     public void getLocation() {
         callback.onLocationStart();
-        client.startLocation();
+        if (client != null) {
+            client.startLocation();
+        }
     }
 }
