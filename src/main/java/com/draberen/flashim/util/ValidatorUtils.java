@@ -45,7 +45,7 @@ public class ValidatorUtils {
         }
 
         if (areaCode.equals("+86")) {
-            Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15[^4])|(166)|(18[0-9])|(17[0,1,3,5,6,7,8,9]))\\d{8}$");
+            Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15[^4])|(166)|(18[0-9])|(17[0,1,3,5,6,7,8,9])|(19[0-9]))\\d{8}$");
             Matcher m = p.matcher(phoneNum.trim());
             return m.matches();
         } else {

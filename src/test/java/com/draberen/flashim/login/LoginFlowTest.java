@@ -145,6 +145,11 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aMainlandNumberStartingWith19LogsInWithTheSentCode() throws Exception {
+        assertTrue(codeLogin("19900001005", null).isFinishing());
+    }
+
+    @Test
     public void aWrongCodeIsRefused() throws Exception {
         VerificationCodeLoginActivity screen = codeLogin("13900001002", "000000");
 
