@@ -49,7 +49,7 @@ public class DownloadBuilder {
         return new DownloadTask.Builder(url, saveDirectory)
                 .setFilename(fileName) // the filename
                 .setMinIntervalMillisCallbackProcess(callbackIntervalMs) // the minimal interval millisecond for callback progress
-                .setPassIfAlreadyCompleted(forceDownload)
+                .setPassIfAlreadyCompleted(!forceDownload)
                 .setConnectionCount(connectionCount)
                 .setAutoCallbackToUIThread(autoCallbackToUiThread)
                 .build();
@@ -208,9 +208,12 @@ public class DownloadBuilder {
         @Override
         public void fetchStart(DownloadTask task, int blockIndex, long currentOffset) {
             onDownloadStart(task.getParentFile(), task.getFilename(), currentOffset);
-            // totalLength is replaced by currentOffset here, and that is the total passed to
-            // onProgress afterwards.
-            totalLength = currentOffset;
+            // totalLength is taken from the task's breakpoint info here, and that is the total
+            // passed to onProgress afterwards.
+            BreakpointInfo info = task.getInfo();
+            if (info != null) {
+                totalLength = info.getTotalLength();
+            }
         }
 
         @Override
@@ -233,7 +236,7 @@ public class DownloadBuilder {
                     onDownloadComplete(task.getParentFile(), task.getFilename(), task.getUrl());
                     break;
                 case CANCELED:
-                    onDownloadCanceled(task.getParentFile(), task.getFilename(), task.getUrl(), task.isPassIfAlreadyCompleted());
+                    onDownloadCanceled(task.getParentFile(), task.getFilename(), task.getUrl(), !task.isPassIfAlreadyCompleted());
                     break;
                 // Both causes reach onDownloadError with the reported exception. Causes not listed
                 // here produce no callback.
