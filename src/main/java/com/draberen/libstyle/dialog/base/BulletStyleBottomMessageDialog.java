@@ -14,6 +14,9 @@ public class BulletStyleBottomMessageDialog extends BulletStyleDialog implements
 
     private TextView titleView;
     private TextView messageView;
+    private CharSequence titleText;
+    private CharSequence messageText;
+    private boolean messageAutoGravity;
 
     public BulletStyleBottomMessageDialog(Context context) {
         super(context);
@@ -29,6 +32,16 @@ public class BulletStyleBottomMessageDialog extends BulletStyleDialog implements
         super.onViewAttached(view);
         titleView = (TextView) findViewById(R.id.bullet_title);
         messageView = (TextView) findViewById(R.id.bullet_message);
+        if (titleText != null) {
+            titleView.setText(titleText);
+        }
+        if (messageText != null) {
+            messageView.setText(messageText);
+            if (messageAutoGravity) {
+                final CharSequence text = messageText;
+                messageView.post(() -> updateMessageGravity(text));
+            }
+        }
     }
 
     /**
@@ -46,19 +59,29 @@ public class BulletStyleBottomMessageDialog extends BulletStyleDialog implements
 
     @Override
     public void setTitle(CharSequence charSequence) {
-        titleView.setText(charSequence);
+        titleText = charSequence;
+        if (titleView != null) {
+            titleView.setText(charSequence);
+        }
     }
 
     @Override
     public void setTitle(int r) {
-        titleView.setText(r);
+        titleText = getContext().getText(r);
+        if (titleView != null) {
+            titleView.setText(r);
+        }
     }
 
     /**
      * Unlike the CharSequence overload, this does not recompute gravity.
      */
     public void setMessage(int r) {
-        messageView.setText(r);
+        messageText = getContext().getText(r);
+        messageAutoGravity = false;
+        if (messageView != null) {
+            messageView.setText(r);
+        }
     }
 
     /**
@@ -67,6 +90,11 @@ public class BulletStyleBottomMessageDialog extends BulletStyleDialog implements
      */
     public void setMessage(CharSequence text) {
         if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        messageText = text;
+        messageAutoGravity = true;
+        if (messageView == null) {
             return;
         }
         messageView.setText(text);
