@@ -41,13 +41,14 @@ public class MaxHeightFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // All three modes clamp the same way and keep their mode. For example, AT_MOST 1600 with a
-        // cap of 1000 becomes AT_MOST 1000.
+        // EXACTLY and AT_MOST clamp and keep their mode; UNSPECIFIED becomes AT_MOST at the cap.
+        // For example, AT_MOST 1600 with a cap of 1000 becomes AT_MOST 1000.
         if (heightMode == MeasureSpec.EXACTLY) {
             heightSize = heightSize <= maxHeight ? heightSize : (int) maxHeight;
         }
         if (heightMode == MeasureSpec.UNSPECIFIED) {
-            heightSize = heightSize <= maxHeight ? heightSize : (int) maxHeight;
+            heightSize = (int) maxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
         if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = heightSize <= maxHeight ? heightSize : (int) maxHeight;
