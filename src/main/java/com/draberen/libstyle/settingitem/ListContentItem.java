@@ -260,10 +260,14 @@ public abstract class ListContentItem extends RelativeLayout {
                 if (onDisabledClickListener != null) {
                     onDisabledClickListener.onDisabledClick();
                 }
-                // A new toast is shown only when none exists or the last one is no longer visible,
-                // so repeated taps do not queue tips.
-                if (disabledTips > 0 && (disabledTipsToast == null ||
+                // A new toast is shown only when none exists, the last one is no longer visible or
+                // it has no view to check, and the last one is cancelled first, so repeated taps
+                // do not queue tips.
+                if (disabledTips > 0 && (disabledTipsToast == null || disabledTipsToast.getView() == null ||
                         disabledTipsToast.getView().getWindowVisibility() != VISIBLE)) {
+                    if (disabledTipsToast != null) {
+                        disabledTipsToast.cancel();
+                    }
                     disabledTipsToast = Toast.makeText(getContext(), disabledTips, Toast.LENGTH_LONG);
                     disabledTipsToast.show();
                 }
