@@ -31,8 +31,8 @@ public class ListContentItemCheck extends ListContentItem {
         // Runs during the base constructor; checkIcon has no field initializer, so this assignment
         // survives the rest of construction.
         checkIcon.setImageResource(R.drawable.selector_radio_choice);
-        // Items start checked.
-        setChecked(true);
+        // Items start unchecked.
+        setChecked(false);
     }
 
     @Override
