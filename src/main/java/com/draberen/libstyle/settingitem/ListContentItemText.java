@@ -376,8 +376,9 @@ public class ListContentItemText extends ListContentItem {
         float rightViewOffset = hasArrow ? getResources().getDimensionPixelSize(R.dimen.right_container_icon_right_margin)
                 : getResources().getDimensionPixelSize(R.dimen.flexible_space);
         // Includes the expand container's measured width, so a container that was never measured
-        // adds 0.
-        return subtitleWidth + arrowWidth + rightContainerOffset + rightViewOffset + rightExpandContainer.getMeasuredWidth();
+        // or is hidden adds 0.
+        float expandWidth = rightExpandContainer.getVisibility() == View.GONE ? 0 : rightExpandContainer.getMeasuredWidth();
+        return subtitleWidth + arrowWidth + rightContainerOffset + rightViewOffset + expandWidth;
     }
 
     /**
