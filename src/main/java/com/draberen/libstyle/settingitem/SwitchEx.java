@@ -144,7 +144,7 @@ public class SwitchEx extends CheckBox {
 
     private int bottomDrawableId;
 
-    private boolean checked = false;
+    private boolean checked;
 
     private boolean pressed;
 
@@ -478,6 +478,7 @@ public class SwitchEx extends CheckBox {
                 // A drag starts from the resting end of the current state, not from a partly moved
                 // thumb.
                 pressStartPosition = checked ? thumbMaxX : thumbMinX;
+                willCheck = checked;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -489,7 +490,8 @@ public class SwitchEx extends CheckBox {
                 final float eventTimeMs = event.getEventTime() - event.getDownTime();
                 // A tap is short and stays within touch slop on both axes. The click is posted; if
                 // posting fails, performClick runs directly.
-                if (deltaY < touchSlop && deltaX < touchSlop && eventTimeMs < tapTimeout) {
+                if (action == MotionEvent.ACTION_UP
+                        && deltaY < touchSlop && deltaX < touchSlop && eventTimeMs < tapTimeout) {
                     if (clickRunnable == null) {
                         clickRunnable = new ClickRunnable();
                     }

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -149,5 +151,34 @@ public class ChatSettingsActivityTest {
                 System.setProperty(GrpcClientManager.PROP_IN_PROCESS, server);
             }
         }
+    }
+
+    @Test
+    public void aSwitchPressedLongWithoutMovingKeepsItsState() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.jalvivio.libcommonutil.AppContextHolder.setAPPContext(app);
+        AppContext.init(app);
+        MessengerApp.setContext(app);
+        ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class).setup().get();
+        ListContentItemSwitch sendByEnter = settings.findViewById(R.id.switch_send_by_enter);
+        View screen = settings.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        sendByEnter.getSwitch().performClick();
+        for (int i = 0; i < 100 && !sendByEnter.isChecked(); i++) {
+            screen.draw(frame);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(sendByEnter.isChecked());
+
+        // held half a second and let go where it was pressed
+        View thumb = sendByEnter.getSwitch();
+        long down = SystemClock.uptimeMillis();
+        thumb.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 10, 10, 0));
+        for (int i = 0; i < 100; i++) {
+            screen.draw(frame);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(sendByEnter.isChecked());
     }
 }
