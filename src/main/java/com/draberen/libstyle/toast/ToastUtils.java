@@ -22,7 +22,7 @@ import com.draberen.libstyle.R;
 public class ToastUtils {
     /**
      * A single toast shared by the styled and plain paths. Later calls update it instead of
-     * building a new one, unless shouldResetToast drops it.
+     * building a new one, unless shouldResetToast drops it or the other path built it.
      */
     private static Toast currentToast;
 
@@ -65,7 +65,8 @@ public class ToastUtils {
         if (shouldResetToast()) {
             currentToast = null;
         }
-        if (currentToast == null) {
+        if (currentToast == null || currentToast.getView() == null
+                || currentToast.getView().findViewById(R.id.toast_text) == null) {
             // Text is left empty here because the real text goes into the custom view's TextView
             // below.
             currentToast = Toast.makeText(context, "", duration);
@@ -84,9 +85,9 @@ public class ToastUtils {
                 // draw at zero size.
                 drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             }
-            // Passing null clears an icon left on the reused view by an earlier call.
-            toastText.setCompoundDrawables(drawableLeft, null, null, null);
             if (toastText != null) {
+                // Passing null clears an icon left on the reused view by an earlier call.
+                toastText.setCompoundDrawables(drawableLeft, null, null, null);
                 toastText.setText(text);
             }
         }
@@ -95,7 +96,8 @@ public class ToastUtils {
 
     private static Toast showPlainToast(@NonNull CharSequence text, int duration) {
         Context context = AppContextHolder.getAPPContext();
-        if (currentToast == null) {
+        if (currentToast == null || (currentToast.getView() != null
+                && currentToast.getView().findViewById(android.R.id.message) == null)) {
             currentToast = Toast.makeText(context, text, duration);
         } else {
             currentToast.setText(text);
