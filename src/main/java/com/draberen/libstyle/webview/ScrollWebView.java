@@ -42,7 +42,7 @@ public class ScrollWebView extends WebView{
      * reported.
      */
     private void initTouchSlop() {
-        ViewConfiguration viewConfiguration = new ViewConfiguration();
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
         touchSlop = viewConfiguration.getScaledTouchSlop();
     }
    
