@@ -46,13 +46,13 @@ public class PullToRefreshScrollView extends PullToRefreshBaseView {
     @Override
     protected boolean isReadyForPullDown() {
         // Zero or negative scroll distance allows a pull; any positive distance blocks it. Pull-up
-        // uses the same test.
+        // instead requires that the content cannot scroll any further down.
         return headerScrollView.getScrollDistance() <= 0;
     }
 
     @Override
     protected boolean isReadyForPullUp() {
-        return headerScrollView.getScrollDistance() <= 0;
+        return !headerScrollView.canScrollVertically(1);
     }
 
     @Override
