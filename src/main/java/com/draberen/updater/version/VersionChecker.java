@@ -62,6 +62,7 @@ public class VersionChecker {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure2(e instanceof IOException ? (IOException) e : new IOException(e));
                         }
                     }
                 });
