@@ -81,7 +81,7 @@ public class UserAgreementActivity extends Activity {
     }
 
     /**
-     * Each extra defaults to -1 and is applied only when positive, so an absent extra or 0 keeps
+     * Each resource extra defaults to -1 and is applied only when positive, so an absent extra or 0 keeps
      * the layout's own value.
      */
     private void setCustomTitleTheme(Intent intent) {
@@ -107,9 +107,9 @@ public class UserAgreementActivity extends Activity {
 
         // This value is used as a color int, not a resource id. It is applied to the OK button,
         // the back button and the title, but only to those that are TextViews, and only when it is
-        // above zero.
+        // not -1, the value callers pass for none.
         resid = intent.getIntExtra("title_text_color", -1);
-        if (resid > 0) {
+        if (resid != -1) {
             View okBtn = titleBar.getOkButton();
             View backBtn = titleBar.getBackButton();
             View title = titleBar.findViewById(smartisan.widget.R.id.tv_title);
