@@ -140,12 +140,16 @@ public class ImApi {
                 new ContactRequestManager.RequestCallback() {
                     @Override
                     public void onSuccess(List response) {
-                        callback.call(ResponseBuilder.success().build());
+                        if (callback != null) {
+                            callback.call(ResponseBuilder.success().build());
+                        }
                     }
 
                     @Override
                     public void onError(String reason, int code) {
-                        callback.call(ResponseBuilder.failure().code(code).message(reason).build());
+                        if (callback != null) {
+                            callback.call(ResponseBuilder.failure().code(code).message(reason).build());
+                        }
                     }
                 });
     }
