@@ -142,9 +142,9 @@ public class TeamManagerImpl implements TeamManager {
 
     @Override
     public void updateTeam2(String teamId, TeamCreateParams updateParams, Callback2<ApiResult<Void>> callback) {
-        // An empty or null teamId reports 1000 once, with no SDK call. snapshotFields never
-        // returns null, so an empty builder sends no request and the callback is never called.
-        if (!TextUtils.isEmpty(teamId) && ((TeamCreateParamsImpl)updateParams).snapshotFields() != null) {
+        // An empty or null teamId, or params that set no fields, report 1000 once, with no SDK
+        // call.
+        if (!TextUtils.isEmpty(teamId) && !((TeamCreateParamsImpl)updateParams).snapshotFields().isEmpty()) {
             // Each field is sent as its own update request, so the callback fires once per field.
             for(Map.Entry<TeamFieldEnum, Serializable> entry : ((TeamCreateParamsImpl)updateParams).snapshotFields().entrySet()) {
                 // Requests go out in HashMap order, not setter order. Each reports separately, so
