@@ -40,6 +40,10 @@ public enum EmojiStatus
 
     @Override
     public final int getNumber() {
+        if (this == UNRECOGNIZED) {
+            throw new IllegalArgumentException(
+                    "Can't get the numeric value of an unrecognized enum value.");
+        }
         return value;
     }
 
