@@ -39,8 +39,12 @@ public class SmartisanFeedProxy {
         mNewsFeedApiProxy.getCateList().enqueue(new Callback<SmartisanFeedRootBean>() {
             @Override
             public void onResponse(Call<SmartisanFeedRootBean> call, Response<SmartisanFeedRootBean> response) {
-                // Retrofit calls onResponse for any HTTP status. For a non-2xx reply body() is
-                // null, so cb receives null rather than onFailed.
+                // Retrofit calls onResponse for any HTTP status. A non-2xx reply has a null
+                // body() and is reported through onFailed.
+                if (!response.isSuccessful()) {
+                    cb.onFailed(new Exception("response code : " + response.code()));
+                    return;
+                }
                 cb.onResponse(response.body());
             }
 
@@ -64,6 +68,10 @@ public class SmartisanFeedProxy {
 
                 // Logs every status, including non-2xx replies whose body is then null.
                 Logger.logError("response code : "+response.code());
+                if (!response.isSuccessful()) {
+                    cb.onFailed(new Exception("response code : " + response.code()));
+                    return;
+                }
                 cb.onResponse(response.body());
             }
 
