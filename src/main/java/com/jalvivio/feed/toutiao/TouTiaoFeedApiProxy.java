@@ -13,7 +13,7 @@ public class TouTiaoFeedApiProxy {
 
     private static final boolean PRINT_LOG = Logger.isEnabled();
 
-    private String SNSSDK_API_SERVER = "http://open.snssdk.com/";
+    private String SNSSDK_API_SERVER = "https://open.snssdk.com/";
 
     private Retrofit retrofitNews = null;
 
