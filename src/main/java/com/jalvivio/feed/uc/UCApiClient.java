@@ -46,7 +46,7 @@ public class UCApiClient {
 
     private static final String TAG = UCApiClient.class.getSimpleName();
     private static final String APP_TEST = "YOUR_UC_TEST_APP_ID";
-    private static UCApiClient sInstance;
+    private static volatile UCApiClient sInstance;
 
     private UCFeedApi mApiService;
     private OkHttpClient mOkHttpClient;
@@ -255,7 +255,11 @@ public class UCApiClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    AppLog.log(TAG, "report ad result:" + response.code());
+                    try {
+                        AppLog.log(TAG, "report ad result:" + response.code());
+                    } finally {
+                        response.close();
+                    }
                 }
             });
         }
