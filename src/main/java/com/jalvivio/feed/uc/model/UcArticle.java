@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jalvivio.libcommonutil.KeepClass;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class UcArticle extends UcBaseNews {
 
     @Deprecated
     String share_url;
+    @SerializedName("bottom_left_mark")
     BottomLeftMark bottomLeftMark;
     AdContent ad_content;
     String app_download_url;
@@ -181,7 +183,7 @@ public class UcArticle extends UcBaseNews {
         public String getUrlWithSize(int w, int h) {
             boolean hasArgs = url != null && url.contains("?");
 
-            return new StringBuilder(url)
+            return new StringBuilder(url == null ? "" : url)
                     .append(hasArgs ? "&" : "?")
                     .append("width=").append(w)
                     .append("&").append("height=").append(h)
