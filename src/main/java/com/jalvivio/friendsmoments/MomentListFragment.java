@@ -108,8 +108,8 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
     private CommentInputPanel commentInputPanel;
     private LiveData<Boolean> inputPanelLiveData;
     /**
-     * Volatile because removeUserMoments sets it on a background thread and refreshIfChanged reads
-     * and clears it on the main thread.
+     * removeUserMoments sets it and refreshIfChanged reads and clears it, both on the main
+     * thread.
      */
     private volatile boolean contactsChanged = false;
 
@@ -638,6 +638,9 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         // The cache is keyed by account. Hidden users are filtered only when the presenter flags
         // that new ones were added.
         moments = helper.getDataList(currentAccount, MomentBean.class);
+        if (moments == null) {
+            moments = new LinkedList<>();
+        }
         if (moments != null && moments.size() > 0) {
             // 过滤被隐藏的朋友圈动态
             if (hideUserPresenter.hasNewHideMomentUser()) {
@@ -651,12 +654,13 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
      * The whole list is written on a new thread so cache I/O stays off the main thread.
      */
     protected void saveMomentsAsync() {
-        new Thread(this::saveMomentsToCache).start();
+        final List<MomentBean> snapshot = new ArrayList<>(moments);
+        new Thread(() -> saveMomentsToCache(snapshot)).start();
     }
 
-    private void saveMomentsToCache() {
+    private void saveMomentsToCache(List<MomentBean> list) {
         LocalCacheHelper<MomentBean> helper = new LocalCacheHelper<>();
-        helper.setDataList(currentAccount, moments);
+        helper.setDataList(currentAccount, list);
     }
 
     public InputPanel getInputPanel() {
@@ -726,10 +730,14 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
 
         @Override
         public void onFriendsRemoved(List<String> accounts) {
-            String account = accounts.get(0);
-            // Removal runs off the main thread. The adapter is refreshed later through
+            // Removal runs on the main thread. The adapter is refreshed through
             // contactsChanged and refreshIfChanged.
-            new Thread(() -> removeUserMoments(account)).start();
+            handler.post(() -> {
+                for (String account : accounts) {
+                    removeUserMoments(account);
+                }
+                refreshIfChanged();
+            });
         }
 
         private void removeUserMoments(String account) {
