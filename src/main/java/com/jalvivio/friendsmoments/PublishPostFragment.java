@@ -566,13 +566,18 @@ public class PublishPostFragment extends TFragment {
      * button is dimmed to 0.3.
      */
     public void setPublishEnabled(boolean enabled, boolean updateAlpha) {
-        NimTitleBar titleBar = ((UI) getActivity()).getTitleBar();
-        if (titleBar == null)
+        Activity activity = getActivity();
+        if (activity == null)
             return;
+        activity.runOnUiThread(() -> {
+            NimTitleBar titleBar = ((UI) activity).getTitleBar();
+            if (titleBar == null)
+                return;
 
-        titleBar.getRightView().setEnabled(enabled);
-        if (updateAlpha)
-            titleBar.getRightView().setAlpha(enabled ? 1.0f : 0.3f);
+            titleBar.getRightView().setEnabled(enabled);
+            if (updateAlpha)
+                titleBar.getRightView().setAlpha(enabled ? 1.0f : 0.3f);
+        });
     }
 
     @Override
@@ -687,11 +692,15 @@ public class PublishPostFragment extends TFragment {
         LocationInputAction locationInputAction = new LocationInputAction() {
             @Override
             protected void onLocationPicked(Intent data) {
-                // Without the feature extra, only the displayed location is cleared. The stored
-                // city, feature and coordinates keep their values.
+                // Without the feature extra, the displayed location is cleared along with the
+                // stored city, feature and coordinates.
                 if (!data.hasExtra("extra_location_feature")) {
                     locationText.setText("");
                     locationView.setVisibility(View.GONE);
+                    locationCity = null;
+                    locationFeature = null;
+                    latitude = -1;
+                    longitude = -1;
                     return;
                 }
                 String location = data.getStringExtra("extra_location_feature");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,13 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Moments: with its flag on, the Moments tab's add button opens the post editor and the moment
- * published is listed; an empty moment can't be published: the publish button stays
- * disabled with no text or only spaces, and typing text enables it.
+ * published is listed, without the place taken off it again in the place list; an empty moment
+ * can't be published: the publish button stays disabled with no text or only spaces, and typing
+ * text enables it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostFragmentTest {
@@ -52,6 +55,55 @@ public class PublishPostFragmentTest {
             ListView moments = ((PullUpToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
             NewUser.await(() -> listed(moments, "A walk by the river"));
             assertTrue(listed(moments, "A walk by the river"));
+        } finally {
+            System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
+            NewUser.logOut();
+        }
+    }
+
+    @Test
+    public void aPlaceRemovedInThePlaceListIsNotSentWithTheMoment() throws Exception {
+        System.setProperty(TestinApi.PROP_PREFIX + "moments_enable", "true");
+        FeedTestSupport.server();
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900001613", "Nia");
+        try {
+            NewUser.tapTab(main, R.string.moments);
+            NimTitleBar bar = ((UI) main).getTitleBar();
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            Intent editorIntent = shadowOf(main).getNextStartedActivity();
+            UI editor = (UI) NewUser.startFollowing(editorIntent);
+            // The editor's location action comes last among its action buttons.
+            ViewGroup actions = editor.findViewById(R.id.action_btns);
+            actions.getChildAt(actions.getChildCount() - 1).performClick();
+            Intent places = shadowOf(editor).getNextStartedActivity();
+            // what the place list hands back for a place picked in it
+            shadowOf(editor).receiveResult(places, Activity.RESULT_OK, new Intent()
+                    .putExtra("extra_location_feature", "Old Bridge").putExtra("extra_location_city", "Beijing")
+                    .putExtra("extra_location_latitude", 39.91).putExtra("extra_location_longitude", 116.40));
+            // The place is taken off again with the place list's first row, no location.
+            actions.getChildAt(actions.getChildCount() - 1).performClick();
+            places = shadowOf(editor).getNextStartedActivity();
+            Activity placeList = NewUser.startFollowing(places);
+            ListView rows = placeList.findViewById(R.id.listview);
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
+            shadowOf(editor).receiveResult(places, shadowOf(placeList).getResultCode(),
+                    shadowOf(placeList).getResultIntent());
+            ((EditText) editor.findViewById(R.id.publish_content)).setText("No place today");
+            editor.getTitleBar().getRightView().performClick();
+            NewUser.await(editor::isFinishing);
+            shadowOf(main).receiveResult(editorIntent, shadowOf(editor).getResultCode(), null);
+
+            ListView moments = ((PullUpToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+            NewUser.await(() -> listed(moments, "No place today"));
+            MomentBean published = null;
+            for (int i = 0; i < moments.getCount(); i++) {
+                Object item = moments.getItemAtPosition(i);
+                if (item instanceof MomentBean && "No place today".equals(((MomentBean) item).getText())) {
+                    published = (MomentBean) item;
+                }
+            }
+            assertNull(published.getCity());
+            assertNull(published.getLocation());
         } finally {
             System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
             NewUser.logOut();
