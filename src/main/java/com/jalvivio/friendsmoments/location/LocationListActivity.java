@@ -182,6 +182,11 @@ public class LocationListActivity extends UI implements AMapLocationListener, Po
         // Clears any pending callbacks so that none run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
 
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+
         if (locationPresenter != null) {
             locationPresenter.initViews();
         }
