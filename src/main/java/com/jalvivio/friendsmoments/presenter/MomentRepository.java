@@ -71,7 +71,7 @@ public class MomentRepository {
             @Override
             public void onResponse(MomentRootBean momentRootBean) {
                 listener.showLoading(refresh);
-                // Only a null list stops here. An empty page still reaches showMoments, unlike in
+                // Only a null list stops here. An empty page still reaches showMoments, as in
                 // loadUserMomentList.
                 if (momentRootBean.getPostBeans() == null) {
                     return;
@@ -117,9 +117,9 @@ public class MomentRepository {
             @Override
             public void onResponse(MomentRootBean momentRootBean) {
                 listener.showLoading(refresh);
-                // Null and empty pages are both dropped, so the view gets no showMoments call once
-                // this user's moments run out.
-                if (momentRootBean.getPostBeans() == null || momentRootBean.getPostBeans().size() == 0) {
+                // Only a null list stops here. An empty page still reaches showMoments, so the
+                // view hears when this user's moments run out.
+                if (momentRootBean.getPostBeans() == null) {
                     return;
                 }
                 List<MomentBean> momentBeans = momentRootBean.getPostBeans();

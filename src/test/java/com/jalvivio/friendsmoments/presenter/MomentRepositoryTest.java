@@ -86,6 +86,36 @@ public class MomentRepositoryTest {
         assertFalse(scrolls.get(1));
     }
 
+    @Test
+    public void aPersonalPageWithNoMomentsGetsAnEmptyLastPage() throws Exception {
+        String me = "user" + System.nanoTime();
+        String userId = "3" + (System.nanoTime() % 100000);
+        FeedTestSupport.signIn("token-" + me, userId, me);
+
+        AtomicReference<String> shown = new AtomicReference<>();
+        MomentRepository repository = new MomentRepository(new MomentListView() {
+            @Override
+            public void showMoments(List<MomentBean> moments, boolean reload, String cursor) {
+                shown.set(moments.size() + " " + reload + " " + cursor);
+            }
+
+            @Override
+            public void showMoment(MomentBean moment, boolean autoScroll) {
+            }
+
+            @Override
+            public void showError(String id) {
+            }
+
+            @Override
+            public void showLoading(boolean loading) {
+            }
+        });
+
+        repository.loadUserMomentList(me, userId, true, null);
+        assertEquals("0 true null", await(shown));
+    }
+
     private static void publish(String text, List<String> images, String type) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         MomentProxy.getInstance().publishPost(text, images, type, null, null, 0, 0, new CommonResponseCallback() {
