@@ -35,10 +35,10 @@ public class LikeWidget extends TextView {
     private SpannableBuilder content;
 
     /**
-     * This cache is shared by every LikeWidget. sizeOf returns 1, so the limit of 50 counts
+     * Each LikeWidget has its own cache. sizeOf returns 1, so the limit of 50 counts
      * entries, not bytes.
      */
-    private static final LruCache<String, SpannableBuilder> spanCache = new LruCache<String, SpannableBuilder>(50) {
+    private final LruCache<String, SpannableBuilder> spanCache = new LruCache<String, SpannableBuilder>(50) {
         protected int sizeOf(String key, SpannableBuilder span) {
             return weigh(key, span);
         }
@@ -92,9 +92,9 @@ public class LikeWidget extends TextView {
     }
 
     private void buildText(List<PraiseBean> praises) {
-        // For example, a list with hashCode 1000 and 3 entries gets key "1003". Any list with the
-        // same sum reuses that cached text.
-        String key = Integer.toString(praises.hashCode() + praises.size());
+        // The key lists every user id in order, so only a list of the same users reuses the
+        // cached text.
+        String key = cacheKey(praises);
         content = spanCache.get(key);
         if (content == null) {
             content = new SpannableBuilder();
@@ -131,11 +131,19 @@ public class LikeWidget extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The cache is static, so detaching any one widget empties it for all of them.
+        // Detaching this widget empties its own cache.
         spanCache.evictAll();
         if (spanCache.size() == 0) {
             Log.d("PraiseWidget", "clear cache success!");
         }
+    }
+
+    private static String cacheKey(List<PraiseBean> praises) {
+        StringBuilder key = new StringBuilder();
+        for (PraiseBean praise : praises) {
+            key.append(praise.getUserId()).append('\u0000').append(praise.getUserAccId()).append('\u0000');
+        }
+        return key.toString();
     }
 
     /**
