@@ -75,9 +75,13 @@ public class ImageCompressor {
         if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) {
             throw new IOException("no cache folder " + cacheDir);
         }
-        File target = new File(cacheDir, new File(path).getName() + ".jpg");
+        File source = new File(path);
+        File target = new File(cacheDir, source.getName() + "_"
+                + Integer.toHexString(source.getAbsolutePath().hashCode()) + ".jpg");
         try (OutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out)) {
+                throw new IOException("could not write " + target);
+            }
         } finally {
             bitmap.recycle();
         }
