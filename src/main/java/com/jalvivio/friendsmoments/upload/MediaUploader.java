@@ -89,6 +89,8 @@ public class MediaUploader {
             doUpload(token, path, path, isVideo);
         } else {
             if (isVideo) {
+                // Unreadable metadata fails the task, so a later upload call retries it.
+                try {
                 if(videoNeedCompres) {
                     // The transcoded video goes to a temp file with a random name. updateState
                     // deletes it once the upload ends.
@@ -114,6 +116,9 @@ public class MediaUploader {
                     });
                 }else{
                     doUpload(token, path, path, isVideo);
+                }
+                } catch (Throwable throwable) {
+                    updateState(path, UploadState.fail, null);
                 }
             } else {
                 compressor.compress(path, new ImageCompressor.CompressCallback() {
@@ -144,8 +149,9 @@ public class MediaUploader {
     private int[] getVideoSize(String videoPath) {
         // Unreadable or missing metadata makes Integer.parseInt throw. The throwable then leaves
         // this method unchecked, so the caller's upload or transcode fails.
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoPath);
             int width;
             int height;
@@ -161,6 +167,12 @@ public class MediaUploader {
             mmr.release();
             return new int[]{width, height, duration};
         } catch (Throwable throwable) {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Throwable ignored) {
+                }
+            }
             // The throw keyword makes the compiler treat this line as exiting the method.
             // sneakyThrow itself never returns.
             throw sneakyThrow(throwable);
@@ -241,9 +253,10 @@ public class MediaUploader {
         task.setFailMessage(meta);
 
         // Temp files are deleted once the task reaches success or fail. A source uploaded as is
-        // (valid) is never deleted.
+        // is never deleted.
         if (!task.isValid() && (task.isSuccess() || task.isFailed())) {
-            if (task.getCompressedFile() != null && task.getCompressedFile().exists()) {
+            if (task.getCompressedFile() != null && task.getCompressedFile().exists()
+                    && !task.getCompressedFile().equals(new File(path))) {
                 task.getCompressedFile().delete();
             }
         }
