@@ -8,6 +8,7 @@ import com.jalvivio.messenger.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Times of moments and notices as the lists show them. */
 public class TimeFormatter {
@@ -29,9 +30,10 @@ public class TimeFormatter {
 
     /** "Today HH:mm", "Yesterday HH:mm", else yyyy-MM-dd, by local days. */
     public static String formatRelativeDay(Context context, long time) {
-        int zoneOffset = Calendar.getInstance().getTimeZone().getRawOffset();
-        long today = (System.currentTimeMillis() + zoneOffset) / DateUtils.DAY_IN_MILLIS;
-        long dayDiff = (time + zoneOffset) / DateUtils.DAY_IN_MILLIS - today;
+        TimeZone zone = Calendar.getInstance().getTimeZone();
+        long now = System.currentTimeMillis();
+        long today = (now + zone.getOffset(now)) / DateUtils.DAY_IN_MILLIS;
+        long dayDiff = (time + zone.getOffset(time)) / DateUtils.DAY_IN_MILLIS - today;
         String clock = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(time);
         if (dayDiff == 0) {
             return context.getString(R.string.today) + " " + clock;
