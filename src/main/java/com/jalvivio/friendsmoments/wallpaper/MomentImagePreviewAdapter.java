@@ -166,6 +166,7 @@ public class MomentImagePreviewAdapter extends NineGridViewAdapter {
         // QR decoding runs only for image moments, and the full image is loaded as a bitmap for
         // it.
         if (MomentType.image.name().equals(mediaType)) {
+            final BulletButtonsBottomDialog menu = bottomDialog;
             Glide.with(context)
                     .asBitmap()
                     .load(info.bigImageUrl)
@@ -173,34 +174,40 @@ public class MomentImagePreviewAdapter extends NineGridViewAdapter {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Decoding runs on the thread pool to keep it off the main thread.
-                            ThreadPoolUtils.execute(() -> decodeQrCodeFromBitmap(resource));
+                            ThreadPoolUtils.execute(() -> decodeQrCodeFromBitmap(resource, menu));
                         }
                     });
 
         }
     }
 
-    private void decodeQrCodeFromBitmap(Bitmap bitmap) {
-        QrCodeUtil.decodeQrCode(bitmap, new QrCodeResultHandler());
+    private void decodeQrCodeFromBitmap(Bitmap bitmap, BulletButtonsBottomDialog menu) {
+        QrCodeUtil.decodeQrCode(bitmap, new QrCodeResultHandler(menu));
     }
 
     private class QrCodeResultHandler implements CodeUtils.AnalyzeCallback {
 
+        private final BulletButtonsBottomDialog menu;
+
+        QrCodeResultHandler(BulletButtonsBottomDialog menu) {
+            this.menu = menu;
+        }
+
         @Override
         public void onAnalyzeSuccess(Bitmap bitmap, final Result result) {
-            // A button is added only while the menu is still showing. It is posted to the main
-            // thread because this callback may arrive off it.
-            if (bottomDialog != null && bottomDialog.isShowing()) {
-                HandlerUtils.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        bottomDialog.addButtonRes(
+            // A button is added only while the menu it was decoded for is still showing. The
+            // check is posted to the main thread because this callback may arrive off it.
+            HandlerUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (menu != null && menu == bottomDialog && menu.isShowing()) {
+                        menu.addButtonRes(
                                 R.string.parse_qr_code_in_image,
                                 BulletButtonsBottomDialog.defaultButtonStyle,
                                 (dialog, view) -> showParseResult(result, dialog, view));
                     }
-                });
-            }
+                }
+            });
         }
 
         @Override
