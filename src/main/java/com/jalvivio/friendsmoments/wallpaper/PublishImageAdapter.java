@@ -156,6 +156,9 @@ public class PublishImageAdapter extends BaseAdapter {
             Glide.with(context).load(Integer.valueOf(R.drawable.publish_add_image)).into(holder.imageView);
 
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                holder.imageView.setForeground(null);
+            }
             holder.deleteButton.setVisibility(View.GONE);
             holder.videoButton.setVisibility(View.GONE);
         }
