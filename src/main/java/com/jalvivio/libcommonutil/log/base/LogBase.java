@@ -42,11 +42,11 @@ public abstract class LogBase {
 
     // 日志打印接口，未初始化时不输出
     public static void logError(String tag, String info) {
-        if (sInitialized) sLog.debug(tagMessage(tag), formatMessage(info));
+        if (sInitialized) sLog.error(tagMessage(tag), formatMessage(info));
     }
 
     public static void logErrorWithThrowable(String tag, String info, Throwable tr) {
-        if (sInitialized) sLog.debug(tagMessage(tag), formatMessage(info), tr);
+        if (sInitialized) sLog.error(tagMessage(tag), formatMessage(info), tr);
     }
 
     public static void logInfo(String tag, String info) {
@@ -58,7 +58,7 @@ public abstract class LogBase {
     }
 
     public static void logInfoWithThrowable(String tag, String info, Throwable tr) {
-        if (sInitialized) sLog.warn(tagMessage(tag), formatMessage(info), tr);
+        if (sInitialized) sLog.info(tagMessage(tag), formatMessage(info), tr);
     }
 
     public static void logThrowable(String tag, Throwable tr) {
@@ -66,11 +66,11 @@ public abstract class LogBase {
     }
 
     public static void logDebug(String tag, String debug) {
-        if (sInitialized) sLog.error(tagMessage(tag), formatMessage(debug));
+        if (sInitialized) sLog.debug(tagMessage(tag), formatMessage(debug));
     }
 
     public static void logWarningWithThrowable(String tag, String warning, Throwable tr) {
-        if (sInitialized) sLog.error(tagMessage(tag), formatMessage(warning), tr);
+        if (sInitialized) sLog.warn(tagMessage(tag), formatMessage(warning), tr);
     }
 
     public static void logCore(String msg) {
