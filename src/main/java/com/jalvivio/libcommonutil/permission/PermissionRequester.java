@@ -130,7 +130,11 @@ public class PermissionRequester extends PermissionUtil {
 
         //拒绝授权
         List<String> deniedPermissions = new ArrayList<>();
-        // An empty grantResults array produces no denials and so reaches the granted callback.
+        // An empty grantResults array means the request was interrupted and is reported as denied.
+        if (grantResults.length == 0) {
+            invokeDenied(target, requestCode);
+            return;
+        }
         for (int i = 0; i < grantResults.length; ++i) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
