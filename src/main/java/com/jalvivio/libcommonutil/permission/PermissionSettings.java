@@ -63,9 +63,9 @@ public class PermissionSettings {
 
     private static void setAppDetailsIntent(Intent intent, String packageName) {
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package://" + packageName));
+        intent.setData(Uri.parse("package:" + packageName));
         intent.putExtra("package", packageName);
-        intent.setClassName("com.android.settings", "com.android.settings..applications.InstalledAppDetails");
+        intent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
     }
 
     /**

@@ -47,7 +47,7 @@ public class AutoBootPermissionUtil {
      */
     private static void resolveDefaultDetail(Intent intent, String packageName) {
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package://" + packageName);
+        Uri uri = Uri.parse("package:" + packageName);
         intent.setData(uri);
         intent.putExtra("package", packageName);
         intent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
