@@ -3,7 +3,6 @@ package com.jalvivio.libcommonutil.permission;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Binder;
 import android.os.Build;
 
 import com.jalvivio.libcommonutil.util.DeviceUtil2;
@@ -50,14 +49,14 @@ public class PermissionUtil2 {
         }
 
         //权限
-        int uid = Binder.getCallingUid();
+        int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        if (appOpsManager != null) {
+        String op = AppOpsManager.permissionToOp(permission);
+        if (appOpsManager != null && op != null) {
             // AppOps can deny a permission that the runtime grant allows. Any mode other than
             // MODE_ALLOWED, including MODE_DEFAULT, counts as denied.
-            checkPermission = appOpsManager.checkOp(
-                    AppOpsManager.permissionToOp(permission), uid, packageName);
+            checkPermission = appOpsManager.checkOpNoThrow(op, uid, packageName);
 
             if (checkPermission != AppOpsManager.MODE_ALLOWED) {
                 return PackageManager.PERMISSION_DENIED;

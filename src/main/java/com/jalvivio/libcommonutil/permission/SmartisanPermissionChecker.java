@@ -1,7 +1,6 @@
 package com.jalvivio.libcommonutil.permission;
 
 import android.content.Context;
-import android.os.Binder;
 
 import com.jalvivio.libcommonutil.util.ReflectUtil;
 
@@ -26,8 +25,8 @@ public class SmartisanPermissionChecker extends PermissionChecker {
         // checkOp only when that yields null. If both yield null the result is -1.
         Object clazz = ReflectUtil.invokeStaticMethodByName("smartisanos.api.SmtOpsManagerSmt", "getInstance", null, null);
         Class classes[] = new Class[]{Context.class, int.class, int.class, String.class};
-        // Argument order must match the type array above: context, op, calling uid, package name.
-        Object values[] = new Object[]{context, Integer.valueOf(op), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()};
+        // Argument order must match the type array above: context, op, this app's uid, package name.
+        Object values[] = new Object[]{context, Integer.valueOf(op), Integer.valueOf(android.os.Process.myUid()), context.getPackageName()};
         Object result = ReflectUtil.invokeMethodWithTypes(clazz, "checkOpNoThrow", classes, values);
         if (result == null) {
             result = ReflectUtil.invokeMethodWithTypes(clazz, "checkOp", classes, values);

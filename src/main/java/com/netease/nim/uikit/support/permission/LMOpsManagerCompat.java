@@ -3,7 +3,6 @@ package com.netease.nim.uikit.support.permission;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Binder;
 import android.os.Build;
 
 import com.netease.nim.uikit.common.util.sys.SysInfoUtil;
@@ -26,13 +25,13 @@ public class LMOpsManagerCompat {
         if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             return IOpsManager.MODE_INVALID;
         }
-        // Outside a binder call this is the app's own uid.
-        int uid = Binder.getCallingUid();
+        int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
 
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        if (null != ops) {
-            if (ops.checkOp(AppOpsManager.permissionToOp(permission), uid, packageName) != AppOpsManager.MODE_ALLOWED) {
+        String op = AppOpsManager.permissionToOp(permission);
+        if (null != ops && op != null) {
+            if (ops.checkOpNoThrow(op, uid, packageName) != AppOpsManager.MODE_ALLOWED) {
                 return IOpsManager.MODE_INVALID;
             }
         }
@@ -68,7 +67,7 @@ public class LMOpsManagerCompat {
         if (opsManager != null) {
             return opsManager.noteNoThrow(context, permission);
         } else {
-            int uid = Binder.getCallingUid();
+            int uid = android.os.Process.myUid();
             String packageName = context.getPackageName();
             AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (null != ops) {

@@ -2,7 +2,6 @@ package com.netease.nim.uikit.support.permission;
 
 import android.Manifest;
 import android.content.Context;
-import android.os.Binder;
 
 import com.netease.nim.uikit.common.util.sys.ReflectionUtil;
 
@@ -37,12 +36,12 @@ public class SMOpsManager extends IOpsManager {
         Object smtOpsManager = ReflectionUtil.invokeClassMethod("smartisanos.api.SmtOpsManagerSmt", "getInstance", null, null);
         Object retn = ReflectionUtil.invokeMethod(smtOpsManager, "checkOpNoThrow",
                 new Class[]{ Context.class, int.class, int.class, String.class },
-                new Object[]{ context, code, Binder.getCallingUid(), context.getPackageName() });
+                new Object[]{ context, code, android.os.Process.myUid(), context.getPackageName() });
         // If the NoThrow variant gives null, checkOp is tried with the same arguments.
         if (retn == null) {
             retn = ReflectionUtil.invokeMethod(smtOpsManager, "checkOp",
                     new Class[]{ Context.class, int.class, int.class, String.class },
-                    new Object[]{ context, code, Binder.getCallingUid(), context.getPackageName() });
+                    new Object[]{ context, code, android.os.Process.myUid(), context.getPackageName() });
         }
         // A non-null result must be an Integer for the unboxing cast.
         return (retn == null ? MODE_INVALID : (int) retn);
@@ -53,7 +52,7 @@ public class SMOpsManager extends IOpsManager {
         Object smtOpsManager = ReflectionUtil.invokeClassMethod("smartisanos.api.SmtOpsManagerSmt", "getInstance", null, null);
         Object retn = ReflectionUtil.invokeMethod(smtOpsManager, "noteOpNoThrow",
                 new Class[]{ Context.class, int.class, int.class, String.class },
-                new Object[]{ context, code, Binder.getCallingUid(), context.getPackageName() });
+                new Object[]{ context, code, android.os.Process.myUid(), context.getPackageName() });
 
         // Unlike check, only noteOpNoThrow is tried, with no fallback.
         return (retn == null ? MODE_INVALID : (int) retn);
