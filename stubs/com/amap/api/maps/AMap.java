@@ -21,6 +21,10 @@ public class AMap {
         return uiSettings;
     }
 
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
     public Marker addMarker(MarkerOptions options) {
         return new Marker(options);
     }

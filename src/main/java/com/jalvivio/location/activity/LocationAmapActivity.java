@@ -72,7 +72,8 @@ public class LocationAmapActivity extends UI implements LocationProvider.Locatio
     }
 
     private void zoom(int step) {
-        zoomLevel = Math.max(3, Math.min(19, zoomLevel + step));
+        CameraPosition camera = aMap.getCameraPosition();
+        zoomLevel = Math.max(3, Math.min(19, (camera != null ? camera.zoom : zoomLevel) + step));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
     }
 
@@ -109,6 +110,8 @@ public class LocationAmapActivity extends UI implements LocationProvider.Locatio
         LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
         if (marker == null) {
             marker = aMap.addMarker(new MarkerOptions());
+        } else {
+            zoomLevel = aMap.getCameraPosition().zoom;
         }
         marker.setPosition(position);
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(position, zoomLevel, 0, 0)));

@@ -318,6 +318,10 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener,
     public void onClick(View view) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         int id = view.getId();
+        // Steps from the map's own zoom, which a pinch may have changed.
+        if (aMap != null && aMap.getCameraPosition() != null) {
+            zoomLevel = Math.round(aMap.getCameraPosition().zoom);
+        }
         // Zoom is kept between 3 and 19. Each button shows its pressed icon at its own limit.
         // Moving away from one limit resets the other button's icon. For example, at 18 a zoom-in
         // tap goes to 19 and switches the zoom-in icon, and further zoom-in taps do nothing.
@@ -329,8 +333,6 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener,
             if (zoomLevel < 19) {
                 zoomLevel += 1;
                 if (aMap != null && zoomInView != null) {
-                    // zoomTo takes the absolute tracked level, so the camera follows zoomLevel
-                    // rather than any pinch zoom the user made.
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
                     zoomInView.setImageResource(R.drawable.btn_location_large_selector);
                     if (zoomLevel >= 19) {
