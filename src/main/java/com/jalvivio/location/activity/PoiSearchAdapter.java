@@ -91,9 +91,11 @@ public class PoiSearchAdapter extends BaseAdapter implements PoiSearch.OnPoiSear
         TextView tvaddress = (TextView) convertView.findViewById(R.id.des);
         GeoPoint geopoint = items.get(position);
         tvtitle.setText(geopoint.getFeatureName());
-        highlightText(tvtitle, query.getQueryString(), R.color.color_K);
+        if (query != null)
+            highlightText(tvtitle, query.getQueryString(), R.color.color_K);
         tvaddress.setText(geopoint.getAddrStr());
-        highlightText(tvaddress, query.getQueryString(), R.color.color_K);
+        if (query != null)
+            highlightText(tvaddress, query.getQueryString(), R.color.color_K);
         convertView.setTag(geopoint);
         return convertView;
     }
@@ -164,8 +166,10 @@ public class PoiSearchAdapter extends BaseAdapter implements PoiSearch.OnPoiSear
                     poiItems = this.result.getPois();// 取得当前页的poiitem数据
                     this.result.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
-                    // An empty page shows a toast and keeps the current items, even on page 1.
+                    // An empty page shows a toast; on page 1 it also clears the current items.
                     if (poiItems.size() == 0) {
+                        if (pageNum == 1)
+                            clearResults();
                         ToastUtils.showToastRes(context, R.string.search_no_more, Toast.LENGTH_SHORT).show();
                         return;
                     }
