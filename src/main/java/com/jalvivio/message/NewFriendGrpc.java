@@ -352,6 +352,12 @@ public final class NewFriendGrpc {
         }
 
 
+        public MessageSyncResponse pageGetNewFriendRecords(PagingGetRequest request) {
+            return ClientCalls.blockingUnaryCall(
+                    getChannel(), getPageGetNewFriendRecordsMethodHelper(), getCallOptions(), request);
+        }
+
+
         /**
          * Blocks like the other calls and throws StatusRuntimeException on a non-OK status.
          */
