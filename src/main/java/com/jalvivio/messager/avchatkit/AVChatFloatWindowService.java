@@ -124,7 +124,9 @@ public class AVChatFloatWindowService extends Service {
         Call2 offhookCall = CallPresenter.getInstance().getCallList().getOffhookCall();
         if (offhookCall != null && offhookCall.getType() == AVChatType.AUDIO) {
             updateTimer(true, offhookCall.getOffhookTime(), "");
-            timer.start();
+            if (timer != null) {
+                timer.start();
+            }
         }
     }
 
@@ -155,10 +157,14 @@ public class AVChatFloatWindowService extends Service {
      * renderer.
      */
     public void refreshCallView() {
+        if (container == null) {
+            return;
+        }
         if (callType == AVChatType.VIDEO.getValue()) {
 
             if (!avChatController.remoteVideoOpen.get()) {
                 pendingVideoReset = true;
+                container.removeAllViews();
                 showVideoFloatView();
                 return;
             }
@@ -229,13 +235,17 @@ public class AVChatFloatWindowService extends Service {
     }
 
     /**
-     * Only the renderer is removed before the audio view is added. The timer restarts from the
+     * The container is cleared before the audio view is added. The timer restarts from the
      * controller's time base.
      */
     public void switchToAudioView() {
+        if (container == null) {
+            return;
+        }
         if (remoteRenderer != null) {
             container.removeView(remoteRenderer);
         }
+        container.removeAllViews();
         showAudioFloatView();
         if (timer != null) {
             timer.setBase(avChatController.getTimeBase());
@@ -327,8 +337,9 @@ public class AVChatFloatWindowService extends Service {
         layoutParams.y = 210;
 
         inflater = LayoutInflater.from(getApplicationContext());
-        floatView = inflater.inflate(R.layout.alert_float_video_layout, null);
-        windowManager.addView(floatView, layoutParams);
+        View view = inflater.inflate(R.layout.alert_float_video_layout, null);
+        windowManager.addView(view, layoutParams);
+        floatView = view;
     }
 
     // 为WindowManager设置参数

@@ -143,8 +143,9 @@ public class AVChatFloatWindowService extends Service {
         wmParams.y = 210;  //屏幕万向的坐标y
 
         mInflater = LayoutInflater.from(getApplicationContext());//获取全局的布局加载器
-        mFloatingLayout = mInflater.inflate(R.layout.alert_float_video_layout, null);
-        mWindowManager.addView(mFloatingLayout, wmParams); //setting the layout paramas
+        View floatingLayout = mInflater.inflate(R.layout.alert_float_video_layout, null);
+        mWindowManager.addView(floatingLayout, wmParams); //setting the layout paramas
+        mFloatingLayout = floatingLayout;
 
     }
 
