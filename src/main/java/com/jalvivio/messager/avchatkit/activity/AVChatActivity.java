@@ -24,6 +24,7 @@ import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
@@ -63,7 +64,7 @@ public class AVChatActivity extends UI {
     };
 
     private final Observer<AVChatCalleeAckEvent> calleeAckObserver = event -> {
-        if (event.getChatId() == chatId) {
+        if (event.getChatId() == chatId && event.getEvent() != AVChatEventType.CALLEE_ACK_AGREE) {
             end(R.string.avchat_has_hangup);
         }
     };
