@@ -10,7 +10,7 @@ import android.media.ToneGenerator;
 public class PaycodeService {
     public enum Tone {
         RING(ToneGenerator.TONE_SUP_RINGTONE),
-        CONNECTING(ToneGenerator.TONE_SUP_DIAL);
+        CONNECTING(ToneGenerator.TONE_SUP_RINGTONE);
 
         final int toneType;
 
