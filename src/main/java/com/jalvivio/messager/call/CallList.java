@@ -59,9 +59,13 @@ public class CallList {
             new Handler(context.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Removal goes by id, so whatever call holds that id when the delay ends is
-                    // the one removed.
-                    removeCall(call);
+                    // The map entry is removed only if it still holds this call; a newer call
+                    // that reused the id stays in the map.
+                    if (calls.get(call.getCallId()) == call) {
+                        removeCall(call);
+                    } else {
+                        listener.onCallRemoved(call);
+                    }
                 }
             }, 1000);
         }
