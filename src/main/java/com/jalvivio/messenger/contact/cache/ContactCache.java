@@ -201,15 +201,26 @@ public class ContactCache {
             ? "" : cursor.getString(
             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
-    // An existing entry for this id is reused only when both name and number differ. Then only its
-    // number changes, and it is not indexed again. In every other case a new entry replaces it
+    // An existing entry for this id is reused. Its name is refreshed, and when its number changes
+    // it is moved from the old number's index to the new one. Otherwise a new entry is created
     // under this id.
     ContactInfo info = contactsById.get(id);
-    if (info != null
-        && !TextUtils.equals(info.getLocalContactName(), name)
-        && !TextUtils.equals(info.getNumber(), number)) // update the number
+    if (info != null) // update the number
     {
-      info.setNumber(number);
+      if (!TextUtils.equals(info.getNumber(), number)) {
+        List<ContactInfo> oldList = contactsByNumber.get(info.getNumber());
+        if (oldList != null) {
+          oldList.remove(info);
+        }
+        if (contactsByRawIdNumber.get(rawIdNumberKey(info)) == info) {
+          contactsByRawIdNumber.remove(rawIdNumberKey(info));
+        }
+        info.setNumber(number);
+        numberToNationalNumber.put(number,
+            pinfo.isComplete() ? pinfo.getNationalNumber() : origNumber);
+        indexContact(info, number);
+      }
+      info.setLocalContactName(name == null ? "" : name);
       return info;
     } else {
       info = new ContactInfo();
@@ -301,10 +312,15 @@ public class ContactCache {
       return;
     }
     try {
-      // Presence is checked with the number as given, but updates go to its E.164 form. If
-      // formatting fails or that form has no list, the exception is only logged.
+      // Presence is checked with the number as given, but updates go to its E.164 form. If that
+      // form has no list, the entries under the number as given are updated. If formatting
+      // fails, the exception is only logged.
       String releaseNumber = toStandardNumber(number);
-      for (ContactInfo info : contactsByNumber.get(releaseNumber)) {
+      List<ContactInfo> targets = contactsByNumber.get(releaseNumber);
+      if (targets == null) {
+        targets = list;
+      }
+      for (ContactInfo info : targets) {
         if (profile != null) {
           info.setUserStatus(profile.getUserStatusValue());
           info.setNickName(profile.getNickname());
@@ -325,7 +341,11 @@ public class ContactCache {
     }
     try {
       String releaseNumber = toStandardNumber(number);
-      for (ContactInfo info : contactsByNumber.get(releaseNumber)) {
+      List<ContactInfo> targets = contactsByNumber.get(releaseNumber);
+      if (targets == null) {
+        targets = list;
+      }
+      for (ContactInfo info : targets) {
         if (isFriend != null) {
           info.setFriend(isFriend);
         }
