@@ -44,7 +44,7 @@ import smartisan.cloud.im.util.PhoneNumbers;
  * 通讯录好友匹配及数据库同步
  */
 public class ContactMatchManager {
-    private static ContactMatchManager instance;
+    private static volatile ContactMatchManager instance;
     private ContactCache localContacts = ContactCache.getInstance();
     private final Map<String, UserEntity> dbEntitiesByKey = new HashMap<>();
     private final Map<String, UserEntity> dbEntitiesByNumber = new HashMap<>();

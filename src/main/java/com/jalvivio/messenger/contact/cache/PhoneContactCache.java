@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class PhoneContactCache {
 
-  private static PhoneContactCache instance;
+  private static volatile PhoneContactCache instance;
 
   /**
    * 本地通讯录所有联系人

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * lookups for the accounts shown.
  */
 public class FriendRequestActionHelper implements NotificationViewHolder.ContactActionListener {
-    private static FriendRequestActionHelper instance;
+    private static volatile FriendRequestActionHelper instance;
     private Context context;
     private MomentHideUserPresenter momentPresenter;
     private List<String> pendingUserIds = new ArrayList<>();
