@@ -30,7 +30,9 @@ public class ContactMatchManager2 {
     public static ContactMatchManager2 getInstance() {
         if (instance == null) {
             synchronized (ContactMatchManager2.class) {
-                instance = new ContactMatchManager2();
+                if (instance == null) {
+                    instance = new ContactMatchManager2();
+                }
             }
         }
         return instance;
