@@ -306,7 +306,10 @@ public class FriendDataCache {
                 List<PhoneContactModel> recommendContacts = PhoneContactCache.getInstance().getUnifiedRecommendContacts();
                 // Reopened on every run so the database always belongs to the current account.
                 database = ContactDatabaseHelper.getDatabase(ContactConfig.currentAccount);
-                if (database.userDao() == null) return;
+                if (database.userDao() == null) {
+                    callback.onFinished();
+                    return;
+                }
                 List<String> oldAccounts = new ArrayList<>();
                 for (UserEntity user : database.userDao().findUsersByStatus(1)) {
                     oldAccounts.add(user.getAccountId());
@@ -386,11 +389,11 @@ public class FriendDataCache {
 
     private void updateStarRelation(String accid) {
         Map<String, Object> map = new HashMap<>();
-        // Sends a map holding only "st" = 1, without merging the existing extension.
+        // Sends "st" = 1 merged into the friend's existing extension.
         map.put("st", 1);
         Map<FriendFieldEnum, Object> params = new HashMap<>();
         params.put(FriendFieldEnum.EXTENSION, map);
-        ImApi.getInstance().updateFriendExtension(accid, map, result -> logStarUpdateResult(result));
+        updateFriendExtension(accid, "st", 1, result -> logStarUpdateResult(result));
     }
 
     private static void logStarUpdateResult(ApiResult result) {
