@@ -509,12 +509,11 @@ public class PhoneContactCache {
       return;
     }
 
-    // The first account id with no cached models ends the method, skipping the remaining ids, the
-    // database update and the UI refresh.
+    // Account ids with no cached models are skipped; the rest are still processed.
     for (String accountId : accountIds) {
       List<PhoneContactModel> models = PhoneContactCache.this.contactsByAccountId.get(accountId);
       if (models == null || models.isEmpty()) {
-        return;
+        continue;
       }
       contacts.removeAll(models);
       recommendContacts.removeAll(models);
