@@ -50,11 +50,14 @@ public class ContactDatabaseHelper {
     }
 
     /**
-     * Only clears the reference. The next getDatabase call builds a new instance from the account
+     * Closes the open database, if any, and clears the reference. The next getDatabase call builds a new instance from the account
      * name it is given.
      */
     public static synchronized void resetDatabase() {
         FlashimLog.logError("lib.contact", "FlashAppContactDBHelper reset DB");
+        if (instance != null) {
+            instance.close();
+        }
         instance = null;
     }
 }
