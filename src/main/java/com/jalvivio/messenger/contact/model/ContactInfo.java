@@ -203,7 +203,7 @@ public class ContactInfo {
 
     @Override
     public int hashCode() {
-        return new StringBuilder(localContactName.length() + number.length())
-                .append(localContactName).append('#').append(number).hashCode();
+        int result = localContactName != null ? localContactName.hashCode() : 0;
+        return 31 * result + (number != null ? number.hashCode() : 0);
     }
 }
