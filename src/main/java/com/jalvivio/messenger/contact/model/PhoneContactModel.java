@@ -248,7 +248,7 @@ public class PhoneContactModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return new StringBuilder(name.length() + getNumber().length()).append(name).append('#').append(getNumber()).hashCode();
+        return getNumber() == null ? 0 : getNumber().hashCode();
     }
 
     public void setChecked(boolean checked) {
