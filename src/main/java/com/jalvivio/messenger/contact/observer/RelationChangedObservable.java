@@ -3,6 +3,7 @@ package com.jalvivio.messenger.contact.observer;
 import android.content.Context;
 import android.os.Handler;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,7 +47,7 @@ public class RelationChangedObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (RelationChangedListener listener : listeners) {
+                for (RelationChangedListener listener : snapshotListeners()) {
                     listener.onFriendsAdded(accounts);
                 }
             }
@@ -57,7 +58,7 @@ public class RelationChangedObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (RelationChangedListener listener : listeners) {
+                for (RelationChangedListener listener : snapshotListeners()) {
                     listener.onFriendsRemoved(accounts);
                 }
             }
@@ -68,7 +69,7 @@ public class RelationChangedObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (RelationChangedListener listener : listeners) {
+                for (RelationChangedListener listener : snapshotListeners()) {
                     listener.onBlacklistChanged(accounts);
                 }
             }
@@ -79,7 +80,7 @@ public class RelationChangedObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (RelationChangedListener listener : listeners) {
+                for (RelationChangedListener listener : snapshotListeners()) {
                     listener.onMuteChanged(accounts);
                 }
             }
@@ -93,11 +94,15 @@ public class RelationChangedObservable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (RelationChangedListener listener : listeners) {
+                for (RelationChangedListener listener : snapshotListeners()) {
                     listener.onCountChanged(count);
                 }
             }
         });
+    }
+
+    private synchronized List<RelationChangedListener> snapshotListeners() {
+        return new ArrayList<>(listeners);
     }
 
     // The names the kit's screens call registerListener by.

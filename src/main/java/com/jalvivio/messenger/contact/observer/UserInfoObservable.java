@@ -3,8 +3,8 @@ package com.jalvivio.messenger.contact.observer;
 import android.content.Context;
 import android.os.Handler;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Observer UserInfoListener
@@ -12,9 +12,10 @@ import java.util.List;
 
 public class UserInfoObservable {
     /**
-     * A plain list, so a listener registered twice gets each callback twice.
+     * Copy-on-write lets the main-thread loop run while listeners register or unregister. A
+     * listener registered twice gets each callback twice.
      */
-    private List<UserInfoListener> listeners = new ArrayList<>();
+    private List<UserInfoListener> listeners = new CopyOnWriteArrayList<>();
 
     private Handler handler;
 
