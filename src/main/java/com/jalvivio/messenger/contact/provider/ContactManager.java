@@ -43,7 +43,11 @@ public class ContactManager {
      */
     public UserInfoObservable getUserInfoObservable() {
         if (userInfoObservable == null) {
-            userInfoObservable = new UserInfoObservable(AppContextHolder.getAPPContext());
+            synchronized (this) {
+                if (userInfoObservable == null) {
+                    userInfoObservable = new UserInfoObservable(AppContextHolder.getAPPContext());
+                }
+            }
         }
         return userInfoObservable;
     }
@@ -51,14 +55,22 @@ public class ContactManager {
     //接口更新监听
     public PhoneContactObservable getPhoneContactObservable() {
         if (phoneContactObservable == null) {
-            phoneContactObservable = new PhoneContactObservable(AppContextHolder.getAPPContext());
+            synchronized (this) {
+                if (phoneContactObservable == null) {
+                    phoneContactObservable = new PhoneContactObservable(AppContextHolder.getAPPContext());
+                }
+            }
         }
         return phoneContactObservable;
     }
 
     public RelationChangedObservable getRelationChangedObservable() {
         if (relationChangedObservable == null) {
-            relationChangedObservable = new RelationChangedObservable(AppContextHolder.getAPPContext());
+            synchronized (this) {
+                if (relationChangedObservable == null) {
+                    relationChangedObservable = new RelationChangedObservable(AppContextHolder.getAPPContext());
+                }
+            }
         }
         return relationChangedObservable;
     }
