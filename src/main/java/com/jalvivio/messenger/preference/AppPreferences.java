@@ -172,11 +172,11 @@ public class AppPreferences extends PreferenceHelper {
   }
 
   public static long getLastQueryLoad() {
-    return getLong(getSharedPreferences(), "latest_clear_disk_cache_time");
+    return getLong(getSharedPreferences(), "last_query_load_time");
   }
 
   public static void setLastQueryLoad(long latestClearTime) {
-    putLong(getSharedPreferences(), "latest_clear_disk_cache_time", latestClearTime);
+    putLong(getSharedPreferences(), "last_query_load_time", latestClearTime);
   }
 
   public static String getStatusConfig() {
