@@ -611,6 +611,7 @@ public class MessengerPrefs extends PreferenceHelper {
         if (msgIdInCope == null) {
             msgIdInCope = new HashSet<>();
         }
+        msgIdInCope = new HashSet<>(msgIdInCope);
         msgIdInCope.add(value);
         putStringSet(getSharedPreferences(), key, msgIdInCope);
     }
@@ -631,6 +632,7 @@ public class MessengerPrefs extends PreferenceHelper {
         Set<String> msgIdInCope = getStringSet2(key);
         boolean containAndRemoved = false;
         if (msgIdInCope != null) {
+            msgIdInCope = new HashSet<>(msgIdInCope);
             containAndRemoved = msgIdInCope.remove(value);
         }
         if (containAndRemoved) {
