@@ -96,6 +96,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
         // Mappings are consumed here, so parsing the same content a second time returns an empty
         // list.
         mentionMap.clear();
+        selectedNames = "";
         return ait;
     }
 
@@ -152,7 +153,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
         }
     }
 
-    private static String selectedNames = "";
+    private String selectedNames = "";
 
     private void insertText(int start, String content, boolean isAll, boolean needAtPrefix) {
         // While this is set, afterTextChanged treats text changes as this insertion instead of

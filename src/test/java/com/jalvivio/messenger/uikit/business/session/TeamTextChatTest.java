@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.draberen.flashim.AppUser;
 import com.im.api.ApiResult;
 import com.im.api.team.TeamCreateResult;
 import com.jalvivio.messenger.uikit.R;
@@ -52,8 +55,8 @@ public class TeamTextChatTest {
         ReflectionHelpers.setField(ReflectionHelpers.getField(com.im.api.ImApi.getInstance(), "teamManager"), "teamService", null);
     }
 
-    @Test
-    public void aTypedTextReachesTheTeam() {
+    /** A team of Alice and Bob, created and its chat opened as the program opens it, logged in as Alice. */
+    private static TeamMessageActivity openTeamChat() {
         Application app = RuntimeEnvironment.getApplication();
         com.jalvivio.messenger.MessengerApp.setContext(app);
         smartisan.cloud.im.AppContext.init(app);
@@ -74,7 +77,13 @@ public class TeamTextChatTest {
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         TeamMessageActivity activity = Robolectric.buildActivity(TeamMessageActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
+    @Test
+    public void aTypedTextReachesTheTeam() {
+        TeamMessageActivity activity = openTeamChat();
+        String teamId = activity.getIntent().getStringExtra("account");
         EditText edit = activity.findViewById(R.id.editTextMessage);
         RecyclerView list = activity.findViewById(R.id.messageListView);
         int shown = list.getAdapter().getItemCount();
@@ -90,5 +99,27 @@ public class TeamTextChatTest {
         }
         assertTrue(recent != null);
         assertEquals("hello team", recent.getContent());
+    }
+
+    /** A member picked after typing @ and the start of a name replaces that start, and is a mention of that message only: in a later text, backspace after the name takes one letter. */
+    @Test
+    public void aNameMentionedInASentMessageIsPlainTextInTheNext() {
+        TeamMessageActivity activity = openTeamChat();
+        EditText edit = activity.findViewById(R.id.editTextMessage);
+        View picker = activity.findViewById(R.id.ait_member_view);
+        edit.setText("@B");
+        AppUser.await(() -> AppUser.find(picker, AppUser.showing("Bob")) != null);
+        AppUser.tap(AppUser.find(picker, AppUser.showing("Bob")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("@Bob ", edit.getText().toString());
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        ShadowLooper.idleMainLooper();
+
+        edit.setText("hi Bob");
+        edit.setSelection(edit.length());
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        ShadowLooper.idleMainLooper();
+        assertEquals("hi Bo", edit.getText().toString());
     }
 }
