@@ -19,7 +19,7 @@ import smartisan.cloud.im.account.GrpcClientManager;
  */
 public class AlipayCloudClient {
 
-    private static AlipayCloudClient instance;
+    private static volatile AlipayCloudClient instance;
 
 
     /**
@@ -28,7 +28,9 @@ public class AlipayCloudClient {
     public static AlipayCloudClient getInstance() {
         if (instance == null) {
             synchronized (AlipayCloudClient.class) {
-                instance = new AlipayCloudClient();
+                if (instance == null) {
+                    instance = new AlipayCloudClient();
+                }
             }
         }
         return instance;
