@@ -174,6 +174,7 @@ public class PaySuccessActivity extends UI {
         scaleAnim.setDuration(300);
         scaleAnim.setFillAfter(true);
         final View iconView = receiveGoldView.findViewById(R.id.iv_receive_gold);
+        iconView.setEnabled(false);
 
         //背景渐隐效果
         final Animation alphaAnim = new AlphaAnimation(1, 0);
@@ -216,10 +217,13 @@ public class PaySuccessActivity extends UI {
             return;
         }
         ImageView iconView = (ImageView) receiveGoldView.findViewById(R.id.iv_receive_gold);
+        // Disabled until resetGoldAnimation runs on the reply, so only one reward request is
+        // pending at a time.
+        iconView.setEnabled(false);
         iconView.setImageResource(R.drawable.received_glod_anim);
         AnimationDrawable animationDrawable = (AnimationDrawable) iconView.getDrawable();
-        // start() does nothing on a drawable that is already running; stopping first makes a
-        // repeat tap replay from the first frame.
+        // start() does nothing on a drawable that is already running; stopping first makes it
+        // replay from the first frame.
         animationDrawable.stop();
         animationDrawable.start();
 
@@ -244,6 +248,7 @@ public class PaySuccessActivity extends UI {
         AnimationDrawable animationDrawable = (AnimationDrawable) iconView.getDrawable();
         animationDrawable.stop();
         iconView.clearAnimation();
+        iconView.setEnabled(true);
     }
 
     private void showPaymentInfo() {
