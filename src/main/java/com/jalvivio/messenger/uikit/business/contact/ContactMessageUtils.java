@@ -110,13 +110,13 @@ public class ContactMessageUtils {
 		String pass = resources.getString(R.string.pass);
 		if (!TextUtils.isEmpty(fromContent)) {
 			if (fromContent.lastIndexOf(pass) >= 0) {
-				fromContent = fromContent.split(pass)[0];
+				fromContent = fromContent.substring(0, fromContent.indexOf(pass));
 			}
 
 			String from = resources.getString(R.string.from);
 
 			if (fromContent.lastIndexOf(from) >= 0) {
-				fromContent = fromContent.split(from)[0];
+				fromContent = fromContent.substring(0, fromContent.indexOf(from));
 			}
 		}
 
