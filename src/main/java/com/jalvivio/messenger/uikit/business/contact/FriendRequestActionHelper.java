@@ -267,10 +267,12 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
         if (item != null && item.getExpansionData() != null && item.getExpansionData() instanceof SystemMessageRecord) {
             SystemMessageRecord record = (SystemMessageRecord) item.getExpansionData();
             // Each sender is queued once. Items without a SystemMessageRecord are ignored.
-            if (pendingUserIds.contains(record.getFromAccount())) {
-                return;
+            synchronized (pendingUserIds) {
+                if (pendingUserIds.contains(record.getFromAccount())) {
+                    return;
+                }
+                pendingUserIds.add(record.getFromAccount());
             }
-            pendingUserIds.add(record.getFromAccount());
         }
     }
 
@@ -280,9 +282,14 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
     }
 
     private void fetchMissingUserInfo() {
+        List<String> pending;
+        synchronized (pendingUserIds) {
+            pending = new ArrayList<>(pendingUserIds);
+            pendingUserIds.clear();
+        }
         List<String> accounts = new ArrayList<>();
-        for (int i = 0; i < pendingUserIds.size(); i++) {
-            String account = pendingUserIds.get(i);
+        for (int i = 0; i < pending.size(); i++) {
+            String account = pending.get(i);
             // Only accounts with no cached info are requested. The queue is cleared even when none
             // are missing.
             if (AppContextHolder.getUserInfoProvider().getUserInfo(account) == null) {
@@ -292,7 +299,6 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
         if (!accounts.isEmpty()) {
             requestUserInfo(accounts);
         }
-        pendingUserIds.clear();
     }
 
     private void requestUserInfo(List<String> accounts) {
