@@ -79,6 +79,16 @@ public class ContactItem2 extends ContactItem implements Comparable<ContactItem2
 
     @Override
     public int compareTo(ContactItem2 other) {
-        return getSortKey().compareTo(other.getSortKey());
+        String key = getSortKey();
+        String otherKey = other.getSortKey();
+        boolean letter = startsWithLetter(key);
+        if (letter != startsWithLetter(otherKey)) {
+            return letter ? -1 : 1;
+        }
+        return key.compareTo(otherKey);
+    }
+
+    private static boolean startsWithLetter(String key) {
+        return !key.isEmpty() && key.charAt(0) >= 'a' && key.charAt(0) <= 'z';
     }
 }
