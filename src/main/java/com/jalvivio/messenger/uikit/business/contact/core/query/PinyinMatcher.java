@@ -131,7 +131,7 @@ public final class PinyinMatcher {
                     if (matchPinyin.charAt(0) != code) {
                         // Accept the same syllable or its fuzzy initial/final variant
                         String fuzzyCodes = ContactMatchUtils.getPinyin(code);
-                        if (!matchPinyin.equals(fuzzyCodes) && !matchPinyin.equals(toFuzzyInitial(fuzzyCodes)) && !matchPinyin.equals(toFuzzyFinal(fuzzyCodes))) {
+                        if (!matchPinyin.equals(fuzzyCodes) && (!this.fuzzyPinyin || (!matchPinyin.equals(toFuzzyInitial(fuzzyCodes)) && !matchPinyin.equals(toFuzzyFinal(fuzzyCodes))))) {
                             matchPinyin = null;
                         } else {
                             matched = true;
@@ -350,7 +350,7 @@ public final class PinyinMatcher {
      * Uses keyword.keyword as the query; a null or empty keyword never matches.
      */
     public static final boolean matchKeyword(SearchKeyword keyword, String input) {
-        return matches(keyword.allowFuzzy, true, input, keyword.keyword);
+        return matches(false, keyword.allowFuzzy, input, keyword.keyword);
     }
 
     public static final boolean matchPinyin(boolean firstLetterOnly, String input, String pinyin) {
