@@ -9,4 +9,8 @@ public class SearchStateEvent {
     public SearchStateEvent(int state) {
         this.state = state;
     }
+
+    public int getState() {
+        return state;
+    }
 }
