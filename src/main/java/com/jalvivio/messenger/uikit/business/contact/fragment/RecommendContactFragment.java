@@ -349,7 +349,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
     private InputFilter aliasFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") ||
+            if (source.toString().equals(" ") ||
                     source.toString().contentEquals("\n"))
                 return "";
             return null;
@@ -429,8 +429,8 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
                 accountText.setVisibility(View.VISIBLE);
                 accountText.setText((String) msg.obj);
 
-                lmIdText.setVisibility(View.VISIBLE);
-                lmIdText.setText(getResources().getString(R.string.recommend_contact_bullet_alias, nickname));
+                lmIdText.setVisibility(TextUtils.isEmpty(nickname) ? View.GONE : View.VISIBLE);
+                showBulletAlias(nickname);
                 return true;
             // Consumed without doing anything.
             case 6:
@@ -472,8 +472,10 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
             }
         } else if (!TextUtils.isEmpty(alias)) {
             accountText.setText(alias);
-            lmIdText.setVisibility(View.VISIBLE);
-            showBulletAlias(nickname);
+            if (!TextUtils.isEmpty(nickname)) {
+                lmIdText.setVisibility(View.VISIBLE);
+                showBulletAlias(nickname);
+            }
         }
         starred = contactRecord.isStar();
         phoneItem.setSubtitle(AppContextHolder.getContactProvider().getDisplayPhoneNumber(contactRecord.getPhoneNumber()));
