@@ -317,8 +317,9 @@ public class SystemMessageFragment extends TFragment implements NotificationView
     private void collectUnknownAccounts() {
         // Collects every sender with no cached user info so they are all fetched in one batch.
         List<String> accounts = new ArrayList<>();
-        for (int i = 0; i < systemMessages.size(); i++) {
-            SystemMessageRecord item = systemMessages.get(i);
+        List<SystemMessageRecord> messages = systemMessages;
+        for (int i = 0; i < messages.size(); i++) {
+            SystemMessageRecord item = messages.get(i);
             String account = item.getFromAccount();
             NimUserInfo nimUserInfo = AppContextHolder.getUserInfoProvider().getNimUserInfo(account);
             if (nimUserInfo == null) {
