@@ -720,7 +720,7 @@ public class UserProfileFragment extends TFragment {
             if (oldFriendLevel == 2 || oldFriendLevel == 3) {
                 // the presenter only exists when the hide-moment switch was set up
                 if (momentPresenter != null) {
-                    momentPresenter.hideUserMoment(null, account, oldFriendLevel == 2, true, null);
+                    momentPresenter.hideUserMoment(null, String.valueOf(userProfile.getUserId()), oldFriendLevel == 2, true, null);
                 }
                 profilePanels.updateHideSwitchEnable();
             }
@@ -1054,6 +1054,7 @@ public class UserProfileFragment extends TFragment {
     @Override
     public void onDestroyView() {
         operationHelper.release();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -1273,7 +1274,7 @@ public class UserProfileFragment extends TFragment {
             LoadingDialog.dismiss();
             if (!result.isSuccess()) {
                 FlashimLog.logDebug("UserProfileActivity",
-                        "setStarFriend failed! code=" + result.getCode() + 1 + ";exception=" + result.getException());
+                        "setStarFriend failed! code=" + result.getCode() + ";exception=" + result.getException());
             }
         }
 

@@ -779,7 +779,7 @@ public class UserProfileFragment extends TFragment {
                     public void onResult(int code, Object result, Throwable exception) {
                         DialogMaker.dismissProgressDialog();
                         if (code != 200) {
-                            ImLogger.error(TAG, "setStarFriend failed! code=" + code + "1;result=" + result + ";exception=" + exception);
+                            ImLogger.error(TAG, "setStarFriend failed! code=" + code + ";result=" + result + ";exception=" + exception);
                         }
                     }
                 });
