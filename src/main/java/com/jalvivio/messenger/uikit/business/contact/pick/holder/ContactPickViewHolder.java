@@ -78,8 +78,9 @@ public class ContactPickViewHolder extends RecyclerViewHolder<RecyclerAdapter,Ba
             // Contact type 5 hides the head and loads no avatar.
             if(contactItem2.getContact().getContactType()==5){
                 headImageView.setVisibility(View.GONE);
-
+                avatarImageView.setVisibility(View.VISIBLE);
             }else{
+                headImageView.setVisibility(View.VISIBLE);
                 headImageView.loadAvatarWithSize(contactItem2.getContact().getContactId(), R.drawable.default_avatar);
                 avatarImageView.setVisibility(View.GONE);
             }

@@ -63,7 +63,9 @@ public class ContactPickViewHolder extends RecyclerViewHolder<BaseQuickAdapter, 
             nameTextView.setText(contactItem.getContact().getDisplayName());
             if (contactItem.getContact().getContactType() == 5) {
                 headImageView.setVisibility(View.GONE);
+                avatarImageView.setVisibility(View.VISIBLE);
             } else {
+                headImageView.setVisibility(View.VISIBLE);
                 headImageView.loadBuddyAvatar(contactItem.getContact().getContactId(), R.drawable.photo_default_in_detail);
                 avatarImageView.setVisibility(View.GONE);
             }
