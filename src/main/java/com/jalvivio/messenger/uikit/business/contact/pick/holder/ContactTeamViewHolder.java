@@ -63,7 +63,7 @@ public class ContactTeamViewHolder extends RecyclerViewHolder<RecyclerAdapter, B
 
         if (item instanceof ContactItem2) {
             ContactItem2 contactItem2 = (ContactItem2) item;
-            String search = mAdapt.getSearchSource();
+            String search = mAdapt != null ? mAdapt.getSearchSource() : null;
             // Item type 5 uses the team highlighting of the search text; every other type uses the
             // plain one.
             CharSequence name = (item.getItemType() == 5) ?
