@@ -126,7 +126,7 @@ public class PickPresenterImpl implements PickPresenter {
     private void showItems(List<ContactItem> items) {
         this.items = items;
         // A null batch clears the stored list but leaves the view showing its previous items.
-        if (this.items == null) {
+        if (this.items == null || view == null) {
             return;
         }
         view.setItems(this.items);
@@ -178,7 +178,6 @@ public class PickPresenterImpl implements PickPresenter {
                 //排序&添加所有联系人首项
                 sortContacts(items);
                 insertStarSection(items);
-                ((ContactPickAdapter) view.getAdapter()).updateIndexes(buildGroupIndex(items));
                 break;
             case 6:
                 sortByQuery(items);
@@ -499,6 +498,9 @@ public class PickPresenterImpl implements PickPresenter {
         @Override
         protected void onProgressUpdate(Object... values) {
             List<ContactItem> items = (List<ContactItem>) values[0];
+            if (sourceType == 4 && view != null) {
+                ((ContactPickAdapter) view.getAdapter()).updateIndexes(buildGroupIndex(items));
+            }
             showItems(items);
         }
 
