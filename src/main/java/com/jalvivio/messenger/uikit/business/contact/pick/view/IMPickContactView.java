@@ -452,7 +452,7 @@ public class IMPickContactView extends LinearLayout {
          */
         private void clearOtherPicks() {
             // Unless both sides are multi-select, a new pick replaces all earlier ones in both
-            // lists. checkedIds is not cleared here.
+            // lists. The ids of the cleared picks are also dropped from checkedIds.
             if (!isBothMultiple()) {
                 for (ContactItem item : new ArrayList<ContactItem>(pickedItems.values())) {
                     item.setChecked(false);
@@ -460,6 +460,7 @@ public class IMPickContactView extends LinearLayout {
                     leftView.uncheckItem(item);
                 }
                 if (pickedItems != null) {
+                    checkedIds.removeAll(pickedItems.keySet());
                     pickedItems.clear();
                 }
                 if (pickCounts != null) {
