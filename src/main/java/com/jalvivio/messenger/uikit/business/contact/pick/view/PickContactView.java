@@ -200,6 +200,7 @@ public class PickContactView extends RelativeLayout implements PickView {
     }
 
     public void setSpanCount(int spanCount) {
+        numColumns = spanCount;
         if (layoutManager != null) {
             layoutManager.setSpanCount(spanCount);
         }

@@ -304,6 +304,7 @@ public class PickContactView extends RelativeLayout implements IPickContactView 
 	}
 
 	public void setSpanCount(int count) {
+		numColumns = count;
 		if (gridLayoutManager != null) {
 			gridLayoutManager.setSpanCount(count);
 		}
