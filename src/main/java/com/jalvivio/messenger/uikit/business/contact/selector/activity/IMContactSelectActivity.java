@@ -291,7 +291,7 @@ public class IMContactSelectActivity extends UI implements ContactSelectHost {
             if (data != null && contactSelectView != null) {
                 ArrayList<SelectContactItem> items = data.getParcelableArrayListExtra("RESULT_DATA");
                 contactSelectView.onContactsSelected(items);
-                contactSelectView.setTitleRightEnable(false);
+                contactSelectView.updateRightEnable();
             }
         } else {
             if (requestCode == Activity.RESULT_FIRST_USER) {
