@@ -68,6 +68,7 @@ public class ContactAvatarAdapter extends BaseAdapter {
                 imageView.setBackgroundResource(R.drawable.nim_contact_select_dot_avatar);
                 imageView.setImageDrawable(null);
             } else {
+                imageView.setBackgroundResource(0);
                 imageView.loadAccountAvatar(contact.getContactId());
             }
         } catch (Exception e) {
