@@ -230,6 +230,7 @@ public class ContactCacheClearActivity extends UI {
                     // The size text therefore shrinks step by step during the clear.
                     public void a(ContactCacheQuery.ContactCacheInfo info) {
                         cacheInfos.remove(info);
+                        adapter.notifyDataSetChanged();
                         computeTotalSize();
                         refreshSelection(true);
                     }
