@@ -69,7 +69,7 @@ public class ContactCacheQuery {
         if (record1 == null || record2 == null) {
             return 0;
         }
-        return (record1.message.getTime() - record2.message.getTime()) > 0 ? 1 : -1;
+        return Long.compare(record1.message.getTime(), record2.message.getTime());
     }
 
     /**
@@ -241,6 +241,7 @@ public class ContactCacheQuery {
                                         cacheInfo.totalSize += size;
                                     }
                                     ContactRecord record = new ContactRecord(cacheInfo, msg);
+                                    synchronized (allPathMap) {
                                     if (!allPathMap.containsKey(filePath)) {
                                         allPathMap.put(filePath, record);
                                     } else if (added) {
@@ -256,6 +257,7 @@ public class ContactCacheQuery {
                                         imMessages.add(record);
                                         duplicatePathMap.put(filePath, imMessages);
                                     }
+                                    }
                                 }
                             }
                         }
@@ -266,7 +268,9 @@ public class ContactCacheQuery {
                         // Without a callback nothing is collected, and onComplete would receive an
                         // empty list.
                         if (callback != null && need2Add) {
-                            contactCacheInfo.add(cacheInfo);
+                            synchronized (contactCacheInfo) {
+                                contactCacheInfo.add(cacheInfo);
+                            }
                         }
                         long time = System.currentTimeMillis() - spendTime;
                         log("==========contact:" + cacheInfo.name + "  contactId:" + contact.getContactId() + "  msgSize:" + messages.size() + "  fileCount:" + cacheInfo.allPaths.size() + "  spendTime:" + time + "   thread:"+Thread.currentThread());
