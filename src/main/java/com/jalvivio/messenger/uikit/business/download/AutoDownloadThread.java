@@ -33,8 +33,8 @@ import java.util.Map;
  * onDownloadSuccess or onDownloadFailed.
  */
 public class AutoDownloadThread extends Thread {
-    private boolean stopped = false;
-    private boolean ready = true;
+    private volatile boolean stopped = false;
+    private volatile boolean ready = true;
 
     /**
      * allowRetry false makes the next failure final (failedCount is forced to 3). countFailure
@@ -46,7 +46,7 @@ public class AutoDownloadThread extends Thread {
     private AbortableFuture downloadFuture;
     private DownloadTask nativeDownloader;
 
-    private IMMessage currentMessage;
+    private volatile IMMessage currentMessage;
 
     @Override
     public void run() {
@@ -173,9 +173,9 @@ public class AutoDownloadThread extends Thread {
             final String saveFile  = DeviceStorage.getInstance().getDirectoryPath(StorageParams.TYPE_FILE);
             String displayName = attachment.getDisplayName();
             final String extension = "." + attachment.getExtension();
-            // replace drops every occurrence of the extension, not only a trailing one.
-            if (displayName.contains(extension)) {
-                displayName = displayName.replace(extension, "");
+            // Only a trailing extension is dropped.
+            if (displayName.endsWith(extension)) {
+                displayName = displayName.substring(0, displayName.length() - extension.length());
             }
             attachment.setPath(saveFile + new File(displayName).getName());
             message.setAttachment(attachment);
@@ -186,7 +186,14 @@ public class AutoDownloadThread extends Thread {
             @Override
             public void onSuccess(Object param) {
                 if (renameWithExtension) {
-                    renameWithExtension(attachment.getPath(), attachment.getExtension());
+                    final String oldPath = attachment.getPath();
+                    renameWithExtension(oldPath, attachment.getExtension());
+                    final File renamed = new File(oldPath + "." + attachment.getExtension());
+                    if (!new File(oldPath).exists() && renamed.exists()) {
+                        attachment.setPath(renamed.getPath());
+                        message.setAttachment(attachment);
+                        NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
+                    }
                 }
                 onDownloadSuccess(message.getUuid());
             }
@@ -228,6 +235,7 @@ public class AutoDownloadThread extends Thread {
         // getName keeps only the last path segment of the file name.
         final String displayName = TextUtils.isEmpty(fileName) ? fileName : new File(fileName).getName();
         if (TextUtils.isEmpty(fileUrl) || TextUtils.isEmpty(saveFile) || TextUtils.isEmpty(displayName)) {
+            skipMessage(message.getUuid());
             return;
         }
         final File saveFileFolder = new File(saveFile).getParentFile();
@@ -312,11 +320,15 @@ public class AutoDownloadThread extends Thread {
         if (currentMessage != null && !sourceMessageId.equals(currentMessage.getUuid())) {
             return;
         }
+        final IMMessage message = currentMessage;
+        downloadFuture = null;
+        nativeDownloader = null;
+        currentMessage = null;
         // Set first so the loop can move on whatever happens below.
         ready = true;
-        if (currentMessage != null) {
+        if (message != null) {
             int failedCount;
-            Map<String, Object> extension = currentMessage.getLocalExtension();
+            Map<String, Object> extension = message.getLocalExtension();
             if (extension == null) {
                 extension = new HashMap<>();
             }
@@ -336,12 +348,12 @@ public class AutoDownloadThread extends Thread {
                 failedCount = 3;
             }
             extension.put("failedCount", failedCount);
-            currentMessage.setLocalExtension(extension);
-            NIMClient.getService(MsgService.class).updateIMMessage(currentMessage);
+            message.setLocalExtension(extension);
+            NIMClient.getService(MsgService.class).updateIMMessage(message);
             if (failedCount < 3) {
-                DownloadManager2.getInstance().addMessage(currentMessage.getUuid(), currentMessage.getTime(), false);
+                DownloadManager2.getInstance().addMessage(message.getUuid(), message.getTime(), false);
             } else {
-                AutoDownloadDbManager.removeMessage(currentMessage.getUuid());
+                AutoDownloadDbManager.removeMessage(message.getUuid());
             }
         }
     }
