@@ -596,8 +596,11 @@ public class FavoriteManager {
 
                         // The proto is rebuilt here rather than reused from call(). Only the id
                         // and the copied fields matter for local removal, and updatedAt gets a
-                        // fresh timestamp.
+                        // fresh timestamp. If it cannot be rebuilt, the given favorite is used.
                         FavoriteProto item = buildFavorite(message, isDelete, favorite);
+                        if (item == null) {
+                            item = favorite;
+                        }
                         // Only deletions touch the local cache here. Added favorites reach it
                         // through a later sync.
                         if (isDelete) {
@@ -661,15 +664,44 @@ public class FavoriteManager {
                     .setCreatedAt(favorite.getCreatedAt())
                     .setOriginGid(favorite.getOriginGid())
                     .setOriginUid(favorite.getOriginUid())
-                    .setSendAt(favorite.getSendAt())
-                    .setText(favorite.getText())
-                    .setImage(favorite.getImage())
-                    .setVoice(favorite.getVoice())
-                    .setVideo(favorite.getVideo())
-                    .setLocation(favorite.getLocation())
-                    .setFile(favorite.getFile())
-                    .setCard(favorite.getCard())
-                    .setQuoteReply(favorite.getQuoteReply());
+                    .setSendAt(favorite.getSendAt());
+            switch (favorite.getDatumCase()) {
+                case TEXT:
+                    builder.setText(favorite.getText());
+                    break;
+                case IMAGE:
+                    builder.setImage(favorite.getImage());
+                    break;
+                case VOICE:
+                    builder.setVoice(favorite.getVoice());
+                    break;
+                case VIDEO:
+                    builder.setVideo(favorite.getVideo());
+                    break;
+                case LOCATION:
+                    builder.setLocation(favorite.getLocation());
+                    break;
+                case FILE:
+                    builder.setFile(favorite.getFile());
+                    break;
+                case CARD:
+                    builder.setCard(favorite.getCard());
+                    break;
+                case QUOTE_REPLY:
+                    builder.setQuoteReply(favorite.getQuoteReply());
+                    break;
+                case URL:
+                    builder.setUrl(favorite.getUrl());
+                    break;
+                case MUSIC:
+                    builder.setMusic(favorite.getMusic());
+                    break;
+                case SHARE_CARD:
+                    builder.setShareCard(favorite.getShareCard());
+                    break;
+                default:
+                    break;
+            }
         } else {
 
             builder.setDeleteStatus(DeleteStatus.STATUS_NORMAL);
