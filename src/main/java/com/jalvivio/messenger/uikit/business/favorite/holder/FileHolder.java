@@ -41,10 +41,15 @@ public class FileHolder extends BaseHolder {
     @Override
     public void bindData() {
         super.bindData();
-        // An empty URL skips bindFileInfo. Icon, name, size and sender are then left unset, so a
-        // reused view keeps the previous item's values.
+        // An empty URL skips bindFileInfo. Icon, name, size and sender are then cleared, so a
+        // reused view does not keep the previous item's values.
         if (!TextUtils.isEmpty(favorite.getFile().getUrl())) {
             bindFileInfo();
+        } else {
+            iconView.setImageDrawable(null);
+            nameView.setText("");
+            statusView.setText("");
+            senderNameView.setText("");
         }
     }
 
