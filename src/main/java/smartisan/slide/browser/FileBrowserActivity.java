@@ -36,7 +36,8 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
 
     private List<FileItem> items = new ArrayList<FileItem>();
     /**
-     * Ends with a separator, and the root check compares against this exact string.
+     * Ends with a separator; the root check takes a path equal to it with or without that
+     * separator.
      */
     private final static String rootPath = Environment.getExternalStorageDirectory().getPath() + "/";
 
@@ -79,7 +80,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
         File[] files = f.listFiles();
 
         // "@1" 表示根目录，"@2" 表示上一级目录
-        if (rootPath.equals(path.toString())) {
+        if (rootPath.equals(path.toString()) || rootPath.equals(path + "/")) {
             names.add("@1");
             paths.add(rootPath);
         } else {

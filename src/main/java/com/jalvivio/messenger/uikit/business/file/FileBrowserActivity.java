@@ -31,7 +31,7 @@ import java.util.List;
 public class FileBrowserActivity extends UI implements AdapterOptions {
 
     /**
-     * The trailing slash matters because loadDirectory compares paths to this exact string to pick
+     * loadDirectory takes this path, with or without its trailing slash, as the root and gives it
      * the first marker row.
      */
     private static final String ROOT_DIR = Environment.getExternalStorageDirectory().getPath() + "/";
@@ -89,7 +89,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
         File f = new File(rootPath);
         File[] files = f.listFiles();
 
-        if (ROOT_DIR.equals(rootPath)) {
+        if (ROOT_DIR.equals(rootPath) || ROOT_DIR.equals(rootPath + "/")) {
             names.add("@1");
             paths.add(ROOT_DIR);
         } else {

@@ -90,6 +90,18 @@ public class FileBrowserActivityTest {
     }
 
     @Test
+    public void goingUpFromAFolderListsTheStorageRootAgain() throws IOException {
+        ListView list = openWithAFolder();
+        String root = shownPaths(list).get(0);
+        click(list, folder.getPath());
+
+        click(list, folder.getParent());
+        // Back at the root, the first row is the root itself, with no way above it.
+        assertEquals(root, shownPaths(list).get(0));
+        assertTrue(shownPaths(list).contains(folder.getPath()));
+    }
+
+    @Test
     public void aFileGoneSinceTheListingIsRefusedAndTheListingStays() throws IOException {
         ListView list = openWithAFolder();
         click(list, folder.getPath());
