@@ -145,9 +145,9 @@ public class ForwardMessageHelper {
             } else {
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 options.apply(com.bumptech.glide.request.RequestOptions.overrideOf(MediaMessageUtil.getImageWidth(imMessage), MediaMessageUtil.getImageHeight(imMessage)));
-                // The load is tied to the application context, but the dialog is still shown on
-                // the caller's context once the file arrives.
-                com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(AppContextHolder.getContext())
+                // The load is tied to the caller's context, on which the dialog is shown once the
+                // file arrives.
+                com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context)
                         .downloadOnly()
                         .load(cover3);
                 requestBuilder.apply(options);
@@ -392,7 +392,13 @@ public class ForwardMessageHelper {
 
         @Override
         public void onException(Throwable throwable) {
-
+            ToastUtils.showToastRes(context, R.string.forward_fail, Toast.LENGTH_SHORT).show();
+            ForwardFailEvent event = new ForwardFailEvent(2);
+            if (message != null) {
+                event.sessionId = message.getSessionId();
+                event.uuid = message.getUuid();
+            }
+            EventBus.getDefault().post(event);
         }
     }
 }
