@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.business.forward;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class ForwardMessageViewHolder {
     private ImageView iconView;
     private RelativeLayout iconBackground;
     private MsgThumbImageView thumbImageView;
+    private Drawable defaultIconBackground;
 
     public int getContentResId() {
         return R.layout.nim_message_item_forward;
@@ -73,6 +75,7 @@ public class ForwardMessageViewHolder {
         iconView = view.findViewById(R.id.icon_view);
         iconBackground = view.findViewById(R.id.icon_background);
         thumbImageView = view.findViewById(R.id.thumb_image_view);
+        defaultIconBackground = iconBackground.getBackground();
 
     }
 
@@ -97,10 +100,11 @@ public class ForwardMessageViewHolder {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(remarkAttachment.getMessageTitle());
             }
-            // With no messages the remark gets wrap-content width, but its text is not updated.
+            // With no messages the remark gets wrap-content width.
             if (remarkAttachment.getMessages() == null || remarkAttachment.getMessages().isEmpty()) {
                 //消息为空
                 remarkView.setLayoutParams(createLayoutParams(-2));
+                remarkView.setText(remarkAttachment.getRemark());
             } else {
                 // Only the first object of the first container decides the layout for a single
                 // message.
@@ -156,6 +160,9 @@ public class ForwardMessageViewHolder {
                                 MsgViewHolderLocation.MAP_SHOT_SIZE, MsgViewHolderLocation.MAP_SHOT_SIZE, 0);
 
                         fileTypeView.setText(R.string.address);
+                        fileNameView.setText("");
+                        fileDesView.setText("");
+                        iconBackground.setBackground(defaultIconBackground);
                         iconView.setImageResource(R.drawable.ic_bubbles_ablum_location);
                     } else {
                         AppLog.debug(TAG, "no type for des!!!");
@@ -175,7 +182,10 @@ public class ForwardMessageViewHolder {
             if (i == messages.size()) {
                 break;
             }
-            builder.append(buildSummary(messages.get(i)));
+            String summary = buildSummary(messages.get(i));
+            if (summary != null) {
+                builder.append(summary);
+            }
             if (i != messages.size() - 1) {
                 builder.append("\n");
             }
