@@ -357,7 +357,8 @@ public class ForwardPreviewDialog {
       Observable.fromCallable(() -> loadBitmap(finalThumbRetrieved))
           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-          .subscribe(bitmap -> applyThumbnail(contentImage, finalWidth, finalHeight, bitmap));
+          .subscribe(bitmap -> applyThumbnail(contentImage, finalWidth, finalHeight, bitmap),
+              throwable -> FlashimLog.logInfo(TAG, "no frame for video preview"));
     }
 
     ImageView playBtn = (ImageView) view.findViewById(R.id.play_button);
