@@ -48,7 +48,7 @@ object ForwardTypeChecker {
                 if (message.msgType == MsgTypeEnum.audio) {
                     val audioText = MessageExtKeys.getAudioText(message)
                     if (audioText.isNullOrEmpty()) {
-                        des += "${remindFlag[AudioAttachment::class.java]}、"
+                        remindFlag.remove(AudioAttachment::class.java)?.let { des += "$it、" }
                         continue
                     }
                 }

@@ -54,12 +54,11 @@ object ForwardTypeChecker {
             val result = IMMsgHelper.getMsgExtension(l, key = "cc",
                 defaultValue = false) as Boolean
             if (result) {
-                // Audio without attached text is labelled here without removing its entry, so its
-                // label is added once per such message.
+                // Audio without attached text is labelled here, once, and its entry removed.
                 if (l.msgType == MsgTypeEnum.audio
                     && AudioMessageHelper.getAttachedText(l).isNullOrEmpty()
                 ) {
-                    stringBuilder.append("${tempMap[AudioAttachment::class.java]}、")
+                    tempMap.remove(AudioAttachment::class.java)?.let { stringBuilder.append("$it、") }
                     continue@list
                 }
 
