@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class PhoneContactCache {
 
-  private static PhoneContactCache instance;
+  private static volatile PhoneContactCache instance;
 
   /**
    * 本地通讯录所有联系人
@@ -509,12 +509,11 @@ public class PhoneContactCache {
       return;
     }
 
-    // The first account id with no cached models ends the method, skipping the remaining ids, the
-    // database update and the UI refresh.
+    // Account ids with no cached models are skipped; the rest are still processed.
     for (String accountId : accountIds) {
       List<PhoneContactModel> models = PhoneContactCache.this.contactsByAccountId.get(accountId);
       if (models == null || models.isEmpty()) {
-        return;
+        continue;
       }
       contacts.removeAll(models);
       recommendContacts.removeAll(models);
