@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.draberen.flashim.AppAccountStore;
 import com.draberen.flashim.login.LoginHelper;
@@ -19,6 +23,7 @@ import com.google.protobuf.Empty;
 import com.jalvivio.chat.grpc.NimToken;
 import com.jalvivio.libcommonutil.util.ThrottleUtil;
 import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
 import com.jalvivio.messenger.uikit.business.contact.selector.activity.IMContactSelectActivity;
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 import com.jalvivio.messenger.uikit.business.session.extension.WebAttachment;
@@ -52,7 +57,7 @@ import smartisan.cloud.im.account.GrpcClientManager;
 /**
  * The goods tab: its web page starts a goods page other than the home page, and the title bar
  * becomes the share bar (close on the left, share on the right); the home page takes it back.
- * The share bar's share sends the goods page to the friend picked.
+ * The share bar's share sends the goods page to the friend picked; its more menu copies the page's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {
@@ -146,5 +151,42 @@ public class GoodsTabTest {
         RecentContact row = bobsMessages.queryRecentContactsBlock().get(0);
         assertEquals(alice, row.getContactId());
         assertEquals(page, ((WebAttachment) row.getAttachment()).getUrl());
+    }
+
+    @Test
+    public void theShareBarsMoreMenuCopiesThePageLink() throws Exception {
+        MainActivityTest.logIn("+8613900006621");
+        WebView web = openGoodsTab();
+        String page = "https://mobile.yangkeduo.com/goods.html?goods_id=9";
+        web.loadUrl(page);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        ShadowLooper.idleMainLooper();
+
+        // the title bar's right slot: the more button
+        main.get().findViewById(R.id.toolbar).findViewById(NimTitleBar.toViewTypeId(0x4000000)).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the more menu shows", menu);
+        assertTrue(menu.isShowing());
+        ListView entries = findList(menu.getContentView());
+        assertEquals(6, entries.getAdapter().getCount());
+        // the second entry: copy link
+        entries.performItemClick(null, 1, 1);
+        ClipboardManager clipboard = main.get().getSystemService(ClipboardManager.class);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
