@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -162,8 +164,17 @@ public class GoodsTabTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
         ShadowLooper.idleMainLooper();
 
-        // the title bar's right slot: the more button
-        main.get().findViewById(R.id.toolbar).findViewById(NimTitleBar.toViewTypeId(0x4000000)).performClick();
+        // a finger on the title bar's more button, beside the share button
+        View more = main.get().findViewById(R.id.toolbar).findViewById(NimTitleBar.toViewTypeId(0x4000000));
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        float x = at[0] + more.getWidth() / 2f;
+        float y = at[1] + more.getHeight() / 2f;
+        View screen = main.get().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the more menu shows", menu);
         assertTrue(menu.isShowing());
