@@ -139,7 +139,7 @@ public class IMRapidRecordSoftActivity extends IMRapidResultActivity implements 
 
     @Override
     public void onScreenOff() {
-        if (recorder.isBubbleShowing()) {
+        if (recorder != null && recorder.isBubbleShowing()) {
             finishRecord();
         }
     }
