@@ -117,7 +117,7 @@ public class RapidShareManager {
                 totalDistance += distanceX;
                 // With startX 0, a 100 px drag to the right sums distanceX to -100, so x is 100.
                 // On a 1000 px wide view that gives a dragFraction of 0.1 and an alpha of 0.9.
-                float x = -(startX + totalDistance);
+                float x = startX - totalDistance;
                 dragFraction = x / viewWidth;
                 shareView.setX(x);
                 shareView.setAlpha(1.0f - Math.abs(dragFraction)); // fade on swipe
