@@ -164,8 +164,8 @@ public class GestureDragImageView extends AppCompatImageView {
                 // end-angle slope.
                 if (currentSlope > maxSlope) {
                     int px = eventX > limitX ? limitX : eventX;
-                    px = leftSide ? px : (eventX > (boundWidth - limitX) ? (boundWidth - limitX) : eventX);
-                    double py = maxSlope * px;
+                    px = leftSide ? px : (eventX < (boundWidth - limitX) ? (boundWidth - limitX) : eventX);
+                    double py = maxSlope * (leftSide ? px : (boundWidth - px));
                     moveTo(px, boundHeight - (int) py);
                     return;
                 }
