@@ -124,7 +124,7 @@ public class GestureRecordActivity extends IMRapidResultActivity implements Scre
     @Override
     public void onScreenOff() {
         // Screen turning off ends a showing bubble.
-        if (recordBubble.isBubbleShowing()) {
+        if (recordBubble != null && recordBubble.isBubbleShowing()) {
             finishRecord();
         }
     }
