@@ -84,7 +84,7 @@ public class GestureWindowManager implements
             // params is shared by both corner views, so gravity is set just before each add.
             params.gravity = Gravity.BOTTOM | Gravity.LEFT;
             addWindowView(leftView);
-            leftAdded = true;
+            leftAdded = leftView.getParent() != null;
         }
     }
 
@@ -118,7 +118,7 @@ public class GestureWindowManager implements
         if (!rightAdded) {
             params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             addWindowView(rightView);
-            rightAdded = true;
+            rightAdded = rightView.getParent() != null;
         }
     }
 
@@ -239,6 +239,7 @@ public class GestureWindowManager implements
                     leftTouched = rightTouched = false;
                 } else {
                     // A tap with no drag hides the corners and brings them back after 1 s.
+                    leftTouched = rightTouched = false;
                     getInstance().hide();
                     handler.postDelayed(new Runnable() {
                         @Override
