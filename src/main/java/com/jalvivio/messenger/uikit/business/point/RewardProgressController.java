@@ -83,6 +83,7 @@ public class RewardProgressController {
 
     public void startTimer() {
         finished = false;
+        stopTimer();
         // Ticks add 0.1 every 100 ms, so the duration in seconds matches the max. For example, 30
         // s gives 30000 ms and about 300 ticks toward a max of 30.
         this.timer = new CountdownTicker(durationSeconds * 1000, 100);
@@ -149,6 +150,12 @@ public class RewardProgressController {
         public void onFinish() {
             // Drops the reference so isRunning reports false after natural expiry.
             stopTimer();
+            if (view != null && !finished) {
+                view.setProgress(durationSeconds);
+            }
+            if (!finished && listener != null) {
+                listener.onFinish();
+            }
         }
     }
 }
