@@ -138,6 +138,7 @@ public class RewardProgressBar extends View {
         progress = 0;
         scale = 1.0f;
         alpha = 255;
+        invalidate();
     }
 
     @Override
