@@ -109,11 +109,15 @@ public class RewardProgressView extends FrameLayout {
                 Keyframe.ofFloat(1f, 0f));
         ObjectAnimator alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(textView, alphaHolder);
 
-        PropertyValuesHolder scaleHolder = PropertyValuesHolder.ofKeyframe("scale",
+        PropertyValuesHolder scaleHolder = PropertyValuesHolder.ofKeyframe("scaleX",
                 Keyframe.ofFloat(0f, 0f),
                 Keyframe.ofFloat(0.75f, 1.5f),
                 Keyframe.ofFloat(1f, 1.5f));
-        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(textView, scaleHolder);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofKeyframe("scaleY",
+                Keyframe.ofFloat(0f, 0f),
+                Keyframe.ofFloat(0.75f, 1.5f),
+                Keyframe.ofFloat(1f, 1.5f));
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(textView, scaleHolder, scaleYHolder);
 
         // Rises 64 px over the same 800 ms. Each run starts again from 0.
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(textView, "translationY", 0, -64);
