@@ -43,6 +43,10 @@ public abstract class ConfigProvider implements com.jalvivio.messenger.configure
             }
         } else {
             LogBootstrap.warn("ConfigProvider", "pull config failed!");
+            ResponseBody errorBody = response.body();
+            if (errorBody != null) {
+                errorBody.close();
+            }
         }
         return null;
     }
