@@ -47,6 +47,8 @@ public class PushListFragment extends TFragment {
 
     private List<Message2> messageList;
 
+    private MessageListCallback currentCallback;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
@@ -67,7 +69,8 @@ public class PushListFragment extends TFragment {
 
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             LoadingDialog.show(getActivity(), getActivity().getString(R.string.loading));
-            pushManager.loadPushList(new MessageListCallback(), true);
+            currentCallback = new MessageListCallback();
+            pushManager.loadPushList(currentCallback, true);
         } else {
             // The cache is read off the main thread. The results are posted back to the main
             // thread in loadLocalMessages.
@@ -99,8 +102,10 @@ public class PushListFragment extends TFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(PushMessageHolder event) {
         messageList.clear();
+        adapter.notifyDataSetChanged();
         // Reloads from the first page. No loading dialog is shown for this refresh.
-        pushManager.loadPushList(new MessageListCallback(), true);
+        currentCallback = new MessageListCallback();
+        pushManager.loadPushList(currentCallback, true);
     }
 
     @Override
@@ -144,6 +149,9 @@ public class PushListFragment extends TFragment {
             FlashimLog.logError("PushListFragment", "onSuccess"
                     + " isDone:" + pullResponse.getIsDone()
                     + " nextPageVersion:" + pullResponse.getNextPageVersion());
+            if (this != currentCallback) {
+                return;
+            }
 
             List<Message2> messageList = new ArrayList<>();
             messageList.addAll(pullResponse.getMessagesList());
@@ -186,8 +194,10 @@ public class PushListFragment extends TFragment {
             super.onError(errorCode, errorDescription);
             FlashimLog.logDebug("PushListFragment", "code: " + errorCode + " msg:" + errorDescription);
 
-            // An error ends paging without a retry. Only the loading dialog is dismissed.
+            // An error ends paging without a retry. The loading dialog is dismissed and the view
+            // shows what was fetched so far.
             LoadingDialog.dismiss();
+            adapter.notifyDataSetChanged();
         }
     }
 }
