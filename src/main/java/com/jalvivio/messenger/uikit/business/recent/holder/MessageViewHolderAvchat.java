@@ -39,7 +39,7 @@ public class MessageViewHolderAvchat extends MessageViewHolderBase {
     private String getDisplayText(MsgAttachment attachment, String fromAccount) {
         if (attachment != null && attachment instanceof AVChatAttachment) {
             AVChatAttachment chatAttachment = (AVChatAttachment)attachment;
-            if (chatAttachment.getState() == AVChatRecordState.Missed && AppContextHolder.getAccount().equals(fromAccount)) {
+            if (chatAttachment.getState() == AVChatRecordState.Missed && !AppContextHolder.getAccount().equals(fromAccount)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[未接");
                 if (chatAttachment.getType() == AVChatType.VIDEO) {
