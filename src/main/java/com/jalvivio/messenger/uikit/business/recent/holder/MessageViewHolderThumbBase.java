@@ -145,6 +145,9 @@ public abstract class MessageViewHolderThumbBase extends MessageViewHolderBase {
         } catch (Exception e) {
             thumbUrl = attachment.getThumbPath();
         }
+        if (TextUtils.isEmpty(thumbUrl)) {
+            thumbUrl = attachment.getThumbPath();
+        }
         if (thumbUrl != null && thumbUrl.startsWith("http")) {
             thumbnail.loadImage(thumbUrl, getDestWidth(), getDestHeight(), maskBg());
         } else {
