@@ -27,10 +27,11 @@ public class MessageViewHolderUnknown extends MessageViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        // Only DefaultCustomAttachment content is shown. For a null or other attachment the early
-        // return leaves whatever text a recycled holder last set.
+        // Only DefaultCustomAttachment content is shown. For a null or other attachment the text
+        // is cleared before the early return.
         if (message.getAttachment() == null ||
                 !(message.getAttachment() instanceof DefaultCustomAttachment)) {
+            bodyTextView.setText("");
             return;
         }
 
