@@ -99,7 +99,7 @@ public abstract class SessionViewHolderReply<T extends RecyclerAdapter, V extend
     audioRecordBtn.setMsgUuid(msgUUID);
     audioRecordBtn.setRecordModel(BubblePositionHelper.AnchorPosition.SIDE);
     // A successful recording is sent at once. On success a SessionEvent with the button's session
-    // and UUID is posted; send exceptions are ignored.
+    // and UUID is posted; send failures and exceptions show a toast.
     audioRecordBtn.setListener(new SimpleCallback<IMMessage>() {
       @Override public void onSuccess(IMMessage imMessage) {
         MessageSender.sendMessage2(imMessage, null, new RequestCallback() {
@@ -113,6 +113,7 @@ public abstract class SessionViewHolderReply<T extends RecyclerAdapter, V extend
           }
 
           @Override public void onException(Throwable exception) {
+            ToastUtils.showToastRes(context, R.string.send_fail, 0).show();
           }
         });
       }
