@@ -87,7 +87,7 @@ class RewardShareQrCreator(
 
     private fun createBitmap(amount: String, content: String, icon: Bitmap?): Bitmap {
         // 背景底图
-        val resBitmap = BitmapFactory.decodeStream(context.resources.assets.open(shareBgRes))
+        val resBitmap = context.resources.assets.open(shareBgRes).use { BitmapFactory.decodeStream(it) }
         // Bitmaps decoded from a stream are immutable, and a Canvas can only draw into a mutable
         // one. Drawing therefore goes into an ARGB_8888 copy.
         val result = resBitmap.copy(Bitmap.Config.ARGB_8888, true)
