@@ -42,9 +42,11 @@ class RedPacketInfoActivity : UI() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rp_info)
 
-        // Adds the fragment on every onCreate, including after recreation.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.containerLayout, redPacketInfoFrag)
-                .commitAllowingStateLoss()
+        // Adds the fragment on first creation only; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.containerLayout, redPacketInfoFrag)
+                    .commitAllowingStateLoss()
+        }
     }
 }
