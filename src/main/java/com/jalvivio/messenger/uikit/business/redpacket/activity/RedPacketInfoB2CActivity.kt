@@ -38,8 +38,10 @@ class RedPacketInfoB2CActivity : UI() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rp_info)
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.containerLayout, redPacketInfoFrag)
-                .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.containerLayout, redPacketInfoFrag)
+                    .commitAllowingStateLoss()
+        }
     }
 }
