@@ -36,6 +36,8 @@ class RedPacketInfoC2CActivity : UI() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rp_info_c2c)
-        supportFragmentManager.beginTransaction().add(R.id.containerLayout, redPacketInfoC2CFragment).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.containerLayout, redPacketInfoC2CFragment).commitAllowingStateLoss()
+        }
     }
 }
