@@ -18,9 +18,11 @@ public class RPDatabaseManager {
 
     private static RPDebugDatabase instance = null;
 
+    private static String instanceAccount = null;
+
     /**
-     * Only the first call's account names the file. Later calls return that same instance whatever
-     * account they pass. Example: location "/storage/emulated/0" with account "u1" gives
+     * The account names the file. A call with a different account than the open instance closes it
+     * and opens that account's file. Example: location "/storage/emulated/0" with account "u1" gives
      * "/storage/emulated/0/flashim_rp_u1.db".
      */
     public static synchronized RPDebugDatabase getDatabase(String account) {
@@ -33,11 +35,15 @@ public class RPDatabaseManager {
         } else {
             path = location + File.separator + "flashim_rp";
         }
-        if (instance == null) {
+        if (instance == null || !TextUtils.equals(instanceAccount, account)) {
+            if (instance != null) {
+                instance.close();
+            }
             path = String.format(path + "_%s.db", account);
             instance = Room.databaseBuilder(AppContextHolder.getContext(),
                     RPDebugDatabase.class, path)
                     .build();
+            instanceAccount = account;
         }
 
         return instance;
