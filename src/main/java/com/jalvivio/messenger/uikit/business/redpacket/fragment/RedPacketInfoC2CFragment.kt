@@ -112,7 +112,8 @@ class RedPacketInfoC2CFragment : BaseRedPacketInfoFragment() {
         }
 
         // The packet is drawn from the passed info first; a refetch, when requested, reports back
-        // through the presenter callback, which fillData applies over the receiver fields.
+        // through the presenter callback, which fillData applies over the state and receiver
+        // fields.
         if (arguments?.getBoolean("extra_reget_red_packet_info", false) == true) {
             rpInfoPresenter.reGetRedPacketInfo(redPacketInfo.packetInfoId, redPacketInfo.senderId)
         }
@@ -204,6 +205,10 @@ class RedPacketInfoC2CFragment : BaseRedPacketInfoFragment() {
      */
     private fun fillData(opened: Boolean, time: Long?, receiverId: String?) {
         if (opened) {
+            val redPacketInfo = arguments?.getSerializable("extra_red_packet_info") as RedPacketInfo
+            redPacketState.text = getString(R.string.red_packet_opened, redPacketInfo.amount)
+            receivedList.visibility = View.VISIBLE
+            receiveAmount.text = String.format("%s 元", redPacketInfo.amount)
             val format = SimpleDateFormat("MM-dd HH:mm", Locale.CHINA)
             receiveTime.text = format.format(time)
             val myUserInfo = AppContextHolder.getUserInfoProvider().getUserInfo(receiverId) as NimUserInfo
