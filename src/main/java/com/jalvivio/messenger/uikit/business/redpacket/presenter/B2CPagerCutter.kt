@@ -86,7 +86,12 @@ class B2CPagerCutter(
                     RedPacketAttachment.setIsGetDone(imMessage, true)
                     notifyRedPacketGetDone(imMessage, true)
                     openSuccessAnimation(it.amount, redPacketAttachment)
-                }, ErrorConsumer(activity))
+                }, object : ErrorConsumer(activity) {
+                    override fun showToast(code: Int, msg: String?) {
+                        super.showToast(code, msg)
+                        redPacketDialog?.dismiss()
+                    }
+                })
         disposable?.let { addDisposable(it) }
     }
 

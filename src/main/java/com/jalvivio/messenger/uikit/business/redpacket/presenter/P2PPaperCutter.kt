@@ -153,12 +153,10 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                 }, object : ErrorConsumer() {
                     override fun showToast(code: Int, msg: String?) {
                         isLoading = false
+                        dialog?.dismiss()
                         LogBootstrap.logInfo(OpenRedPacketPresenter::class.simpleName, "open error:$msg code:$code")
                         when (code) {
-                            // Only this case and success dismiss the dialog. Any other error
-                            // leaves it open.
                             85 -> {
-                                dialog?.dismiss()
                                 this@P2PPaperCutter.showToast(R.string.ali_have_bind_other_account, activity)
                             }
                             // The packet is marked as received on the attachment and the detail
