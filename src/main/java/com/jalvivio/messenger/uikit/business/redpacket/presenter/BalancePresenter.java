@@ -17,14 +17,18 @@ public class BalancePresenter extends BasePresenter {
     }
 
     /**
-     * The loading indicator is hidden only when a balance arrives. Errors go to ErrorConsumer
-     * bound to the current activity.
+     * The loading indicator is hidden when a balance arrives or the request fails. Errors go to
+     * ErrorConsumer bound to the current activity.
      */
     public void loadBalance() {
         showLoading(true);
+        final ErrorConsumer errorConsumer = new ErrorConsumer(getActivity());
         addDisposable(walletModel.getWalletBalance()
                 .subscribe(this::onBalanceLoaded,
-                        new ErrorConsumer(getActivity())));
+                        throwable -> {
+                            showLoading(false);
+                            errorConsumer.accept(throwable);
+                        }));
     }
 
     /**
