@@ -163,6 +163,7 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                             // screen opens instead of a toast.
                             304 -> {
                                 RedPacketAttachment.setIsGetDone(message, true)
+                                notifyRedPacketGetDone(message, true)
                                 RedPacketInfoC2CActivity.start(activity, info)
                             }
                             else -> {
