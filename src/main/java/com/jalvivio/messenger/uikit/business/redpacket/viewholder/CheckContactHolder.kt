@@ -97,6 +97,7 @@ class CheckContactHolder : AbsContactViewHolder<ContactItem2>() {
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.data = Uri.parse("smsto:" + number)
         intent.putExtra("sms_body", body)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         AppContextHolder.getContext().startActivity(intent)
     }
 }
