@@ -214,7 +214,7 @@ public class PhoneContactMessageSender {
             {
                 // The card text comes from the string resource, and the link placeholder comes
                 // only from viewLinkTemplate appended after it.
-                template=context.getString(R.string.msg_card,((CardAttachment)message.getAttachment()).getCardName()) + viewLinkTemplate;
+                template=context.getString(R.string.msg_card,((CardAttachment)message.getAttachment()).getCardName().replace("%","%%")) + viewLinkTemplate;
             }else if (message.getMsgType() == MsgTypeEnum.location) {
                 template= locationTemplate;
             } else if (message.getMsgType() == MsgTypeEnum.text) {
@@ -234,7 +234,7 @@ public class PhoneContactMessageSender {
                 {
                     // The transcript is filled in now, and the %s from voiceLinkTemplate is left
                     // for the link. For example, "你好" gives "…转成文字是 "你好"，你可以点这个链接 %s 收听原始语音".
-                    template= String.format(voiceToTextTemplate, audiotext) + voiceLinkTemplate;
+                    template= String.format(voiceToTextTemplate, audiotext.replace("%","%%")) + voiceLinkTemplate;
                 }
             } else  {
                 template=fileTemplate;
