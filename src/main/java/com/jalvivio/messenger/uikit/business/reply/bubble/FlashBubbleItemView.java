@@ -621,7 +621,7 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
                 }
                 lastUpOffset = keyboardUpHeight;
                 Logger.log("-----------onSoftKeyBoardChange:" + newHeight + ", visible:" + isOpen
-                        + " bubblePoint_x:" + bubblePoint[0] + ",bubblePoint_y:" + bubblePoint[1] + ", displayHeight:" + screenHeight + ", upHeight:" + keyboardUpHeight
+                        + " bubblePoint_x:" + (bubblePoint != null ? String.valueOf(bubblePoint[0]) : "null") + ",bubblePoint_y:" + (bubblePoint != null ? String.valueOf(bubblePoint[1]) : "null") + ", displayHeight:" + screenHeight + ", upHeight:" + keyboardUpHeight
                         + ",lp.topMargin:" + lp.topMargin + ", lp.bottom:" + lp.bottomMargin);
             }
         }
