@@ -130,7 +130,7 @@ public class GlobalVoiceRecordActivity extends IMRapidResultActivity implements 
 
     @Override
     public void onScreenOff() {
-        if (recorder.isBubbleShowing()) {
+        if (recorder != null && recorder.isBubbleShowing()) {
             finishRecord();
         }
     }
