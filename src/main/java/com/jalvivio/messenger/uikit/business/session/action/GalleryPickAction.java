@@ -78,7 +78,7 @@ public abstract class GalleryPickAction extends BaseAction {
         //设置是否多选
         builder.setMultiSelect(true);
         builder.setCompress(true);
-        builder.setSpanCount(20000);
+        builder.setSpanCount(4);
         // Sub-code 7 routes the result back through onActivityResult.
         builder.start(RequestCodes.makeRequestCode(requestCode, 7));
     }
