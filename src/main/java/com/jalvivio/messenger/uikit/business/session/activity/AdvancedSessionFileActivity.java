@@ -248,7 +248,8 @@ public class AdvancedSessionFileActivity extends UI {
                 // preWeek is set only here, so every later message is compared with the first
                 // message's week, not with the previous message's week.
                 preWeek = week;
-            } else if ((preYear != year || preMonth != month) && week != preWeek) {
+            } else if ((preYear != year || preMonth != month) && (week != preWeek
+                    || messages.get(0).getTime() - message.getTime() >= 8L * 24 * 60 * 60 * 1000)) {
                 // a new month gets a label unless it is still in the first message's week
                 messageAdapter.addItem(getString(R.string.year_and_month, year, month));
                 preYear = year;
