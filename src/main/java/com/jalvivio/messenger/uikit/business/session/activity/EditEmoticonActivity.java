@@ -145,15 +145,17 @@ public class EditEmoticonActivity extends UI implements PhotoEditor.OnSaveListen
 
     }
 
+    private int itemCount = 0;
+
     private EmoticonItem createItem(Uri uri){
         EmoticonItem item = new EmoticonItem(uri);
         item.filePath = FileUtils.getFilePathFromUri(this, uri);
         item.size = ImageFileUtil.getImageSize(item.filePath);
 
         String fileName = FileUtils.getFileName(item.filePath);
-        // A hex timestamp prefix keeps repeated names from colliding, e.g. 1000 ms gives
-        // "3e8a.png". The extension is unaffected.
-        fileName = Long.toHexString(System.currentTimeMillis()) + fileName;
+        // A hex timestamp and counter prefix keeps repeated names from colliding, e.g. 1000 ms
+        // and the first item give "3e8-0a.png". The extension is unaffected.
+        fileName = Long.toHexString(System.currentTimeMillis()) + "-" + Integer.toHexString(itemCount++) + fileName;
         item.cropPath = FileUtils.buildPath(FileUtils.getEmoticonCachePath(this), fileName);
 
         String ext = FileUtils.getExtension(fileName);
