@@ -22,7 +22,9 @@ import com.jalvivio.messenger.uikit.business.reply.MessageSender;
 import com.jalvivio.messenger.uikit.business.session.fragment.MessageFragment;
 import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.util.ContactIdHolder;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -252,6 +254,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
             unregisterUserInfoObserver();
         }
         UIKitServices.getRelationChangedObservable().registerListener(contactChangedObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, register);
     }
 
     private void setCurrentSession() {
