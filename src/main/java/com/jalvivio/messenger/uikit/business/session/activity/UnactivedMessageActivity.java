@@ -223,7 +223,7 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements Ses
                 try {
                     msgLink = String.format(inviteLinkTemplate, response.getLink());
                 } catch (Exception e) {
-                    // The template may carry user text that is not a valid format; fall back to the plain invite text.
+                    // A template that is not a valid format falls back to the plain invite text.
                     msgLink = String.format(mInviteLinkTemplate, response.getLink());
                 }
                 sendMessageToPhone(msgLink);
@@ -312,9 +312,8 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements Ses
     public void sendTextMessage(String text) {
         FlashimLog.logError("UnactivedMessageActivity", "send text msg=" + text);
         // The user's text goes in front of the invite sentence, split by a dash line and newline.
-        // Any '%' the user typed becomes part of the format string and can make the later format
-        // fail.
-        String inviteLinkTemplate = text + "--------\n" + mInviteLinkTemplate;
+        // Any '%' the user typed is doubled so that it comes out as typed after the later format.
+        String inviteLinkTemplate = String.valueOf(text).replace("%", "%%") + "--------\n" + mInviteLinkTemplate;
         sendInviteLink(inviteLinkTemplate);
         Analytics.getInstance().onEvent("hhxq_fzdyh_fszddx");
     }
@@ -336,7 +335,7 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements Ses
             String cardName = ((CardAttachment) attachment).getCardName();
             // The card name is formatted in first, so only the suffix's %s is left for the link.
             // For example, a card "Ann" gives "我给你推荐了"Ann"的子弹短信名片，点击这个链接 %s 查看".
-            inviteLinkTemplate = String.format(mCardTemplate, cardName) + mViewLinkSuffix;
+            inviteLinkTemplate = String.format(mCardTemplate, cardName).replace("%", "%%") + mViewLinkSuffix;
         } else if (attachment instanceof VideoAttachment) { // 视频
             inviteLinkTemplate = mVideoLinkTemplate;
         } else if (attachment instanceof FileAttachment && !(attachment instanceof AudioAttachment)) { // 文件
@@ -360,7 +359,7 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements Ses
         // the field, so a failed voice format falls back to the plain invite text.
         String mInviteLinkTemplate;
         if (!TextUtils.isEmpty(voiceTranscription)) {
-            mInviteLinkTemplate = String.format(mVoiceTranscriptTemplate, voiceTranscription)
+            mInviteLinkTemplate = String.format(mVoiceTranscriptTemplate, voiceTranscription).replace("%", "%%")
                     + mVoiceLinkTemplate;
         } else {
             mInviteLinkTemplate = mPureVoiceLinkTemplate;
