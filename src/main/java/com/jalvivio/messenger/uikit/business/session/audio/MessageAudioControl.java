@@ -29,6 +29,7 @@ public class MessageAudioControl extends BaseAudioControl<MessageAudio> {
 
     /** Plays the message's voice from its local file; a voice not downloaded yet does not play. */
     public void startPlayAudio(IMMessage message) {
+        cancelDelayedStart();
         startPlay(new MessageAudio(message), audioControlListener);
     }
 
