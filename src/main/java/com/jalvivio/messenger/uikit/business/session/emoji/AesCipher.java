@@ -55,6 +55,7 @@ public class AesCipher {
 			ivlen = iv.length;
 		}
 		System.arraycopy(password.getBytes("UTF-8"), 0, key, 0, len);
+		iv = new byte[iv.length];
 		System.arraycopy(iv1.getBytes("UTF-8"), 0, iv, 0, ivlen);
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);
