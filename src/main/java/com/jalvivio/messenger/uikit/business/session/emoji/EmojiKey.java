@@ -38,4 +38,11 @@ public class EmojiKey {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = category != null ? category.hashCode() : 0;
+        result = 31 * result + (emojiName != null ? emojiName.hashCode() : 0);
+        return result;
+    }
 }
