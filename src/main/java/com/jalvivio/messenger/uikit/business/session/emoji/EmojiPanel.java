@@ -208,8 +208,8 @@ public class EmojiPanel {
     private class CategoryPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            // Reports at least one page even when there are no categories.
-            return totalCount == 0 ? 1 : totalCount;
+            // Reports one page per category, and none when there are no categories.
+            return totalCount;
         }
 
         @Override
