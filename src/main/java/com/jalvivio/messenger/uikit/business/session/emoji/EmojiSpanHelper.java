@@ -98,7 +98,7 @@ public class EmojiSpanHelper {
                                                final int highlight, final boolean isSearchGroupMember){
         // isBig is false, so anchors are reduced to their inner text but not made clickable.
         SpannableString spannableString = buildSpannable(context,line,scale, maxColor,false,isSearchGroupMember);
-        highlightMatches(line, highlightColor, highlight, spannableString);
+        highlightMatches(spannableString.toString(), highlightColor, highlight, spannableString);
         setTextToView(view, spannableString);
     }
     public static SpannableString toEmojiSpannable(final Context context, final String line, final float scale, final int maxColor) {
