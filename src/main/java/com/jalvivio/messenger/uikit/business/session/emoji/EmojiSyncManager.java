@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Fetches sticker images one after another in the background (into Glide's cache, where the
@@ -38,7 +39,7 @@ public class EmojiSyncManager {
     private final Map<EmojiLoadTask, Future<?>> pending = new ConcurrentHashMap<>();
 
     public void enqueue(EmojiLoadTask task, LoadCallback callback) {
-        pending.put(task, executor.submit(() -> {
+        FutureTask<Void> future = new FutureTask<>(() -> {
             HandlerUtils.post(callback::onStart);
             try {
                 EmojiUtil.loadBitmap(AppContextHolder.getContext(), task.getKey()).submit().get();
@@ -47,7 +48,9 @@ public class EmojiSyncManager {
             }
             pending.remove(task);
             HandlerUtils.post(callback::onComplete);
-        }));
+        }, null);
+        pending.put(task, future);
+        executor.execute(future);
     }
 
     /** Drops the queued fetches of this sticker; one already running finishes. */
