@@ -206,7 +206,7 @@ public class EmoticonPickerView extends LinearLayout implements SizeListener{
      */
     private void showCategory(int index){
         // Selecting the group already on screen returns early, so its icon strip is not rebuilt.
-        if(index > categories.size() || index == selectedPage){
+        if(index >= categories.size() || index == selectedPage){
             return;
         }
 
@@ -287,6 +287,9 @@ public class EmoticonPickerView extends LinearLayout implements SizeListener{
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            if (intent.resolveActivity(getActivity().getPackageManager()) == null) {
+                intent.setPackage(null);
+            }
             getActivity().startActivityForResult(intent, 0x100);
         }
 
