@@ -119,8 +119,10 @@ public class EmojiShopManager implements EmojiShopApi {
             return null;
         }
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             // The file holds a serialised ArrayList<String>. The cast is unchecked, so a file
             // holding any other element type fails only when an element is used.
             @SuppressWarnings("unchecked") List<String> indexList = (List<String>) ois.readObject();
@@ -130,7 +132,7 @@ public class EmojiShopManager implements EmojiShopApi {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            IOUtils.closeWhileHandlingException(ois);
+            IOUtils.closeWhileHandlingException(ois, fis);
         }
 
         return null;
