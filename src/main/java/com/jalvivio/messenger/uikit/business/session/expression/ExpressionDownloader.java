@@ -49,10 +49,19 @@ public class ExpressionDownloader {
     public void download(Context context, PackInfo packInfo, DownloadCallback callback) {
         PackLoadTask task = obtainTask(packInfo);
         task.setCallback(callback);
+        if (task.started) {
+            return;
+        }
+        task.started = true;
         EmojiManager.getInstance().loadEmojiPack(packInfo, new EmojiManager.LoadCallback() {
             @Override
             public void onLoaded(List<EmojiInfo> result) {
                 loadEmojis(context, result, task);
+            }
+
+            @Override
+            public void onFail(int code, Object object) {
+                task.started = false;
             }
         });
     }
@@ -112,6 +121,8 @@ public class ExpressionDownloader {
 
         private boolean aborted = false;
 
+        private boolean started;
+
         private DownloadCallback callback;
 
         @Override
@@ -153,6 +164,7 @@ public class ExpressionDownloader {
 
         public void setLoadSize(int totalSize) {
             this.totalSize = totalSize;
+            checkProgress();
         }
 
         /**
@@ -229,7 +241,7 @@ public class ExpressionDownloader {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(placeholder);
-                        PackLoadTask.this.onLoadFailed(placeholder);
+                        PackLoadTask.this.onLoadCleared(placeholder);
                         loadNext(context, iterator);
                     }
                 });
