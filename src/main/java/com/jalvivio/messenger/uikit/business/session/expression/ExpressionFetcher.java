@@ -45,7 +45,7 @@ public class ExpressionFetcher implements DataFetcher<InputStream> {
     public ExpressionFetcher(ModelLoader<GlideUrl, InputStream> loader,
             EmojiLoadKey key, int width, int height, Options options) {
         this.emoji = key.getEmojiProto();
-        this.thumbnail = key.isOriginal();
+        this.thumbnail = !key.isOriginal();
         this.loader = loader;
         this.width = width;
         this.height = height;
@@ -224,7 +224,7 @@ public class ExpressionFetcher implements DataFetcher<InputStream> {
 
         private long lastReport;
         /**
-         * If available() throws, this large fallback keeps progress close to offset.
+         * If available() throws or reports no bytes, this large fallback keeps progress close to offset.
          */
         private long total = Integer.MAX_VALUE;
         private long consumed;
@@ -235,8 +235,11 @@ public class ExpressionFetcher implements DataFetcher<InputStream> {
         protected ProgressStream(InputStream in, float offset, float scale) {
             super(in);
             try {
-                // total is the number of bytes available when the wrapper is created.
-                total = in.available();
+                // total is the number of bytes available when the wrapper is created, if any.
+                int available = in.available();
+                if (available > 0) {
+                    total = available;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
