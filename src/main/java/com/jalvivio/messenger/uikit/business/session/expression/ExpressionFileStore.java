@@ -73,8 +73,8 @@ public class ExpressionFileStore {
     public boolean deleteEmoji(EmojiLoadKey key) {
         boolean result = true;
         EmojiInfo emojiInfo = key.getEmojiProto();
-        // An original key with a distinct thumbnail removes the thumbnail file, any other key the emoji file.
-        if (key.isOriginal() && !EmojiUtil.hasNoDistinctThumbnail(emojiInfo)) {
+        // A thumbnail key with a distinct thumbnail removes the thumbnail file, any other key the emoji file.
+        if (!key.isOriginal() && !EmojiUtil.hasNoDistinctThumbnail(emojiInfo)) {
             File thumbnailFile = thumbnailFile(emojiInfo);
             result = thumbnailFile.delete();
         } else {
