@@ -112,6 +112,9 @@ public class ExpressionPackageFetcher implements DataFetcher<InputStream> {
         if (data != null) {
             IOUtils.closeWhileHandlingException(data);
         }
+        if (delegateFetcher != null) {
+            delegateFetcher.cleanup();
+        }
     }
 
     @Override
