@@ -145,10 +145,12 @@ public class ImageOptimizer {
                 // Second pass decodes at roughly 1/inSampleSize per side.
                 Bitmap compressedBitmap = BitmapFactory.decodeFile(imageFile.getPath(), options);
 
-                // PNG is lossless, so the quality value 80 has no effect.
-                compressedBitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
-                finalWidth = ScreenUtil.pxToDp(compressedBitmap.getWidth());
-                finalHeight = ScreenUtil.pxToDp(compressedBitmap.getHeight());
+                if (compressedBitmap != null) {
+                    // PNG is lossless, so the quality value 80 has no effect.
+                    compressedBitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
+                    finalWidth = ScreenUtil.pxToDp(compressedBitmap.getWidth());
+                    finalHeight = ScreenUtil.pxToDp(compressedBitmap.getHeight());
+                }
             }
         }
     }
