@@ -109,6 +109,9 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
     // 是否需要刷新界面
     private boolean needRefresh;
 
+    // 停止后已发送退出事件，等待再次进入
+    private boolean sessionExited;
+
     /**
      * ***************************** 生命周期 ********************************
      */
@@ -151,6 +154,9 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
         // Every start begins with the input panel hidden.
         if (inputPanel != null) {
             inputPanel.hideInputPanel();
+        }
+        if (sessionExited) {
+            postSessionEnter();
         }
     }
 
@@ -195,9 +201,9 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
         if (inputPanel != null) {
             inputPanel.onResume();
         }
-        // Posted on every stop, while the matching enter event is posted only in initSession, so
-        // one enter can be followed by several exits.
+        // Posted on every stop; the matching enter event is posted again on the next start.
         postSessionExit();
+        sessionExited = true;
     }
 
     private void postSessionExit() {
@@ -359,6 +365,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
     }
 
     private void postSessionEnter() {
+        sessionExited = false;
         EventBus.getDefault().post(new SessionSource(account));
     }
 
