@@ -197,6 +197,9 @@ public class SessionFileFragment extends TFragment implements CallbackRegistry.C
                                         } else {
                                             FlashimLog.logError(TAG, "queryMessageListByType failed, code:" + code);
                                         }
+                                        if (completedQueries >= totalQueries - 1) {
+                                            showFiles(allFiles);
+                                        }
                                     }
                                     // Counted whether the query succeeded or failed, so a failed
                                     // contact still moves the total toward the display threshold.
