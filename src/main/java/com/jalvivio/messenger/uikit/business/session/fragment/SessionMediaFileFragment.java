@@ -217,6 +217,7 @@ public class SessionMediaFileFragment extends TFragment {
                                         // The final callback sees totalQueries - 1.
                                         mergeRecentMedia(result, completedQueries, totalQueries);
                                     } else {
+                                        mergeRecentMedia(new ArrayList<IMMessage>(), completedQueries, totalQueries);
                                         if (exception != null) {
                                             FlashimLog.logErrorWithThrowable(TAG, "queryMessageListByType exception", exception);
                                         } else {
@@ -241,6 +242,7 @@ public class SessionMediaFileFragment extends TFragment {
                                     if (code == 200) {
                                         mergeRecentMedia(result, completedQueries, totalQueries);
                                     } else {
+                                        mergeRecentMedia(new ArrayList<IMMessage>(), completedQueries, totalQueries);
                                         if (exception != null) {
                                             FlashimLog.logErrorWithThrowable(TAG, "queryMessageListByType exception", exception);
                                         } else {
