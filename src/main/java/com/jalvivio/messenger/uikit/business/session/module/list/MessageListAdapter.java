@@ -195,7 +195,10 @@ public class MessageListAdapter extends RecyclerViewHolder2<IMMessage>
     }
 
     public float getTransferProgress(IMMessage message) {
-        Float f = progress.get(message.getUuid());
+        Float f = transferProgress.get(message.getUuid());
+        if (f == null) {
+            f = progress.get(message.getUuid());
+        }
         return f == null ? 0: f;
     }
 
