@@ -451,13 +451,13 @@ public class MessageListPanel {
         com.jalvivio.messenger.uikit.business.shortvideo.player.VideoPlayManager.getInstance().stop();
         // 解除注册
         registerObservers(false);
+        handler.removeCallbacksAndMessages(null);
         if (redPacketHelper != null) {
             redPacketHelper.onDetach();
         }
     }
 
     public boolean handleBackPressed() {
-        handler.removeCallbacks(null);
         com.jalvivio.messenger.uikit.business.session.audio.MessageAudioControl.getInstance(sessionModule.activity).stopPlaying();
         if (backPressHandler != null && backPressHandler.canHandleBackPress()) {
             backPressHandler.handleBackPress();
@@ -1414,7 +1414,7 @@ public class MessageListPanel {
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    ToastUtils.showToastText(sessionModule.activity, "revoke msg failed, exception:" + exception, Toast.LENGTH_SHORT).show();
                 }
             };
             NIMClient.getService(MsgService.class).revokeMessage(message).setCallback(callback);
