@@ -15,6 +15,8 @@ public class RewardProgressPresenter {
 
     private ReadRewardManager manager;
 
+    private Activity activity;
+
     public static RewardProgressPresenter getInstance() {
         return INSTANCE;
     }
@@ -22,6 +24,7 @@ public class RewardProgressPresenter {
     public RewardProgressPresenter create(Activity activity, RewardProgressView view) {
         manager = ReadRewardManager.getInstance(activity);
         manager.bindView(view);
+        this.activity = activity;
         return this;
     }
 
@@ -37,9 +40,13 @@ public class RewardProgressPresenter {
         }
     }
 
-    /** The screen goes away: counting stops. */
+    /** The bound screen goes away: counting stops. A screen that is no longer bound changes nothing. */
     public void release(Activity activity) {
+        if (activity != this.activity) {
+            return;
+        }
         pause();
         manager = null;
+        this.activity = null;
     }
 }
