@@ -73,7 +73,6 @@ public class MsgViewHolderText extends MsgViewHolderBase {
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        bodyTextView.performClick();
                         if (isReceivedMessage()) {
                             mParentLayout.setBackgroundResource(R.drawable.bubble_standard_pressed);
                             setTextPadding();
