@@ -23,7 +23,7 @@ class AudioResampler {
      */
     byte[] resample(byte[] input, int length) {
         ByteBuffer inBuffer;
-        ByteBuffer outBuffer = ByteBuffer.allocate(length);
+        ByteBuffer outBuffer = ByteBuffer.allocate(leftover == null ? length : leftover.length + length);
         if (leftover != null) {
             inBuffer = ByteBuffer.allocate(leftover.length + length);
             inBuffer.put(leftover, 0, leftover.length);
