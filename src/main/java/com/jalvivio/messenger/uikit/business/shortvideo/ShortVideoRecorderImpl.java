@@ -195,39 +195,45 @@ public class ShortVideoRecorderImpl implements ShortVideoRecorder {
     /** Copies every part's tracks into one file, each part's samples after the ones before. */
     private void join(File output) throws IOException {
         MediaMuxer muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int[] tracks = null;
-        long offsetUs = 0;
-        ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        for (File part : parts) {
-            MediaExtractor extractor = new MediaExtractor();
-            extractor.setDataSource(part.getPath());
-            if (tracks == null) {
-                tracks = new int[extractor.getTrackCount()];
-                for (int i = 0; i < tracks.length; i++) {
-                    MediaFormat format = extractor.getTrackFormat(i);
-                    tracks[i] = muxer.addTrack(format);
+        try {
+            int[] tracks = null;
+            long offsetUs = 0;
+            ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            for (File part : parts) {
+                MediaExtractor extractor = new MediaExtractor();
+                try {
+                    extractor.setDataSource(part.getPath());
+                    if (tracks == null) {
+                        tracks = new int[extractor.getTrackCount()];
+                        for (int i = 0; i < tracks.length; i++) {
+                            MediaFormat format = extractor.getTrackFormat(i);
+                            tracks[i] = muxer.addTrack(format);
+                        }
+                        muxer.start();
+                    }
+                    long lastUs = 0;
+                    for (int i = 0; i < tracks.length && i < extractor.getTrackCount(); i++) {
+                        extractor.selectTrack(i);
+                        int size;
+                        while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                            info.set(0, size, offsetUs + extractor.getSampleTime(), extractor.getSampleFlags());
+                            muxer.writeSampleData(tracks[i], buffer, info);
+                            lastUs = Math.max(lastUs, extractor.getSampleTime());
+                            extractor.advance();
+                        }
+                        extractor.unselectTrack(i);
+                        extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+                    }
+                    offsetUs += lastUs + 1;
+                } finally {
+                    extractor.release();
                 }
-                muxer.start();
             }
-            long lastUs = 0;
-            for (int i = 0; i < tracks.length && i < extractor.getTrackCount(); i++) {
-                extractor.selectTrack(i);
-                int size;
-                while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
-                    info.set(0, size, offsetUs + extractor.getSampleTime(), extractor.getSampleFlags());
-                    muxer.writeSampleData(tracks[i], buffer, info);
-                    lastUs = Math.max(lastUs, extractor.getSampleTime());
-                    extractor.advance();
-                }
-                extractor.unselectTrack(i);
-                extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
-            }
-            extractor.release();
-            offsetUs += lastUs + 1;
+            muxer.stop();
+        } finally {
+            muxer.release();
         }
-        muxer.stop();
-        muxer.release();
     }
 
     @Override
