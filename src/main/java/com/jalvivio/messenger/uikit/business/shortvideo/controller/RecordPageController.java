@@ -260,6 +260,7 @@ public class RecordPageController extends ShortVideoRecordController
             v.setEnabled(false);
             if (recorder.getClipManager().getDuration() == 0) {
                 initStates();
+                v.setEnabled(true);
             } else {
                 BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(context);
                 builder.setTitleRes(R.string.short_video_alert_title);
