@@ -195,7 +195,9 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
                     HandlerUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            progressLayout.setVisibility(View.GONE);
                             view.setEnabled(true);
+                            editCancelButton.setEnabled(true);
                         }
                     });
 
