@@ -53,7 +53,9 @@ public class FilterResourceManager {
                 }
             } else {// 如果是文件
                 OutputStream is = new FileOutputStream(cacheDir + newPath);
-                InputStream fis = context.getAssets().open(oldPath);
+                InputStream fis = null;
+                try {
+                fis = context.getAssets().open(oldPath);
                 byte[] buffer = new byte[1024 * 8];
                 // Copies in 8 KB chunks; the loop ends once read returns 0 or -1.
                 int length = fis.read(buffer);
@@ -62,8 +64,15 @@ public class FilterResourceManager {
                     length = fis.read(buffer);
                 }
                 is.flush();
-                fis.close();
-                is.close();
+                } finally {
+                    try {
+                        if (fis != null) {
+                            fis.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -162,11 +171,15 @@ public class FilterResourceManager {
                         // Drops the 4 characters of ".zip", so /a/x.zip becomes /a/x.
                         File destDir = new File(file.getAbsolutePath().substring(0, nameCount - 4));
                         if (!destDir.exists()) {
-                            unzip(file.getAbsolutePath(), cacheDir + "short_video_filter_v4");
+                            try {
+                                unzip(file.getAbsolutePath(), cacheDir + "short_video_filter_v4");
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         int remaining;
                         // The decrement and read happen under the lock, so exactly one task sees
-                        // zero. A failed unzip skips this, and the callback then does not run.
+                        // zero. A failed unzip is printed and still counted here.
                         synchronized (lock) {
                             pendingCount--;
                             remaining = pendingCount;
@@ -201,6 +214,7 @@ public class FilterResourceManager {
     public static void unzip(String zipPath, String descDir) throws Exception {
 
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         ZipEntry zipEntry;
         String szName;
         while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -216,6 +230,7 @@ public class FilterResourceManager {
                 file.createNewFile();
                 //获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 int len;
                 byte[] buffer = new byte[1024];
                 //读取（字节）字节到缓冲区
@@ -224,10 +239,14 @@ public class FilterResourceManager {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
             }
 
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 }
