@@ -275,6 +275,7 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
                         // flushed search would just be deferred again.
                         loading = false;
                         resultList.onRefreshComplete();
+                        final int fetchedCount = result == null ? 0 : result.size();
                         // 过滤提示消息
                         if (CollectionUtil.isNotEmpty(result)) {
                             Iterator<IMMessage> messageIterator = result.iterator();
@@ -288,14 +289,16 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
                         if (result == null || result.isEmpty()) {
                             // An empty page while paging leaves the shown rows alone; the toast
                             // appears only when nothing has been found at all.
-                            if (messages.isEmpty()) {
+                            if (pendingKeyword != null) {
+                                flushPendingSearch();
+                            } else if (messages.isEmpty()) {
                                 resultList.onRefreshComplete(0, 0, false);
                                 ToastUtils.showToastText(SearchMessageActivity.this, getString(R.string.no_record), 0).show();
                             }
                         } else {
                             startSearchLayout.setVisibility(View.INVISIBLE);
                             showKeyboard(false);
-                            resultList.onRefreshComplete(result.size(), LIMIT, false);
+                            resultList.onRefreshComplete(fetchedCount, LIMIT, false);
                             // An empty pending keyword discards this page. A non-empty one starts
                             // a new search, but this page is still shown until that search's
                             // results replace it.
