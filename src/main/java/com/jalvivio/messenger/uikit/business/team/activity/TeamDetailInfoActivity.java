@@ -147,6 +147,7 @@ public class TeamDetailInfoActivity extends UI {
             abortUpload(R.string.team_update_failed);
         }
     };
+    private final Handler uploadHandler = new Handler();
     private UserInfoListener userInfoObserver;
     private final MemberListener teamMemberListener = new MemberListener() {
         @Override
@@ -245,6 +246,9 @@ public class TeamDetailInfoActivity extends UI {
         public void onSuccess(String model) {
             if (isDestroyedCompat()) {
                 return;
+            }
+            if (TextUtils.isEmpty(locationId) && !TextUtils.isEmpty(model)) {
+                locationId = model;
             }
             locationItem.setSubtitle(locationAddress);
             shareLocationSwitch.setOnCheckedChangeListener(null);
@@ -1347,16 +1351,16 @@ public class TeamDetailInfoActivity extends UI {
         LogUtil.info("TeamDetailInfoActivity", "start upload icon, local file path=" + file.getAbsolutePath());
 
         // 30 seconds timeout
-        new Handler().postDelayed(updateTimeoutTask, 30000);
+        uploadHandler.removeCallbacks(updateTimeoutTask);
+        uploadHandler.postDelayed(updateTimeoutTask, 30000);
 
         uploadFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
 
         uploadFuture.setCallback(new RequestCallbackWrapper<String>() {
             @Override
             public void onResult(int code, String url, Throwable exception) {
-                // The timeout posted on the next line is never removed. abortUpload acts only
-                // while uploadFuture is non-null, so once resetUpload has run, a later timeout
-                // does nothing.
+                // The timeout posted above is removed when resetUpload runs or a new upload
+                // starts. abortUpload acts only while uploadFuture is non-null.
                 onUploadResult(code, url, exception);
             }
 
@@ -1378,7 +1382,7 @@ public class TeamDetailInfoActivity extends UI {
                 } else {
                     LoadingDialog.dismiss();
                     if (!result.isCode(1000)) {
-                        ToastUtils.showToastText(TeamDetailInfoActivity.this, String.format(getString(R.string.update_failed), code), Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToastText(TeamDetailInfoActivity.this, String.format(getString(R.string.update_failed), result.getCode()), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1552,6 +1556,7 @@ public class TeamDetailInfoActivity extends UI {
     }
 
     private void resetUpload() {
+        uploadHandler.removeCallbacks(updateTimeoutTask);
         uploadFuture = null;
         LoadingDialog.dismiss();
     }
