@@ -138,7 +138,7 @@ public class TeamDetailManagerActivity extends UI {
     TeamListener teamChangedListener = new TeamListener() {
         @Override
         public void onTeamsUpdated(List<Team> teams) {
-            if (teams == null) {
+            if (teams == null || TeamDetailManagerActivity.this.team == null) {
                 return;
             }
 
@@ -180,6 +180,7 @@ public class TeamDetailManagerActivity extends UI {
                     managers.add(member);
                 }
             }
+            updateEmptyView();
             adapter.notifyDataSetChanged();
             updateAddButton();
         }
