@@ -308,7 +308,7 @@ public class TodoModelConverter {
             VoiceMessage voiceMessage = VoiceMessage.newBuilder()
                     .setUrl(attach.getOriginalUrl() != null ? attach.getOriginalUrl() : "")
                     .setText(text)
-                    .setMd5(attach.getMd5())
+                    .setMd5(attach.getMd5() != null ? attach.getMd5() : "")
                     .setDuration((int) attach.getDuration())
                     .setExt(attach.getExtension() != null ? attach.getExtension() : "")
                     .build();
