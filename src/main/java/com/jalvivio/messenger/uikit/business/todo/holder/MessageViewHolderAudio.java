@@ -132,6 +132,7 @@ public class MessageViewHolderAudio extends MessageViewHolderBase implements Aud
             mAudioPlayMessageView.setBackgroundResource(R.drawable.audio_message_stand_bottom);
         } else {
             mAttachText.setVisibility(View.GONE);
+            mAudioDuration.setVisibility(View.VISIBLE);
             mAudioPlayMessageView.setBackgroundResource(R.drawable.voice_bubble_standard_single);
         }
     }
