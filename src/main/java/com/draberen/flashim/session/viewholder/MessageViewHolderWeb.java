@@ -45,7 +45,7 @@ public class MessageViewHolderWeb extends MsgViewHolderBase {
         // A null or empty icon falls back to the bundled link drawable. Otherwise Glide loads the
         // icon asynchronously into the view.
         if (TextUtils.isEmpty(attachment.getIcon())) {
-            mWebIcon.setImageResource(R.drawable.bubble_folder_link);
+            Glide.with(context).load(R.drawable.bubble_folder_link).into(mWebIcon);
         } else {
             Glide.with(context).load(attachment.getIcon()).into(mWebIcon);
         }

@@ -39,7 +39,7 @@ public class MessageViewHolderWeb extends MessageViewHolderBase {
         // A null or empty icon falls back to the bundled link drawable. Otherwise Glide loads the
         // icon into the recycled view.
         if (TextUtils.isEmpty(linkCard.getIcon())) {
-            mWebIcon.setImageResource(R.drawable.cn_link);
+            Glide.with(context).load(R.drawable.cn_link).into(mWebIcon);
         } else {
             Glide.with(context).load(linkCard.getIcon()).into(mWebIcon);
         }

@@ -44,13 +44,15 @@ public class MessageViewHolderWeb extends MessageViewHolderBase {
         WebBody webBody = (WebBody) model.getAttachment();
         mWebTitle.setText(webBody.getTitle());
         if (!TextUtils.isEmpty(webBody.getUrl())) {
-            // An empty URL leaves the link text unchanged.
             mWebLink.setText(webBody.getUrl());
+        } else {
+            // An empty URL clears the link text.
+            mWebLink.setText("");
         }
         String webThumbUrl = webBody.getThumbnailUrl();
         // Without a thumbnail the fixed link icon is shown instead of a loaded image.
         if (TextUtils.isEmpty(webThumbUrl)) {
-            mWebIcon.setImageResource(R.drawable.cn_link);
+            Glide.with(context).load(R.drawable.cn_link).into(mWebIcon);
         } else {
             Glide.with(context).load(webThumbUrl).into(mWebIcon);
 
