@@ -354,7 +354,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
             if (id == R.id.todo_item_label) {
                 todoAdapter.setExpend(!todoAdapter.getExpend());
-                todoAdapter.notifyItemRangeChanged(position, todoAdapter.getData().size());
+                todoAdapter.notifyItemRangeChanged(position, todoAdapter.getData().size() - position);
                 return true;
             }
 
@@ -682,6 +682,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         registerTeamListener(false);
         if (inputPanel != null) {
             inputPanel.onPause();

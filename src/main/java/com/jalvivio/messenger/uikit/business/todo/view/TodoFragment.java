@@ -552,7 +552,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 TodoFragment.this.adapter.setExpend(!TodoFragment.this.adapter.getExpend());
                 // Rows from this one onward are rebound because the expanded flag affects all of
                 // them.
-                TodoFragment.this.adapter.notifyItemRangeChanged(position, TodoFragment.this.adapter.getData().size());
+                TodoFragment.this.adapter.notifyItemRangeChanged(position, TodoFragment.this.adapter.getData().size() - position);
                 return true;
             }
             // Touches outside a thumbnail are not consumed and fall through to click handling.
@@ -761,6 +761,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         observeTeamChanges(false);
         if (inputPanel != null) {
             inputPanel.onPause();
