@@ -24,7 +24,7 @@ class WebTokenCache : HandleDisposablePresenter() {
             return resultCallback(getTokenFromCache())
 
         // The network call runs on the gRPC client's executor and the result is delivered on the
-        // main thread. On error only ErrorConsumer runs, so resultCallback is never called.
+        // main thread. On error ErrorConsumer runs and resultCallback gets the cached token.
         val disposable: Disposable? = Observable.create(TempTokenFetcher())
                 .subscribeOn(Schedulers.from(GrpcClient.getInstance().getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,7 +32,10 @@ class WebTokenCache : HandleDisposablePresenter() {
                     saveToken(response.accessToken)
                     resultCallback(response.accessToken)
                     LogBootstrap.logInfo(TAG, "token success!")
-                }, ErrorConsumer())
+                }, Consumer { error: Throwable ->
+                    ErrorConsumer().accept(error)
+                    resultCallback(getTokenFromCache())
+                })
         if (disposable != null) addDisposable(disposable)
     }
 
