@@ -357,9 +357,8 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
     }
 
     /**
-     * toolbarVisible turns true at once, not when the slide ends. Animator.cancel also delivers
-     * onAnimationEnd, so cancelling this slide-in still runs animateToolbar(3000) and re-arms the
-     * auto-hide.
+     * toolbarVisible turns true at once, not when the slide ends. Cancelling this slide-in does
+     * not run animateToolbar(3000), so the auto-hide is re-armed only when the slide completes.
      */
     private void showToolbarAnimated() {
         if (animator != null) {
@@ -370,8 +369,18 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
         animator = ObjectAnimator.ofFloat(toolbar, View.Y, toolbar.getY(), 0);
         animator.setDuration(100);
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 setShadowViewVisibility(View.VISIBLE);
                 animateToolbar(3000);
             }
