@@ -22,6 +22,9 @@ public final class LinkSpecParser {
         }
         Matcher matcher = Patterns.WEB_URL.matcher(text);
         while (matcher.find()) {
+            if (matcher.start() > 0 && text.charAt(matcher.start() - 1) == '@') {
+                continue;
+            }
             LinkSpec spec = new LinkSpec();
             String url = matcher.group(0);
             String lower = url.toLowerCase(Locale.ROOT);
