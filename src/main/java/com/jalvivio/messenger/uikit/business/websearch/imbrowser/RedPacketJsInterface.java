@@ -554,6 +554,7 @@ public class RedPacketJsInterface {
         Intent it = new Intent(Intent.ACTION_SENDTO);
         it.setData(Uri.parse("smsto:" + phoneNumber));
         it.putExtra("sms_body", content);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getContext().startActivity(it);
 
     }
