@@ -49,6 +49,7 @@ public class SoftKeyboardObserveActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         releaseSoftKeyListener();
+        getWindow().getDecorView().removeCallbacks(runnable);
     }
 
     @Override
