@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -460,6 +461,10 @@ public class WebImgDisplayActivity extends UI {
 
         private TextView downloadButton;
 
+        private Target<?> loadTarget;
+
+        private Target<?> gifTarget;
+
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container) {
             return inflater.inflate(R.layout.web_image_display_pager_holder_layout, container, false);
@@ -576,6 +581,8 @@ public class WebImgDisplayActivity extends UI {
 
         private void loadImage(final String path) {
             final Context context = itemView.getContext();
+            Glide.with(context).clear(loadTarget);
+            Glide.with(context).clear(gifTarget);
             imageView.setMinimumScaleType(3);
             imageView.setMaxScale(10f);
             imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
@@ -637,15 +644,15 @@ public class WebImgDisplayActivity extends UI {
                         .load(path);
             }
             glideRequest.apply(downloadOptions);
-            glideRequest.into(new SimpleTarget<File>() {
+            loadTarget = glideRequest.into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, Transition<? super File> transition) {
                     // Tags the view, under its own id, with the path it now shows.
                     imageView.setTag(R.id.media_image_view, new ImageTag(path));
                     // A GIF skips the subsampling view and is loaded again through a second
-                    // request, with path passed as both the path and the local path.
+                    // request, with the fetched file passed as the local path.
                     if (FileTypeUtil.isGif(resource)) {
-                        loadImageWithGlide(context, path, path);
+                        loadImageWithGlide(context, path, resource.getPath());
                         return;
                     }
                     // Measures the fetched file rather than the path, so for a remote source the
@@ -663,6 +670,8 @@ public class WebImgDisplayActivity extends UI {
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     logDebug(" image load failed path " + path);
+                    loadingView.setVisibility(View.INVISIBLE);
+                    errorView.setVisibility(View.VISIBLE);
                     // 图片加载失败时隐藏框框
                     if (imageLoadListener != null) {
                         imageLoadListener.onImageLoaded(path);
@@ -698,15 +707,15 @@ public class WebImgDisplayActivity extends UI {
                             .load(path);
                 }
             }
-            glideRequest.listener(new RequestListener<Drawable>() {
+            gifTarget = glideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                  boolean isFirstResource) {
-                    // On a GlideException, the file at path is put into the subsampling view
+                    // On a GlideException, the file at localPath is put into the subsampling view
                     // instead, at the width-fitting scale.
-                    float scale = computeScale(path);
+                    float scale = computeScale(localPath);
                     imageView.setMinScale(scale);
-                    File file = new File(path);
+                    File file = new File(localPath);
                     imageView.setImage(ImageSource.uri(Uri.fromFile(file)),
                             new ImageViewState(scale, new PointF(0, 0), -1));
                     errorView.setVisibility(View.INVISIBLE);
@@ -723,7 +732,7 @@ public class WebImgDisplayActivity extends UI {
                                  DataSource dataSource,
                                  boolean isFirstResource) {
                     if (imageLoadListener != null) {
-                        // localPath equals path at the only call site in this class.
+                        // localPath is the fetched file of path at the only call site in this class.
                         imageLoadListener.onImageLoaded(localPath);
                     }
                     return false;
@@ -734,7 +743,11 @@ public class WebImgDisplayActivity extends UI {
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource instanceof android.graphics.drawable.BitmapDrawable) {
                         imageView.setImage(ImageSource.cachedBitmap(((android.graphics.drawable.BitmapDrawable) resource).getBitmap()));
+                    } else if (resource instanceof GifDrawable) {
+                        imageView.setImage(ImageSource.cachedBitmap(((GifDrawable) resource).getFirstFrame()));
                     }
+                    errorView.setVisibility(View.INVISIBLE);
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
             });
         }
