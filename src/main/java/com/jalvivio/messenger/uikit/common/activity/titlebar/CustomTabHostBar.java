@@ -887,7 +887,7 @@ public class CustomTabHostBar extends RelativeLayout {
         this.iconAlphaAnimator = null;
         if (oldIndex == 1 || newIndex == 1) {
             // Going to/from center
-            this.iconAlphaAnimator = ValueAnimator.ofFloat(this.middleIconSelected.getAlpha(), 1f);
+            this.iconAlphaAnimator = ValueAnimator.ofFloat(oldIndex == 1 ? this.middleIconNormal.getAlpha() : this.middleIconSelected.getAlpha(), 1f);
 
             this.iconAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
