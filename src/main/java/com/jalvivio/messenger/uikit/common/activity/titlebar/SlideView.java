@@ -28,16 +28,16 @@ public class SlideView extends View {
 
     /**
      * On the first layout the width is the view's own width. Later layouts keep the width from
-     * setWidth and update only top and bottom, which are taken from the parent-relative layout
-     * values.
+     * setWidth and update only the height, which is taken from the layout values in view-local
+     * coordinates.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (bounds == null) {
-            bounds = new Rect(0, top, right - left, bottom);
+            bounds = new Rect(0, 0, right - left, bottom - top);
         } else {
-            bounds = new Rect(0, top, bounds.right, bottom);
+            bounds = new Rect(0, 0, bounds.right, bottom - top);
         }
         if (background != null) {
             background.setBounds(bounds);
