@@ -220,6 +220,7 @@ public class AudioEngine extends StateMachine {
             }
         });
         player.setStreamType(request.streamType);
+        streamType = request.streamType;
     }
 
     /**
