@@ -297,7 +297,7 @@ public class PickImageActivity extends UI {
                 mimeTypes.add("image/*");
                 mimeTypes.add("video/*");
             }
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toArray(new String[0]));
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, pickConfig.allowsMultiple());
             intent.putExtra("max_get_content", pickConfig.maxSelectCount);
             intent.putExtra("return_path", false);
@@ -316,27 +316,28 @@ public class PickImageActivity extends UI {
             if (cursor == null) {
                 filePath = uri.getPath();
             } else {
-                if (uri.toString().contains("content://com.android.providers.media.documents/document/image")) {
-                    // Document-provider image Uris end in an id after the last ':'. For example,
-                    // "...document/image:42" gives imgId "42", which is then looked up in the
-                    // MediaStore images table.
-                    String uriStr = Uri.decode(uri.toString());
-                    int pathIndex = uriStr.lastIndexOf(":");
-                    String imgId = uriStr.substring(pathIndex + 1);
-                    Cursor cursor2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            null, " _id = ?", new String[]{imgId}, null);
-                    cursor2.moveToFirst();
-                    String column_index = MediaStore.Images.Media.DATA;
-                    filePath = cursor2.getString(cursor2.getColumnIndex(column_index));
-                    if (!cursor2.isClosed()) {
+                Cursor cursor2 = null;
+                try {
+                    if (uri.toString().contains("content://com.android.providers.media.documents/document/image")) {
+                        // Document-provider image Uris end in an id after the last ':'. For example,
+                        // "...document/image:42" gives imgId "42", which is then looked up in the
+                        // MediaStore images table.
+                        String uriStr = Uri.decode(uri.toString());
+                        int pathIndex = uriStr.lastIndexOf(":");
+                        String imgId = uriStr.substring(pathIndex + 1);
+                        cursor2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                null, " _id = ?", new String[]{imgId}, null);
+                        cursor2.moveToFirst();
+                        String column_index = MediaStore.Images.Media.DATA;
+                        filePath = cursor2.getString(cursor2.getColumnIndex(column_index));
+                    } else {
+                        cursor.moveToFirst();
+                        filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    }
+                } finally {
+                    if (cursor2 != null && !cursor2.isClosed()) {
                         cursor2.close();
                     }
-                    if (!cursor.isClosed()) {
-                        cursor.close();
-                    }
-                } else {
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     if (!cursor.isClosed()) {
                         cursor.close();
                     }
