@@ -287,7 +287,7 @@ public final class MessageMenuDialog {
                         break;
                     case 13:
                         return targetMessage
-                                .getStatus() != MsgStatusEnum.fail;
+                                .getStatus() == MsgStatusEnum.fail;
                     case 14:
                         // Works out to: an audio message whose attachment status is transferred,
                         // whether it is incoming or outgoing.
