@@ -200,11 +200,11 @@ public class PopupListMenu extends BasePopupWindow {
     }
 
     /**
-     * Checks titleView's own visibility, not titleContainer's, and returns the fixed title height
-     * instead of a measured one.
+     * Checks titleContainer's visibility, which refreshContent sets, and returns the fixed title
+     * height instead of a measured one.
      */
     public int getMenuListTitleHeight() {
-        if (titleView.getVisibility() == View.GONE) {
+        if (titleContainer.getVisibility() == View.GONE) {
             return 0;
         } else {
             return context.getResources()
