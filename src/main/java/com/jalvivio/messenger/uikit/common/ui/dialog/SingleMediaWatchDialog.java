@@ -339,8 +339,8 @@ public class SingleMediaWatchDialog extends AlertDialog {
         // Moves the rect into imageWatcherView's coordinates, where fakeImageView is positioned.
         drawingRect.left = drawingRect.left - containerRect.left;
         drawingRect.top = drawingRect.top - containerRect.top;
-        drawingRect.right = drawingRect.left + drawingRect.width();
-        drawingRect.bottom = drawingRect.top + drawingRect.height();
+        drawingRect.right = drawingRect.right - containerRect.left;
+        drawingRect.bottom = drawingRect.bottom - containerRect.top;
 
         fakeImageView.setScaleX(1);
         fakeImageView.setScaleY(1);
