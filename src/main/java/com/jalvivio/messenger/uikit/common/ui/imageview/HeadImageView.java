@@ -27,6 +27,8 @@ import com.draberen.libstyle.ImageUrlUtils;
 public class HeadImageView extends CircleImageView {
     private static boolean longClicking = false;
 
+    private String avatarAccount;
+
     /**
      * These sizes are read once, when the class loads, through AppContextHolder. A context must
      * already be held there before this class is first touched.
@@ -75,6 +77,7 @@ public class HeadImageView extends CircleImageView {
 
     public void loadAvatar(String accountId, boolean isRedPacketOrTrasference){
         // Shows the avatar known now; the callback reloads it once the user info arrives
+        avatarAccount = accountId;
         String avatarUrl = UserInfoHelper.getUserAvatar(accountId, new ResultCallback(){
             @Override
             public void onResult(boolean success, Object result, int errorCode) {
@@ -82,7 +85,7 @@ public class HeadImageView extends CircleImageView {
             }
             public void applyAvatar(boolean success, FlashIMUserInfo result, int errorCode){
                 // A null result keeps whatever the synchronous call below displayed.
-                if(result == null) {
+                if(result == null || !TextUtils.equals(accountId, avatarAccount)) {
                     return;
                 }
                 String avatarUrl = result.getAvatar();
@@ -99,13 +102,14 @@ public class HeadImageView extends CircleImageView {
      * own context instead of the application context.
      */
     public void loadAvatarDefaultSize(String accountId){
+        avatarAccount = accountId;
         String avatarUrl = UserInfoHelper.getUserAvatar(accountId, new ResultCallback(){
             @Override
             public void onResult(boolean success, Object result, int errorCode) {
                 applyAvatar(success, (FlashIMUserInfo)result, errorCode);
             }
             public void applyAvatar(boolean success, FlashIMUserInfo result, int errorCode){
-                if(result == null) {
+                if(result == null || !TextUtils.equals(accountId, avatarAccount)) {
                     return;
                 }
                 String avatarUrl = result.getAvatar();
@@ -121,13 +125,14 @@ public class HeadImageView extends CircleImageView {
      * The caller's drawable replaces the default avatar, and the size is always avatarSizeDefault.
      */
     public void loadAvatarWithSize(String accountId, int defaultImageId){
+        avatarAccount = accountId;
         String avatarUrl = UserInfoHelper.getUserAvatar(accountId, new ResultCallback(){
             @Override
             public void onResult(boolean success, Object result, int errorCode) {
                 applyAvatar(success, (FlashIMUserInfo)result, errorCode);
             }
             public void applyAvatar(boolean success, FlashIMUserInfo result, int errorCode){
-                if(result == null) {
+                if(result == null || !TextUtils.equals(accountId, avatarAccount)) {
                     return;
                 }
                 String avatarUrl = result.getAvatar();
@@ -159,6 +164,7 @@ public class HeadImageView extends CircleImageView {
      * The first argument is treated as an image URL, not an account id.
      */
     public void loadImage(String accountId, int defaultImageId, int sizeInPixel){
+        avatarAccount = null;
         displayImage(makeThumbUrl(accountId, sizeInPixel), defaultImageId, sizeInPixel);
     }
 
