@@ -95,10 +95,17 @@ public class SlideListView extends ListView {
         if (position == INVALID_POSITION || position == lastPosition) {
             return;
         }
+        int from = lastPosition == INVALID_POSITION ? position : lastPosition;
         lastPosition = position;
-        int index = position - getHeaderViewsCount();
-        if (index >= 0 && slideListener.isItemChecked(index) != slideState) {
-            slideListener.onSlideCheck(index, slideState);
+        int step = position >= from ? 1 : -1;
+        for (int p = from; ; p += step) {
+            int index = p - getHeaderViewsCount();
+            if (index >= 0 && slideListener.isItemChecked(index) != slideState) {
+                slideListener.onSlideCheck(index, slideState);
+            }
+            if (p == position) {
+                break;
+            }
         }
     }
 }
