@@ -88,6 +88,7 @@ public class QuickBarEx2 extends LinearLayout {
     private Bitmap[][] numberBitmaps;
     private SurnameGridView surnameGridView;
     private boolean longPressed;
+    private int pressToken;
     private int selectedIndex = -1;
     private int popupGap;
     private int maxPopupHeight;
@@ -343,9 +344,6 @@ public class QuickBarEx2 extends LinearLayout {
                     // 580.
                     dragOffset = rx - endX;
                 }
-                if (state == 3 && surnamePopup != null && surnamePopup.isShowing()) {
-                    surnamePopup.dismiss();
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // After a long press, moves only move the surname highlight and the bar does not
@@ -385,7 +383,9 @@ public class QuickBarEx2 extends LinearLayout {
                             View child = surnameFlowLayout.getChildAt(selectedIndex);
                             if (child != null) {
                                 child.setPressed(false);
-                                child.performClick();
+                                if (action == MotionEvent.ACTION_UP) {
+                                    child.performClick();
+                                }
                             }
                         }
                         selectedIndex = -1;
@@ -394,7 +394,9 @@ public class QuickBarEx2 extends LinearLayout {
                             View child = surnameGridView.getChildAt(selectedIndex);
                             if (child != null) {
                                 child.setPressed(false);
-                                surnameGridView.performItemClick(child, selectedIndex, -1);
+                                if (action == MotionEvent.ACTION_UP) {
+                                    surnameGridView.performItemClick(child, selectedIndex, -1);
+                                }
                             }
                         }
                         selectedIndex = -1;
@@ -421,7 +423,12 @@ public class QuickBarEx2 extends LinearLayout {
                 break;
         }
         // Once a drag has consumed the event, children do not receive it.
-        return handled || super.dispatchTouchEvent(event);
+        boolean result = handled || super.dispatchTouchEvent(event);
+        // In state 3 a down closes the surname popup after the children have seen it.
+        if (action == MotionEvent.ACTION_DOWN && state == 3 && surnamePopup != null && surnamePopup.isShowing()) {
+            surnamePopup.dismiss();
+        }
+        return result;
     }
 
     private void updateSurnameHighlight(MotionEvent event) {
@@ -887,13 +894,17 @@ public class QuickBarEx2 extends LinearLayout {
                 if (position == -1) {
                     // Dismissing the bubble 100 ms later keeps it from flickering when the press
                     // moves straight to another item.
+                    final int token = ++pressToken;
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showSecondPopup((View) null);
+                            if (token == pressToken) {
+                                showSecondPopup((View) null);
+                            }
                         }
                     }, 100);
                 } else {
+                    pressToken++;
                     // The press callback gives an adapter position. Subtracting the first visible
                     // position turns it into a child index.
                     View view = surnameGridView.getChildAt(position - surnameGridView.getFirstVisiblePosition());
@@ -1255,9 +1266,9 @@ public class QuickBarEx2 extends LinearLayout {
         if (SidebarHelper.isSidebarEnabled(context)) {
             int[] initialOffset = new int[2];
             // The sidebar branch needs the current popup's first item to exist. In the flow layout
-            // that is child 0; in the grid it is the child found by getFirstVisiblePosition.
+            // that is child 0; in the grid it is child 0, the first visible item.
             View firstView = LetterRules.getLayoutType(Locale.getDefault().getLanguage()) == 1 ? surnameFlowLayout.getChildAt(0) :
-                    surnameGridView.getChildAt(surnameGridView.getFirstVisiblePosition());
+                    surnameGridView.getChildAt(0);
             // 第一个选项在屏幕位置坐标, 可以间接获取进入miniView后第一个选项的x坐标
             firstView.getLocationOnScreen(initialOffset);
             Log.d("QuickBarEx", "initialOffset[0] = " + initialOffset[0]);
