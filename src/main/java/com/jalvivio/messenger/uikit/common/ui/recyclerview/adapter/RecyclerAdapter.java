@@ -96,6 +96,11 @@ public abstract class RecyclerAdapter<T, K extends BaseViewHolder> extends Recyc
 
     public void setNewData(List<T> newData) {
         data = newData == null ? new ArrayList<T>() : newData;
+        for (Map<String, RecyclerViewHolder> binders : viewHolderCache.values()) {
+            for (RecyclerViewHolder binder : binders.values()) {
+                binder.release();
+            }
+        }
         viewHolderCache.clear();
         notifyDataSetChanged();
     }
