@@ -56,7 +56,9 @@ public class TitleBarCustom extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBarCustom, defStyle, 0);
 
         int textSizeLeft = ta.getDimensionPixelSize(R.styleable.TitleBarCustom_title_custom_leftBtnTextSize, -1);
-        leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLeft);
+        if (textSizeLeft >= 0) {
+            leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLeft);
+        }
 
         // Must be read before applyLeftBtnAttributes, which branches on this flag.
         useBackBtn = ta.getBoolean(R.styleable.TitleBarCustom_title_custom_useBackBtn, true);
@@ -81,7 +83,9 @@ public class TitleBarCustom extends RelativeLayout {
         }
 
         int textSizeRight = ta.getDimensionPixelSize(R.styleable.TitleBarCustom_title_custom_rightBtnTextSize, -1);
-        rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeRight);
+        if (textSizeRight >= 0) {
+            rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeRight);
+        }
 
         // rightButtonText
         String rightButtonText = ta.getString(R.styleable.TitleBarCustom_title_custom_rightBtnText);
@@ -93,7 +97,9 @@ public class TitleBarCustom extends RelativeLayout {
 
         // title size
         int titleSize = ta.getDimensionPixelSize(R.styleable.TitleBarCustom_title_custom_titleTextSize, -1);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        if (titleSize >= 0) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        }
 
         // All attribute reads happen above; the TypedArray must not be touched after recycle.
         ta.recycle();
