@@ -292,6 +292,12 @@ public class BMMediaPlayerController extends FrameLayout {
         return time - time % 1000;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopProgressUpdate();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The flag is inverted: true hides the button, and false shows it with a handler that pauses
      * playback and stops the updates.
