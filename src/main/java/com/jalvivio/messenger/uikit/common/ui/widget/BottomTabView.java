@@ -228,8 +228,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         TextView textView = (TextView) tabView.findViewById(R.id.bottom_tab_unread_number_tip);
         if (tabItem.badgeType == 1 && urgentUnreadCount != 2) {
             View badgeView = tabView.findViewById(R.id.bottom_tab_badge);
-            // The dot depends on the number view's current visibility, which this branch never
-            // changes.
+            // The number view is hidden first, so the dot depends only on the unread count.
+            textView.setVisibility(View.GONE);
             badgeView.setVisibility(textView.getVisibility() != View.VISIBLE && unreadCount > 0 ? View.VISIBLE : View.GONE);
         } else if (tabItem.badgeType == 2 || urgentUnreadCount == 2) {
             View badgeView = tabView.findViewById(R.id.bottom_tab_badge);
