@@ -479,6 +479,7 @@ public class FixGridView extends ViewGroup {
         SparseArray<View> oldRemovesViews = new SparseArray<>();
         // Children pushed past capacity are dropped. With capacity 8, 7 children and 3 inserted at
         // 2, this is 2, so children 5 and 6 are removed.
+        count = Math.min(count, numColumns * numRows - start);
         int oldRemovesSize = totalCount + count - numColumns * numRows;
         if (oldRemovesSize > 0) {
             for (int i = totalCount - oldRemovesSize; i < totalCount; i++) {
