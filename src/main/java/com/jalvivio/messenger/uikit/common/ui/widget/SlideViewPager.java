@@ -26,6 +26,11 @@ public class SlideViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return slideEnabled && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // While disabled, touches are not consumed, so users cannot swipe pages. Pages can still
         // be changed from code.
