@@ -95,9 +95,11 @@ public class VoiceRecognizeView extends RelativeLayout implements View.OnTouchLi
         ViewAnimations.stopWaveAnimation(waveView);
 
         // A release after more than 150 ms ends a long press, and anything shorter is a click.
-        // ACTION_CANCEL takes the same test, so a quick cancelled touch also reports onClick.
+        // ACTION_CANCEL takes the same test, but a quick cancelled touch reports onCancel.
         if(System.currentTimeMillis() - pressTime > 150){
           if(callback != null) callback.onPressEnd();
+        }else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+          if(callback != null) callback.onCancel();
         }else{ //短按
           v.setClickable(true);
           if(callback != null) callback.onClick();
@@ -125,8 +127,8 @@ public class VoiceRecognizeView extends RelativeLayout implements View.OnTouchLi
     float curX = event.getX();
     float curY = event.getY();
     // The finger counts as outside only when it is more than 50 px beyond
-    // getLeft/getRight/getTop/getBottom.
-    return curX <= v.getLeft() - 50 || curX >= v.getRight() + 50 ||
-        curY <= v.getTop() - 50 || curY >= v.getBottom() + 50;
+    // the view's own bounds (0, 0, getWidth, getHeight).
+    return curX <= -50 || curX >= v.getWidth() + 50 ||
+        curY <= -50 || curY >= v.getHeight() + 50;
   }
 }
