@@ -40,6 +40,7 @@ public class AvatarLoader {
         if (imageView == null) {
             return;
         }
+        imageView.setTag(R.id.avatar_loader_tag, null);
         String url = getAvatarUrl(account);
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(defaultRes);
@@ -80,6 +81,7 @@ public class AvatarLoader {
         if (imageView == null) {
             return;
         }
+        imageView.setTag(R.id.avatar_loader_tag, null);
         imageView.setImageResource(R.drawable.nim_avatar_group);
         if (TextUtils.isEmpty(teamId)) {
             return;
