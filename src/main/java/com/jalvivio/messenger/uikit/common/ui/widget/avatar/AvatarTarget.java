@@ -59,13 +59,13 @@ public class AvatarTarget extends CustomViewTarget {
     }
 
     /**
-     * Shows the bitmap only if the view's plain tag is null or equals avatarTag, so a view rebound
+     * Shows the bitmap only if the view's keyed avatar tag is null or equals avatarTag, so a view rebound
      * to another tag ignores late results. A non-null tag that is not a CharSequence fails the
      * cast.
      */
     public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>
             transition) {
-        Object tag = imageView.getTag();
+        Object tag = imageView.getTag(avatarTagKey);
         if (tag == null || TextUtils.equals((CharSequence) tag, avatarTag)) {
             imageView.setImageBitmap(resource);
         }
