@@ -250,6 +250,7 @@ public class NineGridAvatarManager implements Handler.Callback {
             if (snapshot != null) {
                 FileInputStream inputStream = (FileInputStream) snapshot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                snapshot.close();
                 return bitmap;
             }
         } catch (IOException e) {
@@ -563,6 +564,12 @@ public class NineGridAvatarManager implements Handler.Callback {
                     xOffset = cellSize + gap;
                     yOffset = cellSize + gap;
                     offsets[0] = xOrigin - xOffset;
+                    offsets[1] = yOrigin + yOffset;
+                }
+                if (index == 7) {
+                    xOffset = 0;
+                    yOffset = cellSize + gap;
+                    offsets[0] = xOrigin + xOffset;
                     offsets[1] = yOrigin + yOffset;
                 }
                 if (index == 8) {
