@@ -114,16 +114,17 @@ public class OneKeyLoginHelper {
     }
 
     /**
-     * For an invite, the invite views and theme go first and the login ones follow, so the login
-     * theme config is always the last one set.
+     * For an invite, only the invite views and theme are set; otherwise only the login ones are
+     * set.
      */
     private void setupViews(boolean isInvite){
         if(isInvite) {
             createInviteViews();
             applyInviteTheme();
+        } else {
+            createLoginViews();
+            applyLoginTheme();   
         }
-        createLoginViews();
-        applyLoginTheme();   
     }
     
     /**
@@ -212,7 +213,7 @@ public class OneKeyLoginHelper {
     private void createInviteViews() {
         inviteTextView = new TextView(context);
         inviteTextView.setText("使用中国移动手机号码，无需密码即可使用子弹短信。\n此外，你还可以获得如下福利：\n·向所有的移动用户发送邀请短信都免费\n·向非移动用户发送邀请短信只需要0.01元/条");
-        inviteTextView.setTextColor(0x003A404C);
+        inviteTextView.setTextColor(0x9A3A404C);
         inviteTextView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shap_input_bg));
         inviteTextView.setPadding(DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 12), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 12));
         inviteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
