@@ -284,7 +284,12 @@ public class QrCodeUtil {
         Resources resources = context.getResources();
         AssetManager assetManager = resources.getAssets();
         InputStream inputStream = assetManager.open(start);
-        Bitmap bk = BitmapFactory.decodeStream(inputStream);
+        Bitmap bk;
+        try {
+            bk = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
         Bitmap er = encodeQrBitmap(url, widthPix, heightPix, "utf-8", ErrorCorrectionLevel.H, qrSize, Color.BLACK, Color.WHITE);
         if (er == null) {
             return null;
