@@ -13,10 +13,16 @@ public class ViewAnimations {
 
     /** Fades the view in and leaves it visible. */
     public static void animateShow(View view) {
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view == null) {
             return;
         }
-        view.setAlpha(0f);
+        view.animate().cancel();
+        if (view.getVisibility() == View.VISIBLE && view.getAlpha() == 1f) {
+            return;
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setAlpha(0f);
+        }
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(DURATION).setListener(null).start();
     }
