@@ -70,7 +70,10 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     }
 
     private void notifyListener(int focusChange) {
-        listener.onFocusChange(focusChange);
+        FocusListener current = listener;
+        if (current != null) {
+            current.onFocusChange(focusChange);
+        }
     }
 
     /**
