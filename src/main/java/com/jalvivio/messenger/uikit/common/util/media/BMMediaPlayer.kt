@@ -65,6 +65,7 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
             }
             false
         }
+        this.surface = surface
         video.setSurface(surface)
         video.setDataSource(videoContainer.context, Uri.parse(source))
         video.prepareAsync()
@@ -248,10 +249,10 @@ class BMMediaPlayer(private val videoContainer: ViewGroup) {
         }
 
         /**
-         * Returning false tells the view not to release the SurfaceTexture when it is destroyed.
+         * Returning true lets the view release the SurfaceTexture when it is destroyed.
          */
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-            return false
+            return true
         }
 
         override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
