@@ -84,7 +84,12 @@ public class ImageSaver {
             return null;
         }
 
-        saveBitmapToFile(bitmap, file);
+        if (!writeBitmapToFile(bitmap, file)) {
+            if (showToast) {
+                ToastUtils.showToastRes(context, R.string.picture_save_fail, 1).show();
+            }
+            return null;
+        }
 
         // Without toasts, the path is returned before any media scan is requested.
         if (!showToast) {
@@ -118,6 +123,15 @@ public class ImageSaver {
                 });
 
         return imagePath;
+    }
+
+    private static boolean writeBitmapToFile(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     // 保存View截图为图片
