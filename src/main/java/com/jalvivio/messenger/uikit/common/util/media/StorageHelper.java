@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.common.util.media;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
@@ -54,6 +55,11 @@ public class StorageHelper {
                 }
                 Toast.makeText(view.getContext(), saved ? R.string.picture_save_to_tips : R.string.picture_save_fail,
                         Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                Toast.makeText(view.getContext(), R.string.picture_save_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }
