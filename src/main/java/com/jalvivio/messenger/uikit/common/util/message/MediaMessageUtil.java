@@ -161,7 +161,7 @@ public class MediaMessageUtil {
             }
 
             int compareByTime(IMMessage lhs, IMMessage rhs) {
-                return lhs.getTime() - rhs.getTime() > 0 ? 1 : -1;
+                return lhs.getTime() == rhs.getTime() ? 0 : (lhs.getTime() > rhs.getTime() ? 1 : -1);
             }
 
         });
