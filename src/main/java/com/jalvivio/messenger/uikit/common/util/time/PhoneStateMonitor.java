@@ -34,12 +34,15 @@ public class PhoneStateMonitor {
     }
 
     /**
-     * An earlier listener is not unregistered here, and only the most recent one can be stopped.
+     * An earlier listener is unregistered before the new one is registered.
      * Exceptions are logged and swallowed, and this is returned either way.
      */
     public PhoneStateMonitor listen(Context context, CallStateCallback cb) {
         try {
             callback = cb;
+            if (telephonyManager != null && phoneStateListener != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             phoneStateListener = new CallStateListener();
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
