@@ -21,7 +21,9 @@ import smartisan.cloud.im.util.PhoneNumbers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,6 +46,10 @@ public class CallLogCache {
      * iterate it. Iteration sees a snapshot and never throws ConcurrentModificationException.
      */
     private List<PhoneContactModel> callLogContacts = new CopyOnWriteArrayList<>();
+    /**
+     * Names of shared contact models before a number suffix was appended, restored on each load.
+     */
+    private final Map<PhoneContactModel, String> originalNames = new IdentityHashMap<>();
     /**
      * Runs on the main looper. Each change drops any pending refresh message and reposts it 500 ms
      * later, so a burst of provider changes leads to one reload.
@@ -116,6 +122,7 @@ public class CallLogCache {
         if (lacksCallLogPermission(AppContextHolder.getContext())) {
             return;
         }
+        restoreOriginalNames();
 
         // The default sort order is newest call first. A contact is added only once, so its time
         // is the time of its most recent call.
@@ -180,9 +187,23 @@ public class CallLogCache {
                 final String number = data.getNumber();
                 if (!TextUtils.isEmpty(number) && number.length() >= 4) {
                     int length = number.length();
+                    synchronized (originalNames) {
+                        if (!originalNames.containsKey(data)) {
+                            originalNames.put(data, data.getName());
+                        }
+                    }
                     data.setName(data.getName() + data.getNumber().substring(length - 4, length));
                 }
             }
+        }
+    }
+
+    private void restoreOriginalNames() {
+        synchronized (originalNames) {
+            for (Map.Entry<PhoneContactModel, String> entry : originalNames.entrySet()) {
+                entry.getKey().setName(entry.getValue());
+            }
+            originalNames.clear();
         }
     }
 
