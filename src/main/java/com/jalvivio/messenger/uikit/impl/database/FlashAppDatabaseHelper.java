@@ -54,6 +54,9 @@ public class FlashAppDatabaseHelper {
      */
     public static synchronized void reset() {
         FlashimLog.info("FlashAppDBHelper", "reset DB");
+        if (database != null) {
+            database.close();
+        }
         database = null;
         if (ContactDatabaseHelper.getDatabase(AppContextHolder.getAccount()) != null) {
             ContactDatabaseHelper.resetDatabase();
