@@ -236,10 +236,10 @@ public class MessagePreviewProvider  extends SessionDigest {
         }
 
         AVChatAttachment a = (AVChatAttachment) attachment;
-        // A missed call is labelled missed only when the current account sent the call record.
-        // Missed records from others fall through to the plain label, as do other non-success
-        // states.
-        if (a.getState() == AVChatRecordState.Missed && AppContextHolder.getAccount().equals(fromAccount)) {
+        // A missed call is labelled missed only when another account sent the call record.
+        // Missed records from the current account fall through to the plain label, as do other
+        // non-success states.
+        if (a.getState() == AVChatRecordState.Missed && !AppContextHolder.getAccount().equals(fromAccount)) {
             StringBuilder sb = new StringBuilder();
             sb.append("[未接");
             if (a.getType() == AVChatType.VIDEO) {
