@@ -39,7 +39,9 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import com.jalvivio.messenger.uikit.business.redpacket.TestAccounts;
 
@@ -183,6 +185,66 @@ public class PushManagerTest {
             showsTheNoticeFromItsNotification(app, sender, me);
         } finally {
             receiver.set(null, earlier);
+        }
+    }
+
+    @Test
+    public void twoNoticesInARowLeaveEachPushedMessageListedOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NimServer.get().register("opa-sender2", "opa-sender2-token");
+        NIMClient.config(app, new LoginInfo("opa-sender2", "opa-sender2-token"), null);
+        MsgService sender = NIMClient.getService(MsgService.class);
+        String me = ChatMenuSteps.signInWithFriend("13911118004", "opa-friend2");
+        Field receiver = NotificationReceiver.class.getDeclaredField("instance");
+        receiver.setAccessible(true);
+        Object earlier = receiver.get(null);
+        receiver.set(null, null);
+        NotificationReceiver.getInstance();
+        try {
+            // More than a page of notices, so that the history reloads them in two pulls.
+            for (int i = 1; i <= 15; i++) {
+                publish("notice " + i);
+            }
+            pushNotice(sender, me, "notice 16");
+            List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            PushListActivity history = Robolectric.buildActivity(PushListActivity.class,
+                    shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent()).setup().get();
+            RecyclerView list = history.findViewById(R.id.recycler_view);
+            Field items = list.getAdapter().getClass().getDeclaredField("items");
+            items.setAccessible(true);
+            List<Message2> listed = (List<Message2>) items.get(list.getAdapter());
+            awaitNewest(listed, "notice 16");
+
+            // Two more notices come in while the history is open.
+            pushNotice(sender, me, "notice 17");
+            pushNotice(sender, me, "notice 18");
+            awaitNewest(listed, "notice 18");
+            Set<Long> ids = new HashSet<>();
+            for (Message2 message : listed) {
+                assertEquals(true, ids.add(message.getId()));
+            }
+        } finally {
+            receiver.set(null, earlier);
+        }
+    }
+
+    /** The server pushes the notice, and its IM notification reaches the user. */
+    private static void pushNotice(MsgService sender, String me, String title) {
+        publish(title);
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(me);
+        notice.setSessionType(SessionTypeEnum.P2P);
+        notice.setContent("{\"type\":\"opa\",\"t\":\"Official notices\",\"c\":\"" + title + "\",\"mid\":\"" + title + "\"}");
+        sender.sendCustomNotification(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the history lists the notice on top and its pulls have ended. */
+    private static void awaitNewest(List<Message2> listed, String title) throws InterruptedException {
+        ChatMenuSteps.await(() -> !listed.isEmpty() && title.equals(listed.get(0).getMessageBodys(0).getTitle()));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 
