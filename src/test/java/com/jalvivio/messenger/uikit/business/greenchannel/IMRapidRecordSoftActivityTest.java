@@ -160,6 +160,24 @@ public class IMRapidRecordSoftActivityTest {
     }
 
     @Test
+    public void screenTurningOffAfterALongPressLetGoEarlyClosesWithoutRecording() throws Exception {
+        // The ball is held past the long press, which opens the capture screen, and let go before
+        // that screen is up; then the screen of the phone goes off.
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        IMRapidRecordSoftActivity activity =
+                Robolectric.buildActivity(IMRapidRecordSoftActivity.class, intent).setup().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, recorder(activity));
+    }
+
+    @Test
     public void emptyRecognitionSendsNothingAndCloses() throws Exception {
         IMRapidRecordSoftActivity activity = tapBall();
         recognise(activity, "");
