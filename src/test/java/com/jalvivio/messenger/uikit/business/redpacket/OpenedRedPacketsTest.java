@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -44,9 +46,11 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,6 +136,28 @@ public class OpenedRedPacketsTest {
         TextView balance = cash.findViewById(R.id.cash_balance);
         AppUser.await(() -> balance.getText().length() > 0);
         assertEquals("0.00", balance.getText().toString());
+    }
+
+    /** A B2C packet's detail screen, the screen turned, shows its detail once, not two stacked. */
+    @Test
+    public void anOpenedB2CPacketsDetailStaysSingleWhenTheScreenTurns() throws Exception {
+        String bob = AppUser.signUp("+8613955550342", "Bob");
+        String alice = AppUser.signUp("+8613955550341", "Alice");
+        AppUser.logIn("+8613955550341");
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
+        LocalServer.get().sendB2CRedPacket(bob, alice, "3.00", "Hello");
+        main = AppUser.startMain();
+
+        openInChat(bob, RuntimeEnvironment.getApplication().getString(R.string.b2c_red_packet));
+        Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RedPacketInfoB2CActivity> info = Robolectric.buildActivity(RedPacketInfoB2CActivity.class, detail).setup();
+        try {
+            info.recreate();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ((ViewGroup) info.get().findViewById(R.id.containerLayout)).getChildCount());
+        } finally {
+            info.pause().stop().destroy();
+        }
     }
 
     /**
