@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,22 +29,28 @@ import com.jalvivio.feed.FeedTestSupport;
 import com.jalvivio.feed.moments.bean.MomentBean;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
+import com.jalvivio.messenger.uikit.common.media.picker.activity.PickImageActivity;
 import com.jalvivio.messenger.uikit.common.media.picker.model.PickerImage;
 import com.jalvivio.messenger.uikit.common.media.picker.model.PickerIntentUtils;
 import com.lzy.ninegrid.NineGridView;
+import com.zhihu.matisse.ui.MatisseActivity;
+import com.zhihu.matisse.ui.MediaPickerTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,6 +188,52 @@ public class MomentListFragmentTest {
         Activity page = NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(page instanceof PersonalPageActivity);
         assertEquals(2, awaitPictures(page.getWindow().getDecorView(), "Two from the hills").getChildCount());
+    }
+
+    /** The device's photos: one picture, in the columns the album's query asks for. */
+    public static class Photos extends MediaPickerTest.MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = "_id".equals(projection[i]) ? 41L : "mime_type".equals(projection[i]) ? "image/jpeg"
+                        : "_display_name".equals(projection[i]) ? "hills.jpg" : 1000L;
+            }
+            rows.addRow(row);
+            return rows;
+        }
+    }
+
+    @Test
+    public void theAlbumOfAPostsPictureGridShowsThePhotosInCellsThatCanBeSeen() throws Exception {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        Activity main = momentsOf("+8613900022121", "Ivy");
+        NimTitleBar bar = ((UI) main).getTitleBar();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        Activity editor = NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
+        GridView pictures = editor.findViewById(R.id.publish_pics);
+        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(PickImageActivity.class.getName(), pick.getComponent().getClassName());
+        // The storage permission's request is built from a hidden (blank) class name, so the
+        // picker is taken on from the step after the grant (README, hidden strings).
+        ActivityController<PickImageActivity> picker = Robolectric.buildActivity(PickImageActivity.class, pick).create();
+        try {
+            Method granted = PickImageActivity.class.getDeclaredMethod("launchMatisse");
+            granted.setAccessible(true);
+            granted.invoke(picker.get());
+
+            Activity album = NewUser.startFollowing(Shadows.shadowOf(picker.get()).getNextStartedActivity());
+            assertTrue(album instanceof MatisseActivity);
+            GridView grid = (GridView) AppUser.find(album.getWindow().getDecorView(), v -> v instanceof GridView);
+            NewUser.await(() -> grid.getChildCount() > 0);
+            View photo = grid.getChildAt(grid.getChildCount() - 1);
+            assertTrue("the photo's cell is " + photo.getWidth() + "x" + photo.getHeight(),
+                    photo.getWidth() > 0 && photo.getHeight() > 0);
+        } finally {
+            picker.destroy();
+        }
     }
 
     @Test
