@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -94,5 +95,40 @@ public class ImBrowserActivityTest {
         browser.pause().stop();
         chat.pause().stop().destroy();
         bob.logout();
+    }
+
+    @Test
+    public void anSmsInviteThePageAsksForOpensTheMessagingAppWithIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        String me = ChatMenuSteps.signInWithFriend("13911118302", "br-carol");
+        ExpressionDatabase.init(app);
+        Client carol = new Client();
+        carol.login(new LoginInfo("br-carol", "br-carol-token"));
+        carol.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "see https://example.com/invite"), false);
+        UIKitImpl.startChat(app, "br-carol");
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = chat.get().findViewById(R.id.messageListView);
+        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.nim_message_item_text_body);
+        Spanned text = (Spanned) body.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(body);
+        ActivityController<ImBrowserActivity> browser = Robolectric.buildActivity(ImBrowserActivity.class,
+                Shadows.shadowOf(chat.get()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        // The page's script picks the SMS channel (source 0) for a friend's number.
+        WebView page = find(browser.get().getWindow().getDecorView(), WebView.class, null);
+        ((RedPacketJsInterface) Shadows.shadowOf(page).getJavascriptInterface("__RPC")).awakeUser(
+                "{\"source\":0,\"phone\":\"13911118303\",\"awake_content\":\"Join me: \",\"awake_url\":\"https://example.com/invite\"}");
+        Intent sms = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13911118303", sms.getDataString());
+        assertEquals("Join me: https://example.com/invite", sms.getStringExtra("sms_body"));
+        browser.pause().stop();
+        chat.pause().stop().destroy();
+        carol.logout();
     }
 }
