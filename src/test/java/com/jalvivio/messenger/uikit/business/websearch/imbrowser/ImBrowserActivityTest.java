@@ -131,4 +131,30 @@ public class ImBrowserActivityTest {
         chat.pause().stop().destroy();
         carol.logout();
     }
+
+    @Test
+    public void anEmailAddressInAChatMessageIsNoWebLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        String me = ChatMenuSteps.signInWithFriend("13911118304", "br-dave");
+        ExpressionDatabase.init(app);
+        Client dave = new Client();
+        dave.login(new LoginInfo("br-dave", "br-dave-token"));
+        dave.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "mail dave@example.com or see https://example.com/dave"), false);
+        UIKitImpl.startChat(app, "br-dave");
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = chat.get().findViewById(R.id.messageListView);
+        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.nim_message_item_text_body);
+        Spanned text = (Spanned) body.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("https://example.com/dave",
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        chat.pause().stop().destroy();
+        dave.logout();
+    }
 }
