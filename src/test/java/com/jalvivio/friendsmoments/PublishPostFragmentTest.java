@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.testin.analysis.TestinApi;
@@ -18,6 +19,8 @@ import com.jalvivio.feed.moments.bean.MomentBean;
 import com.jalvivio.messenger.uikit.business.favorite.view.PullUpToRefreshListView;
 import com.jalvivio.messenger.uikit.common.activity.UI;
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar;
+import com.jalvivio.messenger.uikit.common.media.picker.model.PickerImage;
+import com.jalvivio.messenger.uikit.common.media.picker.model.PickerIntentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +114,41 @@ public class PublishPostFragmentTest {
             }
             assertNull(published.getCity());
             assertNull(published.getLocation());
+        } finally {
+            System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
+            NewUser.logOut();
+        }
+    }
+
+    @Test
+    public void aGifPickedForAMomentShowsInItsPreview() throws Exception {
+        System.setProperty(TestinApi.PROP_PREFIX + "moments_enable", "true");
+        FeedTestSupport.server();
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900001614", "Ada");
+        try {
+            NewUser.tapTab(main, R.string.moments);
+            NimTitleBar bar = ((UI) main).getTitleBar();
+            bar.getChildAt(bar.getChildCount() - 1).performClick();
+            UI editor = (UI) NewUser.startFollowing(shadowOf(main).getNextStartedActivity());
+            GridView grid = editor.findViewById(R.id.publish_pics);
+            grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+            Intent album = shadowOf(editor).getNextStartedActivity();
+            File gif = new File(editor.getCacheDir(), "dance.gif");
+            Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
+            PickerImage photo = new PickerImage();
+            photo.setAbsolutePath(gif.getPath());
+            photo.setFilePath(gif.getPath());
+            // what the picker screen hands back for the GIF picked in its album
+            shadowOf(editor).receiveResult(album, Activity.RESULT_OK,
+                    PickerIntentUtils.buildPhotoIntent(Collections.singletonList(photo), true).putExtra("from_local", true));
+            ShadowLooper.idleMainLooper();
+
+            grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
+            Activity preview = NewUser.startFollowing(shadowOf(editor).getNextStartedActivity());
+            View loading = preview.findViewById(com.jalvivio.messenger.uikit.R.id.loading_view);
+            NewUser.await(() -> loading.getVisibility() != View.VISIBLE);
+            assertEquals(View.INVISIBLE, loading.getVisibility());
+            assertEquals(View.INVISIBLE, preview.findViewById(com.jalvivio.messenger.uikit.R.id.error_sign_view).getVisibility());
         } finally {
             System.clearProperty(TestinApi.PROP_PREFIX + "moments_enable");
             NewUser.logOut();
