@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draberen.flashim.AppUser;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -210,5 +215,22 @@ public class TeamDetailInfoActivityTest {
         bob.getService(TeamService.class).addMembers(hikers, Collections.singletonList("tl-dave"));
         NewUser.await(() -> AppUser.find(grid, AppUser.showing("tl-dave")) != null);
         assertNotNull(AppUser.find(grid, AppUser.showing("tl-dave")));
+    }
+
+    /** Bob's team of nine has no picture: its settings draw the grid of its members, the eighth in the bottom row's middle. */
+    @Test
+    @Config(application = NimApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTeamOfNineWithoutAPictureShowsEveryMemberInItsGrid() throws Exception {
+        Activity main = logInWithBobsTeam("+8613944440003", "tg-bob", "tg-1", "tg-2", "tg-3", "tg-4", "tg-5", "tg-6", "tg-7");
+        String hikers = bob.getService(TeamService.class).queryTeamListBlock().get(0).getId();
+        bobWrites(hikers, "hi nine");
+        Activity settings = openChatAndSettings(main, "tg-bob: hi nine")[1];
+        ImageView picture = settings.findViewById(R.id.team_avatar_second);
+        NewUser.await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 100);
+        Bitmap grid = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        // at the tests' density the cells are 28 px, 1 px apart around (50, 50): the bottom row's middle one is centred at (50, 79)
+        assertTrue(Color.alpha(grid.getPixel(50, 79)) > 0);
     }
 }
