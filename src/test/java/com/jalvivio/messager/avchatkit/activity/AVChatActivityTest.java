@@ -2,6 +2,7 @@ package com.jalvivio.messager.avchatkit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.jalvivio.messager.avchatkit.callback.AVChatCallback;
 import com.jalvivio.messager.avchatkit.ring.PaycodeService;
 import com.jalvivio.messager.call.Call2.CallState;
 import com.jalvivio.messager.call.CallPresenter;
+import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.local.Client;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -38,6 +40,7 @@ import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -203,6 +206,24 @@ public class AVChatActivityTest {
         assertEquals(voice + chat.getString(R.string.avchat_record_missed), record(list, last - 2));
         assertEquals(voice + chat.getString(R.string.avchat_record_declined), record(list, last - 1));
         assertEquals(chat.getString(R.string.avchat_record_video) + " 00:12", record(list, last));
+    }
+
+    @Test
+    public void aCallAliceMissedIsSummedUpAsMissedInHerChatsTab() throws Exception {
+        Activity main = aliceAndBob("+8613900003403", "missed-bob");
+        AVChatActivity screen = bobCalls(AVChatType.AUDIO);
+        ShadowLooper.idleMainLooper(AVChatActivity.RING_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        bob.hangUp2(bobsCall, null);
+        assertTrue(screen.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        // Once Alice has read the chat and left it, Bob's row sums the record up as a call she missed.
+        RecyclerView recent = main.findViewById(com.jalvivio.messenger.R.id.recycler_view);
+        AppUser.row(recent, "Bob").performClick();
+        Robolectric.buildActivity(P2PMessageActivity.class, Shadows.shadowOf(app).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        AppUser.await(() -> AppUser.find(recent, AppUser.showing("[未接音频电话]")) != null);
+        assertNotNull(AppUser.find(recent, AppUser.showing("[未接音频电话]")));
     }
 
     private static String record(RecyclerView list, int position) {
