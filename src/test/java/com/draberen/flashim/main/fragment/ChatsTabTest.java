@@ -31,6 +31,7 @@ import com.jalvivio.emoji.EmojiFile;
 import com.jalvivio.emoji.EmojiFileType;
 import com.jalvivio.emoji.EmojiInfo;
 import com.jalvivio.messenger.R;
+import com.jalvivio.messenger.uikit.business.point.ReadRewardManager;
 import com.jalvivio.messenger.uikit.business.session.activity.CustomExpressionManagerActivity;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.jalvivio.messenger.uikit.business.session.activity.TeamMessageActivity;
@@ -75,7 +76,8 @@ import smartisan.cloud.im.account.GrpcClientManager;
  * The chats tab: a friend who wrote first shows as a row with the unread count; the row
  * opens the chat with his message, where a reply and an emoji are sent; a team's row opens the team
  * chat; a sticker a friend saved shows its picture in the chat and, added through its menu, on the
- * emoji panel's stickers page, in the chat once sent from there and in the sticker manager.
+ * emoji panel's stickers page, in the chat once sent from there and in the sticker manager; the
+ * tab's reward ring counts again once a chat opened from it is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTabTest {
@@ -225,6 +227,40 @@ public class ChatsTabTest {
         assertEquals(emoji, lastTextBobGot(alice));
 
         tap(row(main, ": hi team"), TeamMessageActivity.class);
+    }
+
+    @Test
+    public void theChatsTabsRewardRingCountsAgainOnceAChatOpenedFromItIsClosed() throws Exception {
+        logInAndFriendWrites("+8613900002609", "+8613900002610");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        shown.add(main);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        // The chats title, with its reward ring, is built when the tab is selected.
+        ViewGroup tabs = main.get().findViewById(R.id.main_tab_bar);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+
+        row(main.get(), "hi alice").performClick();
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        // As the system does: the chats screen pauses, the chat comes to the front, then the chats
+        // screen stops; closing the chat brings the chats screen back before the chat goes.
+        main.pause();
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class, next).setup();
+        main.stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        chat.get().getTitleBar().getLeftView().performClick();
+        assertTrue(chat.get().isFinishing());
+        chat.pause();
+        main.restart().resume();
+        chat.stop().destroy();
+
+        ReadRewardManager reward = ReadRewardManager.getInstance(app);
+        reward.setProgress(0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(reward.getCurrentProgress() >= 2);
     }
 
     /** The image view shows the saved picture (40 x 30, not a placeholder's art). */
