@@ -196,6 +196,7 @@ class PhoneContactsActivity : UI() {
                 }
             }
         })
+        varAdapter.load(true)
 
         // title bar
         if (isMultiSelect) {
