@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,7 +63,8 @@ import smartisan.cloud.im.account.GrpcClientManager;
 /**
  * Job 8, the profile screen: reached from Me, its rows name their fields, its header shows the name
  * and its QR card reads the server host's https link; the name typed in its dialog is saved on the
- * server and its header shows it from the saved login user; the QR card it shows, decoded as the
+ * server and its header shows it from the saved login user; a province scrolled to on its region
+ * wheels is saved and shown in its row; the QR card it shows, decoded as the
  * image viewer decodes a code, opens its owner's profile for another user; a friend's profile shows his
  * number as a dial link.
  */
@@ -219,6 +222,46 @@ public class UserProfileSettingActivityTest {
         assertEquals("Bob Lee", shownName.getText().toString());
         assertEquals("Bob Lee", GrpcClientManager.getInstance().getAccountStub()
                 .getProfile(GetProfileRequest.newBuilder().setCellphone("13911116001").build()).getNickname());
+    }
+
+    /**
+     * The region row's dialog: a finger drags the province wheel up two rows, OK saves that
+     * province with its first city and area on the server, and the row shows it.
+     */
+    @Test
+    public void aProvinceScrolledToOnTheRegionWheelsIsSavedAndShown() throws Exception {
+        logIn("13911116017");
+        UserProfileSettingActivity screen =
+                Robolectric.buildActivity(UserProfileSettingActivity.class).setup().get();
+        TextView shownRegion = ((ListContentItemText) screen.findViewById(R.id.setting_region_item_text)).getSubTitleView();
+
+        AppUser.tap(screen.findViewById(R.id.setting_region_item_text));
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View provinces = dialog.findViewById(R.id.first_value);
+        int[] at = new int[2];
+        provinces.getLocationInWindow(at);
+        float x = at[0] + provinces.getWidth() / 2f;
+        float y = at[1] + provinces.getHeight() / 2f;
+        // A wheel shows five rows. The finger drags up two and a half, slowly so that it doesn't
+        // fling; its first step only passes the touch slop.
+        float row = provinces.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + step * 500, action, x, y - row * Math.min(step, 10) / 4, 0);
+            provinces.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppUser.tap(dialog.findViewById(R.id.right_button));
+        for (int i = 0; i < 250 && !shownRegion.getText().toString().startsWith("广东省"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(shownRegion.getText().toString().startsWith("广东省"));
+        assertEquals("广东省 广州市 越秀区", GrpcClientManager.getInstance().getAccountStub()
+                .getProfile(GetProfileRequest.newBuilder().setCellphone("13911116017").build()).getRegion());
     }
 
     @Test
