@@ -133,7 +133,7 @@ public class VideoPlayManager {
         });
         player.setSize(width, height);
         player.setSource(videoPath);
-        player.createTextureView(new BMMediaPlayer.SurfaceTextureListenerAdapter() {
+        player.resetAndStart(new BMMediaPlayer.SurfaceTextureListenerAdapter() {
             @Override
             public void onSurfaceTextureAvailable(@Nullable SurfaceTexture surfaceTexture, int i, int i2) {
                 super.onSurfaceTextureAvailable(surfaceTexture, i, i2);

@@ -220,7 +220,7 @@ public class MessageListPanel {
 
                     // 视频消息加入点击事件响应
                     if (ivThumb.getLayoutParams().width == LinearLayout.LayoutParams.MATCH_PARENT) {
-                        com.jalvivio.messenger.uikit.business.shortvideo.player.VideoPlayManager.getInstance().play(recyclerView.getChildLayoutPosition(trigger), message.getUuid(),
+                        com.jalvivio.messenger.uikit.business.shortvideo.player.VideoPlayManager.getInstance().play(recyclerView.getChildLayoutPosition(view), message.getUuid(),
                                 (ViewGroup) view.findViewById(R.id.svideo_part_layout), path, attachment.getWidth(), attachment.getHeight());
                     }
                 } else {
