@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -39,6 +41,7 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 /**
  * A friend's picture, video and sticker that arrive while his chat is open show in it
@@ -127,5 +130,34 @@ public class MessageListPanelTest {
         assertNotNull(AppUser.find(list, AppUser.showing("lovely")));
         RecentContact last = bobs.queryRecentContactsBlock().get(0);
         assertEquals("lovely", last.getContent());
+    }
+
+    @Test
+    public void aTappedShortVideoFromAFriendGetsItsPlayerViewInTheBubble() throws Exception {
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003412", "Alice");
+        String alice = Client.current().getAccount();
+        NimServer.get().register("svideo-bob", "svideo-bob-token");
+        bob = new Client();
+        bob.login(new LoginInfo("svideo-bob", "svideo-bob-token"));
+        bob.getService(FriendService.class).addFriend(new AddFriendData(alice, VerifyType.DIRECT_ADD, ""));
+        MsgService bobs = bob.getService(MsgService.class);
+        bobs.sendMessage(MessageBuilder.createTextMessage(alice, SessionTypeEnum.P2P, "watch this"), false);
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        NewUser.await(() -> AppUser.row(chats, "watch this") != null);
+        AppUser.row(chats, "watch this").performClick();
+        Activity chat = NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
+        // A short video, marked as the short-video screen marks what it sends.
+        IMMessage video = MessageBuilder.createVideoMessage(alice, SessionTypeEnum.P2P, picture("short.mp4"),
+                2000, 40, 30, "short.mp4");
+        video.setRemoteExtension(Collections.singletonMap("short_video", true));
+        bobs.sendMessage(video, false);
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        NewUser.await(() -> AppUser.find(list, v -> v.getId() == R.id.svideo_part_layout && v.isShown()) != null);
+        ViewGroup container = (ViewGroup) AppUser.find(list, v -> v.getId() == R.id.svideo_part_layout && v.isShown());
+
+        // A tap on the bubble hands the player's view to the bubble, where it gets its surface.
+        AppUser.tap(container);
+        NewUser.await(() -> AppUser.find(container, v -> v instanceof TextureView) != null);
+        assertNotNull(AppUser.find(container, v -> v instanceof TextureView));
     }
 }
