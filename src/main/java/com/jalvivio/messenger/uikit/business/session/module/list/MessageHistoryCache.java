@@ -87,7 +87,7 @@ public class MessageHistoryCache extends Observable {
                     }
 
                     public void onLoaded(int code, List<IMMessage> messages, Throwable exception) {
-                        // Failures are cached too, and reused for 5 seconds like successes.
+                        // Failures are cached too, and kept for 5 seconds like successes.
                         results.put(key, new CachedResult(code, messages, exception, System.currentTimeMillis()));
                         loadStates.put(key, LoadState.COMPLETE);
                         notifyCallbacks(key);
@@ -120,6 +120,8 @@ public class MessageHistoryCache extends Observable {
             for (RequestCallbackWrapper<List<IMMessage>> callback : callbacks) {
                 callback.onResult(result.code, result.messages, result.throwable);
             }
+            // The chats that asked take the result; the next ask loads anew, with what came since.
+            loadStates.remove(key);
         }
         // Each queued callback is answered at most once per delivery, then the key's queue is
         // cleared.
