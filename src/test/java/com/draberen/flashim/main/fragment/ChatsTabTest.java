@@ -263,6 +263,33 @@ public class ChatsTabTest {
         assertTrue(reward.getCurrentProgress() >= 2);
     }
 
+    @Test
+    public void aChatOpenedAgainRightAfterBackShowsTheTextJustSent() throws Exception {
+        logInAndFriendWrites("+8613900002615", "+8613900002616");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        shown.add(main);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        row(main.get(), "hi alice").performClick();
+        main.pause();
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        main.stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) chat.get().findViewById(R.id.editTextMessage)).setText("hello bob");
+        chat.get().findViewById(R.id.buttonSendMessage).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        chat.get().onBackPressed();
+        chat.pause();
+        main.restart().resume();
+        chat.stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(texts(tap(row(main.get(), "hello bob"), P2PMessageActivity.class)).contains("hello bob"));
+    }
+
     /** The image view shows the saved picture (40 x 30, not a placeholder's art). */
     private static boolean showsPicture(ImageView view) {
         Bitmap shown = view != null && view.getDrawable() instanceof BitmapDrawable
