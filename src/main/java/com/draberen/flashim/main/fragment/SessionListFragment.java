@@ -192,10 +192,13 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         });
 
         // Shown only when the money-tab preference is set and this is the main app. The view is
-        // built once and reused across rebuilds.
+        // built once and reused across rebuilds; it counts from its first showing, as onStart has
+        // already run by then.
         if (SharedPreferenceUtil.getMoneyTab() && MessengerApp.isMainApp) {
             if (rewardView == null) {
                 rewardView = new RewardProgressView(mainActivity);
+                rewardPresenter = RewardProgressPresenter.getInstance().create(mainActivity, rewardView);
+                rewardPresenter.start();
             }
             builder.setExtraAction(new TitleBarActions.ViewClickAction(rewardView) {
                 @Override
