@@ -77,7 +77,7 @@ import smartisan.cloud.im.account.GrpcClientManager;
  * opens the chat with his message, where a reply and an emoji are sent; a team's row opens the team
  * chat; a sticker a friend saved shows its picture in the chat and, added through its menu, on the
  * emoji panel's stickers page, in the chat once sent from there and in the sticker manager; the
- * tab's reward ring counts again once a chat opened from it is closed.
+ * tab's reward ring counts from its first showing, and again once a chat opened from it is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTabTest {
@@ -227,6 +227,19 @@ public class ChatsTabTest {
         assertEquals(emoji, lastTextBobGot(alice));
 
         tap(row(main, ": hi team"), TeamMessageActivity.class);
+    }
+
+    @Test
+    public void theChatsTabsRewardRingCountsFromItsFirstShowing() throws Exception {
+        logInAndFriendWrites("+8613900002615", "+8613900002616");
+        ViewGroup tabs = startMain().findViewById(R.id.main_tab_bar);
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+
+        ReadRewardManager reward = ReadRewardManager.getInstance(RuntimeEnvironment.getApplication());
+        reward.setProgress(0);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(reward.getCurrentProgress() >= 2);
     }
 
     @Test
