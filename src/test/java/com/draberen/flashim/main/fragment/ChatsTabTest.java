@@ -278,7 +278,7 @@ public class ChatsTabTest {
 
     @Test
     public void aChatOpenedAgainRightAfterBackShowsTheTextJustSent() throws Exception {
-        logInAndFriendWrites("+8613900002615", "+8613900002616");
+        logInAndFriendWrites("+8613900002617", "+8613900002618");
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();

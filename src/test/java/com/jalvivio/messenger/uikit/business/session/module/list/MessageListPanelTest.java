@@ -134,7 +134,7 @@ public class MessageListPanelTest {
 
     @Test
     public void aTappedShortVideoFromAFriendGetsItsPlayerViewInTheBubble() throws Exception {
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003412", "Alice");
+        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003490", "Alice");
         String alice = Client.current().getAccount();
         NimServer.get().register("svideo-bob", "svideo-bob-token");
         bob = new Client();
