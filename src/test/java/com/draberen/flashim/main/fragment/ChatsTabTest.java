@@ -232,12 +232,12 @@ public class ChatsTabTest {
     @Test
     public void theChatsTabsRewardRingCountsFromItsFirstShowing() throws Exception {
         logInAndFriendWrites("+8613900002615", "+8613900002616");
+        ReadRewardManager reward = ReadRewardManager.getInstance(RuntimeEnvironment.getApplication());
+        reward.setProgress(0);
         ViewGroup tabs = startMain().findViewById(R.id.main_tab_bar);
         tabs.getChildAt(1).performClick();
         tabs.getChildAt(0).performClick();
 
-        ReadRewardManager reward = ReadRewardManager.getInstance(RuntimeEnvironment.getApplication());
-        reward.setProgress(0);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(reward.getCurrentProgress() >= 2);
     }
