@@ -25,6 +25,9 @@ public class RecentContactManager {
      */
     private static Map<String, RecentContact> cache = new HashMap<>();
 
+    private static final Observer<List<RecentContact>> recentContactObserver =
+            contacts -> RecentContactManager.onRecentContacts(contacts);
+
     private List<Observer<List<RecentContact>>> observers;
 
     private RecentContactManager() {
@@ -70,10 +73,8 @@ public class RecentContactManager {
      * @param register 是否绑定相关方法
      */
     public static void observeRecentContacts(boolean register) {
-        // Each call builds a new lambda; when unregistering, null is passed in its place.
-        Observer<List<RecentContact>> recentContactObserver =
-                contacts -> RecentContactManager.onRecentContacts(contacts);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(register ? recentContactObserver : null, register);
+        // The same observer instance is used for registering and unregistering.
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, register);
     }
 
     /**
