@@ -35,9 +35,9 @@ public class RedPacketFilters {
      * 已被自己领取的红包，在列表中隐藏
      */
     public static boolean isOwnOpenedRedPacket(RecentContact contact) {
-        // Compares my account with the contact id, not with the sender.
+        // Compares my account with the sender, not with the contact id.
         return contact != null && contact.getAttachment() instanceof B2CRedPacketOpenedAttachment &&
-                TextUtils.equals(AppContextHolder.getAccount(), contact.getContactId());
+                TextUtils.equals(AppContextHolder.getAccount(), contact.getFromAccount());
     }
 
     /**
