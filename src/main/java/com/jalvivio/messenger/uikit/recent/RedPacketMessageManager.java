@@ -31,6 +31,9 @@ public class RedPacketMessageManager {
 
     private List<Observer<List<IMMessage>>> observers;
 
+    private static final Observer<List<IMMessage>> incomingMessageObserver =
+            messages -> RedPacketMessageManager.onReceived(messages);
+
     private RedPacketMessageManager() {
         observers = new ArrayList<>();
     }
@@ -74,13 +77,8 @@ public class RedPacketMessageManager {
      * @param register 是否绑定相关方法
      */
     public static void observeReceiveMessages(boolean register) {
-        // Only a true argument does anything, and each such call registers a new observer, so two
-        // calls handle every batch twice.
-        if (register) {
-            Observer<List<IMMessage>> incomingMessageObserver =
-                    messages -> RedPacketMessageManager.onReceived(messages);
-            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
-        }
+        // The same observer instance is used for registering and unregistering.
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
     }
 
     /**
