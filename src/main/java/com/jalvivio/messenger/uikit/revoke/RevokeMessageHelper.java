@@ -29,9 +29,9 @@ public class RevokeMessageHelper {
         if(TextUtils.isEmpty(account) || account.equals(openMsgFromAccount)){
             String member = "";
             if(message.getSessionType() == SessionTypeEnum.Team){
-                member = TeamNameHelper.getMemberName(message.getSessionId(), message.getFromAccount());
+                member = TeamNameHelper.getMemberName(message.getSessionId(), openMsgFromAccount);
             }else if(message.getSessionType() == SessionTypeEnum.P2P) {
-                member = message.getFromAccount().equals(AppContextHolder.getAccount()) ? "你" : "对方";
+                member = openMsgFromAccount.equals(AppContextHolder.getAccount()) ? "你" : "对方";
             }
             return member + "撤回了一条消息";
         }
