@@ -47,13 +47,21 @@ public class TeamChangeNotifier{
         }
     }
 
+    private synchronized List<TeamListener> teamListenersSnapshot() {
+        return new ArrayList<>(teamListeners);
+    }
+
+    private synchronized List<MemberListener> memberListenersSnapshot() {
+        return new ArrayList<>(memberListeners);
+    }
+
     public synchronized void notifyTeamsUpdated(final List<Team> teams) {
         // The listener list is read when the posted task runs, not when notify is called. A
         // listener added in between also gets the event.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TeamListener listener : teamListeners) {
+                for (TeamListener listener : teamListenersSnapshot()) {
                     listener.onTeamsUpdated(teams);
                 }
             }
@@ -64,7 +72,7 @@ public class TeamChangeNotifier{
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TeamListener listener : teamListeners) {
+                for (TeamListener listener : teamListenersSnapshot()) {
                     listener.onTeamUpdated(team);
                 }
             }
@@ -76,7 +84,7 @@ public class TeamChangeNotifier{
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (MemberListener listener : memberListeners) {
+                for (MemberListener listener : memberListenersSnapshot()) {
                     listener.onMembersAdded(new ArrayList<>(members));
                 }
             }
@@ -87,7 +95,7 @@ public class TeamChangeNotifier{
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (MemberListener listener : memberListeners) {
+                for (MemberListener listener : memberListenersSnapshot()) {
                     listener.onMembersRemoved(new ArrayList<>(members));
                 }
             }
