@@ -195,7 +195,7 @@ public class WaveView extends View {
             canvas.drawLine(paddingLeft, mid, x, mid, paint);
         }
         for (int i = count - 1; i >= 0 && x >= paddingLeft; i--, x -= step) {
-            float h = Math.max(1f, data[i] / 127f * mid);
+            float h = Math.max(1f, Math.abs(data[i]) / 127f * mid);
             canvas.drawLine(x, mid - h, x, mid + h, paint);
         }
     }
