@@ -107,6 +107,8 @@ public class YuntuClient {
                         for (int i = 1; i < nearbyModels.size(); i++) {
                             deleteNearbyById(nearbyModels.get(i).getId());
                         }
+                    } else {
+                        callback.onError();
                     }
                 }
 
@@ -166,6 +168,8 @@ public class YuntuClient {
                         } else {
                             callback.onError();
                         }
+                    } else {
+                        callback.onError();
                     }
                 }
 
@@ -202,6 +206,8 @@ public class YuntuClient {
                         } else {
                             callback.onError();
                         }
+                    } else {
+                        callback.onError();
                     }
                 }
 
@@ -340,6 +346,8 @@ public class YuntuClient {
                         } else {
                             callback.onError();
                         }
+                    } else {
+                        callback.onError();
                     }
                 }
 
