@@ -258,7 +258,6 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
             String content = keywordTemp.toString();
             int index = lastAtIndex(content);
             if (index == -1) {
-                mentionMap.clear();
                 return false;
             } else {
                 atIndex = index + 1;
@@ -289,9 +288,9 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
         if (TextUtils.isEmpty(content)) {
             return -1;
         }
-        // 半角 @ 找不到时再找全角 ＠
+        // The later of the last half-width @ and the last full-width ＠ is used.
         int index = content.lastIndexOf("@");
-        if (index < 0) {
+        if (index < content.lastIndexOf("＠")) {
             index = content.lastIndexOf("＠");
         }
         return index;

@@ -77,9 +77,11 @@ public class FlashAitManager implements TextWatcher {
             CharSequence str = s.subSequence(0, curPos);
             int index = this.getAitIndex(str.toString());
             if (index == -1) {
-                // No @ is left before the cursor, so previously chosen names can no longer be
-                // resolved.
-                aitNameAccountsMap.clear();
+                // No @ is left before the cursor; chosen names are forgotten only when the whole
+                // text has no @ either.
+                if (this.getAitIndex(s.toString()) == -1) {
+                    aitNameAccountsMap.clear();
+                }
                 return false;
 
             } else {
@@ -137,10 +139,9 @@ public class FlashAitManager implements TextWatcher {
         if (TextUtils.isEmpty(lastChar)) {
             return -1;
         }
-        // Half-width @ wins whenever present; a full-width ＠ is used only if the text has no
-        // half-width one.
+        // The later of the last half-width @ and the last full-width ＠ is used.
         int index = lastChar.lastIndexOf("@");
-        if (index < 0) {
+        if (index < lastChar.lastIndexOf("＠")) {
             index = lastChar.lastIndexOf("＠");
         }
 
