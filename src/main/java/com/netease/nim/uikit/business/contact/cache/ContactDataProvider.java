@@ -126,7 +126,7 @@ public class ContactDataProvider {
         ImLogger.info(TAG,"local contact size:"+localContactStorage.getLocalContactSize());
         List<String> phoneList = localContactStorage.getPhoneNumbers();
         if (phoneList.size() > 2500){
-            phoneList = phoneList.subList(0,2499);
+            phoneList = phoneList.subList(0,2500);
         }
         // Integer division rounds the batch count up so that a partial last batch still gets a
         // call.
