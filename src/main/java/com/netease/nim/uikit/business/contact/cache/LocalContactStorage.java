@@ -241,7 +241,8 @@ public class LocalContactStorage {
 
     /**
      * The number first has to be a key as given; if it is not, nothing happens. The contacts
-     * actually updated are those under its formatted form. A null isFriend or isRecommend leaves
+     * actually updated are those under its formatted form when contacts were loaded with
+     * formatting on, else those under the number as given. A null isFriend or isRecommend leaves
      * that flag alone; the profile is always set. Any exception is logged and ends the update.
      */
     public void updateByRemote(UserProfile profile, String number, Boolean isFriend, Boolean isRecommend) {
@@ -253,7 +254,7 @@ public class LocalContactStorage {
         }
 
         try {
-            String formattedNumber = formatNumber(number);
+            String formattedNumber = format ? formatNumber(number) : number;
             contacts = numberContactMap.get(formattedNumber);
 
             for (ContactModel contact : contacts) {
