@@ -13,8 +13,8 @@ public class ContactAddTimeComparator implements Comparator<AbsContactItem> {
     public int compare(AbsContactItem friend1, AbsContactItem friend2) {
         ContactItem friendItem1 = (ContactItem) friend1;
         ContactItem friendItem2 = (ContactItem) friend2;
-        // For add times 100 and 200, 200 - 100 > 0 gives 1, so the item added at 200 comes first.
-        return friendItem2.getContact().getAddTime() - friendItem1.getContact().getAddTime() > 0 ? 1 : -1;
+        // For add times 100 and 200, comparing 200 with 100 gives 1, so the item added at 200 comes first.
+        return Long.compare(friendItem2.getContact().getAddTime(), friendItem1.getContact().getAddTime());
     }
 
 }
