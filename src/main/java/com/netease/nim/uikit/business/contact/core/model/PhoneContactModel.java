@@ -2,6 +2,7 @@ package com.netease.nim.uikit.business.contact.core.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.jalvivio.chat.grpc.UserProfile;
 import com.netease.nim.uikit.impl.database.FlashPhoneContactEntity;
@@ -96,7 +97,7 @@ public class PhoneContactModel implements Parcelable {
         boolean result = false;
         if (o instanceof PhoneContactModel) {
             PhoneContactModel model = (PhoneContactModel) o;
-            if (this.name.equals(model.name) && this.getNumber().equals(model.getNumber())) {
+            if (TextUtils.equals(this.name, model.name) && TextUtils.equals(this.getNumber(), model.getNumber())) {
                 result = true;
             }
         }
