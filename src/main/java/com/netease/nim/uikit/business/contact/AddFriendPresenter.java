@@ -64,7 +64,7 @@ public class AddFriendPresenter {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;

@@ -603,8 +603,8 @@ public class PhoneContactFragment extends TFragment implements Handler.Callback,
     }
 
     /**
-     * The OK button dismisses the dialog before validating. Empty input is dropped silently, and
-     * invalid input only shows a toast.
+     * The OK button closes the dialog for empty input or after a valid alias is sent. Invalid
+     * input shows a toast and stays in the dialog.
      */
     private void showEditAliasDialog(View view) {
         final EditText editTv = (EditText) view.findViewById(R.id.edit_alias_input);
@@ -629,7 +629,7 @@ public class PhoneContactFragment extends TFragment implements Handler.Callback,
                     public void onClick(View v) {
                         hideSoftInput(editTv);
 
-                        if (mEditAliasDialog != null) {
+                        if (mEditAliasDialog != null && TextUtils.isEmpty(editTv.getText().toString())) {
                             mEditAliasDialog.dismiss();
                         }
 
@@ -641,6 +641,9 @@ public class PhoneContactFragment extends TFragment implements Handler.Callback,
                                 String aliasRegex = "^[A-Za-z\\u4e00-\\u9fa5]+$";
                                 if (MatchRegexUtils.matchRegexCommon(editStr, aliasRegex)) {
                                     updateAlias(editStr);
+                                    if (mEditAliasDialog != null) {
+                                        mEditAliasDialog.dismiss();
+                                    }
                                 } else {
                                     NimToast.makeToast(getActivity(), R.string.tip_text_please_correct_user_alias, Toast.LENGTH_SHORT).show();
                                 }

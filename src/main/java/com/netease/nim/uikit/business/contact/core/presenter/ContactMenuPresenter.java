@@ -83,11 +83,14 @@ public class ContactMenuPresenter implements IContactMenuPresenter {
         return starMap;
     }
     /**
-     * Holds only the "vip" key, inverted like "st". Nothing from the existing extension is copied
-     * in.
+     * Sets the "vip" key, inverted like "st", on a copy of the friend's current extension.
      */
     public static Map getVipKeyMap(IContact contact) {
         Map starMap = new HashMap();
+        Friend friend = FriendDataCache.getInstance().getFriendByAccount(contact.getContactId());
+        if (friend != null && friend.getExtension() != null) {
+            starMap.putAll(friend.getExtension());
+        }
         starMap.put("vip", contact.isVip() ? 0 : 1);
         return starMap;
     }
@@ -110,7 +113,7 @@ public class ContactMenuPresenter implements IContactMenuPresenter {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -154,7 +157,7 @@ public class ContactMenuPresenter implements IContactMenuPresenter {
             @Override
             public void onResult(int code, Object result, Throwable exception) {
                 DialogMaker.dismissProgressDialog();
-                if (code != 200) {
+                if (code != 200 && mContactMenuView != null) {
                     mContactMenuView.showFaildTips(-1);
                 }
             }
@@ -181,6 +184,9 @@ public class ContactMenuPresenter implements IContactMenuPresenter {
                     @Override
                     public void onResult(int code, Object result, Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        if (mContactMenuView == null) {
+                            return;
+                        }
                         if (code != 200) {
                             mContactMenuView.showFaildTips(R.string.todo_msg_failed);
                         } else {
@@ -272,9 +278,9 @@ public class ContactMenuPresenter implements IContactMenuPresenter {
                     public void onClick(View v) {
                         hideSoftInput(editTv);
                         // Without network nothing is dismissed or sent. Once network is available
-                        // the dialog closes before the alias is checked.
+                        // the dialog closes only for an empty alias or after a valid one is sent.
                         if (NetworkUtil.isNetAvailableWithToast(context)) {
-                            if (mEditAliasDialog != null) {
+                            if (mEditAliasDialog != null && TextUtils.isEmpty(editTv.getText().toString())) {
                                 mEditAliasDialog.dismiss();
                             }
                             String alias = editTv.getText().toString();
