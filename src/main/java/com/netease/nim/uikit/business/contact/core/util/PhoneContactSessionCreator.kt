@@ -34,6 +34,7 @@ object PhoneContactSessionCreator {
                 if (result.errorCode == 63) {
                     // 查不到该手机号对应的用户时，邀请其注册
                     secound(number, name, result)
+                    if (result.errorMsg.isEmpty()) result.errorCode = 0
                 }
                 return result
             }
