@@ -74,6 +74,8 @@ public class ContactTeamSearchHolder extends AbsContactViewHolder<ContactSearchI
         // Must be non-null, because displayTeam iterates it directly.
         searchTeamData = item.getDatas();
 
+        desc.setText("");
+        desc.setVisibility(View.GONE);
         displayTeam(searchTeamData, query);
 
     }
