@@ -92,6 +92,7 @@ public class PhoneContactHolder extends AbsContactViewHolder<ContactItem> {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("smsto:" + phoneNumber));
         intent.putExtra("sms_body", smsBody);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         NimUIKit.getContext().startActivity(intent);
     }
