@@ -671,7 +671,7 @@ public class PhoneContactFragment extends TFragment implements Handler.Callback,
 
         @Override
         public CharSequence filter(CharSequence source, int arg1, int arg2, Spanned arg3, int arg4, int arg5) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             } else {
                 return null;
