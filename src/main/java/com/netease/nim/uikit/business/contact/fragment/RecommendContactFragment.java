@@ -82,7 +82,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Only input that is exactly one space or one newline is dropped. Pasted text that
             // merely contains spaces passes, and returning null keeps the input unchanged.
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             else return null;
         }
@@ -325,7 +325,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
                 mNickNameTextView.setVisibility(View.VISIBLE);
                 mNickNameTextView.setText((String) msg.obj);
                 mAliasTextView.setVisibility(View.VISIBLE);
-                mAliasTextView.setText(getResources().getString(R.string.recommend_contact_bullet_alias, mBulletAlias));
+                safeSetAliasText(mBulletAlias);
                 break;
             case MESSAGE_UPDATE_STAR:
                 break;
