@@ -149,6 +149,7 @@ public class UserProfileActivity extends UI {
             UserProfileFragment userProfileFragment = UserProfileFragment.newInstance(account,
                     getIntent().getStringExtra("lmid"), getIntent().getParcelableExtra("friend_source"),
                     (SystemMessageRecord) getIntent().getSerializableExtra("extra_system_message"));
+            userProfileFragment.getArguments().putString("phone_number", getIntent().getStringExtra("phone_number"));
             // The container id must be set before switchContent places the fragment.
             userProfileFragment.setContainerId(R.id.container);
             addFragment(userProfileFragment);

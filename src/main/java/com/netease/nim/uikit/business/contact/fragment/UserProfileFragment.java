@@ -199,7 +199,7 @@ public class UserProfileFragment extends TFragment {
         UserProfileFragment userProfileFragment = new UserProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putString("account", account);
-        bundle.putString("lmid", phoneNumber);
+        bundle.putString("phone_number", phoneNumber);
         userProfileFragment.setArguments(bundle);
         return userProfileFragment;
     }
@@ -620,6 +620,7 @@ public class UserProfileFragment extends TFragment {
 
         // LMID
         if (MsgServiceUtil.isMyFriend(mFlashIMUserInfo.getAccount())) {
+            mBulletIdLayout.setVisibility(View.VISIBLE);
             mBulletIDTextView.setText(mFlashIMUserInfo.getLmId());
         } else {
             mBulletIdLayout.setVisibility(View.GONE);
