@@ -159,7 +159,10 @@ public class PickContactPresenter implements IPickContactPresenter {
     private List<AbsContactItem> datas;
     private void updateData(List<AbsContactItem> datas) {
         this.datas = datas;
-        if (this.datas != null) {
+        if (this.datas != null && iPickContactView != null) {
+            if (sourceType == 4) {
+                ((PickContactAdapter) iPickContactView.getAdapter()).updateIndexes(getAllContactsIndex(this.datas));
+            }
             iPickContactView.refreshContactList(this.datas);
         }
     }
@@ -180,12 +183,11 @@ public class PickContactPresenter implements IPickContactPresenter {
             case 3:
                 filterStar(datas);
                 break;
-            // Order matters: sort first, then prepend the stars and labels, then build the indexes
-            // from the final positions.
+            // Order matters: sort first, then prepend the stars and labels. updateData builds the
+            // indexes from the final positions on the UI thread.
             case 4: {
                 sortContactDatas(datas);
                 filterStarContact(datas);
-                ((PickContactAdapter) iPickContactView.getAdapter()).updateIndexes(getAllContactsIndex(datas));
                 break;
             }
             // Only tags ContactItems with sourceType. No sorting and no labels.
