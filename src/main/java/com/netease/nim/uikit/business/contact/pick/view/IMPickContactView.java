@@ -382,6 +382,7 @@ public class IMPickContactView extends LinearLayout {
 					if (isStarChecked(item) && isAllContactChecked(item)) {
 						if (item.getContact() != null) {
 							mPickContactRight.setChecked(item.getContact().getContactId(), false);
+							mAllContactSelectedId.remove(item.getContact().getContactId());
 							removeCheck(item.getContact().getContactId());
 						}
 					}
