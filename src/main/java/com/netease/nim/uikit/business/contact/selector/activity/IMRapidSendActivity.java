@@ -44,6 +44,8 @@ public class IMRapidSendActivity extends Activity {
 
     private boolean isFirstIn = true;
 
+    private boolean isSending = false;
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -81,6 +83,10 @@ public class IMRapidSendActivity extends Activity {
             @Override
             public void onCheckContact(AbsContactItem contact, View v) {
                 Log.i(TAG,"check:"+contact.getContactId());
+                if (isSending) {
+                    return;
+                }
+                isSending = true;
                 // With no VALUE, nothing is sent and no toast shows, but the view still slides out
                 // and the activity finishes.
                 String value = getIntent().getStringExtra(VALUE);
