@@ -58,6 +58,7 @@ public abstract class FavoriteViewHolderBase {
         this.context = context;
         this.convertView = converView;
         this.favoriteProto = favoriteProto;
+        this.position = position;
         initView();
         updateData();
     }
