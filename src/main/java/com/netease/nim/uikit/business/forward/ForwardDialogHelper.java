@@ -119,6 +119,7 @@ public class ForwardDialogHelper {
                 R.drawable.ic_bubbles_ablum_location, 0);
 
         MsgThumbImageView thumbImageView = (MsgThumbImageView) view.findViewById(R.id.thumb_image_view);
+        thumbImageView.setVisibility(View.VISIBLE);
         thumbImageView.loadAsUrl(LocationHelper.getStaticMapUrl(latitude,
                 longitude), MsgViewHolderLocation.MAP_SHOT_SIZE, MsgViewHolderLocation.MAP_SHOT_SIZE, 0);
         return view;
@@ -239,12 +240,12 @@ public class ForwardDialogHelper {
                             messageView = createMediaMessageView(imageUrl, false);
                         } else if (forwardMsgModel instanceof NIMVideoObject) {
                             String imageUrl = ((NIMVideoObject) forwardMsgModel).getCoverUrl();
-                            messageView = createMediaMessageView(imageUrl, false);
+                            messageView = createMediaMessageView(imageUrl, true);
                         } else if (forwardMsgModel instanceof NIMFileObject) {
                             NIMFileObject fileObject = (NIMFileObject) forwardMsgModel;
                             String fileType = fileObject.getExtension();
                             messageView = createCardMessageView(fileObject.getDisplayName(),
-                                    fileObject.getDisplayName(),
+                                    FileUtil.formatFileSize(fileObject.getFileLength()),
                                     activity.getString(NimUIKitImpl.getOptions().getFileTypeText(fileType)),
                                     NimUIKitImpl.getOptions().getIcon(fileType),
                                     NimUIKitImpl.getOptions().getIconBg(fileType));
