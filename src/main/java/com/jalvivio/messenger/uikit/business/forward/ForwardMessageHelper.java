@@ -279,9 +279,7 @@ public class ForwardMessageHelper {
                         } else if (type == 5) {
                             PhoneContactMessageSender messageSender = new PhoneContactMessageSender(imMessage);
                             messageSender.sendMessageAsInvite(selectContactItem.getAccount());
-                            // This break leaves the message loop, so a phone contact gets only the
-                            // first message and never the input text.
-                            break;
+                            continue;
                         } else {
                             sessionTypeEnum = null;
                             AppLog.error("type is illegal: " + type);
@@ -296,11 +294,10 @@ public class ForwardMessageHelper {
                         }
 
                         // A null here comes from an unknown item type or an unforwardable robot
-                        // message. Returning aborts every remaining contact and message, while the
-                        // earlier ones have already been sent.
+                        // message; only that one is skipped.
                         if (forwardMessage == null) {
                             ToastUtils.showToastText(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
-                            return;
+                            continue;
                         }
 
                         // Audio is forwarded only as its transcribed text. Without text nothing is

@@ -357,7 +357,7 @@ public class ForwardHelper {
                 } else if (type == 5) {
                     // phone contacts are served by their own message service
                     new PhoneContactMsgService(mes).sendMessage(item.getAccount());
-                    break;
+                    continue;
                 } else {
                     ImLogger.error("type is illegal: " + type);
                 }
@@ -376,7 +376,7 @@ public class ForwardHelper {
                 // check if null
                 if (message == null) {
                     NimToast.makeToast(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
-                    return;
+                    continue;
                 }
 
                 // Audio is forwarded as its attached text only. Audio without text is skipped and
