@@ -104,7 +104,11 @@ public class ForwardItemViewWrapper {
             if (i == all.size()) {
                 break;
             }
-            builder.append(getName(all.get(i)));
+            String name = getName(all.get(i));
+            if (name == null) {
+                continue;
+            }
+            builder.append(name);
             if (i != all.size() - 1) {
                 builder.append("\n");
             }
