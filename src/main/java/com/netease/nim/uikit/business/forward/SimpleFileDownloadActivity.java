@@ -262,6 +262,12 @@ public final class SimpleFileDownloadActivity extends UI {
     final void updateUIToDownloaded() {
         TextView textView = findViewById(R.id.download_btn);
         textView.setEnabled(true);
+        textView.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                updateUIToDownloaded();
+            }
+        });
         // Collected so that onDestroy disposes it and no callback reaches views after the activity
         // is gone.
         dc.add(new Function0<Disposable>() {
@@ -323,6 +329,7 @@ public final class SimpleFileDownloadActivity extends UI {
                             simpleFileDownloadActivity2.changeBtn(str, getStartDownloadClick());
                             return;
                         } else if (status instanceof zlc.season.rxdownload3.core.Failed) {
+                            SimpleFileDownloadActivity.this.changeBtn(getString(R.string.download_text), getStartDownloadClick());
                             return;
                         } else {
                             // While downloading, the button shows progress and switches to the
