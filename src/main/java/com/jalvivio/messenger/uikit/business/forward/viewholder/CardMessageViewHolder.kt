@@ -19,6 +19,8 @@ import smartisan.cloud.im.util.FileUtil
 
 class CardMessageViewHolder(itemView: View): BaseMessageViewHolder<BaseForwardObject>(itemView) {
 
+    private val defaultIconBackground = itemView.findViewById<FrameLayout>(R.id.icon_background)!!.background
+
     companion object : ViewHolderFactory<CardMessageViewHolder> {
         private val TAG = CardMessageViewHolder::class.java.name
 
@@ -61,6 +63,7 @@ class CardMessageViewHolder(itemView: View): BaseMessageViewHolder<BaseForwardOb
 
     private fun fillByLocation(model: LocationObject) {
 
+        itemView.findViewById<FrameLayout>(R.id.icon_background)!!.background = defaultIconBackground
         itemView.findViewById<ImageView>(R.id.icon_view)!!.setBackgroundResource(
             R.drawable.ic_bubbles_ablum_location)
         itemView.findViewById<TextView>(R.id.file_name)!!.text = model.title

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.business.forward.viewholder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.jetbrains.annotations.NotNull;
 public final class CardMessageViewHolder extends BaseMessageViewHolder<ForwardMsgModel> {
     public static final Companion Companion = new Companion();
     private static final String TAG;
+    private final Drawable defaultIconBg;
 
     /**
      * Icon, icon background and type label are all looked up from the extension through the UIKit
@@ -65,6 +67,7 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder<ForwardMs
      */
     private final void fillByLocation(NIMLocationObject locationObject) {
         View view = this.itemView;
+        ((FrameLayout) view.findViewById(R.id.icon_background)).setBackground(defaultIconBg);
         ((ImageView) view.findViewById(R.id.icon_view)).setBackgroundResource(R.drawable.ic_bubbles_ablum_location);
         View view2 = this.itemView;
         TextView textView = (TextView) view2.findViewById(R.id.file_name);
@@ -138,5 +141,6 @@ public final class CardMessageViewHolder extends BaseMessageViewHolder<ForwardMs
 
     public CardMessageViewHolder(@NotNull View view) {
         super(view);
+        defaultIconBg = view.findViewById(R.id.icon_background).getBackground();
     }
 }
