@@ -263,8 +263,8 @@ public abstract class IMRapidResultActivity extends UI implements IMRapidResultV
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState);
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         mPresent.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -275,8 +275,8 @@ public abstract class IMRapidResultActivity extends UI implements IMRapidResultV
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mPresent.onSaveInstanceState(outState);
     }
 
