@@ -191,11 +191,11 @@ public class GestureDragImageView extends AppCompatImageView {
                                 X=maxAngleLimitX;
                             }
                         }else{
-                            if(X>screenWidth-maxAngleLimitX){
+                            if(X<screenWidth-maxAngleLimitX){
                                 X=screenWidth-maxAngleLimitX;
                             }
                         }
-                        int newY = (int)(maxAngle*X);
+                        int newY = (int)(maxAngle*(isLeft ? X : screenWidth-X));
                         updatePosition(X, screenHeight-newY);
 	        		}
 	        	}
