@@ -70,7 +70,7 @@ public class GestureGlobalWindowView implements ComponentCallbacks, View.OnTouch
     }
 
     /**
-     * Add failures are swallowed. Callers set their showing flag afterwards either way.
+     * Add failures are swallowed. Callers set their showing flag from whether the view got attached.
      */
     private void addWindowView(View v) {
         try {
@@ -129,7 +129,7 @@ public class GestureGlobalWindowView implements ComponentCallbacks, View.OnTouch
         // Both sides share mParams, so gravity must be set just before each addView.
         mParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         addWindowView(mLeftView);
-        mLeftShowing = true;
+        mLeftShowing = mLeftView.getParent() != null;
     }
 
     private void showRight() {
@@ -141,7 +141,7 @@ public class GestureGlobalWindowView implements ComponentCallbacks, View.OnTouch
 
         mParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         addWindowView(mRightView);
-        mRightShowing = true;
+        mRightShowing = mRightView.getParent() != null;
     }
 
     /**
@@ -232,7 +232,9 @@ public class GestureGlobalWindowView implements ComponentCallbacks, View.OnTouch
                     GestureOperationView.getInstance().simulateOnTouchEvent(downLeft, event.getAction(), absX, absY);
                 } else {
                     // A tap with no move removes the corners and re-shows them 1000 ms later. The
-                    // return skips the reset below.
+                    // corner flags are cleared here; the return skips the rest of the reset below.
+                    downLeft = false;
+                    downRight = false;
                     getInstance().hide();
                     mHandler.postDelayed(new Runnable() {
                         @Override
