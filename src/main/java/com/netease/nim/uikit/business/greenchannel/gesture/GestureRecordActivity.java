@@ -119,7 +119,7 @@ public class GestureRecordActivity extends IMRapidResultActivity implements IMRa
     @Override
     public void screenOff() {
 
-        if (mRecordView.isShow()) {
+        if (mRecordView != null && mRecordView.isShow()) {
             finishSelf();
         }
     }
