@@ -112,7 +112,7 @@ public class IMRapidShare {
                 // distanceX is the previous position minus the current one, so a drag to the right
                 // makes distance negative and curX positive. With a width of 1000 px and startX 0,
                 // a 700 px drag right gives curX 700, progress 0.7 and alpha 0.3.
-                float curX = -(startX + distance);
+                float curX = startX - distance;
                 scrollProgress = curX / layoutWidth;
                 urlLayout.setX(curX);
                 urlLayout.setAlpha(1 - Math.abs(scrollProgress));
