@@ -159,11 +159,11 @@ public class IMRapidSoft implements View.OnTouchListener, GestureDetector.OnDoub
             }
 
             initTopicView();
-            mIsShow = true;
             // x counts from the right edge. On the left side it is the smaller screen dimension
             // minus the margin.
             mRapidParams.x = isRight ? mSourceLocX : (ScreenUtil.getDisplayScreenMin() - mSourceLocX);
             mWindowManager.addView(mImTopicView, mRapidParams);
+            mIsShow = true;
             // The button dims to 0.4 alpha after 5 seconds without a touch.
             mHandler.sendAlphaMsg();
             NimUIKit.getContext().registerComponentCallbacks(this);
@@ -297,7 +297,7 @@ public class IMRapidSoft implements View.OnTouchListener, GestureDetector.OnDoub
                     public void onAnimationUpdate(ValueAnimator animation) {
                         Float value = (Float) animation.getAnimatedValue();
                         int y = beginY - (int) (deltY * (1 - value));
-                        int x = isRight ? (int) (value * (float) deltX) : deltX + (int) ((1 - value) * (float) deltX);
+                        int x = isRight ? (int) (value * (float) deltX) : deltX + (int) ((1 - value) * (float) (ScreenUtil.screenWidth - 202 - deltX));
                         updateAbsoluteLoc(x, y);
                     }
                 });
@@ -667,6 +667,9 @@ public class IMRapidSoft implements View.OnTouchListener, GestureDetector.OnDoub
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    if (mImTopicView == null) {
+                        return;
+                    }
                     WindowManager.LayoutParams cacheParams = (WindowManager.LayoutParams) mImTopicView.getLayoutParams();
                     cacheParams.y = originalY + (Integer) animation.getAnimatedValue();
                     if (mWindowManager != null) {
