@@ -102,6 +102,7 @@ public class IMRapidSoftBottom implements IMGreenChannelView.IMAnimListener {
             return;
         }
         // The enter animation is cancelled first so it does not overlap the exit animation.
+        mIsHidenAnimEnd = false;
         mImGreenChannelView.cancelEnterAnim();
         mImGreenChannelView.hidenWithAnim();
     }
