@@ -101,7 +101,7 @@ public class MsgServiceUtil{
         String content = message.getContent();
         // Content longer than 100 characters is cut to its first 99. For example, 150 characters
         // become 99, while exactly 100 are kept whole.
-        memberPushOption.setForcePushContent(content.length() > 100 ? content.substring(0, 99) : content);
+        memberPushOption.setForcePushContent(content != null && content.length() > 100 ? content.substring(0, 99) : content);
         memberPushOption.setForcePushList(pushList);
         message.setMemberPushOption(memberPushOption);
     }
