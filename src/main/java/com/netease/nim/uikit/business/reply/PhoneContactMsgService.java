@@ -335,18 +335,18 @@ public class PhoneContactMsgService {
             } else if (mImMessage.getMsgType() == MsgTypeEnum.image) {
                 content = MSG_PIC;
             } else if (mImMessage.getAttachment() instanceof CardAttachment) {
-                content = String.format(MSG_CARD, ((CardAttachment) mImMessage.getAttachment()).getCardName())
+                content = String.format(MSG_CARD, ((CardAttachment) mImMessage.getAttachment()).getCardName()).replace("%", "%%")
                         + MSG_CARD_END;
             } else if (mImMessage.getMsgType() == MsgTypeEnum.location) {
                 content = MSG_LOC;
             } else if (mImMessage.getMsgType() == MsgTypeEnum.text) {
-                content = mImMessage.getContent() + MSG_TAIL;
+                content = String.valueOf(mImMessage.getContent()).replace("%", "%%") + MSG_TAIL;
             } else if (mImMessage.getMsgType() == MsgTypeEnum.audio) {
                 String audioText = AudioMessageHelper.getAttachedText(mImMessage);
                 if (TextUtils.isEmpty(audioText))
                     content = MSG_AUDIO;
                 else
-                    content = String.format(MSG_AUDIO_TEXT, audioText) + MSG_AUDIO_TEXT_END;
+                    content = String.format(MSG_AUDIO_TEXT, audioText).replace("%", "%%") + MSG_AUDIO_TEXT_END;
             } else {
                 content = MSG_FILE;
             }
