@@ -258,7 +258,7 @@ public class VoiceSendController implements RecognizerListener, FlashBubbleItemV
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
                 }
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(VoiceSendController.this);
             }
         });
     }
@@ -565,6 +565,7 @@ public class VoiceSendController implements RecognizerListener, FlashBubbleItemV
                 mCountHandler.clearCount();
             }
         } else {
+            cancelCount();
             mCountHandler = null;
         }
     }
@@ -711,6 +712,9 @@ public class VoiceSendController implements RecognizerListener, FlashBubbleItemV
             // getBubbleItemView calls release first, which drops the previous bubble and screen
             // and phone hooks before new ones are registered below.
             View bubbleView = getBubbleItemView(clickMode, arrowMode);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             showWaveWindow(bubbleView, arrowMode, dismissListener);
             // mIsRecord is set before recognition starts, so a permission error raised by
             // startRecognize is handled in onError.
