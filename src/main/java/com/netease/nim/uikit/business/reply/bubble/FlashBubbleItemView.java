@@ -790,7 +790,7 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
                     upHeight = 0;
                 }
                 preUpHeight = upHeight;
-                ImLogger.e("-----------onSoftKeyBoardChange:" + i +", visible:"+ b + " bubblePoint_x:" +bubblePoint[0] + ",bubblePoint_y:"+bubblePoint[1] + ", displayHeight:"+ screenHeight +", upHeight:"+ upHeight + ",lp.topMargin:" + lp.topMargin +", lp.bottom:"+lp.bottomMargin);
+                ImLogger.e("-----------onSoftKeyBoardChange:" + i +", visible:"+ b + " bubblePoint_x:" +(bubblePoint != null ? String.valueOf(bubblePoint[0]) : "null") + ",bubblePoint_y:"+(bubblePoint != null ? String.valueOf(bubblePoint[1]) : "null") + ", displayHeight:"+ screenHeight +", upHeight:"+ upHeight + ",lp.topMargin:" + lp.topMargin +", lp.bottom:"+lp.bottomMargin);
             }
         }
     };
