@@ -280,7 +280,7 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements IMe
         } else if (msgType == 4 || msgType == 5 || msgType == 6 || msgType == 7) {
             finalMsg = MSG_PIC;
         } else if (msgType == 8) {
-            finalMsg = mSendFrom + getResources().getString(R.string.phone_contact_send_card);
+            finalMsg = String.valueOf(mSendFrom).replace("%", "%%") + getResources().getString(R.string.phone_contact_send_card);
         } else if (msgType == 9) {
             finalMsg = MSG_LOC;
         }
