@@ -202,13 +202,13 @@ public class ForwardHelper {
     }
 
     /**
-     * Only messages whose local extension has a non-null "cc" entry are kept; the rest are dropped
+     * Only messages whose local extension has "cc" set to true are kept; the rest are dropped
      * silently. The picker still opens when none are kept.
      */
     public static void forwardTo(Activity activity, List<IMMessage> selectData) {
         ArrayList<String> selectUuid = new ArrayList<>();
         for (IMMessage message : selectData) {
-            if (message.getLocalExtension() != null && message.getLocalExtension().get("cc") != null) {
+            if (message.getLocalExtension() != null && Boolean.TRUE.equals(message.getLocalExtension().get("cc"))) {
                 selectUuid.add(message.getUuid());
             }
         }

@@ -56,7 +56,7 @@ public class MsgItemCheckHelper {
     }
 
     private boolean isSelect(IMMessage message) {
-        return message.getLocalExtension() != null && message.getLocalExtension().get("cc") != null;
+        return message.getLocalExtension() != null && Boolean.TRUE.equals(message.getLocalExtension().get("cc"));
     }
 
     /**
