@@ -77,9 +77,10 @@ public class SessionSettingPresenter extends AbsPresenter {
 
                 @Override
                 public void onException(Throwable exception) {
-                    // On exception the dialog is dismissed, but the view gets no failure callback.
+                    // On exception the dialog is dismissed and the view gets the failure callback.
                     exception.printStackTrace();
                     DialogMaker.dismissProgressDialog();
+                    sessionSettingView.onSetNoDisturbFailed();
                 }
             });
         }
