@@ -31,6 +31,7 @@ public class AudioPermissionChecker {
             AudioRecord mAudioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes);
             mAudioRecord.startRecording();// 测试是否可以获取录音结果
             if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                mAudioRecord.release();// 释放资源
                 isHasPermission = false;
             } else {
                 mAudioRecord.stop();
