@@ -232,8 +232,8 @@ public class SpeechServiceUtil {
                     // Queued only when startListening succeeded. EncodeVolumeTask and
                     // EncodeStopTask later go to the same executor.
                     mAudioEncoder.executor.execute(new EncodeInitTask(mAudioEncoder));
+                    isSuccess = true;
                 }
-                isSuccess = true;
             }
 
         }
@@ -242,7 +242,9 @@ public class SpeechServiceUtil {
 
     @Deprecated
     public void startRecognizeByData(Context context, byte[] data, boolean asrPtt, boolean autoMode, RecognizerListener listener) {
-        checkEnv(context, listener);
+        if (!checkEnv(context, listener)) {
+            return;
+        }
 
         setParam(context, asrPtt, autoMode);
         mIat.setParameter("sample_rate", "8000");
