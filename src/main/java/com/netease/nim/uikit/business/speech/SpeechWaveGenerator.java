@@ -226,6 +226,8 @@ public class SpeechWaveGenerator {
 					ImLogger.e("生成wav失败!");
 				}
 			} catch (Exception e) {
+				ImLogger.e("generateWav error: " + e.getMessage());
+				wavFile.delete();
 			} finally {
 				if (fd != null) {
 					try {
