@@ -154,12 +154,14 @@ public class TeamDetailInfoActivity extends UI {
         public void onMembersAdded(List<TeamMember> members) {
             memberAdapter.updateItems(filterMembers(members));
             memberAdapter.notifyDataSetChanged();
+            updateMemberCount(memberAdapter.getItems().size());
         }
 
         @Override
         public void onMembersRemoved(List<TeamMember> members) {
             memberAdapter.removeItems(filterMembers(members));
             memberAdapter.notifyDataSetChanged();
+            updateMemberCount(memberAdapter.getItems().size());
         }
 
         private List<TeamMember> filterMembers(List<TeamMember> members) {
@@ -1044,7 +1046,14 @@ public class TeamDetailInfoActivity extends UI {
     }
 
     private void setStar(boolean marked) {
-        TeamNameHelper.markStar(this.getTeamId(), AppContextHolder.getAccount(), marked, result -> logStarResult(result));
+        TeamNameHelper.markStar(this.getTeamId(), AppContextHolder.getAccount(), marked, result -> {
+            logStarResult(result);
+            if (!result.isSuccess()) {
+                markStarSwitch.setOnCheckedChangeListener(null);
+                markStarSwitch.setChecked(!marked);
+                markStarSwitch.setOnCheckedChangeListener(starListener);
+            }
+        });
     }
 
     private static void logStarResult(ApiResult result) {
@@ -1380,7 +1389,7 @@ public class TeamDetailInfoActivity extends UI {
                     ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.update_success, Toast.LENGTH_SHORT).show();
                     resetUpload();
                 } else {
-                    LoadingDialog.dismiss();
+                    resetUpload();
                     if (!result.isCode(1000)) {
                         ToastUtils.showToastText(TeamDetailInfoActivity.this, String.format(getString(R.string.update_failed), result.getCode()), Toast.LENGTH_SHORT).show();
                     }

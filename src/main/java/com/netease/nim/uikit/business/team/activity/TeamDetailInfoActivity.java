@@ -153,6 +153,7 @@ public class TeamDetailInfoActivity extends UI {
 
     // state
     private AbortableFuture<String> uploadFuture;
+    private final Handler iconTimeoutHandler = new Handler();
     private Dialog editAliasDialog;
     private Team currentTeam;
     private String locationId;
@@ -194,12 +195,14 @@ public class TeamDetailInfoActivity extends UI {
         public void onUpdateTeamMember(List<TeamMember> members) {
             adapter.updateAll(membersInTeam(members));
             adapter.notifyDataSetChanged();
+            updateMembersView(adapter.getItems().size());
         }
 
         @Override
         public void onRemoveTeamMember(List<TeamMember> members) {
             adapter.removeAll(membersInTeam(members));
             adapter.notifyDataSetChanged();
+            updateMembersView(adapter.getItems().size());
         }
 
         // This filters the given list in place, dropping members of other teams, and returns that
@@ -989,7 +992,8 @@ public class TeamDetailInfoActivity extends UI {
         ImLogger.i(TAG, "start upload icon, local file path=" + iconFile.getAbsolutePath());
 
         // 上传头像
-        new Handler().postDelayed(outTimeTask, ICON_TIME_OUT);    // 超时上传
+        iconTimeoutHandler.removeCallbacks(outTimeTask);
+        iconTimeoutHandler.postDelayed(outTimeTask, ICON_TIME_OUT);    // 超时上传
         uploadFuture = NIMClient.getService(NosService.class).upload(iconFile, "image/jpeg");
         uploadFuture.setCallback(new RequestCallbackWrapper<String>() {
             @Override
@@ -1015,13 +1019,13 @@ public class TeamDetailInfoActivity extends UI {
 
                             @Override
                             public void onFailed(int code) {
-                                DialogMaker.dismissProgressDialog();
+                                onUpdateDone();
                                 Toast.makeText(TeamDetailInfoActivity.this, String.format(getString(R.string.update_failed), code), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                DialogMaker.dismissProgressDialog();
+                                onUpdateDone();
                             }
                         });
             }
@@ -1371,7 +1375,13 @@ public class TeamDetailInfoActivity extends UI {
         return getIntent().getStringExtra(TEAM_ID_KEY);
     }
 
-    private void setStar(boolean isStarred) {
+    private void restoreStarSwitch(boolean checked) {
+        starTeamSwitchView.setOnCheckedChangeListener(null);
+        starTeamSwitchView.setChecked(checked);
+        starTeamSwitchView.setOnCheckedChangeListener(starSwitchListener);
+    }
+
+    private void setStar(final boolean isStarred) {
         NIMClient.getService(TeamService.class).updateMyMemberExtension(getTeamId(),
                 ContactMenuPresenter.getStarKeyMap(getTeamId(), !isStarred)).setCallback(new RequestCallback<Void>() {
             @Override
@@ -1382,11 +1392,13 @@ public class TeamDetailInfoActivity extends UI {
             @Override
             public void onFailed(int code) {
                 ImLogger.i(TAG, "F:" + code);
+                restoreStarSwitch(!isStarred);
             }
 
             @Override
             public void onException(Throwable exception) {
                 ImLogger.i(TAG, "e:" + exception.getMessage());
+                restoreStarSwitch(!isStarred);
             }
         });
     }
@@ -1667,11 +1679,11 @@ public class TeamDetailInfoActivity extends UI {
             // A visibleCount of -1 means every member is shown. Any positive value caps the member
             // cells, and the option cells are always added after them.
             return (visibleCount > 0) ?
-                    visibleCount + optionCount : dataList.size() + optionCount;
+                    Math.min(visibleCount, dataList.size()) + optionCount : dataList.size() + optionCount;
         }
 
         private int getVisibleCount() {
-            return (visibleCount > 0) ? visibleCount : dataList.size();
+            return (visibleCount > 0) ? Math.min(visibleCount, dataList.size()) : dataList.size();
         }
 
         public List<TeamMember> getItems() {
