@@ -84,7 +84,7 @@ public class AddMemberOption extends MemberListOption {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(activity, "invite members failed", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
