@@ -145,6 +145,8 @@ public class TeamCreateHelper {
             @Override
             public void onException(Throwable exception) {
                 DialogMaker.dismissProgressDialog();
+                Toast.makeText(context, R.string.create_team_failed, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "create team exception", exception);
             }
         });
     }
@@ -197,6 +199,8 @@ public class TeamCreateHelper {
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        Toast.makeText(context, R.string.create_team_failed, Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, "create team exception", exception);
                     }
                 });
     }
