@@ -29,6 +29,7 @@ public class TeamFileHolder extends RecyclerViewHolder<TeamFileAdapter, BaseView
      */
     private void updateEmptyFileStatus(BaseViewHolder holder, FileAttachment attachment) {
         holder.setVisible(R.id.message_item_file_name_label, true);
+        holder.setVisible(R.id.message_item_file_status_label, false);
 
         holder.setVisible(R.id.message_item_file_transfer_progress_bar, false);
         // 会话信息条目显示
