@@ -45,10 +45,11 @@ public class TodoManager {
     private static final String TAG = "TodoManager";
 
     /**
-     * Fixed when the class loads, from the account logged in at that time. It stays the same for
-     * the life of the process.
+     * Read at each use, from the account logged in at that time.
      */
-    private static final String fileName = NimUIKit.getAccount() + ".obj";
+    private static String getFileName() {
+        return NimUIKit.getAccount() + ".obj";
+    }
 
     private static TodoManager instance;
 
@@ -86,7 +87,7 @@ public class TodoManager {
 
     /**
      * A message that is already in the local list reports success with no server call. Otherwise
-     * id -1 with status 0 creates a new entry. An empty response returns without calling the
+     * id -1 with status 0 creates a new entry. An empty response reports failure to the
      * callback.
      */
     public void addPostpone(final IMMessage message, final RequestCallback callback) {
@@ -101,6 +102,9 @@ public class TodoManager {
                 @Override
                 public void onSuccess(BatchUpdateResponse res) {
                     if (res == null || res.getItemsCount() <= 0) {
+                        if (callback != null) {
+                            callback.onResult(TodoManager.RES_ADD_FAILED, null, null);
+                        }
                         return;
                     }
                     TodoModel todoModel = TodoModel.createTodoModelFromMessage(message, res.getItems(0).getId(), false);
@@ -234,7 +238,7 @@ public class TodoManager {
     }
 
     /**
-     * Removes only the first entry with this id. Nothing is written to the file here.
+     * Removes only the first entry with this id, then saves the file.
      */
     private void deleteLocalData(long id) {
         checkNull();
@@ -249,6 +253,7 @@ public class TodoManager {
         }
         if (pos >= 0) {
             postponeProtoList.remove(pos);
+            saveTodoListFile();
         }
     }
 
@@ -363,14 +368,15 @@ public class TodoManager {
 
     // data save
     private void saveTodoListFile() {
+        final ArrayList<TodoModel> snapshot = postponeProtoList == null ? null : (ArrayList<TodoModel>) postponeProtoList.clone();
         executeTaskPool.execute(new Runnable() {
             @Override
             public void run() {
-                ImLogger.log(TAG, "save todo into " + fileName + " size:" + getSize());
-                if (postponeProtoList != null) {
-                    // The clone is taken on the pool thread. The file gets a snapshot, and later
+                ImLogger.log(TAG, "save todo into " + getFileName() + " size:" + getSize());
+                if (snapshot != null) {
+                    // The clone is taken on the caller thread. The file gets a snapshot, and later
                     // changes to the list do not affect it.
-                    FileUtil.saveTodoModelList(context, fileName, (ArrayList<TodoModel>) postponeProtoList.clone());
+                    FileUtil.saveTodoModelList(context, getFileName(), snapshot);
                 }
             }
         });
@@ -386,9 +392,9 @@ public class TodoManager {
                 // A positive version means the local file is used. Otherwise the list is cleared
                 // and fetched from the server.
                 if (version > 0) {
-                    ArrayList<TodoModel> modelList = FileUtil.getTodoModelList(context, fileName);
+                    ArrayList<TodoModel> modelList = FileUtil.getTodoModelList(context, getFileName());
                     postponeProtoList = modelList;
-                    ImLogger.log(TAG, "get todo into " + fileName + " size:" + getSize());
+                    ImLogger.log(TAG, "get todo into " + getFileName() + " size:" + getSize());
                 } else {
                     clearTodoList();
                     getPostponeList(null);
