@@ -98,7 +98,7 @@ public class TodoPostponeManager {
 
                 // A serverId of -1 means the item has no server id yet, so a new one is requested.
                 // If that returns null, no request is sent and the callback gets null.
-                Long id = serverId == -1 ? ImGrpcClient.getInstance().getIds() : serverId;
+                Long id = serverId == -1 ? ImGrpcClient.getInstance().getIds() : Long.valueOf(serverId);
 
                 ImLogger.d("server id:"+id);
 
