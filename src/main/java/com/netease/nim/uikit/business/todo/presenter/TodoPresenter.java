@@ -70,6 +70,7 @@ public class TodoPresenter implements ITodoPresenter {
             @Override
             public void onResult(int resultCode, Object data, Throwable exception) {
                 DialogMaker.dismissProgressDialog();
+                if (mTodoView == null) return;
                 // Only result code 300 counts as success. Both branches refresh the list.
                 if (resultCode != 300) { // 增加待办失败
                     mTodoView.showFailedTips(R.string.todo_msg_process_failed);
@@ -90,6 +91,7 @@ public class TodoPresenter implements ITodoPresenter {
             @Override
             public void onResult(int resultCode, Object data, Throwable exception) {
                 DialogMaker.dismissProgressDialog();
+                if (mTodoView == null) return;
                 // Only result code 400 counts as success. The list is refreshed only then.
                 if (resultCode != 400) { // 取消待办失败
                     mTodoView.showFailedTips(R.string.todo_msg_delete_failed);
@@ -117,7 +119,7 @@ public class TodoPresenter implements ITodoPresenter {
             public void onResult(int resultCode, Object data, Throwable exception) {
 
                 // Result codes other than 100 leave the view untouched.
-                if (resultCode == 100) { //成功
+                if (resultCode == 100 && mTodoView != null) { //成功
                     mTodoView.refreshTodoList(false);
                 }
             }
