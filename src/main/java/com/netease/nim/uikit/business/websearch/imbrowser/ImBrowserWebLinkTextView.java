@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
@@ -59,10 +60,10 @@ public class ImBrowserWebLinkTextView extends AppCompatTextView {
                 // taps.
                 if ((getMovementMethod() != null || onCheckIsTextEditor()) && isEnabled() && getText() instanceof Spannable) {
                     if (getMovementMethod() != null) {
-                        // The movement method decides whether the tap landed on a link. A true
-                        // result skips the fallback click below.
-                        result = getMovementMethod().onTouchEvent(ImBrowserWebLinkTextView.this, (Spannable)
-                                getText(), e);
+                        // The superclass has already passed this tap to the movement method, so
+                        // only whether it landed on a link is checked here. A true result skips
+                        // the fallback click below.
+                        result = isOnClickableSpan(e);
                     } else {
                         // Without a movement method, the first clickable span overlapping the
                         // current selection is clicked. With a collapsed selection, the span must
@@ -107,8 +108,7 @@ public class ImBrowserWebLinkTextView extends AppCompatTextView {
                 boolean result = false;
                 if ((getMovementMethod() != null || onCheckIsTextEditor()) && isEnabled() && getText() instanceof Spannable) {
                     if (getMovementMethod() != null) {
-                        result = getMovementMethod().onTouchEvent(ImBrowserWebLinkTextView.this, (Spannable)
-                                getText(), e);
+                        result = isOnClickableSpan(e);
                     } else {
                         Spannable s = (Spannable) getText();
                         int selectionStart = getSelectionStart();
@@ -147,8 +147,7 @@ public class ImBrowserWebLinkTextView extends AppCompatTextView {
                 boolean result = false;
                 if ((getMovementMethod() != null || onCheckIsTextEditor()) && isEnabled() && getText() instanceof Spannable) {
                     if (getMovementMethod() != null) {
-                        result = getMovementMethod().onTouchEvent(ImBrowserWebLinkTextView.this, (Spannable)
-                                getText(), e);
+                        result = isOnClickableSpan(e);
                     } else {
                         Spannable s = (Spannable) getText();
                         int selectionStart = getSelectionStart();
@@ -209,6 +208,17 @@ public class ImBrowserWebLinkTextView extends AppCompatTextView {
     @Override
     public boolean performClick() {
         return super.performClick();
+    }
+
+    private boolean isOnClickableSpan(MotionEvent e) {
+        Layout layout = getLayout();
+        if (layout == null) {
+            return false;
+        }
+        int x = (int) e.getX() - getTotalPaddingLeft() + getScrollX();
+        int y = (int) e.getY() - getTotalPaddingTop() + getScrollY();
+        int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+        return ((Spannable) getText()).getSpans(off, off, ClickableSpan.class).length > 0;
     }
 
     @Override
