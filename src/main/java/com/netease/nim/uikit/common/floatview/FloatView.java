@@ -36,6 +36,7 @@ public class FloatView {
             mWindowManager.addView(v, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            mViews.put(id, null);
         }
     }
 
