@@ -44,11 +44,11 @@ public final class KeyboardContext implements View.OnKeyListener {
             return false;
         }
         for (Integer num : first) {
-            if (ArraysKt.contains(second, Integer.valueOf(num.intValue()))) {
-                return true;
+            if (!ArraysKt.contains(second, Integer.valueOf(num.intValue()))) {
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     private final IKeyboardProcess getKeyboardProcess(Integer[] keys) {
