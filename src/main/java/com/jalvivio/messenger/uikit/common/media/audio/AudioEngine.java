@@ -113,7 +113,7 @@ public class AudioEngine extends StateMachine {
      *
      * @param streamType The new stream type to switch to.
      */
-    private void switchStream(int streamType) {
+    private synchronized void switchStream(int streamType) {
         // Only switches during active playback; paused or idle players keep their stream.
         // currentRequest is non-null here because loadRequest sets it together with player.
         if (player != null && streamType != this.streamType && player.isPlaying()) {
@@ -171,7 +171,7 @@ public class AudioEngine extends StateMachine {
     /**
      * Load the information inside the currentRequest.
      */
-    private void loadRequest(final PlayRequest request) {
+    private synchronized void loadRequest(final PlayRequest request) {
         // The old player's listener is cleared so its late events cannot reach the state machine
         // for the new request.
         if (player != null) {
@@ -371,7 +371,9 @@ public class AudioEngine extends StateMachine {
                     transitionTo(playState);
                     return true;
                 case MSG_ACTION_INTERUPTED:
-                    player.stop();
+                    synchronized (AudioEngine.this) {
+                        player.stop();
+                    }
                     transitionTo(idleState);
                     endPlayback();
                     return true;
@@ -410,7 +412,9 @@ public class AudioEngine extends StateMachine {
                     reportProgress(message.arg1);
                     return true;
                 case MSG_ACTION_INTERUPTED:
-                    player.stop();
+                    synchronized (AudioEngine.this) {
+                        player.stop();
+                    }
                     transitionTo(idleState);
                     endPlayback();
                     return true;
@@ -448,7 +452,9 @@ public class AudioEngine extends StateMachine {
                     transitionTo(playState);
                     return true;
                 case MSG_ACTION_INTERUPTED:
-                    player.stop();
+                    synchronized (AudioEngine.this) {
+                        player.stop();
+                    }
                     transitionTo(idleState);
                     endPlayback();
                     return true;

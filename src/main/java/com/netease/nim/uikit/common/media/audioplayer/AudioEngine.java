@@ -40,6 +40,8 @@ public class AudioEngine extends StateMachine {
 
     private static final int CMD_PROGRESS = 7;
 
+    private static final int PLAY_FROM_PREPARE = 1;
+
     private static AudioEngine sAudioEngine;
 
     protected IdleState mIdleState = new IdleState();
@@ -58,7 +60,7 @@ public class AudioEngine extends StateMachine {
     private boolean needSeek=false;
 
     // 当前使用的音频流类型
-    private int STREAM_MUSIC=1;
+    private int STREAM_MUSIC=AudioManager.STREAM_MUSIC;
 
     private SensorManager mSensorManager;
     private Sensor mProximitySensor;
@@ -88,8 +90,8 @@ public class AudioEngine extends StateMachine {
         }
 
         /**
-         * The posted runnable reads the engine's mAudioParams when it runs, not this instance's
-         * playable, so it reports whichever clip is current at that moment.
+         * The posted runnable reports this instance's playable, so it names the clip the callback
+         * belongs to even if another clip is current when it runs.
          */
         public void callProgress(final int progress) {
             UIHandler.post(new Runnable() {
@@ -97,7 +99,7 @@ public class AudioEngine extends StateMachine {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onProgress(mAudioParams.playable, progress);
+                        listener.onProgress(playable, progress);
                     }
                 }
             });
@@ -109,7 +111,7 @@ public class AudioEngine extends StateMachine {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onStart(mAudioParams.playable);
+                        listener.onStart(playable);
                     }
                 }
             });
@@ -121,7 +123,7 @@ public class AudioEngine extends StateMachine {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onStop(mAudioParams.playable);
+                        listener.onStop(playable);
                     }
                 }
             });
@@ -197,7 +199,7 @@ public class AudioEngine extends StateMachine {
         };
     }
 
-    private void changeAudioStreamType(int streamType){
+    private synchronized void changeAudioStreamType(int streamType){
         // Acts only while playing. It saves the position and restarts on the new stream, and
         // onPrepared seeks back to the saved position.
         if (mAudioPlayer!=null&&streamType!=STREAM_MUSIC&&mAudioPlayer.isPlaying()){
@@ -282,7 +284,7 @@ public class AudioEngine extends StateMachine {
         return mAudioPlayer != null ? mAudioPlayer.getCurrentPosition() : 0;
     }
 
-    private void startPlay(AudioParams params) {
+    private synchronized void startPlay(AudioParams params) {
         if (mAudioPlayer != null) {
             // The old player's listener is detached so its late callbacks cannot post commands for
             // the new clip.
@@ -306,7 +308,7 @@ public class AudioEngine extends StateMachine {
                     mAudioPlayer.seekTo((int)seekPosition);
                 }
 
-                sendMessage(CMD_PLAY);
+                sendMessage(CMD_PLAY, PLAY_FROM_PREPARE);
             }
 
             @Override
@@ -332,6 +334,7 @@ public class AudioEngine extends StateMachine {
             }
         });
         mAudioPlayer.start(params.audioType);
+        STREAM_MUSIC = params.audioType;
     }
 
     private class IdleState extends State {
@@ -393,8 +396,8 @@ public class AudioEngine extends StateMachine {
                 break;
 
                 case CMD_PAUSE: {
-                    // Pausing before preparation completes goes straight to PauseState; a later
-                    // CMD_PLAY then calls resume.
+                    // Pausing before preparation completes goes straight to PauseState; the
+                    // CMD_PLAY posted by onPrepared keeps it paused, and a later play() resumes.
                     mAudioPlayer.pause();
 
                     transitionTo(mPauseState);
@@ -402,7 +405,9 @@ public class AudioEngine extends StateMachine {
                 break;
 
                 case CMD_STOP: {
-                    mAudioPlayer.stop();
+                    synchronized (AudioEngine.this) {
+                        mAudioPlayer.stop();
+                    }
 
                     transitionTo(mIdleState);
                     callStop();
@@ -447,7 +452,9 @@ public class AudioEngine extends StateMachine {
                 break;
 
                 case CMD_STOP: {
-                    mAudioPlayer.stop();
+                    synchronized (AudioEngine.this) {
+                        mAudioPlayer.stop();
+                    }
 
                     transitionTo(mIdleState);
                     callStop();
@@ -488,6 +495,11 @@ public class AudioEngine extends StateMachine {
         public boolean processMessage(Message msg) {
             switch (msg.what) {
                 case CMD_PLAY: {
+                    if (msg.arg1 == PLAY_FROM_PREPARE) {
+                        // Playback started by preparation completing stays paused.
+                        mAudioPlayer.pause();
+                        break;
+                    }
                     mAudioPlayer.resume();
 
                     transitionTo(mPlayState);
@@ -495,7 +507,9 @@ public class AudioEngine extends StateMachine {
                 break;
 
                 case CMD_STOP: {
-                    mAudioPlayer.stop();
+                    synchronized (AudioEngine.this) {
+                        mAudioPlayer.stop();
+                    }
 
                     transitionTo(mIdleState);
                     callStop();
