@@ -57,14 +57,14 @@ public class MultiportHelper {
             @Override
             public void onSuccess(ListLoginedDevicesResponse devices) {
                 if (devices == null) {
-                    mCurrentDevices.clear();
+                    mCurrentDevices = new ArrayList<>();
                     notifyDevices();
                     return;
                 }
 
                 List<ListLoginedDevicesResponse.Device> list = devices.getDevicesList();
                 if (list == null || list.isEmpty()) {
-                    mCurrentDevices.clear();
+                    mCurrentDevices = new ArrayList<>();
                     notifyDevices();
                     return;
                 }
