@@ -345,6 +345,7 @@ public class MediaWatchDialog extends AlertDialog {
 
         if (fakeDrawable == null) {
             Logger.debug(TAG, TAG + " end animation error: not found fakeDrawable");
+            MediaWatchDialog.super.onBackPressed();
             return;
         }
 
@@ -1297,11 +1298,10 @@ public class MediaWatchDialog extends AlertDialog {
             // The local thumbnail is preferred over its URL.
             if (TextUtils.isEmpty(thumb)) {
                 thumb = ((VideoAttachment) imMessage.getAttachment()).getThumbUrl();
-                if (TextUtils.isEmpty(thumb)) {
-                    return;
-                }
             }
-            if (thumb.startsWith("http")) {
+            if (TextUtils.isEmpty(thumb)) {
+                Logger.debug(TAG, "video[" + imMessage.getUuid() + "] has no thumbnail");
+            } else if (thumb.startsWith("http")) {
                 com.bumptech.glide.Glide.with(rootView.getContext()).load(thumb).into(coverImageView);
             } else {
                 coverImageView.setImageURI(Uri.fromFile(new File(thumb)));
