@@ -45,12 +45,13 @@ public class SelectorDialog extends AlertDialog {
     }
 
     /**
-     * Call before the dialog is first shown, because onCreate reads titleResId. Adapter rows are
-     * replaced, but selectorItemList is not cleared here, so a second call adds to the earlier
-     * selection.
+     * Call before the dialog is first shown, because onCreate reads titleResId. Adapter rows and
+     * the earlier selection are both replaced.
      */
     public void initData(List<SelectorItem> data, boolean multiSelectEnable, int titleResId) {
         adapter.clear();
+        selectorItemList.clear();
+        this.selectorItem = null;
         adapter.addAll(data);
         this.multiSelectEnable = multiSelectEnable;
         this.titleResId = titleResId;
