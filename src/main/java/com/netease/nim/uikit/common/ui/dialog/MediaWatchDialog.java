@@ -324,8 +324,8 @@ public class MediaWatchDialog extends AlertDialog {
         containerView.getGlobalVisibleRect(globalRect);
         oriRect.left -= globalRect.left;
         oriRect.top -= globalRect.top;
-        oriRect.right = oriRect.left + oriRect.width();
-        oriRect.bottom = oriRect.top + oriRect.height();
+        oriRect.right -= globalRect.left;
+        oriRect.bottom -= globalRect.top;
 
         fakeImageView.setScaleX(1.f);
         fakeImageView.setScaleY(1.f);

@@ -160,8 +160,8 @@ public class SingleMediaWatchDialog extends AlertDialog {
         containerView.getGlobalVisibleRect(rect);
         shouldSite.left -= rect.left;
         shouldSite.top -= rect.top;
-        shouldSite.right = shouldSite.left + shouldSite.width();
-        shouldSite.bottom = shouldSite.top + shouldSite.height();
+        shouldSite.right -= rect.left;
+        shouldSite.bottom -= rect.top;
         fakeImageView.setScaleX(1);
         fakeImageView.setScaleY(1);
         fakeImageView.setPivotX(0.5f);
