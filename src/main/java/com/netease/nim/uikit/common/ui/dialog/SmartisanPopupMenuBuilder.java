@@ -305,7 +305,7 @@ public final class SmartisanPopupMenuBuilder {
                     case MENU_SOUND_SOURCE:
                         return item.getMsgType() == MsgTypeEnum.audio;
                     case MENU_RESEND:
-                        return item.getStatus() != MsgStatusEnum.fail;
+                        return item.getStatus() == MsgStatusEnum.fail;
                     case MENU_VOICE_TO_TEXT:
                         // Outgoing and incoming audio both need a transferred attachment. Audio
                         // with any other direction needs only the audio type.
