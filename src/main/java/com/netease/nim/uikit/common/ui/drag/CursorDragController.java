@@ -360,6 +360,7 @@ public class CursorDragController
             public void onAnimationUpdate(ValueAnimator animation)
             {
                 float y = (Float) animation.getAnimatedValue();
+                mInsertDragView.setY(y);
             }
         });
 
@@ -431,6 +432,7 @@ public class CursorDragController
                     v.setScaleY(1.0f);
                     return;
                 }
+                obAnimNext.start();
             }
 
             @Override
