@@ -154,7 +154,7 @@ public class CursorDragView extends RelativeLayout {
         	mEditText.setFocusable(false);
         	mEditText.setFocusableInTouchMode(false);
             imm.dispatchKeyEventFromInputMethod(mEditText, null);
-            imm.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
         }
     }
     
