@@ -75,7 +75,8 @@ public class NimToast {
         if(isOver810()){
             mToast = null;
         }
-        if (mToast == null) {
+        if (mToast == null || mToast.getView() == null
+                || mToast.getView().findViewById(R.id.toast_text) == null) {
             // The text is left empty because setView below swaps in the custom layout, and the
             // message is written into that layout afterwards.
             mToast = Toast.makeText(context, "", duration);
@@ -97,6 +98,7 @@ public class NimToast {
             if (imageView != null) {
                 if (icon != null) {
                     imageView.setImageDrawable(icon);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
                     // A null icon hides the icon view, so a text-only toast takes no icon space.
                     imageView.setVisibility(View.GONE);
@@ -116,8 +118,10 @@ public class NimToast {
      */
     static private Toast makeDesktopToast(@NonNull CharSequence message, int duration) {
         Context context = UIKitImpl.getContext();
-        // This branch reuses the shared Toast on every release, unlike makeNimToast.
-        if (mToast == null) {
+        // This branch reuses the shared Toast on every release unless it carries the custom layout,
+        // unlike makeNimToast.
+        if (mToast == null || (mToast.getView() != null
+                && mToast.getView().findViewById(R.id.toast_text) != null)) {
             mToast = Toast.makeText(context, message, duration);
         } else {
             mToast.setText(message);
