@@ -569,9 +569,13 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
     }
 
     private void drawWave(final int width, final int waveColor, String path) {
+        final IMMessage waveMessage = message;
         WaveDataHelper.generateWaveData(getContext(), path, new SimpleCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] waveData) {
+                if (!waveMessage.isTheSame(message)) {
+                    return;
+                }
                 WaveDrawable waveDrawable = new WaveDrawable(getContext(), waveData, waveColor);
                 waveDrawable.setBounds(0, 0, width, ScreenUtil.dpToPx(30.0F));
                 waveView.setBackgroundDrawable(waveDrawable);
@@ -697,6 +701,7 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
             AttachStatusEnum status = data.getAttachStatus();
             switch (status) {
                 case fail:
+                    showLoading(false);
                     onDownloadFailed();
                     observeStatus(false);
                     break;
@@ -778,7 +783,7 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
     /**
      * Switches between the two buttons in the layout. The tag must move along, because
      * isCurrentMessage reads it from whichever button is current. Visibility is copied only to the
-     * centered button, and the old one is always hidden.
+     * centered button, and the old one, if it is another button, is hidden.
      */
     public void setCenterPlayBtn(boolean centerPlayBtn) {
         this.centerPlayBtn = centerPlayBtn;
@@ -800,7 +805,9 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
             playButton.setVisibility(oldPlayButton.getVisibility());
         }
 
-        oldPlayButton.setVisibility(GONE);
+        if (oldPlayButton != playButton) {
+            oldPlayButton.setVisibility(GONE);
+        }
     }
 
     // region Broadcast receiver

@@ -70,6 +70,7 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
 
     private ImageView mLoading;
     private ImageView waveImageView;
+    private ObjectAnimator mLoadingAnimator;
 
     public AudioPlayMessageView(Context context) {
         this(context, null);
@@ -277,6 +278,7 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
                             }
                             break;
                         case fail:
+                            showLoading(false);
                             failed();
                             // A failed download stops both observers, as a successful one does in
                             // setDownloadProgress.
@@ -365,6 +367,10 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
         mPlayButton.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         mLoading.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         mLoading.clearAnimation();
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
+        }
         if (isLoading) {
             if (isReceivedMessage()) {
                 mLoading.setImageResource(R.drawable.preview_bubble_standard_loading);
@@ -377,11 +383,11 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
 
             // Stops at 359 degrees so the repeat does not draw the same angle twice. A repeat
             // count of -1 loops forever, one turn per second.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mLoading, "rotation", 0f, 359f);
-            animator.setRepeatCount(-1);
-            animator.setInterpolator(new LinearInterpolator());
-            animator.setDuration(1000);
-            animator.start();
+            mLoadingAnimator = ObjectAnimator.ofFloat(mLoading, "rotation", 0f, 359f);
+            mLoadingAnimator.setRepeatCount(-1);
+            mLoadingAnimator.setInterpolator(new LinearInterpolator());
+            mLoadingAnimator.setDuration(1000);
+            mLoadingAnimator.start();
         }
     }
 
@@ -509,12 +515,16 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
         waveImageView.setImageDrawable(null);
         showLoading(false);
         final String audioPath = ((AudioAttachment) mMessage.getAttachment()).getPath();
+        final IMMessage waveMessage = mMessage;
         if (!TextUtils.isEmpty(audioPath) && FileUtil.isExist(audioPath)) {
             // Draws the waveform 30dp high from the local file. Without that file it clears the
             // waveform and starts a download instead.
             SpeechWaveGenerator.generateSpeechWaveData(getContext(), audioPath, new CustomListener<byte[]>() {
                 @Override
                 public void onComplete(byte[] result) {
+                    if (!waveMessage.isTheSame(mMessage)) {
+                        return;
+                    }
                     WaveDrawable drawable = new WaveDrawable(getContext(), result, color);
                     drawable.setBounds(0, 0, waveLength, ScreenUtil.dip2px(30));
                     waveImageView.setBackgroundDrawable(drawable);
@@ -542,7 +552,9 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
         mPlayButton.setEnabled(oldPlayBtn.isEnabled());
         mPlayButton.setBackgroundDrawable(oldPlayBtn.getBackground());
         mPlayButton.setVisibility(oldPlayBtn.getVisibility());
-        oldPlayBtn.setVisibility(GONE);
+        if (oldPlayBtn != mPlayButton) {
+            oldPlayBtn.setVisibility(GONE);
+        }
     }
 
     /**
