@@ -96,6 +96,8 @@ public class FixGridView extends ViewGroup {
             if (pos > currentCount) {
                 throw new RuntimeException("pos error");
             }
+            // Only the items that fit in the grid from pos onwards are inserted.
+            count = Math.min(count, mNumColumns * mNumRows - pos);
             SparseArray<View> removeViews = new SparseArray<>();
             // 因为插入可能把已经超过的最后几个删掉
             int removeCount = currentCount + count - (mNumColumns * mNumRows);
