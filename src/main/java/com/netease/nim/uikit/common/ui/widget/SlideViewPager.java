@@ -29,9 +29,15 @@ public class SlideViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!slideEnable) return false;
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // When sliding is disabled, touches are not consumed here, so they go back to the parent.
-        // Hover interception is refused too.
+        // Hover and touch interception are refused too.
         if (!slideEnable) return false;
         return super.onTouchEvent(ev);
     }
