@@ -62,15 +62,24 @@ public class SmartisanRegionPicker extends FrameLayout {
      */
     private String getProvinceJson() {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             InputStream is = getContext().getResources().openRawResource(R.raw.cn_province);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is));
+            bf = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
