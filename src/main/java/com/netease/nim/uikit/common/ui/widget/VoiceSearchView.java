@@ -78,6 +78,8 @@ public class VoiceSearchView extends RelativeLayout{
                 mHandler.removeCallbacks(mTimeoutThread);
                 mStartedRecongnize = true;
             }catch (Exception e){
+                mStartedRecongnize = false;
+                Log.e(TAG, "startRecognize failed", e);
             }
         }
     };
@@ -277,13 +279,14 @@ public class VoiceSearchView extends RelativeLayout{
     }
 
     private void resetRecognizeByTooShortTime(){
+        final Timer timer = new Timer();
         java.util.TimerTask task = new java.util.TimerTask() {
             @Override
             public void run() {
                 mCancelRecognizeByTooShortTime = false;
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 200);
     }
 
