@@ -185,6 +185,8 @@ public class AvatarImageLoader {
     }
 
     public void loadP2PAvatar(ImageView imageView, String account, @DrawableRes int placeHolderRes) {
+        // Clears any team binding so a late team member fetch leaves this view alone.
+        imageView.setTag(AVATAR_TAG, null);
         String url = UserInfoHelper.getUserDisplayAvatar(account);
 
         // Only a null URL falls back to the placeholder here; any other string goes to Glide.
