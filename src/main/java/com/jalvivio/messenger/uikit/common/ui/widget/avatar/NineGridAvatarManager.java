@@ -260,9 +260,9 @@ public class NineGridAvatarManager implements Handler.Callback {
     }
 
     /**
-     * Runs on a pool thread and returns null only when the context has been collected. Failed
+     * Runs on a pool thread and returns null when the context has been collected. Failed
      * entries are dropped: four urls with one failure yield a three-cell layout, and if all fail
-     * the result is an empty, transparent composite.
+     * the result is null, so no blank composite is cached.
      */
     private Bitmap fetchAvatarBitmap(AvatarKey avatarKey) {
         Context context = avatarKey.contextRef.get();
@@ -288,6 +288,9 @@ public class NineGridAvatarManager implements Handler.Callback {
             } else {
                 FlashimLog.logWarning(TAG, "fetchAvatarFromServer bitmap  is null ");
             }
+        }
+        if (bitmapList.isEmpty()) {
+            return null;
         }
         return composeGrid(bitmapList);
     }

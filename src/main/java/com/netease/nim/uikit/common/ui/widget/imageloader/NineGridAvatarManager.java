@@ -286,10 +286,13 @@ public class NineGridAvatarManager implements Handler.Callback {
         for (int i = 0; i < memberAvatarsList.size(); i++) {
             Bitmap bitmap = fetchPhotoByGlide(context, memberAvatarsList.get(i));
             // Members whose fetch fails or throws are left out, so the grid shrinks to the
-            // successful count.
+            // successful count. With none fetched, null is returned, so no blank grid is cached.
             if (bitmap != null) {
                 bitmaps.add(bitmap);
             }
+        }
+        if (bitmaps.isEmpty()) {
+            return null;
         }
         Bitmap combinedBitmap = generateNineGridBitmap(bitmaps);
 
@@ -334,7 +337,11 @@ public class NineGridAvatarManager implements Handler.Callback {
             if (snapShot != null) {
                 // The stream is cast to FileInputStream, so getInputStream must return that type.
                 FileInputStream fileInputStream = (FileInputStream) snapShot.getInputStream(DISK_CACHE_INDEX);
-                bitmap = BitmapFactory.decodeStream(fileInputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(fileInputStream);
+                } finally {
+                    fileInputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
