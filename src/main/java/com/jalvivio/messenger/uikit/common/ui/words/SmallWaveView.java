@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -120,12 +119,10 @@ public class SmallWaveView extends View {
             updateDrawIndex();
         }
         clipPath.reset();
-        //步骤一，将裁剪区域清空。
-        canvas.clipPath(clipPath);
-        //步骤二，创建画布的圆角区域。
+        //步骤一，创建画布的圆角区域。
         clipPath.addRoundRect(new RectF(paddingLeft, 0, width - paddingRight, height), cornerRadius, cornerRadius, Path.Direction.CCW);
-        //步骤三，将画布的可操作区域，限定为圆角区域。
-        canvas.clipPath(clipPath, Region.Op.UNION);
+        //步骤二，将画布的可操作区域，限定为圆角区域。
+        canvas.clipPath(clipPath);
         //绘制中间的基线
         canvas.drawLine(paddingLeft, centerY, currentX, centerY, basePaint);
         int startIndex = dataIndex - waveData.length;

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -153,10 +152,9 @@ public class SmallWaveView extends View {
         }
 
         mPath.reset();
-        canvas.clipPath(mPath);
         mPath.addRoundRect(new RectF(mWavePaddingLeft, 0, width - mWavePaddingRight, height), mRadius, mRadius,
                 Path.Direction.CCW);
-        canvas.clipPath(mPath, Region.Op.UNION);
+        canvas.clipPath(mPath);
 
         canvas.drawLine(mWavePaddingLeft, top, mWaveFormDrawStartPosition, top, mCenterLinePaint);
 
