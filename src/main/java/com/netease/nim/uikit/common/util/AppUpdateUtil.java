@@ -293,7 +293,7 @@ public class AppUpdateUtil {
         }
         boolean canDownloadAfter = NetworkUtil.isNetworkAvailable(context);
         Log.e("downloader", "can go download " + canDownloadBefore + " " + wifiAvailable + " " + canDownloadAfter);
-        if (configuredDownloader.networkListener.goDownload(canDownloadBefore, wifiAvailable, canDownloadAfter)) {
+        if (configuredDownloader.networkListener.goDownload(canDownloadBefore, canDownloadBefore, canDownloadAfter)) {
             DownloadTask task = configuredDownloader.task;
             task.enqueue(configuredDownloader.downloaderListener);
         }
