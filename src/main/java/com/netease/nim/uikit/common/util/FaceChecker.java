@@ -84,6 +84,7 @@ public class FaceChecker {
     }
 
     public void release() {
+        cancel();
         context = null;
     }
 
