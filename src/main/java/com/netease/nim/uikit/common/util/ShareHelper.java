@@ -89,14 +89,15 @@ public class ShareHelper {
         }
 
         String textString = context.getResources().getString(R.string.contacts_send_sms_body);
-        String imagePath = Uri.fromFile(getShareImageFile(context, WX_APP_SHARE_ICON)).toString();
+        File shareImage = getShareImageFile(context, WX_APP_SHARE_ICON);
+        String imagePath = shareImage == null ? null : Uri.fromFile(shareImage).toString();
 
         String msgFrom = context.getResources().getString(R.string.weibo_share_string_source);
         String targetUrl = context.getResources().getString(R.string.app_download_address);
         String title = context.getResources().getString(R.string.wx_share_app_string_title);
         String wxTitle = context.getResources().getString(R.string.wx_share_app_string_title);
         String content = context.getResources().getString(R.string.wx_share_app_string_description);
-        String thumbPath = Uri.fromFile(getShareImageFile(context, WX_APP_SHARE_ICON)).toString();
+        String thumbPath = imagePath;
 
         return new ShareInfo(textString, imagePath, msgFrom, targetUrl, title, wxTitle, content, thumbPath, appID);
     }
@@ -104,7 +105,7 @@ public class ShareHelper {
     /**
      * Looks first in the app-specific pictures directory, or in internal files when external
      * storage is not mounted. If the file is absent there, the asset is copied to the path from
-     * createSaveImageFile, and that file is returned instead.
+     * createSaveImageFile, and that file is returned instead, or null when the copy fails.
      */
     private static File getShareImageFile(Context context, String fileName) {
         File fileDir;
@@ -129,6 +130,10 @@ public class ShareHelper {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if (fileDir.exists()) {
+                    fileDir.delete();
+                }
+                fileDir = null;
             } finally {
                 // Each stream is closed on its own, so a failed close does not skip the other.
                 if (inputstream != null) {
