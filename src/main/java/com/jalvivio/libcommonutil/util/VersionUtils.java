@@ -12,7 +12,8 @@ public class VersionUtils {
      */
     public static int compareVersion(String version1, String version2) {
         try{
-            // Any parse error or null argument is caught below and reported as 0, meaning equal.
+            // A null argument is caught below and reported as 0, meaning equal. A non-numeric
+            // segment falls back to comparing the whole strings.
             if(version1.equals(version2)){
                 return 0;
             }
@@ -46,7 +47,10 @@ public class VersionUtils {
                 return diff > 0 ? 1 : -1; 
             }
         }catch(Exception e){
-            return 0;
+            if (version1 == null || version2 == null) {
+                return 0;
+            }
+            return version1.compareTo(version2) > 0 ? 1 : -1;
         }
     } 
     

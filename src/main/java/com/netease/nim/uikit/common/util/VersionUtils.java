@@ -7,8 +7,8 @@ public class VersionUtils {
 	// 当version1小于version2时，返回负数
 	public static int compareVersion(String version1, String version2) {
 		int ret = 0;
-		// Null input or a non-numeric segment ends up in the catch and returns 0, the same result
-		// as equal versions.
+		// Null input ends up in the catch and returns 0, the same result as equal versions. A
+		// non-numeric segment falls back to comparing the whole strings.
 		try {
 			if (version1.equals(version2)) {
 				return 0;
@@ -48,6 +48,9 @@ public class VersionUtils {
 				}
 			}
 		} catch (Exception e) {
+			if (version1 != null && version2 != null) {
+				ret = version1.compareTo(version2) > 0 ? 1 : -1;
+			}
 		}
 		return ret;
 	}
