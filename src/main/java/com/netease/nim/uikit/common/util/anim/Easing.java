@@ -275,7 +275,7 @@ public class Easing {
 		public static final EasingFunction EaseOutExpo = new EasingFunction(){
 			@Override
 			public float getInterpolation(float t) {
-				return (t != 1.0f) ? -(float)Math.pow(2, -10 * (1.0f + t)) : 1.0f;
+				return (t != 1.0f) ? -(float)Math.pow(2, -10 * t) + 1.0f : 1.0f;
 			}
 		};
 
