@@ -243,13 +243,19 @@ public class SafeMediaPlayer extends HandlerThread {
         sendMessage(PAUSE);
     }
 
-    public void playVideo(String uri, Surface surface) {
+    public void playVideo(final String uri, final Surface surface) {
         // The thread and handler must exist before the fields are set and the messages are sent.
         goGoGo();
-        this.mUri = uri;
-        this.mSurface = surface;
         /**必须按照顺序进行**/
-        sendMessage(STOP, RELEASE, INIT, SET_DATA_RESOURCE, PREPARE, PLAY);
+        sendMessage(STOP, RELEASE);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mUri = uri;
+                mSurface = surface;
+            }
+        });
+        sendMessage(INIT, SET_DATA_RESOURCE, PREPARE, PLAY);
     }
 
     public void seekToTime(int i) {
@@ -257,7 +263,7 @@ public class SafeMediaPlayer extends HandlerThread {
         // The seek is only sent while playing or paused. In any other state the value waits in
         // msec until the next PLAY.
         if (!isRelease()) {
-            if (status == PLAY) {
+            if (status == PLAY || status == SEEK) {
                 // Pause comes first; the seek-complete listener then starts playback again.
                 sendMessage(PAUSE, SEEK);
             } else if (status == PAUSE) {
