@@ -245,8 +245,8 @@ public class MediaMessageUtil {
         Collections.sort(messageList, new Comparator<IMMessage>() {
             @Override
             public int compare(IMMessage imMessage, IMMessage t1) {
-                // Sorts oldest first. Equal times compare as -1, never 0.
-                return imMessage.getTime() - t1.getTime() > 0 ? 1 : -1;
+                // Sorts oldest first. Equal times compare as 0.
+                return imMessage.getTime() == t1.getTime() ? 0 : (imMessage.getTime() > t1.getTime() ? 1 : -1);
             }
         });
         MediaWatchDialog dialog = new MediaWatchDialog(targetView.getContext());
