@@ -34,6 +34,9 @@ public class PhoneState {
     public PhoneState registerPhoneState(Context mContext, IPhoneState phoneState) {
         try {
             this.phoneState = phoneState;
+            if (mTelephonyManager != null && phoneStateListener != null) {
+                mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             mTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             phoneStateListener = new PhoneStateListener();
 
