@@ -135,9 +135,14 @@ public class BulletUserInfoCache {
 					BackgroundRunner.runThreadHelper(new Runnable() {
 						@Override
 						public void run() {
-							mFlashAppDatabase.userDao().addUser(baseProfileEntity);
+							final FlashAppDatabase database = mFlashAppDatabase;
+							if (database == null) {
+								ImLogger.error(TAG, "getBulletUserProfileFromRemote database not ready, account = " + account);
+								return;
+							}
+							database.userDao().addUser(baseProfileEntity);
 							for (FlashAvatarEntity avatarEntity : avatarEntities) {
-								mFlashAppDatabase.avatarDao().addAvatar(avatarEntity);
+								database.avatarDao().addAvatar(avatarEntity);
 							}
 						}
 					});
