@@ -167,6 +167,7 @@ public class PhoneRecommendDataCache {
 
     public void clear() {
         mPhoneContactList.clear();
+        mAccountIdToNameMap.clear();
         mNumberToContactMap.clear();
         mAccountIdToContact.clear();
         mRawIdToContact.clear();
@@ -294,7 +295,7 @@ public class PhoneRecommendDataCache {
         for (String id : accountIds) {
             List<PhoneContactModel> models = mAccountIdToContact.get(id);
             if (models == null || models.isEmpty()) {
-                return;
+                continue;
             }
             mPhoneContactList.removeAll(models);
             mRecommendContact.removeAll(models);
