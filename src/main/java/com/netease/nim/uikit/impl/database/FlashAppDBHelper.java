@@ -118,11 +118,14 @@ public class FlashAppDBHelper {
     }
 
     /**
-     * Only drops the cached reference. The next getInstance call builds a fresh database, for
-     * example for another account.
+     * Closes the cached database and drops the reference. The next getInstance call builds a
+     * fresh database, for example for another account.
      */
     public synchronized static void reset() {
         ImLogger.log(TAG, "reset DB");
+        if (mInstance != null) {
+            mInstance.close();
+        }
         mInstance = null;
     }
 
