@@ -69,7 +69,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -85,7 +85,7 @@ public class FlashAppDatabase_Impl extends FlashAppDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
