@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,8 @@ public class SimplePermissionUtil {
 
         for (String permission: permissions) {
             // noteNoThrow also records the access with the app-op service, not just checks it.
-            if (LMOpsManagerCompat.noteNoThrow(activity, permission)) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+                    && LMOpsManagerCompat.noteNoThrow(activity, permission)) {
                 grantedList.add(permission);
                 continue;
             }
