@@ -127,7 +127,8 @@ final class DecodeHandler extends Handler {
      * and 200 to 299 leaves things as they are.
      */
     private void adjustZoom(List<ResultPoint> possibleCenter) {
-        if (possibleCenter == null) {
+        Handler handler = fragment.getHandler();
+        if (possibleCenter == null || handler == null) {
             return;
         }
         Log.d("Decode", "zoom if need possibleCenters " + possibleCenter.size());
@@ -146,15 +147,15 @@ final class DecodeHandler extends Handler {
                 // Allows at most one pending zoom across all threads, and one per interval per
                 // thread. currentThreadTimeMillis counts this thread's running time, not wall
                 // time.
-                if (!fragment.getHandler().hasMessages(R.id.decode_zoom)
+                if (!handler.hasMessages(R.id.decode_zoom)
                         && SystemClock.currentThreadTimeMillis() - lastZoomTime > zoomIntervalMs) {
-                    Message message = Message.obtain(fragment.getHandler(), R.id.decode_zoom);
+                    Message message = Message.obtain(handler, R.id.decode_zoom);
                     message.obj = rectValue/max;
                     lastZoomTime = SystemClock.currentThreadTimeMillis();
-                    fragment.getHandler().sendMessageDelayed(message, 600);
+                    handler.sendMessageDelayed(message, 600);
                 }
             } else if (max >= rectValue / 2){
-                fragment.getHandler().removeMessages(R.id.decode_zoom);
+                handler.removeMessages(R.id.decode_zoom);
             }
         }
     }
