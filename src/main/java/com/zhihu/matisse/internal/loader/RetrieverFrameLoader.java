@@ -26,6 +26,10 @@ public class RetrieverFrameLoader extends FrameLoader implements FrameLoader.Fra
             retriever.setDataSource(context, uri);
         } catch (Exception e) {
             LogUtil.logDebug("RetrieverFrameLoader", "setDataSource uri:" + uri);
+            try {
+                retriever.release();
+            } catch (Throwable ignored) {
+            }
             // Any setDataSource failure nulls the retriever, so getFrame then returns null and
             // release does nothing.
             retriever = null;
