@@ -29,6 +29,7 @@ public class VideoPlaybackController extends RecyclerView.OnScrollListener imple
         this.videoView = videoView;
         this.progressBar = (VideoProgressBar) videoView.getRootView().findViewById(R.id.progress_bar);
         this.videoView.setOnCompletionListener(this);
+        this.videoView.setOnInfoListener(this);
         this.rangeProvider = rangeProvider;
     }
 
