@@ -131,9 +131,11 @@ public class CheckLayout extends RelativeLayout {
 
   @Override
   public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
     // The flag is stored, and a redraw requested, only when it changes.
     if (this.enabled != enabled) {
       this.enabled = enabled;
+      label.setEnabled(enabled);
       invalidate();
     }
   }
