@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
@@ -158,7 +159,9 @@ public class MatisseActivity extends FragmentActivity implements LoaderManager.L
 
     private void capture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        captureFile = new File(getExternalFilesDir(null), "capture_" + System.currentTimeMillis() + ".jpg");
+        File dir = spec.captureStrategy != null && spec.captureStrategy.isPublic
+                ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : getExternalFilesDir(null);
+        captureFile = new File(dir, "capture_" + System.currentTimeMillis() + ".jpg");
         String authority = spec.captureStrategy == null ? null : spec.captureStrategy.authority;
         Uri uri = authority == null ? Uri.fromFile(captureFile) : FileProvider.getUriForFile(this, authority, captureFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
