@@ -240,6 +240,6 @@ public class TestColumnActivity extends SmtBaseColumnActivity {
     @Override
     public void onSlideBtnClicked(View v) {
         Toast.makeText(this, "onSlideBtnClicked", Toast.LENGTH_SHORT).show();
-        super.onSettingBtnClicked(v);
+        super.onSlideBtnClicked(v);
     }
 }
