@@ -28,6 +28,7 @@ public class SmartisanProgressDialog extends Dialog {
 
     protected SmartisanProgressDialog() {
         super(null);
+        this.context = getContext();
     }
 
     @Override
