@@ -16,12 +16,14 @@ public class LocalAccountManager {
 
     private FlashUserInfo loginUser;
 
-    private static LocalAccountManager instance;
+    private static volatile LocalAccountManager instance;
 
     public static LocalAccountManager getInstance() {
         if (instance == null) {
             synchronized (LocalAccountManager.class) {
-                instance = new LocalAccountManager();
+                if (instance == null) {
+                    instance = new LocalAccountManager();
+                }
             }
         }
         return instance;
