@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public class PrefsStore {
     private SharedPreferences sp;
-    private static PrefsStore instance;
+    private static volatile PrefsStore instance;
 
     private PrefsStore(Context context, String prefix) {
         if (TextUtils.isEmpty(prefix)) {
@@ -60,7 +60,9 @@ public class PrefsStore {
     public static PrefsStore getInstance(Context context) {
         if (instance == null) {
             synchronized (PrefsStore.class) {
-                instance = new PrefsStore(context, "");
+                if (instance == null) {
+                    instance = new PrefsStore(context, "");
+                }
             }
         }
         return instance;
