@@ -349,9 +349,8 @@ public class AccountManager {
       }
 
       public UserProfile doEditAvatar() {
-        try {
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
           // The whole file is read into memory and copied into the request as one ByteString.
-          BufferedSource source = Okio.buffer(Okio.source(file));
           AccountGrpc.AccountBlockingStub stub = GrpcClientManager.getInstance().getAccountStub();
           UserProfile userProfile = stub.editAvatar(
               EditAvatarRequest.newBuilder()
@@ -454,7 +453,7 @@ public class AccountManager {
 
           @Override
           public void onError(int error, String message) {
-            super.onError(error, message);
+            callback.onError(error, message);
           }
         };
       }
@@ -505,7 +504,7 @@ public class AccountManager {
 
           @Override
           public void onError(int error, String message) {
-            super.onError(error, message);
+            callback.onError(error, message);
           }
         };
       }
@@ -559,10 +558,13 @@ public class AccountManager {
                   break;
                 }
                 case KVP_NUMBER: {
-                  // Integer.parseInt throws on text that is not a whole number or is outside int
-                  // range, such as "3.5" or "3000000000". That exception leaves onSuccess before
-                  // the labels are cached and before the caller's callback runs.
-                  labels.put(keyValuePair.getKeyName(),Integer.parseInt(keyValuePair.getKeyValue()));
+                  // Text that is not a whole number or is outside int range, such as "3.5" or
+                  // "3000000000", leaves the key out of the map, though the pair is still logged.
+                  try {
+                    labels.put(keyValuePair.getKeyName(),Integer.parseInt(keyValuePair.getKeyValue()));
+                  } catch (NumberFormatException e) {
+                    // The key is left out of the map.
+                  }
                   break;
                 }
               }
