@@ -498,7 +498,7 @@ public class AccountService {
     public void setDeviceMuteStatusById(String id, final boolean mute, final UserCallback<Empty> callback) {
         try {
             // Parsed before queuing. A null, non-numeric or out-of-range id lands in the catch
-            // below, so no request is sent and the callback is never invoked.
+            // below, so no request is sent and the callback, if present, gets onMessage instead.
             final long sessionId = Long.parseLong(id);
             GrpcClient.getInstance().execute(new RpcRequest() {
 
@@ -518,7 +518,9 @@ public class AccountService {
                 }
             });
         } catch (NumberFormatException e) {
-
+            if (callback != null) {
+                callback.onMessage("用户信息异常");
+            }
         }
     }
 
@@ -529,7 +531,7 @@ public class AccountService {
 
         try {
             // Same parsing rule as setDeviceMuteStatusById. An unparsable session id sends nothing
-            // and invokes no callback.
+            // and the callback, if present, gets onMessage instead.
             final long sessionId = Long.parseLong(device.getSessionId());
             GrpcClient.getInstance().execute(new RpcRequest() {
 
@@ -547,7 +549,9 @@ public class AccountService {
                 }
             });
         } catch (NumberFormatException e) {
-
+            if (callback != null) {
+                callback.onMessage("用户信息异常");
+            }
         }
     }
 }
