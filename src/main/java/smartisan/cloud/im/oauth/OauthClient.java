@@ -108,7 +108,7 @@ public class OauthClient {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = String.valueOf(info.metaData.get("SMARTISAN_APPID"));
+            appId = info.metaData.get("SMARTISAN_APPID") == null ? null : String.valueOf(info.metaData.get("SMARTISAN_APPID"));
         } catch (Exception e) {
             e.printStackTrace();
         }
