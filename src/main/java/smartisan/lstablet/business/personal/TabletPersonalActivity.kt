@@ -38,7 +38,8 @@ open class TabletPersonalActivity : UI() {
     }
 
     private fun processPersonalSetting() {
-        val personalFragment = PersonalSettingsFragment.newInstance()
+        val restored = supportFragmentManager.findFragmentById(R.id.wrapper_container) as? PersonalSettingsFragment
+        val personalFragment = restored ?: PersonalSettingsFragment.newInstance()
         // Each entry looks up LocationPicker when clicked. If no service is registered the lookup
         // gives null and the click does nothing.
         personalFragment.setPersonalSettingsCallback(object : PersonalSettingsCallback {
@@ -88,6 +89,8 @@ open class TabletPersonalActivity : UI() {
         })
         // commit is asynchronous, so the fragment attaches after onCreate returns.
         // wrapper_container must exist in tablet_title_wrapper.
-        supportFragmentManager.beginTransaction().add(R.id.wrapper_container, personalFragment).commit()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction().add(R.id.wrapper_container, personalFragment).commit()
+        }
     }
 }
