@@ -96,7 +96,7 @@ class TabletMessageFragment : MessageFragment() {
                                 player.videoWidth,
                                 player.videoHeight,
                                 StringUtils.getVideoMd5ByFilePath(file.absolutePath)
-                            )
+                            ).also { player.release() }
                         } else {
                             MessageBuilder.createFileMessage(
                                 sessionId,
