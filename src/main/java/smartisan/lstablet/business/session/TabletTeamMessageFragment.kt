@@ -94,7 +94,7 @@ class TabletTeamMessageFragment : TeamMessageFragment() {
                                 player.videoWidth,
                                 player.videoHeight,
                                 StringUtils.getVideoMd5ByFilePath(file.absolutePath)
-                            )
+                            ).also { player.release() }
                         } else {
                             MessageBuilder.createFileMessage(
                                 sessionId,
