@@ -130,7 +130,7 @@ open class TabletFragment : SmtBaseColumnFragment() {
     }
 
     /**
-     * Restores the session saved by openSession. The value is split at the first underscore:
+     * Restores the session saved by openSession. The value is split at the last underscore:
      * "abc_1" gives session id "abc" and type value 1. A string with no underscore, or one at
      * either end, is skipped, so the id and the type are never empty. The part after the
      * underscore must be a decimal integer, or Integer.valueOf throws.
@@ -138,7 +138,7 @@ open class TabletFragment : SmtBaseColumnFragment() {
     private fun restoreLastSession() {
         val recentSession = MessengerPrefs.getRecentSession()
         if (recentSession.isNotEmpty()) {
-            val index = recentSession.indexOf("_")
+            val index = recentSession.lastIndexOf("_")
             if (index != -1 && index != 0 && index != recentSession.length - 1) {
                 val sessionId = recentSession.substring(0, index)
                 val stValue = Integer.valueOf(recentSession.substring(index + 1))
@@ -261,7 +261,7 @@ open class TabletFragment : SmtBaseColumnFragment() {
         }
 
         override fun onSendMessageClick(account: String) {
-            openSession(account, SessionTypeEnum.Team)
+            openSession(account, SessionTypeEnum.P2P)
         }
 
         override fun onPhoneContactClick(account: String, number: String) {
