@@ -71,6 +71,7 @@ class RemoteServiceHub private constructor() {
             // are ignored.
             if (connectionBean.refCount < 1) {
                 connectMap.remove(serviceName)
+                serviceMap.remove(serviceName)
                 context.unbindService(connectionBean.serviceConnection)
             }
         }
