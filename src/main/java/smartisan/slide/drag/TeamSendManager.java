@@ -55,6 +55,9 @@ public class TeamSendManager {
     /** 环绕在融合球周围的球 */
     private ArrayMap<View, DragBall> orbitingBubbles = new ArrayMap<>();
 
+    /** 正在归位的拖拽球 */
+    private ArrayMap<View, DragBall> returningBubbles = new ArrayMap<>();
+
     /** 回调对象 */
     private ArrayMap<View, IVoiceSendEngine> elementCallbacks = new ArrayMap<>();
 
@@ -111,6 +114,9 @@ public class TeamSendManager {
                 for (DragBall bubble : orbitingBubbles.values()) {
                     bubble.draw(canvas);
                 }
+                for (DragBall bubble : returningBubbles.values()) {
+                    bubble.draw(canvas);
+                }
                 for (DragBall bubble : mergedBubbles) {
                     bubble.draw(canvas);
                 }
@@ -126,11 +132,27 @@ public class TeamSendManager {
         if (overlayView == null) {
             return;
         }
-        // overlayView is kept after removal, so a second detach finds no parent and does nothing.
+        // overlayView is dropped after removal, so a second detach returns at the null check.
         ViewParent parent = overlayView.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(overlayView);
         }
+        overlayView = null;
+        callback = null;
+        for (View view : draggingBubbles.keySet()) {
+            view.setVisibility(View.VISIBLE);
+        }
+        for (View view : orbitingBubbles.keySet()) {
+            view.setVisibility(View.VISIBLE);
+        }
+        setState(0);
+        draggingBubbles.clear();
+        orbitingBubbles.clear();
+        returningBubbles.clear();
+        clearMergedElements();
+        clearCallbacks();
+        clearOffsets();
+        animatingViews.clear();
     }
 
     public int getState() {
@@ -173,7 +195,7 @@ public class TeamSendManager {
             }
             moveMergedElements();
             notifyPositionChanged(state, touchX, touchY);
-            overlayView.invalidate();
+            invalidateOverlay();
         }
     }
 
@@ -188,7 +210,9 @@ public class TeamSendManager {
         // The state is reset first, so listeners see the move to 0 before the return animations
         // start.
         setState(0);
-        returnElements(draggingBubbles);
+        returningBubbles.putAll((Map<View, DragBall>) draggingBubbles);
+        returnElements(new ArrayMap<>(draggingBubbles));
+        draggingBubbles.clear();
         returnElements(orbitingBubbles);
         clearMergedElements();
         clearCallbacks();
@@ -211,7 +235,7 @@ public class TeamSendManager {
         // The touch offset from the ball centre is truncated to whole pixels.
         offsetX.put(view, (int) (x - ball.getCenterX()));
         offsetY.put(view, (int) (y - ball.getCenterY()));
-        overlayView.invalidate();
+        invalidateOverlay();
         // The real view is hidden while its drawn copy moves on the overlay.
         view.setVisibility(View.INVISIBLE);
         setState(1);
@@ -224,7 +248,7 @@ public class TeamSendManager {
         draggingBubbles.put(view, createBubble(view));
         offsetX.put(view, (int) (x - firstBall.getCenterX()));
         offsetY.put(view, (int) (y - firstBall.getCenterY()));
-        overlayView.invalidate();
+        invalidateOverlay();
         view.setVisibility(View.INVISIBLE);
         setState(2);
     }
@@ -233,7 +257,7 @@ public class TeamSendManager {
     private void addOrbitElement(View view, IVoiceSendEngine callback) {
         elementCallbacks.put(view, callback);
         orbitingBubbles.put(view, createBubble(view));
-        overlayView.invalidate();
+        invalidateOverlay();
         view.setVisibility(View.INVISIBLE);
         // Adding a ball changes size, which moves every slot, so all orbiting balls are
         // re-animated, not only the new one.
@@ -313,8 +337,9 @@ public class TeamSendManager {
                     // Entries leave the map only when their return animation ends. Until then the
                     // overlay keeps drawing them while the real view stays hidden.
                     elements.remove(view);
+                    returningBubbles.remove(view);
                     view.setVisibility(View.VISIBLE);
-                    overlayView.invalidate();
+                    invalidateOverlay();
                 }
             });
         }
@@ -395,7 +420,7 @@ public class TeamSendManager {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = (Float) animation.getAnimatedValue();
                 element.setCenter(startX + deltaX * fraction, startY + deltaY * fraction);
-                overlayView.invalidate();
+                invalidateOverlay();
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -404,7 +429,7 @@ public class TeamSendManager {
                 // Pins the ball to the exact target and clears its animating mark. This also runs
                 // when the animator is cancelled, because cancel ends the animation too.
                 element.setCenter(startX + deltaX, startY + deltaY);
-                overlayView.invalidate();
+                invalidateOverlay();
                 unmarkAnimating(view);
             }
         });
@@ -413,6 +438,12 @@ public class TeamSendManager {
         animator.start();
         markAnimating(view);
         return animator;
+    }
+
+    private void invalidateOverlay() {
+        if (overlayView != null) {
+            overlayView.invalidate();
+        }
     }
 
     private void markAnimating(View view) {
