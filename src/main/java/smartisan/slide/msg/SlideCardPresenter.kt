@@ -89,10 +89,13 @@ class SlideCardPresenter : ISlidePresenter {
             val topResult = top - top2
 
             // && binds tighter than ||. A contact with unread messages sorts before one without.
-            // Otherwise the newer time comes first, and ties return 1. For example, unread counts
+            // Otherwise the newer time comes first, and ties return 0. For example, unread counts
             // of 0 and 3 give topResult -1, so the second contact goes first.
             if (topResult > 0 || topResult >= 0 && contact1.time > contact2.time) {
                 return -1
+            }
+            if (topResult == 0 && contact1.time == contact2.time) {
+                return 0
             }
             return 1
         }
@@ -222,17 +225,16 @@ class SlideCardPresenter : ISlidePresenter {
 
         // 过滤账号，只保留当前登录用户之外的账号
         val filterAccounts = accounts.filterNot {
-            // Runs before any other name is appended, so the builder holds only the current user's
-            // display name here. An account is dropped when that name's length plus the account
-            // string's length exceeds 16. For example, a 10-character name and an 8-character
-            // account give 18 and are dropped.
             it.contentEquals(currentUid)
-                    || builder.length + it.length > 16
         }.toMutableList()
 
         // 加上除当前用户外，指定联系人的名字
         filterAccounts.forEach { uid ->
             val name = String.format("、%s", UserInfoHelper.getUserDisplayName(uid))
+            // A name is skipped when appending it would make the team name longer than 16.
+            if (builder.length + name.length > 16) {
+                return@forEach
+            }
             builder.append(name)
         }
 
