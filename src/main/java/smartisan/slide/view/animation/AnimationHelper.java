@@ -131,6 +131,10 @@ public class AnimationHelper {
 	 */
 	private SlideCard findDefaultCard() {
 		FixGridView teamList = getGridView(teamPager);
+		if (teamList == null) {
+			FlashimLog.logAttributes("LSAnimationHelper: TeamList is null");
+			return null;
+		}
 
 		List<SlideCard> cardList = ((SlideCardAdapter) teamList.getAdapter()).getCardList();
 
