@@ -429,6 +429,7 @@ public class MessageInputBar implements AitTextListener {
                         MediaPlayer mp = MediaPlayer.create(sessionModule.activity, Uri.fromFile(videoFile));
                         if (mp != null) {
                             message = FavoriteMessageFactory.createLocalVideoMessage(sessionModule.sessionId, sessionModule.sessionType, videoFile, mp.getDuration(), mp.getVideoWidth(), mp.getVideoHeight(), StringConverter.convert(videoFile.getAbsolutePath()));
+                            mp.release();
                         } else {
                             message = MessageBuilder.createFileMessage(sessionModule.sessionId, sessionModule.sessionType, videoFile, videoFile.getName());
                         }
