@@ -46,6 +46,7 @@ public class MessageTitleBar extends RelativeLayout {
     private NineGridView avatarGrid;
     private TextView nameView;
     private TextView countView;
+    private ValueAnimator footAnimator;
 
     public MessageTitleBar(Context context) {
         super(context);
@@ -213,7 +214,12 @@ public class MessageTitleBar extends RelativeLayout {
             // The footer scale animates from its current value to 1, or to 0 for a zero count,
             // over 300 ms. For example, going from 3 to 0 shrinks it from 1 to 0 and then hides
             // it.
+            if (footAnimator != null) {
+                footAnimator.removeAllListeners();
+                footAnimator.cancel();
+            }
             ValueAnimator animator = ValueAnimator.ofFloat(footView.getScaleX(), scale);
+            footAnimator = animator;
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
