@@ -305,6 +305,7 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
     public void reset() {
         voiceText.setText("");
         textBuffer = new StringBuffer();
+        resultMap.clear();
         readPoint = 0;
         recorder = new AudioWaveProcessor(20, 16000, getSharedBuf());
         recorder.start();
