@@ -147,6 +147,9 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                 countdownHandler.cancelCountdown();
             }
         } else {
+            if (null != countdownHandler) {
+                countdownHandler.cancelCountdown();
+            }
             countdownHandler = null;
         }
     }
@@ -407,6 +410,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                 }
             }
         } catch (Exception e) {
+            FlashimLog.logVoice("sendRecordedAudio error:" + e);
             return;
         }
     }
