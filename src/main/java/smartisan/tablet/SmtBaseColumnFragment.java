@@ -37,6 +37,7 @@ public abstract class SmtBaseColumnFragment extends Fragment implements TabletLa
         // width, the setting bar and the title layouts.
         tabletLayout.addFlags(columnFlags);
         tabletLayout.initViews();
+        tabletLayout.setSettingsBarListener(this);
         return tabletLayout;
     }
 
