@@ -160,9 +160,9 @@ public class TabletLayout extends LinearLayout {
     }
 
     public void setColumnFlags(int columnFlag) {
-        // This is evaluated before the new bits are stored. The layout is refreshed only when no
-        // bit of columnFlag was already set.
-        boolean changed = (this.columnFlags & columnFlag) == 0;
+        // This is evaluated before the new bits are stored. The layout is refreshed only when the
+        // low two column bits differ.
+        boolean changed = (this.columnFlags & 3) != (columnFlag & 3);
         // Only the low two column bits are replaced. Setting-bar and title bits are kept.
         this.setFlags(columnFlag, 3);
         if (!initialized) {
@@ -184,7 +184,7 @@ public class TabletLayout extends LinearLayout {
 
     public void setSettingBarFlags(int settingFlag){
         // This is computed from the old flags, before setFlags below overwrites them.
-        final boolean shouldUpdateSettingBtns = (columnFlags & settingFlag) == 0;
+        final boolean shouldUpdateSettingBtns = (columnFlags & 0x18) != (settingFlag & 0x18);
         // Only bits 8 and 16 are replaced.
         this.setFlags(settingFlag, 0x18);
         if (!initialized) {
