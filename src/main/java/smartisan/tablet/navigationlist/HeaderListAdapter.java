@@ -262,7 +262,7 @@ public class HeaderListAdapter extends BaseAdapter implements DragSortListView.D
             });
         }
 
-        if (item instanceof ExpandableItem) {
+        if (item instanceof ExpandableItem && ((ExpandableItem) item).getArrowView() != null) {
             final ExpandableItem expandable = (ExpandableItem) item;
             expandable.getArrowView().setOnClickListener(new View.OnClickListener() {
                 @Override
