@@ -23,6 +23,7 @@ public class NavigationFloatViewManager extends DragSortController {
 
     private int backgroundColor = Color.WHITE;
     private int lastX;
+    private float origFloatAlpha;
 
     private DragPolicy dragPolicy;
 
@@ -66,6 +67,7 @@ public class NavigationFloatViewManager extends DragSortController {
     @Override
     public View onCreateFloatView(int position) {
         floatView = super.onCreateFloatView(position);
+        origFloatAlpha = listView.getFloatAlpha();
         floatView.setBackgroundColor(backgroundColor);
         return floatView;
     }
@@ -85,13 +87,12 @@ public class NavigationFloatViewManager extends DragSortController {
             int middle = listView.getWidth() / 2;
 
             final int listWidth = listView.getWidth();
-            // Example: a width of 400 and x of 100 give a multiplier of 0.75, so alpha is divided
-            // by 0.5625. The effect compounds on every move.
+            // Example: a width of 400 and x of 100 give a multiplier of 0.75, so alpha is the
+            // starting alpha multiplied by 0.5625.
             if (absDragPosX < listWidth) {
                 float alphaMultiplier =
                         (float) (listWidth - absDragPosX) / (float) listWidth;
-                float floatAlpha = listView.getFloatAlpha();
-                listView.setFloatAlpha(floatAlpha / (alphaMultiplier * alphaMultiplier));
+                listView.setFloatAlpha(origFloatAlpha * alphaMultiplier * alphaMultiplier);
             }
 
             // Switch the background only when the drag crosses the middle of the list.
@@ -115,5 +116,6 @@ public class NavigationFloatViewManager extends DragSortController {
         super.onDestroyFloatView(mFloatView);
         // Resets so the next drag starts left of the middle.
         lastX = 0;
+        listView.setFloatAlpha(origFloatAlpha);
     }
 }
