@@ -210,6 +210,7 @@ public class QuickBar extends View {
 
     public QuickBar(Context context) {
         super(context);
+        init(context);
     }
 
     public QuickBar(Context context, AttributeSet attrs) {
@@ -219,6 +220,7 @@ public class QuickBar extends View {
 
     public QuickBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     private void initBackground() {
@@ -370,6 +372,7 @@ public class QuickBar extends View {
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         int h = getHeight();
         // The background shows only while expanded or off the hidden position.
         if ((this.expanded || ((float) this.hiddenX) != getX()) && this.background != null) {
@@ -816,7 +819,10 @@ public class QuickBar extends View {
      */
     private void scheduleLongPress(MotionEvent event) {
         if (longPressEnabled) {
-            longPressEvent = event;
+            if (longPressEvent != null) {
+                longPressEvent.recycle();
+            }
+            longPressEvent = MotionEvent.obtain(event);
             postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
         }
     }
@@ -825,6 +831,9 @@ public class QuickBar extends View {
     public void cancelLongPress() {
         super.cancelLongPress();
         removeCallbacks(longPressRunnable);
+        if (longPressEvent != null) {
+            longPressEvent.recycle();
+        }
         longPressEvent = null;
     }
 
@@ -1074,12 +1083,12 @@ public class QuickBar extends View {
         int position = surnameGrid.pointToPosition(x - loc[0], y - loc[1]);
         if (position >= 0) {
             if (highlightedPosition != position) {
-                View lastChild = surnameGrid.getChildAt(highlightedPosition);
+                View lastChild = surnameGrid.getChildAt(highlightedPosition - surnameGrid.getFirstVisiblePosition());
                 if (lastChild != null) {
                     lastChild.setPressed(false);
                     showSecondPopup((View) null);
                 }
-                View child = surnameGrid.getChildAt(position);
+                View child = surnameGrid.getChildAt(position - surnameGrid.getFirstVisiblePosition());
                 if (child != null) {
                     child.setPressed(true);
                     child.setTag((String) surnameGrid.getAdapter().getItem(position));
@@ -1087,7 +1096,7 @@ public class QuickBar extends View {
                 }
             }
         } else {
-            View lastChild = surnameGrid.getChildAt(highlightedPosition);
+            View lastChild = surnameGrid.getChildAt(highlightedPosition - surnameGrid.getFirstVisiblePosition());
             if (lastChild != null) {
                 lastChild.setPressed(false);
                 showSecondPopup((View) null);

@@ -1013,7 +1013,10 @@ public class QuickBar extends View {
         }
         // The long press fires only when the finger stays in its cell; any move out of the fully
         // pulled-out position or out of the cell cancels it.
-        this.longPressEvent = event;
+        if (this.longPressEvent != null) {
+            this.longPressEvent.recycle();
+        }
+        this.longPressEvent = MotionEvent.obtain(event);
         postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
     }
 
@@ -1021,6 +1024,9 @@ public class QuickBar extends View {
     public void cancelLongPress() {
         super.cancelLongPress();
         removeCallbacks(longPressRunnable);
+        if (this.longPressEvent != null) {
+            this.longPressEvent.recycle();
+        }
         this.longPressEvent = null;
     }
 
