@@ -186,7 +186,7 @@ public class QuickBar extends View {
                     animateHidden(0);
                 } else if (this.qbListener != null && cell >= 0 && cell < this.letterArray.length) {
                     if (this.qbListener.validateLetter(this.letterArray[cell - 1], clickSelectMode)) {
-                        this.selectedIndex = cell - this.lettersCount;
+                        this.selectedIndex = cell - 1 + this.lettersCount;
                         invalidate();
                     }
                     animateHidden(0);
@@ -407,9 +407,9 @@ public class QuickBar extends View {
                 canvas.drawText(this.letters.get(i), left, baseY + this.fontY, this.paint);
             }
             row++;
-            // Dot rows also advance row. No dot follows the second-to-last entry, because the last
-            // entry comes right after it.
-            if (drawDot && i != this.letters.size() - 2) {
+            // Dot rows also advance row. No dot follows the last entry, nor the second-to-last,
+            // because the last entry comes right after it.
+            if (drawDot && i < this.letters.size() - 2) {
                 float x = (float) ((this.quickBarWidth + this.dotGap - this.dotBitmap.getWidth()) / 2);
                 float y = (float) ((((letterH + space) * row) + (letterH / 2)) - this.dotOffsetY);
                 canvas.drawBitmap(this.dotBitmap, x, y, null);

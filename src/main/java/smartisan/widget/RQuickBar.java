@@ -223,6 +223,7 @@ public class RQuickBar extends View {
         int cellHeight;
         float y;
         super.onDraw(canvas);
+        canvas.save();
         int viewHeight = getHeight();
         // The table background is drawn only while expanded or moved off the docked position.
         if (expanded || getX() != hiddenX) {
@@ -266,7 +267,7 @@ public class RQuickBar extends View {
                 canvas.drawText((String) this.letters.get(cell), x1, y + ((float) this.textY), this.paint);
             }
             index++;
-            if (dotVisible && cell != this.letters.size() - 2) {
+            if (dotVisible && cell < this.letters.size() - 2) {
                 canvas.drawBitmap(this.dotBitmap, ((float) (((this.barWidth + this.dotPadding) - this.dotBitmap.getWidth()) / 2)), ((float) ((cellHeight / 2) + (index * interval))) - ((float) this.dotOffsetY), null);
                 index++;
             }
@@ -321,6 +322,7 @@ public class RQuickBar extends View {
 
     public RQuickBar(Context context) {
         super(context);
+        init(context);
     }
 
     public RQuickBar(Context context, AttributeSet attrs) {
@@ -330,6 +332,7 @@ public class RQuickBar extends View {
 
     public RQuickBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     private void init(Context context) {
@@ -778,7 +781,7 @@ public class RQuickBar extends View {
                     animateDock(0);
                 } else if (this.quickBarListener != null && cell >= 0 && cell < this.alphabet.length) {
                     if (this.quickBarListener.onLetterSelected(this.alphabet[cell - 1], MODE_SELECT)) {
-                        this.selectedIndex = cell - this.letterCount;
+                        this.selectedIndex = cell - 1 + this.letterCount;
                         invalidate();
                     }
                     animateDock(0);
@@ -807,7 +810,7 @@ public class RQuickBar extends View {
      */
     private void scheduleLongPress(MotionEvent e) {
         if (this.longPressEnabled) {
-            this.pendingEvent = e;
+            this.pendingEvent = MotionEvent.obtain(e);
             postDelayed(this.longPressRunnable, (long) ViewConfiguration.getLongPressTimeout());
         }
     }
@@ -816,6 +819,9 @@ public class RQuickBar extends View {
     public void cancelLongPress() {
         super.cancelLongPress();
         removeCallbacks(this.longPressRunnable);
+        if (this.pendingEvent != null) {
+            this.pendingEvent.recycle();
+        }
         this.pendingEvent = null;
     }
 

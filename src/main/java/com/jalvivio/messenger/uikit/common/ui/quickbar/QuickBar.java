@@ -393,9 +393,9 @@ public class QuickBar extends View {
                 }
             }
             count++;
-            // A dot slot follows every shown letter except the one at letters.size() - 2. This
-            // matches the slot dropped in computeGap when that letter is second to last.
-            if (shouldDrawDot && index != letters.size() - 2) {
+            // A dot slot follows every shown letter except the last two. This matches the slots
+            // counted in computeGap, which drops one when that letter is second to last.
+            if (shouldDrawDot && index < letters.size() - 2) {
                 x = (barWidth + dotPadding - dotBitmap.getWidth()) / 2;
                 y = (count * (gap + rowHeight) + rowHeight / 2f) - dotOffsetY;
                 canvas.drawBitmap(dotBitmap, x, y, null);
