@@ -320,6 +320,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         editLayout.setEnabled(enabled);
         searchEditor.setEnabled(enabled);
         rightView.setEnabled(enabled);
