@@ -100,6 +100,7 @@ public class SmartisanBottomBar extends LinearLayout {
         if (mButton != null && mButton.length > 0) {
             if (mButton.length == 1) {
                 p.gravity = Gravity.CENTER;
+                p.leftMargin = (mWidth - getPaddingLeft() - getPaddingRight() - size) / 2;
             } else {
                 p.gravity = Gravity.CENTER_VERTICAL;
                 int space = (mWidth - getPaddingLeft() - getPaddingRight() - size * mButton.length) / (mButton.length - 1);
@@ -115,7 +116,7 @@ public class SmartisanBottomBar extends LinearLayout {
         }
 
         // A zero width before the first layout is skipped, and params are recomputed only when the
-        // width actually changes.
+        // width actually changes or the buttons were rebuilt.
         if (getWidth() > 0 && getWidth() != mWidth) {
             mWidth = getWidth();
             for (int i = 0; i < mButton.length; i++) {
@@ -132,6 +133,7 @@ public class SmartisanBottomBar extends LinearLayout {
             }
 
             mButton = new ImageButton[mIcons.length];
+            mWidth = 0;
             for (int i = 0; i < mIcons.length; i++) {
                 // The final copy lets each listener report its own position.
                 final int itemIndex = i;
@@ -151,6 +153,10 @@ public class SmartisanBottomBar extends LinearLayout {
                     }
                 });
                 addView(mButton[i]);
+            }
+        } else {
+            for (int i = 0; i < mIcons.length; i++) {
+                mButton[i].setImageResource(mIcons[i]);
             }
         }
     }
