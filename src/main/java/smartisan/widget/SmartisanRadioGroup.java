@@ -174,6 +174,7 @@ public class SmartisanRadioGroup extends RadioGroup {
     private float measureTextWidth(String text) {
         Paint paint = new Paint();
         paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.semi_small_text_size));
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
         return paint.measureText(text);
     }
 
