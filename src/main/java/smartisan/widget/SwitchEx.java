@@ -336,6 +336,7 @@ public class SwitchEx extends CheckBox {
                 // Taken from the checked state, not the current thumb position; touches are
                 // ignored while the thumb is between ends.
                 downPosition = checked ? checkedX : uncheckedX;
+                targetChecked = checked;
                 break;
 
             case MotionEvent.ACTION_CANCEL:
