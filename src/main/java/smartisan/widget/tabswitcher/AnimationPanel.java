@@ -222,8 +222,8 @@ public class AnimationPanel extends FrameLayout {
     }
     
     /**
-     * On every frame, (end - start) * fraction is added to point. For example, moving from (0,0)
-     * to (100,0) at fraction 0.5 adds 50 to x.
+     * On every frame, point is set to start + (end - start) * fraction. For example, moving from
+     * (0,0) to (100,0) at fraction 0.5 sets x to 50.
      */
     private Animator createMoveAnimator(PointF from, PointF to, final PointF point) {
         ValueAnimator anim = ValueAnimator.ofObject(new TypeEvaluator() {
@@ -233,17 +233,17 @@ public class AnimationPanel extends FrameLayout {
             }
             public PointF interpolate(float fraction, PointF start, PointF end) {
                 PointF p = new PointF();
-                p.x = (end.x - start.x) * fraction;
-                p.y = (end.y - start.y) * fraction;
+                p.x = start.x + (end.x - start.x) * fraction;
+                p.y = start.y + (end.y - start.y) * fraction;
                 return p;
-            }}, from, to);
+            }}, new PointF(from.x, from.y), to);
         anim.setDuration(animationDuration);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 PointF off = (PointF) animation.getAnimatedValue();
-                point.x += off.x;
-                point.y += off.y;
+                point.x = off.x;
+                point.y = off.y;
                 invalidate();
             }
         });
