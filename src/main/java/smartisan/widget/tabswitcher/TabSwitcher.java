@@ -397,7 +397,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
      */
     public void setEditable(boolean editable) {
         this.editable = editable;
-        if (isEditBarShown()) {
+        if (!editable && isEditBarShown()) {
             animateEditBar(false);
         }
     }
