@@ -122,4 +122,17 @@ public class TeamTextChatTest {
         ShadowLooper.idleMainLooper();
         assertEquals("hi Bo", edit.getText().toString());
     }
+
+    /** A full-width ＠ typed after a mention offers the members that match what follows it, not what follows the earlier @. */
+    @Test
+    public void aFullWidthAtAfterAMentionOffersTheMembers() {
+        TeamMessageActivity activity = openTeamChat();
+        EditText edit = activity.findViewById(R.id.editTextMessage);
+        View picker = activity.findViewById(R.id.ait_member_view);
+        edit.setText("@Bob ＠B");
+        AppUser.await(() -> AppUser.find(picker, AppUser.showing("Bob")) != null);
+        AppUser.tap(AppUser.find(picker, AppUser.showing("Bob")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("@Bob ＠Bob ", edit.getText().toString());
+    }
 }
