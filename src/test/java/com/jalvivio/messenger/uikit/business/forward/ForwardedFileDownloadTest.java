@@ -2,11 +2,15 @@ package com.jalvivio.messenger.uikit.business.forward;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -121,5 +126,51 @@ public class ForwardedFileDownloadTest {
         File[] saved = new File(RxDownloader.DOWNLOADER_CACHE).listFiles((dir, name) -> name.endsWith(".txt"));
         assertEquals(1, saved.length);
         assertArrayEquals(BODY, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void theDownloadedFileOpensAgainFromItsButton() throws Exception {
+        await(() -> RxDownloader.DOWNLOADER_CACHE != null);
+        // a viewer app for files, as a device has one
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Show");
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(viewer);
+        IntentFilter files = new IntentFilter(Intent.ACTION_VIEW);
+        files.addCategory(Intent.CATEGORY_DEFAULT);
+        files.addDataType("*/*");
+        apps.addIntentFilterForActivity(viewer, files);
+        TestAccounts.logIn("13900006702");
+        NimServer.get().register("fwd-ted", "fwd-ted-token");
+        Client ted = new Client();
+        ted.login(new LoginInfo("fwd-ted", "fwd-ted-token"));
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.txt");
+        Files.write(plan.toPath(), BODY);
+        IMMessage sent = MessageBuilder.createFileMessage("fwd-ted", SessionTypeEnum.P2P, plan, "plan.txt");
+        ted.getService(MsgService.class).sendMessage(sent, false);
+        FileAttachment sentFile = (FileAttachment) sent.getAttachment();
+        ForwardContainer file = new ForwardContainer();
+        file.fileObject = new FileObject("plan.txt", null, sentFile.getUrl(), sentFile.getMd5(), "txt", BODY.length);
+        long id = ((ImGrpc.ImBlockingStub) GrpcClientManager.getInstance().newImStub(false)).transferMS(TransferMSRequest
+                .newBuilder().setData(JSON.toJSONString(Collections.singletonList(file))).build()).getId();
+        MultiForwardMessageActivity.Launcher.start(Robolectric.buildActivity(Activity.class).create().get(),
+                String.valueOf(id));
+        RecyclerView rows = next(MultiForwardMessageActivity.class).findViewById(R.id.msgRecyclerView);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.card_root_layout).performClick();
+        SimpleFileDownloadActivity download = next(SimpleFileDownloadActivity.class);
+        TextView button = download.findViewById(R.id.download_btn);
+        await(button::isEnabled);
+        button.performClick();
+        // downloaded, the viewer opens the file at once
+        await(() -> Shadows.shadowOf(download).peekNextStartedActivity() != null);
+        Uri shown = Shadows.shadowOf(download).getNextStartedActivity().getData();
+
+        // back on the screen, its button opens the file again
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent again = Shadows.shadowOf(download).getNextStartedActivity();
+        assertNotNull(again);
+        assertEquals(Intent.ACTION_VIEW, again.getAction());
+        assertEquals(shown, again.getData());
     }
 }
