@@ -217,6 +217,20 @@ public class TeamDetailInfoActivityTest {
         assertNotNull(AppUser.find(grid, AppUser.showing("tl-dave")));
     }
 
+    /** Bob takes Carol out while the settings are open: the member count there drops with her. */
+    @Test
+    @Config(application = NimApplication.class)
+    public void theMemberCountFollowsAMemberThatGoesOut() throws Exception {
+        Activity main = logInWithBobsTeam("+8613944440004", "tm-bob", "tm-carol");
+        String hikers = bob.getService(TeamService.class).queryTeamListBlock().get(0).getId();
+        bobWrites(hikers, "hi count");
+        TextView count = openChatAndSettings(main, "tm-bob: hi count")[1].findViewById(R.id.team_size);
+        NewUser.await(() -> "3".contentEquals(count.getText()));
+        bob.getService(TeamService.class).removeMembers(hikers, Collections.singletonList("tm-carol"));
+        NewUser.await(() -> "2".contentEquals(count.getText()));
+        assertEquals("2", count.getText().toString());
+    }
+
     /** Bob's team of nine has no picture: its settings draw the grid of its members, the eighth in the bottom row's middle. */
     @Test
     @Config(application = NimApplication.class)
