@@ -202,13 +202,13 @@ public class ForwardHelper {
     }
 
     /**
-     * Only messages whose local extension has a non-null "cc" entry are kept; the rest are dropped
+     * Only messages whose local extension has "cc" set to true are kept; the rest are dropped
      * silently. The picker still opens when none are kept.
      */
     public static void forwardTo(Activity activity, List<IMMessage> selectData) {
         ArrayList<String> selectUuid = new ArrayList<>();
         for (IMMessage message : selectData) {
-            if (message.getLocalExtension() != null && message.getLocalExtension().get("cc") != null) {
+            if (message.getLocalExtension() != null && Boolean.TRUE.equals(message.getLocalExtension().get("cc"))) {
                 selectUuid.add(message.getUuid());
             }
         }
@@ -357,7 +357,7 @@ public class ForwardHelper {
                 } else if (type == 5) {
                     // phone contacts are served by their own message service
                     new PhoneContactMsgService(mes).sendMessage(item.getAccount());
-                    break;
+                    continue;
                 } else {
                     ImLogger.error("type is illegal: " + type);
                 }
@@ -376,7 +376,7 @@ public class ForwardHelper {
                 // check if null
                 if (message == null) {
                     NimToast.makeToast(context, "该类型不支持转发", Toast.LENGTH_SHORT).show();
-                    return;
+                    continue;
                 }
 
                 // Audio is forwarded as its attached text only. Audio without text is skipped and

@@ -393,9 +393,9 @@ public class QuickBar extends View {
                 }
             }
             count++;
-            // A dot slot follows every shown letter except the one at letters.size() - 2. This
-            // matches the slot dropped in computeGap when that letter is second to last.
-            if (shouldDrawDot && index != letters.size() - 2) {
+            // A dot slot follows every shown letter except the last two. This matches the slots
+            // counted in computeGap, which drops one when that letter is second to last.
+            if (shouldDrawDot && index < letters.size() - 2) {
                 x = (barWidth + dotPadding - dotBitmap.getWidth()) / 2;
                 y = (count * (gap + rowHeight) + rowHeight / 2f) - dotOffsetY;
                 canvas.drawBitmap(dotBitmap, x, y, null);
@@ -1013,7 +1013,10 @@ public class QuickBar extends View {
         }
         // The long press fires only when the finger stays in its cell; any move out of the fully
         // pulled-out position or out of the cell cancels it.
-        this.longPressEvent = event;
+        if (this.longPressEvent != null) {
+            this.longPressEvent.recycle();
+        }
+        this.longPressEvent = MotionEvent.obtain(event);
         postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
     }
 
@@ -1021,6 +1024,9 @@ public class QuickBar extends View {
     public void cancelLongPress() {
         super.cancelLongPress();
         removeCallbacks(longPressRunnable);
+        if (this.longPressEvent != null) {
+            this.longPressEvent.recycle();
+        }
         this.longPressEvent = null;
     }
 

@@ -199,7 +199,7 @@ public class UserProfileFragment extends TFragment {
         UserProfileFragment userProfileFragment = new UserProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putString("account", account);
-        bundle.putString("lmid", phoneNumber);
+        bundle.putString("phone_number", phoneNumber);
         userProfileFragment.setArguments(bundle);
         return userProfileFragment;
     }
@@ -620,6 +620,7 @@ public class UserProfileFragment extends TFragment {
 
         // LMID
         if (MsgServiceUtil.isMyFriend(mFlashIMUserInfo.getAccount())) {
+            mBulletIdLayout.setVisibility(View.VISIBLE);
             mBulletIDTextView.setText(mFlashIMUserInfo.getLmId());
         } else {
             mBulletIdLayout.setVisibility(View.GONE);
@@ -861,7 +862,7 @@ public class UserProfileFragment extends TFragment {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
