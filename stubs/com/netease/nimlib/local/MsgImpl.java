@@ -238,8 +238,21 @@ final class MsgImpl implements MsgService, MsgServiceObserve, SystemMessageServi
         }
     }
 
-    /** Stores a message in the recipient's history and recent contacts and tells its client. */
+    /**
+     * Stores a message in the recipient's history and recent contacts and tells its client. A voice's
+     * file is fetched with it, as the SDK preloads a received voice by default.
+     */
     private void deliver(String to, IMMessage m) {
+        if (m.getAttachment() instanceof AudioAttachment) {
+            AudioAttachment a = (AudioAttachment) m.getAttachment();
+            try {
+                NimServer.copy(NimServer.stored(a.getUrl()), new File(a.getPathForSave()));
+                a.setPath(a.getPathForSave());
+                m.setAttachStatus(AttachStatusEnum.transferred);
+            } catch (Exception e) {
+                m.setAttachStatus(AttachStatusEnum.fail);
+            }
+        }
         Client peer = s.online(to);
         boolean chatting = peer != null && (MSG_CHATTING_ACCOUNT_ALL.equals(peer.chattingId)
                 || (Objects.equals(m.getSessionId(), peer.chattingId) && m.getSessionType() == peer.chattingType));

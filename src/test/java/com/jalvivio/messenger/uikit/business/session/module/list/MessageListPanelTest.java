@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.jalvivio.messenger.uikit.business.session.audio.MessageAudioControl;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -34,6 +35,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +47,8 @@ import java.util.Collections;
 
 /**
  * A friend's picture, video and sticker that arrive while his chat is open show in it
- * (each fetched as the SDK does, its status told on a later turn), and the chat keeps working.
+ * (each fetched as the SDK does, its status told on a later turn), and the chat keeps working;
+ * his voice plays when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListPanelTest {
@@ -132,20 +135,26 @@ public class MessageListPanelTest {
         assertEquals("lovely", last.getContent());
     }
 
+    /** Alice logs in on this number; Bob (this account), on a device of his own, adds her and writes; she opens his chat from its row. */
+    private Activity chatOpenedFromBobsRow(String phone, String account, String text) throws Exception {
+        Activity main = NewUser.logIn(NewUser.launch(), phone, "Alice");
+        String alice = Client.current().getAccount();
+        NimServer.get().register(account, account + "-token");
+        bob = new Client();
+        bob.login(new LoginInfo(account, account + "-token"));
+        bob.getService(FriendService.class).addFriend(new AddFriendData(alice, VerifyType.DIRECT_ADD, ""));
+        bob.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(alice, SessionTypeEnum.P2P, text), false);
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        NewUser.await(() -> AppUser.row(chats, text) != null);
+        AppUser.row(chats, text).performClick();
+        return NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void aTappedShortVideoFromAFriendGetsItsPlayerViewInTheBubble() throws Exception {
-        Activity main = NewUser.logIn(NewUser.launch(), "+8613900003490", "Alice");
+        Activity chat = chatOpenedFromBobsRow("+8613900003490", "svideo-bob", "watch this");
         String alice = Client.current().getAccount();
-        NimServer.get().register("svideo-bob", "svideo-bob-token");
-        bob = new Client();
-        bob.login(new LoginInfo("svideo-bob", "svideo-bob-token"));
-        bob.getService(FriendService.class).addFriend(new AddFriendData(alice, VerifyType.DIRECT_ADD, ""));
         MsgService bobs = bob.getService(MsgService.class);
-        bobs.sendMessage(MessageBuilder.createTextMessage(alice, SessionTypeEnum.P2P, "watch this"), false);
-        RecyclerView chats = main.findViewById(R.id.recycler_view);
-        NewUser.await(() -> AppUser.row(chats, "watch this") != null);
-        AppUser.row(chats, "watch this").performClick();
-        Activity chat = NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
         // A short video, marked as the short-video screen marks what it sends.
         IMMessage video = MessageBuilder.createVideoMessage(alice, SessionTypeEnum.P2P, picture("short.mp4"),
                 2000, 40, 30, "short.mp4");
@@ -159,5 +168,21 @@ public class MessageListPanelTest {
         AppUser.tap(container);
         NewUser.await(() -> AppUser.find(container, v -> v instanceof TextureView) != null);
         assertNotNull(AppUser.find(container, v -> v instanceof TextureView));
+    }
+
+    @Test
+    public void aTappedVoiceFromAFriendPlays() throws Exception {
+        Activity chat = chatOpenedFromBobsRow("+8613900003495", "voice-bob", "listen");
+        String alice = Client.current().getAccount();
+        MsgService bobs = bob.getService(MsgService.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        bobs.sendMessage(MessageBuilder.createAudioMessage(alice, SessionTypeEnum.P2P, picture("hello.aac"), 3000), false);
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        NewUser.await(() -> AppUser.find(list, v -> v.getId() == R.id.message_item_audio_duration && v.isShown()) != null);
+
+        AppUser.tap(AppUser.find(list, v -> v.getId() == R.id.message_item_audio_duration && v.isShown()));
+        MessageAudioControl player = MessageAudioControl.getInstance(chat);
+        NewUser.await(() -> player.getPlayingAudio() != null);
+        assertNotNull(player.getPlayingAudio());
     }
 }
