@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.redpacket.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.ListView;
 
 import com.draberen.flashim.AppUser;
@@ -26,7 +28,7 @@ import org.robolectric.Shadows;
 
 /**
  * The SMS-invite screen, opened from the contacts list's title bar icon ('+' > Contacts), lists the
- * phone's address book.
+ * phone's address book, with its letter bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsActivityTest {
@@ -57,6 +59,11 @@ public class PhoneContactsActivityTest {
             ListView list = invite.findViewById(R.id.contactListView);
             NewUser.await(() -> AppUser.row(list, "Gus") != null);
             assertNotNull("Gus's row shows", AppUser.row(list, "Gus"));
+            // The letter bar stands at the screen's right edge.
+            View letters = invite.findViewById(com.jalvivio.messenger.uikit.R.id.quickbar_left_letters_bar);
+            int[] at = new int[2];
+            letters.getLocationOnScreen(at);
+            assertTrue("the letters are on the screen", at[0] + letters.getWidth() / 2 < list.getRootView().getWidth());
         } finally {
             NewUser.logOut();
         }
