@@ -13,14 +13,12 @@ import com.jalvivio.messenger.uikit.business.user.UserInfoHelper;
 import com.jalvivio.messenger.uikit.common.ui.imageview.HeadImageView;
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerAdapter;
 import com.jalvivio.messenger.uikit.common.ui.recyclerview.holder.BaseViewHolder;
+import com.jalvivio.messenger.uikit.common.ui.widget.avatar.AvatarLoader;
 import com.jalvivio.messenger.uikit.common.util.time.TimeFormatter;
 import com.jalvivio.messenger.uikit.impl.UIKitImpl;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.model.Team;
 
 /**
  * 会话列表项: one conversation (avatar, title, the last message's digest, time, unread count).
@@ -57,8 +55,7 @@ public class MessageViewHolderCommon extends SessionViewHolderReply<RecyclerAdap
     public void refresh(BaseViewHolder holder, IMRecentContact item, int position) {
         super.refresh(holder, item, position);
         if (item.getSessionType() == SessionTypeEnum.Team) {
-            Team team = NIMClient.getService(TeamService.class).queryTeamBlock(item.getContactId());
-            imgHead.loadTeamIcon(team);
+            AvatarLoader.getInstance().loadTeamAvatar(imgHead, item.getContactId());
         } else {
             imgHead.loadAccountAvatar(item.getContactId());
         }

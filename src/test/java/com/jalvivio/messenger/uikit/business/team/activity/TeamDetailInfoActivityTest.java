@@ -247,4 +247,16 @@ public class TeamDetailInfoActivityTest {
         // at the tests' density the cells are 28 px, 1 px apart around (50, 50): the bottom row's middle one is centred at (50, 79)
         assertTrue(Color.alpha(grid.getPixel(50, 79)) > 0);
     }
+
+    /** ... and so does its row on the chats tab. */
+    @Test
+    @Config(application = NimApplication.class)
+    public void aTeamWithoutAPictureShowsItsMembersGridOnItsChatsRow() throws Exception {
+        Activity main = logInWithBobsTeam("+8613944440005", "tr-bob", "tr-1");
+        bobWrites(bob.getService(TeamService.class).queryTeamListBlock().get(0).getId(), "hi row");
+        ImageView head = row(main, "tr-bob: hi row").findViewById(R.id.img_head);
+        NewUser.await(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 100);
+        assertEquals(100, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+    }
 }
