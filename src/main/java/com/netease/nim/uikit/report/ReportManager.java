@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.report;
 
-import im.grpc.util.InterceptorUtils;
+import io.grpc.stub.MetadataUtils;
 
 import com.jalvivio.chat.grpc.ReportGrpc;
 import com.jalvivio.chat.grpc.ReportMessageRequest;
@@ -96,7 +96,7 @@ public class ReportManager {
                 // 获取用于访问此服务的存根
                 return ReportGrpc.newBlockingStub(client.getManagedChannel())
                         .withDeadlineAfter(20, TimeUnit.SECONDS)
-                        .withInterceptors(InterceptorUtils.attachHeaders(ImClient.buildAuthMetadata(client.getAccessToken())))
+                        .withInterceptors(MetadataUtils.newAttachHeadersInterceptor(ImClient.buildAuthMetadata(client.getAccessToken())))
                         .withInterceptors(new ImClient.AuthInterceptor())
                         // 提交到远程服务器，获取服务端返回的信息做为返回值
                         .reportMessage(request);

@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.impl.cache;
 
-import phone.parser.PhoneParseException;
+import com.google.i18n.phonenumbers.NumberParseException;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -209,7 +209,7 @@ public class CallLogCache {
                     String normalizedNumber = PhoneNumberHelper.normalizePhoneNumber(number);
                     addCallLogDataFromNumber(number, callName, callDate);
                     addCallLogDataFromNumber(normalizedNumber, callName, callDate);
-                } catch (PhoneParseException e) {
+                } catch (NumberParseException e) {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());

@@ -1,6 +1,6 @@
 package com.jalvivio.messenger.uikit.business.session.expression;
 
-import lib.io.util.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

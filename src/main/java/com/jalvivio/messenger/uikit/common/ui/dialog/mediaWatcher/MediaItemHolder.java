@@ -17,7 +17,7 @@ import com.jalvivio.messenger.uikit.common.ui.recyclerview.ItemListenerRegistry;
 
 import ppp.tlg.freedrag.FreeDragHolder;
 import ppp.tlg.freedrag.FreeDragLayout;
-import reactive.common.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Pager page for one media item. It owns the download tasks and subscriptions for its item.
@@ -28,7 +28,7 @@ abstract class MediaItemHolder<T extends BaseMediaInfo> extends FreeDragHolder<T
         void onContainerViewClick(BaseMediaInfo mediaInfo);
     }
 
-    protected final DisposableContainer disposables = new DisposableContainer();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Final and filled by copying in setOptions, so a later change to the caller's options object
      * does not affect this holder.
