@@ -35,14 +35,14 @@ public class GestureDetectorRadioButton extends RadioButton {
         initGestureDetector(context);
     }
 
-    public GestureDetectorRadioButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GestureDetectorRadioButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initGestureDetector(context);
     }
 
     @TargetApi(21)
-    public GestureDetectorRadioButton(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public GestureDetectorRadioButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initGestureDetector(context);
     }
 

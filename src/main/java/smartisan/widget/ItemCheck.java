@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,8 +32,8 @@ public class ItemCheck extends LinearLayout {
      * Inflates the row into itself and applies title, title size and group background from
      * attributes.
      */
-    public ItemCheck(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ItemCheck(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_check_layout, this, true);
         // Looked up on this rather than inflate; with attachToRoot true the inflater returns this
         // view, so both find the same child.
@@ -41,18 +42,18 @@ public class ItemCheck extends LinearLayout {
         this.summaryView = (TextView) inflate.findViewById(R.id.item_check_summary);
         this.checkedIconView = (ImageView) inflate.findViewById(R.id.item_check_icon);
         this.leftIconView = (ImageView) inflate.findViewById(R.id.item_check_left_icon);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemCheck, i, 0);
-        if (obtainStyledAttributes != null) {
-            // -1 marks the attribute as absent; only positive sizes are applied. Unit 0 is pixels,
-            // so the resolved value is used as is.
-            int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ItemCheck_itemCheckTitleSize, -1);
-            if (dimensionPixelSize > 0) {
-                this.titleView.setTextSize(0, (float) dimensionPixelSize);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemCheck, defStyleAttr, 0);
+        if (attributes != null) {
+            // -1 marks the attribute as absent; only positive sizes are applied. The unit is
+            // pixels, so the resolved value is used as is.
+            int titleSize = attributes.getDimensionPixelSize(R.styleable.ItemCheck_itemCheckTitleSize, -1);
+            if (titleSize > 0) {
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             }
             // An absent title attribute yields null, which leaves the title empty.
-            this.titleView.setText(obtainStyledAttributes.getText(R.styleable.ItemCheck_itemCheckTitle));
+            this.titleView.setText(attributes.getText(R.styleable.ItemCheck_itemCheckTitle));
             // Position in a group: 0 top, 1 middle, 2 bottom, otherwise single
-            switch (obtainStyledAttributes.getInt(R.styleable.ItemCheck_itemCheckGravity, 3)) {
+            switch (attributes.getInt(R.styleable.ItemCheck_itemCheckGravity, 3)) {
                 case 0:
                     setBackgroundResource(R.drawable.selector_item_check_bg_top);
                     break;
@@ -67,17 +68,17 @@ public class ItemCheck extends LinearLayout {
                     break;
             }
             // Recycled only after every attribute has been read.
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.checkedDrawable != null) {
             // Runs after every layout. Translation moves the drawn text without changing its
             // layout bounds; a 24px drawable plus a 16px margin shifts it by 40px.
-            this.textLayout.setTranslationX((float) (this.checkedDrawable.getIntrinsicWidth() + getResources().getDimensionPixelOffset(R.dimen.item_check_icon_left_margin)));
+            this.textLayout.setTranslationX(this.checkedDrawable.getIntrinsicWidth() + getResources().getDimensionPixelOffset(R.dimen.item_check_icon_left_margin));
         }
     }
 
@@ -85,36 +86,36 @@ public class ItemCheck extends LinearLayout {
         return this.leftIconView;
     }
 
-    public void setIcon(int i) {
-        this.leftIconView.setImageResource(i);
+    public void setIcon(int resId) {
+        this.leftIconView.setImageResource(resId);
     }
 
     public TextView getTitleView() {
         return this.titleView;
     }
 
-    public void setTitle(CharSequence charSequence) {
-        this.titleView.setText(charSequence);
+    public void setTitle(CharSequence title) {
+        this.titleView.setText(title);
     }
 
     public TextView getSummaryView() {
         return this.summaryView;
     }
 
-    public void setSummary(CharSequence charSequence) {
-        this.summaryView.setText(charSequence);
+    public void setSummary(CharSequence summary) {
+        this.summaryView.setText(summary);
         // Null or empty summary is GONE so it takes no space.
-        this.summaryView.setVisibility(TextUtils.isEmpty(charSequence) ? GONE : VISIBLE);
+        this.summaryView.setVisibility(TextUtils.isEmpty(summary) ? GONE : VISIBLE);
     }
 
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         // INVISIBLE rather than GONE keeps the icon's space, so the text does not move when the
         // check changes.
-        this.checkedIconView.setVisibility(z ? VISIBLE : INVISIBLE);
+        this.checkedIconView.setVisibility(checked ? VISIBLE : INVISIBLE);
     }
 
-    public void setCheckedIconLight(boolean z) {
-        if (z) {
+    public void setCheckedIconLight(boolean light) {
+        if (light) {
             this.checkedIconView.setImageResource(R.drawable.selector_item_check_icon_light);
         } else {
             this.checkedIconView.setImageResource(R.drawable.selector_item_check_icon);

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -33,50 +34,50 @@ public class ItemSwitch extends LinearLayout {
      * Inflates the row into itself and applies icon, text sizes, title, color, summary and initial
      * checked state from attributes.
      */
-    public ItemSwitch(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ItemSwitch(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_switch_layout, this, true);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.item_switch_icon);
+        ImageView iconView = (ImageView) inflate.findViewById(R.id.item_switch_icon);
         this.titleView = (TextView) inflate.findViewById(R.id.item_switch_title);
         this.summaryView = (TextView) inflate.findViewById(R.id.item_switch_summary);
         this.switchView = (SwitchEx) inflate.findViewById(R.id.item_switch);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemSwitch, i, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemSwitch, defStyleAttr, 0);
         // Without an icon attribute the icon is GONE so the title starts at the row's edge.
-        Drawable drawable = obtainStyledAttributes.getDrawable(R.styleable.ItemSwitch_itemSwitchIcon);
-        if (drawable == null) {
-            imageView.setVisibility(GONE);
+        Drawable icon = attributes.getDrawable(R.styleable.ItemSwitch_itemSwitchIcon);
+        if (icon == null) {
+            iconView.setVisibility(GONE);
         } else {
-            imageView.setImageDrawable(drawable);
+            iconView.setImageDrawable(icon);
         }
         // -1 marks the attribute as absent; only positive sizes apply, in pixels.
-        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ItemSwitch_itemSwitchTitleSize, -1);
-        if (dimensionPixelSize > 0) {
-            this.titleView.setTextSize(0, (float) dimensionPixelSize);
+        int textSize = attributes.getDimensionPixelSize(R.styleable.ItemSwitch_itemSwitchTitleSize, -1);
+        if (textSize > 0) {
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.ItemSwitch_itemSwitchSummarySize, -1);
-        if (dimensionPixelSize > 0) {
-            this.summaryView.setTextSize(0, (float) dimensionPixelSize);
+        textSize = attributes.getDimensionPixelSize(R.styleable.ItemSwitch_itemSwitchSummarySize, -1);
+        if (textSize > 0) {
+            this.summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
-        this.titleView.setText(obtainStyledAttributes.getText(R.styleable.ItemSwitch_itemSwitchTitle));
-        ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(R.styleable.ItemSwitch_itemSwitchTitleColor);
+        this.titleView.setText(attributes.getText(R.styleable.ItemSwitch_itemSwitchTitle));
+        ColorStateList colorStateList = attributes.getColorStateList(R.styleable.ItemSwitch_itemSwitchTitleColor);
         if (colorStateList != null) {
             this.titleView.setTextColor(colorStateList);
         }
         // The summary is shown only when the attribute is present; otherwise it keeps its
         // visibility from the layout.
-        CharSequence text = obtainStyledAttributes.getText(R.styleable.ItemSwitch_itemSwitchSummary);
-        if (text != null) {
+        CharSequence summary = attributes.getText(R.styleable.ItemSwitch_itemSwitchSummary);
+        if (summary != null) {
             this.summaryView.setVisibility(VISIBLE);
-            this.summaryView.setText(text);
+            this.summaryView.setText(summary);
         }
         // Set before the listener below is installed, so the XML state does not reach tracking or
         // the outer listener.
-        this.switchView.setChecked(obtainStyledAttributes.getBoolean(R.styleable.ItemSwitch_itemSwitchIsEnable, false));
-        obtainStyledAttributes.recycle();
+        this.switchView.setChecked(attributes.getBoolean(R.styleable.ItemSwitch_itemSwitchIsEnable, false));
+        attributes.recycle();
         this.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Tracked on every change, including ones from setChecked made after construction.
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
                 if (ItemSwitch.this.checkedChangeListener != null) {
@@ -84,25 +85,25 @@ public class ItemSwitch extends LinearLayout {
                     // several rows can tell which one changed; it is set only when a listener
                     // exists.
                     compoundButton.setTag(Integer.valueOf(ItemSwitch.this.getId()));
-                    ItemSwitch.this.checkedChangeListener.onCheckedChanged(compoundButton, z);
+                    ItemSwitch.this.checkedChangeListener.onCheckedChanged(compoundButton, isChecked);
                 }
             }
         });
     }
 
-    public void setButtonDrawable(int i) {
-        this.switchView.setButtonDrawable(i);
+    public void setButtonDrawable(int resId) {
+        this.switchView.setButtonDrawable(resId);
     }
 
-    public void setSummary(CharSequence charSequence) {
+    public void setSummary(CharSequence summary) {
         // Unlike ItemCheck, the summary is made visible even for empty text.
         this.summaryView.setVisibility(VISIBLE);
-        this.summaryView.setText(charSequence);
+        this.summaryView.setText(summary);
     }
 
-    public void setSummary(int i) {
+    public void setSummary(int resId) {
         this.summaryView.setVisibility(VISIBLE);
-        this.summaryView.setText(i);
+        this.summaryView.setText(resId);
     }
 
     /**
@@ -113,8 +114,8 @@ public class ItemSwitch extends LinearLayout {
         this.checkedChangeListener = onCheckedChangeListener;
     }
 
-    public void setChecked(boolean z) {
-        this.switchView.setChecked(z);
+    public void setChecked(boolean checked) {
+        this.switchView.setChecked(checked);
     }
 
     public SwitchEx getSwitch() {
@@ -122,18 +123,18 @@ public class ItemSwitch extends LinearLayout {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Children follow the row's enabled state; the null checks cover a call made before the
         // constructor assigns them.
         if (this.summaryView != null) {
-            this.summaryView.setEnabled(z);
+            this.summaryView.setEnabled(enabled);
         }
         if (this.switchView != null) {
-            this.switchView.setEnabled(z);
+            this.switchView.setEnabled(enabled);
         }
         if (this.titleView != null) {
-            this.titleView.setEnabled(z);
+            this.titleView.setEnabled(enabled);
         }
     }
 }

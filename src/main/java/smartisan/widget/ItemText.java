@@ -252,14 +252,13 @@ public class ItemText extends RelativeLayout {
      * keep their positions.
      */
     public void setArrowVisible(boolean visible) {
-        int i;
-        ImageView imageView = this.arrowView;
+        int visibility;
         if (visible) {
-            i = VISIBLE;
+            visibility = VISIBLE;
         } else {
-            i = INVISIBLE;
+            visibility = INVISIBLE;
         }
-        imageView.setVisibility(i);
+        this.arrowView.setVisibility(visibility);
     }
 
     public void setItemEnable(boolean enable) {
