@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class MenuDialogTitleBar extends LinearLayout {
     public void setTitle(CharSequence title) {
         // Restoring the stored sp size undoes any shrink from an earlier measure before the new
         // title is measured.
-        this.titleView.setTextSize(2, this.titleTextSizeSp);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.titleTextSizeSp);
         this.titleView.setText(title);
     }
 
@@ -99,7 +100,7 @@ public class MenuDialogTitleBar extends LinearLayout {
     }
 
     public void setRightButtonText(CharSequence text) {
-        this.rightButton.setTextSize(2, this.buttonTextSizeSp);
+        this.rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.buttonTextSizeSp);
         this.rightButton.setText(text);
     }
 
@@ -120,7 +121,7 @@ public class MenuDialogTitleBar extends LinearLayout {
     }
 
     public void setLeftButtonText(CharSequence text) {
-        this.leftButton.setTextSize(2, this.buttonTextSizeSp);
+        this.leftButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.buttonTextSizeSp);
         this.leftButton.setText(text);
     }
 
@@ -141,10 +142,7 @@ public class MenuDialogTitleBar extends LinearLayout {
     }
 
     public void setDividerVisible(boolean visible) {
-        ImageView imageView = this.dividerView;
-        // 0 is VISIBLE and 8 is GONE.
-        int i = visible ? 0 : 8;
-        imageView.setVisibility(i);
+        this.dividerView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public int getTopShadowHeight() {
@@ -198,7 +196,7 @@ public class MenuDialogTitleBar extends LinearLayout {
      */
     private boolean shrinkTextToFit(TextView tv, float originSp) {
         // Only GONE views are skipped. An INVISIBLE view still shrinks.
-        if (tv.getVisibility() == 8) {
+        if (tv.getVisibility() == GONE) {
             return false;
         }
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -209,8 +207,8 @@ public class MenuDialogTitleBar extends LinearLayout {
         if (newSize < dm.density * originSp) {
             newSize = dm.density * originSp;
         }
-        // Unit 0 is pixels. The setters above use unit 2, sp.
-        tv.setTextSize(0, newSize);
+        // Set in pixels. The setters above use sp.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
         return true;
     }
 }

@@ -247,7 +247,7 @@ public class QuickBar extends View {
      * bar does nothing.
      */
     public boolean isBusy() {
-        return this.hiding || this.state == 3;
+        return this.hiding || this.state == IDLE;
     }
 
     public void collapse() {
@@ -278,7 +278,7 @@ public class QuickBar extends View {
         setX((float) this.hiddenX);
         this.expanded = false;
         this.selectedIndex = UNSELECTED;
-        this.state = 3;
+        this.state = IDLE;
         invalidate();
     }
 
@@ -391,8 +391,8 @@ public class QuickBar extends View {
             float left = ((float) this.fontX) - (this.paint.measureText(this.letters.get(i)) / 2.0f);
             float baseY = (float) (((letterH + space) * row) + (letterH / 2));
             // The selection highlight is drawn only while collapsed.
-            if (i == this.selectedIndex && this.state == 3) {
-                this.paint.setColor(-1);
+            if (i == this.selectedIndex && this.state == IDLE) {
+                this.paint.setColor(Color.WHITE);
                 this.paint.setFakeBoldText(true);
                 canvas.drawBitmap(this.highlightBitmap, (float) this.highlightX, baseY - this.highlightY, null);
             } else {
@@ -487,7 +487,7 @@ public class QuickBar extends View {
         float iconTop = baseY - ((float) this.iconY);
         // Icon variants: [2] this row selected while collapsed, [1] another row selected, [0]
         // nothing selected.
-        if (this.selectedIndex == row && this.state == 3) {
+        if (this.selectedIndex == row && this.state == IDLE) {
             canvas.drawBitmap(this.iconBitmaps[row][2], iconLeft, iconTop, null);
         } else if (this.selectedIndex != UNSELECTED) {
             canvas.drawBitmap(this.iconBitmaps[row][1], iconLeft, iconTop, null);
@@ -543,8 +543,7 @@ public class QuickBar extends View {
         // entries, height 540, y 100 gives index 5.
         int letterIndex = (int) (((float) this.letters.size()) * (y / ((float) getHeight())));
         switch (action) {
-            // Action codes: 0 down, 1 up, 2 move, 3 cancel.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.touchListener != null) {
                     this.touchListener.onTouchDown();
                 }
@@ -563,7 +562,7 @@ public class QuickBar extends View {
                     // drag moves the bar with the finger instead of jumping it to rawX.
                     this.dragOffset = rawX - ((float) this.shownX);
                 }
-                if (this.state == 3) {
+                if (this.state == IDLE) {
                     this.dragOffset = 0.0f;
                     if (!(oldSelectedIndex == letterIndex || this.qbListener == null || letterIndex < 0 || letterIndex >= this.letters.size())) {
                         this.selectedIndex = letterIndex;
@@ -582,8 +581,8 @@ public class QuickBar extends View {
                 }
                 break;
             // Cancel is treated like a release, so it too picks the highlighted surname.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.touchListener != null) {
                     this.touchListener.onTouchUp();
                 }
@@ -611,7 +610,7 @@ public class QuickBar extends View {
                             break;
                         }
                     }
-                    if (this.state == 3 && this.qbListener != null && letterIndex >= 0 && letterIndex < this.letters.size() && this.qbListener.validateLetter(this.letters.get(letterIndex), touchSelectMode)) {
+                    if (this.state == IDLE && this.qbListener != null && letterIndex >= 0 && letterIndex < this.letters.size() && this.qbListener.validateLetter(this.letters.get(letterIndex), touchSelectMode)) {
                         this.selectedIndex = letterIndex;
                     }
                     onKeySelected(this.startState, this.state, event.getX(), this.downCell, this.slidOutOfCell);
@@ -635,7 +634,7 @@ public class QuickBar extends View {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touchListener != null) {
                     this.touchListener.onTouchMove();
                 }
@@ -658,7 +657,7 @@ public class QuickBar extends View {
                     }
                     // From collapsed, dragging starts once the finger crosses left of hiddenX, and
                     // the listener is told the strip selection is released.
-                    if (this.state == 3) {
+                    if (this.state == IDLE) {
                         if (rawX < ((float) this.hiddenX)) {
                             this.state = 1;
                             dragTo(rawX, this.dragOffset);

@@ -246,25 +246,23 @@ public class RQuickBar extends View {
         // half a cell down.
         for (Integer i : cells) {
             int cell = i;
-            float x1 = ((float) this.textX) - (this.paint.measureText((String) this.letters.get(cell)) / 2.0f);
+            float x1 = ((float) this.textX) - (this.paint.measureText(this.letters.get(cell)) / 2.0f);
             y = (float) ((cellHeight / 2) + (index * interval));
             // The highlight bitmap and white bold text mark the selected letter only while docked.
             // Otherwise any active selection just lifts all letters from the dim color.
             if (cell == this.selectedIndex && this.barState == 3) {
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 this.paint.setFakeBoldText(true);
                 canvas.drawBitmap(this.highlightBitmap, (float) this.highlightX, y - ((float) this.highlightY), null);
             } else {
-                Paint paint = this.paint;
-                int i2 = (this.selectedIndex != -1) ? this.textColor : this.dimTextColor;
-                paint.setColor(i2);
+                this.paint.setColor((this.selectedIndex != -1) ? this.textColor : this.dimTextColor);
                 this.paint.setFakeBoldText(false);
             }
             // The leading number entries are drawn as icons instead of text.
             if (index < this.letterCount) {
                 drawIcon(index, canvas, x1, y);
             } else {
-                canvas.drawText((String) this.letters.get(cell), x1, y + ((float) this.textY), this.paint);
+                canvas.drawText(this.letters.get(cell), x1, y + ((float) this.textY), this.paint);
             }
             index++;
             if (dotVisible && cell < this.letters.size() - 2) {
@@ -280,16 +278,16 @@ public class RQuickBar extends View {
 
     private void drawIcon(int index, Canvas canvas, float left, float top) {
         if (this.numbers != null && index < this.numbers.length && this.iconBitmaps != null) {
-            float left2 = left - ((float) this.iconX);
-            float top2 = top - ((float) this.iconY);
+            float iconLeft = left - ((float) this.iconX);
+            float iconTop = top - ((float) this.iconY);
             // Icon state column 2 is used for the selected entry while docked, 1 while any
             // selection exists, and 0 otherwise.
             if (this.selectedIndex == index && this.barState == 3) {
-                canvas.drawBitmap(this.iconBitmaps[index][2], left2, top2, null);
+                canvas.drawBitmap(this.iconBitmaps[index][2], iconLeft, iconTop, null);
             } else if (this.selectedIndex != -1) {
-                canvas.drawBitmap(this.iconBitmaps[index][1], left2, top2, null);
+                canvas.drawBitmap(this.iconBitmaps[index][1], iconLeft, iconTop, null);
             } else {
-                canvas.drawBitmap(this.iconBitmaps[index][0], left2, top2, null);
+                canvas.drawBitmap(this.iconBitmaps[index][0], iconLeft, iconTop, null);
             }
         }
     }
@@ -431,11 +429,11 @@ public class RQuickBar extends View {
         int letterIndex;
         super.dispatchTouchEvent(event);
         int action = event.getAction();
-        // Action 2 is ACTION_MOVE. The rest of a gesture's moves are dropped after animateDock
+        // The rest of a gesture's moves are dropped after animateDock
         // sets ignoreMoves, until the next non-move event clears it. getAction is unmasked, so
         // secondary-pointer actions match no case below. The method always returns true, so every
         // touch is consumed.
-        if (!this.enabled || (this.ignoreMoves && action == 2) || this.animatingOut) {
+        if (!this.enabled || (this.ignoreMoves && action == MotionEvent.ACTION_MOVE) || this.animatingOut) {
             //ignore
         } else {
             this.ignoreMoves = false;
@@ -517,7 +515,7 @@ public class RQuickBar extends View {
                     }
                     // While docked, the selection sticks only if the listener returns true.
                     if (this.barState == 3 && this.quickBarListener != null && letterIndex >= 0 && letterIndex < this.letters.size()) {
-                        if (this.quickBarListener.onLetterSelected((String) this.letters.get(letterIndex), MODE_NONE)) {
+                        if (this.quickBarListener.onLetterSelected(this.letters.get(letterIndex), MODE_NONE)) {
                             this.selectedIndex = letterIndex;
                         }
                     }
@@ -585,7 +583,7 @@ public class RQuickBar extends View {
                     // Scrubbing selects letters only while docked, or while the bar is within 100
                     // px of the right screen edge.
                     if (this.barState != 4 && this.barState != 1 || getX() > ((float) (this.screenWidth - 100))) {
-                        if (oldIndex != letterIndex && this.quickBarListener != null && letterIndex >= 0 && letterIndex < this.letters.size() && this.quickBarListener.onLetterSelected((String) this.letters.get(letterIndex), MODE_NONE)) {
+                        if (oldIndex != letterIndex && this.quickBarListener != null && letterIndex >= 0 && letterIndex < this.letters.size() && this.quickBarListener.onLetterSelected(this.letters.get(letterIndex), MODE_NONE)) {
                             this.selectedIndex = letterIndex;
                         }
                     }
@@ -867,7 +865,7 @@ public class RQuickBar extends View {
 
                 log("surname GridView, width = " + gridWidth + ", height = " + gridHeight);
                 this.surnameGrid.setLayoutParams(new LinearLayout.LayoutParams(gridWidth, popHeight));
-                this.surnameGrid.setGravity(17);
+                this.surnameGrid.setGravity(Gravity.CENTER);
                 this.surnameGrid.setAdapter(adapter);
                 this.surnameGrid.setOnPressChangeListener(new SurnameGridView.OnPressChangeListener() {
                     @Override

@@ -428,7 +428,7 @@ public class SmartisanComboTitleBar extends RelativeLayout {
 		switch (centerStyle) {
 		case 0:
 			centerContentView = new SmartisanSpinnerView(getContext());
-			setCenterSpinnerStyle(0);
+			setCenterSpinnerStyle(SmartisanSpinnerView.STYLE_PLAIN);
 			break;
 		case 1:
 			centerContentView = new SmartisanRadioGroup(getContext());
@@ -436,7 +436,7 @@ public class SmartisanComboTitleBar extends RelativeLayout {
 			break;
 		case 2:
 			centerContentView = new SmartisanSpinnerView(getContext());
-			setCenterSpinnerStyle(1);
+			setCenterSpinnerStyle(SmartisanSpinnerView.STYLE_DROP_DOWN);
 			((SmartisanSpinnerView)centerContentView).setDropDownClickListener(new SmartisanSpinnerView.OnDropDownClickListener() {
 				
 				@Override
@@ -449,7 +449,7 @@ public class SmartisanComboTitleBar extends RelativeLayout {
 			break;
 		case 3:
 			centerContentView = new SmartisanSpinnerView(getContext());
-			setCenterSpinnerStyle(2);
+			setCenterSpinnerStyle(SmartisanSpinnerView.STYLE_RANGE);
 			((SmartisanSpinnerView)centerContentView).setRangeClickListener(new SmartisanSpinnerView.OnRangeIconClickListener() {
 				
 				@Override
