@@ -1,6 +1,7 @@
 package smartisan.tablet.navigationlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
@@ -20,7 +21,7 @@ public class NavigationListView extends DragSortListView {
 
         floatManager.setRemoveEnabled(true);
         floatManager.setSortEnabled(true);
-        floatManager.setBackgroundColor(0);
+        floatManager.setBackgroundColor(Color.TRANSPARENT);
         // One manager both builds the float views and receives this list's touch events.
         setFloatViewManager(floatManager);
         setOnTouchListener(floatManager);

@@ -110,7 +110,7 @@ public class ThreadPool implements Executor {
     private static final void configureCoreTimeout(ThreadPoolExecutor executor,
                                                    boolean allowTimeout) {
         // allowCoreThreadTimeOut exists only from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             allowCoreTimeOut(executor, allowTimeout);
         }
     }

@@ -102,15 +102,15 @@ public final class SimpleFileDownloadActivity extends UI {
         }
     }
 
-    private final Lazy displayName$delegate = LazyKt.lazy((Function0) new DisplayNameProvider());
+    private final Lazy displayName$delegate = LazyKt.lazy(new DisplayNameProvider());
 
-    private final Lazy fileUrl$delegate = LazyKt.lazy((Function0) new FileUrlProvider());
+    private final Lazy fileUrl$delegate = LazyKt.lazy(new FileUrlProvider());
 
-    private final Lazy fileExtension$delegate = LazyKt.lazy((Function0) new FileExtensionProvider());
+    private final Lazy fileExtension$delegate = LazyKt.lazy(new FileExtensionProvider());
 
-    private final Lazy mission$delegate = LazyKt.lazy((Function0) new MissionProvider());
+    private final Lazy mission$delegate = LazyKt.lazy(new MissionProvider());
 
-    private final Lazy startDownloadClick$delegate = LazyKt.lazy((Function0) new Function0<OnClickListener>() {
+    private final Lazy startDownloadClick$delegate = LazyKt.lazy(new Function0<OnClickListener>() {
         @Override
         @NotNull
         public final OnClickListener invoke() {
@@ -125,7 +125,7 @@ public final class SimpleFileDownloadActivity extends UI {
         }
     });
 
-    private final Lazy pauseClick$delegate = LazyKt.lazy((Function0) new Function0<OnClickListener>() {
+    private final Lazy pauseClick$delegate = LazyKt.lazy(new Function0<OnClickListener>() {
         @Override
         @NotNull
         public final OnClickListener invoke() {
@@ -175,18 +175,15 @@ public final class SimpleFileDownloadActivity extends UI {
     }
 
     /**
-     * For "apk" (any case) this hides the tips view (8 is View.GONE) and labels the button as
-     * install. Any other extension shows the tips (0 is View.VISIBLE) and labels the button as
-     * open with another app.
+     * For "apk" (any case) this hides the tips view and labels the button as install. Any other
+     * extension shows the tips and labels the button as open with another app.
      */
     private final boolean isPreViewable(String extension) {
         if ("apk".equalsIgnoreCase(extension)) {
-            TextView textView = findViewById(R.id.file_tips);
-            textView.setVisibility(8);
+            findViewById(R.id.file_tips).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.download_btn)).setText(R.string.message_attachment_apk_install);
         } else {
-            TextView textView2 = findViewById(R.id.file_tips);
-            textView2.setVisibility(0);
+            findViewById(R.id.file_tips).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.download_btn)).setText(R.string.message_attachment_transfer_open_other);
         }
         return false;
@@ -195,13 +192,11 @@ public final class SimpleFileDownloadActivity extends UI {
     private final Intent makeDefaultIntent(String filePath, String mimeType, String extension) {
         Intent intent = new Intent("android.intent.action.VIEW");
         try {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             setDataAndType(intent, mimeType, filePath, extension);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (Exception e) {
-            String str = TAG;
-            ImLogger.warn(str, "Failed to open " + filePath + " memeType: " + mimeType + " : " + e);
+            ImLogger.warn(TAG, "Failed to open " + filePath + " memeType: " + mimeType + " : " + e);
             // null tells preViewFile to show the cannot-open toast.
             intent = null;
         }
@@ -219,7 +214,7 @@ public final class SimpleFileDownloadActivity extends UI {
             if (intent.resolveActivity(getPackageManager()) == null) {
                 intent = makeDefaultIntent(filePath, fileMimeTypeBySuffix, extension);
                 if (intent == null || intent.resolveActivity(getPackageManager()) == null) {
-                    Toast.makeText(this, R.string.message_attachment_transfer_cannot_open, 0).show();
+                    Toast.makeText(this, R.string.message_attachment_transfer_cannot_open, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -230,12 +225,12 @@ public final class SimpleFileDownloadActivity extends UI {
     private final Intent makeIntent(String mimeType, String filePath) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags set earlier.
-        intent.setFlags(268435456);
+        // setFlags replaces any flags set earlier.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Read permission on the file URI is granted only above API 24. The data and type are the
         // same in both branches.
-        if (Build.VERSION.SDK_INT > 24) {
-            intent.addFlags(1);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(Uri.fromFile(new File(filePath)), mimeType);
         } else {
             intent.setDataAndType(Uri.fromFile(new File(filePath)), mimeType);
@@ -273,22 +268,20 @@ public final class SimpleFileDownloadActivity extends UI {
         dc.add(new Function0<Disposable>() {
             @Override
             public final Disposable invoke() {
-                Disposable subscribe = RxDownload.INSTANCE.file(getMission()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
+                return RxDownload.INSTANCE.file(getMission()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public final void accept(File file) {
-                        final SimpleFileDownloadActivity simpleFileDownloadActivity = SimpleFileDownloadActivity.this;
                         String path = file.getPath();
                         String name = file.getName();
                         // extension is the text after the last dot, or empty when there is none
-                        String str = "";
+                        String extension = "";
                         int dotIndex = name.lastIndexOf('.');
                         if (dotIndex != -1) {
-                            str = name.substring(dotIndex + 1, name.length());
+                            extension = name.substring(dotIndex + 1, name.length());
                         }
-                        simpleFileDownloadActivity.preViewFile(path, str);
+                        preViewFile(path, extension);
                     }
                 });
-                return subscribe;
             }
         });
     }
@@ -304,29 +297,27 @@ public final class SimpleFileDownloadActivity extends UI {
         ((ImageView) findViewById(R.id.file_type)).setImageResource(GuideNavigator.getFileIconRes(getDisplayName()));
         // The button stays blank and disabled until the first status arrives and changeBtn enables
         // it.
-        TextView textView2 = findViewById(R.id.download_btn);
-        textView2.setText("");
-        textView2 = findViewById(R.id.download_btn);
-        textView2.setEnabled(false);
+        TextView downloadButton = findViewById(R.id.download_btn);
+        downloadButton.setText("");
+        downloadButton = findViewById(R.id.download_btn);
+        downloadButton.setEnabled(false);
         dc.add(new Function0<Disposable>() {
             @Override
             public final Disposable invoke() {
-                Disposable disposable = RxDownload.INSTANCE.create(getMission(), false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Status>() {
+                return RxDownload.INSTANCE.create(getMission(), false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Status>() {
                     @Override
                     public final void accept(Status status) {
-                        String str;
+                        String buttonText;
                         if (status instanceof Normal) {
-                            SimpleFileDownloadActivity simpleFileDownloadActivity = SimpleFileDownloadActivity.this;
-                            str = simpleFileDownloadActivity.getString(R.string.download_text);
-                            simpleFileDownloadActivity.changeBtn(str, getStartDownloadClick());
+                            buttonText = getString(R.string.download_text);
+                            changeBtn(buttonText, getStartDownloadClick());
                             return;
                         } else if (status instanceof Succeed) {
                             updateUIToDownloaded();
                             return;
                         } else if (status instanceof Suspend) {
-                            SimpleFileDownloadActivity simpleFileDownloadActivity2 = SimpleFileDownloadActivity.this;
-                            str = simpleFileDownloadActivity2.getString(R.string.message_attachment_transfer_state_pause, FileUtil.formatFileSize(status.getDownloadSize()), FileUtil.formatFileSize(status.getTotalSize()));
-                            simpleFileDownloadActivity2.changeBtn(str, getStartDownloadClick());
+                            buttonText = getString(R.string.message_attachment_transfer_state_pause, FileUtil.formatFileSize(status.getDownloadSize()), FileUtil.formatFileSize(status.getTotalSize()));
+                            changeBtn(buttonText, getStartDownloadClick());
                             return;
                         } else if (status instanceof zlc.season.rxdownload3.core.Failed) {
                             SimpleFileDownloadActivity.this.changeBtn(getString(R.string.download_text), getStartDownloadClick());
@@ -335,9 +326,8 @@ public final class SimpleFileDownloadActivity extends UI {
                             // While downloading, the button shows progress and switches to the
                             // pause listener.
                             if (status instanceof Downloading) {
-                                SimpleFileDownloadActivity simpleFileDownloadActivity3 = SimpleFileDownloadActivity.this;
-                                str = simpleFileDownloadActivity3.getString(R.string.message_attachment_transfer_state_canche, FileUtil.formatFileSize(status.getDownloadSize()), FileUtil.formatFileSize(status.getTotalSize()));
-                                simpleFileDownloadActivity3.changeBtn(str, getPauseClick());
+                                buttonText = getString(R.string.message_attachment_transfer_state_canche, FileUtil.formatFileSize(status.getDownloadSize()), FileUtil.formatFileSize(status.getTotalSize()));
+                                changeBtn(buttonText, getPauseClick());
                             }
                         }
                     }
@@ -347,7 +337,6 @@ public final class SimpleFileDownloadActivity extends UI {
                         ImLogger.error(SimpleFileDownloadActivity.TAG, "create error: " + throwable);
                     }
                 });
-                return disposable;
             }
         });
     }

@@ -48,13 +48,12 @@ public final class EmptyRecyclerView extends RecyclerView {
             Adapter adapter = getAdapter();
             if (adapter != null) {
                 if (adapter.getItemCount() == 0) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the empty view and the list are
-                    // never shown together.
-                    view.setVisibility(0);
-                    setVisibility(8);
+                    // The empty view and the list are never shown together.
+                    view.setVisibility(View.VISIBLE);
+                    setVisibility(View.GONE);
                 } else {
-                    view.setVisibility(8);
-                    setVisibility(0);
+                    view.setVisibility(View.GONE);
+                    setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -39,18 +39,17 @@ public class ViewUtil {
                     builder.append("：");
                     builder.append(second);
                     view.setText(builder);
-                    // 0 is View.VISIBLE and 8 below is View.GONE.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     view.setText(first);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             } else if(!TextUtils.isEmpty(second)) {
                 view.setText(second);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 view.setText((CharSequence)null);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
 
