@@ -128,10 +128,10 @@ public class TestColumnActivity extends SmtBaseColumnActivity {
         items.add(headThree);
         
         SectionItem headExpandable = new SectionItem("HEAD Expandable");
-        ArrayList<NavigationItem> children1 = new ArrayList<NavigationItem>();
-        children1.add(createLevelItem(0));
-        children1.add(createLevelItem(0));
-        headExpandable.setChildren(children1);
+        ArrayList<NavigationItem> expandableChildren = new ArrayList<NavigationItem>();
+        expandableChildren.add(createLevelItem(0));
+        expandableChildren.add(createLevelItem(0));
+        headExpandable.setChildren(expandableChildren);
         items.add(headExpandable);
         
         // Id layout: HEAD ONE 0–1, HEAD TWO 2–4, HEAD THREE 5–6, level items 7–8. The first

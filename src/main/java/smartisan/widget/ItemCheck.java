@@ -34,14 +34,14 @@ public class ItemCheck extends LinearLayout {
      */
     public ItemCheck(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_check_layout, this, true);
-        // Looked up on this rather than inflate; with attachToRoot true the inflater returns this
+        View root = LayoutInflater.from(context).inflate(R.layout.item_check_layout, this, true);
+        // Looked up on this rather than root; with attachToRoot true the inflater returns this
         // view, so both find the same child.
         this.textLayout = findViewById(R.id.item_check_text_layout);
-        this.titleView = (TextView) inflate.findViewById(R.id.item_check_title);
-        this.summaryView = (TextView) inflate.findViewById(R.id.item_check_summary);
-        this.checkedIconView = (ImageView) inflate.findViewById(R.id.item_check_icon);
-        this.leftIconView = (ImageView) inflate.findViewById(R.id.item_check_left_icon);
+        this.titleView = (TextView) root.findViewById(R.id.item_check_title);
+        this.summaryView = (TextView) root.findViewById(R.id.item_check_summary);
+        this.checkedIconView = (ImageView) root.findViewById(R.id.item_check_icon);
+        this.leftIconView = (ImageView) root.findViewById(R.id.item_check_left_icon);
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemCheck, defStyleAttr, 0);
         if (attributes != null) {
             // -1 marks the attribute as absent; only positive sizes are applied. The unit is

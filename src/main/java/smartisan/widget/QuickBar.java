@@ -151,7 +151,7 @@ public class QuickBar extends View {
     private PopupWindow secondPopup;
 
     public static interface QuickBarListener {
-        boolean validateLetter(String str, int i);
+        boolean validateLetter(String letter, int selectMode);
 
         void onLetterReleased();
     }
@@ -165,9 +165,9 @@ public class QuickBar extends View {
     }
 
     public static interface SurnameListener {
-        List<String> getSurnames(String str);
+        List<String> getSurnames(String letter);
 
-        void onSurnameSelected(String str);
+        void onSurnameSelected(String surname);
     }
 
     /**
@@ -528,7 +528,7 @@ public class QuickBar extends View {
         int action = event.getAction();
         // Every event is consumed. Nothing is handled while disabled or while the hide animation
         // runs, and moves are dropped while an animation is flagged.
-        if (!this.enabled || ((this.animating && action == 2) || this.hiding)) {
+        if (!this.enabled || ((this.animating && action == MotionEvent.ACTION_MOVE) || this.hiding)) {
             return true;
         }
         // Any event that gets past the check above clears the flag, so the next moves are handled

@@ -55,7 +55,7 @@ public class RQuickBar extends View {
 
         void onBarOpened();
 
-        boolean onLetterSelected(String str, int i);
+        boolean onLetterSelected(String letter, int selectMode);
 
     }
 
@@ -71,9 +71,9 @@ public class RQuickBar extends View {
 
     public static interface SurnameListener {
 
-        List<String> getSurnames(String str);
+        List<String> getSurnames(String letter);
 
-        void onSurnameSelected(String str);
+        void onSurnameSelected(String surname);
 
     }
 
@@ -600,7 +600,7 @@ public class RQuickBar extends View {
         }
         float barCellX = (xPos - ((float) this.barWidth)) / this.columnWidth;
 
-        int barCellIndex = (int) (barCellX + ((float) 1)); // on a grid 1 to 3
+        int barCellIndex = (int) (barCellX + 1); // on a grid 1 to 3
 
         int barCellY = (int) (yPos / this.rowHeight); // on a grid
         // Returns a 1-based ordinal on a 3-column grid: row * 3 + column + 1. With columnWidth 33,

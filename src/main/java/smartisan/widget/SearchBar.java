@@ -660,7 +660,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
     public interface SearchCallback {
         void onAnimationStart();
 
-        void onTextChanged(String str);
+        void onTextChanged(String text);
 
         void onAnimationEnd();
 
@@ -680,7 +680,7 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onTextChanged(String str) {
+        public void onTextChanged(String text) {
         }
 
         @Override

@@ -277,7 +277,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
@@ -291,7 +291,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 if (params != null) {
                     params.height = MeasureSpec.makeMeasureSpec(height,
                             MeasureSpec.EXACTLY);
@@ -321,16 +321,15 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
     private Animator createHideAnimator(final View view, final boolean reload) {
         // Read before animating so finishEdit receives the open height.
         final int height = view.getHeight();
-        ViewGroup.LayoutParams params1 = view.getLayoutParams();
-        final ViewGroup.LayoutParams params = params1;
+        final ViewGroup.LayoutParams params = view.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(height, 0);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
@@ -354,7 +353,7 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 if (params != null) {
                     params.height = MeasureSpec.makeMeasureSpec(0,
                             MeasureSpec.EXACTLY);
