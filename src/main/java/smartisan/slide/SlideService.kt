@@ -17,23 +17,23 @@ open class SlideService : TabletStarter {
 
     open fun launchSlide(context: Context, intent: Intent?) {
         // A caller's intent is changed in place, and a null one is replaced by a new Intent.
-        val intent1 = intent ?: Intent()
-        intent1.setClass(context, SlideActivity::class.java)
+        val launchIntent = intent ?: Intent()
+        launchIntent.setClass(context, SlideActivity::class.java)
         // NEW_TASK allows launching from a non-activity context, and MULTIPLE_TASK lets each
         // launch open its own task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         // Ask the system to open the window without a caption bar
         ReflectUtil.invokeStaticMethodByName("smartisanos.api.IntentSmt"
                 , "putSmtExtra"
                 , arrayOf(Intent::class.java, String::class.java, String::class.java)
-                , arrayOf(intent1, "window-type", "window_without_caption_view"))
-        context.startActivity(intent1, makeBundle())
+                , arrayOf(launchIntent, "window-type", "window_without_caption_view"))
+        context.startActivity(launchIntent, makeBundle())
     }
 
     private fun makeBundle(): Bundle {
-        val makeBasic = ActivityOptions.makeBasic()
+        val options = ActivityOptions.makeBasic()
         // Launch across the whole desktop
-        makeBasic.launchBounds = Rect(0, 0, ScreenUtil.getDesktopWidth(), ScreenUtil.getDesktopHeight())
-        return makeBasic.toBundle()
+        options.launchBounds = Rect(0, 0, ScreenUtil.getDesktopWidth(), ScreenUtil.getDesktopHeight())
+        return options.toBundle()
     }
 }

@@ -217,7 +217,7 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
         delayCommit = true
     }
 
-    override fun onAnimationEnd4() {
+    override fun onAnimationEnd() {
         commitDelayTasks()
         removeTeamCards()
         // The flag is cleared only after both steps. A bind made during them still lands in

@@ -407,10 +407,10 @@ public class DragManager{
         } else if (state == STATE_SECOND_TOUCHING) {
             for (android.support.v4.util.ArrayMap.Entry<View, DragBall> entry : linkedBalls.entrySet()) {
                 View view = entry.getKey();
-                DragBall animatable1 = entry.getValue();
-                DragBall animatable2 = activeBalls.get(view);
-                if (animatable2 != null) {
-                    animatable1.moveTo(animatable2.getCenterX(), animatable2.getCenterY());
+                DragBall linkedBall = entry.getValue();
+                DragBall activeBall = activeBalls.get(view);
+                if (activeBall != null) {
+                    linkedBall.moveTo(activeBall.getCenterX(), activeBall.getCenterY());
                 }
             }
         }

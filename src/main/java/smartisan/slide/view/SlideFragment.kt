@@ -258,8 +258,8 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         // fragmentManager receives lifecycle dispatches, item clicks, eye-track and animation
         // callbacks, so it is built before trackManager and animationHelper, which take it as
         // their callback.
-        val internalManager2: IFragmentManager = ActivityFragmentManager(activity!!)
-        fragmentManager = SlideFragmentManager(internalManager2, stateSelector)
+        val internalManager: IFragmentManager = ActivityFragmentManager(activity!!)
+        fragmentManager = SlideFragmentManager(internalManager, stateSelector)
         fragmentManager.dispatchActivityCreated()
         fragmentManager.setItemClickCallback(object : IItemClickCallback {
             override fun onItemClick(item: SlideCard, v: View) {
@@ -308,8 +308,8 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
                 val count = fixGridView.childCount
                 for (pos in 0 until count) {
                     val view = fixGridView.getChildAt(pos)
-                    val location2 = ScreenUtil.getViewRectInWindow(view)
-                    if (location2.left < x && x < location2.right) {
+                    val rect = ScreenUtil.getViewRectInWindow(view)
+                    if (rect.left < x && x < rect.right) {
                         return view.findViewById(R.id.session_fragment)
                     }
                 }
@@ -505,9 +505,9 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         recentAdapter.notifyDataSetChanged()
         recentAdapter.positionState = -1
         updateRecentTab(true)
-        // onAnimationEnd4 runs only once the main looper is idle, after this refresh.
+        // onAnimationEnd runs only once the main looper is idle, after this refresh.
         HandlerUtils.postWhenIdle {
-            fragmentManager.onAnimationEnd4()
+            fragmentManager.onAnimationEnd()
         }
     }
 

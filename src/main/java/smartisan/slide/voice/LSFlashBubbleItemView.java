@@ -223,8 +223,7 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
         int top = getTop();
         int right = left + bubbleContainer.getMeasuredWidth();
         int bottom = top + bubbleContainer.getMeasuredHeight();
-        Rect rect = new Rect(left, top, right, bottom);
-        return rect;
+        return new Rect(left, top, right, bottom);
     }
 
     public interface EventCallBack {

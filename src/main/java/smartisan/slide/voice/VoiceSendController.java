@@ -418,7 +418,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
 
     // 音频识别监听
     @Override
-    public void onVolumeChanged(final int i, final byte[] data) {
+    public void onVolumeChanged(final int volume, final byte[] data) {
         HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -443,13 +443,13 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
     }
 
     @Override
-    public void onResult(RecognizerResult recognizerResult, boolean b) {
-        // b marks the last result; only then is the timeout cancelled, and partial results keep it
-        // running.
-        if (b) {
+    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+        // isLast marks the last result; only then is the timeout cancelled, and partial results
+        // keep it running.
+        if (isLast) {
             stopTimeoutTimer();
         }
-        bubbleItemView.showResult(recognizerResult, b);
+        bubbleItemView.showResult(recognizerResult, isLast);
 
     }
 
@@ -599,15 +599,15 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                         android.media.AacEncoder.logCodecInfo();
                         ToastUtils.showToastText(AppContextHolder.getContext(), "音频压缩失败(1)" + ",发送wav语音文件,请及时与开发联系", Toast.LENGTH_SHORT).show();
                         FlashimLog.logVoice("fileAAc异常(1),发送wav音频");
-                        File file1 = SpeechManager.getCacheFile(AppContextHolder.getContext());
-                        sendVoiceToEngine(file1);
+                        File wavFile = SpeechManager.getCacheFile(AppContextHolder.getContext());
+                        sendVoiceToEngine(wavFile);
                     }
                 } else {
                     FlashimLog.logVoice("fileAAc异常,发送wav音频");
                     ToastUtils.showToastText(AppContextHolder.getContext(), "音频压缩失败" + ",发送wav语音文件,请及时与开发联系", Toast.LENGTH_SHORT).show();
                     android.media.AacEncoder.logCodecInfo();
-                    File file2 = SpeechManager.getCacheFile(AppContextHolder.getContext());
-                    sendVoiceToEngine(file2);
+                    File wavFile = SpeechManager.getCacheFile(AppContextHolder.getContext());
+                    sendVoiceToEngine(wavFile);
                 }
                 hideBubbleAndNotify();
             }

@@ -152,8 +152,7 @@ public class AnimationHelper {
 			}.apply(session);
 
 			if (isContact) {
-				SlideCard lastSession = cardList.get(i - 1);
-				return lastSession;
+				return cardList.get(i - 1);
 			}
 		}
 
@@ -191,7 +190,7 @@ public class AnimationHelper {
 	private void endAnimation() {
 		animating = false;
 		if (animationCallback != null) {
-			animationCallback.onAnimationEnd4();
+			animationCallback.onAnimationEnd();
 		}
 	}
 
@@ -425,15 +424,14 @@ public class AnimationHelper {
 	 */
 	private FixGridView getGridView(ViewPager pager) {
 		SlidePageAdapter pageAdapter = (SlidePageAdapter) pager.getAdapter();
-		FixGridView gridView = (FixGridView) pageAdapter.getPage(pager.getCurrentItem());
-		return gridView;
+		return (FixGridView) pageAdapter.getPage(pager.getCurrentItem());
 	}
 
-	private List<View> getChildrenExcept(final FixGridView grid, final int p) {
+	private List<View> getChildrenExcept(final FixGridView grid, final int pos) {
 		return filterChildren(grid, new Predicate<Integer>() {
 			@Override
 			public boolean apply(Integer content) {
-				return content != p;
+				return content != pos;
 			}
 		});
 	}
@@ -463,8 +461,7 @@ public class AnimationHelper {
 		FluentIterable<View> childViews = FluentIterable.from(set).transform(new Function<Integer, View>() {
 			@Override
 			public View apply(Integer code) {
-				View childView = (View) ViewUtils.INSTANCE.getChildAt(grid, code);
-				return childView;
+				return ViewUtils.INSTANCE.getChildAt(grid, code);
 			}
 		}).filter(new Predicate<View>() {
 			@Override
@@ -473,8 +470,7 @@ public class AnimationHelper {
 			}
 		});
 
-		List<View> result = Lists.newArrayList(childViews);
-		return result;
+		return Lists.newArrayList(childViews);
 	}
 
 	/**
@@ -607,7 +603,7 @@ public class AnimationHelper {
 
 	public interface AnimationCallback {
 		void onAnimationStart();
-		void onAnimationEnd4();
+		void onAnimationEnd();
 	}
 
 	public interface ExpandRecentCallback {

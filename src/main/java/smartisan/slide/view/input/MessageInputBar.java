@@ -202,7 +202,7 @@ public class MessageInputBar implements AitTextListener {
                 setAirLayoutVisibility(View.GONE);
             }
         });
-        final IVoiceSendEngine controller2 = new IVoiceSendEngine() {
+        final IVoiceSendEngine sendEngine = new IVoiceSendEngine() {
             @Override
             public void send(String sessionId, File audioFile, long duration) {
                 // The audio message is addressed to this session; the engine's sessionId only goes
@@ -226,7 +226,7 @@ public class MessageInputBar implements AitTextListener {
                     controller.setCountEnable(true);
                     controller.startRecording(LSFlashBubbleItemView.ClickMode.SingleClick, LSFlashBubbleItemView.BubblePosition.BOTTOM, false);
                 } else if (state == 2) {
-                    TeamSendManager.getInstance().addElement(target, rawX, rawY, controller2);
+                    TeamSendManager.getInstance().addElement(target, rawX, rawY, sendEngine);
                 }
             }
 
@@ -254,7 +254,7 @@ public class MessageInputBar implements AitTextListener {
                     controller.setCountEnable(true);
                     controller.startRecording(LSFlashBubbleItemView.ClickMode.LongClick, LSFlashBubbleItemView.BubblePosition.BOTTOM, false);
                 } else if (state == 2) {
-                    TeamSendManager.getInstance().addElement(target, rawX, rawY, controller2);
+                    TeamSendManager.getInstance().addElement(target, rawX, rawY, sendEngine);
                 }
             }
 
@@ -293,7 +293,7 @@ public class MessageInputBar implements AitTextListener {
             public void onDragStart(View target, float rawX, float rawY) {
                 if (DragManager.getInstance().getState() != 0)
                     return;
-                TeamSendManager.getInstance().addElement(target, rawX, rawY, controller2);
+                TeamSendManager.getInstance().addElement(target, rawX, rawY, sendEngine);
             }
 
             @Override
@@ -626,7 +626,7 @@ public class MessageInputBar implements AitTextListener {
     private Runnable showKeyboardRunnable = new Runnable() {
         @Override
         public void run() {
-            showSoftInput2(inputEdit);
+            showSoftInput(inputEdit);
         }
     };
 
@@ -649,7 +649,7 @@ public class MessageInputBar implements AitTextListener {
         inputEdit.clearFocus();
     }
 
-    private void showSoftInput2(EditText editText) {
+    private void showSoftInput(EditText editText) {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) sessionModule.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
@@ -673,7 +673,7 @@ public class MessageInputBar implements AitTextListener {
         clearInputIfNeeded(true);
         inputEdit.setText(text);
         inputEdit.setSelection(text.length());
-        showSoftInput2(inputEdit);
+        showSoftInput(inputEdit);
     }
 
     public void appendAtMember(IMMessage msg) {
