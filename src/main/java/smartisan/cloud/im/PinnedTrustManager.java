@@ -59,14 +59,14 @@ public final class PinnedTrustManager implements X509TrustManager {
             throw new CertificateException("Generate public key error");
         } catch (Exception e) {
             // 备用公钥
-            byte[] test0 = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApAlvksgArHZb8VqAZ/Wk\nemBAeV88Oami5qhCk/XFFF/z5Hoqkd73gYXHCCilTTu6Q7Tep/t6lja7InfjbXeP\nP7T8UlvDlNccDaDFPUbmc5VFnbi/BCAyquvcRffvmmvgRbJw/5aqM7PMNafGFuGE\nuX13GyI5ogIy5zjIm35p1egYIjdc3vuci4xRY6Oak4ab2WdDk03Lck7plTLJ0c2c\nMtIaBYqZpeyNOpgVH10fl32gPHlDoy+gr1L4ZFh0nQvGg2z0y4p6x4z/lIlwiBMd\neu/5gpeW+21gKTuCmUe8Pbzj6/H4Z12vDaLFgekvqeHo2Tpajdk5hahDDC2gU+LL\nxQIDAQAB", Base64.DEFAULT);
+            byte[] backupKeyBytes = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApAlvksgArHZb8VqAZ/Wk\nemBAeV88Oami5qhCk/XFFF/z5Hoqkd73gYXHCCilTTu6Q7Tep/t6lja7InfjbXeP\nP7T8UlvDlNccDaDFPUbmc5VFnbi/BCAyquvcRffvmmvgRbJw/5aqM7PMNafGFuGE\nuX13GyI5ogIy5zjIm35p1egYIjdc3vuci4xRY6Oak4ab2WdDk03Lck7plTLJ0c2c\nMtIaBYqZpeyNOpgVH10fl32gPHlDoy+gr1L4ZFh0nQvGg2z0y4p6x4z/lIlwiBMd\neu/5gpeW+21gKTuCmUe8Pbzj6/H4Z12vDaLFgekvqeHo2Tpajdk5hahDDC2gU+LL\nxQIDAQAB", Base64.DEFAULT);
             // Reached when the first certificate's key differs from the primary key; a second
             // mismatch or any error here ends as "Server certificate error".
-            X509EncodedKeySpec spec0 = new X509EncodedKeySpec(test0);
+            X509EncodedKeySpec backupKeySpec = new X509EncodedKeySpec(backupKeyBytes);
 
             try {
                 KeyFactory kf = KeyFactory.getInstance("RSA");
-                PublicKey pk = kf.generatePublic(spec0);
+                PublicKey pk = kf.generatePublic(backupKeySpec);
 
                 if (!chain[0].getPublicKey().equals(pk)) {
                     throw new CertificateException("Server public key error");

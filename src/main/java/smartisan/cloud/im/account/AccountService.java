@@ -419,8 +419,7 @@ public class AccountService {
             }
 
             public Empty doRequest() {
-                Empty itr = GrpcClientManager.getInstance().getAccountStub().logout(Empty.newBuilder().build());
-                return itr;
+                return GrpcClientManager.getInstance().getAccountStub().logout(Empty.newBuilder().build());
             }
 
             @Override
@@ -508,8 +507,7 @@ public class AccountService {
                     UpdateDeviceMuteStatusRequest request = UpdateDeviceMuteStatusRequest.newBuilder().setSessionId(sessionId).
                             setDeviceMuetStatus(mute ? UpdateDeviceMuteStatusRequest.DeviceMuteStatus.MUTE : UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE).build();
 
-                    Empty empty = GrpcClientManager.getInstance().getAccountStub().updateDeviceMuteStatus(request);
-                    return empty;
+                    return GrpcClientManager.getInstance().getAccountStub().updateDeviceMuteStatus(request);
                 }
 
                 @Override
@@ -539,8 +537,7 @@ public class AccountService {
                 public Object call() {
                     UpdateDeviceMuteStatusRequest request = UpdateDeviceMuteStatusRequest.newBuilder().setSessionId(sessionId).
                             setDeviceMuetStatus(mute ? UpdateDeviceMuteStatusRequest.DeviceMuteStatus.MUTE : UpdateDeviceMuteStatusRequest.DeviceMuteStatus.UNMUTE).build();
-                    Empty empty = GrpcClientManager.getInstance().getAccountStub().updateDeviceMuteStatus(request);
-                    return empty;
+                    return GrpcClientManager.getInstance().getAccountStub().updateDeviceMuteStatus(request);
                 }
 
                 @Override

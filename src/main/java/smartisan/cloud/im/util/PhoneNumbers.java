@@ -72,11 +72,11 @@ public class PhoneNumbers {
         }
         numbers.add(phoneNumber);
 
-        for (String number2 : numbers) {
+        for (String candidate : numbers) {
             try {
                 // The region argument only affects the raw candidate without a leading plus; the
                 // "+86" candidate carries its own country code.
-                if (phoneNumberUtil.isValidNumber(number = phoneNumberUtil.parse(number2, "CH"))) {
+                if (phoneNumberUtil.isValidNumber(number = phoneNumberUtil.parse(candidate, "CH"))) {
                     return number;
                 }
             } catch (NumberParseException e) {

@@ -5,5 +5,5 @@ package com.netease.nim.uikit.business.brand;
  */
 public interface Callback<T> {
 
-    void onResult(T obj);
+    void onResult(T result);
 }

@@ -68,10 +68,9 @@ public class WebHelper {
         try {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).get().build();
-            String str = client.newCall(request).execute().body().string();
-            JSONObject jsonObject = new JSONObject(str);
-            String iconUrl = "http:" + jsonObject.getJSONObject("media_user").getString("avatar_url");
-            result = iconUrl;
+            String body = client.newCall(request).execute().body().string();
+            JSONObject jsonObject = new JSONObject(body);
+            result = "http:" + jsonObject.getJSONObject("media_user").getString("avatar_url");
         } catch (Exception e) {
         }
         return result;

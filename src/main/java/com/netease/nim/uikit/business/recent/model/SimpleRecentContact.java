@@ -94,7 +94,7 @@ public class SimpleRecentContact implements RecentContact {
     }
 
     @Override
-    public void setTag(long l) {
+    public void setTag(long tag) {
 
     }
 }

@@ -72,8 +72,8 @@ public class NameAvatarController {
     private static boolean isEmailAddress(String number) {
         if (TextUtils.isEmpty(number)) return false;
 
-        String s = extractAddrSpec(number);
-        Matcher match = Patterns.EMAIL_ADDRESS.matcher(s);
+        String addrSpec = extractAddrSpec(number);
+        Matcher match = Patterns.EMAIL_ADDRESS.matcher(addrSpec);
         return match.matches();
     }
 
@@ -304,9 +304,9 @@ public class NameAvatarController {
             // Returned as is, without the upper-casing below.
             return name;
         } else {
-            String j = numberStartWithSpecialChar(name);
-            if (j != null) {
-                resultName = getBaseName(j);
+            String digits = numberStartWithSpecialChar(name);
+            if (digits != null) {
+                resultName = getBaseName(digits);
             } else {
                 String processName = stringFilter(name);
                 if (TextUtils.isEmpty(processName)) {

@@ -73,9 +73,9 @@ public final class EmptyRecyclerView extends RecyclerView {
     public final void setAdapter(@Nullable Adapter adapter) {
         // Unregister from the old adapter first, so a replaced adapter no longer toggles
         // visibility.
-        Adapter adapter2 = getAdapter();
-        if (adapter2 != null) {
-            adapter2.unregisterAdapterDataObserver(this.observer);
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(this.observer);
         }
         super.setAdapter(adapter);
         if (adapter != null) {

@@ -192,10 +192,10 @@ public class SafeMediaPlayer extends HandlerThread {
      * Each value becomes its own message, and they are queued in argument order.
      */
     private void sendMessage(int... msg) {
-        for (int i : msg) {
-            Message msg1 = Message.obtain();
-            msg1.what = i;
-            mHandler.sendMessage(msg1);
+        for (int what : msg) {
+            Message message = Message.obtain();
+            message.what = what;
+            mHandler.sendMessage(message);
         }
     }
 
@@ -258,8 +258,8 @@ public class SafeMediaPlayer extends HandlerThread {
         sendMessage(INIT, SET_DATA_RESOURCE, PREPARE, PLAY);
     }
 
-    public void seekToTime(int i) {
-        this.msec = i;
+    public void seekToTime(int msec) {
+        this.msec = msec;
         // The seek is only sent while playing or paused. In any other state the value waits in
         // msec until the next PLAY.
         if (!isRelease()) {
