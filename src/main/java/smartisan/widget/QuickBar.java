@@ -254,8 +254,8 @@ public class QuickBar extends View {
         collapseOrReset(true);
     }
 
-    public void setHeightFixed(boolean f) {
-        this.fixedHeightFlag = f;
+    public void setHeightFixed(boolean fixed) {
+        this.fixedHeightFlag = fixed;
     }
 
     /**
@@ -910,7 +910,7 @@ public class QuickBar extends View {
             surnameGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 @SensorsDataInstrumented
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                     String surname = (String) adapterView.getItemAtPosition(position);
                     surnameListener.onSurnameSelected(surname);

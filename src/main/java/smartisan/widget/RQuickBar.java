@@ -638,8 +638,8 @@ public class RQuickBar extends View {
         dock(true);
     }
 
-    public void setHeightFixed(boolean b) {
-        this.heightFixed = b;
+    public void setHeightFixed(boolean fixed) {
+        this.heightFixed = fixed;
     }
 
     public void dock(boolean animated) {

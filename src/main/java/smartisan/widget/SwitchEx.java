@@ -247,23 +247,23 @@ public class SwitchEx extends CheckBox {
     /**
      * Cancels any pending change, so only the most recent value is applied, 20 ms later.
      */
-    private void setCheckedDelayed(boolean b) {
+    private void setCheckedDelayed(boolean isChecked) {
         handler.removeMessages(1);
-        handler.sendMessageDelayed(handler.obtainMessage(1, b), 20);
+        handler.sendMessageDelayed(handler.obtainMessage(1, isChecked), 20);
     }
 
     @Override
-    public void setChecked(boolean b) {
-        setCheckedInternal(b, true);
+    public void setChecked(boolean isChecked) {
+        setCheckedInternal(isChecked, true);
     }
 
     /**
      * Does nothing when the state is unchanged, so listeners fire only on a real change.
      */
-    private void setCheckedInternal(boolean b, boolean invalidate) {
-        if (checked != b) {
-            checked = b;
-            thumbPosition = b ? checkedX : uncheckedX;
+    private void setCheckedInternal(boolean isChecked, boolean invalidate) {
+        if (checked != isChecked) {
+            checked = isChecked;
+            thumbPosition = isChecked ? checkedX : uncheckedX;
             thumbLeft = positionToLeft(thumbPosition);
             if (invalidate)
                 invalidate();

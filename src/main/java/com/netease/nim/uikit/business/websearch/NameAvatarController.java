@@ -40,9 +40,9 @@ public class NameAvatarController {
     /**
      * Synchronized so that concurrent first calls still create a single instance.
      */
-    public static synchronized NameAvatarController getInstances(Context c) {
+    public static synchronized NameAvatarController getInstances(Context context) {
         if (mAvatarTextPaintLoader == null) {
-            mAvatarTextPaintLoader = new NameAvatarController(c.getApplicationContext());
+            mAvatarTextPaintLoader = new NameAvatarController(context.getApplicationContext());
         }
         return mAvatarTextPaintLoader;
     }

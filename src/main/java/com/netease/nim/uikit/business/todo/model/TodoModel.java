@@ -33,8 +33,8 @@ public class TodoModel implements Serializable{
     /**
      * Orders entries ascending by updated_at and returns only -1, 0 or 1.
      */
-    public static int compare(TodoModel model, TodoModel model2) {
-        long compare = model.getUpdated_at() - model2.getUpdated_at();
+    public static int compare(TodoModel first, TodoModel second) {
+        long compare = first.getUpdated_at() - second.getUpdated_at();
         if (compare == 0) {
             return 0;
         }
@@ -95,13 +95,13 @@ public class TodoModel implements Serializable{
      * Returns null for a null list and an empty list for an empty one. Entries with delete status
      * 2 are dropped, while 0 and 1 are kept.
      */
-    public static ArrayList<TodoModel> createTodoModelFromPostponeProto(List<PostponeProto> param) {
-        if(param == null){
+    public static ArrayList<TodoModel> createTodoModelFromPostponeProto(List<PostponeProto> protos) {
+        if(protos == null){
             return  null;
         }
 
         ArrayList<TodoModel> models = new ArrayList<>();
-        for(PostponeProto postponeProto : param){
+        for(PostponeProto postponeProto : protos){
             if (postponeProto.getDeleteStatusValue() != 2) { //排除永久删除的消息
                 TodoModel model = TodoModel.createTodoModelFromPostponeProto(postponeProto);
                 models.add(model);
