@@ -88,11 +88,11 @@ class SlideFragmentManager(private val manager: IFragmentManager, private val st
         fun commit() {
             val commitTag = fragmentTag
             // An existing fragment with the same tag is re-attached rather than recreated.
-            val ff = findFragmentByTag(commitTag)
-            if (ff == null) {
+            val existing = findFragmentByTag(commitTag)
+            if (existing == null) {
                 manager.replace(holder.fragment, createBindFragment(), fragmentTag)
             } else {
-                attach(holder.fragment, ff)
+                attach(holder.fragment, existing)
             }
         }
     }

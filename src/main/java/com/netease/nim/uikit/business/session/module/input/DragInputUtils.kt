@@ -56,8 +56,8 @@ object DragInputUtils {
     }
 
     fun addCommonProcess(view: View, process: (List<InputData>) -> Unit) {
-        view.setOnDragListener { vv, event ->
-            ImLogger.log("DragInputUtils", "${vv.javaClass.simpleName} clipDescription = ${event.clipDescription} clipData = ${event.clipData}")
+        view.setOnDragListener { targetView, event ->
+            ImLogger.log("DragInputUtils", "${targetView.javaClass.simpleName} clipDescription = ${event.clipDescription} clipData = ${event.clipData}")
             if (event.action == DragEvent.ACTION_DROP) {
                 // A null result, from missing or mismatched clip data, skips process.
                 parseClipData(event)?.let(process)
