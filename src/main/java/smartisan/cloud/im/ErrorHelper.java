@@ -87,154 +87,155 @@ public class ErrorHelper {
             case -4:
                 message = context.getString(R.string.busy);
                 break;
-            case 0:
+            case ErrorCode.ERROR_UNDEFINED_VALUE:
                 message = context.getString(R.string.error_not_defined);
                 break;
-            case 1:
+            case ErrorCode.ERROR_SERVER_ERROR_VALUE:
                 message = context.getString(R.string.error_in_server);
                 break;
-            case 2:
+            case ErrorCode.ERROR_SYSTEM_MAINTENANCE_VALUE:
                 message = context.getString(R.string.error_system_maintenance);
                 break;
-            case 3:
+            case ErrorCode.ERROR_INVALID_ARGUMENT_VALUE:
                 message = context.getString(R.string.error_invalid_argument);
                 break;
-            case 4:
+            case ErrorCode.ERROR_INVALID_APP_VERSION_VALUE:
                 message = context.getString(R.string.error_invalid_app_version);
                 break;
-            case 5:
+            case ErrorCode.ERROR_APP_VERSION_TOO_LOW_VALUE:
                 message = context.getString(R.string.error_app_version_too_low);
                 break;
-            case 6:
+            case ErrorCode.ERROR_INVALID_REGISTRATION_TOKEN_VALUE:
                 message = context.getString(R.string.error_invalid_registration_token);
                 break;
-            case 7:
+            case ErrorCode.ERROR_NOT_FOUND_VALUE:
                 message = context.getString(R.string.error_not_found);
                 break;
-            case 8:
+            case ErrorCode.ERROR_TOO_MANY_REQUESTS_VALUE:
                 message = context.getString(R.string.error_too_many_request);
                 break;
-            case 9:
+            case ErrorCode.ERROR_PERMISSION_DENIED_VALUE:
                 message = context.getString(R.string.error_permission_denied);
                 break;
-            case 10:
+            case ErrorCode.ERROR_UNAUTHENTICATED_VALUE:
                 message = context.getString(R.string.error_unauthenticated);
                 break;
 
-            case 11:
+            case ErrorCode.ERROR_BAN_CONTENT_VALUE:
                 message = context.getString(R.string.error_ban_content);
                 break;
-            // Codes 21, 22 and 67 map to an empty string, so onMessage receives "" for them.
-            case 21:
+            // Sync in progress, sync version conflict and long polling timeout map to an empty
+            // string, so onMessage receives "" for them.
+            case ErrorCode.ERROR_SYNC_IN_PROGRESS_VALUE:
                 message = "";
                 break;
-            case 22:
+            case ErrorCode.ERROR_SYNC_VERSION_CONFLICT_VALUE:
                 message = "";
                 break;
 
-            case 23:
+            case ErrorCode.ERROR_STORAGE_FULL_VALUE:
                 message = context.getString(R.string.error_storage_full);
                 break;
 
-            case 61:
+            case ErrorCode.ERROR_INVALID_CELLPHONE_VALUE:
                 message = context.getString(R.string.error_invalid_phone_number);
                 break;
-            case 62:
+            case ErrorCode.ERROR_USER_EXISTS_VALUE:
                 message = context.getString(R.string.error_user_exists);
                 break;
-            case 63:
+            case ErrorCode.ERROR_USER_NOT_EXISTS_VALUE:
                 message = context.getString(R.string.user_not_register);
                 break;
-            case 64:
+            case ErrorCode.ERROR_VERIFACTION_CODE_ERROR_VALUE:
                 message = context.getString(R.string.error_varifaction_code);
                 break;
-            case 65:
+            case ErrorCode.ERROR_PASSWORD_ERROR_VALUE:
                 message = context.getString(R.string.error_password);
                 break;
-            case 66:
+            case ErrorCode.ERROR_INVALID_QR_CODE_VALUE:
                 message = context.getString(R.string.error_invalid_qr_code);
                 break;
-            case 67:
+            case ErrorCode.ERROR_LONG_POLLING_TIMEOUT_VALUE:
                 message = "";
                 break;
-            case 68:
+            case ErrorCode.ERROR_INVALID_LM_ID_VALUE:
                 message = context.getString(R.string.error_invalid_lm_id);
                 break;
-            case 69:
+            case ErrorCode.ERROR_LM_ID_ALREADY_SET_VALUE:
                 message = context.getString(R.string.error_lm_id_already_set);
                 break;
-            case 70:
+            case ErrorCode.ERROR_LM_ID_EXISTS_VALUE:
                 message = context.getString(R.string.error_lm_id_exist);
                 break;
-            case 71:
+            case ErrorCode.ERROR_NEW_PASSWORD_EQUALS_ORIGINAL_PASSWORD_VALUE:
                 message = context.getString(R.string.error_new_password_equals_original);
                 break;
-            case 84:
+            case ErrorCode.ERROR_THIRD_PARTY_IS_BIND_VALUE:
                 message = context.getString(R.string.error_third_party_is_bind);
                 break;
 
-            case 200:
+            case ErrorCode.ERROR_NEW_FRIEND_RECORD_LOST_VALUE:
                 message = context.getString(R.string.error_new_friend_record_lost);
                 break;
-            case 201:
+            case ErrorCode.ERROR_INVITEE_NOT_EXIST_VALUE:
                 message = context.getString(R.string.error_invitee_not_exist);
                 break;
-            case 202:
+            case ErrorCode.ERROR_INVITER_NOT_EXIST_VALUE:
                 message = context.getString(R.string.error_inviter_not_exist);
                 break;
-            case 203:
+            case ErrorCode.ERROR_INVOKE_NIM_ILLEGAL_VALUE:
                 message = context.getString(R.string.error_invoke_nim_illegal);
                 break;
-            case 204:
+            case ErrorCode.ERROR_INVOKE_NIM_RETURN_ERROR_VALUE:
                 message = context.getString(R.string.error_invoke_nim_return_error);
                 break;
-            case 302:
+            case ErrorCode.ERROR_EXCEED_MAX_INVITE_COUNT_VALUE:
                 // Some messages are literal Chinese text rather than string resources, so they do
                 // not follow the device locale.
                 message = "已经超过最大邀请次数";
                 break;
-            case 303:
+            case ErrorCode.ERROR_AREADY_IS_ZD_USER_VALUE:
                 message = context.getString(R.string.have_been_bullet_user);
                 break;
-            case 304:
+            case ErrorCode.ERROR_RED_ENVELOP_RECEIVED_VALUE:
                 message = "红包已被领取";
                 break;
-            case 305:
+            case ErrorCode.ERROR_RED_ENVELOP_EXPIRED_VALUE:
                 message = "红包已过期";
                 break;
 
-            case 160:
+            case ErrorCode.ERROR_USER_NOT_IN_GROUP_VALUE:
                 message = context.getString(R.string.error_not_in_team);
                 break;
 
-            case 317:
+            case ErrorCode.ERROR_C2C_RED_ENVELOP_ILLEGAL_PARAMETER_VALUE:
                 message = context.getString(R.string.error_red_packet_params);
                 break;
-            case 318:
+            case ErrorCode.ERROR_C2G_RED_ENVELOP_EXCEED_MAX_NUMBER_VALUE:
                 message = context.getString(R.string.error_to_large_count);
                 break;
-            case 319:
+            case ErrorCode.ERROR_C2G_RED_ENVELOP_FINISHED_VALUE:
                 message = context.getString(R.string.error_red_packet_has_finish);
                 break;
-            case 320:
+            case ErrorCode.ERROR_C2G_RED_ENVELOP_REPEAT_VALUE:
                 message = context.getString(R.string.error_red_packet_has_got);
                 break;
-            case 313:
+            case ErrorCode.ERROR_WALLET_BALANCE_LOW_VALUE:
                 message = context.getString(R.string.insufficient_balance);
                 break;
-            case 314:
+            case ErrorCode.ERROR_RED_ENVELOP_ACCESS_DENIED_VALUE:
                 message = "相关权限未开通";
                 break;
-            case 315:
+            case ErrorCode.ERROR_C2C_RED_ENVELOP_CLOSED_VALUE:
                 message = "红包功能调试中，稍后恢复正常，请耐心等待";
                 break;
-            case 327:
+            case ErrorCode.ERROR_B2C_RED_ENVELOP_REPEAT_VALUE:
                 message = context.getString(R.string.b2c_base_reward_have_received);
                 break;
-            case 158:
+            case ErrorCode.ERROR_IN_OPPOSITE_BLACKLIST_VALUE:
                 message = "已经被对方拉黑，暂时无法发送消息";
                 break;
-            case 154:
+            case ErrorCode.ERROR_NOT_BIND_ALIPAY_VALUE:
                 message = "请先绑定支付宝";
                 break;
             case 502:
@@ -248,13 +249,13 @@ public class ErrorHelper {
     }
 
     /**
-     * Only 8, 2 and 10 return false; per codeToMessage these are too many requests, maintenance
-     * and unauthenticated. Every other code returns true, the local negatives included.
+     * Only too many requests, maintenance and unauthenticated return false. Every other code
+     * returns true, the local negatives included.
      */
     public static boolean shouldRetry(int grpcErrorCode){
-        if(grpcErrorCode == 8 ||
-                grpcErrorCode == 2 ||
-                grpcErrorCode == 10 ){
+        if(grpcErrorCode == ErrorCode.ERROR_TOO_MANY_REQUESTS_VALUE ||
+                grpcErrorCode == ErrorCode.ERROR_SYSTEM_MAINTENANCE_VALUE ||
+                grpcErrorCode == ErrorCode.ERROR_UNAUTHENTICATED_VALUE ){
             return false;
         }
         return true;
