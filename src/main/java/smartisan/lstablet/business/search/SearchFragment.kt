@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem
+import com.jalvivio.messenger.uikit.business.contact.core.item.FooterItem
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler
 import com.jalvivio.messenger.uikit.business.contact.core.data.RemoveMemberSorter
 import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter
+import com.jalvivio.messenger.uikit.business.contact.core.provider.ContactFilterHelper
 import com.jalvivio.messenger.uikit.business.contact.core.query.SearchKeyword
 import com.jalvivio.messenger.uikit.business.contact.search.holder.AbsContactViewHolder
 import com.jalvivio.messenger.uikit.business.contact.search.holder.ContactSearchHolder
@@ -51,15 +53,15 @@ class SearchFragment : TFragment() {
 
     // item type -> view holder class used by the search list
     private val searchHolder by lazy {
-        // Each key is an item type; types 2 and 4 share ContactSearchHolder.
+        // Each key is an item type; team members and friends share ContactSearchHolder.
         SparseArray<Class<out AbsContactViewHolder<out ContactItem>>>().apply {
-            put(4, ContactSearchHolder::class.java)
-            put(5, TeamSearchHolder::class.java)
-            put(3, MsgSearchHolder::class.java)
-            put(10, PhoneSearchHolder::class.java)
-            put(11, SearchContactViewHolder::class.java)
-            put(2, ContactSearchHolder::class.java)
-            put(-3, FooterViewHolder::class.java)
+            put(BaseItemAdapter.TYPE_FRIEND, ContactSearchHolder::class.java)
+            put(BaseItemAdapter.TYPE_TEAM, TeamSearchHolder::class.java)
+            put(BaseItemAdapter.TYPE_MESSAGE, MsgSearchHolder::class.java)
+            put(BaseItemAdapter.TYPE_PHONE_CONTACT, PhoneSearchHolder::class.java)
+            put(BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT, SearchContactViewHolder::class.java)
+            put(ContactFilterHelper.TYPE_MEMBER, ContactSearchHolder::class.java)
+            put(FooterItem.TYPE, FooterViewHolder::class.java)
             put(-1, NicknameHolder::class.java)
         }
     }
