@@ -261,12 +261,10 @@ public class AccountManager {
 
       public UserProfile doInviteSignup() {
         AccountGrpc.AccountBlockingStub stub = GrpcClientManager.getInstance().getAccountStub();
-        UserProfile loginResponse = stub.inviteSignup(InviteSignupRequest.newBuilder()
+        return stub.inviteSignup(InviteSignupRequest.newBuilder()
             .setInviteeCellphone(inviteeCellphone)
             .setInviteeNickname(inviteeNickname)
             .build());
-
-        return loginResponse;
       }
 
       @Override
@@ -311,10 +309,10 @@ public class AccountManager {
   /**
    * 修改基本信息
    *
-   * @param usreProfile 用户信息
+   * @param request 用户信息
    * @param callback 回调
    */
-  public void editBasicInfo2(final EditBasicInfoRequest usreProfile,
+  public void editBasicInfo2(final EditBasicInfoRequest request,
       UserCallback<UserProfile> callback) {
     GrpcClient.getInstance().execute(new GrpcClient.RpcRequest() {
       @Override
@@ -326,11 +324,11 @@ public class AccountManager {
         AccountGrpc.AccountBlockingStub stub = GrpcClientManager.getInstance().getAccountStub();
         // The returned profile is stored locally before the callback sees it. A failed call throws
         // first, so nothing is saved.
-        UserProfile loginResponse = stub.editBasicInfo(usreProfile);
+        UserProfile userProfile = stub.editBasicInfo(request);
 
-        LocalAccountManager.getInstance().saveAccount(loginResponse);
+        LocalAccountManager.getInstance().saveAccount(userProfile);
 
-        return loginResponse;
+        return userProfile;
       }
 
       @Override
@@ -528,9 +526,8 @@ public class AccountManager {
 
       public DeviceDataList doLoadCustomLabels() {
         EmptyMessage emptyMessage = EmptyMessage.newBuilder().build();
-        DeviceDataList deviceData = GrpcClientManager.getInstance().getAbTestingStub()
+        return GrpcClientManager.getInstance().getAbTestingStub()
             .getDeviceData(emptyMessage);
-        return deviceData;
       }
 
       @Override

@@ -125,13 +125,13 @@ public class AccountService {
                 if (!TextUtils.isEmpty(verificationCode)) {
                     builder.setVerificationCode(verificationCode);
                 }
-                LoginResponse itrs = stub.thirdPartyBind(builder.build());
+                LoginResponse response = stub.thirdPartyBind(builder.build());
                 // The token is stored only when non-empty, so a response without one leaves the
                 // previously saved token in place.
-                if (!TextUtils.isEmpty(itrs.getAccessToken())) {
-                    PrefsStore.getInstance(AppContext.getContext()).putString("access_token", itrs.getAccessToken());
+                if (!TextUtils.isEmpty(response.getAccessToken())) {
+                    PrefsStore.getInstance(AppContext.getContext()).putString("access_token", response.getAccessToken());
                 }
-                return itrs;
+                return response;
             }
 
             @Override
@@ -171,13 +171,13 @@ public class AccountService {
             }
 
             public ThirdPartyLoginResponse doRequest() {
-                ThirdPartyLoginResponse itr = GrpcClientManager.getInstance().getAccountStub().thirdPartyLogin(request);
+                ThirdPartyLoginResponse response = GrpcClientManager.getInstance().getAccountStub().thirdPartyLogin(request);
                 // Only the LOGIN_REPONSE result carries a login token. Any other result case is
                 // returned without changing stored state.
-                if (itr.getResultCase() == ThirdPartyLoginResponse.ResultCase.LOGIN_REPONSE && !TextUtils.isEmpty(itr.getLoginReponse().getAccessToken())) {
-                    PrefsStore.getInstance(AppContext.getContext()).putString("access_token", itr.getLoginReponse().getAccessToken());
+                if (response.getResultCase() == ThirdPartyLoginResponse.ResultCase.LOGIN_REPONSE && !TextUtils.isEmpty(response.getLoginReponse().getAccessToken())) {
+                    PrefsStore.getInstance(AppContext.getContext()).putString("access_token", response.getLoginReponse().getAccessToken());
                 }
-                return itr;
+                return response;
             }
 
             @Override
@@ -200,11 +200,11 @@ public class AccountService {
                 // The carrier is always CHINA_MOBILE, and the token is sent as given.
                 CarrierLoginRequest request = CarrierLoginRequest.newBuilder().setCarrier(Carrier.CHINA_MOBILE)
                         .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setToken(token).build();
-                LoginResponse itrs = GrpcClientManager.getInstance().getAccountStub().carrierLogin(request);
-                if (!TextUtils.isEmpty(itrs.getAccessToken())) {
-                    PrefsStore.getInstance(AppContext.getContext()).putString("access_token", itrs.getAccessToken());
+                LoginResponse response = GrpcClientManager.getInstance().getAccountStub().carrierLogin(request);
+                if (!TextUtils.isEmpty(response.getAccessToken())) {
+                    PrefsStore.getInstance(AppContext.getContext()).putString("access_token", response.getAccessToken());
                 }
-                return itrs;
+                return response;
             }
 
             @Override
