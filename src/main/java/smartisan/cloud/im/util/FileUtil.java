@@ -56,8 +56,8 @@ public class FileUtil {
         if (TextUtils.isEmpty(path)) {
             return path;
         }
-        int i = path.lastIndexOf(File.separatorChar);
-        return i >= 0 ? path.substring(i + 1) : path;
+        int separatorIndex = path.lastIndexOf(File.separatorChar);
+        return separatorIndex >= 0 ? path.substring(separatorIndex + 1) : path;
     }
 
     /** The extension of the file name, without the dot; empty when it has none. */
@@ -66,16 +66,16 @@ public class FileUtil {
         if (name == null) {
             return "";
         }
-        int i = name.lastIndexOf('.');
-        return i >= 0 ? name.substring(i + 1) : "";
+        int dotIndex = name.lastIndexOf('.');
+        return dotIndex >= 0 ? name.substring(dotIndex + 1) : "";
     }
 
     public static String removeExtension(String name) {
         if (name == null) {
             return null;
         }
-        int i = name.lastIndexOf('.');
-        return i > 0 ? name.substring(0, i) : name;
+        int dotIndex = name.lastIndexOf('.');
+        return dotIndex > 0 ? name.substring(0, dotIndex) : name;
     }
 
     /** Size in the largest unit it reaches, e.g. 1536 gives "1.5KB". */
