@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalvivio.friendsmoments.MomentType;
 import com.jalvivio.libcommonutil.permission.PermissionMonitor;
@@ -156,7 +157,7 @@ public class MomentImagePreviewAdapter extends NineGridViewAdapter {
         PermissionMonitor mMonitor = new PermissionMonitor(context);
         // If either storage permission is denied, a toast is shown and nothing is downloaded.
         if (mMonitor.anyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            ToastUtils.showToastText(context, context.getString(R.string.no_storage_permission), 1).show();
+            ToastUtils.showToastText(context, context.getString(R.string.no_storage_permission), Toast.LENGTH_LONG).show();
         } else {
             MediaLoader.startCacheDownload(context, mediaInfo);
         }

@@ -31,6 +31,7 @@ import android.view.animation.Interpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.android.phone.inside.api.model.scan.CodeTypeEnum;
 import com.jalvivio.libcommonutil.logger.Logger;
@@ -523,7 +524,7 @@ public class PaycodeCaptureActivity extends UI {
             @Override
             public void callBack(final Exception e) {
                 if (e != null) {
-                    ToastUtils.showToastText(PaycodeCaptureActivity.this, getString(R.string.no_camera_permission), 1).show();
+                    ToastUtils.showToastText(PaycodeCaptureActivity.this, getString(R.string.no_camera_permission), Toast.LENGTH_LONG).show();
                     finish();
                 }
             }
@@ -555,7 +556,7 @@ public class PaycodeCaptureActivity extends UI {
         if (requestCode == 1) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED ||
                     !PermissionUtil2.hasPermission(this, Manifest.permission.CAMERA)) {
-                ToastUtils.showToastText(this, getString(R.string.no_camera_permission), 1).show();
+                ToastUtils.showToastText(this, getString(R.string.no_camera_permission), Toast.LENGTH_LONG).show();
                 finish();
             } else {
                 showCaptureFragment();
@@ -579,7 +580,7 @@ public class PaycodeCaptureActivity extends UI {
             }
 
             if (codeType == null) {
-                ToastUtils.showToastRes(PaycodeCaptureActivity.this, R.string.paycode_unsupported_code, 1).show();
+                ToastUtils.showToastRes(PaycodeCaptureActivity.this, R.string.paycode_unsupported_code, Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
@@ -591,7 +592,7 @@ public class PaycodeCaptureActivity extends UI {
         @Override
         public void onAnalyzeFailed() {
             Logger.logError("analyze code failed");
-            ToastUtils.showToastText(PaycodeCaptureActivity.this, "", 0).show();
+            ToastUtils.showToastText(PaycodeCaptureActivity.this, "", Toast.LENGTH_SHORT).show();
             finish();
         }
     };

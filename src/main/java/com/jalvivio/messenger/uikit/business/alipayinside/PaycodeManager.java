@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alipay.android.phone.inside.api.model.scan.CodeTypeEnum;
 import com.alipay.android.phone.inside.api.result.OperationResult;
@@ -190,7 +191,7 @@ public class PaycodeManager {
                         Logger.logErrorAlways("error code:" + errorCode + "   msg:" + message);
                 }
                 if (resId != -1) {
-                    ToastUtils.showToastRes(context, resId, 1).show();
+                    ToastUtils.showToastRes(context, resId, Toast.LENGTH_LONG).show();
                 }
                 if (needFinish) {
                     ((Activity) context).finish();
@@ -287,7 +288,7 @@ public class PaycodeManager {
         }
         if (!state.success && !TextUtils.isEmpty(state.message)) {
             String msg = stripTrailingChar(state.message);
-            ToastUtils.showToastText(context, msg, 1).show();
+            ToastUtils.showToastText(context, msg, Toast.LENGTH_LONG).show();
         }
 
         switch (state.nextStep) {

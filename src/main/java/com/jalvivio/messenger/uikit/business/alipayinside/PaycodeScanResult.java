@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.alipayinside;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.KeepClass;
 import com.jalvivio.libcommonutil.logger.Logger;
@@ -125,7 +126,7 @@ public class PaycodeScanResult extends BaseResult {
             }
 
             if (message != -1) {
-                ToastUtils.showToastRes(context, message, 1).show();
+                ToastUtils.showToastRes(context, message, Toast.LENGTH_LONG).show();
             }
 
             return false;
@@ -196,7 +197,7 @@ public class PaycodeScanResult extends BaseResult {
         // No toast appears for ALIPAY_DEAL, for unknown statuses, or for RECOMMEND without
         // channels.
         if (!TextUtils.isEmpty(toastContent)) {
-            ToastUtils.showToastText(context, toastContent, 1).show();
+            ToastUtils.showToastText(context, toastContent, Toast.LENGTH_LONG).show();
         }
     }
 }

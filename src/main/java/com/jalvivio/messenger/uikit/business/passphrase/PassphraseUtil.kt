@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.passphrase
 
 import android.app.Activity
 import android.text.TextUtils
+import android.widget.Toast
 import com.jalvivio.chat.grpc.GenerateWatchWordRequest
 import com.jalvivio.chat.grpc.GenerateWatchWordResponse
 import com.jalvivio.chat.grpc.ParseWatchWordRequest
@@ -75,7 +76,7 @@ object PassphraseUtil {
                 }
                 val isContact = AppContextHolder.getContactProvider().isFriend(response.accid)
                 if (isContact) {
-                    ToastUtils.showToastText(activity, String.format(activity.getString(R.string.already_friend_tips), response.name), 0).show()
+                    ToastUtils.showToastText(activity, String.format(activity.getString(R.string.already_friend_tips), response.name), Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Only accounts that are neither the user nor a friend reach this point; the

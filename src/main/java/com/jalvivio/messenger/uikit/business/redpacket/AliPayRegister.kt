@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import android.content.Context
+import android.widget.Toast
 import com.jalvivio.chat.grpc.AlipayChannelBindResponse
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.websearch.BrowserLauncher
@@ -55,10 +56,10 @@ class AliPayRegister : HandleStatusPresenter() {
                 .subscribe(Consumer<AlipayChannelBindResponse> { response ->
                     showLoading(false)
                     if (response.bindSuccess) {
-                        ToastUtils.showToastRes(activity, R.string.alipay_bind_success, 0).show()
+                        ToastUtils.showToastRes(activity, R.string.alipay_bind_success, Toast.LENGTH_SHORT).show()
                         openAliPay()
                     } else {
-                        ToastUtils.showToastRes(activity, R.string.alipay_bind_failed, 0).show()
+                        ToastUtils.showToastRes(activity, R.string.alipay_bind_failed, Toast.LENGTH_SHORT).show()
                     }
                 }, object : ErrorConsumer(activity) {
                     override fun showToast(code: Int, msg: String?) {

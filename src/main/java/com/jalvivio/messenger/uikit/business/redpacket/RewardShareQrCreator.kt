@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
+import android.widget.Toast
 import com.jalvivio.libcommonutil.log.base.LogBase
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.common.share.ShareOption
@@ -69,7 +70,7 @@ class RewardShareQrCreator(
                     1)
             else -> {
                 // For an unknown source nothing is shared, and any loaded avatar is left unused.
-                ToastUtils.showToastRes(context, R.string.share_failed, 0).show()
+                ToastUtils.showToastRes(context, R.string.share_failed, Toast.LENGTH_SHORT).show()
                 LogBase.logInfo(TAG, "share type unknown!!")
             }
         }

@@ -44,6 +44,7 @@ import com.tencent.mm.opensdk.utils.Log
 import io.reactivex.functions.Consumer
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 import com.jalvivio.messenger.uikit.common.activity.titlebar.NimTitleBar
 import smartisan.cloud.im.rx.ErrorConsumer
 
@@ -270,7 +271,7 @@ class PhoneContactsActivity : UI() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<InviteUrlsResponse> {
                     Log.i(TAG, "invite count:" + it.inviteUrlsCount)
-                    ToastUtils.showToastRes(this, R.string.invite_success, 0)
+                    ToastUtils.showToastRes(this, R.string.invite_success, Toast.LENGTH_SHORT)
                     finish()
                 }, ErrorConsumer(this))
         // The subscription is kept so onDestroy can clear it.

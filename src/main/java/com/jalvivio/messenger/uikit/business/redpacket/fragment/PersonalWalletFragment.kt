@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.favorite.view.PullUpToRefreshListView
 import com.jalvivio.messenger.uikit.business.redpacket.adapter.WalletItemAdapter
@@ -48,7 +49,7 @@ class PersonalWalletFragment : TFragment() {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
-                ToastUtils.makeText(activity!!, "", 0).show()
+                ToastUtils.makeText(activity!!, "", Toast.LENGTH_SHORT).show()
             }
 
         })

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.graphics.Rect
+import android.widget.Toast
 import com.jalvivio.libcommonutil.util.HandlerUtils
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.redpacket.RedPacketDialog
@@ -59,7 +60,7 @@ class B2CPagerCutter(
             disposable?.let { addDisposable(it) }
         } else {
             // Only B2C attachments are handled here.
-            ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
+            ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.support.v4.app.FragmentActivity
+import android.widget.Toast
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.redpacket.AliPayRegister
 import com.jalvivio.messenger.uikit.business.redpacket.RedPacketSource
@@ -61,7 +62,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
         // A null or empty id gets the same "message deleted" toast as a lookup that finds nothing.
         if(imMessageId.isNullOrEmpty()) {
             LogBootstrap.logInfo(TAG, "open red packet failed ! UUID or context is empty !")
-            ToastUtils.showToastRes(activity, R.string.open_red_packet_failed_because_msg_deleted, 0).show()
+            ToastUtils.showToastRes(activity, R.string.open_red_packet_failed_because_msg_deleted, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -77,12 +78,12 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ imMessage: IMMessage? ->
                         if(imMessage == null) {
-                            ToastUtils.showToastRes(activity, R.string.open_red_packet_failed_because_msg_deleted, 0).show()
+                            ToastUtils.showToastRes(activity, R.string.open_red_packet_failed_because_msg_deleted, Toast.LENGTH_SHORT).show()
                         } else {
                             goToDetail(imMessage)
                         }
                     }) {
-                        ToastUtils.showToastRes(activity, R.string.open_red_packet_failed_because_msg_deleted, 0).show()
+                        ToastUtils.showToastRes(activity, R.string.open_red_packet_failed_because_msg_deleted, Toast.LENGTH_SHORT).show()
                     }
         }
     }
@@ -94,7 +95,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
         val attachment = imMessage.attachment
 
         if(attachment !is RedPacketAttachment) {
-            ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
+            ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, Toast.LENGTH_LONG).show()
             return
         }
 
@@ -115,7 +116,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
                 }
             }
 
-            else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
+            else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -139,7 +140,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
                 b2CPagerCutter.openRedPacket(imMessage, imMessage.attachment as RedPacketAttachment)
             }
 
-            else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
+            else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -147,7 +148,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
         val attachment = imMessage.attachment
 
         if(attachment !is RedPacketAttachment) {
-            ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
+            ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, Toast.LENGTH_LONG).show()
             return
         }
 
@@ -168,7 +169,7 @@ class OpenRedPacketPresenter(openRedPacketView: OpenRedPacketView) : HandleStatu
             RedPacketType.B2CInviter,
             RedPacketType.B2CInvitee -> b2CPagerCutter.openRedPacket(imMessage, attachment)
 
-            else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, 1).show()
+            else -> ToastUtils.showToastRes(activity, R.string.not_support_red_packet_type, Toast.LENGTH_LONG).show()
         }
     }
 

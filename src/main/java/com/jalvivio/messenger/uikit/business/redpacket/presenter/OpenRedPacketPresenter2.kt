@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.content.Context
+import android.widget.Toast
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.alipay.AliPayAuthService
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment
@@ -83,13 +84,13 @@ abstract class OpenRedPacketPresenter2(protected var openRedPacketView: OpenRedP
     fun showToast(message: String?, context: Context) {
         // A null message shows no toast.
         if (message != null) {
-            ToastUtils.showToastText(context, message, 0).show()
+            ToastUtils.showToastText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
     fun showToast(message: Int?, context: Context) {
         if (message != null) {
-            ToastUtils.showToastRes(context, message, 0).show()
+            ToastUtils.showToastRes(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.graphics.Rect
 import android.text.TextUtils
+import android.widget.Toast
 import com.jalvivio.libcommonutil.log.base.LogBootstrap
 import com.jalvivio.libcommonutil.util.HandlerUtils
 import com.jalvivio.messenger.uikit.R
@@ -51,7 +52,7 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                         isLoading = false
                     }, object : ErrorConsumer() {
                         override fun showToast(code: Int, msg: String) {
-                            ToastUtils.showToastText(activity, msg, 0).show()
+                            ToastUtils.showToastText(activity, msg, Toast.LENGTH_SHORT).show()
                             isLoading = false
                         }
                     })

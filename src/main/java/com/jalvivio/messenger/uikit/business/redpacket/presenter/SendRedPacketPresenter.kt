@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.support.v4.app.FragmentActivity
 import android.util.Log
+import android.widget.Toast
 import com.jalvivio.libcommonutil.log.base.LogBase
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.alipay.AliPayAuthService
@@ -58,16 +59,16 @@ class SendRedPacketPresenter(
     private fun sendRedPacketInternal(money: String?, msg: String?) {
         if (money.isNullOrEmpty()) {
             Log.i(TAG, "send red packet params is null!!")
-            ToastUtils.showToastRes(activity, R.string.money_must_not_null, 0).show()
+            ToastUtils.showToastRes(activity, R.string.money_must_not_null, Toast.LENGTH_SHORT).show()
             return
         }
         try {
             if (money?.toDouble() == 0.0) {
-                ToastUtils.showToastRes(activity, R.string.money_must_not_null, 0).show()
+                ToastUtils.showToastRes(activity, R.string.money_must_not_null, Toast.LENGTH_SHORT).show()
                 return
             }
         } catch (e: NumberFormatException) {
-            ToastUtils.showToastRes(activity, R.string.money_format_wrong, 0).show()
+            ToastUtils.showToastRes(activity, R.string.money_format_wrong, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -104,7 +105,7 @@ class SendRedPacketPresenter(
                             TAG,
                             "ERROR_RESULT:$msg code:$code"
                         )
-                        ToastUtils.showToastText(activity, msg, 1).show()
+                        ToastUtils.showToastText(activity, msg, Toast.LENGTH_LONG).show()
                     }
 
                     override fun handleOtherError(e: Throwable) {
@@ -113,7 +114,7 @@ class SendRedPacketPresenter(
                             TAG,
                             "ERROR_RESULT:$e"
                         )
-                        ToastUtils.showToastText(activity, e.message ?: "", 1).show()
+                        ToastUtils.showToastText(activity, e.message ?: "", Toast.LENGTH_LONG).show()
                     }
                 })
         disposable?.let {
@@ -138,20 +139,20 @@ class SendRedPacketPresenter(
 
         if (amount.isNullOrEmpty()) {
             Log.i(TAG, "send red packet params is null!!")
-            ToastUtils.showToastRes(activity, R.string.money_must_not_null, 0).show()
+            ToastUtils.showToastRes(activity, R.string.money_must_not_null, Toast.LENGTH_SHORT).show()
             return
         }
         try {
             if (amount?.toDouble() == 0.0) {
-                ToastUtils.showToastRes(activity, R.string.money_must_not_null, 0).show()
+                ToastUtils.showToastRes(activity, R.string.money_must_not_null, Toast.LENGTH_SHORT).show()
                 return
             }
         } catch (e: NumberFormatException) {
-            ToastUtils.showToastRes(activity, R.string.money_format_wrong, 0).show()
+            ToastUtils.showToastRes(activity, R.string.money_format_wrong, Toast.LENGTH_SHORT).show()
             return
         }
         if (count == null || count < 1) {
-            ToastUtils.showToastRes(activity, R.string.red_packet_count_wrong, 0).show()
+            ToastUtils.showToastRes(activity, R.string.red_packet_count_wrong, Toast.LENGTH_SHORT).show()
             return
         }
         val tmp = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
@@ -190,7 +191,7 @@ class SendRedPacketPresenter(
                             TAG,
                             "ERROR_RESULT:$msg code:$code"
                         )
-                        ToastUtils.showToastText(activity, msg, 1).show()
+                        ToastUtils.showToastText(activity, msg, Toast.LENGTH_LONG).show()
                     }
 
                     override fun handleOtherError(e: Throwable) {
@@ -199,7 +200,7 @@ class SendRedPacketPresenter(
                             TAG,
                             "ERROR_RESULT:$e"
                         )
-                        ToastUtils.showToastText(activity, e.message ?: "", 1).show()
+                        ToastUtils.showToastText(activity, e.message ?: "", Toast.LENGTH_LONG).show()
                     }
                 })
         disposable?.let {

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.text.TextUtils
+import android.widget.Toast
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.app.AppContextHolder
 import com.jalvivio.messenger.uikit.business.redpacket.RedPacketDialog
@@ -87,7 +88,7 @@ class TeamPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRe
             isLoading = false
             showLoading(false)
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.showToastText(activity, msg!!, 0).show()
+                ToastUtils.showToastText(activity, msg!!, Toast.LENGTH_SHORT).show()
             }
         }
     }
