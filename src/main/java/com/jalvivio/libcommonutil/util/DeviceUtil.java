@@ -296,9 +296,9 @@ public class DeviceUtil {
       }
       Method method = bluetoothManagerService.getClass().getMethod("getAddress");
       if (method != null) {
-        Object obj = method.invoke(bluetoothManagerService);
-        if (obj != null) {
-          return obj.toString();
+        Object address = method.invoke(bluetoothManagerService);
+        if (address != null) {
+          return address.toString();
         }
       }
     } catch (NoSuchFieldException e) {

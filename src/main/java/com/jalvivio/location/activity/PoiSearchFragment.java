@@ -9,7 +9,7 @@ import com.jalvivio.messenger.uikit.common.ui.listview.AutoRefreshListView;
 
 public class PoiSearchFragment extends BaseSearchView {
 
-    private PoiSearchAdapter adapter2;
+    private PoiSearchAdapter adapter;
 
     private String keyword;
 
@@ -20,9 +20,9 @@ public class PoiSearchFragment extends BaseSearchView {
      * state always finishes.
      */
     public void setupAdapter(AdapterView.OnItemClickListener listener, boolean fromGroup) {
-        adapter2 = new PoiSearchAdapter(activity);
-        adapter2.setCityLimit(fromGroup);
-        adapter2.setOnPoiSearchedListener(new PoiSearchAdapter.OnPoiSearchedListener() {
+        adapter = new PoiSearchAdapter(activity);
+        adapter.setCityLimit(fromGroup);
+        adapter.setOnPoiSearchedListener(new PoiSearchAdapter.OnPoiSearchedListener() {
             @Override
             public void onPageSearched(int pageNum) {
                 if (resultList != null) {
@@ -30,7 +30,7 @@ public class PoiSearchFragment extends BaseSearchView {
                 }
             }
         });
-        super.bindSearchResults(adapter2, listener);
+        super.bindSearchResults(adapter, listener);
         ((AutoRefreshListView) resultList).setMode(AutoRefreshListView.RefreshMode.END);
     }
 
@@ -39,13 +39,13 @@ public class PoiSearchFragment extends BaseSearchView {
         // Resets paging to 1 and clears the list before searching, so a new keyword never appends
         // to old rows.
         startShowAnimation();
-        adapter2.search(new SearchKeyword(key), null, pageNum);
+        adapter.search(new SearchKeyword(key), null, pageNum);
         // Remembered for load-more, which repeats the last keyword.
         keyword = key;
     }
 
     public void initViews() {
-        adapter2.cancelSearch();
+        adapter.cancelSearch();
     }
 
 
@@ -77,7 +77,7 @@ public class PoiSearchFragment extends BaseSearchView {
             // Asks for the next page of the same keyword. The adapter appends because pageNum is
             // no longer 1.
             pageNum++;
-            adapter2.search(new SearchKeyword(keyword), null, pageNum);
+            adapter.search(new SearchKeyword(keyword), null, pageNum);
         }
     };
 
@@ -86,7 +86,7 @@ public class PoiSearchFragment extends BaseSearchView {
 
     private void startShowAnimation() {
         pageNum = 1;
-        adapter2.clearResults();
+        adapter.clearResults();
     }
 
 }

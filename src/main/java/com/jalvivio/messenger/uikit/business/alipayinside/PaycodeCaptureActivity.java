@@ -496,7 +496,7 @@ public class PaycodeCaptureActivity extends UI {
                                                    getString(R.string.paycode_alert_dialog_title),
                                                    getString(R.string.paycode_show_full_paycode_dialog_msg),
                                                    R.string.paycode_dialog_ok,
-                                                   view1 -> confirmShowFullPaycode(view1));
+                                                   okButton -> confirmShowFullPaycode(okButton));
         }
 
         private void confirmShowFullPaycode(final View view) {

@@ -78,11 +78,11 @@ public class AccountAppealActivity extends UI implements View.OnClickListener {
         // either field disables submit again.
         TextWatcher listener = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 submitButton.setEnabled(!isEmpty(descriptionEdit.getText()) && !isEmpty(accountEdit.getText()));
             }
 

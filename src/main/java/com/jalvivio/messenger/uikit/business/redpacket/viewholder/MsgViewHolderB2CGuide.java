@@ -12,8 +12,8 @@ import com.jalvivio.messenger.uikit.common.ui.recyclerview.adapter.RecyclerViewH
  */
 public class MsgViewHolderB2CGuide extends MsgViewHolderBase {
 
-    public MsgViewHolderB2CGuide(RecyclerViewHolder2 recyclerViewHolder2) {
-        super(recyclerViewHolder2);
+    public MsgViewHolderB2CGuide(RecyclerViewHolder2 adapter) {
+        super(adapter);
     }
 
     @Override
