@@ -486,7 +486,7 @@ public class MomentDetailsFragment extends TFragment implements View.OnClickList
     }
 
     private void deletePost(DialogInterface dialog, View which) {
-        retrofitManager.add(presenter.deleteMoment2(moment.getPostId()));
+        retrofitManager.add(presenter.deleteMoment(moment.getPostId()));
     }
 
     private void reportPost(DialogInterface dialog, View which) {
@@ -571,7 +571,7 @@ public class MomentDetailsFragment extends TFragment implements View.OnClickList
     }
 
     private void deleteComment(String postId, String commentId, DialogInterface dialog, View which) {
-        retrofitManager.add(presenter.deleteComment2(postId, commentId));
+        retrofitManager.add(presenter.deleteComment(postId, commentId));
     }
 
     private void updateLikeButton(boolean isFriend) {

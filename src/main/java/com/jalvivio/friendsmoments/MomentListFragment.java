@@ -603,7 +603,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
     }
 
     private void deleteMoment(MomentBean bean, DialogInterface dialog, View view) {
-        retrofitManager.add(commentPresenter.deleteMoment2(bean.getPostId()));
+        retrofitManager.add(commentPresenter.deleteMoment(bean.getPostId()));
     }
 
     private void reportMoment(MomentBean bean, DialogInterface dialog, View view) {
@@ -630,7 +630,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
     }
 
     private void deleteComment(String momentId, String commentId, DialogInterface dialog, View view) {
-        retrofitManager.add(commentPresenter.deleteComment2(momentId, commentId));
+        retrofitManager.add(commentPresenter.deleteComment(momentId, commentId));
     }
 
     protected void loadCachedMoments() {

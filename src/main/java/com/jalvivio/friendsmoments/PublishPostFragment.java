@@ -366,7 +366,7 @@ public class PublishPostFragment extends TFragment {
                                     // The listener is cleared after the first batch result,
                                     // whether success or failure, so a later dispatch cannot
                                     // publish the same post twice.
-                                    publishPost2(urls);
+                                    publishPost(urls);
                                     imageUploader.setOnUploadImageResultListener(null);
                                 }
 
@@ -394,7 +394,7 @@ public class PublishPostFragment extends TFragment {
                 } else {
                     // Text-only posts skip the uploader and publish right away from the background
                     // thread.
-                    publishPost2(null);
+                    publishPost(null);
                 }
                 return true;
             }
@@ -402,7 +402,7 @@ public class PublishPostFragment extends TFragment {
         publishTask.execute();
     }
 
-    private void publishPost2(List<String> urls) {
+    private void publishPost(List<String> urls) {
         // The type is chosen from the upload result, not from the grid contents.
         String type = getPostType(urls);
         retrofitManager.add(MomentProxy.getInstance().publishPost(

@@ -268,7 +268,7 @@ public class MomentRepository {
         return call;
     }
 
-    public Call deleteComment2(String momentId, String commentId) {
+    public Call deleteComment(String momentId, String commentId) {
         // Only the comment id goes to the server. momentId is used only to report a deleted post
         // back to the view.
         Call call = MomentProxy.getInstance().deleteComment(commentId,new OneMomentResponseCallback() {
@@ -307,7 +307,7 @@ public class MomentRepository {
         return call;
     }
 
-    public Call deleteMoment2(String momentId) {
+    public Call deleteMoment(String momentId) {
         Call call = MomentProxy.getInstance().deleteMoment(momentId, new CommonResponseCallback() {
             @Override
             public void onSuccess() {
