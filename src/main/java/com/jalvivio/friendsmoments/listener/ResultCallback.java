@@ -1,11 +1,12 @@
 package com.jalvivio.friendsmoments.listener;
 
 /**
- * Reports an error code with a description, and completion through a separate call.
+ * Reports the moment type picked in the title menu (its position and its title), and the menu's
+ * dismissal through a separate call.
  */
 public interface ResultCallback {
 
-    void onResult2(int errorCode, String description);
+    void onResult2(int position, String title);
 
     void onComplete();
 }
