@@ -1,6 +1,7 @@
 package com.jalvivio.friendsmoments.wallpaper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
@@ -172,7 +173,7 @@ public class NotificationAdapter extends BaseAdapter {
         }
 
         if (messageBean.isRead()) {
-            viewHolder.root.setBackgroundColor(0xffffffff);
+            viewHolder.root.setBackgroundColor(Color.WHITE);
         } else {
             viewHolder.root.setBackgroundColor(0xfff9fbfd); // 未读
         }

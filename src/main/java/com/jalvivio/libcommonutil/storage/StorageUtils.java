@@ -56,7 +56,7 @@ public class StorageUtils {
         return DeviceStorage.getInstance().getDefaultPath(params);
     }
     public static String getSystemImagePath() {
-        return  android.os.Build.VERSION.SDK_INT > 7 ? (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "" ) : (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()   + "") ;
+        return  android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1 ? (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "" ) : (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()   + "") ;
     }
 
     public static boolean isImageFile(String path){

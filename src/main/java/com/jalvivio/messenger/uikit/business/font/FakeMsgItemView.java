@@ -165,7 +165,7 @@ class FakeMsgItemView extends RelativeLayout {
         int marginRight = ScreenUtil.dpToPx(12);
         // On API 25 and below, the bottom margin loses the extra line spacing. For example, 11dp
         // at 3x density is 33px; minus 6px of extra spacing, that leaves 27px.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             marginBottom = marginBottom - (int) textBody.getLineSpacingExtra();
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textBody.getLayoutParams();

@@ -3,7 +3,9 @@ package com.jalvivio.messenger.uikit.business.redpacket
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalvivio.messenger.uikit.R
@@ -26,9 +28,9 @@ class AliPayRegisterDialog(context: Context) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.alipay_register_layout)
         this.window?.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
-        // -1 is MATCH_PARENT, so the window fills the screen; 17 is Gravity.CENTER.
-        this.window?.setLayout(-1, -1)
-        this.window?.setGravity(17)
+        // The window fills the screen, its content centered.
+        this.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        this.window?.setGravity(Gravity.CENTER)
         this.window?.attributes?.dimAmount = 0F
         initView()
     }

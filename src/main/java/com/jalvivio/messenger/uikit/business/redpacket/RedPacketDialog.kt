@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -63,9 +64,8 @@ class RedPacketDialog private constructor(val builder: Builder) : Dialog(builder
         setContentView(redPacketLayout)
 
         window?.setBackgroundDrawable(context.resources.getDrawable(android.R.color.transparent))
-        // -1 is MATCH_PARENT, so the window fills the screen and taps outside the packet reach
-        // rootLayout.
-        window?.setLayout(-1, -1)
+        // The window fills the screen, so taps outside the packet reach rootLayout.
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         window?.setGravity(Gravity.CENTER)
         // No dimming behind the window.
         window?.attributes?.dimAmount = 0f
