@@ -54,7 +54,7 @@ public class MomentDetailsActivity extends UI {
 
     @Override
     public void onSlide(View view, float density) {
-        setPendingRunnable((Runnable) null);
+        setPendingRunnable(null);
         super.onSlide(view, density);
     }
 }

@@ -125,7 +125,7 @@ public class LocationListActivity extends UI implements AMapLocationListener, Po
         locationPresenter.setupAdapter(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                hideSoftInput((Runnable) null);
+                hideSoftInput(null);
                 GeoPoint geoPoint = (GeoPoint) parent.getAdapter().getItem(position);
                 finishWithLocation(geoPoint);
                 dismissPresenter();
