@@ -42,8 +42,7 @@ public final class HandlerThreadManager {
     public final Handler getHandler(String name) {
         // Each call returns a new Handler. Handlers for the same name share one thread and looper.
         HandlerThread thread = getOrCreateThread(name);
-        Handler handler = new Handler(thread.getLooper());
-        return handler;
+        return new Handler(thread.getLooper());
     }
 
     private final HandlerThread getOrCreateThread(String name) {

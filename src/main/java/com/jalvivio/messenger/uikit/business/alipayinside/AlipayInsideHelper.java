@@ -169,8 +169,7 @@ public final class AlipayInsideHelper {
         model.setAppName("inside");
 
         InsideOperationService service = getInsideService();
-        OperationResult<QueryPayCode> result = service.startAction(context.getApplicationContext(), model);
-        return result;
+        return service.startAction(context.getApplicationContext(), model);
     }
 
     /**
@@ -182,8 +181,7 @@ public final class AlipayInsideHelper {
         setBaseOpenAuthModelParams(loginOutModel);
 
         InsideOperationService service = getInsideService();
-        OperationResult<LogoutCode> result = service.startAction(context.getApplicationContext(), loginOutModel);
-        return result;
+        return service.startAction(context.getApplicationContext(), loginOutModel);
     }
 
     /**

@@ -329,8 +329,7 @@ public class PaycodeManager {
         OperationResult result = AlipayInsideHelper.createPaycode(context, bulletUid);
 
         Gson gson = new Gson();
-        PaycodeCreateResult createResult = gson.fromJson(result.toJsonString(), PaycodeCreateResult.class);
-        return createResult;
+        return gson.fromJson(result.toJsonString(), PaycodeCreateResult.class);
     }
 
     private PaycodeAuthResult requestAlipayAuth(String bulletUid) {
@@ -346,8 +345,7 @@ public class PaycodeManager {
             authListener.onAuthEnd();
         }
         Gson gson = new Gson();
-        PaycodeAuthResult authResult = gson.fromJson(result.toJsonString(), PaycodeAuthResult.class);
-        return authResult;
+        return gson.fromJson(result.toJsonString(), PaycodeAuthResult.class);
     }
 
     private String getAuthBizDataBlock() {
@@ -392,8 +390,7 @@ public class PaycodeManager {
     private PaycodeScanResult requestScanResult(String qrcode, CodeTypeEnum codeType) {
         OperationResult result = AlipayInsideHelper.scanCode(context, qrcode, codeType);
         Gson gson = new Gson();
-        PaycodeScanResult scanResult = gson.fromJson(result.toJsonString(), PaycodeScanResult.class);
-        return scanResult;
+        return gson.fromJson(result.toJsonString(), PaycodeScanResult.class);
     }
 
     public void scanCode(final String qrcode, final CodeTypeEnum codeType) {

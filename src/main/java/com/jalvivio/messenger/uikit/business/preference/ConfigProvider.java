@@ -36,8 +36,7 @@ public abstract class ConfigProvider implements com.jalvivio.messenger.configure
         if (response.isSuccessful()) {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                String jsonStr = responseBody.string();
-                return jsonStr;
+                return responseBody.string();
             } else {
                 LogBootstrap.warn("ConfigProvider", "pull config failed because body is empty!");
             }

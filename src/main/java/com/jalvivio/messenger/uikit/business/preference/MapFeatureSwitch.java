@@ -8,8 +8,7 @@ public class MapFeatureSwitch extends ConfigProvider {
     public boolean isEnabled() {
         // 0 开启，1 仅在支持的机型上开启，其它值关闭
         int config = TestinApi.getIntegerFlag("smartisan_map_enable", 2);
-        boolean result = config == 0 || (config == 1 && DeviceUtil2.isSupportedModel());
-        return result;
+        return config == 0 || (config == 1 && DeviceUtil2.isSupportedModel());
     }
 
     private MapFeatureSwitch() {

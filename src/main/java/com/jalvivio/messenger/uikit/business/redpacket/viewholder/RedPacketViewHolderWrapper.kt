@@ -105,8 +105,7 @@ open class RedPacketViewHolderWrapper(private val message: IMMessage, private va
         get() = R.layout.nim_message_item_red_packet
 
     fun inFinish(): Boolean {
-        val isFinish = (message.attachment as RedPacketAttachment).isFinish
-        return isFinish
+        return (message.attachment as RedPacketAttachment).isFinish
     }
 
     /**
