@@ -116,22 +116,22 @@ class RewardShareQrCreator(
         paint.isFakeBoldText = true
         paint.isAntiAlias = true
         paint.color = Color.parseColor("#c82930")
-        val rect1 = Rect()
-        paint.getTextBounds(amount, 0, amount.length, rect1)
+        val amountBounds = Rect()
+        paint.getTextBounds(amount, 0, amount.length, amountBounds)
         // The amount is centred on the background width. For example, a width of 1080 and text 400
         // wide give left = 340.
-        val left = (resBitmap.width - rect1.width()) / 2f
+        val left = (resBitmap.width - amountBounds.width()) / 2f
         canvas.drawText(amount, left, 450f, paint)
 
         // 元文字
         paint.textSize = 45f
         val unitText = context.getString(R.string.yuan_text)
-        val rect = Rect()
-        paint.getTextBounds(unitText, 0, unitText.length, rect)
+        val unitBounds = Rect()
+        paint.getTextBounds(unitText, 0, unitText.length, unitBounds)
         val space = 20
         // The unit sits 20px after the amount's measured width, on a baseline 5px higher than the
         // amount's baseline of 450.
-        canvas.drawText(unitText, left + rect1.width() + space, 450 - 5f, paint)
+        canvas.drawText(unitText, left + amountBounds.width() + space, 450 - 5f, paint)
 
         //二维码
         val qrCodeBitmap = QrCodeUtil.encodeQrBitmap(content, 366, 366, "utf-8", ErrorCorrectionLevel.H, 0, Color.BLACK, Color.WHITE)

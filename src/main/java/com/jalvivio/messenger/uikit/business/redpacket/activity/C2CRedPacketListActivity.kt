@@ -89,12 +89,12 @@ class C2CRedPacketListActivity : UI(), View.OnClickListener {
     private fun constructTabHost() {
         // A title view of any other type throws ClassCastException here.
         val view = this.titleBar.getTitleView<View>() as CustomTabHostBar
-        val tab1 = view.findViewById<View>(R.id.received_list)!!
-        val tab2 = view.findViewById<View>(R.id.sent_list)!!
-        tab1.setOnClickListener(this)
-        tab2.setOnClickListener(this)
-        tabViews.put(TAB_RECEIVED, tab1)
-        tabViews.put(TAB_SENT, tab2)
+        val receivedTab = view.findViewById<View>(R.id.received_list)!!
+        val sentTab = view.findViewById<View>(R.id.sent_list)!!
+        receivedTab.setOnClickListener(this)
+        sentTab.setOnClickListener(this)
+        tabViews.put(TAB_RECEIVED, receivedTab)
+        tabViews.put(TAB_SENT, sentTab)
         setTabSelected(currentTabIndex)
         tabBar = view
     }
