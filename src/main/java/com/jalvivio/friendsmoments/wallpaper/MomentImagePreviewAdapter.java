@@ -84,16 +84,16 @@ public class MomentImagePreviewAdapter extends NineGridViewAdapter {
     }
 
     @Override
-    protected void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> listList) {
-        fillMediaItems(listList);
+    protected void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
+        fillMediaItems(imageInfo);
         MediaWatcher.showMediaList(context, nineGridView.a(index), mediaItems, index, new ViewerOptions().setDownloadEnabled(true));
     }
 
     @Override
-    protected boolean b(Context context, NineGridView nineGridView, int i, List<ImageInfo> listList) {
-        fillMediaItems(listList);
-        showItemMenu(mediaItems.get(i));
-        decodeQrCode(listList.get(i));
+    protected boolean b(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
+        fillMediaItems(imageInfo);
+        showItemMenu(mediaItems.get(index));
+        decodeQrCode(imageInfo.get(index));
         return false;
     }
 

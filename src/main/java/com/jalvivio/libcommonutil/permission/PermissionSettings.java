@@ -73,19 +73,19 @@ public class PermissionSettings {
      * denied access return false silently. Any other exception is logged and also returns false.
      */
     private static boolean tryStartActivity(Intent intent, Activity activity) {
-        boolean flag = false;
+        boolean started = false;
 
         try {
             activity.startActivity(intent);
-            flag = true;
+            started = true;
         } catch (ActivityNotFoundException | IllegalArgumentException | SecurityException exception) {
-            flag = false;
+            started = false;
 
         } catch (Exception exception) {
             Logger.logException("cause:" + exception.getCause(), exception);
         }
 
-        return flag;
+        return started;
     }
 
     private static String getDeviceManufacturer() {

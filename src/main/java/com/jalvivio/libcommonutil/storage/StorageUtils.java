@@ -49,8 +49,8 @@ public class StorageUtils {
         return DeviceStorage.getInstance().getFilePath(rootDir,storageParams);
     }
 
-    public static String getDirPathForContext(Context context, String s, StorageParams params){
-        return resolveDirPath( context, s, params, true);
+    public static String getDirPathForContext(Context context, String rootDir, StorageParams params){
+        return resolveDirPath( context, rootDir, params, true);
     }
     public static  String getDefaultPath(StorageParams params){
         return DeviceStorage.getInstance().getDefaultPath(params);
