@@ -153,7 +153,7 @@ public class PublishImageAdapter extends BaseAdapter {
                 onAddImageClicked(v);
             });
 
-            Glide.with(context).load(Integer.valueOf(R.drawable.publish_add_image)).into(holder.imageView);
+            Glide.with(context).load(R.drawable.publish_add_image).into(holder.imageView);
 
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

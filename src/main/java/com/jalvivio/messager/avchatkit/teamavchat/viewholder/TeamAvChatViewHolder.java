@@ -66,7 +66,7 @@ public class TeamAvChatViewHolder extends TeamAvChatViewHolderBase {
         if (item.state == 0) {
             // 等待接通，显示加载动画
             Glide.with(AVChatKitApp.getContext())
-                    .asGif().load(Integer.valueOf(R.drawable.t_avchat_loading))
+                    .asGif().load(R.drawable.t_avchat_loading)
                     .into(loadingImage);
 
             loadingImage.setVisibility(View.VISIBLE);
