@@ -23,13 +23,13 @@ public class SmartisanPermissionChecker extends PermissionChecker {
     public int checkPermissionOp(Context context, int op) {
         // The vendor ops manager is reached by reflection. checkOpNoThrow is tried first, and
         // checkOp only when that yields null. If both yield null the result is -1.
-        Object clazz = ReflectUtil.invokeStaticMethodByName("smartisanos.api.SmtOpsManagerSmt", "getInstance", null, null);
+        Object opsManager = ReflectUtil.invokeStaticMethodByName("smartisanos.api.SmtOpsManagerSmt", "getInstance", null, null);
         Class classes[] = new Class[]{Context.class, int.class, int.class, String.class};
         // Argument order must match the type array above: context, op, this app's uid, package name.
         Object values[] = new Object[]{context, Integer.valueOf(op), Integer.valueOf(android.os.Process.myUid()), context.getPackageName()};
-        Object result = ReflectUtil.invokeMethodWithTypes(clazz, "checkOpNoThrow", classes, values);
+        Object result = ReflectUtil.invokeMethodWithTypes(opsManager, "checkOpNoThrow", classes, values);
         if (result == null) {
-            result = ReflectUtil.invokeMethodWithTypes(clazz, "checkOp", classes, values);
+            result = ReflectUtil.invokeMethodWithTypes(opsManager, "checkOp", classes, values);
         }
         if (result != null) {
             return (Integer) result;

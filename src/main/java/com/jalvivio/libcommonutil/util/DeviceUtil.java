@@ -63,25 +63,25 @@ public class DeviceUtil {
    */
   public static Object invokeTelephony(int pSlotId,
       Context context, String methodName, String methodName2) {
-    Object imei = null;
+    Object result = null;
     try {
       TelephonyManager tm = (TelephonyManager) context
           .getSystemService(Context.TELEPHONY_SERVICE);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Method method = tm.getClass().getMethod(methodName, findParamTypes(methodName));
         if (pSlotId >= 0) {
-          imei = method.invoke(tm, pSlotId);
+          result = method.invoke(tm, pSlotId);
         }
       } else {
         Method method = tm.getClass().getMethod(
             methodName);
-        imei = method.invoke(tm);
+        result = method.invoke(tm);
       }
     } catch (Exception e) {
       Logger.logError(Log.getStackTraceString(e));
     }
 
-    return imei;
+    return result;
   }
 
   public static Class[] findParamTypes(String methodName) {
@@ -145,10 +145,10 @@ public class DeviceUtil {
   }
 
   public static String getSimSerialNumber(Context pContext, int pSlotId) {
-    Object imsi = invokeTelephony(pSlotId, pContext,
+    Object serialNumber = invokeTelephony(pSlotId, pContext,
         "getSimSerialNumber", "getSimSerialNumber");
-    if (imsi != null) {
-      return imsi.toString();
+    if (serialNumber != null) {
+      return serialNumber.toString();
     } else {
       return emptyString;
     }
@@ -157,11 +157,11 @@ public class DeviceUtil {
 
   public static String getOperatorName(Context pContext, int pSlotId) {
 
-    Object imsi = invokeTelephony(pSlotId, pContext,
+    Object operator = invokeTelephony(pSlotId, pContext,
         "getNetworkOperator", "getNetworkOperator");
-    Logger.logError("imsi = " + (imsi == null ? "null" : imsi.toString()));
-    if (imsi != null) {
-      return imsi.toString();
+    Logger.logError("imsi = " + (operator == null ? "null" : operator.toString()));
+    if (operator != null) {
+      return operator.toString();
     } else {
       return emptyString;
     }
@@ -170,19 +170,19 @@ public class DeviceUtil {
 
   public static int getOperatorType(Context pContext, int pSlotId) {
     int result = 0;
-    Object imsi = invokeTelephony(pSlotId, pContext,
+    Object operator = invokeTelephony(pSlotId, pContext,
         "getNetworkOperator", "getNetworkOperator");
-    if (imsi == null) {
+    if (operator == null) {
       return result;
     }
-    String imsi_str = imsi.toString();
+    String operatorCode = operator.toString();
 
-    if (imsi_str.startsWith("46000") || imsi_str.startsWith("46002")
-        || imsi_str.startsWith("46007")) {
+    if (operatorCode.startsWith("46000") || operatorCode.startsWith("46002")
+        || operatorCode.startsWith("46007")) {
       //中国移动
       result = 2;
-    } else if (imsi_str.startsWith("46001") || imsi_str.startsWith("46006")
-        || imsi_str.startsWith("46003") || imsi_str.startsWith("46005")) {
+    } else if (operatorCode.startsWith("46001") || operatorCode.startsWith("46006")
+        || operatorCode.startsWith("46003") || operatorCode.startsWith("46005")) {
       result = 4;
     } else {
       result = 1;
@@ -192,12 +192,12 @@ public class DeviceUtil {
   }
 
   public static String getMccMnc(Context mContext, int pSlotIndexInDeviceSIMs) {
-    Object imsi = invokeTelephony(pSlotIndexInDeviceSIMs, mContext,
+    Object operator = invokeTelephony(pSlotIndexInDeviceSIMs, mContext,
         "getNetworkOperator", "getNetworkOperator");
-    if (imsi == null) return emptyString;
-    String imsiStr = imsi.toString();
-    if (imsiStr.length() < 5) return emptyString;
-    return imsiStr.substring(0, 5);
+    if (operator == null) return emptyString;
+    String operatorCode = operator.toString();
+    if (operatorCode.length() < 5) return emptyString;
+    return operatorCode.substring(0, 5);
   }
 
   public static String getWifiSsid(Context pContext) {
@@ -355,8 +355,8 @@ public class DeviceUtil {
     try {
       CellLocation location = manager.getCellLocation();
       if (location instanceof GsmCellLocation) {
-        GsmCellLocation gsmLoaction = (GsmCellLocation) location;
-        id = gsmLoaction.getCid();
+        GsmCellLocation gsmLocation = (GsmCellLocation) location;
+        id = gsmLocation.getCid();
       } else if (location instanceof CdmaCellLocation) {
         CdmaCellLocation cdmaLocation = (CdmaCellLocation) location;
         id = cdmaLocation.getBaseStationId();
