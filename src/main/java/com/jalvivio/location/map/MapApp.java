@@ -33,23 +33,23 @@ public abstract class MapApp {
         if (activity == null) {
             return null;
         }
-        List<MapApp> aps = new ArrayList<>();
-        MapApp ma = new AmapApp(activity);
-        if (ma.isInstalled()) {
-            aps.add(ma);
+        List<MapApp> apps = new ArrayList<>();
+        MapApp app = new AmapApp(activity);
+        if (app.isInstalled()) {
+            apps.add(app);
         }
-        ma = new BaiduMapApp(activity);
-        if (ma.isInstalled()) {
-            aps.add(ma);
+        app = new BaiduMapApp(activity);
+        if (app.isInstalled()) {
+            apps.add(app);
         }
-        ma = new TencentMapApp(activity);
-        if (ma.isInstalled()) {
-            aps.add(ma);
+        app = new TencentMapApp(activity);
+        if (app.isInstalled()) {
+            apps.add(app);
         }
-        ma = new OtherMapApp(activity);
-        if (ma.isInstalled()) {
-            aps.add(ma);
+        app = new OtherMapApp(activity);
+        if (app.isInstalled()) {
+            apps.add(app);
         }
-        return aps;
+        return apps;
     }
 }

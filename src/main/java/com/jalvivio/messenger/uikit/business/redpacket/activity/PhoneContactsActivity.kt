@@ -164,21 +164,21 @@ class PhoneContactsActivity : UI() {
         rootLayout.setBackgroundResource(R.color.transparent)
 
         // 通讯录
-        val varAdapter  = ContactDataAdapter(this, RemoveMemberSorter(), dataProvider as ContactSearcher)
-        varAdapter.addViewHolder(-1, NicknameHolder::class.java)
+        val contactAdapter = ContactDataAdapter(this, RemoveMemberSorter(), dataProvider as ContactSearcher)
+        contactAdapter.addViewHolder(-1, NicknameHolder::class.java)
         if (isMultiSelect) {
-            varAdapter.addViewHolder(10, SelectContactHolder::class.java)
+            contactAdapter.addViewHolder(10, SelectContactHolder::class.java)
         } else {
-            varAdapter.addViewHolder(10, CheckContactHolder::class.java)
+            contactAdapter.addViewHolder(10, CheckContactHolder::class.java)
         }
-        varAdapter.setQuickReplyEnabled(false)
-        varAdapter.isQuickBarEnable = true
+        contactAdapter.setQuickReplyEnabled(false)
+        contactAdapter.isQuickBarEnable = true
         // The field is set before the callbacks are registered because the title updates read the
         // adapter through it.
-        adapter = varAdapter
-        contactListView.adapter = varAdapter
-        varAdapter.isCheckable = false
-        varAdapter.setItemClickCallback(object: ContactDataAdapter.ItemClickCallback{
+        adapter = contactAdapter
+        contactListView.adapter = contactAdapter
+        contactAdapter.isCheckable = false
+        contactAdapter.setItemClickCallback(object: ContactDataAdapter.ItemClickCallback{
             override fun onClick(item: ContactItem2?) {
                 if(isMultiSelect){
                     updateTitleByMultiSelect()
@@ -188,7 +188,7 @@ class PhoneContactsActivity : UI() {
             }
         })
 
-        varAdapter.setUpdateCallback(object: ContactDataAdapter.UpdateCallback{
+        contactAdapter.setUpdateCallback(object: ContactDataAdapter.UpdateCallback{
             override fun onUpdate() {
                 if(isMultiSelect){
                     updateTitleByMultiSelect()
@@ -197,7 +197,7 @@ class PhoneContactsActivity : UI() {
                 }
             }
         })
-        varAdapter.load(true)
+        contactAdapter.load(true)
 
         // title bar
         if (isMultiSelect) {

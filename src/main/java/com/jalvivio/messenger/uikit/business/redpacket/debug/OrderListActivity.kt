@@ -77,7 +77,7 @@ class OrderListActivity : UI() {
     private fun copyMessage(message: String) {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The activity's simple class name doubles as the clip label.
-        val c = ClipData.newPlainText(tag, message)
-        clipboard.setPrimaryClip(c)
+        val clip = ClipData.newPlainText(tag, message)
+        clipboard.setPrimaryClip(clip)
     }
 }

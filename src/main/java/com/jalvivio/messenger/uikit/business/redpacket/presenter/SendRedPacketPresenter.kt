@@ -72,8 +72,8 @@ class SendRedPacketPresenter(
             return
         }
 
-        val tmp = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
-        val message = tmp?.replace("\n", " ")
+        val messageText = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
+        val message = messageText?.replace("\n", " ")
         var redPacketInfo = CreateRedPacketOrderRequest.newBuilder()
                 .setAmount(money)
                 .setMessage(message)
@@ -155,8 +155,8 @@ class SendRedPacketPresenter(
             ToastUtils.showToastRes(activity, R.string.red_packet_count_wrong, Toast.LENGTH_SHORT).show()
             return
         }
-        val tmp = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
-        val finalMessage = tmp?.replace("\n", " ")
+        val messageText = if (msg.isNullOrBlank()) activity.getString(R.string.red_packet_msg_default) else msg
+        val finalMessage = messageText?.replace("\n", " ")
         val redPacketInfo = RedPacketInfo.newBuilder()
             .setAmount(amount)
             .setCount(count)
