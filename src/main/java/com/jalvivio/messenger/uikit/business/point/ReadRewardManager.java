@@ -196,11 +196,11 @@ public class ReadRewardManager {
         }
     }
 
-    public RewardInfo reportUc(String uc) {
+    public RewardInfo reportUc(String url) {
         return encryptAndSubmit(
                 TimerEvent.newBuilder()
                         .setType(TimerType.TIMER_READ)
-                        .setContentId(uc)
+                        .setContentId(url)
                         .setSource(TimerSource.READ_UC)
                         .setCurTime(System.currentTimeMillis()));
     }

@@ -87,13 +87,13 @@ class SendRedPacketPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Consumer<Any> {
-                    override fun accept(r: Any) {
-                        handleSuccess(r as String)
+                    override fun accept(redPacketId: Any) {
+                        handleSuccess(redPacketId as String)
                     }
 
-                    private fun handleSuccess(r: String) {
+                    private fun handleSuccess(redPacketId: String) {
                         amountChecker.updateAmount(money?.toDoubleOrNull())
-                        sendPaySuccessToServer(r)
+                        sendPaySuccessToServer(redPacketId)
                         activity.finish()
                     }
                 },
@@ -174,8 +174,8 @@ class SendRedPacketPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Consumer<Any> {
-                    override fun accept(r: Any) {
-                        handleSuccess(r as String)
+                    override fun accept(redPacketId: Any) {
+                        handleSuccess(redPacketId as String)
                     }
 
                     private fun handleSuccess(redPacketId: String) {

@@ -74,8 +74,8 @@ class CheckContactHolder : AbsContactViewHolder<ContactItem2>() {
         // The result is cast to UrlMessage2. Failures of the invite-URL request go to
         // ErrorConsumer.
         B2CRedPacketSender.createInviteUrl(invitation).subscribe(object : Consumer<Any> {
-            override fun accept(o: Any) {
-                onResponse(o as UrlMessage2)
+            override fun accept(response: Any) {
+                onResponse(response as UrlMessage2)
             }
 
             fun onResponse(response: UrlMessage2) {
