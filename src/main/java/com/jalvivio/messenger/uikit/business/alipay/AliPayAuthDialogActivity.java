@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.libcommonutil.util.StringUtils;
 import com.jalvivio.messenger.uikit.R;
 import com.google.protobuf.Empty;
@@ -85,9 +86,9 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
                 .subscribe(this::onBindSuccess, new ErrorConsumer(this) {
                     @Override
                     public void showToast(int code, String errMsg) {
-                        // Code 84 gets its own message; every other code gets the generic failure
-                        // toast.
-                        if (code != 84) {
+                        // ERROR_THIRD_PARTY_IS_BIND gets its own message; every other code gets the
+                        // generic failure toast.
+                        if (code != ErrorCode.ERROR_THIRD_PARTY_IS_BIND_VALUE) {
                             AliPayAuthDialogActivity.this.showToast("绑定失败");
                         } else {
                             //已经存在绑定支付宝账户

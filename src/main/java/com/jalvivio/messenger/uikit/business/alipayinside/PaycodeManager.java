@@ -26,6 +26,7 @@ import com.jalvivio.chat.grpc.AlipayGetSignRequest;
 import com.jalvivio.chat.grpc.AlipayGetTokenRequest;
 import com.jalvivio.chat.grpc.AlipayGetTokenResponse;
 import com.jalvivio.chat.grpc.DeviceType;
+import com.jalvivio.chat.grpc.ErrorCode;
 import com.jalvivio.chat.grpc.ThirdPartyLoginRequest;
 import com.jalvivio.chat.grpc.ThirdPartyPlatform;
 import com.jalvivio.libcommonutil.logger.Logger;
@@ -177,13 +178,14 @@ public class PaycodeManager {
             public void showToast(int errorCode, String message) {
                 int resId = -1;
                 boolean needFinish = false;
-                // 84 and 85: the account is already bound elsewhere
+                // ERROR_THIRD_PARTY_IS_BIND and ERROR_THIRD_PARTY_BIND_OTHER: the account is already
+                // bound elsewhere
                 switch (errorCode) {
-                    case 84:
+                    case ErrorCode.ERROR_THIRD_PARTY_IS_BIND_VALUE:
                         resId = R.string.paycode_auth_failed_bullet_have_bound_other_alipay_account;
                         needFinish = context instanceof PaycodeCaptureActivity;
                         break;
-                    case 85:
+                    case ErrorCode.ERROR_THIRD_PARTY_BIND_OTHER_VALUE:
                         resId = R.string.paycode_auth_failed_alipay_account_have_bound_other_bullet;
                         needFinish = context instanceof PaycodeCaptureActivity;
                         break;

@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.redpacket.presenter
 
 import android.content.Context
 import android.widget.Toast
+import com.jalvivio.chat.grpc.ErrorCode
 import com.jalvivio.messenger.uikit.R
 import com.jalvivio.messenger.uikit.business.alipay.AliPayAuthService
 import com.jalvivio.messenger.uikit.business.session.extension.RedPacketAttachment
@@ -40,9 +41,9 @@ abstract class OpenRedPacketPresenter2(protected var openRedPacketView: OpenRedP
             .doOnError(object : ErrorConsumer() {
                 override fun showToast(code: Int, errorMsg: String) {
                     setLoading(false)
-                    // 84: the Alipay account is already bound to another account
+                    // ERROR_THIRD_PARTY_IS_BIND: the Alipay account is already bound to another one
                     when (code) {
-                        84 -> this@OpenRedPacketPresenter2.showToast(R.string.ali_have_bind_other_account, activity)
+                        ErrorCode.ERROR_THIRD_PARTY_IS_BIND_VALUE -> this@OpenRedPacketPresenter2.showToast(R.string.ali_have_bind_other_account, activity)
                         else -> this@OpenRedPacketPresenter2.showToast(R.string.bind_failed, activity)
                     }
                 }

@@ -3,6 +3,7 @@ package com.jalvivio.messenger.uikit.business.redpacket.presenter
 import android.graphics.Rect
 import android.text.TextUtils
 import android.widget.Toast
+import com.jalvivio.chat.grpc.ErrorCode
 import com.jalvivio.libcommonutil.log.base.LogBootstrap
 import com.jalvivio.libcommonutil.util.HandlerUtils
 import com.jalvivio.messenger.uikit.R
@@ -100,11 +101,12 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                 .delay(250, TimeUnit.MILLISECONDS)
                 .retryWhen { errors ->
                     errors.flatMap { throwable: Throwable ->
-                        if (throwable is Exception && ErrorHelper.getErrorCode(throwable) == 154) {
+                        if (throwable is Exception && ErrorHelper.getErrorCode(throwable) == ErrorCode.ERROR_NOT_BIND_ALIPAY_VALUE) {
                             // Each time the Observable returned here emits, retryWhen subscribes
                             // again and the open request is sent again. If it completes, the
                             // stream ends without reaching either consumer. Any error code other
-                            // than 154 is rethrown and reaches the ErrorConsumer below.
+                            // than ERROR_NOT_BIND_ALIPAY is rethrown and reaches the ErrorConsumer
+                            // below.
                             return@flatMap auth { dialog?.dismiss() }
                         } else {
                             return@flatMap Observable.error<Empty>(throwable)
@@ -157,12 +159,12 @@ class P2PPaperCutter(view: OpenRedPacketPresenter2.OpenRedPacketView?) : OpenRed
                         dialog?.dismiss()
                         LogBootstrap.logInfo(OpenRedPacketPresenter::class.simpleName, "open error:$msg code:$code")
                         when (code) {
-                            85 -> {
+                            ErrorCode.ERROR_THIRD_PARTY_BIND_OTHER_VALUE -> {
                                 this@P2PPaperCutter.showToast(R.string.ali_have_bind_other_account, activity)
                             }
                             // The packet is marked as received on the attachment and the detail
                             // screen opens instead of a toast.
-                            304 -> {
+                            ErrorCode.ERROR_RED_ENVELOP_RECEIVED_VALUE -> {
                                 RedPacketAttachment.setIsGetDone(message, true)
                                 notifyRedPacketGetDone(message, true)
                                 RedPacketInfoC2CActivity.start(activity, info)
