@@ -12,6 +12,7 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -119,7 +120,7 @@ public final class UserInfoHelper {
                         public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
                             if (callback != null) {
                                 NimUserInfo info = result == null || result.isEmpty() ? null : result.get(0);
-                                callback.onResult(code == 200 && info != null, info == null ? null : new FlashIMUserInfo(info), code);
+                                callback.onResult(code == ResponseCode.RES_SUCCESS && info != null, info == null ? null : new FlashIMUserInfo(info), code);
                             }
                         }
                     });
