@@ -539,8 +539,8 @@ public class MomentDetailsFragment extends TFragment implements View.OnClickList
         buttonClick.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] length = ScreenUtil.getViewLocation(buttonClick);
-                int y = length[1] + buttonClick.getMeasuredHeight();
+                int[] location = ScreenUtil.getViewLocation(buttonClick);
+                int y = location[1] + buttonClick.getMeasuredHeight();
                 int input = inputPanel.getInputPanelLocation();
                 // -1 means the panel has no location yet. Nothing is scrolled and commentId is
                 // kept.

@@ -49,14 +49,14 @@ public class BaiduMapApp extends MapApp {
 
         // Both points pass through convertCoordinate before they go into the URI. The name
         // arguments are not used.
-        double[] s = convertCoordinate(src_lat, src_lng);
-        double[] d = convertCoordinate(dst_lat, dst_lng);
+        double[] origin = convertCoordinate(src_lat, src_lng);
+        double[] destination = convertCoordinate(dst_lat, dst_lng);
 
         try {
             Intent intent = new Intent();
             String data = "baidumap://map/direction?src=your_app_name"
-                    + "&origin=" + s[0] + "," + s[1]
-                    + "&destination=" + d[0] + "," + d[1]
+                    + "&origin=" + origin[0] + "," + origin[1]
+                    + "&destination=" + destination[0] + "," + destination[1]
                     + "&mode=driving";
             intent.setData(Uri.parse(data));
             activity.startActivity(intent);

@@ -41,8 +41,8 @@ public class FileUtils {
     /** The extension without the dot; empty when there is none. */
     public static String getExtension(String name) {
         String fileName = getFileName(name);
-        int i = fileName == null ? -1 : fileName.lastIndexOf('.');
-        return i >= 0 ? fileName.substring(i + 1) : "";
+        int dotIndex = fileName == null ? -1 : fileName.lastIndexOf('.');
+        return dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
     }
 
     public static String getFileName(String path) {
