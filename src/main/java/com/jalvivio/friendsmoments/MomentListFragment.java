@@ -547,7 +547,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         if (this instanceof PersonalPageFragment) {
             // 朋友圈相册隐藏逻辑
             // 朋友关系，且在屏蔽列表中，显示取消隐藏
-            if (isMyFriend2(bean.getUserAccid()) && hideUserPresenter.isHideUserMomentFromSP(bean.getUserAccid())) {
+            if (isMyFriend(bean.getUserAccid()) && hideUserPresenter.isHideUserMomentFromSP(bean.getUserAccid())) {
                 builder.addButtonRes(R.string.cancel_hide_user_moment,
                         BulletStyleDialog.BulletButtonStyle.BLUE,
                         (dialog, view) -> unhideUser(bean, dialog, view));
@@ -616,7 +616,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
         return currentAccount.equals(account);
     }
 
-    private boolean isMyFriend2(String account){
+    private boolean isMyFriend(String account){
         return NIMClient.getService(FriendService.class).isMyFriend(account);
     }
 

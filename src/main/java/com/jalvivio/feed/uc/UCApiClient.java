@@ -75,9 +75,9 @@ public class UCApiClient {
                 }
                 // Tries slot 0 first and falls back to slot 1 only when slot 0 gives an empty
                 // value.
-                String imei = DeviceUtil.getImei2(context, 0);
+                String imei = DeviceUtil.getImei(context, 0);
                 if (TextUtils.isEmpty(imei)) {
-                    imei = DeviceUtil.getImei2(context, 1);
+                    imei = DeviceUtil.getImei(context, 1);
                 }
                 boolean isProduction = GrpcClientManager.isProductBuild();
                 // The same device id is sent as both dn and imei. nt is "2" on Wi-Fi and "1"

@@ -39,7 +39,7 @@ public class DeviceUtil {
   private final static String emptyString = "";
 
   @SuppressLint("MissingPermission")
-  public static String getImei2(Context pContext, int pSlotId) {
+  public static String getImei(Context pContext, int pSlotId) {
     Object imei = null;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       try {
