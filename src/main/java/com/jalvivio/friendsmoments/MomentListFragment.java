@@ -828,13 +828,13 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
 
     private Observer<Boolean> inputPanelObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(@Nullable Boolean aBoolean) {
-            onVisibilityChanged(aBoolean);
+        public void onChanged(@Nullable Boolean visible) {
+            onVisibilityChanged(visible);
         }
 
-        public void onVisibilityChanged(@Nullable Boolean visiable) {
+        public void onVisibilityChanged(@Nullable Boolean visible) {
             // Only a true value scrolls.
-            if (visiable) {
+            if (visible) {
                 scrollToComment();
             }
         }

@@ -425,16 +425,16 @@ public class PaycodeManager {
     private void startPaycodeQuery(PaycodeCreateResult createResult) {
         final Observable<PaycodeQueryResult> queryResultObservable = Observable.interval(1, 1, TimeUnit.SECONDS).map(new Function<Long, PaycodeQueryResult>() {
             @Override
-            public PaycodeQueryResult apply(Long aLong) throws Exception {
+            public PaycodeQueryResult apply(Long queryIndex) throws Exception {
                 OperationResult result = AlipayInsideHelper.queryPay(context, createResult.getPayCode());
                 if (debugLog) {
                     Logger.logError(
-                        "query index:" + aLong + "   code:" + createResult.getPayCode() + " result:" + result
+                        "query index:" + queryIndex + "   code:" + createResult.getPayCode() + " result:" + result
                             .toJsonString());
                 }
                 Gson gson = new Gson();
                 PaycodeQueryResult queryResult = gson.fromJson(result.toJsonString(), PaycodeQueryResult.class);
-                queryResult.setmForceRefresh(aLong == 59);
+                queryResult.setmForceRefresh(queryIndex == 59);
                 return queryResult;
             }
         }).takeUntil(new Predicate<PaycodeQueryResult>() {
