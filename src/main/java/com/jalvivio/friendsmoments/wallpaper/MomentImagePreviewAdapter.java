@@ -131,25 +131,21 @@ public class MomentImagePreviewAdapter extends NineGridViewAdapter {
 
     private void onSaveClick(BaseMediaInfo mediaInfo, DialogInterface dialog, View view) {
         // Unlike forward and favorite, saving leaves the menu open.
-        Context context = this.context;
         saveToDevice(context, mediaInfo);
     }
 
     private void onForwardClick(IMMessage imMessage, DialogInterface dialog, View view) {
         dialog.dismiss();
-        Context context = this.context;
         // The adapter's context must be an Activity, or this cast throws.
         ForwardMessageHelper.forwardWithFilter((Activity) context, null, imMessage, true);
     }
 
     private void onFavoriteClick(IMMessage imMessage, DialogInterface dialog, View view) {
         dialog.dismiss();
-        Context context = this.context;
         FavoriteManager.getInstance().addFavoriteFromMessage((Activity) context, imMessage, null);
     }
 
     private void onForward3rdClick(IMMessage imMessage, DialogInterface dialog, View view) {
-        Context context = this.context;
         ForwardMessageHelper.shareMessage((Activity) context, imMessage);
     }
 
