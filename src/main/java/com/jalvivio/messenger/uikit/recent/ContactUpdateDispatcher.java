@@ -15,22 +15,22 @@ public class ContactUpdateDispatcher {
     private Handler handler;
     private List<ContactUpdateListener> listeners;
 
-    public ContactUpdateDispatcher(Context c) {
+    public ContactUpdateDispatcher(Context context) {
         listeners = new ArrayList<>();
-        handler = new Handler(c.getMainLooper());
+        handler = new Handler(context.getMainLooper());
     }
 
     /**
      * Null listeners are ignored. A listener registered twice is called twice per update.
      */
-    public synchronized void registerListener(ContactUpdateListener l, boolean b) {
-        if(l == null){
+    public synchronized void registerListener(ContactUpdateListener listener, boolean register) {
+        if(listener == null){
             return;
         }
-        if(b){
-            listeners.add(l);
+        if(register){
+            listeners.add(listener);
         }else{
-            listeners.remove(l);
+            listeners.remove(listener);
         }
     }
 

@@ -31,11 +31,11 @@ public class WaveDataHelper {
 
         File newFile = new File(newPath);
         if (!newFile.exists() && oldFile.exists()) {
-            c_2 adtaex = new c_2();
+            c_2 converter = new c_2();
             FileInputStream fileInputStream = null;
             try {
                 fileInputStream = new FileInputStream(oldPath);
-                boolean result = adtaex.a(fileInputStream.getFD(), newPath);
+                boolean result = converter.a(fileInputStream.getFD(), newPath);
                 if (!result) {
                     FlashimLog.logVoice("");
                 }

@@ -132,14 +132,14 @@ public class ForwardMessageHelper {
 
         } else if (imMessage.getMsgType() == MsgTypeEnum.image) {
             String cover = MediaMessageUtil.getImagePath(imMessage);
-            String cover2 = MediaMessageUtil.getImageThumbPath(imMessage);
-            String cover3 = MediaMessageUtil.getImageThumbUrl(imMessage);
+            String thumbPath = MediaMessageUtil.getImageThumbPath(imMessage);
+            String thumbUrl = MediaMessageUtil.getImageThumbUrl(imMessage);
             // The full image path is preferred and the thumbnail path is the fallback. A value
             // starting with "http" counts as remote, so the download below uses the thumbnail URL,
             // not this path.
-            final String covorPath = !TextUtils.isEmpty(cover) ? cover : cover2;
-            if (!TextUtils.isEmpty(covorPath) && !covorPath.startsWith("http")) {
-                ShareContent shareContent = ShareUtils.buildFileShareParams(context, new File(covorPath));
+            final String coverPath = !TextUtils.isEmpty(cover) ? cover : thumbPath;
+            if (!TextUtils.isEmpty(coverPath) && !coverPath.startsWith("http")) {
+                ShareContent shareContent = ShareUtils.buildFileShareParams(context, new File(coverPath));
                 ShareDialog shareDialog = new ShareDialog(context, ShareDialog.ShareMode.ONLY_IMG, shareContent);
                 shareDialog.show();
             } else {
@@ -149,7 +149,7 @@ public class ForwardMessageHelper {
                 // file arrives.
                 com.bumptech.glide.RequestBuilder<File> requestBuilder = com.bumptech.glide.Glide.with(context)
                         .downloadOnly()
-                        .load(cover3);
+                        .load(thumbUrl);
                 requestBuilder.apply(options);
                 requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                     public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {

@@ -123,8 +123,8 @@ public class EditEmoticonActivity extends UI implements PhotoEditor.OnSaveListen
         lp.topMargin = lp.leftMargin = lp.rightMargin = lp.bottomMargin = margin;
         // Vertical margins are half the side margins, e.g. 72px sides and 36px top and bottom at a
         // density of 3.
-        int margin2 = margin / 2;
-        lp.topMargin = lp.bottomMargin = margin2;
+        int halfMargin = margin / 2;
+        lp.topMargin = lp.bottomMargin = halfMargin;
 
         editorContainer.addView(view, lp);
 

@@ -197,8 +197,8 @@ public class EmojiOrderedList implements Comparator<EmojiInfo> {
     }
 
     public void deleteEmoji(EmojiInfo emoji) {
-        boolean b = removeEmoji(emoji.getEmojiId());
-        if (b) {
+        boolean removed = removeEmoji(emoji.getEmojiId());
+        if (removed) {
             notifyChanged();
         }
     }

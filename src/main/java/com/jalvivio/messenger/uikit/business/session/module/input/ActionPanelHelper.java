@@ -75,9 +75,9 @@ public class ActionPanelHelper {
         final int dividerColor = recyclerView.getResources().getColor(R.color.action_panel_divider_color);
 
         //计算actionpanel高度
-        int c = 74;
+        int pageHeightDp = 74;
         // 74dp per page, converted to pixels. Two pages need 148dp.
-        int actionPanelHeight = DensityUtils.dip2px(AppContextHolder.getContext(), c) * pageCount;
+        int actionPanelHeight = DensityUtils.dip2px(AppContextHolder.getContext(), pageHeightDp) * pageCount;
         //设置actionpanel高度
         ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
         // The params are changed in place, so the view must already have layout params from its

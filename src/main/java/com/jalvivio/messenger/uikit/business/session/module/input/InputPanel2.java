@@ -1998,9 +1998,9 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
 
     private void postReplyIdentifier() {
         if (replyIdentifier != null) {
-            String p = replyIdentifier == null ? null : replyIdentifier.first;
-            String m = replyIdentifier == null ? null : replyIdentifier.second;
-            EventBus.getDefault().post(new ReplyMessageEvent(1, p, m));
+            String sessionId = replyIdentifier == null ? null : replyIdentifier.first;
+            String messageUuid = replyIdentifier == null ? null : replyIdentifier.second;
+            EventBus.getDefault().post(new ReplyMessageEvent(1, sessionId, messageUuid));
         }
     }
 
