@@ -43,7 +43,7 @@ class QiniuTranscoder extends Transcoder implements PLVideoSaveListener {
     }
 
     @Override
-    public void onSaveVideoSuccess(String s) {
+    public void onSaveVideoSuccess(String path) {
         this.callback.onSuccess2(0);
     }
 

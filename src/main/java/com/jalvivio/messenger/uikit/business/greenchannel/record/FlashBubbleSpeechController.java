@@ -272,12 +272,12 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
     }
 
     @Override
-    public void onVolumeChanged(int i, byte[] bytes) {
+    public void onVolumeChanged(int volume, byte[] bytes) {
         bubbleView.onRecordData(bytes);
     }
 }

@@ -112,11 +112,11 @@ public class SpeechRecognitionController implements RecognizerListener {
     }
 
     @Override
-    public void onVolumeChanged(int i, byte[] bytes) {
+    public void onVolumeChanged(int volume, byte[] bytes) {
         view.feedAudio(bytes);
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
     }
 }

@@ -86,29 +86,29 @@ public class EmojiPanel {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Converts the flat page index back to a group and an offset in it. Example: group
             // sizes [3,2] and page 4 give group 1, offset 1.
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 int groupIndex, pageIndex;
                 groupIndex = 0;
                 pageIndex = 0;
                 for (EmojiCategoryGroup group : categoryGroups) {
-                    if (arg0 < pageIndex + group.getCategorySize()) {
+                    if (position < pageIndex + group.getCategorySize()) {
                         break;
                     } else {
                         pageIndex += group.getCategorySize();
                         groupIndex += 1;
                     }
                 }
-                pageListener.onSizeChanged(groupIndex, arg0 - pageIndex);
+                pageListener.onSizeChanged(groupIndex, position - pageIndex);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });

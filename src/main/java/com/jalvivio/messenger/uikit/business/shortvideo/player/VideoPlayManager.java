@@ -135,8 +135,8 @@ public class VideoPlayManager {
         player.setSource(videoPath);
         player.resetAndStart(new BMMediaPlayer.SurfaceTextureListenerAdapter() {
             @Override
-            public void onSurfaceTextureAvailable(@Nullable SurfaceTexture surfaceTexture, int i, int i2) {
-                super.onSurfaceTextureAvailable(surfaceTexture, i, i2);
+            public void onSurfaceTextureAvailable(@Nullable SurfaceTexture surfaceTexture, int surfaceWidth, int surfaceHeight) {
+                super.onSurfaceTextureAvailable(surfaceTexture, surfaceWidth, surfaceHeight);
                 playView.setVisibility(View.INVISIBLE);
                 loadingView.setVisibility(View.VISIBLE);
                 // Playback starts only once the texture surface exists, always from position 0.
