@@ -199,7 +199,7 @@ public abstract class SessionViewHolderReply<T extends RecyclerAdapter, V extend
     RelativeLayout.LayoutParams expendLayoutRl = (RelativeLayout.LayoutParams) normal_expend_layout.getLayoutParams();
     // removeRule exists only from API 17. Below that the previous rule stays set alongside the new
     // one.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       expendLayoutRl.removeRule(RelativeLayout.LEFT_OF);
     }
     expendLayoutRl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -207,7 +207,7 @@ public abstract class SessionViewHolderReply<T extends RecyclerAdapter, V extend
 
   private void setExpendLayoutToLeftTime() {
     RelativeLayout.LayoutParams expendLayoutRl = (RelativeLayout.LayoutParams) normal_expend_layout.getLayoutParams();
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       expendLayoutRl.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     }
     expendLayoutRl.addRule(RelativeLayout.LEFT_OF, R.id.tv_time);

@@ -191,7 +191,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
         });
         popupWindow.setOnDismissListener(this);
         // Transitions are applied only on API 23 and up. Earlier versions ignore them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (enterTransition != null) {
                 popupWindow.setEnterTransition(enterTransition);
             }
@@ -301,7 +301,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
      * content view's context must be an Activity, or the cast throws.
      */
     private void applyDimOverlay() {
-        if (Build.VERSION.SDK_INT >= 18 && dimBackground) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && dimBackground) {
             if (overlayContainer != null) {
                 addOverlayToGroup(overlayContainer);
             } else if (getContentView() != null) {
@@ -337,7 +337,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
     }
 
     private void clearDimOverlay() {
-        if (Build.VERSION.SDK_INT >= 18 && dimBackground) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && dimBackground) {
             if (overlayContainer != null) {
                 clearOverlayFromGroup(overlayContainer);
             } else if (getContentView() != null) {
@@ -420,7 +420,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
 
     private void removeLayoutListener() {
         if (getContentView() != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getContentView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
             } else {
                 getContentView().getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);

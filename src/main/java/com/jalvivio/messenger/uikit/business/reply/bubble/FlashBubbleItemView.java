@@ -242,7 +242,7 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
             return ScreenUtil.getScreenHeight(context);
         }
         int height = ScreenUtil.getScreenHeight(context);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             View decorView = mActivity.getWindow().getDecorView();
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
@@ -513,8 +513,7 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
         int top = getTop() + bubbleContainer.getTop();
         int right = left + bubbleContainer.getMeasuredWidth();
         int bottom = top + bubbleContainer.getMeasuredHeight();
-        Rect rect = new Rect(left, top, right, bottom);
-        return rect;
+        return new Rect(left, top, right, bottom);
     }
 
     /**

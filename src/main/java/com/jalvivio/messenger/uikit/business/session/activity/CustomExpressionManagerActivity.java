@@ -275,9 +275,9 @@ public class CustomExpressionManagerActivity extends UI implements CustomExpress
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // Zero is RESULT_CANCELED. The request code is not checked, so any returning result is
+        // The request code is not checked, so any returning result is
         // handled here.
-        if (resultCode == 0) {//cancel
+        if (resultCode == Activity.RESULT_CANCELED) {//cancel
             return;
         }
         //从本地相册选取图片

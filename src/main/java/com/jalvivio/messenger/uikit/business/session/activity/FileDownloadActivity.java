@@ -424,7 +424,7 @@ public class FileDownloadActivity extends UI {
         // Above SDK 24 a content URI from the app's provider is used, with authority package name
         // + ".generic.file.provider". The read grant lets the viewer open it. Otherwise a file URI
         // is sent.
-        if(Build.VERSION.SDK_INT > 24) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             File file = new File(filePath);
             Uri uri = GenericFileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".generic.file.provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -446,7 +446,7 @@ public class FileDownloadActivity extends UI {
             file = new File(filePath);
         }
 
-        if(Build.VERSION.SDK_INT > 24) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Uri uri = GenericFileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".generic.file.provider", file);
             intent.setDataAndType(uri, memeType);
         } else{

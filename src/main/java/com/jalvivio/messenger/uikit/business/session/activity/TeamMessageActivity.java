@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -191,7 +192,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().addFlags(8388608);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
         // backToClass用于通知返回主界面时，需要跳转的Activity
         backToClass = (Class<? extends Activity>) getIntent().getSerializableExtra("backToClass");
         initTitleBar();
