@@ -487,8 +487,7 @@ public class FlashVoiceButton extends AppCompatImageButton implements GestureDet
             return this.getHeight() / 16;
         } else {
             int widthInPixels = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
-            int offset = this.getHeight() / 2 - (widthInPixels / 2 + this.getPaddingBottom());
-            return offset;
+            return this.getHeight() / 2 - (widthInPixels / 2 + this.getPaddingBottom());
         }
     }
 

@@ -114,8 +114,7 @@ public abstract class BaseAction implements Serializable {
         public static int makeRequestCode(int baseCode, int subCode) {
             // The base goes above the low byte and the sub code in it: base 5, sub 3 gives 0x0503
             // = 1283. Sub codes above 255 lose their high bits.
-            int result = ((baseCode << 8) & 0xFFFFFF00) | (0xFF & subCode);
-            return result;
+            return ((baseCode << 8) & 0xFFFFFF00) | (0xFF & subCode);
         }
 
         public static int getSubCode(int requestCode) {
