@@ -117,7 +117,7 @@ public class QiNiuEditor extends BaseShortVideoEditor {
     /**
      * rx and ry are GL window coordinates with the origin at the bottom left.
      */
-    private Bitmap readPixelsToBitmap(int rx, int ry, int glWidth, int glHeight, GL10 gl1) {
+    private Bitmap readPixelsToBitmap(int rx, int ry, int glWidth, int glHeight, GL10 gl) {
         int[] buf = new int[glWidth * glHeight];
         int[] argb = new int[glWidth * glHeight];
         IntBuffer intBuf = IntBuffer.wrap(buf);
@@ -125,7 +125,7 @@ public class QiNiuEditor extends BaseShortVideoEditor {
         try {
             // With native int order on a little-endian device, each RGBA pixel reads as
             // 0xAABBGGRR.
-            gl1.glReadPixels(rx, ry, glWidth, glHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, intBuf);
+            gl.glReadPixels(rx, ry, glWidth, glHeight, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, intBuf);
             // 一次读出整幅图像的所有rgba分量，然后排列成Android bitmap要求的argb的格式。
             int offset1, offset2;
             for (int i = 0; i < glHeight; i++) {

@@ -90,8 +90,8 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
         return computeStableId( (RecentNode) item);
     }
 
-    protected String computeStableId(RecentNode icc) {
-        return icc.hashCode() + "";
+    protected String computeStableId(RecentNode node) {
+        return node.hashCode() + "";
     }
 
     @Override

@@ -57,11 +57,11 @@ public class CameraAction extends BaseAction {
         showChooserDialog(items, listeners);
     }
 
-    private void onTakePhotoChosen(DialogInterface dialog, View p2) {
+    private void onTakePhotoChosen(DialogInterface dialog, View view) {
         takePhoto();
     }
 
-    private void onTakeVideoChosen(DialogInterface dialog, View p2) {
+    private void onTakeVideoChosen(DialogInterface dialog, View view) {
         takeVideo();
     }
 

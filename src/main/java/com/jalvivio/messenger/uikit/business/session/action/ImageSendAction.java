@@ -162,12 +162,12 @@ public abstract class ImageSendAction extends BaseAction {
                 .setCustomView(contentView)
                 .setTitleRes(R.string.send_image_title)
                 .setPositiveButton(R.string.cancel, this::onSendCancelled)
-                .setNegativeButton(R.string.ok, (dialog, p2) -> onSendConfirmed(data, dialog, p2))
+                .setNegativeButton(R.string.ok, (dialog, which) -> onSendConfirmed(data, dialog, which))
                 .setCanceledOnTouchOutside(true)
                 .build().show();
     }
 
-    private void onSendCancelled(DialogInterface dialog, int p2) {
+    private void onSendCancelled(DialogInterface dialog, int which) {
         reportSendClick(false);
         dialog.dismiss();
     }
@@ -175,7 +175,7 @@ public abstract class ImageSendAction extends BaseAction {
     /**
      * The dialog is dismissed before tracking and before the files are handed off.
      */
-    private void onSendConfirmed(Intent data, DialogInterface dialog, int p2) {
+    private void onSendConfirmed(Intent data, DialogInterface dialog, int which) {
         dialog.dismiss();
         reportSendClick(true);
         handlePickedFiles(data);

@@ -142,8 +142,8 @@ public class AdvancedSessionFileActivity extends UI {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View v2) {
-                SensorsDataAutoTrackHelper.trackViewOnClick(v2);
+            public void onClick(View view) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 selectedTab.setSelected(false);
                 selectedTab = v;
                 selectedTab.setSelected(true);

@@ -76,7 +76,7 @@ public class TeamMessageFragment extends MessageFragment {
             BulletAlertCustomViewDialog.CustomViewBuilder builder = new BulletAlertCustomViewDialog.CustomViewBuilder(this.getActivity());
             View contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_manager_desc_layout, null, false);
             // Not cancelable, and its single button leads to the manager settings of this team.
-            this.managerDescDialog = builder.setTitleRes(R.string.team_manager_desc_title).setSingleButton(true).setPositiveButton(R.string.setting_manager_button, (di, i) -> this.onManagerButtonClick(team, di, i)).setCancelable(false).setCustomView(contentView).build();
+            this.managerDescDialog = builder.setTitleRes(R.string.team_manager_desc_title).setSingleButton(true).setPositiveButton(R.string.setting_manager_button, (dialog, which) -> this.onManagerButtonClick(team, dialog, which)).setCancelable(false).setCustomView(contentView).build();
             this.managerDescDialog.show();
             // Stored right after showing, so the dialog never returns even if the button is never
             // pressed.
@@ -84,7 +84,7 @@ public class TeamMessageFragment extends MessageFragment {
         }
     }
 
-    private void onManagerButtonClick(Team team, DialogInterface di, int i) {
+    private void onManagerButtonClick(Team team, DialogInterface dialog, int which) {
         TeamDetailManagerActivity.start(this.getActivity(), team.getId());
         if(this.managerDescDialog != null) {
             this.managerDescDialog.dismiss();

@@ -142,8 +142,8 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
             builder.setTitleRes(R.string.short_video_alert_title);
             builder.setMessageRes(R.string.short_video_cancel_record);
             // The button labelled cancel only dismisses; the one labelled ok discards the edit.
-            builder.setPositiveButton(R.string.cancel, (dialog2, which) -> dismissDialog(dialog2, which));
-            builder.setNegativeButtonRes(R.string.ok, (dialog2, which) -> onConfirmDiscard(dialog2, which))
+            builder.setPositiveButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog, which));
+            builder.setNegativeButtonRes(R.string.ok, (dialog, which) -> onConfirmDiscard(dialog, which))
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
