@@ -24,7 +24,7 @@ public class IMRapidRecordSoftActivity extends IMRapidResultActivity implements 
     protected int locY;
     private FlashBubbleSpeechController recorder;
     private ScreenStateObserver screenObserver;
-    private RelativeLayout rootLayout2;
+    private RelativeLayout recordRootLayout;
     private Rect target;
     private boolean needsResume = false;
     private boolean singleModel = true;
@@ -39,7 +39,7 @@ public class IMRapidRecordSoftActivity extends IMRapidResultActivity implements 
 
     @Override
     protected void showRecordView(final RelativeLayout rootLayout) {
-        rootLayout2 = rootLayout;
+        recordRootLayout = rootLayout;
         // If the button was already released before the view is built, there is nothing to record,
         // so the screen closes at once.
         if (!RapidButton.getInstance().isPressed()) {
@@ -61,7 +61,7 @@ public class IMRapidRecordSoftActivity extends IMRapidResultActivity implements 
                 // Long-press mode applies only when the launch did not ask for single mode and the
                 // button is still held. The controller receives the inverse of this flag.
                 boolean longPressModel = !singleModel && RapidButton.getInstance().isPressed();
-                recorder = new FlashBubbleSpeechController(rootLayout2,loc,target,!longPressModel);
+                recorder = new FlashBubbleSpeechController(recordRootLayout,loc,target,!longPressModel);
                 recorder.setListener(IMRapidRecordSoftActivity.this);
                 recorder.startRecording(BubblePositionHelper.AnchorPosition.SIDE);
             }

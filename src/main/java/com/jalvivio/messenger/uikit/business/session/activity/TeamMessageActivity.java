@@ -70,7 +70,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     TextView noticeContentView;
     private TextView noticeDateTime;
 
-    private TeamMessageFragment messageFragment2;
+    private TeamMessageFragment teamMessageFragment;
 
     private String account; //群聊id
 
@@ -389,7 +389,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
         @Override
         public void onMembersAdded(List<TeamMember> teamMember) {
-            messageFragment2.refreshMessages();
+            teamMessageFragment.refreshMessages();
             updateTeamLockView(team);
         }
 
@@ -409,22 +409,22 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
         @Override
         public void onFriendsAdded(List<String> accounts) {
-            messageFragment2.refreshMessages();
+            teamMessageFragment.refreshMessages();
         }
 
         @Override
         public void onFriendsRemoved(List<String> accounts) {
-            messageFragment2.refreshMessages();
+            teamMessageFragment.refreshMessages();
         }
 
         @Override
         public void onBlacklistChanged(List<String> accounts) {
-            messageFragment2.refreshMessages();
+            teamMessageFragment.refreshMessages();
         }
 
         @Override
         public void onMuteChanged(List<String> accounts) {
-            messageFragment2.refreshMessages();
+            teamMessageFragment.refreshMessages();
         }
     };
 
@@ -434,7 +434,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         }
         this.team = team;
         showNotice(this.team.getId(), this.team.getAnnouncement());
-        messageFragment2.setTeam(this.team);
+        teamMessageFragment.setTeam(this.team);
 
         boolean hasNoticeAction = indexOfNoticeItem(customization.listeners) >= 0;
 
@@ -444,12 +444,12 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 NoticeAction noticeAction = new NoticeAction();
                 noticeAction.setTeamId(this.team.getId());
                 customization.listeners.add(noticeAction);
-                messageFragment2.updateCustomization(customization);
+                teamMessageFragment.updateCustomization(customization);
             }
         } else {
             if (hasNoticeAction) {
                 customization.listeners.remove(indexOfNoticeItem(customization.listeners));
-                messageFragment2.updateCustomization(customization);
+                teamMessageFragment.updateCustomization(customization);
             }
         }
 
@@ -529,7 +529,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 if (SessionMessageHelper.isProcessing()) {
                     return;
                 }
-                messageFragment2.onSendAction();
+                teamMessageFragment.onSendAction();
             }
         });
     }
@@ -545,9 +545,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (team != null && team.getExtension() != null) {
             boolean open = TeamNameHelper.isTeamOpen(team);
             if (!open) {
-                messageFragment2.setTeamLockView(true);
+                teamMessageFragment.setTeamLockView(true);
             } else {
-                messageFragment2.setTeamLockView(false);
+                teamMessageFragment.setTeamLockView(false);
             }
         }
     }
@@ -562,11 +562,11 @@ public class TeamMessageActivity extends BaseMessageActivity {
     protected MessageFragment createFragment() {
         Bundle extras = getIntent().getExtras();
         extras.putSerializable("type", SessionTypeEnum.Team);
-        messageFragment2 = new TeamMessageFragment();
-        messageFragment2.setArguments(extras);
-        messageFragment2.setContainerId(R.id.message_fragment_container);
+        teamMessageFragment = new TeamMessageFragment();
+        teamMessageFragment.setArguments(extras);
+        teamMessageFragment.setContainerId(R.id.message_fragment_container);
 
-        return messageFragment2;
+        return teamMessageFragment;
     }
 
     @Override
@@ -610,13 +610,12 @@ public class TeamMessageActivity extends BaseMessageActivity {
     }
 
     private String truncateTitle(TextView textView, String tag, int maxWidth) {
-        int tmpwidth = 0;
+        int textWidth = 0;
         char[] chars = tag.toCharArray();
         int start = 0;
         StringBuffer buffer = new StringBuffer();
         while (start < chars.length - 1) {
             String temp;
-            char onenum = chars[start];
             if (TextInputHelper.hasInvalidChars(String.valueOf(chars, start, 1))) {
                 start += 2;
                 temp = String.valueOf(chars, start - 2, 2);
@@ -624,8 +623,8 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 start++;
                 temp = String.valueOf(chars, start - 1, 1);
             }
-            tmpwidth += measureTextWidth(textView, temp);
-            if (tmpwidth > maxWidth) {
+            textWidth += measureTextWidth(textView, temp);
+            if (textWidth > maxWidth) {
                 break;
             }
             buffer.append(temp);

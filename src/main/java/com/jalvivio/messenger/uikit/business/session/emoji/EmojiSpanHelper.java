@@ -202,14 +202,14 @@ public class EmojiSpanHelper {
         Matcher matcher = EmojiLoader.getPattern().matcher(content);
 
         while (matcher.find()) {
-            int sstart = matcher.start() + start;
+            int matchStart = matcher.start() + start;
             int end = matcher.end() + start;
-            CharSequence code = editable.subSequence(sstart, end);
+            CharSequence code = editable.subSequence(matchStart, end);
             final Drawable bitmap = loadEmojiDrawable(context, code.toString(), 0.29f);
 
             if (bitmap != null) {
                 EmojiSpan span = new EmojiSpan(bitmap, 0);
-                editable.setSpan(span, sstart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(span, matchStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

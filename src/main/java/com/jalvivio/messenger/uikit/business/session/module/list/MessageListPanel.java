@@ -537,23 +537,23 @@ public class MessageListPanel {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (v instanceof RecyclerView) {
                     RecyclerView.LayoutManager manager = ((RecyclerView) v).getLayoutManager();
-                    int curVisiableItem = 0;
+                    int currentVisibleItem = 0;
                     if (manager instanceof LinearLayoutManager) {
-                        curVisiableItem = ((LinearLayoutManager) manager).findLastCompletelyVisibleItemPosition();
+                        currentVisibleItem = ((LinearLayoutManager) manager).findLastCompletelyVisibleItemPosition();
                     }
                     // A shrinking bottom edge, such as when the keyboard opens, only scrolls to
                     // the bottom when the view was at the bottom before, or when the row just
                     // above the bottom is now the last completely visible one. Otherwise a reader
                     // scrolled up keeps their place.
                     if (bottom >= oldBottom) {
-                        if (curVisiableItem != -1) {
-                            lastVisibleItem = curVisiableItem;
+                        if (currentVisibleItem != -1) {
+                            lastVisibleItem = currentVisibleItem;
                         }
                     } else {
-                        int bottomd = adapter.getBottomDataPosition();
-                        if (lastVisibleItem > curVisiableItem) {
+                        int bottomPosition = adapter.getBottomDataPosition();
+                        if (lastVisibleItem > currentVisibleItem) {
                             // 在底部准则: 上次是底部,或者最后2个item没变化(移动位置)
-                            if (lastVisibleItem == bottomd || curVisiableItem + 1 == bottomd) {
+                            if (lastVisibleItem == bottomPosition || currentVisibleItem + 1 == bottomPosition) {
                                 postScrollToBottom(0);
                             }
                         }
@@ -1626,9 +1626,8 @@ public class MessageListPanel {
          */
         private void queryNewer() {
             this.direction = QueryDirectionEnum.QUERY_NEW;
-            QueryDirectionEnum dire = direction;
             NIMClient.getService(MsgService.class)
-                    .queryMessageListEx(currentAnchor(), dire, pageSize, true)
+                    .queryMessageListEx(currentAnchor(), direction, pageSize, true)
                     .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                         @Override
                         public void onResult(int code, List<IMMessage> messages, Throwable exception) {
