@@ -84,7 +84,7 @@ public class SessionViewHolderRegistry {
         // Session type 3 carries a RecentContact as its session item; types 0, 1, 4 and 5 map
         // straight to fixed bar or list holders.
         if (info.getSessionType() == 3) {
-            RecentContact recentContact = (RecentContact) ((RecentNode) info).getSessionItem();
+            RecentContact recentContact = (RecentContact) info.getSessionItem();
             // Team sessions get the team holder; every other contact session type gets the common
             // one.
             return recentContact.getSessionType() == SessionTypeEnum.Team ?
@@ -106,7 +106,7 @@ public class SessionViewHolderRegistry {
         }
 
         // Any other session type must hold an IMMessage, or this cast throws ClassCastException.
-        return SessionViewHolderRegistry.getMessageViewHolder((IMMessage) ((RecentNode) info).getSessionItem());
+        return SessionViewHolderRegistry.getMessageViewHolder((IMMessage) info.getSessionItem());
     }
 
     /**
