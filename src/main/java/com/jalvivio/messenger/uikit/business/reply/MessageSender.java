@@ -179,9 +179,9 @@ public class MessageSender {
     public static boolean sendMessageWithExtension(IMMessage message, String audioPath, RequestCallback callback) {
         // An empty or null audioPath leaves any existing remote extension untouched.
         if(!TextUtils.isEmpty(audioPath)){
-            Map<String, Object> sp2p = new HashMap<>(1);
-            sp2p.put(MessageExtKeys.EXTENSION_KEY, audioPath);
-            message.setRemoteExtension(sp2p);
+            Map<String, Object> remoteExtension = new HashMap<>(1);
+            remoteExtension.put(MessageExtKeys.EXTENSION_KEY, audioPath);
+            message.setRemoteExtension(remoteExtension);
         }
         return sendMessage2(message, null, callback);
     }
@@ -222,10 +222,10 @@ public class MessageSender {
 
     public static IMMessage attachExtension(IMMessage message, String audioPath) {
         if (!TextUtils.isEmpty(audioPath)) {
-            Map<String, Object> sp2p = new HashMap<>(1);
-            sp2p.put(MessageExtKeys.EXTENSION_KEY, audioPath);
+            Map<String, Object> remoteExtension = new HashMap<>(1);
+            remoteExtension.put(MessageExtKeys.EXTENSION_KEY, audioPath);
             // This replaces the whole remote extension map, so keys set earlier are lost.
-            message.setRemoteExtension(sp2p);
+            message.setRemoteExtension(remoteExtension);
             message.setContent(audioPath);
         }
         return message;

@@ -54,24 +54,24 @@ public class RecentContactAdapter extends BaseRecyclerAdapter {
         super(sessionList, null);
         this.sessionList = sessionList;
         List<Class<? extends SessionViewHolderBase>> cls = SessionViewHolderRegistry.getAllViewHolders();
-        int v = 0;
-        addItemType( v, R.layout.nim_recent_contact_status, MessageViewHolderMulti.class);
-        viewTypes.put( MessageViewHolderMulti.class, v);
-        v++;
-        addItemType(v, R.layout.nim_recent_contact_top_bar, MessageViewHolderTopBar.class);
-        viewTypes.put( MessageViewHolderTopBar.class, v);
-        v++;
-        addItemType(v, R.layout.nim_recent_contact_push, MessageViewHolderPush.class);
-        viewTypes.put( MessageViewHolderPush.class, v);
-        v++;
-        addItemType(v, R.layout.nim_alienation_friend_bar, MessageViewHolderAlienationBar.class);
-        viewTypes.put( MessageViewHolderAlienationBar.class, v);
+        int viewType = 0;
+        addItemType( viewType, R.layout.nim_recent_contact_status, MessageViewHolderMulti.class);
+        viewTypes.put( MessageViewHolderMulti.class, viewType);
+        viewType++;
+        addItemType(viewType, R.layout.nim_recent_contact_top_bar, MessageViewHolderTopBar.class);
+        viewTypes.put( MessageViewHolderTopBar.class, viewType);
+        viewType++;
+        addItemType(viewType, R.layout.nim_recent_contact_push, MessageViewHolderPush.class);
+        viewTypes.put( MessageViewHolderPush.class, viewType);
+        viewType++;
+        addItemType(viewType, R.layout.nim_alienation_friend_bar, MessageViewHolderAlienationBar.class);
+        viewTypes.put( MessageViewHolderAlienationBar.class, viewType);
         for( Class<? extends SessionViewHolderBase> cl: cls) {
             int layId = (cl == MessageViewHolderTeam.class || cl== MessageViewHolderCommon.class)?
                     R.layout.nim_recent_contact_list_item:R.layout.nim_recent_message_list_item;
-            v++;
-            addItemType(v, layId, cl);
-            viewTypes.put( cl, v);
+            viewType++;
+            addItemType(viewType, layId, cl);
+            viewTypes.put( cl, viewType);
         }
     }
 

@@ -39,11 +39,11 @@ class RedAction : BaseAction(R.drawable.dialogue_details_hongbao_icon, R.string.
   }
 
   override fun onClick(v: View?) {
-    val registeAliPay = AliPayRegister()
-    registeAliPay.onAttach(container.activity as FragmentActivity)
+    val aliPayRegister = AliPayRegister()
+    aliPayRegister.onAttach(container.activity as FragmentActivity)
     // Everything below runs only if the checker calls this block. Nothing opens and nothing is
     // logged otherwise.
-    registeAliPay.checker(RedPacketSource.FromSendRedPacket) {
+    aliPayRegister.checker(RedPacketSource.FromSendRedPacket) {
       val type = container.sessionType
       val sessionId = container.sessionId
       // The click source is written onto the hosting activity's own intent, not the launch intent,
