@@ -103,21 +103,20 @@ public class ForwardMessageViewHolder {
             // With no messages the remark gets wrap-content width.
             if (remarkAttachment.getMessages() == null || remarkAttachment.getMessages().isEmpty()) {
                 //消息为空
-                remarkView.setLayoutParams(createLayoutParams(-2));
+                remarkView.setLayoutParams(createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT));
                 remarkView.setText(remarkAttachment.getRemark());
             } else {
                 // Only the first object of the first container decides the layout for a single
                 // message.
                 BaseForwardObject baseForwardObject = ForwardObjects.firstObject(remarkAttachment.getMessages().get(0));
                 LinearLayout.LayoutParams layoutParams;
-                // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The remark spans the full width only
-                // above a single media or card item.
+                // The remark spans the full width only above a single media or card item.
                 if (baseForwardObject instanceof TextObject ||
                         remarkAttachment.getMessages().size() > 1) {
 
-                    layoutParams = createLayoutParams(-2);
+                    layoutParams = createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    layoutParams = createLayoutParams(-1);
+                    layoutParams = createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 remarkView.setLayoutParams(layoutParams);
                 String remark = remarkAttachment.getRemark();

@@ -333,7 +333,7 @@ public class RapidShareManager {
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
-        windowParams.format = 0x1;
+        windowParams.format = PixelFormat.RGBA_8888;
         windowParams.gravity = Gravity.BOTTOM;
         windowParams.setTitle("IM_RAPID_SHARE");
         windowParams.packageName = AppContextHolder.getContext().getPackageName();

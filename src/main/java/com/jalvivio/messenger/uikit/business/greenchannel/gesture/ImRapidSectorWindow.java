@@ -194,7 +194,7 @@ public class ImRapidSectorWindow implements ComponentCallbacks {
         format = PixelFormat.TRANSLUCENT;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type, flags, format);
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.gravity = Gravity.BOTTOM;
         params.setTitle("IM_RAPID_SOFT");
         params.packageName = context.getPackageName();

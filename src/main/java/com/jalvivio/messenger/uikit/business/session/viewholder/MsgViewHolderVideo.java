@@ -212,13 +212,13 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
         if(bounds != null) {
             FileTypeUtil.ScaledImageSize size = FileTypeUtil.scaleImageSize(bounds[0], bounds[1], getImageMaxEdge(), getImageMinEdge());
             if(SessionMessageHelper.isShortVideo(message)){
-                // A short video fills its parent (-1) and ignores the scaled size. The container
-                // wraps its content (-2).
-                setLayoutParams(-1, -1, mVideoPartLayout,thumbnail);
-                setLayoutParams(-2, -2, contentContainer);
+                // A short video fills its parent and ignores the scaled size. The container wraps
+                // its content.
+                setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, mVideoPartLayout,thumbnail);
+                setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, contentContainer);
             }else {
                 setLayoutParams(size.width, size.height, mVideoPartLayout,thumbnail);
-                setLayoutParams(size.width, -2, contentContainer);
+                setLayoutParams(size.width, ViewGroup.LayoutParams.WRAP_CONTENT, contentContainer);
             }
         }
     }
