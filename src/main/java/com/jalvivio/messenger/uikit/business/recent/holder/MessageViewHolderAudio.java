@@ -40,7 +40,7 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
     private LinearLayout mAudioContainerLayout;
 
     private static int sPortrait_area_width = -1;
-    private static int sReplay_area_width = -1;
+    private static int sReply_area_width = -1;
 
     // 录音消息默认来源
     private static final String MSG_SOURCE = "RecentHolderAudio";
@@ -163,10 +163,10 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
      * @return 返回右侧快捷回复区域的宽
      */
     private int getReplyAreaWidth() {
-        if (sReplay_area_width == -1) {
-            sReplay_area_width = context.getResources().getDimensionPixelSize(R.dimen.quick_reply_root_width);
+        if (sReply_area_width == -1) {
+            sReply_area_width = context.getResources().getDimensionPixelSize(R.dimen.quick_reply_root_width);
         }
-        return sReplay_area_width;
+        return sReply_area_width;
     }
 
 
@@ -176,12 +176,12 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
      * @return 最大气泡尺寸
      */
     public int getAudioMaxEdge() {
-        int portraint_width = getPortraitAreaWidth();
+        int portrait_width = getPortraitAreaWidth();
         int access_width = 0;
         int reply_width = getReplyAreaWidth();
         int time_width = getTimeAreaWidth();
-        int occpy = portraint_width + access_width + reply_width + time_width;
-        return ScreenUtil.getDisplayScreenMin() - occpy;
+        int occupied_width = portrait_width + access_width + reply_width + time_width;
+        return ScreenUtil.getDisplayScreenMin() - occupied_width;
     }
 
     private int getTimeAreaWidth() {
@@ -203,7 +203,7 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
     }
 
     /**
-     * 气泡宽度随录音时长按反正切曲线增长，有附带文本时宽度为 -1。
+     * 气泡宽度随录音时长按反正切曲线增长，有附带文本时宽度为 MATCH_PARENT。
      */
     private void setAudioBubbleWidth(long duration) {
 
@@ -212,7 +212,7 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
         int defaultMaxDuration = UIKitImpl.getOptions().audioRecordMaxTime;
         boolean hasText = hasAttachedText();
 
-        int bubbleWidth = hasText ? -1 : calculateBubbleWidth(durationInMills, defaultMaxDuration);
+        int bubbleWidth = hasText ? ViewGroup.LayoutParams.MATCH_PARENT : calculateBubbleWidth(durationInMills, defaultMaxDuration);
 
         ViewGroup.LayoutParams params = this.mAudioContainerLayout.getLayoutParams();
         params.width = bubbleWidth;
