@@ -59,11 +59,11 @@ public abstract class BaseContactsFragment extends TFragment implements RecentCo
         recyclerView.addOnItemTouchListener(new SimpleItemClickListener() {
             @Override
             public boolean onItemChildClick(HeaderCountAdapter list, View view, MotionEvent e, int position) {
-                boolean bar = view.getId() == R.id.multiport_notify_bar && callback != null;
-                if (bar) {
+                boolean isBarClick = view.getId() == R.id.multiport_notify_bar && callback != null;
+                if (isBarClick) {
                     callback.onClick(view);
                 }
-                return bar;
+                return isBarClick;
             }
         });
         setAdapterExpanded(SharedPreferenceUtil.getVoiceQuickReplay());

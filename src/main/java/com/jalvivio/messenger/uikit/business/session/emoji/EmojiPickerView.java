@@ -716,13 +716,13 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
             if (category == null || !(category instanceof PackCategory)) {
                 continue;
             }
-            PackInfo temp = ((PackCategory) category).packInfo;
-            if (temp == null) {
+            PackInfo categoryPack = ((PackCategory) category).packInfo;
+            if (categoryPack == null) {
                 continue;
             }
 
             if (!TextUtils.isEmpty(pack.getPackId())
-                    && TextUtils.equals(pack.getPackId(), temp.getPackId())) {
+                    && TextUtils.equals(pack.getPackId(), categoryPack.getPackId())) {
                 return true;
             }
         }

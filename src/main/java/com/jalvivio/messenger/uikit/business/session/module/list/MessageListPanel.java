@@ -1080,8 +1080,8 @@ public class MessageListPanel {
              * was not showing.
              */
             private void release() {
-                boolean ret = dismissDialog();
-                if (!ret) {
+                boolean dismissed = dismissDialog();
+                if (!dismissed) {
                     dialog = null;
                 }
             }
@@ -1302,14 +1302,14 @@ public class MessageListPanel {
                     .addItemForState(9, true, new MessageMenuDialog.MenuItem2() {
                         @Override
                         public void onClick() {
-                            revokeMessage2(message, false);
+                            revokeMessage(message, false);
                         }
                     }, null)
                     // 撤回并重新编辑
                     .addItemForState(10, true, new MessageMenuDialog.MenuItem2() {
                         @Override
                         public void onClick() {
-                            revokeMessage2(message, true);
+                            revokeMessage(message, true);
                         }
                     }, null)
                     // 添加表情
@@ -1385,7 +1385,7 @@ public class MessageListPanel {
          * message is removed locally before re-edit, so the editor receives it after the row is
          * gone.
          */
-        private void revokeMessage2(final IMMessage message, final boolean reEdit) {
+        private void revokeMessage(final IMMessage message, final boolean reEdit) {
             if (!NetworkUtil.isNetworkAvailable(sessionModule.activity)) {
                 ToastUtils.showToastRes(sessionModule.activity, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                 return;
