@@ -477,14 +477,14 @@ public class BubbleItemView extends RelativeLayout {
 
         @Override
         public Object evaluate(float fraction, Object startValue, Object endValue) {
-            return interpolate((float) fraction, (Point) startValue, (Point) endValue);
+            return interpolate(fraction, (Point) startValue, (Point) endValue);
         }
 
-        public Point interpolate(float fraction, Point startV, Point endV) {
-            int startX = startV.x;
-            int startY = startV.y;
-            int endX = endV.x;
-            int endY = endV.y;
+        public Point interpolate(float fraction, Point startPoint, Point endPoint) {
+            int startX = startPoint.x;
+            int startY = startPoint.y;
+            int endX = endPoint.x;
+            int endY = endPoint.y;
             // Example: fraction 0.5 from (0, 100) to (200, 0) gives (100, 50). The int cast
             // truncates toward zero.
             int x = (int) (startX + (endX - startX) * fraction);

@@ -99,8 +99,7 @@ public class RecordPageController extends ShortVideoRecordController
 
     public RecordPageController(View rootView) {
         super(rootView);
-        CameraState cameraState = new CameraState(this);
-        currentState = cameraState;
+        currentState = new CameraState(this);
         previousState = currentState;
         trackInfo = new RecordTrackInfo();
         subtitleEdit.addTextChangedListener(new TextWatcher() {
