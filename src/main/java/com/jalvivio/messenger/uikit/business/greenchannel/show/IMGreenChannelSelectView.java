@@ -63,7 +63,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
     /**
      * 头部动画
      */
-    private Animator getHeadFlayAnim(final Rect rect) {
+    private Animator getHeadFlyAnim(final Rect rect) {
         ValueAnimator valueAnimator = null;
         final View target = mHeader;
         // Offset that puts mTextLayout's top-left corner on rect's top-left corner. mTextLayout
@@ -71,10 +71,6 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
         // header left 0 and text left 16 give transX 24.
         final int transX = rect.left - mTextLayout.getLeft() - mHeader.getLeft();
         final int transY = rect.top - mTextLayout.getTop() - mHeader.getTop();
-        final int width1 = rect.right - rect.left;
-        final int width2 = mTextLayout.getMeasuredWidth();
-        final int height1 = rect.bottom - rect.top;
-        final int height2 = mTextLayout.getMeasuredHeight();
         // Height is read before the animation so the header can be pinned to it while it moves.
         final int headH = mHeader.getHeight();
         // Runs from 1 to 0, so the translation goes from the full offset back to zero. Halfway
@@ -538,7 +534,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Head and list flights use mDuration (300 ms); both fade-ins take 150 ms. All
                 // four start at once.
-                animatorSet.playTogether(getHeadFlayAnim(rect), getHeadAlphaAnim(),
+                animatorSet.playTogether(getHeadFlyAnim(rect), getHeadAlphaAnim(),
                         getPickContactFlyAnim(), getPickContactAlphaAnim());
                 animatorSet.start();
             }

@@ -42,21 +42,21 @@ public class AesCipher {
 		iv = new byte[16];
 	}
 
-	private byte[] crypt(String input, String password, CipherMode cipherMode, String iv1)
+	private byte[] crypt(String input, String password, CipherMode cipherMode, String ivText)
 			throws UnsupportedEncodingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException,
 			BadPaddingException {
 		int len = password.getBytes("UTF-8").length;
 		if (password.getBytes("UTF-8").length > key.length) {
 			len = key.length;
 		}
-		// Only the first 16 UTF-8 bytes of iv1 are used; the iv buffer holds exactly 16.
-		int ivlen = iv1.getBytes("UTF-8").length;
-		if (iv1.getBytes("UTF-8").length > iv.length) {
+		// Only the first 16 UTF-8 bytes of ivText are used; the iv buffer holds exactly 16.
+		int ivlen = ivText.getBytes("UTF-8").length;
+		if (ivText.getBytes("UTF-8").length > iv.length) {
 			ivlen = iv.length;
 		}
 		System.arraycopy(password.getBytes("UTF-8"), 0, key, 0, len);
 		iv = new byte[iv.length];
-		System.arraycopy(iv1.getBytes("UTF-8"), 0, iv, 0, ivlen);
+		System.arraycopy(ivText.getBytes("UTF-8"), 0, iv, 0, ivlen);
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		byte[] data = null;

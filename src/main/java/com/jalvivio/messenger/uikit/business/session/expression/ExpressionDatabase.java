@@ -306,9 +306,9 @@ public class ExpressionDatabase {
     private boolean isDataDiskCacheFailure(GlideException e) {
         boolean isErr = false;
         if (e.getCauses().size() > 0) {
-            Throwable cause1 = e.getCauses().get(0);
-            if (cause1 instanceof GlideException) {
-                GlideException ge = (GlideException) cause1;
+            Throwable firstCause = e.getCauses().get(0);
+            if (firstCause instanceof GlideException) {
+                GlideException ge = (GlideException) firstCause;
                 isErr = ge.getMessage().contains(DataSource.DATA_DISK_CACHE.name());
             }
         }
