@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -172,7 +173,7 @@ public class ShortVideoController {
         // Takes the cover prepared by ShortVideoManager; without one the overlay is white.
         Bitmap cover = ShortVideoManager.getInstance().takeMaskCover();
         if (cover == null) {
-            shortVideoRoot.setBackgroundColor(0xFFFFFFFF);
+            shortVideoRoot.setBackgroundColor(Color.WHITE);
         } else {
             shortVideoRoot.setBackground(new BitmapDrawable(shortVideoRoot.getResources(), cover));
         }

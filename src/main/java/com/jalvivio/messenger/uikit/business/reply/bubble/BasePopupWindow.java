@@ -47,7 +47,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
     protected float dimAlpha = 0.7f;
     protected
     @ColorInt
-    int dimColor = 0xff000000;
+    int dimColor = Color.BLACK;
     protected
     @NonNull
     ViewGroup overlayContainer;

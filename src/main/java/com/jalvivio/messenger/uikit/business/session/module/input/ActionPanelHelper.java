@@ -84,7 +84,7 @@ public class ActionPanelHelper {
         // parent.
         lp.height = actionPanelHeight;
 
-        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(pageCount, 4, 1);
+        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(pageCount, 4, PagerGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager.setPageListener(pageChangeListener));
 
         // 设置每页内item的分隔处理
