@@ -6,7 +6,7 @@ import android.content.Context;
  * Callbacks for a selection being made or cancelled, keyed by id and clazz.
  */
 public interface ActionHandler {
-    void onSelected(Context c, String id, String clazz);
+    void onSelected(Context context, String id, String clazz);
 
-    void onCancelled(Context c, String id, String clazz);
+    void onCancelled(Context context, String id, String clazz);
 }

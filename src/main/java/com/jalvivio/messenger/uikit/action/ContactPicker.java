@@ -11,7 +11,7 @@ import java.util.List;
 public interface ContactPicker {
     List<ContactItem> getSelectedContacts();
 
-    void selectContact(ContactItem c);
+    void selectContact(ContactItem contact);
 
     Class<? extends AbsContactViewHolder<? extends ContactItem>> getViewHolderClass();
 }

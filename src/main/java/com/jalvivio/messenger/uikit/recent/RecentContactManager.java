@@ -140,11 +140,11 @@ public class RecentContactManager {
                 filteredIndexes) {
             RecentContact contact = contacts.get(index);
             // A filtered contact with no cached entry stays in the list as it is.
-            RecentContact tmp = cache.get(contact.getContactId());
-            if (tmp != null) {
+            RecentContact cached = cache.get(contact.getContactId());
+            if (cached != null) {
                 // Example: the cache shows a text message, and the new entry is a hidden red
                 // packet with 3 unread. The entry becomes the cached text reporting 3 unread.
-                contacts.set(index, wrapWithUnread(tmp, contact.getUnreadCount()));
+                contacts.set(index, wrapWithUnread(cached, contact.getUnreadCount()));
             }
         }
     }

@@ -55,12 +55,12 @@ public class CardAction extends BaseAction {
                 });
     }
 
-    private static boolean isContactIdEqual(String id1, ContactItem c) {
-        return TextUtils.equals(c.getContactId(), id1);
+    private static boolean isContactIdEqual(String contactId, ContactItem contact) {
+        return TextUtils.equals(contact.getContactId(), contactId);
     }
 
-    private static boolean isContactIdMatch(String id1, ContactItem c) {
-        return TextUtils.equals(c.getContactId(), id1);
+    private static boolean isContactIdMatch(String contactId, ContactItem contact) {
+        return TextUtils.equals(contact.getContactId(), contactId);
     }
 
     @Override
