@@ -339,7 +339,7 @@ public class ForwardBuilder {
                 .setTitle(title)
                 .setPositiveButton(R.string.cancel, (d, w) -> onCancelClick(d, w))
                 .setNegativeButton(R.string.ok, (d, w) -> onConfirmClick(editText, d, w))
-                .setOnCancelListener((DialogInterface.OnCancelListener) (d) -> onDialogCancel(d))
+                .setOnCancelListener((d) -> onDialogCancel(d))
                 .setCanceledOnTouchOutside(true)
                 .setFullScreen(false)
                 .build();
