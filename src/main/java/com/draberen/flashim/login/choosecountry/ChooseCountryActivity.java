@@ -110,9 +110,9 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_choose_country_activity);
         initViews();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        this.screenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
         // Created before setupViews because startSearch reuses this one set on every entry into
         // search mode.
         ensureAnimatorSet();
@@ -354,9 +354,9 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
             return;
         }
         setSearchMode(true);
-        // -1 is MATCH_PARENT. The screen grows by the title bar height so that sliding it up by
+        // The screen grows by the title bar height so that sliding it up by
         // that height leaves no gap at the bottom.
-        conversationScreen.setLayoutParams(new FrameLayout.LayoutParams(-1, this.conversationScreen
+        conversationScreen.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.conversationScreen
                 .getHeight() + this.titleBar.getHeight()));
         ObjectAnimator translateTitleBar =
                 ObjectAnimator.ofFloat(conversationScreen, "translationY",
@@ -373,10 +373,10 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
         editTextWidthAnimate.setDuration(200L);
         editTextWidthAnimate
                 .addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
-                        int i = ((Integer) paramAnonymousValueAnimator.getAnimatedValue()).intValue();
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        int width = ((Integer) animation.getAnimatedValue()).intValue();
                         searchBarEditLayout
-                                .setLayoutParams(new LinearLayout.LayoutParams(i - 18, -1));
+                                .setLayoutParams(new LinearLayout.LayoutParams(width - 18, LinearLayout.LayoutParams.MATCH_PARENT));
                     }
                 });
         // The listener and animators are attached only on the first search. Later searches replay
@@ -388,7 +388,7 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
                 public void onAnimationStart(Animator animation) {
                     quickBar.expand();
                     quickBar.setVisibility(View.GONE);
-                    cancelSearch.setVisibility(0);
+                    cancelSearch.setVisibility(View.VISIBLE);
                     listBackground.setVisibility(View.VISIBLE);
                     searchBarShadow.setVisibility(View.VISIBLE);
                     hideKeyboard(searchEdit);
@@ -406,11 +406,11 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
             animatorSet.play(editTextWidthAnimate).with(translateTitleBar)
@@ -448,9 +448,9 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
         setSearchMode(false);
         if (!withAnimation) {
             searchBarEditLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                    screenWidth, -1));
+                    screenWidth, LinearLayout.LayoutParams.MATCH_PARENT));
             conversationScreen.setLayoutParams(new FrameLayout.LayoutParams(
-                    -1, -1));
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Posted so these visibility changes run after the showNormalState triggered by
             // setSearchMode, and the background ends up hidden.
             handler.post(new Runnable() {
@@ -463,36 +463,36 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
                     cancelSearch.setVisibility(View.GONE);
                 }
             });
-            ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(
+            ObjectAnimator translateScreenBack = ObjectAnimator.ofFloat(
                     conversationScreen, "translationY", new float[]{0.0F});
-            localObjectAnimator2.setDuration(200L);
-            localObjectAnimator2.start();
+            translateScreenBack.setDuration(200L);
+            translateScreenBack.start();
             searching = false;
             return;
         }
         // Animates from the current, possibly mid-animation, width back to full width.
-        ValueAnimator localValueAnimator = ValueAnimator.ofInt(
+        ValueAnimator widenEditText = ValueAnimator.ofInt(
                 searchBarEditLayout.getWidth(), screenWidth);
-        localValueAnimator.setDuration(200L);
-        localValueAnimator
+        widenEditText.setDuration(200L);
+        widenEditText
                 .addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(
-                            ValueAnimator paramAnonymousValueAnimator) {
-                        int i = ((Integer) paramAnonymousValueAnimator
+                            ValueAnimator animation) {
+                        int width = ((Integer) animation
                                 .getAnimatedValue()).intValue();
-                        searchBarEditLayout.setLayoutParams(new LinearLayout.LayoutParams(i, -1));
+                        searchBarEditLayout.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
                     }
                 });
-        ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(
+        ObjectAnimator translateScreenBack = ObjectAnimator.ofFloat(
                 conversationScreen, "translationY", new float[]{0.0F});
-        localObjectAnimator1.setDuration(200L);
-        final AnimatorSet localAnimatorSet = new AnimatorSet();
-        localAnimatorSet.setInterpolator(AnimationUtils.loadInterpolator(this,
+        translateScreenBack.setDuration(200L);
+        final AnimatorSet exitAnimatorSet = new AnimatorSet();
+        exitAnimatorSet.setInterpolator(AnimationUtils.loadInterpolator(this,
                 android.R.anim.linear_interpolator));
-        localAnimatorSet.addListener(new Animator.AnimatorListener() {
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
+        exitAnimatorSet.addListener(new Animator.AnimatorListener() {
+            public void onAnimationEnd(Animator animation) {
                 conversationScreen.setLayoutParams(new FrameLayout.LayoutParams(
-                        -1, -1));
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 handler.post(new Runnable() {
                     public void run() {
                         clearText.setVisibility(View.GONE);
@@ -503,29 +503,29 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
                     }
                 });
             }//结束动画
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
         });
         // The background is faded only when the field was empty; with text, showSearchingState has
         // already hidden it.
         if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-            ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(
+            ObjectAnimator fadeListBackground = ObjectAnimator.ofFloat(
                     listBackground, "alpha", new float[]{0.6F, 0.0F});
-            localObjectAnimator.setDuration(200L);
-            localAnimatorSet.play(localValueAnimator).with(localObjectAnimator1)
-                    .with(localObjectAnimator);
+            fadeListBackground.setDuration(200L);
+            exitAnimatorSet.play(widenEditText).with(translateScreenBack)
+                    .with(fadeListBackground);
         } else {
-            localAnimatorSet.play(localValueAnimator).with(localObjectAnimator1);
+            exitAnimatorSet.play(widenEditText).with(translateScreenBack);
         }
         handler.post(new Runnable() {
             public void run() {
-                localAnimatorSet.start();
+                exitAnimatorSet.start();
             }
         });
         // Cleared before the posted animation runs, so a new search can start during the exit
