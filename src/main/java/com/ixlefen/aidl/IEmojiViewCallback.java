@@ -15,7 +15,7 @@ public interface IEmojiViewCallback extends IInterface {
 
     void onViewHidden() throws RemoteException;
 
-    void onInput(String str) throws RemoteException;
+    void onInput(String emojiString) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IEmojiViewCallback {
         /**

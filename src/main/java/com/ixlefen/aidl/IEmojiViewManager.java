@@ -17,7 +17,7 @@ public interface IEmojiViewManager extends IInterface {
 
     void registerCallback(IEmojiViewCallback iEmojiViewCallback) throws RemoteException;
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 
     void unregisterCallback(IEmojiViewCallback iEmojiViewCallback) throws RemoteException;
 
@@ -152,15 +152,15 @@ public interface IEmojiViewManager extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Default for setVisible, set to true only when the sent int is nonzero.
-            boolean z = false;
+            boolean visible = false;
             int _result;
             switch (code) {
                 case TRANSACTION_setVisible /*1*/:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        z = true;
+                        visible = true;
                     }
-                    setVisible(z);
+                    setVisible(visible);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_dismiss /*2*/:

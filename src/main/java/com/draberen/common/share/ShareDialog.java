@@ -105,7 +105,7 @@ public class ShareDialog extends Dialog {
 
             // page scrolled
             @Override
-            public void onPageScrolled(int position, float v, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

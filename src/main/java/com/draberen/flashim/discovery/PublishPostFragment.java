@@ -114,16 +114,16 @@ public class PublishPostFragment extends TFragment{
         mInputPanel.setAitTextListener(new AitTextWatcher() {
             private int cursorEnd;
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 setSendButtonState(hasContent(),true);
                 // Index just past the inserted text (start + count). afterTextChanged trims back
                 // from here.
-                cursorEnd = i+i2;
+                cursorEnd = start+count;
             }
 
             @Override
@@ -145,7 +145,7 @@ public class PublishPostFragment extends TFragment{
         });
         mInputPanel.setSendCallback(new SessionCallback() {
             @Override
-            public void onSendText(String s) {
+            public void onSendText(String text) {
                 if (hasContent()){
                     // Disabled with the alpha left unchanged before publishing, so a second tap
                     // cannot start another publish.
@@ -165,7 +165,7 @@ public class PublishPostFragment extends TFragment{
             }
 
             @Override
-            public void onDraftChanged(String s) {
+            public void onDraftChanged(String draft) {
 
             }
         });

@@ -148,10 +148,10 @@ public class AccountForgetPwdActivity extends SendVerificationCodeActivity imple
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 LoadingDialog.dismiss();
-                ToastUtils.showToastText(AccountForgetPwdActivity.this, s, Toast.LENGTH_SHORT).show();
-                super.onMessage(s);
+                ToastUtils.showToastText(AccountForgetPwdActivity.this, message, Toast.LENGTH_SHORT).show();
+                super.onMessage(message);
             }
         });
     }

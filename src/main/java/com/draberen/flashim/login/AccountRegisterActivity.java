@@ -187,10 +187,10 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 LoadingDialog.dismiss();
-                ToastUtils.showToastText(AccountRegisterActivity.this, s, 0).show();
-                super.onMessage(s);
+                ToastUtils.showToastText(AccountRegisterActivity.this, message, 0).show();
+                super.onMessage(message);
             }
         });
     }

@@ -593,30 +593,30 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 			getCodeButton.setEnabled(true);
 		}
 		String txt = null;
-		float z = 0;
+		float textSize = 0;
 		// A type outside 0–3 leaves the text null and the size 0.
 		switch (type) {
 			case 0:
 				txt = getString(R.string.get_verification_code);
-				z = getResources().getDimension(R.dimen.tab_button_text_size);
+				textSize = getResources().getDimension(R.dimen.tab_button_text_size);
 				break;
 			case 1:
 				txt = getString(R.string.resend);
-				z = getResources().getDimension(
+				textSize = getResources().getDimension(
 						R.dimen.tab_button_varification_size);
 				break;
 			case 2:
 				txt = getString(R.string.next_step);
-				z = getResources().getDimension(R.dimen.tab_button_text_size);
+				textSize = getResources().getDimension(R.dimen.tab_button_text_size);
 				break;
 			case 3:
 				txt = getString(R.string.login);
-				z = getResources().getDimension(R.dimen.tab_button_text_size);
+				textSize = getResources().getDimension(R.dimen.tab_button_text_size);
 				break;
 		}
 		getCodeButton.setText(txt);
 		// getDimension returns pixels, so the unit has to be PX.
-		getCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, z);
+		getCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		getCodeButton.setTextColor(Color.WHITE);
 	}
 
@@ -797,15 +797,15 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 
 	private class QqAuthCallback implements com.tencent.tauth.IUiListener {
 		@Override
-		public void onComplete(Object o) {
+		public void onComplete(Object response) {
 			// A null or empty result shows a toast and stops. The token is stored only for a
 			// non-empty object.
-			if (o == null) {
+			if (response == null) {
 				ToastUtils.showToastText(SendVerificationCodeActivity.this,
 						"\u8fd4\u56de\u4e3a\u7a7a \u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			JSONObject json = (JSONObject) o;
+			JSONObject json = (JSONObject) response;
 			if (json != null && json.length() == 0) {
 				ToastUtils.showToastText(SendVerificationCodeActivity.this,
 						"\u8fd4\u56de\u4e3a\u7a7a \u767b\u5f55\u5931\u8d25", Toast.LENGTH_SHORT).show();

@@ -563,7 +563,7 @@ public class FlashImSendMessageService extends Service {
         }
 
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(Object result) {
             com.jalvivio.libcommonutil.log.LogUtil.log(TAG, label + "onSuccess");
             String tips;
             if (team) { //发消息给群
@@ -576,8 +576,8 @@ public class FlashImSendMessageService extends Service {
         }
 
         @Override
-        public void onFailed(int i) {
-            com.jalvivio.libcommonutil.log.LogUtil.log(TAG, label + " with account:[ " + account + "]  code:[ " + i + "]");
+        public void onFailed(int code) {
+            com.jalvivio.libcommonutil.log.LogUtil.log(TAG, label + " with account:[ " + account + "]  code:[ " + code + "]");
         }
 
         @Override

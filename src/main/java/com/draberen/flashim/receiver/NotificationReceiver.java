@@ -307,11 +307,11 @@ public class NotificationReceiver {
         if (TextUtils.isEmpty(token) || matchesTokenHash(token, targetToken)) {
             NIMClient.getService(MixPushService.class).enable(!dms).setCallback(new RequestCallback() {
                 @Override
-                public void onSuccess(Object obj) {
-                    onEnableSuccess((Void) obj);
+                public void onSuccess(Object result) {
+                    onEnableSuccess((Void) result);
                 }
 
-                public void onEnableSuccess(Void obj) {
+                public void onEnableSuccess(Void result) {
                     try {
                         // The toggle is written only after mix push is successfully updated. A
                         // failure leaves it unchanged.
@@ -323,7 +323,7 @@ public class NotificationReceiver {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                 }
 
                 @Override

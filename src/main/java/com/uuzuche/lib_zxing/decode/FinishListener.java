@@ -24,9 +24,9 @@ public final class FinishListener
     }
 
     @SensorsDataInstrumented
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The click is recorded by the analytics helper before the activity finishes.
-        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
         run();
     }
 

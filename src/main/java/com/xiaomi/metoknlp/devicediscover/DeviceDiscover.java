@@ -90,10 +90,10 @@ public class DeviceDiscover {
     this.realIpTask.execute(new String[]{new StringBuffer(baseUrl).append("/api/v2/realip").toString()});
   }
 
-  public void start(Context context2) {
-    this.context = context2;
+  public void start(Context context) {
+    this.context = context;
     this.monitorCallback = new MonitorCallback(this);
-    this.monitor = new NetworkMonitor(context2);
+    this.monitor = new NetworkMonitor(context);
     this.monitor.register();
     this.monitor.setCallback(this.monitorCallback);
   }

@@ -96,8 +96,8 @@ public class AddFriendDetailActivity extends UI {
         builder.setPositiveButton(com.jalvivio.feed.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialogInterface, int i) {
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 dialogInterface.dismiss();
             }
         });
@@ -105,8 +105,8 @@ public class AddFriendDetailActivity extends UI {
         builder.setNegativeButton(smartisan.slide.R.string.send, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialogInterface, int i) {
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 dialogInterface.dismiss();
                 // The note may be empty and is passed on as is.
                 String note = editText.getText().toString();

@@ -39,19 +39,19 @@ public class TopicAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getTopic(i);
+    public Object getItem(int position) {
+        return getTopic(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so an id refers to a different topic after setItems
         // changes the order.
-        return i;
+        return position;
     }
 
-    public TopicBean getTopic(int i) {
-        return topics.get(i);
+    public TopicBean getTopic(int position) {
+        return topics.get(position);
     }
 
     /**
@@ -63,8 +63,8 @@ public class TopicAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        return bindItemView(convertView, topics.get(i));
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        return bindItemView(convertView, topics.get(position));
     }
 
     /**

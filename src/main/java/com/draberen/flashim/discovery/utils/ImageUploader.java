@@ -155,7 +155,7 @@ public class ImageUploader {
                 }
 
                 @Override
-                public void onCompressFailed(String s, String failMessage) {
+                public void onCompressFailed(String failedPath, String failMessage) {
                     // No result file exists yet on compression failure, so nothing is deleted.
                     updateState(path, UploadState.fail);
                 }

@@ -125,8 +125,8 @@ public class ChannelListAdapter extends BaseAdapter implements DragSortListView.
     }
 
     @Override
-    public void remove(int i) {
-        channels.remove(i);
+    public void remove(int position) {
+        channels.remove(position);
         notifyDataSetChanged();
     }
 

@@ -47,24 +47,24 @@ public class FeedListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getArticle(i);
+    public Object getItem(int position) {
+        return getArticle(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public SmartisanFeedArticleListBean getArticle(int i){
-        return items.get(i);
+    public SmartisanFeedArticleListBean getArticle(int position){
+        return items.get(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Each call inflates a fresh row from the article's image count, so the recycled view
         // argument is not used.
-        return inflateItemView(getArticle(i));
+        return inflateItemView(getArticle(position));
     }
 
     /**

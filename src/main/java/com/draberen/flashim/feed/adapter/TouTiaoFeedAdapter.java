@@ -96,15 +96,15 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return items.get(i).item_id;
+    public long getItemId(int position) {
+        return items.get(position).item_id;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // The recycled view is passed on. The list view only hands back a view whose type matches
         // this position, so the layout fits.
-        return createItemView(i, getStreamItem(i), view);
+        return createItemView(position, getStreamItem(position), view);
     }
 
     public void addItems(TouTiaoFeedApi.DataStreamResponse response, boolean addToHead) {

@@ -51,8 +51,8 @@ public class TouTiaoFeedFragment extends Fragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                boolean b = (boolean)msg.obj;
-                loadNews(b);
+                boolean isPullDown = (boolean)msg.obj;
+                loadNews(isPullDown);
             }
         }
     };

@@ -50,7 +50,7 @@ public class FeedItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.dismissItem(viewHolder.getAdapterPosition());
     }
 

@@ -167,13 +167,13 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
     public void bindAlipay() {
         // Cancelling the loading dialog disposes everything in loadingHelper, which stops the
         // pending Alipay authorization.
-        DialogInterface.OnCancelListener onCancelListener1 = new DialogInterface.OnCancelListener() {
+        DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(final DialogInterface dialog) {
                 loadingHelper.clear();
             }
         };
-        LoadingDialog.showWithCancelListener(view.getContext(), "", "", true, onCancelListener1);
+        LoadingDialog.showWithCancelListener(view.getContext(), "", "", true, cancelListener);
         // Authorization runs on the gRPC executor; the callbacks below run on the main thread,
         // where they touch the dialog and the view.
         Disposable disposable = alipayHelper.authorize(view.getContext())

@@ -111,7 +111,7 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
     
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean onQueryTextSubmit(String s) {
+      public boolean onQueryTextSubmit(String query) {
         // Submit starts no separate search, since results already follow every text change.
         // Returning false lets SearchView run its default submit handling.
         showKeyboard(false);
@@ -195,15 +195,15 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
           .startListening(this, false, true, new RecognizerListener() {
             
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
+            public void onVolumeChanged(int volume, byte[] data) {
               
             }
             
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
-              // Only callbacks whose flag is false are used. The one with the flag set to true is
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
+              // Only callbacks whose isLast is false are used. The one with isLast set to true is
               // skipped.
-              if (b) {
+              if (isLast) {
                 return;
               }
               LoadingDialog.dismissLoading();

@@ -475,9 +475,9 @@ public class MainActivity extends MainActivityBase implements ShareListener {
     @Override
     public void handleAVChatActionIntent(@NotNull Intent intent) {
         if (AVChatProfile.getInstance().isAVChatting()) {
-            Intent localIntent = new Intent();
-            localIntent.setClass(MainActivity.this, AVChatActivity.class);
-            startActivity(localIntent);
+            Intent avChatIntent = new Intent();
+            avChatIntent.setClass(MainActivity.this, AVChatActivity.class);
+            startActivity(avChatIntent);
         }
     }
 

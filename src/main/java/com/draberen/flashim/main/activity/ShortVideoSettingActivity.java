@@ -174,15 +174,15 @@ public class ShortVideoSettingActivity extends UI {
             filterAdapter = new FilterAdapter(this);
             filterAdapter.setOnItemClickListener(new FilterCallback() {
                 @Override
-                public boolean onFilterSelected(String s) {
+                public boolean onFilterSelected(String filterPath) {
                     noFilterMaskView.setSelected(false);
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(filterPath)) {
                         MessengerPrefs.setShortVideoDefaultFilter("");
                     } else {
                         // Only the file name is stored, so a filter is still found if its
                         // directory changes. For example, /a/b/warm.x is saved as warm.x and
                         // matched by name in selectDefaultFilter.
-                        MessengerPrefs.setShortVideoDefaultFilter(new File(s).getName());
+                        MessengerPrefs.setShortVideoDefaultFilter(new File(filterPath).getName());
                     }
                     return true;
                 }

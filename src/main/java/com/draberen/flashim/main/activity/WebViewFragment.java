@@ -863,12 +863,12 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                                     title, mediaInfoUrl, url);
                             MessageSender.sendMessage2(webMessage, null, new RequestCallback() {
                                 @Override
-                                public void onSuccess(Object o) {
+                                public void onSuccess(Object result) {
                                     postSendResultToast(true);
                                 }
 
                                 @Override
-                                public void onFailed(int i) {
+                                public void onFailed(int code) {
                                     postSendResultToast(false);
                                 }
 
@@ -887,12 +887,12 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                                     title, mediaInfoUrl, url);
                             MessageSender.sendMessage2(teamMessage, null, new RequestCallback() {
                                 @Override
-                                public void onSuccess(Object o) {
+                                public void onSuccess(Object result) {
                                     postSendResultToast(true);
                                 }
 
                                 @Override
-                                public void onFailed(int i) {
+                                public void onFailed(int code) {
                                     postSendResultToast(false);
                                 }
 

@@ -139,14 +139,14 @@ public class BulletStyleAlertDialog extends BulletStyleDialog {
     /**
      * This resource-id overload always sets the positive button.
      */
-    public void setButton(int i,
+    public void setButton(int textId,
                           DialogInterface.OnClickListener onClickListener) {
-        setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(i), onClickListener);
+        setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(textId), onClickListener);
     }
 
     @Override
-    public void setTitle(int r) {
-        titleView.setText(r);
+    public void setTitle(int titleId) {
+        titleView.setText(titleId);
     }
 
     @Override

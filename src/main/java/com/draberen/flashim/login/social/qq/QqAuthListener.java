@@ -32,12 +32,12 @@ public class QqAuthListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
-        if (o == null) {
+    public void onComplete(Object result) {
+        if (result == null) {
             ToastUtils.showToastText(AppContextHolder.getContext(),failText,Toast.LENGTH_SHORT).show();
             return;
         }
-        JSONObject response = (JSONObject) o;
+        JSONObject response = (JSONObject) result;
         if (response.length() == 0) {
             ToastUtils.showToastText(AppContextHolder.getContext(),failText,Toast.LENGTH_SHORT).show();
             return;
