@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.jalvivio.feed.RetrofitManager;
 import com.jalvivio.feed.UnreadNoticeUtils;
@@ -161,7 +162,7 @@ public class DiscoveryFragment extends Fragment {
             @Override
             public void onNetworkFailed(Throwable cause) {
                 if (getContext() == null) return;
-                ToastUtils.showToastRes(getContext(), R.string.network_error_toast, 0).show();
+                ToastUtils.showToastRes(getContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show();
                 if (refresh) {
                     topicListView.onRefreshComplete(1);
                 } else {
@@ -172,7 +173,7 @@ public class DiscoveryFragment extends Fragment {
             @Override
             public void onFailed(String reason) {
                 if (!TextUtils.isEmpty(reason))
-                    ToastUtils.showToastText(getActivity(), reason, 0).show();
+                    ToastUtils.showToastText(getActivity(), reason, Toast.LENGTH_SHORT).show();
                 topicListView.onRefreshComplete(refresh ? 1 : 0);
             }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.feed.RetrofitManager;
 import com.jalvivio.feed.topics.TopicFeedProxy;
@@ -124,7 +125,7 @@ public class MessageListFragment extends TFragment {
                     intent.putExtra("extra_access_token", accessToken);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToastText(getContext(), getString(R.string.toast_post_deleted), 0).show();
+                    ToastUtils.showToastText(getContext(), getString(R.string.toast_post_deleted), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -139,7 +140,7 @@ public class MessageListFragment extends TFragment {
             @Override
             public void onNetworkFailed(Throwable cause) {
                 if (getContext() == null) return;
-                ToastUtils.showToastRes(getContext(), R.string.network_error_toast, 0).show();
+                ToastUtils.showToastRes(getContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show();
                 if (refresh) {
                     messageListView.onRefreshComplete(1);
                 } else {
@@ -151,7 +152,7 @@ public class MessageListFragment extends TFragment {
             public void onFailed(String reason) {
                 if (getContext() == null) return;
                 if (!TextUtils.isEmpty(reason))
-                    ToastUtils.showToastText(MessageListFragment.this.getActivity(), reason, 0).show();
+                    ToastUtils.showToastText(MessageListFragment.this.getActivity(), reason, Toast.LENGTH_SHORT).show();
                 if (refresh) {
                     messageListView.onRefreshComplete(1);
                 } else {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.feed.RetrofitManager;
 import com.jalvivio.feed.topics.TopicFeedProxy;
@@ -139,7 +140,7 @@ public class PostTabFragment extends TFragment {
                     @Override
                     public void onFailed(String errorMsg) {
                         if (getContext() != null && !TextUtils.isEmpty(errorMsg)) {
-                            ToastUtils.showToastText(getContext(), errorMsg, 0).show();
+                            ToastUtils.showToastText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         }
                         listView.onLoadFinished(refresh ? 1 : 0);
                     }
@@ -157,7 +158,7 @@ public class PostTabFragment extends TFragment {
                     @Override
                     public void onNetworkFailed(Throwable throwable) {
                         if (getContext() != null) {
-                            ToastUtils.showToastRes(getContext(), R.string.network_error_toast, 0).show();
+                            ToastUtils.showToastRes(getContext(), R.string.network_error_toast, Toast.LENGTH_SHORT).show();
                         }
                         listView.onLoadFinished(refresh ? 1 : 0);
                     }

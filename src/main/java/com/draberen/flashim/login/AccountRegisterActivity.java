@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalvivio.chat.grpc.CheckVerificationCodeResponse;
 import com.jalvivio.chat.grpc.SendVerificationCodeRequest;
@@ -182,14 +183,14 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
                     goToSetPassword(phone, code);
                 }
                 else {
-                    ToastUtils.showToastText(AccountRegisterActivity.this, getString(R.string.code_error), 0).show();
+                    ToastUtils.showToastText(AccountRegisterActivity.this, getString(R.string.code_error), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onMessage(String message) {
                 LoadingDialog.dismiss();
-                ToastUtils.showToastText(AccountRegisterActivity.this, message, 0).show();
+                ToastUtils.showToastText(AccountRegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                 super.onMessage(message);
             }
         });

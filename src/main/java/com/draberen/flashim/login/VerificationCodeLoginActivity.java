@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.draberen.flashim.contact.wizard.BaseInfoSettingActivity;
 import com.draberen.flashim.login.thirdauth.LoginPresenter;
@@ -54,7 +55,7 @@ public class VerificationCodeLoginActivity extends SendVerificationCodeActivity 
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         if (getIntent().getBooleanExtra(EXTRA_KICKED_OUT, false)) {
-            ToastUtils.showToastRes(this, R.string.login_again, 0).show();
+            ToastUtils.showToastRes(this, R.string.login_again, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,7 +106,7 @@ public class VerificationCodeLoginActivity extends SendVerificationCodeActivity 
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, 0).show();
+            ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         LoadingDialog.show(this, null, false);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.storage.DeviceStorage;
 import com.jalvivio.libcommonutil.storage.StorageParams;
@@ -141,7 +142,7 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
         if (info != null) {
             ShareUtils.shareImageToTarget(this, info, qrImageFile);
         } else {
-            ToastUtils.showToastText(this, "未安装该应用", 0).show();
+            ToastUtils.showToastText(this, "未安装该应用", Toast.LENGTH_SHORT).show();
         }
     }
 

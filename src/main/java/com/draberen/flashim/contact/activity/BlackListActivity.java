@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.business.base.ResultCallback;
@@ -135,7 +136,7 @@ public class BlackListActivity extends UI {
     private void onRemoveResult(int position, ApiResult result) {
         LoadingDialog.dismiss();
         if (result.isSuccess()) {
-            ToastUtils.showToastRes(this, smartisan.slide.R.string.removed_black_list, 0).show();
+            ToastUtils.showToastRes(this, smartisan.slide.R.string.removed_black_list, Toast.LENGTH_SHORT).show();
             adapter.removeUser(position);
             if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -143,10 +144,10 @@ public class BlackListActivity extends UI {
                 emptyView.setVisibility(View.GONE);
             }
         } else if (result.hasCode(408)) {
-            ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, 0).show();
+            ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
         } else if (!result.hasCode(1000)) {
             String text= "on failed:" + result.getMessage();
-            ToastUtils.showToastText(this, text, 0).show();
+            ToastUtils.showToastText(this, text, Toast.LENGTH_SHORT).show();
         }
     }
 

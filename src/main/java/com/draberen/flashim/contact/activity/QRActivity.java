@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.chat.grpc.GenerateWatchWordResponse;
 import com.jalvivio.chat.grpc.WatchWordType;
@@ -160,7 +161,7 @@ public class QRActivity extends BaseQRActivity implements View.OnClickListener {
             ClipboardManager cmb = (ClipboardManager) MessengerUIKit.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb != null) {
                 cmb.setPrimaryClip(ClipData.newPlainText("Pass", passphrase));
-                ToastUtils.showToastRes(this, R.string.passphrase_copy_tips, 0).show();
+                ToastUtils.showToastRes(this, R.string.passphrase_copy_tips, Toast.LENGTH_SHORT).show();
             }
         }
     }

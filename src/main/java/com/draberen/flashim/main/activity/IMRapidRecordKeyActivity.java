@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.util.ReflectUtil;
 import com.jalvivio.libcommonutil.util.ScreenUtil;
@@ -68,7 +69,7 @@ public class IMRapidRecordKeyActivity extends IMRapidResultActivity implements S
     @Override
     protected void showRecordView(RelativeLayout container) {
         if (!isLoggedIn()) {
-            ToastUtils.showToastRes(this, R.string.toast_no_login, 0).show();
+            ToastUtils.showToastRes(this, R.string.toast_no_login, Toast.LENGTH_SHORT).show();
             IMRapidRecordKeyActivity.this.finish();
             return;
         }

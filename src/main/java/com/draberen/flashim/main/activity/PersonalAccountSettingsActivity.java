@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.chat.grpc.ThirdPartyPlatform;
 import com.jalvivio.chat.grpc.UserProfile;
@@ -222,7 +223,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
     private void logout() {
         boolean isApkAvailable = NetworkUtil.isNetworkAvailable(this);
         if (!isApkAvailable) {
-            ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, 0).show();
+            ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             return;
         }
         finish();
@@ -339,7 +340,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
                 FlashimLog.logGrpc("uploadInfo userProfile:" + success.toString());
                 LoadingDialog.dismiss();
                 getUserInfo();
-                ToastUtils.showToastRes(PersonalAccountSettingsActivity.this, R.string.lmid_update_success, 0).show();
+                ToastUtils.showToastRes(PersonalAccountSettingsActivity.this, R.string.lmid_update_success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -385,7 +386,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
 
     @Override
     public void showOffline() {
-        ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, 0).show();
+        ToastUtils.showToastRes(this, com.jalvivio.feed.R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jalvivio.messenger.R;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
@@ -90,9 +91,9 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
         // other than the two known ones show no toast.
         if (ImApi.getTeamProvider().getTeamCount(teamType) == 0) {
             if (itemTypes == 327682) {
-                ToastUtils.showToastRes(this, R.string.no_team, 0).show();
+                ToastUtils.showToastRes(this, R.string.no_team, Toast.LENGTH_SHORT).show();
             } else if (itemTypes == 327681) {
-                ToastUtils.showToastRes(this, R.string.no_normal_team, 0).show();
+                ToastUtils.showToastRes(this, R.string.no_normal_team, Toast.LENGTH_SHORT).show();
             }
         }
 
