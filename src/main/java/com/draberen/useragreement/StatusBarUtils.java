@@ -89,7 +89,7 @@ public class StatusBarUtils {
     private static void setTranslucentStatus(Context context, Window window) {
         // Window flags are looked up by reflection. If a field is missing, the value stays 0 and
         // nothing is added.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int flagTranslucent = 0;
             try {
                 flagTranslucent = WindowManager.LayoutParams.class.getField("FLAG_TRANSLUCENT_STATUS").getInt(WindowManager.LayoutParams.class);

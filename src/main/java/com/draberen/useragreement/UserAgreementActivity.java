@@ -155,7 +155,7 @@ public class UserAgreementActivity extends Activity {
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
         }
         // With no matching asset nothing is loaded, and the WebView stays blank.

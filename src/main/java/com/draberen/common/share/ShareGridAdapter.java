@@ -262,7 +262,7 @@ class ShareGridAdapter extends BaseAdapter {
     private Uri getShareImageUri(){
         if(shareInfo.getShareImgUri() != null){
             File cacheFile = copyImageToFile("share_single_image.jpg", Uri.parse(shareInfo.getShareImgUri()));
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".share_file_provider", cacheFile);
             } else {
                 return Uri.fromFile(cacheFile);

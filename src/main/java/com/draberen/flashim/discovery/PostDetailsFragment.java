@@ -189,7 +189,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
             nineGridView.setAdapter(adapter);
             // View.setForeground exists only from API 23. Only NineGridViewWrapper children
             // present right after setAdapter get the mask drawable.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (int i = 0; i < nineGridView.getChildCount(); i++) {
                     View view = nineGridView.getChildAt(i);
                     if (view instanceof NineGridViewWrapper) {

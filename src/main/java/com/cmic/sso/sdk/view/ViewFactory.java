@@ -108,9 +108,8 @@ public class ViewFactory {
 	public static View createLogoView(Context context, int viewId) {
 
 		RelativeLayout parent = new RelativeLayout(context);
-		// -1 is RelativeLayout.TRUE, used for the boolean rules here and below.
-		RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(-1, dipToPx(context, 126));
-		relativeParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dipToPx(context, 126));
+		relativeParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		relativeParam.setMargins(dipToPx(context, 14), dipToPx(context, 11), dipToPx(context, 14), 0);
 		relativeParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		parent.setLayoutParams(relativeParam);
@@ -119,7 +118,7 @@ public class ViewFactory {
 
 		ImageView logo = new ImageView(context);
 		RelativeLayout.LayoutParams imgParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		imgParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		imgParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		logo.setLayoutParams(imgParam);
 		logo.setImageResource(ResUtil.getResId(context, "umcsdk_mobile_logo"));
 		parent.addView(logo);
@@ -182,7 +181,7 @@ public class ViewFactory {
 
 		TextView footerTxt = new TextView(context);
 		RelativeLayout.LayoutParams txtParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		txtParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		txtParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		footerTxt.setLayoutParams(txtParam);
 		footerTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 		footerTxt.setText("手机认证服务由中国移动提供");
@@ -202,7 +201,7 @@ public class ViewFactory {
 		clauseLayout.setOrientation(LinearLayout.HORIZONTAL);
 		clauseLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams clauseParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		clauseParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		clauseParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		clauseParam.setMargins(dipToPx(context, 14), 0, dipToPx(context, 14), dipToPx(context, 17));
 		clauseLayout.setLayoutParams(clauseParam);
 		// The checkbox is added to this layout, so it must not already have a parent;

@@ -1,6 +1,7 @@
 package com.draberen.flashim.discovery.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,10 +150,10 @@ public class MessageAdapter extends BaseAdapter {
           viewHolder.postText, postText, 0);
     }
 
-    // The background is set in both branches because rows are recycled. -1 is 0xFFFFFFFF, opaque
-    // white, used for read rows; unread rows get the tint.
+    // The background is set in both branches because rows are recycled. Read rows are opaque
+    // white; unread rows get the tint.
     if (messageBean.isRead()) {
-      viewHolder.root.setBackgroundColor(-1);
+      viewHolder.root.setBackgroundColor(Color.WHITE);
     } else {
       viewHolder.root.setBackgroundColor(0xfff9fbfd);
     }

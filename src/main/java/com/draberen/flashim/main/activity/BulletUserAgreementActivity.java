@@ -130,7 +130,7 @@ public class BulletUserAgreementActivity extends UI {
         settings.setAllowFileAccess(true);
         // Every open fetches the page from the network, not from cache.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
         }
         if (getUrl() != null) {

@@ -200,7 +200,7 @@ public class MainActivity extends MainActivityBase implements ShareListener {
     public static class PatchQueryThrottle {
 
         boolean shouldCheckPatch() {
-            if (Build.VERSION.SDK_INT <= 19)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
                 return false;
 
 
