@@ -315,7 +315,7 @@ public class GoodsFragment extends MainTabFragment implements TitleBarActionHost
                     ShareHelper.pickContactsToShare(getActivity(), webView, 200);
                     break;
                 case 4:
-                    ShareHelper.shareWithThumbnail(getContext(), (ShareablePage) webView, (String) null);
+                    ShareHelper.shareWithThumbnail(getContext(), webView, null);
                     break;
                 case 5:
                     reloadPage();

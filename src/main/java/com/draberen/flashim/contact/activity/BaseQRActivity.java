@@ -1,7 +1,6 @@
 package com.draberen.flashim.contact.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -131,7 +130,7 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
         String savedPath = getSavedQRImagePathIfExist();
         if (qrImageFile != null && qrImageFile.exists() && (savedPath == null
                 || !new File(savedPath).getAbsolutePath().equals(qrImageFile.getAbsolutePath()))) {
-            ShareUtils.deleteImageFromMediaStore((Context) this, qrImageFile.getAbsolutePath());
+            ShareUtils.deleteImageFromMediaStore(this, qrImageFile.getAbsolutePath());
             qrImageFile.delete();
         }
     }
