@@ -86,10 +86,10 @@ public class GoodsConfig extends ConfigProvider {
     }
 
     private Response fetchResponse() throws Exception {
-        Request request2 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(AppConfig.getGoodsConfigUrl())
                 .build();
-        return httpClient.newCall(request2).execute();
+        return httpClient.newCall(request).execute();
     }
 
     private ObservableSource<GoodsConfigResult> parseConfig(Response response) throws Exception {

@@ -299,13 +299,13 @@ public class PddWebView extends ImBrowserRefreshLayout implements ShareablePage 
             // When connected, a connection error is shown; when offline, a no-network message.
             boolean isNetConnect = NetworkUtil.isNetworkConnected(getContext());
             if (isNetConnect) {
-                String errorText1 = getResources().getString(com.jalvivio.feed.R.string.error_connection);
-                String errorText2 = getResources().getString(com.jalvivio.feed.R.string.error_no_net_title);
-                WebErrorViewHelper.setErrorTexts(errorView, errorText1, errorText2);
+                String errorTitle = getResources().getString(com.jalvivio.feed.R.string.error_connection);
+                String errorContent = getResources().getString(com.jalvivio.feed.R.string.error_no_net_title);
+                WebErrorViewHelper.setErrorTexts(errorView, errorTitle, errorContent);
             }else{
-                String errorText1 = getResources().getString(com.jalvivio.feed.R.string.error_no_net);
-                String errorText2 = getResources().getString(com.jalvivio.feed.R.string.error_no_net_check);
-                WebErrorViewHelper.setErrorTexts(errorView, errorText1, errorText2);
+                String errorTitle = getResources().getString(com.jalvivio.feed.R.string.error_no_net);
+                String errorContent = getResources().getString(com.jalvivio.feed.R.string.error_no_net_check);
+                WebErrorViewHelper.setErrorTexts(errorView, errorTitle, errorContent);
             }
         } else {
             errorView.setVisibility(View.GONE);

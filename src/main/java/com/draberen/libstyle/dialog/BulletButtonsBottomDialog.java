@@ -59,12 +59,12 @@ public class BulletButtonsBottomDialog extends BulletStyleBottomDialog {
         LinearLayout root = (LinearLayout) view;
         // Height and margins come from dimens. LinearLayout margins add rather than collapse, so a
         // margin of m leaves 2m between neighbouring buttons.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params.context.getResources().getDimensionPixelOffset(R.dimen.btoom_dialog_button_height));
-        params1.bottomMargin = params1.topMargin = params.context.getResources().getDimensionPixelOffset(R.dimen.bottom_dialog_button_margin_t_m);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params.context.getResources().getDimensionPixelOffset(R.dimen.btoom_dialog_button_height));
+        buttonParams.bottomMargin = buttonParams.topMargin = params.context.getResources().getDimensionPixelOffset(R.dimen.bottom_dialog_button_margin_t_m);
         // All buttons share one LayoutParams object. Buttons are added in the order they were
         // added on the builder. addView throws if a button already has a parent.
         for (Button button : params.buttons) {
-            root.addView(button, params1);
+            root.addView(button, buttonParams);
         }
     }
 
@@ -83,11 +83,11 @@ public class BulletButtonsBottomDialog extends BulletStyleBottomDialog {
         // rootView is set only in onViewAttached, so addButtonRes must not be called before the
         // dialog is attached.
         LinearLayout root = (LinearLayout) rootView;
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 params.context.getResources().getDimensionPixelOffset(R.dimen.btoom_dialog_button_height));
-        params1.bottomMargin = params1.topMargin = params.context.getResources()
+        buttonParams.bottomMargin = buttonParams.topMargin = params.context.getResources()
                 .getDimensionPixelOffset(R.dimen.bottom_dialog_button_margin_t_m);
-        root.addView(button, params1);
+        root.addView(button, buttonParams);
     }
 
     /**

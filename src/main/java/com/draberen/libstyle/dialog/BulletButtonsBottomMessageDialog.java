@@ -55,14 +55,14 @@ public class BulletButtonsBottomMessageDialog extends BulletStyleBottomMessageDi
         // Title, message, listeners and cancel flags are applied before the buttons are appended.
         params.applyTo(this);
         LinearLayout root = (LinearLayout) view;
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 params.context.getResources().getDimensionPixelOffset(R.dimen.btoom_dialog_button_height));
         // LinearLayout margins add rather than collapse, so a margin of m leaves 2m between
         // buttons.
-        params1.bottomMargin = params1.topMargin = params.context.getResources().getDimensionPixelOffset(R.dimen.bottom_dialog_button_margin_t_m);
+        buttonParams.bottomMargin = buttonParams.topMargin = params.context.getResources().getDimensionPixelOffset(R.dimen.bottom_dialog_button_margin_t_m);
         // Buttons are added in builder order, sharing one LayoutParams object.
         for (Button button : params.buttons) {
-            root.addView(button, params1);
+            root.addView(button, buttonParams);
         }
     }
 

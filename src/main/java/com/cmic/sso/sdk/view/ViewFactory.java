@@ -208,20 +208,20 @@ public class ViewFactory {
 		// ViewGroup.addView throws otherwise.
 		clauseLayout.addView(checkBox);
 		// 第一部分
-		TextView t1 = new TextView(context);
-		t1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
+		TextView clauseText = new TextView(context);
+		clauseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
 		LinearLayout.LayoutParams clauseBaseParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		clauseBaseParam.setMargins(dipToPx(context, 3), 0, 0, 0);
-		t1.setLayoutParams(clauseBaseParam);
-		t1.setTextColor(AuthSdk.getInstance(context).getAuthThemeConfig().getClauseBaseColor());
-		t1.setText(buildClickableClause(context, firstDialog, secondDialog));
+		clauseText.setLayoutParams(clauseBaseParam);
+		clauseText.setTextColor(AuthSdk.getInstance(context).getAuthThemeConfig().getClauseBaseColor());
+		clauseText.setText(buildClickableClause(context, firstDialog, secondDialog));
 
-		t1.setLineSpacing(10, 1.0f);
+		clauseText.setLineSpacing(10, 1.0f);
 		// A transparent highlight stops the clause text flashing when a link span is tapped.
-		t1.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
+		clauseText.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
 		// Without LinkMovementMethod the ClickableSpans never receive clicks.
-		t1.setMovementMethod(LinkMovementMethod.getInstance());
-		clauseLayout.addView(t1);
+		clauseText.setMovementMethod(LinkMovementMethod.getInstance());
+		clauseLayout.addView(clauseText);
 		// checkbox
 		checkBox.setButtonDrawable(new ColorDrawable());
 		checkBox.setBackgroundResource(ResUtil.getResId(context, "umcsdk_check_image"));

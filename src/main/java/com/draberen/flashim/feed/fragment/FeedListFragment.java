@@ -263,16 +263,16 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         int channelId = Integer.valueOf(channel.getName());
         SmartisanFeedProxy.getInstance(getContext()).feed(channelId, page, new SmartisanFeedCallback() {
             @Override
-            public void onResponse(SmartisanFeedRootBean2 response2) {
-                if (response2 == null || response2.getData() == null
-                        || response2.getData().getList() == null) {
+            public void onResponse(SmartisanFeedRootBean2 response) {
+                if (response == null || response.getData() == null
+                        || response.getData().getList() == null) {
                     // onLoadFinished always gets 1 after a refresh and 0 after a load-more, on
                     // every path.
                     listView.onLoadFinished(refresh ? 1 : 0);
                     return;
                 }
 
-                List<SmartisanFeedArticleListBean> list = response2.getData().getList();
+                List<SmartisanFeedArticleListBean> list = response.getData().getList();
                 int broadcast = list.size();
                 // The page advances even when the list is empty.
                 ++page;

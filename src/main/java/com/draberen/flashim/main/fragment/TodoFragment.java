@@ -338,13 +338,13 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                         "text_reply", "稍后处理右侧");
                 AnalyticsTracker.getInstance().onEvent("TEXT_CHATLIST_LATERICON");
                 if(inputPanel instanceof InputPanel2){
-                    InputPanel2 iip2 = (InputPanel2) inputPanel;
-                    iip2.setFromWhere("稍后处理右侧");
+                    InputPanel2 inputPanel2 = (InputPanel2) inputPanel;
+                    inputPanel2.setFromWhere("稍后处理右侧");
                     SessionTypeEnum sessionTypeEnum = SessionTypeEnum.typeOfValue(todoMessage.getSession_type());
                     if(sessionTypeEnum == SessionTypeEnum.P2P){
-                        iip2.withSource("稍后处理页_个人");
+                        inputPanel2.withSource("稍后处理页_个人");
                     }else if(sessionTypeEnum == SessionTypeEnum.Team){
-                        iip2.withSource("稍后处理页_群");
+                        inputPanel2.withSource("稍后处理页_群");
                     }
                 }
                 setupInputForMessage(todoMessage);
