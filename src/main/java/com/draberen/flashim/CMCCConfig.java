@@ -74,8 +74,7 @@ public class CMCCConfig extends ConfigProvider {
         Request request = new Request.Builder()
                 .url(AppConfig.getConfigUrl() + "/features/account-v1.json")
                 .build();
-        Response response = httpClient.newCall(request).execute();
-        return response;
+        return httpClient.newCall(request).execute();
     }
 
     private ObservableSource<Config> parseConfig(Response response) throws Exception {

@@ -345,8 +345,7 @@ class ShareGridAdapter extends BaseAdapter {
     private Uri getWxThumbUri(){
         if (!TextUtils.isEmpty(shareInfo.getWxThumbImgUri())) {
             File outFile = copyImageToFile("share_single_image.jpg", Uri.parse(shareInfo.getWxThumbImgUri()));
-            Uri outUri = Uri.fromFile(outFile);
-            return outUri;
+            return Uri.fromFile(outFile);
         }
         return null;
     }

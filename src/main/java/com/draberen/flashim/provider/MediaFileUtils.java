@@ -56,12 +56,10 @@ public class MediaFileUtils {
         // The result of moveToFirst is not checked. An empty cursor makes the read below throw,
         // and the catch turns that into null.
         cursor.moveToFirst();
-        String documentId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        return documentId;
+        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
       } else {
         // With no cursor, the raw path of the URI is returned as is.
-        String documentId = uri.getPath();
-        return documentId;
+        return uri.getPath();
       }
     } catch (Exception e) {
       return null;

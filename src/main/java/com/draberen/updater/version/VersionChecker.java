@@ -72,8 +72,7 @@ public class VersionChecker {
             }
 
             protected OkHttpClient buildClient(Void... voids) {
-                OkHttpClient client = new OkHttpClient();
-                return client;
+                return new OkHttpClient();
             }
         }.execute();
     }

@@ -55,8 +55,7 @@ public class AddFriendFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.jalvivio.messenger.R.layout.add_friend_fragment, container, false);
-        return rootView;
+        return inflater.inflate(com.jalvivio.messenger.R.layout.add_friend_fragment, container, false);
     }
 
     @Override

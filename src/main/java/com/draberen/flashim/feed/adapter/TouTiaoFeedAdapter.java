@@ -260,8 +260,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
             builder.setNegativeButton(com.jalvivio.feed.R.string.ok, (dialog, which) -> {
                 postDislike2(dialog, which);
             });
-            Dialog dialog = builder.build();
-            return dialog;
+            return builder.build();
         }
 
         private View getCustomView() {

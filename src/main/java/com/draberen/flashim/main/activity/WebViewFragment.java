@@ -1077,8 +1077,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                         .setSource(TimerSource.READ_UC)
                         .setType(TimerType.TIMER_READ)
                         .build();
-                TimerInfo3 response = GrpcClientManager.getInstance().getDzStub().report(request);
-                return response;
+                return GrpcClientManager.getInstance().getDzStub().report(request);
             }
 
             @Override
@@ -1171,8 +1170,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
             }
 
             public RewardInfo requestReward() {
-                RewardInfo returnResult = rewardTimer.reportUc(url);
-                return returnResult;
+                return rewardTimer.reportUc(url);
             }
 
             @Override
