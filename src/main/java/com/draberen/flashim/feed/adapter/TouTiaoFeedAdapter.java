@@ -258,7 +258,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
             });
             // The negative slot carries the ok label and sends the dislike.
             builder.setNegativeButton(com.jalvivio.feed.R.string.ok, (dialog, which) -> {
-                postDislike2(dialog, which);
+                sendDislike(dialog, which);
             });
             return builder.build();
         }
@@ -299,7 +299,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
             });
         }
 
-        private void postDislike2(DialogInterface dialog, int which) {
+        private void sendDislike(DialogInterface dialog, int which) {
             // A request is sent only when getDislikeSize() is positive. The dialog closes in both
             // cases without waiting for the reply.
             if (item.getDislikeSize() > 0) {
