@@ -50,15 +50,15 @@ public interface IEmojiViewManager extends IInterface {
             public void setVisible(boolean visible) throws RemoteException {
                 // Booleans travel as an int, 1 or 0, and the receiving side treats any nonzero
                 // value as true.
-                int i = 0;
+                int visibleValue = 0;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (visible) {
-                        i = 1;
+                        visibleValue = 1;
                     }
-                    _data.writeInt(i);
+                    _data.writeInt(visibleValue);
                     this.mRemote.transact(TRANSACTION_setVisible, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -363,8 +363,8 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 	@Override
 	public void onClick(View v) {
 		com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick(v);
-		int i = v.getId();
-		if (i == R.id.verificationTxt) {
+		int viewId = v.getId();
+		if (viewId == R.id.verificationTxt) {
 			String phoneNum = getPhoneNumWithStateCode();
 			// Clicks are routed by the button's current label. Next step and login verify, while
 			// get code and resend send a new code. The countdown text matches none of them, so
@@ -384,11 +384,11 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 					|| getString(R.string.resend).equals(txt)) {
 				sendVerificationCode(getSendType(), phoneNum);
 			}
-		} else if (i == R.id.account_verification_refresh_ib) {
+		} else if (viewId == R.id.account_verification_refresh_ib) {
 			showCodeInput(pendingToken);
-		} else if (i == R.id.img_app_wx) {
+		} else if (viewId == R.id.img_app_wx) {
 			SocialManager.getInstance(this).getWXComponent().requestLogin();
-		} else if (i == R.id.img_app_wb) {
+		} else if (viewId == R.id.img_app_wb) {
 			try {
 				// 创建微博实例
 				mAuthHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this);
@@ -397,7 +397,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i == R.id.img_app_qq) {
+		} else if (viewId == R.id.img_app_qq) {
 			SocialManager.getInstance(this).getQQComponent().requestUserInfo(this, qqAuthCallback);
 		}
 	}

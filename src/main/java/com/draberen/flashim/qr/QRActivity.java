@@ -119,10 +119,10 @@ public class QRActivity extends UI {
       return;
     }
     ImageSaver.saveBitmapToFile(bitmap, new File(targetPath));
-    String[] strs = new String[] {targetPath};
+    String[] paths = new String[] {targetPath};
     // Scanning adds the new file to the media store. The toast reports the result after the scan,
     // not when the file is written.
-    MediaScannerConnection.scanFile(this, strs, null, new MediaScannerConnection.OnScanCompletedListener() {
+    MediaScannerConnection.scanFile(this, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
       @Override
       public void onScanCompleted(String path, Uri uri) {
         if (TextUtils.isEmpty(path)) {

@@ -912,11 +912,11 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
         protected List<Country> doInBackground(String... params) {
             // Runs off the main thread. Input is lowercased before filtering, which the pinyin
             // path relies on.
-            String str = params[0];
+            String keyword = params[0];
             List<Country> result = null;
 
-            if (str != null && str.length() > 0) {
-                result = filterCountries(str.toLowerCase());
+            if (keyword != null && keyword.length() > 0) {
+                result = filterCountries(keyword.toLowerCase());
             }
             return result;
         }
