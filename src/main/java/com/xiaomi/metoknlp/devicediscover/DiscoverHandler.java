@@ -32,9 +32,9 @@ class DiscoverHandler extends Handler {
         case 3:
           // A null result still advances the state, so the report is sent without a real IP.
           if (msg.obj != null) {
-            String real_ip = (String) msg.obj;
+            String realIp = (String) msg.obj;
             if (this.discover.reporter != null) {
-              this.discover.reporter.setRealIp(real_ip);
+              this.discover.reporter.setRealIp(realIp);
             }
           }
           this.discover.advanceState();
