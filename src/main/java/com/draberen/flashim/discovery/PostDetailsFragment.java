@@ -428,7 +428,7 @@ public class PostDetailsFragment extends TFragment implements View.OnClickListen
 
     @Override
     public void onItemLongClick(@NonNull CommentBean bean) {
-        PostActions.showPostMenu(getContext(), accessToken, post, bean, "comment", retrofitManager, (o) -> removeComment(o));
+        PostActions.showPostMenu(getContext(), accessToken, post, bean, "comment", retrofitManager, (comment) -> removeComment(comment));
     }
 
 

@@ -320,11 +320,11 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 dialog.setTitle(com.jalvivio.messenger.R.string.please_set_gender);
-                dialog.setButton(com.jalvivio.feed.R.string.ok, (w, n) -> {
+                dialog.setButton(com.jalvivio.feed.R.string.ok, (dialogInterface, which) -> {
                     if (dialog.getGender() != genderValue) {
                         updateGender(dialog.getGender());
                     }
-                    w.dismiss();
+                    dialogInterface.dismiss();
                 });
             }
         });
@@ -483,7 +483,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                                .setCustomView(content)
                                .setTitleRes(com.jalvivio.messenger.R.string.wizard_setting_nick_label)
                                .setCanceledOnTouchOutside(true)
-                               .setNegativeButton(com.jalvivio.feed.R.string.ok, (w, n) -> {
+                               .setNegativeButton(com.jalvivio.feed.R.string.ok, (dialogInterface, which) -> {
             String name = editText_alias.getText().toString();
             final String validName = name.trim();
             // The length rule uses the trimmed text, measured with StringUtils.getByteLength.
@@ -526,7 +526,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
             });
             closeAliasDialog(editText_alias);
         })
-                               .setPositiveButton(com.jalvivio.feed.R.string.cancel, (w, n) -> {
+                               .setPositiveButton(com.jalvivio.feed.R.string.cancel, (dialogInterface, which) -> {
                                    aliasDialog.dismiss();
                                })
                                .build();
@@ -568,14 +568,14 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 new BulletAlertCustomViewDialog.CustomViewBuilder(this).setCustomView(content)
                         .setTitleRes(com.jalvivio.messenger.R.string.edit_signature_dialog_title)
                         .setCanceledOnTouchOutside(true)
-                        .setNegativeButton(com.jalvivio.feed.R.string.ok, (w, n) -> {
+                        .setNegativeButton(com.jalvivio.feed.R.string.ok, (dialogInterface, which) -> {
                             // The signature is sent as typed, with no trimming. Empty text is sent
                             // as well.
                             String signature = editText_input.getText().toString();
                             updateSignature(signature);
-                            w.dismiss();
-                        }).setPositiveButton(com.jalvivio.feed.R.string.cancel, (w, n) -> {
-                            w.dismiss();
+                            dialogInterface.dismiss();
+                        }).setPositiveButton(com.jalvivio.feed.R.string.cancel, (dialogInterface, which) -> {
+                            dialogInterface.dismiss();
                         }).build();
 
         String oldName = (String) signatureItem.getSubTitle();
