@@ -23,9 +23,9 @@ public class LoadingDialogs {
      * The dialog is already built when returned, but the caller must still call show().
      */
     public static ProgressBuilder createProgressDialog(Activity ctx) {
-        ProgressBuilderImpl r = new ProgressBuilderImpl();
-        bindLifecycle(r, ctx);
-        return r.build();
+        ProgressBuilderImpl builder = new ProgressBuilderImpl();
+        bindLifecycle(builder, ctx);
+        return builder.build();
     }
 
     /**

@@ -161,14 +161,14 @@ public class GlobalSearchDetailActivity2 extends UI implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
         // List positions include header views, so they are shifted to adapter indexes.
-        ContactItem i = (ContactItem) adapter.getItem(position - listView.getHeaderViewsCount());
+        ContactItem item = (ContactItem) adapter.getItem(position - listView.getHeaderViewsCount());
         // 跳转到会话窗口
-        if (i.getItemType() == 3) {
-            MsgIndexRecord r = ((RecordItem) i).getRecord();
-            if (r.getSessionType() == SessionTypeEnum.Team) {
-                AppContextHolder.startTeamSession(this, r.getSessionId(), r.getMessage());
+        if (item.getItemType() == RecordItem.TYPE) {
+            MsgIndexRecord record = ((RecordItem) item).getRecord();
+            if (record.getSessionType() == SessionTypeEnum.Team) {
+                AppContextHolder.startTeamSession(this, record.getSessionId(), record.getMessage());
             } else {
-                AppContextHolder.startP2PSession(this, r.getSessionId(), r.getMessage());
+                AppContextHolder.startP2PSession(this, record.getSessionId(), record.getMessage());
             }
         }
 

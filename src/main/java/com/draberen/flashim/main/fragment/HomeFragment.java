@@ -472,7 +472,7 @@ public class HomeFragment extends TFragment implements TitleBarActionHost {
         final AddFriendDialogListLayout layout = (AddFriendDialogListLayout) getLayoutInflater()
                 .inflate(smartisan.slide.R.layout.bullet_add_friend_layout, null);
         layout.attachActivity(getActivity());
-        final BulletAlertCustomViewDialog d = builder.setTitleRes(smartisan.slide.R.string.add_friend)
+        final BulletAlertCustomViewDialog addFriendDialog = builder.setTitleRes(smartisan.slide.R.string.add_friend)
                 .setCustomView(layout)
                 .setCancelable(true).setCanceledOnTouchOutside(false)
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -488,16 +488,16 @@ public class HomeFragment extends TFragment implements TitleBarActionHost {
                             dialog.dismiss();
                         })
                 .build();
-        layout.setAllAddedListener(() -> d.dismiss());
+        layout.setAllAddedListener(() -> addFriendDialog.dismiss());
         layout.setAddCallbackAdapter(new AddFriendDialogListLayout.AddCallback() {
             @Override
             public void onAddedAccounts(ArrayList<String> account) {
-                d.setPositiveButtonEnable(!account.isEmpty());
+                addFriendDialog.setPositiveButtonEnable(!account.isEmpty());
             }
         });
         // Tapping the layout root closes the dialog and logs it as a rejection.
-        layout.findViewById(com.jalvivio.feed.R.id.root_layout).setOnClickListener(v -> onAddFriendRejected(d, v));
-        d.show();
+        layout.findViewById(com.jalvivio.feed.R.id.root_layout).setOnClickListener(v -> onAddFriendRejected(addFriendDialog, v));
+        addFriendDialog.show();
     }
 
     private static void onAddFriendRejected(BulletAlertCustomViewDialog dialog, View v) {

@@ -535,13 +535,12 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
                 // Sorting by add time reorders the current adapter data in place. The tab bar is
                 // hidden meanwhile and comes back with name ordering, which reloads the data.
                 titleBarView.setVisibility(View.GONE);
-                ContactsFragment fragment = contactsFragment;
-                ContactDataAdapter adapter = fragment.getAdapter();
+                ContactDataAdapter adapter = contactsFragment.getAdapter();
                 ContactSearcher dataProvider = adapter.getDataProvider();
-                AddTimeSorter s = new AddTimeSorter(null);
-                s.setDataProvider(dataProvider);
-                s.sort();
-                adapter.applySorter(s);
+                AddTimeSorter sorter = new AddTimeSorter(null);
+                sorter.setDataProvider(dataProvider);
+                sorter.sort();
+                adapter.applySorter(sorter);
             }
             break;
             case R.id.order_by_name_option:
