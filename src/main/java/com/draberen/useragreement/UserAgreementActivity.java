@@ -140,7 +140,7 @@ public class UserAgreementActivity extends Activity {
 
     @SuppressWarnings("deprecation")
     void setupWebView() {
-        this.webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setSaveFormData(false);
         webSettings.setBlockNetworkLoads(true);

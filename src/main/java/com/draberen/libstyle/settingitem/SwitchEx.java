@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -238,7 +239,7 @@ public class SwitchEx extends CheckBox {
 
             computeScaledPairs(r);
         }
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         thumbWidth = thumbSize.first;
         viewWidth = trackSize.first;
         viewHeight = trackSize.second;

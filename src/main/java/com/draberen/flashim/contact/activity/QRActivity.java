@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -207,7 +208,7 @@ public class QRActivity extends BaseQRActivity implements View.OnClickListener {
         // Overrides the base 213dp with 180dp. It uses error correction level H and opaque black
         // on opaque white, given as ARGB.
         int size = ScreenUtil.dpToPx(180f);
-        Bitmap matrixBitmap = QrCodeUtil.encodeQrBitmap(url, size, size, "utf-8", ErrorCorrectionLevel.H, 0, 0xFF000000, 0xFFFFFFFF);
+        Bitmap matrixBitmap = QrCodeUtil.encodeQrBitmap(url, size, size, "utf-8", ErrorCorrectionLevel.H, 0, Color.BLACK, Color.WHITE);
         qrImageView.setImageBitmap(matrixBitmap);
     }
 

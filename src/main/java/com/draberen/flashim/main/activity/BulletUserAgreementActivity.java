@@ -114,7 +114,7 @@ public class BulletUserAgreementActivity extends UI {
 
     void initWebView() {
         // Fully transparent, so the layout behind the page shows through.
-        webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webView.getSettings();
         settings.setSaveFormData(false);
         settings.setBlockNetworkLoads(false);
