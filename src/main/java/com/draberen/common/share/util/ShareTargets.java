@@ -27,7 +27,7 @@ public class ShareTargets {
             new ComponentName("com.sina.weibo", "com.sina.weibo.EditActivity");
     public static final ComponentName alternateWeiboComponent = weiboAlternateTarget;
 
-    private static boolean is(ResolveInfo info, ComponentName name) {
+    private static boolean isComponent(ResolveInfo info, ComponentName name) {
         return info.activityInfo != null && name.getPackageName().equals(info.activityInfo.packageName)
                 && name.getClassName().equals(info.activityInfo.name);
     }
@@ -35,7 +35,7 @@ public class ShareTargets {
     public static boolean hasAlternateWeibo(List<ResolveInfo> targets) {
         if (targets != null) {
             for (ResolveInfo info : targets) {
-                if (is(info, weiboAlternateTarget)) {
+                if (isComponent(info, weiboAlternateTarget)) {
                     return true;
                 }
             }
@@ -49,7 +49,7 @@ public class ShareTargets {
         List<ResolveInfo> rest = new ArrayList<>(targets);
         for (ComponentName special : specialTargets) {
             for (ResolveInfo info : targets) {
-                if (is(info, special) || (special == specialTargets[2] && is(info, weiboAlternateTarget))) {
+                if (isComponent(info, special) || (special == specialTargets[2] && isComponent(info, weiboAlternateTarget))) {
                     sorted.add(info);
                     rest.remove(info);
                 }

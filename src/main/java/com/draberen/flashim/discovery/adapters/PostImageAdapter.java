@@ -41,15 +41,15 @@ public class PostImageAdapter extends com.lzy.ninegrid.NineGridViewAdapter {
   }
 
   @Override
-  protected void onImageItemClick(Context context, NineGridView view, int i, List<com.lzy.ninegrid.ImageInfo> list) {
-    // Ignores a tap index beyond the built list, e.g. i = 3 with 3 items.
-    if (mediaInfos.size() - 1 < i) {
+  protected void onImageItemClick(Context context, NineGridView view, int index, List<com.lzy.ninegrid.ImageInfo> list) {
+    // Ignores a tap index beyond the built list, e.g. index = 3 with 3 items.
+    if (mediaInfos.size() - 1 < index) {
       return;
     }
     MediaWatcher.showMediaList(context,
-        view.a(i),
+        view.a(index),
         mediaInfos,
-        i,
+        index,
         new ViewerOptions().setDownloadEnabled(true));
     // setBean must have been called before a tap, since sendStatistics dereferences the bean.
     sendStatistics();
@@ -92,7 +92,7 @@ public class PostImageAdapter extends com.lzy.ninegrid.NineGridViewAdapter {
   }
 
   @Override
-  protected boolean b(Context context, NineGridView view, int i, List<com.lzy.ninegrid.ImageInfo> list) {
+  protected boolean b(Context context, NineGridView view, int index, List<com.lzy.ninegrid.ImageInfo> list) {
     return false;
   }
 }
