@@ -27,8 +27,8 @@ public class TitleBarViewModel extends ViewModel {
         titleText.setValue(title);
     }
 
-    public void setStyle(int i) {
+    public void setStyle(int styleValue) {
         // setValue must be called on the main thread.
-        style.setValue(i);
+        style.setValue(styleValue);
     }
 }

@@ -186,7 +186,7 @@ public class LogoutClientActivity extends UI {
     private void kickOtherDevices(List<Device> selected) {
         AccountService.getInstance().kickMultiLoginedDevices(selected, new UserCallback<Empty>() {
             @Override
-            public void onSuccess(Empty v) {
+            public void onSuccess(Empty result) {
                 // Refreshing fires deviceListener again, which either redraws the remaining
                 // devices or enters the main screen once few enough are left.
                 MultiportManager.getInstance().refresh();

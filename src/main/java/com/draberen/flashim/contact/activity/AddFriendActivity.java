@@ -115,12 +115,12 @@ public class AddFriendActivity extends UI {
     }
 
     @Override
-    public void onSlide(View v, float event) {
+    public void onSlide(View slideView, float slideOffset) {
         // A slide first closes an open search, then continues with the normal slide handling.
         if (searchView.isSearching()) {
             searchView.cancelSearch();
         }
-        super.onSlide(v, event);
+        super.onSlide(slideView, slideOffset);
     }
 
     /**
