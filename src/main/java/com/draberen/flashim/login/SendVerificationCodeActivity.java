@@ -678,7 +678,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		 * is gone, ticks and the finish do nothing.
 		 */
 		private WeakReference<SendVerificationCodeActivity> activityRef;
-		private int temp;
+		private int startCount;
 		protected int timeCount = 60;
 		/**
 		 * Null until startTimer runs, and isRunning() unboxes it. Only call isRunning() on a timer
@@ -691,8 +691,8 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 			super(millisInFuture, countDownInterval);
 			// The cast applies before the division, and one second is dropped so the label starts
 			// a step lower: 61000 ms gives 61 - 1 = 60, the first value shown.
-			temp = (int) millisInFuture / 1000 - 1;
-			timeCount = temp;
+			startCount = (int) millisInFuture / 1000 - 1;
+			timeCount = startCount;
 			activityRef = new WeakReference<>(activity);
 		}
 

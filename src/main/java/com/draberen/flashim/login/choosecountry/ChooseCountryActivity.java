@@ -286,8 +286,8 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
         // Sorts an array-backed copy by Country's natural order, then writes it back in one
         // addAll. The copy-on-write list's iterator rejects set, which Collections.sort has relied
         // on.
-        Object[] object = countries.toArray();
-        List countryList = Arrays.asList(object);
+        Object[] countryObjects = countries.toArray();
+        List countryList = Arrays.asList(countryObjects);
         Collections.sort(countryList);
         countries.clear();
         countries.addAll(countryList);
