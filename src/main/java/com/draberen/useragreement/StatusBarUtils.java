@@ -139,7 +139,7 @@ public class StatusBarUtils {
                     int navFlag = field.getInt(null);
                     window.getDecorView().setSystemUiVisibility(navFlag);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             }

@@ -432,8 +432,8 @@ public class FlashImSendMessageService extends Service {
             }
             bufferedOutputStream.flush();
             return true;
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (bufferedInputStream != null) {
@@ -442,8 +442,8 @@ public class FlashImSendMessageService extends Service {
                 if (bufferedOutputStream != null) {
                     bufferedOutputStream.close();
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return false;
             }
         }
