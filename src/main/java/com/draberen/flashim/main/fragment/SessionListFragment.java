@@ -311,7 +311,7 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
         // ImageView. Otherwise it is left unchanged.
         if (leftView instanceof ViewGroup && ((ViewGroup) leftView).getChildAt(0) instanceof ImageView) {
             View imageView = ((ViewGroup) leftView).getChildAt(0);
-            playSwitchAnimation((ImageView) imageView, isOpen);
+            playSwitchAnimation(imageView, isOpen);
         }
     }
 
@@ -336,10 +336,10 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
 
         // Both backgrounds must be AnimationDrawable resources, or this cast throws
         // ClassCastException.
-        AnimationDrawable switch_animation = (AnimationDrawable) view.getBackground();
+        AnimationDrawable switchAnimation = (AnimationDrawable) view.getBackground();
         // 开始动画
-        if (!switch_animation.isRunning()) {
-            switch_animation.start();
+        if (!switchAnimation.isRunning()) {
+            switchAnimation.start();
         }
     }
 
