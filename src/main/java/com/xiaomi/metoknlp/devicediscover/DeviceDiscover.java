@@ -62,8 +62,8 @@ public class DeviceDiscover {
 
   private void reportDeviceInfo() {
     String imei = DeviceInfo.getImei(this.context);
-    String ipv6 = DeviceInfo.getIpAddress(this.context, 2);
-    String ipv4 = DeviceInfo.getIpAddress(this.context, 1);
+    String ipv6 = DeviceInfo.getIpAddress(this.context, DeviceInfo.IPV6);
+    String ipv4 = DeviceInfo.getIpAddress(this.context, DeviceInfo.IPV4);
     // The reporter is filled only when IMEI and both IP addresses are known; otherwise it keeps
     // any earlier values.
     if (!(imei == null || ipv6 == null || ipv4 == null || this.reporter == null)) {
