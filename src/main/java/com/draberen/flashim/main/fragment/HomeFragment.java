@@ -519,9 +519,9 @@ public class HomeFragment extends TFragment implements TitleBarActionHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(ContactEvent event) {
-        // Only type 1 contact events close the menu. Delivery happens on the main thread, so
+        // Only new-friend contact events close the menu. Delivery happens on the main thread, so
         // touching the popup is allowed here.
-        if (event.type == 1 && popupMenu != null) {
+        if (event.type == ContactEvent.TYPE_NEW_FRIEND && popupMenu != null) {
             popupMenu.dismissMenu();
         }
     }
