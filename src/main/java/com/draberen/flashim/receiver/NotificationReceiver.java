@@ -141,18 +141,18 @@ public class NotificationReceiver {
         Intent intent = null;
         String title = jsonObject.optString("t", "");
         String content = jsonObject.optString("c", "");
-        String ns = jsonObject.optString("ns", "");
+        String link = jsonObject.optString("ns", "");
         String msgId = jsonObject.optString("mid");
-        if (!TextUtils.isEmpty(ns)) {
+        if (!TextUtils.isEmpty(link)) {
             // toLowerCase makes the check case-insensitive, and the "http" prefix also covers
-            // https. For any other ns the notification is shown with no click action.
-            if (ns.toLowerCase().startsWith("http")) {
+            // https. For any other link the notification is shown with no click action.
+            if (link.toLowerCase().startsWith("http")) {
                 intent = BrowserLauncher.buildBrowserIntent(
                         AppContextHolder.getContext(),
-                        ns);
+                        link);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            } else if (ns.toLowerCase().startsWith(AppContextHolder.getContext().getString(R.string.notification_activity_scheme))) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ns));
+            } else if (link.toLowerCase().startsWith(AppContextHolder.getContext().getString(R.string.notification_activity_scheme))) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             }
             if (intent != null) {
                 intent.putExtra("push_msg_id",msgId);
@@ -217,23 +217,23 @@ public class NotificationReceiver {
             }
         });
         Log.i(getClass().getSimpleName(), jsonObject.toString());
-        String fa = jsonObject.optString("fa", "");
+        String fromAccount = jsonObject.optString("fa", "");
         boolean eject = jsonObject.optBoolean("eject", false);
         // A notification is shown only when all five hold: notify is requested, the sender is not
         // the current account, the app is in the background, notifications are enabled, and
         // "eject" is true.
-        if (notify && !fa.equals(UIKitImpl.getAccount())
+        if (notify && !fromAccount.equals(UIKitImpl.getAccount())
                 && !ActivityStackManager.getInstance().isAppForeground()
                 && AppPreferences.getNotificationToggle() && eject) {
             String type = jsonObject.optString("vc", "");
-            String fn = jsonObject.optString("fn", " ");
+            String fromName = jsonObject.optString("fn", " ");
             String msgId = jsonObject.optString("mid");
             // A "vc" of "2" is a friend request and "3" is an acceptance. Any other value shows
             // nothing.
             if ("2".equals(type)) {
-                showFriendNotification(fa, fn, true,msgId);
+                showFriendNotification(fromAccount, fromName, true,msgId);
             } else if ("3".equals(type)) {
-                showFriendNotification(fa, fn, false,msgId);
+                showFriendNotification(fromAccount, fromName, false,msgId);
             }
         }
     }
@@ -243,11 +243,11 @@ public class NotificationReceiver {
     }
 
     private boolean handleOperationPush(JSONObject jsonObject) {
-        String ot = jsonObject.optString("ot", "");
-        if ("postpone".equals(ot)) {
+        String operationType = jsonObject.optString("ot", "");
+        if ("postpone".equals(operationType)) {
             handleTodoPush();
             return true;
-        } else if ("emoji".equals(ot)) {
+        } else if ("emoji".equals(operationType)) {
             // When custom emoji are disabled, these cases fall through and return false, as does
             // an unknown "ot".
             boolean isSupport = EmojiUtil.isEnabled();
@@ -255,13 +255,13 @@ public class NotificationReceiver {
                 CustomExpressionManager.syncAll();
                 return true;
             }
-        } else if ("emoji_sort".equals(ot)) {
+        } else if ("emoji_sort".equals(operationType)) {
             boolean isSupport = EmojiUtil.isEnabled();
             if (isSupport) {
                 CustomExpressionManager.getInstance().addEmojiKeys(null);
                 return true;
             }
-        } else if ("favorite".equals(ot)) {
+        } else if ("favorite".equals(operationType)) {
             handleFavoritePush();
             return true;
         }
@@ -389,7 +389,7 @@ public class NotificationReceiver {
 
     }
 
-    private void showFriendNotification(String account, String fn, boolean apply, String msgId) {
+    private void showFriendNotification(String account, String fromName, boolean apply, String msgId) {
         // A request notification is always shown. An acceptance is shown only when the account
         // equals the current one.
         if (apply || AppContextHolder.getAccount().equals(account)) {
@@ -415,7 +415,7 @@ public class NotificationReceiver {
                 intent.setClass(context == null ? AppContextHolder.getContext() : context, MainActivity.class);
                 intent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", account);
             }
-            showNotification(ticker, fn, content, intent);
+            showNotification(ticker, fromName, content, intent);
         }
     }
 
