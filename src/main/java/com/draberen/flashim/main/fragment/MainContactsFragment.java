@@ -589,13 +589,13 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageSessionOptions messageSessionOptions) {
-        SystemMessageRecord sm = messageSessionOptions.getSystemMessage();
+        SystemMessageRecord systemMessage = messageSessionOptions.getSystemMessage();
         // The list is refreshed only on tab 0. The system message is handled on every tab.
         if (messageSessionOptions.isEnabled()&&selectedTab == 0) {
             contactsFragment.refreshData(true);
         }
-        if (sm != null) {
-            FriendRequestActionHelper.getInstance(getContext()).onFriendLevelChanged(sm, messageSessionOptions.getLeveral(), true);
+        if (systemMessage != null) {
+            FriendRequestActionHelper.getInstance(getContext()).onFriendLevelChanged(systemMessage, messageSessionOptions.getLeveral(), true);
         }
         // On the other tabs, new requests surface only as the title bar badge.
         if (messageSessionOptions.isEnabled() && selectedTab != 0) {
