@@ -419,11 +419,11 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         // The user has already flipped the switch off before this dialog appears. The cancel
         // button must therefore put it back to bound, and only the confirm button unbinds.
         dialog = builder.setTitleRes(smartisan.slide.R.string.auto_start_dialog_title).setMessage4(message)
-                .setPositiveButton(com.jalvivio.feed.R.string.cancel_text, (dialog12, which) -> {
+                .setPositiveButton(com.jalvivio.feed.R.string.cancel_text, (dialogInterface, which) -> {
                     // cancel
                     view.setPlatformBound(finalPlatform, true);
                     dialog.dismiss();
-                }).setNegativeButtonRes(com.jalvivio.feed.R.string.ok, (dialog1, which) -> {
+                }).setNegativeButtonRes(com.jalvivio.feed.R.string.ok, (dialogInterface, which) -> {
                     // confirm
                     unbindPlatform(finalPlatform);
                     dialog.dismiss();
@@ -437,7 +437,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         builder.setCancelable(false);
         dialog = builder.setTitleRes(smartisan.slide.R.string.auto_start_dialog_title).setMessage4(message)
                 .setPositiveButton(com.jalvivio.feed.R.string.cancel, null)
-                .setNegativeButtonRes(R.string.setting_item_modify_label, (dialog1, which) -> {
+                .setNegativeButtonRes(R.string.setting_item_modify_label, (dialogInterface, which) -> {
                     // The bind-phone dialog's confirm button opens the phone update screen; its
                     // cancel button has no action beyond closing the dialog.
                     UpdateBindPhoneActivity.start(context);

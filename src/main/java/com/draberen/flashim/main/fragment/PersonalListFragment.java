@@ -113,7 +113,7 @@ public class PersonalListFragment extends MainTabFragment {
         Dialog dialog = builder.setCustomView(view)
                 .setTitleRes(R.string.network_prompt_dialog_title)
                 .setCancelable(true)
-                .setNegativeButton(com.jalvivio.feed.R.string.ok, (dialog1, which) -> onEditAccountConfirmed(editAlias, dialog1, which))
+                .setNegativeButton(com.jalvivio.feed.R.string.ok, (dialogInterface, which) -> onEditAccountConfirmed(editAlias, dialogInterface, which))
                 .build();
         dialog.show();
         AccountInputUtil.bindAccountInput(dialog, editAlias);
