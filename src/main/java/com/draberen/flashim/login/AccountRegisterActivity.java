@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -135,9 +136,8 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
                 ds.setUnderlineText(false);
             }
         };
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The end is exclusive, so firstRight + 1 includes
-        // the closing bracket in the link.
-        agreementString.setSpan(span1, firstLeft, firstRight + 1, 33);
+        // The end is exclusive, so firstRight + 1 includes the closing bracket in the link.
+        agreementString.setSpan(span1, firstLeft, firstRight + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan span2 = new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
@@ -154,7 +154,7 @@ public class AccountRegisterActivity extends SendVerificationCodeActivity
                 ds.setUnderlineText(false);
             }
         };
-        agreementString.setSpan(span2, secondLeft, secondRight + 1, 33);
+        agreementString.setSpan(span2, secondLeft, secondRight + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         userAgreementText.setText(agreementString);
         userAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight, so tapping a link leaves no colored background.

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -299,7 +300,7 @@ public class ViewFactory {
 			// The search starts at index 14, past the base title, so it finds the bracket pair
 			// inside the clause name. The name must contain both 《 and 》; a -1 from indexOf gives
 			// a range that setSpan rejects with an exception.
-			btext.setSpan(span2, clause.indexOf("《", 14), clause.indexOf("》", 14) + 1, 34);
+			btext.setSpan(span2, clause.indexOf("《", 14), clause.indexOf("》", 14) + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		} else {
 			span1 = new ClickableSpan() {
 				@Override
@@ -324,9 +325,8 @@ public class ViewFactory {
 				}
 			};
 		}
-		// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The end index 14 is exclusive, so the span ends
-		// on 》 at index 13.
-		btext.setSpan(span1, 2, 14, 34);
+		// The end index 14 is exclusive, so the span ends on 》 at index 13.
+		btext.setSpan(span1, 2, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		return btext;
 	}
 
