@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
@@ -107,10 +108,9 @@ public class NetworkImageView extends ImageView {
         int height = getHeight();
         boolean wrapWidth = false;
         if (getLayoutParams() != null) {
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. wrapWidth ends up true only when both
-            // width and height wrap content.
-            boolean wrapHeight = getLayoutParams().height == -2;
-            if (getLayoutParams().width == -2) {
+            // wrapWidth ends up true only when both width and height wrap content.
+            boolean wrapHeight = getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT;
+            if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 wrapWidth = true;
             }
             wrapWidth = wrapWidth && wrapHeight;
