@@ -604,15 +604,15 @@ public class SwitchEx extends CheckBox {
             loadBitmaps(resources);
         }
         canvas.save();
-        float v = toDrawX(thumbMaxX);
-        float v2 = toDrawX(thumbMinX);
+        float onDrawX = toDrawX(thumbMaxX);
+        float offDrawX = toDrawX(thumbMinX);
         Bitmap drawBitmap;
         if (enabledAlpha == 0xFF) {
             // Cached bitmaps are used only when the thumb rests exactly at an end and the press
             // fade is not running; otherwise a frame is composed. Exact float comparisons hold
             // because both sides come from toDrawX of the same ends.
-            if (thumbDrawX != v2 || isToggleAnimating()) {
-                if (thumbDrawX != v || isToggleAnimating()) {
+            if (thumbDrawX != offDrawX || isToggleAnimating()) {
+                if (thumbDrawX != onDrawX || isToggleAnimating()) {
                     drawBitmap = buildCurrentBitmap();
                 } else if (pressed) {
                     drawBitmap = onPressedBitmap;
@@ -624,9 +624,9 @@ public class SwitchEx extends CheckBox {
             } else {
                 drawBitmap = offBitmap;
             }
-        } else if (thumbDrawX == v2) {
+        } else if (thumbDrawX == offDrawX) {
             drawBitmap = offDisabledBitmap;
-        } else if (thumbDrawX == v) {
+        } else if (thumbDrawX == onDrawX) {
             drawBitmap = onDisabledBitmap;
         } else {
             drawBitmap = buildCurrentBitmap();
@@ -637,14 +637,14 @@ public class SwitchEx extends CheckBox {
         canvas.restore();
         // After drawing: at an end, stop and commit any pending state. Between the ends and not
         // dragging, advance one step, which invalidates and drives the next frame.
-        if (thumbDrawX <= v2) {
+        if (thumbDrawX <= offDrawX) {
             clearAnimating();
             targetPosition = thumbMinX;
             if (pendingCommit) {
                 setCheckedDelayed(false);
                 pendingCommit = false;
             }
-        } else if (thumbDrawX >= v) {
+        } else if (thumbDrawX >= onDrawX) {
             clearAnimating();
             targetPosition = thumbMaxX;
             if (pendingCommit) {

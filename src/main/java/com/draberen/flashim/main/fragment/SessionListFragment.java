@@ -169,19 +169,19 @@ public class SessionListFragment extends MainTabFragment implements View.OnClick
 
         // If the saved preference is true, the state is 0 (voice) with the mic-to-keyboard icon.
         // If it is false, the state is 1 (keyboard).
-        int switche2voioce = com.jalvivio.feed.R.drawable.keyb2mic_00;
+        int switchIcon = com.jalvivio.feed.R.drawable.keyb2mic_00;
         // 初始化标题栏右上角的 语音输入 键盘切换按钮 的 状态标识
         if (!SharedPreferenceUtil.getVoiceQuickReplay()) {   // 当前用户没有使用语音输入
             voiceSwitchState = 1;  //     0 表示使用语音输入; 1表示使用键盘输入
             // 图标是语音输入
-            switche2voioce = com.jalvivio.feed.R.drawable.keyb2mic_00;
+            switchIcon = com.jalvivio.feed.R.drawable.keyb2mic_00;
 
         } else {
             voiceSwitchState = 0;
-            switche2voioce = com.jalvivio.feed.R.drawable.mic2keyb_00;
+            switchIcon = com.jalvivio.feed.R.drawable.mic2keyb_00;
         }
 
-        builder.setLeftAction(new TitleBarActions.DrawableAction(switche2voioce, true) {
+        builder.setLeftAction(new TitleBarActions.DrawableAction(switchIcon, true) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
