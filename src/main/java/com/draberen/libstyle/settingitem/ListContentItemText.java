@@ -133,9 +133,9 @@ public class ListContentItemText extends ListContentItem {
             subtitleView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             subtitleView.setText(text);
         }
-        boolean v = (subtitleView.getVisibility() == View.VISIBLE);
+        boolean subtitleVisible = (subtitleView.getVisibility() == View.VISIBLE);
         // The right container stays visible while either the arrow or the subtitle is visible.
-        setRightContainerVisible(arrowView != null && arrowView.getVisibility() == View.VISIBLE ? true : v);
+        setRightContainerVisible(arrowView != null && arrowView.getVisibility() == View.VISIBLE ? true : subtitleVisible);
         refreshLayout();
     }
 
