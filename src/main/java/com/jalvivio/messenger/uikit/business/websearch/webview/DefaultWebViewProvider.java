@@ -23,7 +23,7 @@ import com.jalvivio.messenger.uikit.business.websearch.WebSearchListener;
  */
 public class DefaultWebViewProvider extends WebViewProvider {
     private WebSearchListener listener;
-    private WebViewClient viewClient2 = new WebViewClient() {
+    private WebViewClient forwardingViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
@@ -70,7 +70,7 @@ public class DefaultWebViewProvider extends WebViewProvider {
             return response != null ? response : super.shouldInterceptRequest(view, url);
         }
     };
-    private WebChromeClient chromeClient2 = new WebChromeClient() {
+    private WebChromeClient forwardingChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             listener.updateProgress(newProgress);
@@ -116,11 +116,11 @@ public class DefaultWebViewProvider extends WebViewProvider {
 
     @Override
     protected WebChromeClient createChromeClient() {
-        return chromeClient2;
+        return forwardingChromeClient;
     }
 
     @Override
     protected WebViewClient createViewClient() {
-        return viewClient2;
+        return forwardingViewClient;
     }
 }

@@ -23,7 +23,7 @@ import com.jalvivio.messenger.uikit.business.websearch.WebSearchListener;
  */
 public class DownloadWebViewProvider extends WebViewProvider {
     private WebSearchListener listener;
-    private WebViewClient viewClient3 = new WebViewClient() {
+    private WebViewClient forwardingViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
@@ -65,7 +65,7 @@ public class DownloadWebViewProvider extends WebViewProvider {
             return response != null ? response : super.shouldInterceptRequest(view, url);
         }
     };
-    private WebChromeClient chromeClient3 = new WebChromeClient() {
+    private WebChromeClient forwardingChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             listener.updateProgress(newProgress);
@@ -95,7 +95,7 @@ public class DownloadWebViewProvider extends WebViewProvider {
             listener.onGeolocationPromptHide();
         }
     };
-    private DownloadListener downloadListener2 = new DownloadListener() {
+    private DownloadListener forwardingDownloadListener = new DownloadListener() {
 
         @Override
         public void onDownloadStart(String url, String userAgent,
@@ -128,17 +128,17 @@ public class DownloadWebViewProvider extends WebViewProvider {
 
     @Override
     protected DownloadListener createDownloadListener() {
-        return downloadListener2;
+        return forwardingDownloadListener;
     }
 
     @Override
     protected WebChromeClient createChromeClient() {
-        return chromeClient3;
+        return forwardingChromeClient;
     }
 
     @Override
     protected WebViewClient createViewClient() {
-        return viewClient3;
+        return forwardingViewClient;
     }
 
 }

@@ -25,7 +25,7 @@ import com.jalvivio.messenger.uikit.business.websearch.WebSearchListener;
 public class LoggingWebViewProvider extends WebViewProvider {
     private static final String TAG = "com.jalvivio.messenger.uikit.business.websearch.a.e";
     private WebSearchListener listener;
-    private WebViewClient viewClient4 = new WebViewClient() {
+    private WebViewClient forwardingViewClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
@@ -71,7 +71,7 @@ public class LoggingWebViewProvider extends WebViewProvider {
             return response != null ? response : super.shouldInterceptRequest(view, url);
         }
     };
-    private WebChromeClient chromeClient4 = new WebChromeClient() {
+    private WebChromeClient forwardingChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             listener.updateProgress(newProgress);
@@ -99,7 +99,7 @@ public class LoggingWebViewProvider extends WebViewProvider {
             listener.onGeolocationPromptHide();
         }
     };
-    private DownloadListener downloadListener3 = new DownloadListener() {
+    private DownloadListener forwardingDownloadListener = new DownloadListener() {
 
         @Override
         public void onDownloadStart(String url, String userAgent,
@@ -132,16 +132,16 @@ public class LoggingWebViewProvider extends WebViewProvider {
 
     @Override
     protected DownloadListener createDownloadListener() {
-        return downloadListener3;
+        return forwardingDownloadListener;
     }
 
     @Override
     protected WebChromeClient createChromeClient() {
-        return chromeClient4;
+        return forwardingChromeClient;
     }
 
     @Override
     protected WebViewClient createViewClient() {
-        return viewClient4;
+        return forwardingViewClient;
     }
 }
