@@ -66,7 +66,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
     private boolean voiceSearch; //是否语音搜索
     private boolean voiceSingleClick; //是否单击语音搜索
     private String source; //数据来源
-    private String logTag2 = "SearchBar";
+    private String logTag = "SearchBar";
 
     private SearchEntryType searchMode = SearchEntryType.NORMALSEARCH;
 
@@ -397,7 +397,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
 
         @Override
         public void onFriendsAdded(List<String> accounts) {
-            FlashimLog.log(logTag2, "onAddedOrUpdatedFriends searchTypeEnum=" + String.valueOf(searchType));
+            FlashimLog.log(logTag, "onAddedOrUpdatedFriends searchTypeEnum=" + String.valueOf(searchType));
             // The observers are registered only after contactAdapter is set, so it is non-null
             // here.
             contactAdapter.notifyDataSetChanged();
@@ -422,7 +422,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
     private ContactUpdateListener phoneContactListener = new ContactUpdateListener() {
         @Override
         public void updateContact() {
-            FlashimLog.log(logTag2, "phoneContactChangeObserver searchTypeEnum=" + String.valueOf(searchType));
+            FlashimLog.log(logTag, "phoneContactChangeObserver searchTypeEnum=" + String.valueOf(searchType));
             contactAdapter.notifyDataSetChanged();
         }
     };

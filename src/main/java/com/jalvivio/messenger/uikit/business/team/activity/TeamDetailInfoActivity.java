@@ -871,12 +871,12 @@ public class TeamDetailInfoActivity extends UI {
             public boolean submit(String input) {
                 TeamNameHelper.updateTeamInfo(TeamDetailInfoActivity.this, getTeamId(),
                         ImApi.create(TeamCreateParams.class).setIntroduce(input.trim()),
-                        aVoid -> onDescriptionSaved(input, aVoid));
+                        saved -> onDescriptionSaved(input, saved));
                 return true;
             }
 
-            private void onDescriptionSaved(String description, Boolean aVoid) {
-                if (aVoid != null && aVoid) {
+            private void onDescriptionSaved(String description, Boolean saved) {
+                if (saved != null && saved) {
                     ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.update_success_tip,
                             Toast.LENGTH_SHORT).show();
                     // After the description is saved, the nearby record's "description" field is
@@ -914,13 +914,13 @@ public class TeamDetailInfoActivity extends UI {
                 if (!TextUtils.isEmpty(input.trim())) {
                     TeamNameHelper.updateTeamInfo(TeamDetailInfoActivity.this, getTeamId(),
                             ImApi.create(TeamCreateParams.class).setName(input.trim()),
-                            aVoid -> onTeamNameSaved(input, aVoid));
+                            saved -> onTeamNameSaved(input, saved));
                     return true;
                 } else return false;
             }
 
-            private void onTeamNameSaved(String title, Boolean aVoid) {
-                if (aVoid != null && aVoid) {
+            private void onTeamNameSaved(String title, Boolean saved) {
+                if (saved != null && saved) {
                     ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.update_success_tip,
                             Toast.LENGTH_SHORT).show();
                     // After the name is saved, the nearby record's "_name" field is updated to
@@ -1124,8 +1124,8 @@ public class TeamDetailInfoActivity extends UI {
         ImApi.team().quitTeam(getTeamId(), this::onQuitResult);
     }
 
-    private void onQuitResult(ApiResult aBoolean) {
-        if (aBoolean.isSuccess()) {
+    private void onQuitResult(ApiResult result) {
+        if (result.isSuccess()) {
             LoadingDialog.dismiss();
             ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.quit_team_success, Toast.LENGTH_SHORT).show();
 
@@ -1155,7 +1155,7 @@ public class TeamDetailInfoActivity extends UI {
             RecentContactExtensions.removeQuitFlag(getTeamId());
             LoadingDialog.dismiss();
             // A failure with code 1000 shows no toast. Any other code shows quit_team_failed.
-            if (!aBoolean.isCode(1000)) {
+            if (!result.isCode(1000)) {
                 ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.quit_team_failed, Toast.LENGTH_SHORT).show();
             }
         }
@@ -1169,8 +1169,8 @@ public class TeamDetailInfoActivity extends UI {
         ImApi.team().dismissTeam(getTeamId(), this::onDismissResult);
     }
 
-    private void onDismissResult(ApiResult aBoolean2) {
-        if (aBoolean2.isSuccess()) {
+    private void onDismissResult(ApiResult result) {
+        if (result.isSuccess()) {
             UserInfoHelper.onTeamDismissed(getTeamId());
             NIMClient.getService(MsgService.class).deleteRecentContact2(getTeamId(),
                     SessionTypeEnum.Team);
@@ -1189,7 +1189,7 @@ public class TeamDetailInfoActivity extends UI {
             finish();
         } else {
             LoadingDialog.dismiss();
-            if (!aBoolean2.isCode(1000)) {
+            if (!result.isCode(1000)) {
                 ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.dismiss_team_failed, Toast.LENGTH_SHORT).show();
             }
         }
@@ -1614,21 +1614,21 @@ public class TeamDetailInfoActivity extends UI {
         ImApi.team().addMembers(getTeamId(), accounts, this::onAddResult);
     }
 
-    private void onAddResult(ApiResult aVoid) {
-        if (aVoid.isSuccess()) {
-            List<String> invalidAccounts = (List<String>) aVoid.getData();
+    private void onAddResult(ApiResult result) {
+        if (result.isSuccess()) {
+            List<String> invalidAccounts = (List<String>) result.getData();
             if (invalidAccounts != null && !invalidAccounts.isEmpty()) {
                 TeamNameHelper.handleInvalidAccounts(invalidAccounts, this);
             } else {
                 ToastUtils.showToastText(this, "添加群成员成功", Toast.LENGTH_SHORT).show();
             }
-        } else if (aVoid.isCode(810)) {
+        } else if (result.isCode(810)) {
             ToastUtils.showToastRes(this, R.string.team_invite_members_success, Toast.LENGTH_SHORT).show();
-        } else if (aVoid.isCode(801)) {
+        } else if (result.isCode(801)) {
             ToastUtils.showToastRes(this, R.string.team_ecount_limit, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.showToastText(this, "invite members failed, code=" + aVoid.getCode(), Toast.LENGTH_SHORT).show();
-            Log.e("TeamDetailInfoActivity", "invite members failed, code=" + aVoid.getCode());
+            ToastUtils.showToastText(this, "invite members failed, code=" + result.getCode(), Toast.LENGTH_SHORT).show();
+            Log.e("TeamDetailInfoActivity", "invite members failed, code=" + result.getCode());
         }
     }
 
