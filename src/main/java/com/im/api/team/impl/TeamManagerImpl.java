@@ -70,7 +70,7 @@ public class TeamManagerImpl implements TeamManager {
             public void onException(Throwable exception) {
                 if (callback != null) {
                     // The exception is dropped, so only code 1000 reaches the caller.
-                    callback.call(ResponseBuilder.failure().code(1000).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
                 }
             }
         });
@@ -103,7 +103,7 @@ public class TeamManagerImpl implements TeamManager {
                 if (callback != null) {
                     // The exception message is forwarded, and a null exception yields an empty
                     // message.
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -134,7 +134,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
                 }
             }
         });
@@ -171,13 +171,13 @@ public class TeamManagerImpl implements TeamManager {
                     @Override
                     public void onException(Throwable exception) {
                         if (callback != null) {
-                            callback.call(ResponseBuilder.failure().code(1000).build());
+                            callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
                         }
                     }
                 });
             }
         } else if (callback != null) {
-            callback.call(ResponseBuilder.failure().code(1000).build());
+            callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
         }
     }
 
@@ -207,7 +207,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
                 }
             }
         });
@@ -238,7 +238,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
                 }
             }
         });
@@ -257,7 +257,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Team param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -271,7 +271,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).build());
                 }
             }
         });
@@ -295,7 +295,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult( Team param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -309,7 +309,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -332,7 +332,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Team param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -346,7 +346,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -372,7 +372,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Void param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().code(200).build());
+                    callback.call(ResponseBuilder.success().code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -386,7 +386,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -403,7 +403,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Void param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().code(200).build());
+                    callback.call(ResponseBuilder.success().code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -417,7 +417,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -434,7 +434,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(List<TeamMember> param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -448,7 +448,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -465,7 +465,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(List<TeamMember> param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -479,7 +479,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -496,7 +496,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(List<TeamMember> param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -510,7 +510,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -527,7 +527,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(List<TeamMember> param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -541,7 +541,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -558,7 +558,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(TeamMember param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(param).code(200).build());
+                    callback.call(ResponseBuilder.success().data(param).code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -572,7 +572,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -595,7 +595,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Void param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().code(200).build());
+                    callback.call(ResponseBuilder.success().code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -609,7 +609,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -627,7 +627,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Void param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().code(200).build());
+                    callback.call(ResponseBuilder.success().code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -641,7 +641,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -658,7 +658,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Void param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().code(200).build());
+                    callback.call(ResponseBuilder.success().code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -672,7 +672,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });
@@ -689,7 +689,7 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(Void param) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().code(200).build());
+                    callback.call(ResponseBuilder.success().code(ApiResult.CODE_SUCCESS).build());
                 }
             }
 
@@ -703,7 +703,7 @@ public class TeamManagerImpl implements TeamManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.call(ResponseBuilder.failure().code(1000).message(exception == null ? "" : exception.getMessage()).build());
+                    callback.call(ResponseBuilder.failure().code(ApiResult.CODE_EXCEPTION).message(exception == null ? "" : exception.getMessage()).build());
                 }
             }
         });

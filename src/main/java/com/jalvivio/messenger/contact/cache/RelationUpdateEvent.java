@@ -1,5 +1,7 @@
 package com.jalvivio.messenger.contact.cache;
 
+import com.im.api.ApiResult;
+
 /**
  * 好友关系更新event
  */
@@ -23,7 +25,7 @@ public class RelationUpdateEvent {
 
     public boolean isSuccess() {
         // Only code 200 counts as success.
-        return code == 200;
+        return code == ApiResult.CODE_SUCCESS;
     }
 
 

@@ -422,7 +422,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
                 contactRepository.setAcceptState(item, accept);
             }
             onUpdatedAndRefresh(accept, item);
-        } else if (result.isCode(1000)) {
+        } else if (result.isCode(ApiResult.CODE_EXCEPTION)) {
             refreshListView();
         } else {
             onFriendRequestFailed(result.getCode(), item);

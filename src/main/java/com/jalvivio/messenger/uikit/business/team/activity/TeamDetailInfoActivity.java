@@ -1155,7 +1155,7 @@ public class TeamDetailInfoActivity extends UI {
             RecentContactExtensions.removeQuitFlag(getTeamId());
             LoadingDialog.dismiss();
             // A failure with code 1000 shows no toast. Any other code shows quit_team_failed.
-            if (!result.isCode(1000)) {
+            if (!result.isCode(ApiResult.CODE_EXCEPTION)) {
                 ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.quit_team_failed, Toast.LENGTH_SHORT).show();
             }
         }
@@ -1189,7 +1189,7 @@ public class TeamDetailInfoActivity extends UI {
             finish();
         } else {
             LoadingDialog.dismiss();
-            if (!result.isCode(1000)) {
+            if (!result.isCode(ApiResult.CODE_EXCEPTION)) {
                 ToastUtils.showToastRes(TeamDetailInfoActivity.this, R.string.dismiss_team_failed, Toast.LENGTH_SHORT).show();
             }
         }
@@ -1336,7 +1336,7 @@ public class TeamDetailInfoActivity extends UI {
         if (result.isSuccess()) {
             ToastUtils.showToastRes(this, R.string.team_transfer_success, Toast.LENGTH_SHORT).show();
         } else {
-            if (!result.isCode(1000)) {
+            if (!result.isCode(ApiResult.CODE_EXCEPTION)) {
                 ToastUtils.showToastRes(this, R.string.team_transfer_failed, Toast.LENGTH_SHORT).show();
                 Log.e("TeamDetailInfoActivity", "team transfer failed, code=" + result.getCode());
             }
@@ -1390,7 +1390,7 @@ public class TeamDetailInfoActivity extends UI {
                     resetUpload();
                 } else {
                     resetUpload();
-                    if (!result.isCode(1000)) {
+                    if (!result.isCode(ApiResult.CODE_EXCEPTION)) {
                         ToastUtils.showToastText(TeamDetailInfoActivity.this, String.format(getString(R.string.update_failed), result.getCode()), Toast.LENGTH_SHORT).show();
                     }
                 }

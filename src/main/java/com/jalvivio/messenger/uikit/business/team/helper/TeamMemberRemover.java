@@ -153,7 +153,7 @@ public class TeamMemberRemover extends BaseMemberOption {
             LoadingDialog.dismiss();
             // Code 1000 fails without a toast. Any other failure shows its code formatted into the
             // update_failed text.
-            if (!result.isCode(1000)) {
+            if (!result.isCode(ApiResult.CODE_EXCEPTION)) {
                 ToastUtils.showToastText(activity,
                         String.format(activity.getString(R.string.update_failed), result.getCode()),
                         1).show();
