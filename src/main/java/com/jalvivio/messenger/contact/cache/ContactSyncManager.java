@@ -3,6 +3,7 @@ package com.jalvivio.messenger.contact.cache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -88,7 +89,7 @@ public class ContactSyncManager {
                     }
                 }
                 if (callback != null) {
-                    callback.onResult(200, result, null);
+                    callback.onResult(ResponseCode.RES_SUCCESS, result, null);
                 }
             }
 
@@ -102,7 +103,7 @@ public class ContactSyncManager {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.onResult(1000, null, exception);
+                    callback.onResult(ResponseCode.RES_EXCEPTION, null, exception);
                 }
             }
         });

@@ -4,6 +4,7 @@ import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.contact.cache.UserInfoCache;
 import com.jalvivio.messenger.contact.model.FlashIMUserInfo;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 
 /**
  * 用户信息提供者实现类
@@ -33,7 +34,7 @@ public class BulletUserProfileProvider implements UserProfileProvider {
 
             public void handleResult(int code, FlashIMUserInfo result, Throwable exception) {
                 if (callback != null) {
-                    callback.onResult(code == 200, result, code);
+                    callback.onResult(code == ResponseCode.RES_SUCCESS, result, code);
                 }
             }
         });

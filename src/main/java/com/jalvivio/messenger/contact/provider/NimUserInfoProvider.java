@@ -3,6 +3,7 @@ package com.jalvivio.messenger.contact.provider;
 import com.jalvivio.messenger.business.base.ResultCallback;
 import com.jalvivio.messenger.contact.cache.ContactSyncManager;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
@@ -59,7 +60,7 @@ public class NimUserInfoProvider implements UserInfoProvider2<UserInfo> {
                 if (callback != null) {
                     // The raw cast passes the NimUserInfo list as List<UserInfo> without copying
                     // it. Success means code 200.
-                    callback.onResult(code == 200, (List) result, code);
+                    callback.onResult(code == ResponseCode.RES_SUCCESS, (List) result, code);
                 }
             }
         });

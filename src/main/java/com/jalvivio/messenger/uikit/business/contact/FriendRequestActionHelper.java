@@ -18,6 +18,7 @@ import com.im.api.ApiCallback;
 import com.im.api.ApiResult;
 import com.im.api.ImApi;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -310,7 +311,7 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
 
             public void handleResult(boolean success, List<NimUserInfo> result, int code) {
                 // onUserInfoLoaded fires only for code 200 with at least one user returned.
-                if (code == 200) {
+                if (code == ResponseCode.RES_SUCCESS) {
                     if (result != null && !result.isEmpty()) {
                         if (FriendRequestActionHelper.this.callback != null) {
                             FriendRequestActionHelper.this.callback.onUserInfoLoaded();

@@ -40,6 +40,7 @@ import com.im.api.ApiResult;
 import com.im.api.Callback2;
 import com.im.api.ImApi;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
@@ -589,7 +590,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
             public void handleUserInfoResult(boolean success, List<NimUserInfo> result, int code) {
                 // The list is re-read and redrawn only when the fetch returns code 200 with at
                 // least one user.
-                if (code == 200
+                if (code == ResponseCode.RES_SUCCESS
                         && result != null && !result.isEmpty()) {
                     systemMessages = contactRepository.getLocalData();
                     // 刷新界面

@@ -76,6 +76,7 @@ import com.im.api.team.TeamCreateParams;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.nos.NosService;
@@ -1374,7 +1375,7 @@ public class TeamDetailInfoActivity extends UI {
             }
 
             public void onUploadResult(int code, String url, Throwable exception) {
-                if (code == 200 && !TextUtils.isEmpty(url)) {
+                if (code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(url)) {
                     LogUtil.info("TeamDetailInfoActivity", "upload icon success, url =" + url);
                     ImApi.team().updateTeam(getTeamId(), ImApi.create(TeamCreateParams.class).setIcon(url), result -> onIconUpdated(code, result));
                 } else {
