@@ -108,30 +108,30 @@ public class TeamMemberAdapter2 extends RecyclerView.Adapter {
 	/**
 	 * Re-sorts but does not notify, so the caller refreshes the view.
 	 */
-	public void addItems(List<TeamMember> items2) {
-		items.addAll(items2);
+	public void addItems(List<TeamMember> members) {
+		items.addAll(members);
 		Collections.sort(items, memberComparator);
 	}
 
 	/**
 	 * 更新
-	 * @param items2
+	 * @param members
 	 */
-	public void updateItems(List<TeamMember> items2) {
+	public void updateItems(List<TeamMember> members) {
 		// Matches by account. A match is replaced in place. A member that matches none after a
 		// full scan of a non-empty list is appended. Does not notify.
-		for(int i = 0;i<items2.size();i++){
+		for(int i = 0;i<members.size();i++){
 			int pos = -1;
 			for(int j=0;j<items.size();j++){
-				if(TextUtils.equals(items.get(j).getAccount(), items2.get(i).getAccount())){
-					items.set(j, items2.get(i));
+				if(TextUtils.equals(items.get(j).getAccount(), members.get(i).getAccount())){
+					items.set(j, members.get(i));
 					break;
 				}else if(j == (items.size()-1)){
 					pos = i;
 				}
 			}
 			if(pos >= 0){
-				items.add(items2.get(pos));
+				items.add(members.get(pos));
 			}
 		}
 		Collections.sort(items, memberComparator);
@@ -139,15 +139,15 @@ public class TeamMemberAdapter2 extends RecyclerView.Adapter {
 
 	/**
 	 * 删除
-	 * @param items2
+	 * @param members
 	 */
-	public void removeItems(List<TeamMember> items2) {
+	public void removeItems(List<TeamMember> members) {
 		// Removes the first entry with each account. Accounts not present are ignored. Does not
 		// notify.
-		for(int i = 0;i<items2.size();i++){
+		for(int i = 0;i<members.size();i++){
 			int pos = -1;
 			for(int j=0;j<items.size();j++){
-				if(TextUtils.equals(items.get(j).getAccount(), items2.get(i).getAccount())){
+				if(TextUtils.equals(items.get(j).getAccount(), members.get(i).getAccount())){
 					pos = j;
 					break;
 				}

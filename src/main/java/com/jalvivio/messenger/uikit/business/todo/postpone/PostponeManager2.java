@@ -363,26 +363,26 @@ public class PostponeManager2 {
         protected abstract void onResult(int code, String msg, Throwable exception);
     }
 
-    public void deleteFromMessage(TodoMessage todoMessage, Callback2 callback2) {
+    public void deleteFromMessage(TodoMessage todoMessage, Callback2 callback) {
         if (todoMessage == null) {
             Logger.logInfoTagged(LOG_TAG, "deletePostponeFromMessage not found ");
-            if (callback2 != null) {
-                callback2.postCallback(400, "", null);
+            if (callback != null) {
+                callback.postCallback(400, "", null);
             }
         } else {
             // Works on a copy with delete_status 2, so the stored model stays unchanged until the
             // server confirms and the row is removed.
             TodoMessage todoMessageCopy = TodoMessage.copyOf(todoMessage);
             todoMessageCopy.setDelete_status(2);
-            enqueueDelete(todoMessageCopy, callback2);
+            enqueueDelete(todoMessageCopy, callback);
         }
     }
 
-    public void enqueueDelete(final TodoMessage model, Callback2 callback2) {
-        workerHandler.post(() -> performDelete(model, callback2));
+    public void enqueueDelete(final TodoMessage model, Callback2 callback) {
+        workerHandler.post(() -> performDelete(model, callback));
     }
 
-    private void performDelete(final TodoMessage model,Callback2 callback2) {
+    private void performDelete(final TodoMessage model,Callback2 callback) {
         Logger.logInfoTagged(LOG_TAG, "deletePostpone model is " + model);
         ApiResult<BatchUpdateResponse> apiResult = PostponeManager.getInstance().updatePostpone(TodoModelConverter.toBaseProto(model, false));
         BatchUpdateResponse response = apiResult.getData();
@@ -392,43 +392,43 @@ public class PostponeManager2 {
             // The local row is removed by the id of the first returned item. The version is saved
             // only after that delete completes.
             removeLocal(response);
-            if (callback2 != null) {
-                callback2.postCallback(400, "", null);
+            if (callback != null) {
+                callback.postCallback(400, "", null);
             }
         } else {
             long code = apiResult.getCode();
             Logger.logInfoTagged(LOG_TAG, "deletePostponeFromMessage onFailed from server code " + code);
             if (code == 22) {
                 Logger.logInfoTagged(LOG_TAG, "deletePostponeFromMessage onFailed should be sync first");
-                TaskQueue.getInstance().enqueue(new PostponeTask(PostponeTask.TASK_DELETE, Collections.singletonList(model), callback2));
+                TaskQueue.getInstance().enqueue(new PostponeTask(PostponeTask.TASK_DELETE, Collections.singletonList(model), callback));
                 if (!workerHandler.hasMessages(MSG_SYNC_FROM_SERVER)) {
                     workerHandler.sendEmptyMessage(MSG_SYNC_FROM_SERVER);
                 }
             } else {
-                if (callback2 != null) {
-                    callback2.postCallback(401, "", null);
+                if (callback != null) {
+                    callback.postCallback(401, "", null);
                 }
             }
         }
     }
 
     // 这种情况下，这个消息需要服务器分配消息ID
-    public void addFromMessage(IMMessage message,final Callback2 callback2) {
+    public void addFromMessage(IMMessage message,final Callback2 callback) {
         TodoMessage oldModel = getItemByMessageId(message.getUuid());
         if (oldModel != null) {
-            if (callback2 != null) {
-                callback2.postCallback(200, "", null);
+            if (callback != null) {
+                callback.postCallback(200, "", null);
             }
         }else {
-            enqueueAdd(TodoMessage.fromIMMessage(message, GrpcClientManager.getInstance().getIds(),false),callback2);
+            enqueueAdd(TodoMessage.fromIMMessage(message, GrpcClientManager.getInstance().getIds(),false),callback);
         }
     }
 
-    public void enqueueAdd(final TodoMessage model,final Callback2 callback2) {
-        workerHandler.post(() -> performAdd(model, callback2));
+    public void enqueueAdd(final TodoMessage model,final Callback2 callback) {
+        workerHandler.post(() -> performAdd(model, callback));
     }
 
-    private void performAdd(final TodoMessage model,final Callback2 callback2) {
+    private void performAdd(final TodoMessage model,final Callback2 callback) {
         PostponeProto response = TodoModelConverter.toProto(model);
         Logger.logInfoTagged(LOG_TAG, "update postponeProto  " + response);
         ApiResult<BatchUpdateResponse> apiResult = PostponeManager.getInstance().updatePostpone(response);
@@ -445,20 +445,20 @@ public class PostponeManager2 {
             // The version is saved only from the insert callback. A model with delete_status 2 is
             // not inserted, so in that case the version stays in memory only.
             syncItemToLocal(model, () -> persistVersion(maxVersion));
-            if (callback2 != null) {
-                callback2.postCallback(200, "", null);
+            if (callback != null) {
+                callback.postCallback(200, "", null);
             }
         } else {
             long code = apiResult.getCode();
             if (code == 22) {
                 Logger.logInfoTagged(LOG_TAG, "addPostponesFromMessage onFailed should be sync first");
-                TaskQueue.getInstance().enqueue(new PostponeTask(PostponeTask.TASK_ADD, Collections.singletonList(model), callback2));
+                TaskQueue.getInstance().enqueue(new PostponeTask(PostponeTask.TASK_ADD, Collections.singletonList(model), callback));
                 if (!workerHandler.hasMessages(MSG_SYNC_FROM_SERVER)) {
                     workerHandler.sendEmptyMessage(MSG_SYNC_FROM_SERVER);
                 }
             } else {
-                if (callback2 != null) {
-                    callback2.postCallback(201, "", null);
+                if (callback != null) {
+                    callback.postCallback(201, "", null);
                 }
             }
         }
@@ -470,10 +470,10 @@ public class PostponeManager2 {
 
 
     // 标记为完成或未完成
-    public void updateStatus(TodoMessage model, Callback2 callback2) {
+    public void updateStatus(TodoMessage model, Callback2 callback) {
         if (model == null) {
-            if (callback2 != null) {
-                callback2.postCallback(301, "此条消息已不存在", null);
+            if (callback != null) {
+                callback.postCallback(301, "此条消息已不存在", null);
             }
         }else {
             int update_status;
@@ -485,22 +485,22 @@ public class PostponeManager2 {
                     update_status=0;
                     break;
                 default:
-                    if (callback2 != null) {
-                        callback2.postCallback(301,"",null);
+                    if (callback != null) {
+                        callback.postCallback(301,"",null);
                     }
                     return;
             }
-            TodoMessage model2 = TodoMessage.copyOf(model);
-            model2.setDelete_status(update_status);
-            enqueueStatusUpdate(model2,callback2);
+            TodoMessage modelCopy = TodoMessage.copyOf(model);
+            modelCopy.setDelete_status(update_status);
+            enqueueStatusUpdate(modelCopy,callback);
         }
     }
 
-    public void enqueueStatusUpdate(TodoMessage model,Callback2 callback2) {
-        workerHandler.post(() -> performStatusUpdate(model,callback2));
+    public void enqueueStatusUpdate(TodoMessage model,Callback2 callback) {
+        workerHandler.post(() -> performStatusUpdate(model,callback));
     }
 
-    private void performStatusUpdate(TodoMessage model,Callback2 callback2) {
+    private void performStatusUpdate(TodoMessage model,Callback2 callback) {
         Logger.logInfoTagged(LOG_TAG, "updatePostponeStatus  " + model);
         ApiResult<BatchUpdateResponse> apiResult = PostponeManager.getInstance().updatePostpone(TodoModelConverter.toBaseProto(model, false));
         BatchUpdateResponse data = apiResult.getData();
@@ -508,20 +508,20 @@ public class PostponeManager2 {
             Logger.logInfoTagged(LOG_TAG, "updatePostponeStatusFromMessage  Success  ");
             VersionManager.getInstance().updateVersion(data.getMaxVersion());
             updateLocalItem(model, data, () -> saveServerVersion(data));
-            if (callback2 != null) {
-                callback2.postCallback(300, "", null);
+            if (callback != null) {
+                callback.postCallback(300, "", null);
             }
         } else {
             long code = apiResult.getCode();
             Logger.logInfoTagged(LOG_TAG, "updatePostponeStatus  Failed code " + code);
             if (code == 22) {
-                TaskQueue.getInstance().enqueue(new PostponeTask(PostponeTask.TASK_UPDATE_STATUS, Collections.singletonList(model), callback2));
+                TaskQueue.getInstance().enqueue(new PostponeTask(PostponeTask.TASK_UPDATE_STATUS, Collections.singletonList(model), callback));
                 if (!workerHandler.hasMessages(MSG_SYNC_FROM_SERVER)) {
                     workerHandler.sendEmptyMessage(MSG_SYNC_FROM_SERVER);
                 }
             } else {
-                if (callback2 != null) {
-                    callback2.postCallback(301, "", null);
+                if (callback != null) {
+                    callback.postCallback(301, "", null);
                 }
             }
         }
