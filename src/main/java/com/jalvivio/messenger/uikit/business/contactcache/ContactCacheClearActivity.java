@@ -108,14 +108,14 @@ public class ContactCacheClearActivity extends UI {
                 return false;
             }
         });
-        listView.setOnItemClickListener((parent, view, pos, id) -> onItemClick2(parent, view, pos, id));
+        listView.setOnItemClickListener((parent, view, pos, id) -> onItemClicked(parent, view, pos, id));
         loadCaches();
         EventBus.getDefault().register(this);
     }
     private void onItemChecked(int position, boolean isChecked) {
         updateItemChecked(position, isChecked);
     }
-    private void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
+    private void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
         // A row tap toggles that entry. Out-of-range positions are ignored.
         if (position >= 0 && position < cacheInfos.size()) {
             boolean isChecked = !cacheInfos.get(position).checked;

@@ -743,7 +743,7 @@ public class UserProfileFragment extends TFragment {
                 .setCustomView(view)
                 .setTitleRes(R.string.edit_alias_title)
                 .setPositiveButton(R.string.cancel, UserProfileFragment::onDialogCancel)
-                .setNegativeButton(R.string.ok, (dialog1, which) -> onAliasConfirmed(inputText, dialog1, which))
+                .setNegativeButton(R.string.ok, (dialogInterface, which) -> onAliasConfirmed(inputText, dialogInterface, which))
                 .setCanceledOnTouchOutside(true)
                 .build();
         inputText.setHint(R.string.tip_text_match_account_alias);
@@ -752,8 +752,8 @@ public class UserProfileFragment extends TFragment {
         dialog.show();
     }
 
-    private static void onDialogCancel(DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    private static void onDialogCancel(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void onAliasConfirmed(EditText inputText, DialogInterface dialog, int which) {

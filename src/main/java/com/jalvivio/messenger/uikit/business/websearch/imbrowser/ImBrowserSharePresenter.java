@@ -114,9 +114,9 @@ public class ImBrowserSharePresenter {
                     SessionTypeEnum.Team, shareModel.getTitle(), shareModel.getIcon(), shareModel.getNextUrl());
             MessageSender.sendMessageWithFlags(shareMessage, null, false, false, true, null);
         } else if (type == 1) { // p2p
-            IMMessage shareMessage2 = MessageSender.buildShareTreeMessage(sessionId,
+            IMMessage shareMessage = MessageSender.buildShareTreeMessage(sessionId,
                     SessionTypeEnum.P2P, shareModel.getTitle(), shareModel.getIcon(), shareModel.getNextUrl());
-            MessageSender.sendMessageWithFlags(shareMessage2, null, false, false, true, null);
+            MessageSender.sendMessageWithFlags(shareMessage, null, false, false, true, null);
         } else {
             Logger.logError(TAG, "type is illegal: " + type);
         }

@@ -178,14 +178,14 @@ public class RedPacketJsInterface {
                         .createInviteUrl(invitation)
                         .subscribe(new Consumer<UrlMessage2>() {
                             @Override
-                            public void accept(UrlMessage2 message2) {
+                            public void accept(UrlMessage2 urlMessage) {
                                 LoadingDialog.dismiss();
                                 if (channel == ShareChannel.QQ_TEXT || channel == ShareChannel.QQ_LINK) {//QQ文本
                                     createIUListener();
-                                    ShareUtils.shareWebpageToQq(parentActivity, message2.getMessage(), message2.getMessage(), message2.getUrl(), R.drawable.wechat_share_b2c_icon);
+                                    ShareUtils.shareWebpageToQq(parentActivity, urlMessage.getMessage(), urlMessage.getMessage(), urlMessage.getUrl(), R.drawable.wechat_share_b2c_icon);
                                 } else if (channel == ShareChannel.QQ_PIC) {//QQ图片
                                     createIUListener();
-                                    shareByPictureByQQ(message2.getUrl());
+                                    shareByPictureByQQ(urlMessage.getUrl());
                                 } else {
                                     LogBootstrap.logDebug(TAG, "not support wechat share type:" + channel);
                                     ToastUtils.showToastRes(parentActivity, R.string.share_failed, Toast.LENGTH_SHORT).show();
@@ -229,9 +229,9 @@ public class RedPacketJsInterface {
      * 跳转到中奖活页面
      */
     @JavascriptInterface
-    public void toActivityAction(String obj) {
+    public void toActivityAction(String actionNumber) {
         try {
-            RedPacketActivityInfo redPacketActivityInfo = new RedPacketActivityInfo(ActivityAction.forNumber(Integer.valueOf(obj)));
+            RedPacketActivityInfo redPacketActivityInfo = new RedPacketActivityInfo(ActivityAction.forNumber(Integer.valueOf(actionNumber)));
             EventBus.getDefault().post(redPacketActivityInfo);
         } catch (Exception e) {
             e.printStackTrace();

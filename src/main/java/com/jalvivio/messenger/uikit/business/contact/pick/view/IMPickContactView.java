@@ -395,9 +395,9 @@ public class IMPickContactView extends LinearLayout {
         rightView.setItemTypes(types);
     }
 
-    public void setItemTypesPerSide(int[] types1, int[] types2) {
-        leftView.setItemTypes(types1);
-        rightView.setItemTypes(types2);
+    public void setItemTypesPerSide(int[] leftTypes, int[] rightTypes) {
+        leftView.setItemTypes(leftTypes);
+        rightView.setItemTypes(rightTypes);
     }
 
     public void setSoftInputListener(PickContactView.InputSoftListener softInputListener) {

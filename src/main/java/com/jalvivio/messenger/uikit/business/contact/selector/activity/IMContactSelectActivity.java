@@ -191,8 +191,8 @@ public class IMContactSelectActivity extends UI implements ContactSelectHost {
             e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
-        } catch (InvocationTargetException e1) {
-            e1.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
         return getDefaultView();
     }

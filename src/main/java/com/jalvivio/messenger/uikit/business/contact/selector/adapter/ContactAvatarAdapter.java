@@ -97,8 +97,8 @@ public class ContactAvatarAdapter extends BaseAdapter {
         if (contact == null) return;
         Iterator<ContactInfo> iter = contacts.iterator();
         while (iter.hasNext()) {
-            ContactInfo obj = iter.next();
-            if(obj != null && obj.getContactId().equals(contact.getContactId())) {
+            ContactInfo existing = iter.next();
+            if(existing != null && existing.getContactId().equals(contact.getContactId())) {
                 iter.remove();
             }
         }
