@@ -74,7 +74,7 @@ public class FavoriteListFragment extends TFragment implements CallbackRegistry.
             listView.disableLoadMore();
         }
         //同步全部收藏
-        FavoriteManager.getInstance().fetchFavorites((FavoriteManager.FavoriteCallback) null);
+        FavoriteManager.getInstance().fetchFavorites(null);
     }
 
     @Override

@@ -283,7 +283,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
             ImageClickBinder.setMediaClickListener(avatarView, avatarUrl);
         } else {
             // Loads with no URL when no usable avatar is found.
-            avatarView.loadAvatar((String)null);
+            avatarView.loadAvatar(null);
         }
     }
 

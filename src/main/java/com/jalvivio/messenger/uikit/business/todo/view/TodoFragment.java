@@ -32,7 +32,6 @@ import com.jalvivio.messenger.uikit.core.AppContextHolder;
 import com.jalvivio.messenger.uikit.session.plugin.ExtensionPanel;
 import com.jalvivio.messenger.uikit.session.team.MemberListener;
 import com.jalvivio.messenger.uikit.business.contact.activity.UserProfileActivity;
-import com.jalvivio.messenger.uikit.business.contact.core.data.ContactDataAdapter;
 import com.jalvivio.messenger.uikit.business.favorite.FavoriteManager;
 import com.jalvivio.messenger.uikit.business.forward.ForwardMessageHelper;
 import com.jalvivio.messenger.uikit.business.reply.MessageSender;
@@ -127,7 +126,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
         public void onVisibleChanged(@Nullable Boolean isVisible) {
             if (!isVisible) {
-                adapter.setSelectedItem((TodoMessage) null, -1);
+                adapter.setSelectedItem(null, -1);
             }
         }
     };
@@ -237,7 +236,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 if (searchBarModel != null) {
                     searchBarModel.setSearchBarRootView(recyclerView.getHeaderContainer());
                     if (searchBarModel.getSearchBar() != null) {
-                        searchBarModel.setContactAdapter((ContactDataAdapter) null);
+                        searchBarModel.setContactAdapter(null);
                         recyclerView.removeOnLayoutChangeListener(this);
                     }
                 }

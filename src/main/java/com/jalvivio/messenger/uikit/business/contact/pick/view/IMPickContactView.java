@@ -349,8 +349,8 @@ public class IMPickContactView extends LinearLayout {
      * A null query clears the search in both lists.
      */
     public void clearSearch() {
-        leftView.setSearchQuery((String) null);
-        rightView.setSearchQuery((String) null);
+        leftView.setSearchQuery(null);
+        rightView.setSearchQuery(null);
     }
 
     public void setLeftVisible(boolean visible) {

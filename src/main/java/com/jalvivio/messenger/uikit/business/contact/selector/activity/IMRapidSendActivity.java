@@ -22,14 +22,12 @@ import com.jalvivio.messenger.uikit.business.forward.ForwardBuilder;
 import com.jalvivio.messenger.uikit.business.forward.ForwardInfo;
 import com.jalvivio.messenger.uikit.business.reply.MessageSender;
 import com.jalvivio.messenger.uikit.business.reply.PhoneContactMessageSender;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.draberen.libstyle.toast.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class IMRapidSendActivity extends Activity {
     private static final String TAG = IMRapidSendActivity.class.getName();
@@ -182,11 +180,11 @@ public class IMRapidSendActivity extends Activity {
             IMMessage message = MessageBuilder.createTextMessage(fromAccount, sessionTypeEnum, value);
             // No callback is passed, so a failed send is not reported here. The extra words go out
             // as a second message after the text.
-            MessageSender.sendMessage2(message, (List) null, (RequestCallback) null);
+            MessageSender.sendMessage2(message, null, null);
 
             if (!TextUtils.isEmpty(words)) {
                 message = MessageBuilder.createTextMessage(fromAccount, sessionTypeEnum, words);
-                MessageSender.sendMessage2(message, (List) null, (RequestCallback) null);
+                MessageSender.sendMessage2(message, null, null);
             }
         }
     }
