@@ -53,8 +53,7 @@ class ContactProviderImpl implements ContactProvider {
             try {
                 // An Integer stored here throws ClassCastException, caught below, so a value like
                 // 5 still gives 0.
-                Long num = (Long) friend.getExtension().get("at");
-                addTime = num;
+                addTime = (Long) friend.getExtension().get("at");
             } catch (Exception e) {
                 // 类型不符时返回 0
             }
@@ -154,8 +153,7 @@ class ContactProviderImpl implements ContactProvider {
         Friend friend = FriendDataCache.getInstance().getFriend(account);
         if (friend != null && friend.getExtension() != null && friend.getExtension().get("au") != null) {
             try {
-                Long num = (Long) friend.getExtension().get("au");
-                authTime = num;
+                authTime = (Long) friend.getExtension().get("au");
             } catch (Exception e) {
                 // 类型不符时返回 0
             }
