@@ -237,7 +237,7 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
     settings.supportZoom();
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
     }
 

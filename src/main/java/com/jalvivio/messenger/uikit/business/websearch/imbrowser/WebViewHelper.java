@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 public class WebViewHelper {
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(enabled);
         }
     }
@@ -19,7 +19,7 @@ public class WebViewHelper {
      * javascript: URL, and callback is never called.
      */
     public static void evaluateJs(WebView webView, String js, ValueCallback<String> callback) {
-        if(Build.VERSION.SDK_INT>=19) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(js, callback);
         } else {
             webView.loadUrl(js);
@@ -30,7 +30,7 @@ public class WebViewHelper {
         if(url==null) return;
         // Before API 21, CookieSyncManager has to exist before CookieManager is used. A null url
         // returns without touching cookies.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
         }
         CookieManager cookieManager = CookieManager.getInstance();

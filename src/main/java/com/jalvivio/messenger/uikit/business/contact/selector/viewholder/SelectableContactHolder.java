@@ -119,7 +119,7 @@ public class SelectableContactHolder extends AbsContactViewHolder<ContactItem2> 
      */
     private void setViewBackground(View v,Drawable drawable) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(drawable);
         } else
             v.setBackgroundDrawable(drawable);
