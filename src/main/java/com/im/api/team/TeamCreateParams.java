@@ -15,7 +15,7 @@ public interface TeamCreateParams {
     TeamCreateParams setMembers(List<String> members);
     TeamCreateParams setName(String name);
     TeamCreateParams setIcon(String icon);
-    TeamCreateParams setIntroduce(String introdunce);
+    TeamCreateParams setIntroduce(String introduce);
     TeamCreateParams setAnnouncement(String announcement);
     TeamCreateParams setExtension(String extension);
     TeamCreateParams setVerifyType(VerifyType2 verifyType);

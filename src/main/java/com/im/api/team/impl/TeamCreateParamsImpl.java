@@ -63,8 +63,8 @@ public class TeamCreateParamsImpl implements TeamCreateParams{
     }
 
     @Override
-    public TeamCreateParams setIntroduce(String introdunce) {
-        fields.put(TeamFieldEnum.Introduce, introdunce);
+    public TeamCreateParams setIntroduce(String introduce) {
+        fields.put(TeamFieldEnum.Introduce, introduce);
         return this;
     }
 

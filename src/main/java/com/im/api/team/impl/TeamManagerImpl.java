@@ -51,10 +51,10 @@ public class TeamManagerImpl implements TeamManager {
 
             private void handleResult(CreateTeamResult param) {
                 // Wraps the SDK result so the failed-invite list is copied and never null.
-                TeamCreateResultImpl r = new TeamCreateResultImpl(param.getTeam());
-                r.setFailedInviteAccounts(param.getFailedInviteAccounts());
+                TeamCreateResultImpl result = new TeamCreateResultImpl(param.getTeam());
+                result.setFailedInviteAccounts(param.getFailedInviteAccounts());
                 if (callback != null) {
-                    callback.call(ResponseBuilder.success().data(r).build());
+                    callback.call(ResponseBuilder.success().data(result).build());
                 }
             }
 

@@ -171,14 +171,14 @@ public class ContactCache {
         cursor.isNull(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
             ? "" : cursor.getString(
             cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-    PhoneNumbers.PhoneInfo pinfo = PhoneNumbers.parsePhone(origNumber);
+    PhoneNumbers.PhoneInfo phoneInfo = PhoneNumbers.parsePhone(origNumber);
     // Rows carrying the logged-in user's own number never enter the cache.
-    if (isSelfNumber(pinfo)) {
+    if (isSelfNumber(phoneInfo)) {
       return null;
     }
     // The cache key is the number with its country code only when formatting is on and the parse
     // is complete. Otherwise it is the stripped original.
-    String number = pinfo.isComplete() ? pinfo.getNumberWithCountryCode() : normalizeNumber(origNumber);
+    String number = phoneInfo.isComplete() ? phoneInfo.getNumberWithCountryCode() : normalizeNumber(origNumber);
 
     if (!this.formatNumbers) {
       number = normalizeNumber(origNumber);
@@ -217,7 +217,7 @@ public class ContactCache {
         }
         info.setNumber(number);
         numberToNationalNumber.put(number,
-            pinfo.isComplete() ? pinfo.getNationalNumber() : origNumber);
+            phoneInfo.isComplete() ? phoneInfo.getNationalNumber() : origNumber);
         indexContact(info, number);
       }
       info.setLocalContactName(name == null ? "" : name);
@@ -246,7 +246,7 @@ public class ContactCache {
       // Maps the cache key to the national number, or to the raw stored text when the parse is
       // incomplete.
       numberToNationalNumber.put(number,
-          pinfo.isComplete() ? pinfo.getNationalNumber() : origNumber);
+          phoneInfo.isComplete() ? phoneInfo.getNationalNumber() : origNumber);
       indexContact(info, number);
       return info;
     }
@@ -256,10 +256,10 @@ public class ContactCache {
    * Counts as self when the login phone ends with the parsed national number. This lets a login
    * phone with or without a country code match.
    */
-  private boolean isSelfNumber(PhoneNumbers.PhoneInfo pinfo) {
+  private boolean isSelfNumber(PhoneNumbers.PhoneInfo phoneInfo) {
     FlashUserInfo cUser = LocalAccountManager.getInstance().getLoginUser();
-    if (cUser != null && !TextUtils.isEmpty(cUser.getPhone()) && pinfo != null && pinfo.isComplete()
-        && cUser.getPhone().endsWith(pinfo.getNationalNumber())) {
+    if (cUser != null && !TextUtils.isEmpty(cUser.getPhone()) && phoneInfo != null && phoneInfo.isComplete()
+        && cUser.getPhone().endsWith(phoneInfo.getNationalNumber())) {
       return true;
     }
     return false;

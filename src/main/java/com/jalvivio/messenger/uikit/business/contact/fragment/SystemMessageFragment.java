@@ -178,10 +178,10 @@ public class SystemMessageFragment extends TFragment implements NotificationView
     }
 
     @Override
-    public void onFriendLevelChanged(SystemMessageRecord item, int leveral, boolean add) {
+    public void onFriendLevelChanged(SystemMessageRecord item, int level, boolean add) {
         // Accepting from the list always goes through applyFriendLevel with accept true and a
         // remote sync.
-        applyFriendLevel(item, true, leveral, add);
+        applyFriendLevel(item, true, level, add);
 
         // Team requests also push the team's member count.
         if (!item.isTidEmpty()) {

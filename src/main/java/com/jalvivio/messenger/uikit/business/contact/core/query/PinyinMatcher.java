@@ -330,14 +330,14 @@ public final class PinyinMatcher {
      * Every query is tried even after one matches, and spans are never cleared. Highlights from
      * all queries, including failed partial attempts, therefore accumulate.
      */
-    public static boolean highlightAny(boolean keypad, boolean fuzzy, String input, String[] pinyints, SpannableStringBuilder ssb, int color) {
-        if (TextUtils.isEmpty(input) || pinyints == null || pinyints.length == 0 || ssb == null) {
+    public static boolean highlightAny(boolean keypad, boolean fuzzy, String input, String[] pinyins, SpannableStringBuilder ssb, int color) {
+        if (TextUtils.isEmpty(input) || pinyins == null || pinyins.length == 0 || ssb == null) {
             return false;
         }
 
         boolean matched = false;
 
-        for (String pinyin : pinyints) {
+        for (String pinyin : pinyins) {
             if (highlightWithClear(keypad, fuzzy, input, pinyin, ssb, color, false)) {
                 matched = true;
             }
