@@ -123,14 +123,14 @@ public class TodoMessageAdapter extends BaseRecyclerAdapter {
      */
     public void setSelectedItem(TodoMessage item, int position) {
         if (item != null) {
-            Pair<Integer, TodoMessage> _selectedItem = selectedItem;
+            Pair<Integer, TodoMessage> previousSelection = selectedItem;
 
             selectedItem = new Pair<>(position, item);
 
             // If the id or position changed, the old row must lose its highlight too, so the whole
             // list is rebound. Selecting the same item at the same position again does nothing.
-            if(_selectedItem != null) {
-                if(item.getId() != _selectedItem.second.getId() || position != _selectedItem.first) {
+            if(previousSelection != null) {
+                if(item.getId() != previousSelection.second.getId() || position != previousSelection.first) {
                     notifyDataSetChanged();
                 }
             }else {
@@ -139,15 +139,15 @@ public class TodoMessageAdapter extends BaseRecyclerAdapter {
             }
         } else {
             if (selectedItem != null) {
-                Pair<Integer, TodoMessage> _selectedItem = selectedItem;
+                Pair<Integer, TodoMessage> previousSelection = selectedItem;
 
                 selectedItem = null;
 
                 // If the stored position still holds the same message, only that row is rebound,
                 // 100 ms later. Otherwise the list has shifted and every row is rebound.
-                TodoMessage target = (TodoMessage) getItem(_selectedItem.first);
-                if (target.getId() == _selectedItem.second.getId()) {
-                    this.recyclerView.postDelayed(() -> refreshItemAt(_selectedItem), 100);
+                TodoMessage target = (TodoMessage) getItem(previousSelection.first);
+                if (target.getId() == previousSelection.second.getId()) {
+                    this.recyclerView.postDelayed(() -> refreshItemAt(previousSelection), 100);
                 } else {
                     notifyDataSetChanged();
                 }
@@ -155,7 +155,7 @@ public class TodoMessageAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void refreshItemAt(Pair<Integer, TodoMessage> _selectedItem) {
-        notifyItemChanged(_selectedItem.first);
+    private void refreshItemAt(Pair<Integer, TodoMessage> previousSelection) {
+        notifyItemChanged(previousSelection.first);
     }
 }

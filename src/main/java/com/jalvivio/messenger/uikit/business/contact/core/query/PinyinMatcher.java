@@ -105,27 +105,27 @@ public final class PinyinMatcher {
         // Uppercase text letters are folded so a lowercase query matches them. In keypad mode,
         // letters compare by their keypad digit.
         if (this.active && this.position < this.text.length()) {
-            char getCh = this.text.charAt(this.position);
+            char textChar = this.text.charAt(this.position);
             if (this.useKeypad) {
-                if ('a' <= getCh && getCh <= 'z') {
-                    matched = KEYPAD_MAP[getCh - 'a'] == code;
-                } else if ('A' <= getCh && getCh <= 'Z') {
-                    matched = KEYPAD_MAP[getCh - 'A'] == code;
+                if ('a' <= textChar && textChar <= 'z') {
+                    matched = KEYPAD_MAP[textChar - 'a'] == code;
+                } else if ('A' <= textChar && textChar <= 'Z') {
+                    matched = KEYPAD_MAP[textChar - 'A'] == code;
                 } else {
-                    matched = (getCh == code);
+                    matched = (textChar == code);
                 }
             } else {
-                if ('A' <= getCh && getCh <= 'Z') {
-                    matched = (getCh + 'a' - 'A') == code;
+                if ('A' <= textChar && textChar <= 'Z') {
+                    matched = (textChar + 'a' - 'A') == code;
                 } else {
-                    matched = (getCh == code);
+                    matched = (textChar == code);
                 }
             }
             if (!matched) {
                 if (this.useKeypad) {
-                    matchPinyin = ContactMatchUtils.getPinyinDigits(getCh);
+                    matchPinyin = ContactMatchUtils.getPinyinDigits(textChar);
                 } else {
-                    matchPinyin = ContactMatchUtils.getPinyin(getCh);
+                    matchPinyin = ContactMatchUtils.getPinyin(textChar);
                 }
                 if (matchPinyin != null) {
                     if (matchPinyin.charAt(0) != code) {
