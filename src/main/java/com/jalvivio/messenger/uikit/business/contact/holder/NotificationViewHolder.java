@@ -140,8 +140,8 @@ public class NotificationViewHolder extends BaseListItem {
     contentText = (TextView) rootView.findViewById(R.id.content_text);
     sourceText = (TextView) rootView.findViewById(R.id.friend_source_text);
     timeText = (TextView) rootView.findViewById(R.id.notification_time);
-    operatorLayout = (View) rootView.findViewById(R.id.operator_layout);
-    agreeFriendLayout = (View) rootView.findViewById(R.id.friend_leveral_agree);
+    operatorLayout = rootView.findViewById(R.id.operator_layout);
+    agreeFriendLayout = rootView.findViewById(R.id.friend_leveral_agree);
     agreeTeamButton = (Button) rootView.findViewById(R.id.agree_team_apply);
     refuseTeamButton = (Button) rootView.findViewById(R.id.refuse_team_apply);
     contentLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
