@@ -554,9 +554,9 @@ public class ContactCacheClearActivity extends UI {
             }
             return convertView;
         }
-        private void onCheckChanged(int position, CompoundButton button, boolean b) {
+        private void onCheckChanged(int position, CompoundButton button, boolean isChecked) {
             if (itemCheckListener != null) {
-                itemCheckListener.checkChanged(position, b);
+                itemCheckListener.checkChanged(position, isChecked);
             }
         }
     }

@@ -41,14 +41,14 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
      * The cast holds because createItemViewHolder returns only PushBaseViewHolder subclasses.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        this.bindItem((PushRecyclerAdapter.PushBaseViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        this.bindItem((PushRecyclerAdapter.PushBaseViewHolder) viewHolder, position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return this.createItemViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return this.createItemViewHolder(viewGroup, viewType);
     }
 
     public PushRecyclerAdapter(Activity activity, List<Message2> items) {
@@ -118,15 +118,15 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
         } else if (viewHolder instanceof PushCardViewHolder) {
             ((PushRecyclerAdapter.PushCardViewHolder) viewHolder).cardList.setAdapter(new CardElementAdapter(this.activity, message.getMessageBodysList()));
             ((PushCardViewHolder) viewHolder).cardList
-                    .setOnItemClickListener((adapterView, view, i, l) -> {
-                        // The position i indexes the same body list the card adapter was built
+                    .setOnItemClickListener((adapterView, view, itemPosition, itemId) -> {
+                        // The item position indexes the same body list the card adapter was built
                         // from, so it names the tapped element.
-                        openItemLink(message, adapterView, view, i, l);
+                        openItemLink(message, adapterView, view, itemPosition, itemId);
                     });
 
             ((PushCardViewHolder) viewHolder).cardList
-                    .setOnItemLongClickListener((adapterView, view, i, l) -> {
-                        return onCardLongClick(adapterView, view, i, l);
+                    .setOnItemLongClickListener((adapterView, view, itemPosition, itemId) -> {
+                        return onCardLongClick(adapterView, view, itemPosition, itemId);
                     });
         }
 
@@ -136,8 +136,8 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
      * A URL starting with "http", in any letter case, opens in the browser. A URL starting with
      * "bullet" goes out as an ACTION_VIEW intent. An empty URL or any other scheme does nothing.
      */
-    private void openItemLink(Message2 message, AdapterView<?> adapterView, View view, int i, long l) {
-        String url = message.getMessageBodysList().get(i).getUrl();
+    private void openItemLink(Message2 message, AdapterView<?> adapterView, View view, int position, long id) {
+        String url = message.getMessageBodysList().get(position).getUrl();
         Intent intent = null;
         if (!TextUtils.isEmpty(url)) {
             if (url.toLowerCase().startsWith("http")) {
@@ -189,16 +189,16 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change when items are inserted or removed.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The type of body 0 alone decides the row layout. The other bodies matter only to card
         // rows.
-        return this.items.get(i).getMessageBodys(0).getTypeValue();
+        return this.items.get(position).getMessageBodys(0).getTypeValue();
     }
 
     /**
@@ -212,7 +212,7 @@ public class PushRecyclerAdapter extends RecyclerView.Adapter {
      * Returning true consumes the long press on a card element, so openItemLink is not triggered
      * by it.
      */
-    private static boolean onCardLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    private static boolean onCardLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         return true;
     }
 
