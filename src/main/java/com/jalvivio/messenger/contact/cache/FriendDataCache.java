@@ -321,9 +321,9 @@ public class FriendDataCache {
                         PhoneContactModel contact = iterator.next();
                         if (TextUtils.equals(contact.getAccountId(), acc)) {
                             String alias = contact.getAlias();
-                            boolean b = contact.isStar();
-                            FlashimLog.verbose("FriendDataCache", "account=" + contact.getAccountId() + "alias=" + alias + ";isstar=" + b);
-                            if (b) {
+                            boolean isStar = contact.isStar();
+                            FlashimLog.verbose("FriendDataCache", "account=" + contact.getAccountId() + "alias=" + alias + ";isstar=" + isStar);
+                            if (isStar) {
                                 updateStarRelation(acc);
                             }
                             if (!TextUtils.isEmpty(alias)) {
@@ -347,12 +347,9 @@ public class FriendDataCache {
      */
     public void syncFriendLevels(Map<String, Integer> levels, String source, boolean isUIThread) {
         if (levels != null && !levels.isEmpty() && AppStateUtils.isLoggedIn()) {
-            final Map<String, Integer> levelMap = levels;
-            final String sourceString = source;
-            final boolean zero = isUIThread;
             TaskRunner.getInstance().execute(() -> {
 
-                uploadFriendLevels(levelMap, zero, sourceString);
+                uploadFriendLevels(levels, isUIThread, source);
             });
         }
     }

@@ -105,12 +105,11 @@ public class UserInfoCache {
 
                             // put in map
                             accountUserMap.put(account, user);
-                            final FlashIMUserInfo finalUser = user;
                             HandlerUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (null != callback) {
-                                        callback.onSuccess(finalUser);
+                                        callback.onSuccess(user);
                                     }
                                     // 通知用户信息变更
                                     List<String> users = Lists.newArrayList(account);

@@ -206,7 +206,6 @@ public class ContactFriendActions {
         // message.
         FlashIMUserInfo userInfo = AppContextHolder.getBulletUserProfileProvider().getUserInfo(account);
         if (userInfo == null) {
-            final String accountId = account;
             AppContextHolder.getBulletUserProfileProvider().fetchUserInfo(account, new ResultCallback<FlashIMUserInfo>() {
                 @Override
                 public void onResult(boolean success, FlashIMUserInfo result, int code) {
@@ -218,7 +217,7 @@ public class ContactFriendActions {
                         return;
 
                     IMMessage message = MessageSender.buildCardMessage(account, CardAttachment.CARD_TYPE_CONTACT, SessionTypeEnum.P2P, result);
-                    ForwardMessageHelper.forwardWithFilter((Activity) context, accountId, message, false);
+                    ForwardMessageHelper.forwardWithFilter((Activity) context, account, message, false);
                 }
             });
         } else {

@@ -1203,9 +1203,8 @@ public class UserProfileFragment extends TFragment {
             if (getHostContext() == null || result == MomentHideUserPresenter.Result.failed) {
                 return;
             }
-            MomentHideUserPresenter.Result momentHideResult = result;
-            hideMomentSwitch.setChecked(momentHideResult.equals(MomentHideUserPresenter.Result.added));
-            momentPresenter.setUserHideMoment(userId, momentHideResult.equals(MomentHideUserPresenter.Result.added));
+            hideMomentSwitch.setChecked(result.equals(MomentHideUserPresenter.Result.added));
+            momentPresenter.setUserHideMoment(userId, result.equals(MomentHideUserPresenter.Result.added));
         }
 
         private void onHideMomentToggled(String userId, boolean newHideMomentUser, CompoundButton hideMomentSwitch, boolean isChecked) {
