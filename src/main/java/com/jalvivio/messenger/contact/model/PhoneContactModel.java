@@ -33,8 +33,8 @@ public class PhoneContactModel implements Parcelable {
         }
 
         @Override
-        public PhoneContactModel[] newArray(int i) {
-            return new PhoneContactModel[i];
+        public PhoneContactModel[] newArray(int size) {
+            return new PhoneContactModel[size];
         }
     };
     private String name;

@@ -286,7 +286,7 @@ public class ContactCacheQuery {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         countDownTotal();
                         countDownContact();
                     }

@@ -617,13 +617,13 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         dialog.show();
     }
 
-    private void onCancelDelete(DialogInterface dialogInterface, int i) {
+    private void onCancelDelete(DialogInterface dialogInterface, int which) {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    private void onConfirmDelete(SystemMessageRecord item, DialogInterface dialogInterface, int i) {
+    private void onConfirmDelete(SystemMessageRecord item, DialogInterface dialogInterface, int which) {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -24,8 +24,8 @@ public class CardElementAdapter extends BaseAdapter {
     private List<Article> elements;
 
     @Override
-    public Object getItem(int i) {
-        return this.getElement(i);
+    public Object getItem(int position) {
+        return this.getElement(position);
     }
 
     /**
@@ -42,20 +42,20 @@ public class CardElementAdapter extends BaseAdapter {
         return this.elements.size();
     }
 
-    public Article getElement(int i) {
-        return this.elements.get(i);
+    public Article getElement(int position) {
+        return this.elements.get(position);
     }
 
     /**
      * A fresh row is inflated on each call, so every row starts from its layout's default state.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View convertedView = LayoutInflater.from(this.activity).inflate(R.layout.layout_push_card_element_item, viewGroup, false);
         ImageView imageView = convertedView.findViewById(R.id.iv_url_image);
         TextView textView = convertedView.findViewById(R.id.tv_url_title);
 
-        String url = this.getElement(i).getIcon();
+        String url = this.getElement(position).getIcon();
 
         // A null or empty icon hides the image. Otherwise Glide loads it, tied to the activity's
         // lifecycle.
@@ -66,13 +66,13 @@ public class CardElementAdapter extends BaseAdapter {
             imageView.setVisibility(View.VISIBLE);
         }
 
-        FlashimLog.debug("CardAdapter", "position:" + i + "url:" + getElement(i).getUrl());
-        textView.setText(this.getElement(i).getTitle());
+        FlashimLog.debug("CardAdapter", "position:" + position + "url:" + getElement(position).getUrl());
+        textView.setText(this.getElement(position).getTitle());
         return convertedView;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 }

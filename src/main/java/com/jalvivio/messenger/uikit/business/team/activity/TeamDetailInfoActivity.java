@@ -1412,7 +1412,7 @@ public class TeamDetailInfoActivity extends UI {
         dialog.show();
     }
 
-    private static void onDescriptionOk(DialogInterface dialogInterface, int i) {
+    private static void onDescriptionOk(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -1442,11 +1442,11 @@ public class TeamDetailInfoActivity extends UI {
         dialog.show();
     }
 
-    private static void onCancelDialog(DialogInterface dialogInterface, int i) {
+    private static void onCancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
-    private static void submitEdit(EditText editText, EditModel model, DialogInterface dialogInterface, int i) {
+    private static void submitEdit(EditText editText, EditModel model, DialogInterface dialogInterface, int which) {
         // The input is trimmed and submitted, and the dialog closes whatever submit returns.
         model.submit(editText.getText().toString().trim());
         dialogInterface.dismiss();

@@ -40,13 +40,13 @@ public class TeamMemberAdapter2 extends RecyclerView.Adapter {
 	private int optionCount = 0;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		bindViewHolder((TeamMemberViewHolder2) viewHolder,i);
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		bindViewHolder((TeamMemberViewHolder2) viewHolder,position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		return createMemberViewHolder(viewGroup,i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createMemberViewHolder(viewGroup,viewType);
 	}
 
 	public ItemListenerRegistry<TeamMember> getVhEventConfig() {
@@ -57,8 +57,8 @@ public class TeamMemberAdapter2 extends RecyclerView.Adapter {
 		return optionEventConfig;
 	}
 
-	public TeamMemberViewHolder2 createMemberViewHolder(ViewGroup viewGroup, int i) {
-		return TeamMemberViewHolder2.create(viewGroup, i);
+	public TeamMemberViewHolder2 createMemberViewHolder(ViewGroup viewGroup, int viewType) {
+		return TeamMemberViewHolder2.create(viewGroup, viewType);
 	}
 
 	public void bindViewHolder(TeamMemberViewHolder2 viewHolder, int position) {

@@ -960,8 +960,8 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
     }
 
     @Override
-    public void shareFileTo(@Nullable File file, int i) {
-        shareHelper.shareFileTo(file, i);
+    public void shareFileTo(@Nullable File file, int scene) {
+        shareHelper.shareFileTo(file, scene);
     }
 
     @Override
