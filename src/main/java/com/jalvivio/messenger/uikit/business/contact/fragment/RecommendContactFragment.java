@@ -251,8 +251,8 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
 
     private void bindProfile(UserProfile profile) {
         nickname = profile.getNickname();
-        String userIcon = UserInfoHelper.getAvatarUrl(profile.getAccid(), (aBoolean, s, integer) -> {
-            showAvatar(aBoolean, s, integer);
+        String userIcon = UserInfoHelper.getAvatarUrl(profile.getAccid(), (found, avatarUrl, gender) -> {
+            showAvatar(found, avatarUrl, gender);
         });
         if (!TextUtils.isEmpty(userIcon)) {
             avatarView.loadAvatar(userIcon);

@@ -609,8 +609,8 @@ public class SystemMessageFragment extends TFragment implements NotificationView
                 .setTitleRes(R.string.delete_system_message)
                 .setMessageRes(R.string.delete_tip)
                 .setNegativeButtonRes(R.string.cancel, this::onCancelDelete)
-                .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
-                    onConfirmDelete(item, dialogInterface, i);
+                .setPositiveButton(R.string.ok, (dialogInterface, which) -> {
+                    onConfirmDelete(item, dialogInterface, which);
                 })
                 .setCancelable(true)
                 .build();

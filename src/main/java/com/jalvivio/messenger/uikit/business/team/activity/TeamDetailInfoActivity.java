@@ -1406,7 +1406,7 @@ public class TeamDetailInfoActivity extends UI {
         dialog = new BulletAlertMessageDialog.MessageBuilder2(this).setTitleRes(R.string.team_description)
                 .setMessage4(description)
                 .setNegativeButtonRes(R.string.ok,
-                        (dialogInterface, i) -> onDescriptionOk(dialogInterface, i))
+                        (dialogInterface, which) -> onDescriptionOk(dialogInterface, which))
                 .setKeepScreenOn(true)
                 .build();
         dialog.show();
@@ -1431,10 +1431,10 @@ public class TeamDetailInfoActivity extends UI {
                 .CustomViewBuilder(this)
                 .setCustomView(view)
                 .setTitleRes(model.titleRes())
-                .setPositiveButton(R.string.cancel, (dialogInterface, i) ->
-                        onCancelDialog(dialogInterface, i))
-                .setNegativeButton(R.string.ok, (dialogInterface, i) ->
-                        submitEdit(editText, model, dialogInterface, i))
+                .setPositiveButton(R.string.cancel, (dialogInterface, which) ->
+                        onCancelDialog(dialogInterface, which))
+                .setNegativeButton(R.string.ok, (dialogInterface, which) ->
+                        submitEdit(editText, model, dialogInterface, which))
                 .setFullScreen(true)
                 .setKeepScreenOn(true)
                 .setCanceledOnTouchOutside(true)

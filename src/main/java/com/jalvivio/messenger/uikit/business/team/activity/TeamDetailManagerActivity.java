@@ -308,7 +308,7 @@ public class TeamDetailManagerActivity extends UI {
                 .setMessage4(getString(R.string.delete_manager_tip))
                 .setTitleRes(R.string.delete_tip)
                 .setPositiveButton(R.string.cancel, this::dismissDialog)
-                .setNegativeButtonRes(R.string.ok, (a, b) -> confirmDelete(item, a, b))
+                .setNegativeButtonRes(R.string.ok, (dialogInterface, which) -> confirmDelete(item, dialogInterface, which))
                 .setCanceledOnTouchOutside(true)
                 .build();
         dialog.show();
@@ -543,21 +543,21 @@ public class TeamDetailManagerActivity extends UI {
     private void showLockMenu(LockMenuModel actionModel) {
         BulletButtonsBottomDialog.ButtonsBuilder dialogBuilder = new BulletButtonsBottomDialog.ButtonsBuilder(this);
         dialogBuilder.setTitleRes(actionModel.getTitleRes());
-        dialogBuilder.setOnCancelListener(d -> onLockMenuCancel(actionModel, d));
+        dialogBuilder.setOnCancelListener(dialogInterface -> onLockMenuCancel(actionModel, dialogInterface));
         dialogBuilder.addButtonRes(actionModel.getActionRes()
                 , BulletStyleDialog.BulletButtonStyle.RED
-                , (a, b) -> onLockMenuConfirm(actionModel, a, b));
+                , (dialogInterface, button) -> onLockMenuConfirm(actionModel, dialogInterface, button));
 
         BulletButtonsBottomDialog dialog = dialogBuilder.build();
         dialog.show();
     }
 
-    private static void onLockMenuCancel(LockMenuModel actionModel, DialogInterface d) {
-        d.dismiss(); actionModel.onCancel();
+    private static void onLockMenuCancel(LockMenuModel actionModel, DialogInterface dialogInterface) {
+        dialogInterface.dismiss(); actionModel.onCancel();
     }
 
-    private static void onLockMenuConfirm(LockMenuModel actionModel, DialogInterface a, View b) {
-        a.dismiss();
+    private static void onLockMenuConfirm(LockMenuModel actionModel, DialogInterface dialogInterface, View button) {
+        dialogInterface.dismiss();
         actionModel.onConfirm();
     }
 
