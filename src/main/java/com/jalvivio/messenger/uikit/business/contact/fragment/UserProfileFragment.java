@@ -1192,7 +1192,7 @@ public class UserProfileFragment extends TFragment {
                 momentPresenter.isUserMomentHideFromRemote(null, userId, result -> onHideMomentQueried(userId, result));
                 // Read once at setup, so every later toggle on this screen sees the same value.
                 boolean newHideMomentUser = momentPresenter.hasNewHideMomentUser();
-                hideMomentSwitch.setOnCheckedChangeListener((switcher, aBoolean) -> onHideMomentToggled(userId, newHideMomentUser, switcher, aBoolean));
+                hideMomentSwitch.setOnCheckedChangeListener((switcher, isChecked) -> onHideMomentToggled(userId, newHideMomentUser, switcher, isChecked));
             } else if (isSelf() || !isFriend()) {
                 hideMomentSwitch.setVisibility(View.GONE);
             }

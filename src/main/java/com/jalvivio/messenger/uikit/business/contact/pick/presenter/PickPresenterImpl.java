@@ -505,11 +505,11 @@ public class PickPresenterImpl implements PickPresenter {
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            onResult(aVoid);
+        protected void onPostExecute(Void result) {
+            onResult(result);
         }
 
-        protected void onResult(Void aVoid) {
+        protected void onResult(Void result) {
             removeTask(this);
         }
 
