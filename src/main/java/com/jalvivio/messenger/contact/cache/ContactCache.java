@@ -257,9 +257,9 @@ public class ContactCache {
    * phone with or without a country code match.
    */
   private boolean isSelfNumber(PhoneNumbers.PhoneInfo phoneInfo) {
-    FlashUserInfo cUser = LocalAccountManager.getInstance().getLoginUser();
-    if (cUser != null && !TextUtils.isEmpty(cUser.getPhone()) && phoneInfo != null && phoneInfo.isComplete()
-        && cUser.getPhone().endsWith(phoneInfo.getNationalNumber())) {
+    FlashUserInfo loginUser = LocalAccountManager.getInstance().getLoginUser();
+    if (loginUser != null && !TextUtils.isEmpty(loginUser.getPhone()) && phoneInfo != null && phoneInfo.isComplete()
+        && loginUser.getPhone().endsWith(phoneInfo.getNationalNumber())) {
       return true;
     }
     return false;
@@ -334,7 +334,7 @@ public class ContactCache {
     }
   }
 
-  public void updateFromRemote(UserProfile rUserInfo, String number, Boolean isFriend, Boolean isRecommend) {
+  public void updateFromRemote(UserProfile remoteProfile, String number, Boolean isFriend, Boolean isRecommend) {
     List<ContactInfo> list = contactsByNumber.get(number);
     if (list == null || list.isEmpty()) {
       return;
@@ -354,17 +354,17 @@ public class ContactCache {
           info.setRecommend(isRecommend);
         }
 
-        if (rUserInfo != null) {
-          info.setUserStatus(rUserInfo.getUserStatusValue());
-          info.setNickName(rUserInfo.getNickname());
-          info.setLmid(rUserInfo.getLmId());
-          info.setRegion(rUserInfo.getRegion());
-          info.setGender(rUserInfo.getGenderValue());
-          info.setAccountId(rUserInfo.getAccid());
+        if (remoteProfile != null) {
+          info.setUserStatus(remoteProfile.getUserStatusValue());
+          info.setNickName(remoteProfile.getNickname());
+          info.setLmid(remoteProfile.getLmId());
+          info.setRegion(remoteProfile.getRegion());
+          info.setGender(remoteProfile.getGenderValue());
+          info.setAccountId(remoteProfile.getAccid());
 
           // Runs once per matching entry, so the avatars are inserted once for each contact
           // sharing the number.
-          saveAvatars(rUserInfo);
+          saveAvatars(remoteProfile);
         }
       }
     } catch (Exception ie) {
@@ -373,11 +373,11 @@ public class ContactCache {
     }
   }
 
-  private void saveAvatars(UserProfile rUserInfo) {
+  private void saveAvatars(UserProfile remoteProfile) {
     List<UserAvatarEntity> avatarEntities = new ArrayList<>();
-    if (CollectionUtil.isNotEmpty(rUserInfo.getAvatarsList())) {
-      for (UserProfile.Avatar avatar : rUserInfo.getAvatarsList()) {
-        UserAvatarEntity avatarEntity = new UserAvatarEntity(rUserInfo.getAccid(), avatar.getUrl(), avatar.getUpdateTime());
+    if (CollectionUtil.isNotEmpty(remoteProfile.getAvatarsList())) {
+      for (UserProfile.Avatar avatar : remoteProfile.getAvatarsList()) {
+        UserAvatarEntity avatarEntity = new UserAvatarEntity(remoteProfile.getAccid(), avatar.getUrl(), avatar.getUpdateTime());
         avatarEntities.add(avatarEntity);
       }
 

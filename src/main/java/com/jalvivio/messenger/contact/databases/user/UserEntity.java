@@ -105,11 +105,11 @@ public class UserEntity {
         // A missing or empty avatar list from the profile keeps the previous avatars rather than
         // clearing them.
         if (CollectionUtil.isNotEmpty(userProfile.getAvatarsList())) {
-            List<UserAvatarEntity> temp = new ArrayList<>();
+            List<UserAvatarEntity> avatarEntities = new ArrayList<>();
             for (UserProfile.Avatar avatar : userProfile.getAvatarsList()) {
-                temp.add(new UserAvatarEntity(avatar, accountId));
+                avatarEntities.add(new UserAvatarEntity(avatar, accountId));
             }
-            userAvatarEntities = temp;
+            userAvatarEntities = avatarEntities;
         }
     }
 

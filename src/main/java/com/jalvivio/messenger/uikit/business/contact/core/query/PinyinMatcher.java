@@ -62,11 +62,11 @@ public final class PinyinMatcher {
     }
 
     /**
-     * Must run before matchChar, and str must be non-null because matchChar reads its length.
+     * Must run before matchChar, and text must be non-null because matchChar reads its length.
      */
-    public final void reset(String str, int pos) {
-        this.text = str;
-        this.position = pos;
+    public final void reset(String text, int position) {
+        this.text = text;
+        this.position = position;
         this.active = true;
         this.pendingPinyin = null;
         this.backtrackPos = -1;

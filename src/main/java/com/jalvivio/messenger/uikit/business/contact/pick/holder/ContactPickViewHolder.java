@@ -24,7 +24,7 @@ public class ContactPickViewHolder extends RecyclerViewHolder<RecyclerAdapter,Ba
     private ContactItem data;
 
     private BaseViewHolder holder;
-    private ContactPickAdapter mAdapt;
+    private ContactPickAdapter mPickAdapter;
 
     private HeadImageView headImageView;
     private ImageView avatarImageView;
@@ -32,13 +32,13 @@ public class ContactPickViewHolder extends RecyclerViewHolder<RecyclerAdapter,Ba
     private ImageView itemSelectedView;
 
     /**
-     * mAdapt stays null unless the adapter is a ContactPickAdapter, and then no row gets the
+     * mPickAdapter stays null unless the adapter is a ContactPickAdapter, and then no row gets the
      * checked background.
      */
     public ContactPickViewHolder(RecyclerAdapter adapter) {
         super(adapter);
         if(adapter instanceof ContactPickAdapter){
-            mAdapt = (ContactPickAdapter)adapter;
+            mPickAdapter = (ContactPickAdapter)adapter;
         }
     }
 
@@ -61,14 +61,14 @@ public class ContactPickViewHolder extends RecyclerViewHolder<RecyclerAdapter,Ba
     public void refresh(final ContactItem item, final int position) {
         // The pressed background needs both a checked item and an adapter with the checked effect
         // on; the tick follows isChecked alone.
-        int background = (item.isChecked() && mAdapt != null && mAdapt.isHasCheckedEffect()) ? R.drawable.new_chat_bg_pressed : R.drawable.new_chat_bg_normal;
+        int background = (item.isChecked() && mPickAdapter != null && mPickAdapter.isHasCheckedEffect()) ? R.drawable.new_chat_bg_pressed : R.drawable.new_chat_bg_normal;
         itemSelectedView.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
         holder.itemView.setBackgroundResource(background);
         // Cleared first because rows are reused and may still hold the previous contact's image.
         headImageView.clearImage();
         if (item instanceof ContactItem2){
             ContactItem2 contactItem2= (ContactItem2) item;
-            String search = mAdapt != null ? mAdapt.getSearchSource() : null;
+            String search = mPickAdapter != null ? mPickAdapter.getSearchSource() : null;
             // Item type 5 uses the team highlighting of the search text; every other type uses the
             // plain one.
             CharSequence name = (item.getItemType() == 5) ?

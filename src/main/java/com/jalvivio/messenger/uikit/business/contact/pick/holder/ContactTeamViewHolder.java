@@ -21,7 +21,7 @@ public class ContactTeamViewHolder extends RecyclerViewHolder<RecyclerAdapter, B
     private ContactItem data;
 
     private BaseViewHolder holder;
-    private ContactPickAdapter mAdapt;
+    private ContactPickAdapter mPickAdapter;
 
     private ImageView head;
 
@@ -29,13 +29,13 @@ public class ContactTeamViewHolder extends RecyclerViewHolder<RecyclerAdapter, B
     private ImageView itemSelectedView;
 
     /**
-     * mAdapt stays null unless the adapter is a ContactPickAdapter, and then no row gets the
+     * mPickAdapter stays null unless the adapter is a ContactPickAdapter, and then no row gets the
      * checked background.
      */
     public ContactTeamViewHolder(RecyclerAdapter adapter) {
         super(adapter);
         if(adapter instanceof ContactPickAdapter){
-            mAdapt = (ContactPickAdapter)adapter;
+            mPickAdapter = (ContactPickAdapter)adapter;
         }
     }
 
@@ -57,13 +57,13 @@ public class ContactTeamViewHolder extends RecyclerViewHolder<RecyclerAdapter, B
     public void refresh(final ContactItem item, final int position) {
         // The pressed background needs both a checked item and an adapter with the checked effect
         // on.
-        int background = (item.isChecked() && mAdapt != null && mAdapt.isHasCheckedEffect()) ? R.drawable.new_chat_bg_pressed : R.drawable.new_chat_bg_normal;
+        int background = (item.isChecked() && mPickAdapter != null && mPickAdapter.isHasCheckedEffect()) ? R.drawable.new_chat_bg_pressed : R.drawable.new_chat_bg_normal;
         holder.itemView.setBackgroundResource(background);
         itemSelectedView.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
 
         if (item instanceof ContactItem2) {
             ContactItem2 contactItem2 = (ContactItem2) item;
-            String search = mAdapt != null ? mAdapt.getSearchSource() : null;
+            String search = mPickAdapter != null ? mPickAdapter.getSearchSource() : null;
             // Item type 5 uses the team highlighting of the search text; every other type uses the
             // plain one.
             CharSequence name = (item.getItemType() == 5) ?

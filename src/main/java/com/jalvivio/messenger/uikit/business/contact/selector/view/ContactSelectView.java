@@ -211,10 +211,10 @@ public class ContactSelectView extends RelativeLayout implements ContactSelectCa
         int titleResId = R.string.contact_select_title;
 
         if (intent != null) {
-            int tmp = intent.getIntExtra("TITLE_RES", -1);
+            int extraTitleResId = intent.getIntExtra("TITLE_RES", -1);
             // A missing extra gives -1, so any value of 0 or less keeps the default title.
-            if (tmp > 0) {
-                titleResId = tmp;
+            if (extraTitleResId > 0) {
+                titleResId = extraTitleResId;
             }
         }
 
