@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.contact;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alipay.security.mobile.module.commonutils.SingleThreadPool;
 import com.jalvivio.feed.moments.presenter.MomentHideUserPresenter;
@@ -139,7 +140,7 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
 
                 @Override
                 public void onError(String message, int type) {
-                    ToastUtils.showToastText(context, message, 0).show();
+                    ToastUtils.showToastText(context, message, Toast.LENGTH_SHORT).show();
                     notifyContactChanged();
                 }
             });
@@ -237,7 +238,7 @@ public class FriendRequestActionHelper implements NotificationViewHolder.Contact
     }
 
     private void showErrorAndRefresh(int errorCode, SystemMessageRecord record) {
-        ToastUtils.showToastText(context, ErrorMessages.getErrorMessage(errorCode), 0)
+        ToastUtils.showToastText(context, ErrorMessages.getErrorMessage(errorCode), Toast.LENGTH_SHORT)
                 .show();
         notifyContactChanged();
         // 408 stops after the toast. Team records whose code has a known message are then deleted

@@ -7,6 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.util.FileUtil;
 import com.jalvivio.messenger.uikit.R;
@@ -245,7 +246,7 @@ public class ContactCacheTypeManageActivity extends UI {
     private void onCleared(EasyProgressDialog progressDialog) throws Exception {
         EventBus.getDefault().post(new ContactCacheRemovedEvent());
         progressDialog.dismiss();
-        ToastUtils.showToastRes(this, R.string.disk_cache_cleared, 0).show();
+        ToastUtils.showToastRes(this, R.string.disk_cache_cleared, Toast.LENGTH_SHORT).show();
         totalSizeView.setText(buildTotalText(0));
         if (imageSelected) {
             imageSize = 0;

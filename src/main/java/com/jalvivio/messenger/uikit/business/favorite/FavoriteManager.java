@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.favorite;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jalvivio.chat.grpc.BatchGetRequest;
 import com.jalvivio.chat.grpc.BatchUpdateResponse;
@@ -500,7 +501,7 @@ public class FavoriteManager {
             @Override
             public void onSuccess(BatchUpdateResponse data) {
 
-                ToastUtils.showToastText(context, context.getString(R.string.favorite_success), 0).show();
+                ToastUtils.showToastText(context, context.getString(R.string.favorite_success), Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new FavoriteEvent("favoriteItem"));
 
                 if (callback != null) {
@@ -514,9 +515,9 @@ public class FavoriteManager {
                 LogUtils.d("MyFavoriteManager", "favorite item failed, code:" + code + " errorMsg:" + message);
                 // code 14: the message is already in the favorites
                 if (code != 14) {
-                    ToastUtils.showToastText(context, context.getString(R.string.favorite_failed), 0).show();
+                    ToastUtils.showToastText(context, context.getString(R.string.favorite_failed), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.showToastText(context, "该消息已经收藏", 0).show();
+                    ToastUtils.showToastText(context, "该消息已经收藏", Toast.LENGTH_SHORT).show();
                 }
 
                 if (callback != null) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.log.FlashimLog;
 import com.jalvivio.messenger.business.base.AnalyticsTracker;
@@ -131,7 +132,7 @@ public class GlobalSearchActivity extends UI {
             // while 5000 ms keeps listening.
             if (System.currentTimeMillis() - lastSpeechTime > 8000) {
                 FlashimLog.logInfo("TextSearcher", "静音超过10秒自动取消");
-                ToastUtils.showToastText(GlobalSearchActivity.this, getString(R.string.no_speek), 0).show();
+                ToastUtils.showToastText(GlobalSearchActivity.this, getString(R.string.no_speek), Toast.LENGTH_SHORT).show();
                 AnalyticsTracker.getInstance().trackEvent("Client_Common_SearchFail");
                 stopSpeech(true);
             }
@@ -147,7 +148,7 @@ public class GlobalSearchActivity extends UI {
             FlashimLog.logInfo("TextSearcher", " result:" + resultStr + "," + "isLast:" + isLast);
             if (isLast) {
                 if (TextUtils.isEmpty(resultStr)) {
-                    ToastUtils.showToastText(GlobalSearchActivity.this, getString(R.string.no_speek), 0).show();
+                    ToastUtils.showToastText(GlobalSearchActivity.this, getString(R.string.no_speek), Toast.LENGTH_SHORT).show();
                     AnalyticsTracker.getInstance().trackEvent("Client_Common_SearchFail");
                 } else {
                     EventBus.getDefault().post(new SearchRecord(resultStr, singleClick, clickSource));
@@ -181,7 +182,7 @@ public class GlobalSearchActivity extends UI {
                 stopSpeech(true);
             }
 
-            ToastUtils.showToastText(GlobalSearchActivity.this, tips, 0).show();
+            ToastUtils.showToastText(GlobalSearchActivity.this, tips, Toast.LENGTH_SHORT).show();
             AnalyticsTracker.getInstance().trackEvent("Client_Common_SearchFail");
         }
     };

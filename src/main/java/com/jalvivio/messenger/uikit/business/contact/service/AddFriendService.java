@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.log.LogUtils;
 import com.jalvivio.messenger.uikit.R;
@@ -37,7 +38,7 @@ public class AddFriendService extends IntentService {
         context.startService(intent);
         // The toast is shown as soon as the work is queued. No request has been sent yet, and
         // failures later on do not change it.
-        ToastUtils.showToastRes(context, R.string.contact_list_item_send, 0).show();
+        ToastUtils.showToastRes(context, R.string.contact_list_item_send, Toast.LENGTH_SHORT).show();
     }
 
     public AddFriendService() {

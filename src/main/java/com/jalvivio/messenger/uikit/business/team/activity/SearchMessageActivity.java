@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.libcommonutil.util.CollectionUtil;
 import com.jalvivio.messenger.uikit.R;
@@ -293,7 +294,7 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
                                 flushPendingSearch();
                             } else if (messages.isEmpty()) {
                                 resultList.onRefreshComplete(0, 0, false);
-                                ToastUtils.showToastText(SearchMessageActivity.this, getString(R.string.no_record), 0).show();
+                                ToastUtils.showToastText(SearchMessageActivity.this, getString(R.string.no_record), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             startSearchLayout.setVisibility(View.INVISIBLE);

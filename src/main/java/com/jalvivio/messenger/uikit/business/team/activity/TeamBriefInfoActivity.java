@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.api.AppContextHolder;
@@ -80,7 +81,7 @@ public class TeamBriefInfoActivity extends UI {
         // Click handlers do nothing when no team was passed.
         if (team == null) return;
         ClipboardUtil.copy(this, team.getId());
-        ToastUtils.showToastRes(this, R.string.team_id_copy_success, 0).show();
+        ToastUtils.showToastRes(this, R.string.team_id_copy_success, Toast.LENGTH_SHORT).show();
     }
 
     private void onNoticeClick(View v) {

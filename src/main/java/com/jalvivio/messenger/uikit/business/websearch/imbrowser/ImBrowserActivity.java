@@ -922,18 +922,18 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
             }
 
             private void showAlreadyFavorited() {
-                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u8BE5\u94FE\u63A5\u5DF2\u6536\u85CF", 0).show();
+                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u8BE5\u94FE\u63A5\u5DF2\u6536\u85CF", Toast.LENGTH_SHORT).show();
             }
 
             private void showFavoriteFailed() {
-                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u6536\u85CF\u5931\u8D25", 0).show();
+                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u6536\u85CF\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
 
             private void showFavoriteSuccess() {
                 // The refresh event goes out before the toast so that favorite lists reload. The
                 // toast duration 0 equals Toast.LENGTH_SHORT.
                 EventBus.getDefault().post(new FavoriteRefreshEvent("favoriteItem"));
-                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u6536\u85CF\u6210\u529F", 0).show();
+                ToastUtils.showToastText(AppContextHolder.getAPPContext(), "\u6536\u85CF\u6210\u529F", Toast.LENGTH_SHORT).show();
             }
         });
     }
