@@ -98,18 +98,18 @@ public class DisplayAllResultActivity extends UI implements AdapterView.OnItemCl
         // Only the item types passed in get a view holder, and each type number is bound to a
         // fixed holder class. A type outside 3, 4, 5, 10, 11 and 14 is skipped and has no holder.
         for (int itemType : itemTypes) {
-            if (itemType == 3) {
-                adapter.addViewHolder(3, MsgSearchHolder.class);
-            } else if (itemType == 4) {
-                adapter.addViewHolder(4, ContactSearchHolder.class);
-            } else if (itemType == 5) {
-                adapter.addViewHolder(5, TeamSearchHolder.class);
-            } else if (itemType == 10) {
-                adapter.addViewHolder(10, PhoneSearchHolder.class);
-            } else if (itemType == 11) {
-                adapter.addViewHolder(11, SearchContactViewHolder.class);
-            } else if (itemType == 14) {
-                adapter.addViewHolder(14, ContactSearchHolder.class);
+            if (itemType == BaseItemAdapter.TYPE_MESSAGE) {
+                adapter.addViewHolder(BaseItemAdapter.TYPE_MESSAGE, MsgSearchHolder.class);
+            } else if (itemType == BaseItemAdapter.TYPE_FRIEND) {
+                adapter.addViewHolder(BaseItemAdapter.TYPE_FRIEND, ContactSearchHolder.class);
+            } else if (itemType == BaseItemAdapter.TYPE_TEAM) {
+                adapter.addViewHolder(BaseItemAdapter.TYPE_TEAM, TeamSearchHolder.class);
+            } else if (itemType == BaseItemAdapter.TYPE_PHONE_CONTACT) {
+                adapter.addViewHolder(BaseItemAdapter.TYPE_PHONE_CONTACT, PhoneSearchHolder.class);
+            } else if (itemType == BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT) {
+                adapter.addViewHolder(BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT, SearchContactViewHolder.class);
+            } else if (itemType == BaseItemAdapter.TYPE_SYSTEM_ACCOUNT) {
+                adapter.addViewHolder(BaseItemAdapter.TYPE_SYSTEM_ACCOUNT, ContactSearchHolder.class);
             }
         }
 

@@ -333,15 +333,15 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                 if (context.getString(R.string.search_result_show_more_contact).equals(label)) {
                     // "More contacts" lists friends, phone contacts, recommendations and type 14
                     // together.
-                    int[] typesWithMore = new int[]{4, 10, 11, 14};
+                    int[] typesWithMore = new int[]{BaseItemAdapter.TYPE_FRIEND, BaseItemAdapter.TYPE_PHONE_CONTACT, BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT, BaseItemAdapter.TYPE_SYSTEM_ACCOUNT};
                     String text = adapter.getQuery().keyword;
                     DisplayAllResultActivity.launch(activity, text, typesWithMore, SearchType.SESSIONSEARCHDETAIL, searchMode);
                 } else if (context.getString(R.string.search_result_show_more_message).equals(label)) {
-                    int[] typesWithMore = new int[]{3};
+                    int[] typesWithMore = new int[]{BaseItemAdapter.TYPE_MESSAGE};
                     String text = adapter.getQuery().keyword;
                     DisplayAllResultActivity.launch(activity, text, typesWithMore, SearchType.CONTACTSEARCH, searchMode);
                 } else if (context.getString(R.string.search_result_show_more_group).equals(label)) {
-                    int[] typesWithMore = new int[]{5};
+                    int[] typesWithMore = new int[]{BaseItemAdapter.TYPE_TEAM};
                     String text = adapter.getQuery().keyword;
                     DisplayAllResultActivity.launch(activity, text, typesWithMore, SearchType.SESSIONSEARCHDETAIL, searchMode);
                 }

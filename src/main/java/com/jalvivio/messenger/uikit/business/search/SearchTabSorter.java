@@ -5,6 +5,7 @@ import com.jalvivio.messenger.uikit.app.AppContextHolder;
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.FooterItem;
+import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.common.util.ContactComparators;
 
 import java.util.ArrayList;
@@ -37,16 +38,16 @@ public class SearchTabSorter extends ContactLoadHandler {
     @Override
     public String categoryOf(ContactItem item) {
         switch (item.getItemType()) {
-            case 14:
-            case 4:
+            case BaseItemAdapter.TYPE_SYSTEM_ACCOUNT:
+            case BaseItemAdapter.TYPE_FRIEND:
                 return "CONTACT_ONLY";
-            case 5:
+            case BaseItemAdapter.TYPE_TEAM:
                 return "CONTACT_GROUP";
-            case 3:
+            case BaseItemAdapter.TYPE_MESSAGE:
                 return "MSG";
-            case 11:
+            case BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT:
                 return "CONTACT_ONLY";
-            case 10:
+            case BaseItemAdapter.TYPE_PHONE_CONTACT:
                 return "CONTACT_ONLY";
         }
         return null;

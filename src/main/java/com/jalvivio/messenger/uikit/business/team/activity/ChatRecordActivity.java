@@ -54,12 +54,12 @@ public class ChatRecordActivity extends UI {
         });
 
         resultListView = findViewById(R.id.result_list_view);
-        BaseItemAdapter itemAdapter = new BaseItemAdapter(3);
+        BaseItemAdapter itemAdapter = new BaseItemAdapter(BaseItemAdapter.TYPE_MESSAGE);
         adapter = new ContactDataAdapter(this, new ContactLoadHandler(), itemAdapter);
         // Item type -1 is drawn by NicknameHolder and type 3 by RecordHolder. Item types without a
         // holder registered here get no row view from these two.
         adapter.addViewHolder(-1, NicknameHolder.class);
-        adapter.addViewHolder(3, RecordHolder.class);
+        adapter.addViewHolder(BaseItemAdapter.TYPE_MESSAGE, RecordHolder.class);
         resultListView.setAdapter(adapter);
 
         startSearchLayout.setOnClickListener(new View.OnClickListener() {

@@ -118,7 +118,7 @@ public class PickPresenterImpl implements PickPresenter {
             searcher = new BaseItemAdapter(itemTypes);
         } else {
             // When no item types were set, the adapter falls back to type 4.
-            searcher = new BaseItemAdapter(4);
+            searcher = new BaseItemAdapter(BaseItemAdapter.TYPE_FRIEND);
         }
         startLoading(query, false);
     }
