@@ -263,7 +263,7 @@ public class PickPresenterImpl implements PickPresenter {
                 // Rows of item type 10 or 11 are left out of the star section unless
                 // includePhoneContactInStar is set.
                 if ((contactItem.getContact().isStarred() || contactItem.getContact().isFriend())
-                        && (includePhoneContactInStar || (contactItem.getItemType() != 10 && contactItem.getItemType() != 11))) {
+                        && (includePhoneContactInStar || (contactItem.getItemType() != BaseItemAdapter.TYPE_PHONE_CONTACT && contactItem.getItemType() != BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT))) {
                     // A copy is added, so the same contact appears in both sections as separate
                     // instances.
                     starItems.add(contactItem.copy());

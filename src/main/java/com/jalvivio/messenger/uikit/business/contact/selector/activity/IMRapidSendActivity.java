@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem2;
+import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 import com.jalvivio.messenger.uikit.business.contact.pick.model.SelectContactItem;
 import com.jalvivio.messenger.uikit.business.contact.selector.ContactSelectLauncher;
 import com.jalvivio.messenger.uikit.business.contact.selector.view.ContactSelectView;
@@ -62,7 +63,7 @@ public class IMRapidSendActivity extends Activity {
         ((ViewGroup)findViewById(R.id.root_layout)).addView(contactSelectView);
         contactSelectView.setTitleBarVisible(View.VISIBLE);
         contactSelectView.setTitleRightVisible(false);
-        contactSelectView.setTypes(new int[]{8}, new int[]{4, 5});
+        contactSelectView.setTypes(new int[]{BaseItemAdapter.TYPE_RECENT_CONTACT}, new int[]{BaseItemAdapter.TYPE_FRIEND, BaseItemAdapter.TYPE_TEAM});
         contactSelectView.setCheckableMode(false, false);
 
         contactSelectView.setItemClickListener(new ContactSelectView.TitleClickListener() {
