@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.search;
 
 import com.jalvivio.messenger.uikit.business.contact.core.data.ContactLoadHandler;
 import com.jalvivio.messenger.uikit.business.contact.core.item.ContactItem;
+import com.jalvivio.messenger.uikit.business.contact.core.provider.BaseItemAdapter;
 
 public class ContactSearchSorter extends ContactLoadHandler {
 
@@ -18,15 +19,15 @@ public class ContactSearchSorter extends ContactLoadHandler {
     @Override
     public String categoryOf(ContactItem item) {
         switch (item.getItemType()) {
-            case 4:  //4-好友
-            case 5:  //5-群聊
+            case BaseItemAdapter.TYPE_FRIEND:  //4-好友
+            case BaseItemAdapter.TYPE_TEAM:  //5-群聊
                 return "CONTACT";
-            case 3:  //3-消息
+            case BaseItemAdapter.TYPE_MESSAGE:  //3-消息
                 return "MSG";
-            case 14:
+            case BaseItemAdapter.TYPE_SYSTEM_ACCOUNT:
                 return "&";
-            case 11: //11-推荐好友
-            case 10: //10-手机通讯录联系人
+            case BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT: //11-推荐好友
+            case BaseItemAdapter.TYPE_PHONE_CONTACT: //10-手机通讯录联系人
                 return "CONTACT";
             default:
                 return null;

@@ -273,7 +273,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
 
         int itemType = item.getItemType();
         switch (itemType) {
-            case 3:
+            case BaseItemAdapter.TYPE_MESSAGE:
                 reportClickResult("chat");
                 MessageSearchItem msgItem = (MessageSearchItem) item;
                 MsgIndexRecord record = msgItem.getRecord();
@@ -289,11 +289,11 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                         AppContextHolder.openSession(activity, msgItem.getSearchContact().getContactId(),record.getMessage(), false, true);
                 }
                 break;
-            case 5:
+            case BaseItemAdapter.TYPE_TEAM:
                 AppContextHolder.openTeam(activity, ((SearchContactItem) item).getSearchContact().getContactId());
                 reportClickResult("group");
                 break;
-            case 4:
+            case BaseItemAdapter.TYPE_FRIEND:
                 reportClickResult("contacts");
                 // From the global session entry a friend opens the profile. Other entries hand the
                 // click to the contact listener.
@@ -303,7 +303,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                     UIKitImpl.getContactEventListener().onSelected(activity, ((SearchContactItem) item).getSearchContact().getContactId(), null);
                 }
                 break;
-            case 10:
+            case BaseItemAdapter.TYPE_PHONE_CONTACT:
                 reportClickResult("contacts");
                 // Stays empty when the contact has no data map or an empty "numbers" list.
                 // Otherwise it takes the first number.
@@ -318,11 +318,11 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                 }
                 UIKitImpl.getPhoneContactEventListener().onSelected(activity, searchContactItem.getSearchContact().getContactId(), number);
                 break;
-            case 11:
+            case BaseItemAdapter.TYPE_REGISTERED_PHONE_CONTACT:
                 reportClickResult("contacts");
                 UIKitImpl.getRecommendEventListener().onSelected(activity, ((SearchContactItem) item).getSearchContact().getContactId(), null);
                 break;
-            case -3:
+            case FooterItem.TYPE:
                 // The footer opens another result screen, so the editor is not collapsed on
                 // return.
                 pendingSessionRefresh = false;
@@ -347,7 +347,7 @@ public class SearchFragment extends BaseSearchView implements AdapterView.OnItem
                 }
 
                 break;
-            case 14:
+            case BaseItemAdapter.TYPE_SYSTEM_ACCOUNT:
                 // Type 14 opens the push list and sends no click report.
                 Intent intent = new Intent(AppContextHolder.getContext(), PushListActivity.class);
                 activity.startActivity(intent);
