@@ -846,7 +846,6 @@ public class FavoriteManager {
             }
         }
 
-        FavoriteProto item = builder.build();
-        return item;
+        return builder.build();
     }
 }

@@ -135,8 +135,7 @@ public class RecommendContactFragment extends TFragment implements Handler.Callb
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View recommendLayout =  inflater.inflate(R.layout.recommend_contact_fragment, container, false);
-        return recommendLayout;
+        return inflater.inflate(R.layout.recommend_contact_fragment, container, false);
     }
 
     public static RecommendContactFragment newInstance(String account) {

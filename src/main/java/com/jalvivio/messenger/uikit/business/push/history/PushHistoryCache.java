@@ -91,17 +91,14 @@ public class PushHistoryCache {
             int type = messageBody.getTypeValue();
             // type 0 shows the body text, 1 an image placeholder, 4 the title
             if (type == 0) {
-                String body = messageBody.getBody();
-                return body;
+                return messageBody.getBody();
             } else if (type == 1) {
-                String imageText = AppContextHolder.getContext().getString(R.string.push_type_image_default_desc);
-                return imageText;
+                return AppContextHolder.getContext().getString(R.string.push_type_image_default_desc);
             } else if (type == 4) {
                 return messageBody.getTitle();
             }
         }
-        String text = AppContextHolder.getContext().getString(R.string.push_type_unknown_default_desc);
-        return text;
+        return AppContextHolder.getContext().getString(R.string.push_type_unknown_default_desc);
     }
 
     public static void saveAsync(final PushHistoryEntity entity) {

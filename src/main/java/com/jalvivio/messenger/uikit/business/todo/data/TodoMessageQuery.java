@@ -29,8 +29,7 @@ public class TodoMessageQuery {
             }
             // Only entries without a cached message are looked up, so the result can be shorter
             // than the input and does not line up with it by index.
-            List<IMMessage> list = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(messageIDs);
-            return list;
+            return NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(messageIDs);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -322,14 +322,12 @@ public class PickPresenterImpl implements PickPresenter {
 
     private ContactItem createHeaderItem(int resId, int iconRes) {
         String label = AppContextHolder.getContext().getString(resId);
-        ContactItem item = new LabelItem(label, iconRes);
-        return item;
+        return new LabelItem(label, iconRes);
     }
 
     private ContactItem recentContactItem() {
         String label = AppContextHolder.getContext().getString(R.string.recent_contact_item);
-        ContactItem item = new LabelItem(label, R.drawable.new_chat_nearest_icon);
-        return item;
+        return new LabelItem(label, R.drawable.new_chat_nearest_icon);
     }
 
     private ContactItem allContactItem() {
@@ -341,8 +339,7 @@ public class PickPresenterImpl implements PickPresenter {
 
     private ContactItem starContactItem() {
         String label = AppContextHolder.getContext().getString(R.string.star_contact_item);
-        ContactItem item = new LabelItem(label, R.drawable.new_chat_star_icon);
-        return item;
+        return new LabelItem(label, R.drawable.new_chat_star_icon);
     }
 
     /**
