@@ -132,12 +132,12 @@ public abstract class BaseSearchView {
             }
 
             @Override
-            public void onSearchTextChanged(String s) {
-                updateResultVisibility(s);
+            public void onSearchTextChanged(String text) {
+                updateResultVisibility(text);
             }
 
             @Override
-            public void onSearchSubmit(String s) {
+            public void onSearchSubmit(String text) {
             }
 
             @Override

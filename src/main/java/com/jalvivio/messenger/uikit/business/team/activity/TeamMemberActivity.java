@@ -110,21 +110,21 @@ public class TeamMemberActivity extends UI {
                 .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(new Predicate<CharSequence>() {
                     @Override
-                    public boolean test(CharSequence teamMembers) throws Exception {
+                    public boolean test(CharSequence query) throws Exception {
                         // Empty text restores the full member list here and is filtered out, so no
                         // search runs for it.
-                        boolean b = TextUtils.isEmpty(teamMembers);
-                        onSearchEmptyChanged(b);
-                        return !b;
+                        boolean isEmpty = TextUtils.isEmpty(query);
+                        onSearchEmptyChanged(isEmpty);
+                        return !isEmpty;
                     }
                 })
                 .doOnNext(new Consumer() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onSearchStart((CharSequence) o);
+                    public void accept(Object query) throws Exception {
+                        onSearchStart((CharSequence) query);
                     }
 
-                    private void onSearchStart(CharSequence o) throws Exception {
+                    private void onSearchStart(CharSequence query) throws Exception {
                         // The grid is cleared before matching so results from the previous keyword
                         // are not left showing.
                         adapter.clearItems();
@@ -134,12 +134,12 @@ public class TeamMemberActivity extends UI {
                 .observeOn(Schedulers.computation())
                 .flatMap(new Function() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return searchObservable((CharSequence) o);
+                    public Object apply(Object query) throws Exception {
+                        return searchObservable((CharSequence) query);
                     }
 
-                    private ObservableSource<List<TeamMember>> searchObservable(CharSequence charSequence) throws Exception {
-                        return Observable.just(searchMembers(charSequence));
+                    private ObservableSource<List<TeamMember>> searchObservable(CharSequence query) throws Exception {
+                        return Observable.just(searchMembers(query));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,8 +158,8 @@ public class TeamMemberActivity extends UI {
                 })
                 .subscribe(new Observer() {
                     @Override
-                    public void onNext(Object o) {
-                        showResults((List<TeamMember>) o);
+                    public void onNext(Object results) {
+                        showResults((List<TeamMember>) results);
                     }
 
                     @Override
@@ -194,9 +194,9 @@ public class TeamMemberActivity extends UI {
     }
 
     @NonNull
-    private List<TeamMember> searchMembers(CharSequence charSequence) {
+    private List<TeamMember> searchMembers(CharSequence query) {
         List<TeamMember> results = new ArrayList<>();
-        SearchKeyword keyword = new SearchKeyword(charSequence.toString());
+        SearchKeyword keyword = new SearchKeyword(query.toString());
         for (TeamMember member : members) {
             if (TeamMemberMatcher.matches(member, keyword)) {
                 results.add(member);
@@ -205,8 +205,8 @@ public class TeamMemberActivity extends UI {
         return results;
     }
 
-    private void onSearchEmptyChanged(boolean b) {
-        if (b) {
+    private void onSearchEmptyChanged(boolean isEmpty) {
+        if (isEmpty) {
             describeView.setVisibility(View.GONE);
             adapter.clearItems();
             adapter.addItems(members);
