@@ -451,7 +451,7 @@ public abstract class BaseSearchView {
         void onFilterClick(View filterView);
     }
 
-    public void setFilterListenerListener(FilterClickListener filterClickListener) {
+    public void setFilterClickListener(FilterClickListener filterClickListener) {
         this.filterClickListener = filterClickListener;
     }
 
