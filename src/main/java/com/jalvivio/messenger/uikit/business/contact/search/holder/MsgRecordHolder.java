@@ -106,9 +106,9 @@ public class MsgRecordHolder extends AbsContactViewHolder<RecordItem> {
             // give 4.
             int textLen = hitInfoList.get(0).end - hitInfoList.get(0).start + 1;
             // Only the first hit decides where the snippet starts.
-            Object[] objs = measureHighlightWindow(record.getText(), hitStart, textLen);
-            Boolean needPrefix = (Boolean) objs[0];
-            int offset = (Integer) objs[1];
+            Object[] highlightWindow = measureHighlightWindow(record.getText(), hitStart, textLen);
+            Boolean needPrefix = (Boolean) highlightWindow[0];
+            int offset = (Integer) highlightWindow[1];
             if (needPrefix) {
                 int textOffset = hitStart - offset; //hit text开始的位置
                 text = "..." + text.substring(textOffset);
