@@ -213,26 +213,26 @@ public class SpeechManager {
         }
 
         @Override
-        public void onVolumeChanged(final int i, final byte[] data) {
+        public void onVolumeChanged(final int volume, final byte[] data) {
             //音量变化会回调的地方。
             android.media.AacFileRecorder.getInstance().encodeFrame(data);
-            executor.execute(() -> notifyVolumeChanged(i, data));
+            executor.execute(() -> notifyVolumeChanged(volume, data));
         }
 
-        private void notifyVolumeChanged(final int i, final byte[] data) {
+        private void notifyVolumeChanged(final int volume, final byte[] data) {
             if (CollectionUtil.isNotEmpty(listeners)) {
                 for (RecognizerListener listener : listeners) {
-                    listener.onVolumeChanged(i, data);
+                    listener.onVolumeChanged(volume, data);
                 }
             }
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             //事件回调，转发给所有监听器
             if (CollectionUtil.isNotEmpty(listeners)) {
                 for (RecognizerListener listener : listeners) {
-                    listener.onEvent(i, i1, i2, bundle);
+                    listener.onEvent(eventType, arg1, arg2, bundle);
                 }
             }
         }
@@ -565,9 +565,9 @@ public class SpeechManager {
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] data) {
+        public void onVolumeChanged(int volume, byte[] data) {
             if (delegate != null) {
-                delegate.onVolumeChanged(i, data);
+                delegate.onVolumeChanged(volume, data);
             }
         }
 
@@ -594,9 +594,9 @@ public class SpeechManager {
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             if (delegate != null) {
-                delegate.onResult(recognizerResult, b);
+                delegate.onResult(recognizerResult, isLast);
             }
         }
 
@@ -612,9 +612,9 @@ public class SpeechManager {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             if (delegate != null) {
-                delegate.onEvent(i, i1, i2, bundle);
+                delegate.onEvent(eventType, arg1, arg2, bundle);
             }
         }
 

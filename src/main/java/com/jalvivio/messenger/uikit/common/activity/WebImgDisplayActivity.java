@@ -102,17 +102,17 @@ public class WebImgDisplayActivity extends UI {
         viewPager.setDragListener(this::onDragReleased);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -266,7 +266,7 @@ public class WebImgDisplayActivity extends UI {
         }
 
         @Override
-        public PagerHolder createHolder(int p, int type) {
+        public PagerHolder createHolder(int position, int type) {
             // Position and type are ignored. getItemType always returns 0, so every page uses the
             // same holder class.
             return new ImagePagerHolder(container);

@@ -791,24 +791,24 @@ public class QuickBar extends View {
         set.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 animatingOut = true;
                 dragging = true;
                 invalidate();
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 animatingOut = false;
                 finishSlideOut();
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
         });
@@ -834,16 +834,16 @@ public class QuickBar extends View {
         set.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 animatingIn = true;
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 animatingIn = false;
                 applyVisibility(mode);
                 if (hideListener != null)
@@ -851,7 +851,7 @@ public class QuickBar extends View {
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
         });

@@ -53,10 +53,10 @@ public class BMMediaPlayerController extends FrameLayout {
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // timeFormat is null until setDuration(), so label updates are skipped before then.
             if (progressTimeView != null && timeFormat != null) {
-                progressTimeView.setText(timeFormat.format(i));
+                progressTimeView.setText(timeFormat.format(progress));
             }
         }
 
@@ -230,10 +230,10 @@ public class BMMediaPlayerController extends FrameLayout {
         // after 24 hours.
         progressTimer = new CountDownTimer(24 * 60 * 60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 int pos = (int) videoPlayer.getCurrentPosition();
                 progressTimeView.setText(timeFormat.format(pos));
-                AppLog.debug(TAG, "timer:" + l);
+                AppLog.debug(TAG, "timer:" + millisUntilFinished);
             }
 
             @Override

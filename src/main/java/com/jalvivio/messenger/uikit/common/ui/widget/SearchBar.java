@@ -198,10 +198,10 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
         });
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (searchListener != null) {
                     // The changed text is trimmed before the listener gets it.
-                    searchListener.onSearchTextChanged(charSequence.toString().trim());
+                    searchListener.onSearchTextChanged(s.toString().trim());
                 }
             }
 

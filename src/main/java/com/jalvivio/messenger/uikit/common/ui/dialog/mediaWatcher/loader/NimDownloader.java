@@ -153,13 +153,13 @@ enum NimDownloader {
 
         future.setCallback(new RequestCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 task.markCompleted();
             }
 
             @Override
-            public void onFailed(int i) {
-                task.markError(i);
+            public void onFailed(int code) {
+                task.markError(code);
             }
 
             @Override
