@@ -125,7 +125,7 @@ public class QuickBar extends View {
     private final static int STATE_SHOWN = 3; // quickbar正常状态
     private final static int STATE_DRAG = 1; // quickbar拖拽状态
     private final static int STATE_HIDDEN = 4; // quickbar完全拉出状态
-    private int barState = 3; // 当前状态
+    private int barState = STATE_SHOWN; // 当前状态
     private float dragOffset = 0f;
     private int previousMode;
 
@@ -551,7 +551,7 @@ public class QuickBar extends View {
             // Letter index along the bar from the vertical position. Example: y 725 in a 1450 px
             // view with 29 letters gives 14. It can be negative or too large, so every use checks
             // the bounds.
-            final int index = (int) ((float) y / (float) getHeight() * (float) letters
+            final int index = (int) (y / (float) getHeight() * (float) letters
                     .size());
 
             touchX = event.getX();
@@ -778,7 +778,7 @@ public class QuickBar extends View {
         setX(shownX);
         dragging = false;
         selectedIndex = -1;
-        barState = 3;
+        barState = STATE_SHOWN;
         invalidate();
     }
 
