@@ -402,8 +402,8 @@ public class MessengerPrefs extends PreferenceHelper {
         return getBoolean(getSharedPreferences(), "KEY_NEARBY_PERMISSION", false);
     }
 
-    public static void setNearbyPermission(boolean b) {
-        putBoolean(getSharedPreferences(), "KEY_NEARBY_PERMISSION", b);
+    public static void setNearbyPermission(boolean granted) {
+        putBoolean(getSharedPreferences(), "KEY_NEARBY_PERMISSION", granted);
     }
 
     public static String getCustomFriendRequestMessage() {

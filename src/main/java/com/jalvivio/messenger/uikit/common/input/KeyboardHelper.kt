@@ -6,8 +6,8 @@ import android.widget.EditText
 object KeyboardHelper {
     private fun insertText(text: EditText, insertted: CharSequence) {
         val cur = text.selectionEnd
-        val it = text.text
-        it.insert(cur, insertted)
+        val editable = text.text
+        editable.insert(cur, insertted)
     }
 
     // Enter runs [enter]; Shift+Enter (left or right shift) is consumed by the processes below.

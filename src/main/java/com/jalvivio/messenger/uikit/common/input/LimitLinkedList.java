@@ -6,8 +6,8 @@ public final class LimitLinkedList<E> extends LinkedList<E> {
 
     private final int limit;
 
-    public LimitLinkedList(int i) {
-        this.limit = i;
+    public LimitLinkedList(int limit) {
+        this.limit = limit;
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class LimitLinkedList<E> extends LinkedList<E> {
     }
 
     @Override
-    public final E remove(int i) {
-        return (E) removeAt(i);
+    public final E remove(int index) {
+        return (E) removeAt(index);
     }
 
-    public final Object removeAt(int i) {
-        return super.remove(i);
+    public final Object removeAt(int index) {
+        return super.remove(index);
     }
 
     @Override

@@ -205,10 +205,10 @@ public class MessageHistoryLoader {
         return msgs;
     }
 
-    public static void queryMessages(IMMessage anchor, int limit, boolean blk,
+    public static void queryMessages(IMMessage anchor, int limit, boolean ascending,
                                      final ResultCallback<List<IMMessage>> callback) {
-        // Always queries older messages. blk is passed on as includeAnchor.
-        queryMessageList(anchor, false, limit, blk, callback);
+        // Always queries older messages. ascending sets the order of the returned list.
+        queryMessageList(anchor, false, limit, ascending, callback);
     }
 
     public static void pullLatestMessages(String sessionId, int limit,
@@ -223,7 +223,7 @@ public class MessageHistoryLoader {
     }
 
     private static void queryMessageList(final IMMessage anchor,
-                                         boolean orderAsc, int limit, boolean includeAnchor,
+                                         boolean orderAsc, int limit, boolean ascending,
                                          final ResultCallback<List<IMMessage>> callback) {
         // Without a callback no query is made.
         if (callback == null) {
@@ -233,7 +233,7 @@ public class MessageHistoryLoader {
         QueryDirectionEnum direction = orderAsc ?
                 QueryDirectionEnum.QUERY_NEW: QueryDirectionEnum.QUERY_OLD;
         NIMClient.getService(MsgService.class)
-                .queryMessageListEx(anchor, direction, limit, includeAnchor)
+                .queryMessageListEx(anchor, direction, limit, ascending)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
@@ -242,14 +242,14 @@ public class MessageHistoryLoader {
         });
     }
 
-    public static void pullMessageHistory2(final IMMessage anchor, int limit, boolean blk,
+    public static void pullMessageHistory2(final IMMessage anchor, int limit, boolean persist,
                                           final ResultCallback<List<IMMessage>> callback) {
         if (callback == null) {
             return;
         }
 
         NIMClient.getService(MsgService.class)
-                .pullMessageHistory(anchor, limit, blk)
+                .pullMessageHistory(anchor, limit, persist)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
@@ -259,7 +259,7 @@ public class MessageHistoryLoader {
     }
 
     public static void pullMessageHistoryFrom(IMMessage anchor, long endtime, int limit,
-                                              boolean orderAsc, boolean blk,
+                                              boolean orderAsc, boolean persist,
                                               final ResultCallback<List<IMMessage>> callback) {
         if (callback == null) {
             return;
@@ -268,7 +268,7 @@ public class MessageHistoryLoader {
         QueryDirectionEnum direction = orderAsc ?
                 QueryDirectionEnum.QUERY_NEW: QueryDirectionEnum.QUERY_OLD;
         NIMClient.getService(MsgService.class)
-                .pullMessageHistoryEx(anchor, endtime, limit, direction, blk)
+                .pullMessageHistoryEx(anchor, endtime, limit, direction, persist)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
@@ -283,10 +283,10 @@ public class MessageHistoryLoader {
     }
 
     public static void loadMessagesFilled(final IMMessage message, final int limit,
-                                          boolean orderAsc, boolean blk, final boolean requestRemote,
+                                          boolean orderAsc, boolean ascending, final boolean requestRemote,
                                           final ResultCallback<List<IMMessage>> callback) {
 
-        MessageHistoryLoader.queryMessageList(message, orderAsc, limit, blk,
+        MessageHistoryLoader.queryMessageList(message, orderAsc, limit, ascending,
                 new ResultCallback<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, final List<IMMessage> msgsLocal, Throwable exception) {

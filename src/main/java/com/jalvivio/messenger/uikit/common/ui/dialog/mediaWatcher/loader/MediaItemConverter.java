@@ -31,9 +31,9 @@ import java.util.List;
 public final class MediaItemConverter {
 
     /** The attachment fields common to images and videos (the save path comes from the raw message). */
-    private static BaseMediaInfo fill(BaseMediaInfo info, FileAttachment a, IMMessage message) {
-        return info.setOriginalUrl(a.getOriginalUrl()).setUrl(a.getUrl()).setSize(a.getSize()).setPath(a.getPath())
-            .setThumbnailPath(a.getThumbPath()).setRawInfo(message);
+    private static BaseMediaInfo fill(BaseMediaInfo info, FileAttachment attachment, IMMessage message) {
+        return info.setOriginalUrl(attachment.getOriginalUrl()).setUrl(attachment.getUrl()).setSize(attachment.getSize()).setPath(attachment.getPath())
+            .setThumbnailPath(attachment.getThumbPath()).setRawInfo(message);
     }
 
     /**
