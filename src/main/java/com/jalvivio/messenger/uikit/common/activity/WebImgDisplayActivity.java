@@ -94,7 +94,7 @@ public class WebImgDisplayActivity extends UI {
         // 获取传入参数
         loadIntentData(getIntent());
 
-        viewPager = (FreeDragViewPager) findViewById(R.id.media_view_pager);
+        viewPager = findViewById(R.id.media_view_pager);
         viewPager.setAdapter(adapter);
         // Runs after loadIntentData has set currentIndex from "anchor". Passing false jumps to
         // that page without a scroll animation.

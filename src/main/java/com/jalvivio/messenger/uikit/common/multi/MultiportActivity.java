@@ -317,13 +317,13 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
 
         public DeviceViewHolder(Context context, DeviceModelMapper formatter) {
             itemView = View.inflate(context, R.layout.multiport_item, null);
-            iconView = (ImageView) itemView.findViewById(R.id.client_image);
-            nameView = (TextView) itemView.findViewById(R.id.client_name);
-            loginTimeView = (TextView) itemView.findViewById(R.id.client_logintime);
-            logoutView = (LinearLayout) itemView.findViewById(R.id.client_logout);
-            currentView = (LinearLayout) itemView.findViewById(R.id.client_current);
-            muteView = (LinearLayout) itemView.findViewById(R.id.client_mute);
-            muteCancelView = (LinearLayout) itemView.findViewById(R.id.client_mute_cancel);
+            iconView = itemView.findViewById(R.id.client_image);
+            nameView = itemView.findViewById(R.id.client_name);
+            loginTimeView = itemView.findViewById(R.id.client_logintime);
+            logoutView = itemView.findViewById(R.id.client_logout);
+            currentView = itemView.findViewById(R.id.client_current);
+            muteView = itemView.findViewById(R.id.client_mute);
+            muteCancelView = itemView.findViewById(R.id.client_mute_cancel);
             this.formatter = formatter;
         }
 

@@ -82,7 +82,7 @@ public class QRCaptureActivity extends UI {
     }
 
     private void showMyQrCode() {
-        ImageView qrImgView = (ImageView) findViewById(R.id.iv_my_qr_code);
+        ImageView qrImgView = findViewById(R.id.iv_my_qr_code);
         int size = (int) getResources().getDimension(R.dimen.qr_code_image_szie);
         FlashUserInfo user = LocalAccountManager.getInstance().getLoginUser();
         // Encodes baseUrl + "im/qr/u/" + account at error correction level H. A logged-in user is

@@ -36,7 +36,7 @@ public class QRResultActivity extends UI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_result);
         initTitleBar();
-        resultView = (TextView) findViewById(R.id.tv_qr_result);
+        resultView = findViewById(R.id.tv_qr_result);
         String result = getIntent().getStringExtra("qr_result");
         // A null or empty extra shows as blank text.
         resultView.setText(TextUtils.isEmpty(result) ? "" : result);

@@ -60,11 +60,11 @@ public class SearchAnimator {
     public SearchAnimator(UI hostActivity, View searchView, SearchTextListener searchListener) {
         mHostActivity = hostActivity;
 
-        mSearchBar = (SearchBar) searchView.findViewById(R.id.search_bar);
+        mSearchBar = searchView.findViewById(R.id.search_bar);
         // Looked up in the host activity, unlike the other views, which come from searchView.
         mSearchLayout = hostActivity.findViewById(R.id.main_frame_view);
         mSearchBackground = searchView.findViewById(R.id.search_background);
-        mSearchResultsListView = (ListView) searchView.findViewById(R.id.searchResultList);
+        mSearchResultsListView = searchView.findViewById(R.id.searchResultList);
         mSearchListener = searchListener;
 
         initListener();

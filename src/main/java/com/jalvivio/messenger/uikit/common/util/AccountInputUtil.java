@@ -73,7 +73,7 @@ public class AccountInputUtil {
             }
         });
         TextInputHelper.limitLength(inputEdit, 21);
-        final Button positiveButton = (Button) v.findViewById(R.id.bullet_positive_btn);
+        final Button positiveButton = v.findViewById(R.id.bullet_positive_btn);
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

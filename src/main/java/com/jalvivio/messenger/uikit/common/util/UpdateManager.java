@@ -475,7 +475,7 @@ public class UpdateManager {
             final String[] versionUpdatesContent = parseVersionContent(version.getContent().trim().replace("\\n", "\n").trim());
             LayoutInflater layoutInflater = (LayoutInflater) activity.getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout versionContentLayout = (LinearLayout) layoutInflater.inflate(R.layout.new_version_dialog_layout, null);
-            LinearLayout contentRoot = (LinearLayout) versionContentLayout.findViewById(R.id.update_content_root);
+            LinearLayout contentRoot = versionContentLayout.findViewById(R.id.update_content_root);
             for (String versionContent : versionUpdatesContent) {
                 if (!TextUtils.isEmpty(versionContent.trim())) {
                     VersionUpdateTextView updateTextView = (VersionUpdateTextView) layoutInflater.inflate(R.layout.version_update_textview, null);

@@ -332,8 +332,8 @@ public class NimTitleBar extends RelativeLayout {
         avatarContainer = avatar;
         // The avatar view must contain both iv_avatar_view and iv_avatar_cover as ImageViews. They
         // are dereferenced below without null checks.
-        ImageView img = (ImageView) avatar.findViewById(R.id.iv_avatar_view);
-        ImageView img_cover = (ImageView) avatar.findViewById(R.id.iv_avatar_cover);
+        ImageView img = avatar.findViewById(R.id.iv_avatar_view);
+        ImageView img_cover = avatar.findViewById(R.id.iv_avatar_cover);
 
         // The avatar slot is 50 dp wide and the full bar height.
         LayoutParams params = new LayoutParams(ScreenUtil.dpToPx(50.0F), LayoutParams.MATCH_PARENT);

@@ -29,7 +29,7 @@ public class SwitchTabBar extends FrameLayout {
         // The layout is inflated directly into this view. getImageView returns null if the layout
         // lacks R.id.image_view.
         LayoutInflater.from(context).inflate(R.layout.nim_title_bar_switch_tab_item, this);
-        imageView = (ImageView) findViewById(R.id.image_view);
+        imageView = findViewById(R.id.image_view);
     }
 
     public ImageView getImageView()

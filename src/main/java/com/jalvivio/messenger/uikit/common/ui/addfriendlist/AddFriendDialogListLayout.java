@@ -75,13 +75,13 @@ public class AddFriendDialogListLayout extends RelativeLayout {
     }
 
     private void initViews() {
-        describeText = (TextView) findViewById(R.id.describe_text);
+        describeText = findViewById(R.id.describe_text);
 
-        addAllCheckBox = (CheckBox) findViewById(R.id.cb_add_all_friend);
+        addAllCheckBox = findViewById(R.id.cb_add_all_friend);
 
-        userListView = (RecyclerView) findViewById(R.id.user_list_view);
+        userListView = findViewById(R.id.user_list_view);
 
-        checkAllDescView = (TextView) findViewById(R.id.tv_check_all_desc);
+        checkAllDescView = findViewById(R.id.tv_check_all_desc);
 
         // This is set before any listener is attached, so it fires nothing. It matches the rows,
         // which loadRecommendContacts creates already checked.

@@ -20,7 +20,7 @@ public class CustomDialogItem extends BaseListItem {
 
     @Override
     protected void initViews() {
-        textView = (TextView) rootView.findViewById(R.id.custom_dialog_text_view);
+        textView = rootView.findViewById(R.id.custom_dialog_text_view);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         rootView = (ViewGroup) View.inflate(context, R.layout.nim_menu_dialog, null);
-        itemsRoot = (LinearLayout) rootView.findViewById(R.id.menu_dialog_items_root);
+        itemsRoot = rootView.findViewById(R.id.menu_dialog_items_root);
         // Item views are kept only in multi-select mode, because only that mode shows selection
         // icons.
         if (multiSelect) {
@@ -50,7 +50,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < items.size(); i++) {
             View itemView = View.inflate(context, R.layout.nim_menu_dialog_item, null);
 
-            TextView menuButton = (TextView) itemView.findViewById(R.id.menu_button);
+            TextView menuButton = itemView.findViewById(R.id.menu_button);
             menuButton.setText(items.get(i));
             // The tag carries the item's position, which onClick unboxes to find the clicked text.
             itemView.setTag(Integer.valueOf(i));

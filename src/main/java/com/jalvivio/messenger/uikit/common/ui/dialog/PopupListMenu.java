@@ -73,15 +73,15 @@ public class PopupListMenu extends BasePopupWindow {
 
     private void initViews(boolean isnoDivider) {
         contentView = LayoutInflater.from(context).inflate(R.layout.menu_popup_window_layout, null);
-        titleContainer = (LinearLayout) contentView.findViewById(R.id.menu_title_container);
-        listView = (ListView) contentView.findViewById(R.id.menu_list);
-        titleView = (TextView) contentView.findViewById(R.id.menu_title);
+        titleContainer = contentView.findViewById(R.id.menu_title_container);
+        listView = contentView.findViewById(R.id.menu_list);
+        titleView = contentView.findViewById(R.id.menu_title);
 
         bottomActionBar = contentView.findViewById(R.id.bottom_action_bar);
         bottomDivider = contentView.findViewById(R.id.menu_list_bottom_divider);
-        leftButton = (Button) contentView.findViewById(R.id.left_btn);
-        rightButton = (Button) contentView.findViewById(R.id.right_btn);
-        bottomTextView = (TextView) contentView.findViewById(R.id.action_text);
+        leftButton = contentView.findViewById(R.id.left_btn);
+        rightButton = contentView.findViewById(R.id.right_btn);
+        bottomTextView = contentView.findViewById(R.id.action_text);
 
         // Dividers are dropped only in the main app with isnoDivider set. In every other case the
         // dividers stay and menu_list_selector is used.

@@ -32,8 +32,8 @@ public class PopupMenuStandardGridItem extends FrameLayout {
         super(context, attrs, defStyle);
 
         View view = LayoutInflater.from(context).inflate(R.layout.popup_menu_standard_grid_item, this, true);
-        this.icon = (ImageView) view.findViewById(R.id.menu_icon);
-        this.title = (TextView) view.findViewById(R.id.menu_title);
+        this.icon = view.findViewById(R.id.menu_icon);
+        this.title = view.findViewById(R.id.menu_title);
     }
 
     public void setMenuIcon(int resId) {

@@ -46,16 +46,16 @@ public class PopupMenuStandardListItem extends RelativeLayout {
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.popup_menu_list_item, this, true);
         }
-        icon = (ImageView) view.findViewById(R.id.menu_icon);
-        redDot = (ImageView) view.findViewById(R.id.red_dot_icon);
-        selectedCheck = (ImageView) view.findViewById(R.id.menu_selected);
-        title = (TextView) view.findViewById(R.id.menu_title);
-        unreadTip = (TextView) view.findViewById(R.id.unread_number_tip);
+        icon = view.findViewById(R.id.menu_icon);
+        redDot = view.findViewById(R.id.red_dot_icon);
+        selectedCheck = view.findViewById(R.id.menu_selected);
+        title = view.findViewById(R.id.menu_title);
+        unreadTip = view.findViewById(R.id.unread_number_tip);
         if (MessengerApp.isMainApp) {
             bottomLine = view.findViewById(R.id.view_popup_menu_item_line);
             topLine = view.findViewById(R.id.view_popup_menu_item_top);
             middleLine = view.findViewById(R.id.view_popup_menu_item_bottom);
-            moneyIcon = (ImageView) view.findViewById(R.id.iv_popup_menu_list_money);
+            moneyIcon = view.findViewById(R.id.iv_popup_menu_list_money);
         }
     }
 

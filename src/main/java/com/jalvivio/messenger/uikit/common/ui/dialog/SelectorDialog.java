@@ -46,7 +46,7 @@ public class SelectorDialog extends AlertDialog {
             // Full width, height wrapped to the content.
             getWindow().setLayout(-1, -2);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        RecyclerView recyclerView = findViewById(R.id.item_list);
         if (recyclerView != null) {
             LinearLayoutManager layoutMgr = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutMgr);
@@ -84,12 +84,12 @@ public class SelectorDialog extends AlertDialog {
                 adapter.notifyDataSetChanged();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.id.title_text_view);
+        TextView tvTitle = findViewById(R.id.title_text_view);
         if (tvTitle != null) {
             tvTitle.setText(titleResId);
         }
 
-        TextView cancelTv = (TextView) findViewById(R.id.left_btn);
+        TextView cancelTv = findViewById(R.id.left_btn);
         if (cancelTv != null) {
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -100,7 +100,7 @@ public class SelectorDialog extends AlertDialog {
                 }
             });
         }
-        rightButton = (TextView) findViewById(R.id.right_btn);
+        rightButton = findViewById(R.id.right_btn);
         if (rightButton != null) {
             rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,8 +206,8 @@ public class SelectorDialog extends AlertDialog {
         }
 
         public void bind(int position, SelectorItem item, ItemListenerRegistry<SelectorItem> clickListener) {
-            ImageView selectedCheck = (ImageView) itemView.findViewById(R.id.menu_selected);
-            TextView titleView = (TextView) itemView.findViewById(R.id.menu_title);
+            ImageView selectedCheck = itemView.findViewById(R.id.menu_selected);
+            TextView titleView = itemView.findViewById(R.id.menu_title);
             if (item.checked) {
                 // 0 is VISIBLE and 4 is INVISIBLE. An invisible check still takes its space, so
                 // titles stay aligned.

@@ -107,10 +107,10 @@ public class SingleMediaWatchDialog extends AlertDialog {
         }
         setContentView(R.layout.single_media_dialog_layout);
 
-        fakeImageView = (ImageView) findViewById(R.id.fake_image_view);
-        imageWatcherView = (ViewGroup) findViewById(R.id.v_image_watcher);
+        fakeImageView = findViewById(R.id.fake_image_view);
+        imageWatcherView = findViewById(R.id.v_image_watcher);
         bgView = findViewById(R.id.bg_view);
-        mediaView = (FreeDragLayout) findViewById(R.id.media_view);
+        mediaView = findViewById(R.id.media_view);
         singleImageView = (SubsamplingScaleImageView)findViewById(R.id.single_image_view);
         videoCoverImage = (ImageView)findViewById(R.id.video_cover_image);
 
@@ -240,7 +240,7 @@ public class SingleMediaWatchDialog extends AlertDialog {
     }
 
     private void animateFromAnchor() {
-        imageWatcherView = (ViewGroup) findViewById(R.id.v_image_watcher);
+        imageWatcherView = findViewById(R.id.v_image_watcher);
         // Posted so the container has been measured before its size is read.
         imageWatcherView.post(new Runnable() {
             @Override
@@ -512,10 +512,10 @@ public class SingleMediaWatchDialog extends AlertDialog {
         // Images need no player.
         if(isLocalImage()) return;
 
-        videoViewLayout = (FrameLayout) findViewById(R.id.video_view_layout);
-        videoContainerLayout = (RelativeLayout) findViewById(R.id.video_container_layout);
-        loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
-        playButton = (ImageView) findViewById(R.id.play_button);
+        videoViewLayout = findViewById(R.id.video_view_layout);
+        videoContainerLayout = findViewById(R.id.video_container_layout);
+        loadingProgress = findViewById(R.id.loading_progress);
+        playButton = findViewById(R.id.play_button);
 
         playButton.setVisibility(View.VISIBLE);
         playButton.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class CursorDragHelper {
         cursorDragView.setX(x);
         cursorDragView.setY(y);
         // Resolves the view's own edit_text; the field of the same name is not updated here.
-        EditText editText = (EditText) (cursorDragView.findViewById(R.id.edit_text));
+        EditText editText = (cursorDragView.findViewById(R.id.edit_text));
         // Focus was disabled in CursorDragView, so it is enabled before requestFocus can work.
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);

@@ -67,15 +67,15 @@ public class CursorDragView extends RelativeLayout {
         // Replaces any layout params given in XML with wrap_content on both sides.
         setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // 透明光标
-        editText = (EditText) panelView.findViewById(R.id.edit_text);
+        editText = panelView.findViewById(R.id.edit_text);
         // Transparent and unfocusable until moveCursor turns focus on.
         editText.setBackgroundColor(0x00000000);
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
 
         // 光标图片
-        cursorImage = (ImageView) panelView.findViewById(R.id.cursor_iv);
-        pasteCursorImage = (ImageView) panelView.findViewById(R.id.cursor_paste);
+        cursorImage = panelView.findViewById(R.id.cursor_iv);
+        pasteCursorImage = panelView.findViewById(R.id.cursor_paste);
         View dragviewPanel = panelView.findViewById(R.id.dragview_panel);
         // Throws unless dragview_panel sits in a FrameLayout. The margin is read once here and
         // feeds getCursorOffset.

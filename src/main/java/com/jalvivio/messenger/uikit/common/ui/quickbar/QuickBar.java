@@ -1066,7 +1066,7 @@ public class QuickBar extends View {
         SurnameAdapter adapter = new SurnameAdapter(context, surnames);
 
         View view = LayoutInflater.from(context).inflate(R.layout.surname_popup, null);
-        surnameGrid = (SurnameGridView) view.findViewById(R.id.surname_content);
+        surnameGrid = view.findViewById(R.id.surname_content);
 
         // Up to 8 columns. Example: 19 surnames give 8 columns and ceil(19 / 8) = 3 rows; 5
         // surnames give one row of 5.
@@ -1158,14 +1158,14 @@ public class QuickBar extends View {
         // Anchors farther in keep it at 300, the middle.
         int arrowX = popMeasureWidth - centerDx - dpToPx(17.33f) / 2;
 
-        ImageView topMask = (ImageView) view.findViewById(R.id.surname_top_mask);
+        ImageView topMask = view.findViewById(R.id.surname_top_mask);
         FrameLayout.LayoutParams topLp = (FrameLayout.LayoutParams) topMask.getLayoutParams();
         topLp.width = surnameItemWidth * columnCount;
-        ImageView bottomMask = (ImageView) view.findViewById(R.id.surname_bottom_mask);
+        ImageView bottomMask = view.findViewById(R.id.surname_bottom_mask);
         FrameLayout.LayoutParams bottomLp = (FrameLayout.LayoutParams) bottomMask.getLayoutParams();
         bottomLp.width = surnameItemWidth * columnCount;
 
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.surname_container);
+        LinearLayout ll = view.findViewById(R.id.surname_container);
         // Full eight-column grids get extra padding and an arrow shift; narrower ones move one
         // pixel left.
         if (columnCount == 8) {
@@ -1193,12 +1193,12 @@ public class QuickBar extends View {
 
         int finalY;
         if (showTopArrow) {
-            ImageView topPopupArrow = (ImageView) view.findViewById(R.id.surname_popup_top_arrow);
+            ImageView topPopupArrow = view.findViewById(R.id.surname_popup_top_arrow);
             topPopupArrow.setTranslationX(arrowX);
             topPopupArrow.setVisibility(View.VISIBLE);
             finalY = anchorY + arrowOffset;
         } else {
-            ImageView bottomPopupArrow = (ImageView) view.findViewById(R.id.surname_popup_bottom_arrow);
+            ImageView bottomPopupArrow = view.findViewById(R.id.surname_popup_bottom_arrow);
             bottomPopupArrow.setTranslationX(arrowX);
             bottomPopupArrow.setVisibility(View.VISIBLE);
             finalY = anchorY - popMeasureHeight - arrowOffset;

@@ -231,7 +231,7 @@ public class QuickBarEx2 extends LinearLayout {
 
 
     private void initLettersBar() {
-        lettersBar = (LettersBar2) this.findViewById(R.id.quickbar_left_letters_bar);
+        lettersBar = this.findViewById(R.id.quickbar_left_letters_bar);
         lettersBar.setLetters(letters);
         lettersBar.setListener(new LettersBar2.LetterListener() {
 
@@ -245,7 +245,7 @@ public class QuickBarEx2 extends LinearLayout {
     }
 
     private void initGridView() {
-        gridView = (GridView) this.findViewById(R.id.quickbar_right_grid_view);
+        gridView = this.findViewById(R.id.quickbar_right_grid_view);
         adapter = new LetterAdapter(context);
         adapter.setLetters(LetterRules.getBarLetters(Locale.getDefault().getLanguage()));
         gridView.setAdapter(adapter);
@@ -669,7 +669,7 @@ public class QuickBarEx2 extends LinearLayout {
         }
         maxColumns = 8;
         View contentView = LayoutInflater.from(context).inflate(R.layout.surname_flow_popup, null);
-        surnameFlowLayout = (SurnameFlowLayout) contentView.findViewById(R.id.surname_content);
+        surnameFlowLayout = contentView.findViewById(R.id.surname_content);
         popupGap = dpToPx(7);
         maxPopupHeight = dpToPx(283);
         itemWidth = dpToPx(40);
@@ -797,14 +797,14 @@ public class QuickBarEx2 extends LinearLayout {
         // center 1000 on a 1080 screen gives remain 80, e 80, arrowX 294.
         int arrowX = popMeasureWidth - e - 26;
 
-        ImageView top = (ImageView) contentView.findViewById(R.id.surname_top_mask);
+        ImageView top = contentView.findViewById(R.id.surname_top_mask);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) top.getLayoutParams();
         lp.width = contentWidth;
-        ImageView bottom = (ImageView) contentView.findViewById(R.id.surname_bottom_mask);
+        ImageView bottom = contentView.findViewById(R.id.surname_bottom_mask);
         FrameLayout.LayoutParams bp = (FrameLayout.LayoutParams) bottom.getLayoutParams();
         bp.width = contentWidth;
 
-        LinearLayout container = (LinearLayout) contentView.findViewById(R.id.surname_container);
+        LinearLayout container = contentView.findViewById(R.id.surname_container);
         FrameLayout.LayoutParams containerLP = (FrameLayout.LayoutParams) container.getLayoutParams();
         if (surnameFlowLayout.getMeasuredHeight() > maxPopupHeight) {
             containerLP.height = maxPopupHeight;
@@ -836,12 +836,12 @@ public class QuickBarEx2 extends LinearLayout {
         // shows. Otherwise the bottom arrow shows. Example with cellsPerRow 3: position 4 opens
         // below only when rowCount > 3.
         if (upOrDown) {
-            ImageView image = (ImageView) contentView.findViewById(R.id.surname_popup_top_arrow);
+            ImageView image = contentView.findViewById(R.id.surname_popup_top_arrow);
             image.setTranslationX(arrowX);
             image.setVisibility(View.VISIBLE);
             y += popupGap;
         } else {
-            ImageView image = (ImageView) contentView.findViewById(R.id.surname_popup_bottom_arrow);
+            ImageView image = contentView.findViewById(R.id.surname_popup_bottom_arrow);
             image.setTranslationX(arrowX);
             image.setVisibility(View.VISIBLE);
             y -= popMeasureHeight + popupGap; // popup 顶部距锚点 popupGap
@@ -866,7 +866,7 @@ public class QuickBarEx2 extends LinearLayout {
         // field. The letter lookups above must stay before this line.
         SurnameAdapter adapter = new SurnameAdapter(context, surnames);
         View view = LayoutInflater.from(context).inflate(R.layout.surname_popup, null);
-        surnameGridView = (SurnameGridView) view.findViewById(R.id.surname_content);
+        surnameGridView = view.findViewById(R.id.surname_content);
         popupGap = dpToPx(7);
         itemHeight = dpToPx(33);
         maxPopupHeight = dpToPx(283);
@@ -971,13 +971,13 @@ public class QuickBarEx2 extends LinearLayout {
         int arrowX = popMeasureWidth - e - 26;
 
         // mask views
-        ImageView top = (ImageView) view.findViewById(R.id.surname_top_mask);
+        ImageView top = view.findViewById(R.id.surname_top_mask);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) top.getLayoutParams();
         lp.width = columnCount * itemWidth;
-        ImageView bottom = (ImageView) view.findViewById(R.id.surname_bottom_mask);
+        ImageView bottom = view.findViewById(R.id.surname_bottom_mask);
         FrameLayout.LayoutParams bp = (FrameLayout.LayoutParams) bottom.getLayoutParams();
         bp.width = columnCount * itemWidth;
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.surname_container);
+        LinearLayout container = view.findViewById(R.id.surname_container);
         if (columnCount == maxColumns) {
             if (maxColumns == 8) {
                 container.setPadding(dpToPx(14), dpToPx(1.5), dpToPx(17), dpToPx(4));
@@ -1005,12 +1005,12 @@ public class QuickBarEx2 extends LinearLayout {
                 || (position >= cellsPerRow * 2 && position < cellsPerRow * 3 && rowCount > 5)
                 || (position >= cellsPerRow * 3 && position < cellsPerRow * 4 && rowCount > 7);
         if (upOrDown) {
-            ImageView image = (ImageView) view.findViewById(R.id.surname_popup_top_arrow);
+            ImageView image = view.findViewById(R.id.surname_popup_top_arrow);
             image.setTranslationX(arrowX);
             image.setVisibility(View.VISIBLE);
             y += popupGap;
         } else {
-            ImageView image = (ImageView) view.findViewById(R.id.surname_popup_bottom_arrow);
+            ImageView image = view.findViewById(R.id.surname_popup_bottom_arrow);
             image.setTranslationX(arrowX);
             image.setVisibility(View.VISIBLE);
             y -= popMeasureHeight + popupGap; // popup 顶部距锚点 popupGap

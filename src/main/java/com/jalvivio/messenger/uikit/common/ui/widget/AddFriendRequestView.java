@@ -47,12 +47,12 @@ public class AddFriendRequestView extends LinearLayout {
         super.onFinishInflate();
         settingsHeaderView = findViewById(R.id.settings_header_view);
         headLine = findViewById(R.id.head_line);
-        avatar = (HeadImageView) findViewById(R.id.head_image);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        subtitleText = (TextView) findViewById(R.id.tv_subtitle);
+        avatar = findViewById(R.id.head_image);
+        titleText = findViewById(R.id.tv_title);
+        subtitleText = findViewById(R.id.tv_subtitle);
         closeFriendBtn = findViewById(R.id.add_close_friend);
         alienationFriendBtn = findViewById(R.id.add_alienation_friend);
-        requestTipsInput = (EditText) findViewById(R.id.edit_alias_input);
+        requestTipsInput = findViewById(R.id.edit_alias_input);
         descView = findViewById(R.id.desc);
     }
 

@@ -280,10 +280,10 @@ public class AudioWithTextLayout extends RelativeLayout {
     }
 
     protected void bindViews() {
-        playButton = (ImageView) findViewById(R.id.message_item_audio_play_btn);
-        closeButton = (ImageView) findViewById(R.id.close);
+        playButton = findViewById(R.id.message_item_audio_play_btn);
+        closeButton = findViewById(R.id.close);
 
-        textBody = (EditText) findViewById(R.id.nim_message_item_text_body);
+        textBody = findViewById(R.id.nim_message_item_text_body);
         // Caps the text at 500 characters.
         TextInputHelper.limitLength(textBody, 500);
 
@@ -304,7 +304,7 @@ public class AudioWithTextLayout extends RelativeLayout {
                     closeListener.onClose(v);
             }
         });
-        waveView = (WaveView) findViewById(R.id.wave_image_view);
+        waveView = findViewById(R.id.wave_image_view);
     }
 
     /**

@@ -101,12 +101,12 @@ public class BMMediaPlayerController extends FrameLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.sm_video_player_layout, this, true);
 
-        topMenuLayout = (LinearLayout) findViewById(R.id.top_menu_layout);
-        bottomMenuLayout = (RelativeLayout) findViewById(R.id.bottom_menu_layout);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
-        playButton = (ImageView) findViewById(R.id.play_button);
-        progressTimeView = (TextView) findViewById(R.id.progress_time);
-        durationView = (TextView) findViewById(R.id.duration_text_view);
+        topMenuLayout = findViewById(R.id.top_menu_layout);
+        bottomMenuLayout = findViewById(R.id.bottom_menu_layout);
+        seekBar = findViewById(R.id.seek_bar);
+        playButton = findViewById(R.id.play_button);
+        progressTimeView = findViewById(R.id.progress_time);
+        durationView = findViewById(R.id.duration_text_view);
 
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 

@@ -77,7 +77,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         LayoutInflater.from(context).inflate(R.layout.bottom_tab_view, this, true);
         leftContainer = (LinearLayout) findViewById(R.id.left_container);
         rightContainer = (LinearLayout) findViewById(R.id.right_container);
-        globalSwitch = (FlashGlobalSwitch) findViewById(R.id.global_switch);
+        globalSwitch = findViewById(R.id.global_switch);
         globalSwitch.addFlag(1).removeFlag(6);
         globalSwitch.setSource("对话");
 
@@ -90,8 +90,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
 
     public void addTab(TabItem item) {
         View tabItem = LayoutInflater.from(getContext()).inflate(R.layout.bottom_tab_item_layout, null);
-        TextView title = (TextView) tabItem.findViewById(R.id.bottom_tab_text);
-        ImageView image = (ImageView) tabItem.findViewById(R.id.bottom_tab_icon);
+        TextView title = tabItem.findViewById(R.id.bottom_tab_text);
+        ImageView image = tabItem.findViewById(R.id.bottom_tab_icon);
         image.setImageResource(item.iconRes);
         title.setText(item.text);
 
@@ -196,7 +196,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         for (int i = 0; i < tabViews.size(); i++) {
             View view = tabViews.get(i);
             view.setSelected(i == index);
-            TextView textTextView = (TextView) view.findViewById(R.id.bottom_tab_text);
+            TextView textTextView = view.findViewById(R.id.bottom_tab_text);
             textTextView.setSelected(i == index);
         }
     }
@@ -225,7 +225,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
     public void updateBadge(int index, int unreadCount, int urgentUnreadCount) {
         View tabView = tabViews.get(index);
         TabItem tabItem = tabItems.get(index);
-        TextView textView = (TextView) tabView.findViewById(R.id.bottom_tab_unread_number_tip);
+        TextView textView = tabView.findViewById(R.id.bottom_tab_unread_number_tip);
         if (tabItem.badgeType == 1 && urgentUnreadCount != 2) {
             View badgeView = tabView.findViewById(R.id.bottom_tab_badge);
             // The number view is hidden first, so the dot depends only on the unread count.

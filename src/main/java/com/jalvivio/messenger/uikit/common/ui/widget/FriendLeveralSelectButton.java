@@ -32,8 +32,8 @@ public class FriendLeveralSelectButton extends RelativeLayout {
     public FriendLeveralSelectButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.friend_leveral_select_layout, this, true);
-        iconView = (ImageView) findViewById(R.id.friend_leveral_icon);
-        labelView = (TextView) findViewById(R.id.friend_leveral_label);
+        iconView = findViewById(R.id.friend_leveral_icon);
+        labelView = findViewById(R.id.friend_leveral_label);
         checkIcon = findViewById(R.id.check_icon);
     }
 

@@ -62,7 +62,7 @@ public class MultiStatusBar extends LinearLayout {
     private void findViews() {
         statusNotifyBar = findViewById(R.id.status_notify_bar);
 
-        statusDescLabel = (TextView) findViewById(R.id.status_desc_label);
+        statusDescLabel = findViewById(R.id.status_desc_label);
         statusDescIcon = findViewById(R.id.status_desc_icon);
 
         statusDescIcon.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class MultiStatusBar extends LinearLayout {
                     if (device.getIsCurrent()) {
                         MessengerPrefs.setSessionId(device.getSessionId());
 
-                        TextView labelView = (TextView) multiportNotifyBar.findViewById(R.id.multiport_desc_label);
+                        TextView labelView = multiportNotifyBar.findViewById(R.id.multiport_desc_label);
 
                         if (device.getMute()) {
                             labelView.setText(mContext.getString(R.string.multiport_manager_mute));

@@ -64,8 +64,8 @@ public class MultiVoiceResultView implements VoiceResultView<String> {
     // here.
     this.searchView = (VoiceSearchView)parent;
     LayoutInflater.from(parent.getContext()).inflate(R.layout.multi_voice_recognize_result_view, parent);
-    controllerStub = (ViewStub) parent.findViewById(R.id.stub_controller_layout);
-    emptyStub = (ViewStub) parent.findViewById(R.id.stub_empty_layout);
+    controllerStub = parent.findViewById(R.id.stub_controller_layout);
+    emptyStub = parent.findViewById(R.id.stub_empty_layout);
 
   }
 
@@ -85,7 +85,7 @@ public class MultiVoiceResultView implements VoiceResultView<String> {
     pickContactView.setSourceType(6);
     pickContactView.setItemTypes(itemTypes);
     setItemFilterToPickView(itemFilter);
-    controllerLayout = (ViewGroup) controllerView.findViewById(R.id.controller_layout);
+    controllerLayout = controllerView.findViewById(R.id.controller_layout);
 
 
     pickContactView.setOnPickContactListener(new PickContactView.PickItemListener() {
@@ -180,7 +180,7 @@ public class MultiVoiceResultView implements VoiceResultView<String> {
   private void ensureEmptyLayout(){
     if(emptyLayout == null){
       View view = emptyStub.inflate();
-      emptyLayout = (ViewGroup) view.findViewById(R.id.empty_layout);
+      emptyLayout = view.findViewById(R.id.empty_layout);
     }
   }
 

@@ -78,7 +78,7 @@ public class OptionCheckView extends LinearLayout {
 
         layoutContainer = findViewById(R.id.option_check_layout);
 
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        checkBox = findViewById(R.id.checkbox);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
@@ -92,8 +92,8 @@ public class OptionCheckView extends LinearLayout {
             }
         });
 
-        titleView = (TextView) findViewById(R.id.title);
-        subtitleView = (TextView) findViewById(R.id.subtitle);
+        titleView = findViewById(R.id.title);
+        subtitleView = findViewById(R.id.subtitle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OptionCheckView,
                 defStyleAttr, 0);

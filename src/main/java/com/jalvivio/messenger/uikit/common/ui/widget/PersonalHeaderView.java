@@ -51,20 +51,20 @@ public class PersonalHeaderView extends RelativeLayout {
     }
 
     private void findViews() {
-        headImage = (HeadImageView) findViewById(R.id.head_image);
+        headImage = findViewById(R.id.head_image);
 
-        avatarCover = (ImageView) findViewById(R.id.avatar_cover);
-        takePhoto = (ImageView) findViewById(R.id.take_photo);
+        avatarCover = findViewById(R.id.avatar_cover);
+        takePhoto = findViewById(R.id.take_photo);
 
-        accountView = (TextView) findViewById(R.id.tv_account);
-        lmidView = (TextView) findViewById(R.id.tv_lmid);
-        settingArrow = (ImageView) findViewById(R.id.setting_item_arrow);
-        barcodeButton = (ImageButton) findViewById(R.id.button_barcode);
-        editAliasButton = (ImageButton) findViewById(R.id.edit_alias_btn);
-        rightContainerView = (TextView) findViewById(R.id.tv_right_container);
+        accountView = findViewById(R.id.tv_account);
+        lmidView = findViewById(R.id.tv_lmid);
+        settingArrow = findViewById(R.id.setting_item_arrow);
+        barcodeButton = findViewById(R.id.button_barcode);
+        editAliasButton = findViewById(R.id.edit_alias_btn);
+        rightContainerView = findViewById(R.id.tv_right_container);
         friendLeveralSelectView = findViewById(R.id.friend_leveral_select);
-        closeFriendButton = (FriendLeveralSelectButton) findViewById(R.id.friend_leveral_close_select);
-        alienationFriendButton = (FriendLeveralSelectButton) findViewById(R.id.friend_leveral_alienation_select);
+        closeFriendButton = findViewById(R.id.friend_leveral_close_select);
+        alienationFriendButton = findViewById(R.id.friend_leveral_alienation_select);
 
     }
 

@@ -37,11 +37,11 @@ public class ShareLinkMessageView extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.sharelink_message_view_layout, this, true);
 
-        shareAppIcon = (ImageView) findViewById(R.id.share_app_icon);
-        shareSource = (TextView) findViewById(R.id.share_source);
-        coverView = (ImageView) findViewById(R.id.cover);
-        descView = (TextView) findViewById(R.id.desc);
-        titleView = (TextView) findViewById(R.id.title);
+        shareAppIcon = findViewById(R.id.share_app_icon);
+        shareSource = findViewById(R.id.share_source);
+        coverView = findViewById(R.id.cover);
+        descView = findViewById(R.id.desc);
+        titleView = findViewById(R.id.title);
         divider = findViewById(R.id.div);
     }
 

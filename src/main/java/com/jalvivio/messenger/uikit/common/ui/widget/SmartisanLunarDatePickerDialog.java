@@ -21,10 +21,10 @@ public class SmartisanLunarDatePickerDialog extends Dialog implements View.OnCli
         super(context, R.style.PickTimeDialogTheme);
         this.listener = listener;
         setContentView(R.layout.region_picker_dialog);
-        this.regionPicker = (SmartisanRegionPicker) findViewById(R.id.date_picker);
+        this.regionPicker = findViewById(R.id.date_picker);
         regionPicker.loadRegions();
-        TextView leftButton = (TextView) findViewById(R.id.left_button);
-        TextView rightButton = (TextView) findViewById(R.id.right_button);
+        TextView leftButton = findViewById(R.id.left_button);
+        TextView rightButton = findViewById(R.id.right_button);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         getWindow().setGravity(Gravity.BOTTOM);

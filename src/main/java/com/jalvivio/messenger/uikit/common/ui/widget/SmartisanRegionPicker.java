@@ -79,9 +79,9 @@ public class SmartisanRegionPicker extends FrameLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.region_info_picket_layout, this ,true);
 
-        provincePicker = (SmartisanNumberPicker) findViewById(R.id.first_value);
-        cityPicker = (SmartisanNumberPicker) findViewById(R.id.middle_value);
-        areaPicker = (SmartisanNumberPicker) findViewById(R.id.last_value);
+        provincePicker = findViewById(R.id.first_value);
+        cityPicker = findViewById(R.id.middle_value);
+        areaPicker = findViewById(R.id.last_value);
 
         Resources res = getResources();
         int normalTextColor = res.getColor(R.color.date_pick_normal_day_color);

@@ -45,8 +45,8 @@ public class VoiceRecognizeView extends RelativeLayout implements View.OnTouchLi
   }
 
   private void initViews(){
-    waveView = (ImageView) findViewById(R.id.wave);
-    voiceButton = (ImageButton) findViewById(R.id.voice_search);
+    waveView = findViewById(R.id.wave);
+    voiceButton = findViewById(R.id.voice_search);
     voiceButton.setOnTouchListener(this);
     voiceButton.setHapticFeedbackEnabled(true);
   }

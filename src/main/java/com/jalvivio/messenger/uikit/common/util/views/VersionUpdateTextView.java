@@ -32,7 +32,7 @@ public class VersionUpdateTextView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Runs after inflation so the child exists; until then versionContent is null.
-        versionContent = (TextView) findViewById(R.id.version_content);
+        versionContent = findViewById(R.id.version_content);
     }
 
     /**

@@ -90,7 +90,7 @@ public class CropImageActivity extends UI {
     }
 
     private void loadImage() {
-        cropView = (CropImageView) findViewById(R.id.cropable_image_view);
+        cropView = findViewById(R.id.cropable_image_view);
         Intent intent = getIntent();
         final String srcFile = intent.getStringExtra("src-file");
         int outputX = intent.getIntExtra("outputX", 0);

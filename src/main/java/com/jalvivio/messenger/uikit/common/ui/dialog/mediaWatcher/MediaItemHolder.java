@@ -105,7 +105,7 @@ abstract class MediaItemHolder<T extends BaseMediaInfo> extends FreeDragHolder<T
     }
 
     void bindClickListeners(ItemListenerRegistry<BaseMediaInfo> listeners, BaseMediaInfo item, int position) {
-        FreeDragLayout dragLayout = (FreeDragLayout) itemView.findViewById(R.id.drag_layout);
+        FreeDragLayout dragLayout = itemView.findViewById(R.id.drag_layout);
 
         SparseArray<ItemClickCallback<BaseMediaInfo>> longClickCallbacks = listeners.longClickCallbacks;
         for(int i = 0; i < longClickCallbacks.size(); i++) {

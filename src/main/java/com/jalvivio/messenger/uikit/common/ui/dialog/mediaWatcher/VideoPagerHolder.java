@@ -73,7 +73,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
 
     @Override
     public void initViews(View view) {
-        dragLayout = (FreeDragLayout) view.findViewById(R.id.drag_layout);
+        dragLayout = view.findViewById(R.id.drag_layout);
         // Scaling is disabled, so a single tap reaches the controller instead.
         dragLayout.setScaleEnable(false);
         dragLayout.setForcePerformEvent(false);
@@ -84,12 +84,12 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
             }
         });
 
-        playButton = (ImageView) view.findViewById(R.id.play_button);
+        playButton = view.findViewById(R.id.play_button);
         progressBar = (ProgressBar) view.findViewById(R.id.loading_progress);
-        videoContainer = (RelativeLayout) view.findViewById(R.id.video_container_layout);
-        thumbnailView = (ImageView) view.findViewById(R.id.media_image_view);
-        videoViewLayout = (FrameLayout) view.findViewById(R.id.video_view_layout);
-        transcriptView = (TextView) view.findViewById(R.id.embedded_audio_trans_tv);
+        videoContainer = view.findViewById(R.id.video_container_layout);
+        thumbnailView = view.findViewById(R.id.media_image_view);
+        videoViewLayout = view.findViewById(R.id.video_view_layout);
+        transcriptView = view.findViewById(R.id.embedded_audio_trans_tv);
 
         videoPlayer = new BMMediaPlayer(videoViewLayout);
         videoPlayer.addVideoListener(new BMMediaPlayer.VideoStatusListenerAdapter() {
