@@ -124,7 +124,7 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
     }
 
     private void initDeviceList() {
-        deviceList = (NoEdgeEffectPullToRefreshListView) findView(R.id.devices);
+        deviceList = findView(R.id.devices);
         // Pull-to-refresh is off; rows change only through the manager's callback.
         deviceList.setEnabledPullDownToRefresh(false);
         deviceList.resetState();

@@ -1092,7 +1092,7 @@ public class QuickBar extends View {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showSecondPopup((View) null);
+                            showSecondPopup(null);
                         }
                     }, 100);
                     return;
@@ -1247,7 +1247,7 @@ public class QuickBar extends View {
                     View preItem = surnameGrid.getChildAt(pressedGridPosition);
                     if (preItem != null) {
                         preItem.setPressed(false);
-                        showSecondPopup((View) null);
+                        showSecondPopup(null);
                     }
 
                     View curItem = surnameGrid.getChildAt(gridPosition);
@@ -1263,7 +1263,7 @@ public class QuickBar extends View {
                 View preItem = surnameGrid.getChildAt(pressedGridPosition);
                 if (preItem != null) {
                     preItem.setPressed(false);
-                    showSecondPopup((View) null);
+                    showSecondPopup(null);
                 }
             }
 

@@ -464,7 +464,7 @@ public class QuickBarEx2 extends LinearLayout {
                     View child = surnameFlowLayout.getChildAt(selectedIndex);
                     if (child != null) {
                         child.setPressed(false);
-                        showSecondPopup((View) null);
+                        showSecondPopup(null);
                     }
                     child = surnameFlowLayout.getChildAt(itemIndex);
                     if (child != null) {
@@ -479,7 +479,7 @@ public class QuickBarEx2 extends LinearLayout {
                 View child = surnameFlowLayout.getChildAt(selectedIndex);
                 if (child != null) {
                     child.setPressed(false);
-                    showSecondPopup((View) null);
+                    showSecondPopup(null);
                 }
             }
         } else {
@@ -497,7 +497,7 @@ public class QuickBarEx2 extends LinearLayout {
                     View child = surnameGridView.getChildAt(selectedIndex);
                     if (child != null) {
                         child.setPressed(false);
-                        showSecondPopup((View) null);
+                        showSecondPopup(null);
                     }
                     child = surnameGridView.getChildAt(position);
                     if (child != null) {
@@ -510,7 +510,7 @@ public class QuickBarEx2 extends LinearLayout {
                 View child = surnameGridView.getChildAt(selectedIndex);
                 if (child != null) {
                     child.setPressed(false);
-                    showSecondPopup((View) null);
+                    showSecondPopup(null);
                 }
             }
             itemIndex = position;
@@ -726,7 +726,7 @@ public class QuickBarEx2 extends LinearLayout {
                         v.setTag(textView.getText());
                         showSecondPopup(v);
                     } else {
-                        showSecondPopup((View) null);
+                        showSecondPopup(null);
                     }
                     // Returning false lets the click listener still fire, and that click selects
                     // the surname.
@@ -899,7 +899,7 @@ public class QuickBarEx2 extends LinearLayout {
                         @Override
                         public void run() {
                             if (token == pressToken) {
-                                showSecondPopup((View) null);
+                                showSecondPopup(null);
                             }
                         }
                     }, 100);
