@@ -171,7 +171,7 @@ public abstract class UI extends SlideBackActivity {
     }
 
     public boolean isDestroyedCompat() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyed();
         }
         return destroyed || isFinishing();

@@ -661,7 +661,7 @@ public class WebImgDisplayActivity extends UI {
                     imageView.setMinScale(scale);
                     logDebug(" image load success path " + resource.getPath());
                     imageView.setImage(ImageSource.uri(Uri.fromFile(resource)),
-                                new ImageViewState(scale, new PointF(0, 0), -1));
+                                new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_USE_EXIF));
                     errorView.setVisibility(View.INVISIBLE);
                     loadingView.setVisibility(View.INVISIBLE);
                 }
@@ -717,7 +717,7 @@ public class WebImgDisplayActivity extends UI {
                     imageView.setMinScale(scale);
                     File file = new File(localPath);
                     imageView.setImage(ImageSource.uri(Uri.fromFile(file)),
-                            new ImageViewState(scale, new PointF(0, 0), -1));
+                            new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_USE_EXIF));
                     errorView.setVisibility(View.INVISIBLE);
                     loadingView.setVisibility(View.INVISIBLE);
                     // True marks the failure as handled, so the target's own failure handling is

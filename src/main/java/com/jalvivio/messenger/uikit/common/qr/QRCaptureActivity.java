@@ -116,7 +116,7 @@ public class QRCaptureActivity extends UI {
 
     private void checkCameraPermission() {
         //检查相机权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showCaptureFragment();
         } else {
             if (!PermissionUtil2.hasPermission(this, Manifest.permission.CAMERA)) {

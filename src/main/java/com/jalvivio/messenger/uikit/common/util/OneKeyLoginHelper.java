@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.common.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -158,7 +159,7 @@ public class OneKeyLoginHelper {
         loginTextView.setText("使用中国移动手机号码\n无需密码即可使用子弹短信");
         // Alpha 0x9A is 154/255, about 60% opacity, the same value as the clause base colour.
         loginTextView.setTextColor(0x9A3A404C);
-        loginTextView.setBackgroundColor(0x00000000);
+        loginTextView.setBackgroundColor(Color.TRANSPARENT);
         loginTextView.setGravity(Gravity.CENTER);
         loginTextView.setPadding(DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
         loginTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -172,7 +173,7 @@ public class OneKeyLoginHelper {
         loginSmsView = new TextView(context);
         loginSmsView.setText("使用中国移动手机号码\n无需密码即可使用子弹短信");
         loginSmsView.setTextColor(0x9A3A404C);
-        loginSmsView.setBackgroundColor(0x00000000);
+        loginSmsView.setBackgroundColor(Color.TRANSPARENT);
         loginSmsView.setGravity(Gravity.CENTER);
         loginSmsView.setPadding(DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
         loginSmsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

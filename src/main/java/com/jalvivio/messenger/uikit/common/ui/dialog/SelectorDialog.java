@@ -44,7 +44,7 @@ public class SelectorDialog extends AlertDialog {
         setContentView(R.layout.selector_dialog_layout);
         if (getWindow() != null) {
             // Full width, height wrapped to the content.
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         RecyclerView recyclerView = findViewById(R.id.item_list);
         if (recyclerView != null) {
@@ -209,11 +209,10 @@ public class SelectorDialog extends AlertDialog {
             ImageView selectedCheck = itemView.findViewById(R.id.menu_selected);
             TextView titleView = itemView.findViewById(R.id.menu_title);
             if (item.checked) {
-                // 0 is VISIBLE and 4 is INVISIBLE. An invisible check still takes its space, so
-                // titles stay aligned.
-                selectedCheck.setVisibility(0);
+                // An invisible check still takes its space, so titles stay aligned.
+                selectedCheck.setVisibility(View.VISIBLE);
             } else {
-                selectedCheck.setVisibility(4);
+                selectedCheck.setVisibility(View.INVISIBLE);
             }
             titleView.setText(item.text);
             // The listener is recreated on each bind so that it carries the current item and

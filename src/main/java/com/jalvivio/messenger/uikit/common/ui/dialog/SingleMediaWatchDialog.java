@@ -182,7 +182,7 @@ public class SingleMediaWatchDialog extends AlertDialog {
                 float minScale = computeMinScale(resource.getPath());
                 singleImageView.setMinScale(minScale);
                 singleImageView.setImage(ImageSource.uri(Uri.fromFile(resource)),
-                        new ImageViewState(minScale, new PointF(0, 0), -1));
+                        new ImageViewState(minScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_USE_EXIF));
             }
 
             // Display width divided by the image's displayed width, which is its height when

@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.common.ui.drag;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class CursorDragView extends RelativeLayout {
         // 透明光标
         editText = panelView.findViewById(R.id.edit_text);
         // Transparent and unfocusable until moveCursor turns focus on.
-        editText.setBackgroundColor(0x00000000);
+        editText.setBackgroundColor(Color.TRANSPARENT);
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
 

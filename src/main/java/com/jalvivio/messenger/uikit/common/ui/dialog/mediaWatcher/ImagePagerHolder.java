@@ -385,7 +385,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
             File file = new File(path);
             // Starts at the minimum scale anchored at the top-left, so the image fills the screen
             // width from its top edge.
-            imageView.setImage(ImageSource.uri(Uri.fromFile(file)), new ImageViewState(minScale, new PointF(0, 0), -1));
+            imageView.setImage(ImageSource.uri(Uri.fromFile(file)), new ImageViewState(minScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_USE_EXIF));
             errorView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             return;
@@ -427,7 +427,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                     imageView.setMinScale(minScale);
                     Logger.logDebug("ImagePagerHolder", " image load success path " + resource.getPath());
 
-                    imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(minScale, new PointF(0, 0), -1));
+                    imageView.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(minScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_USE_EXIF));
                 }
                 errorView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
@@ -452,7 +452,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 File file = new File(path);
 
                 imageView.setImage(ImageSource.uri(Uri.fromFile(file)),
-                        new ImageViewState(minScale, new PointF(0, 0), -1));
+                        new ImageViewState(minScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_USE_EXIF));
 
                 errorView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
