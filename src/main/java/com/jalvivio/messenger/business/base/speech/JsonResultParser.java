@@ -33,8 +33,7 @@ public class JsonResultParser {
             JSONObject joResult = new JSONObject(tokener);
             String errorCode = joResult.optString("");
             if (!errorCode.equals("0")) {
-                String errMsg = joResult.optString("errmsg");
-                return errMsg;
+                return joResult.optString("errmsg");
             }
 
             JSONObject transResult = joResult.optJSONObject("trans_result");

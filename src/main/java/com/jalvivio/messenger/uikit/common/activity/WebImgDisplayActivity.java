@@ -389,8 +389,7 @@ public class WebImgDisplayActivity extends UI {
             // Fits the image width to the screen width. Example: on a 1080 px wide screen, a 2160
             // x 1440 image stored with orientation 90 uses 1440 as its width, which gives 0.75.
             // The division is in float, so a width of 0 yields Infinity rather than throwing.
-            float scale = screenWidth / (float) width;
-            return scale;
+            return screenWidth / (float) width;
         }
 
         void bindViewListeners(ItemListenerRegistry<String> holderRegistry, String path, int position) {

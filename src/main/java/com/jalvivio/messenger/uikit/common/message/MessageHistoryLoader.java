@@ -200,9 +200,8 @@ public class MessageHistoryLoader {
 
     public static List<IMMessage> queryMessageByUuid(String uuid) {
         // Looks up one uuid on the calling thread.
-        List<IMMessage> msgs = NIMClient.getService(MsgService.class)
+        return NIMClient.getService(MsgService.class)
                 .queryMessageListByUuidBlock(Arrays.asList(uuid));
-        return msgs;
     }
 
     public static void queryMessages(IMMessage anchor, int limit, boolean ascending,

@@ -100,8 +100,7 @@ public class MessageUtils {
     }
 
     public static boolean isFromNotify(IMMessage msg) {
-        boolean isFromNotify = getExtension(msg, "is_from_notify", false);
-        return isFromNotify;
+        return getExtension(msg, "is_from_notify", false);
     }
 
     // 标记是最近对话的目标消息
@@ -262,8 +261,7 @@ public class MessageUtils {
     }
 
     public static boolean isAudioWaveformVisible(IMMessage message) {
-        boolean visible = getExtension(message, "IS_AUDIO_WAVEFORM_VISIBLE", false);
-        return visible;
+        return getExtension(message, "IS_AUDIO_WAVEFORM_VISIBLE", false);
     }
 
     public static void setAudioWaveformVisible(IMMessage message, boolean visible) {

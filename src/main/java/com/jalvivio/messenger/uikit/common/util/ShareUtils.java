@@ -392,8 +392,7 @@ public class ShareUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        final IWXAPI api = WXAPIFactory.createWXAPI(activity, wxAppId, true);
-        return api;
+        return WXAPIFactory.createWXAPI(activity, wxAppId, true);
     }
 
     public static void shareImageToWechat(Activity activity, File shareIconFile, int scene) {

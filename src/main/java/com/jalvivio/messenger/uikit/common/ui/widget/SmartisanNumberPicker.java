@@ -721,8 +721,7 @@ public class SmartisanNumberPicker extends LinearLayout{
     private int resolveSizeWithLimit(int limit, int measured, int measureSpec) {
         if (limit == -1) return measured;
         final int desiredSize = Math.max(limit, measured);
-        final int resultSize = resolveSizeAndState(desiredSize, measureSpec, 0);
-        return resultSize;
+        return resolveSizeAndState(desiredSize, measureSpec, 0);
     }
 
     /**

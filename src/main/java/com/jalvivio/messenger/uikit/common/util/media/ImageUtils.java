@@ -43,8 +43,7 @@ public class ImageUtils {
 
         try {
             // Running out of memory gives null rather than passing the error on.
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-            return bitmap;
+            return BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError err) {
             err.printStackTrace();
             return null;
