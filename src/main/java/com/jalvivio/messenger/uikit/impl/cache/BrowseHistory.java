@@ -19,8 +19,8 @@ public class BrowseHistory {
         TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                long l = FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).browseHistoryDao().insert(browseHistory);
-                FlashimLog.log(TAG, "saveBrowseHistory id:" + l);
+                long id = FlashAppDatabaseHelper.getDatabase(AppContextHolder.getAccount()).browseHistoryDao().insert(browseHistory);
+                FlashimLog.log(TAG, "saveBrowseHistory id:" + id);
             }
         });
     }

@@ -483,14 +483,14 @@ public class SingleMediaWatchDialog extends AlertDialog {
 
         fakeDrawable = imageView.getDrawable();
         if(fakeDrawable != null) {
-            float value1 = ((float) anchorRect.width()) / anchorRect.height();
-            float value2 = (float) fakeDrawable.getIntrinsicWidth() / fakeDrawable.getIntrinsicHeight();
+            float anchorRatio = ((float) anchorRect.width()) / anchorRect.height();
+            float drawableRatio = (float) fakeDrawable.getIntrinsicWidth() / fakeDrawable.getIntrinsicHeight();
             // For CENTER_CROP with a different aspect ratio, the rect is stretched or shrunk
             // vertically to the drawable's full height at anchor width, so the animation starts
             // from the uncropped image. Example: a 200x200 anchor and a 400x600 drawable give
             // height 300, adding 50 px above and below.
-            if(Math.abs(value1 - value2) > 0.01f && anchorView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                float normalHeight = anchorRect.width() / value2;
+            if(Math.abs(anchorRatio - drawableRatio) > 0.01f && anchorView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                float normalHeight = anchorRect.width() / drawableRatio;
                 float offset = (normalHeight - anchorRect.height()) / 2;
                 anchorRect.top -= offset;
                 anchorRect.bottom += offset;

@@ -547,7 +547,7 @@ public class QuickBar extends View {
             ignoreTouches = false;
             final float y = event.getY();
             final float rawX = event.getRawX();
-            int tmp = selectedIndex;
+            int previousIndex = selectedIndex;
             // Letter index along the bar from the vertical position. Example: y 725 in a 1450 px
             // view with 29 letters gives 14. It can be negative or too large, so every use checks
             // the bounds.
@@ -580,7 +580,7 @@ public class QuickBar extends View {
                         dragOffset = 0;
                         // On down the selection only moves, and needs a listener. onLetterSelected
                         // is called on move and up.
-                        if (tmp != index && listener != null
+                        if (previousIndex != index && listener != null
                                 && index >= 0
                                 && index < this.letters.size()) {
                             selectedIndex = index;
@@ -691,7 +691,7 @@ public class QuickBar extends View {
                     }
                     // index与当前选中项不同时更新选中项
                     if ((barState != QuickBar.STATE_HIDDEN && barState != STATE_DRAG
-                            || getX() > screenWidth - 100) && tmp != index) {
+                            || getX() > screenWidth - 100) && previousIndex != index) {
                         if (listener != null
                                 && index >= 0
                                 && index < this.letters.size()
@@ -717,12 +717,12 @@ public class QuickBar extends View {
         if (touchX < barWidth) {
             return -1;
         }
-        float tmp = (touchX - barWidth);
+        float offsetX = (touchX - barWidth);
         // Returns a 1-based cell number in the three-column table, or -1 inside the letter column.
         // Example: 1.5 columns right of barWidth and 2.2 rows down gives 2 * 3 + 2 = 8, which is
         // latinLetters[7] on release.
         return (int) (touchY / rowHeight) * 3
-                + (int) (tmp / columnWidth + 1);
+                + (int) (offsetX / columnWidth + 1);
     }
 
     private int minRowHeight;
@@ -1295,8 +1295,7 @@ public class QuickBar extends View {
 
         int[] anchorViewLocation = new int[2];
         anchorView.getLocationOnScreen(anchorViewLocation);
-        String str = String.valueOf(anchorView.getTag());
-        secondPopupText.setText(str);
+        secondPopupText.setText(String.valueOf(anchorView.getTag()));
 
         secondPopupText.measure(0, 0);
         int width = secondPopupText.getMeasuredWidth();

@@ -1084,8 +1084,8 @@ public class QuickBarEx2 extends LinearLayout {
         private float sectionCount;
         private int spacingOffset;
 
-        public LetterAdapter(Context paramContext) {
-            this.context = paramContext;
+        public LetterAdapter(Context context) {
+            this.context = context;
             this.language = Locale.getDefault().getLanguage();
             this.sectionCount = LetterRules.getSectionCount(language);
             // This reads gridView, so gridView must be assigned before an adapter is built.
@@ -1102,12 +1102,12 @@ public class QuickBarEx2 extends LinearLayout {
             return letters != null ? letters.length : 0;
         }
 
-        public Object getItem(int paramInt) {
-            return getLetter(paramInt);
+        public Object getItem(int position) {
+            return getLetter(position);
         }
 
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         public boolean isEnabled(int position) {
@@ -1115,8 +1115,8 @@ public class QuickBarEx2 extends LinearLayout {
             return !(LetterRules.isSpacer(letters[position]) || LetterRules.isHeaderLabel(letters[position]));
         }
 
-        public String getLetter(int paramInt) {
-            return letters[paramInt];
+        public String getLetter(int position) {
+            return letters[position];
         }
 
         private boolean hasRemainder() {
@@ -1136,15 +1136,15 @@ public class QuickBarEx2 extends LinearLayout {
                     || position == getCount() - 3;
         }
 
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-            String letter = letters[paramInt];
-            int v = computeCellHeight();
+        public View getView(int position, View convertView, ViewGroup parent) {
+            String letter = letters[position];
+            int cellHeight = computeCellHeight();
             // Only for a 9-section layout whose leftover height is not zero do the last three
             // cells get 3 px more. Example: measuredHeight 900, vertical spacing 2 gives
             // spacingOffset 16 and cell 884 / 9 = 98. The remainder is 2, so the last three cells
             // are 101.
-            if (sectionCount == 9.0f && (hasRemainder() && isTrailingIndex(paramInt))) {
-                v += 3;
+            if (sectionCount == 9.0f && (hasRemainder() && isTrailingIndex(position))) {
+                cellHeight += 3;
             }
 
             View view;
@@ -1153,11 +1153,11 @@ public class QuickBarEx2 extends LinearLayout {
                 view = newView;
                 newView.setImageResource(R.drawable.letters_bar_arrow2);
                 newView.setScaleType(ImageView.ScaleType.CENTER);
-                newView.setMinimumHeight(v);
+                newView.setMinimumHeight(cellHeight);
             } else {
                 AlphabetView alphabetView = new AlphabetView(context);
                 view = alphabetView;
-                alphabetView.setHeight(v);
+                alphabetView.setHeight(cellHeight);
                 alphabetView.setTextColor(context.getResources().getColor(R.color.color_E));
 
                 if (LetterRules.isHeaderLabel(letter)) {
@@ -1173,7 +1173,7 @@ public class QuickBarEx2 extends LinearLayout {
             }
 
             // Even and odd positions alternate white and gray cell selectors.
-            if (paramInt % 2 == 0) {
+            if (position % 2 == 0) {
                 view.setBackground(context.getResources().getDrawable(R.drawable.quick_bar_grid_cell_white_selector));
             } else {
                 view.setBackground(context.getResources().getDrawable(R.drawable.quick_bar_grid_cell_gray_selector));

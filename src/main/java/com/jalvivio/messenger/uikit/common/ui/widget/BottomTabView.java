@@ -196,8 +196,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
         for (int i = 0; i < tabViews.size(); i++) {
             View view = tabViews.get(i);
             view.setSelected(i == index);
-            TextView textTextView = view.findViewById(R.id.bottom_tab_text);
-            textTextView.setSelected(i == index);
+            TextView textView = view.findViewById(R.id.bottom_tab_text);
+            textView.setSelected(i == index);
         }
     }
 

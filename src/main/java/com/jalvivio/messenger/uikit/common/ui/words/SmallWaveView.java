@@ -109,7 +109,6 @@ public class SmallWaveView extends View {
         if (waveData == null) {
             return;
         }
-        float floatpoint;
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         currentX = width - paddingRight;
@@ -133,7 +132,6 @@ public class SmallWaveView extends View {
 
         int point = 0;
         float preY = -1;
-        float preX;
         for (int i = endIndex - 1; i >= startIndex; --i) {
             int dataIndex = i % waveData.length;
             short sample;
@@ -151,20 +149,18 @@ public class SmallWaveView extends View {
                 pointBuffer[point++] = currentX;
                 pointBuffer[point++] = centerY - y;
                 pointBuffer[point++] = currentX;
-                preX = centerY + y;
-                pointBuffer[point] = preX;
+                pointBuffer[point] = centerY + y;
 
                 // 附属细线的绘制，需要有前一根线
                 if (preY != -1) {
                     point++;
                     // y 值的平均变化率，用于细线的绘制
-                    float v = (preY - y) / (lineCount + 1);
+                    float yStep = (preY - y) / (lineCount + 1);
                     for (int j = 1; j <= lineCount; j++) {
                         pointBuffer[point++] = currentX + lineSpacing * j;
-                        pointBuffer[point++] = centerY - y - v * j;
+                        pointBuffer[point++] = centerY - y - yStep * j;
                         pointBuffer[point++] = currentX + lineSpacing * j;
-                        floatpoint = centerY + y + v * j;
-                        pointBuffer[point] = floatpoint;
+                        pointBuffer[point] = centerY + y + yStep * j;
                         if (j == lineCount) {
                             continue;
                         }

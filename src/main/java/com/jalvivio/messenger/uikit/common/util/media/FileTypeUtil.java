@@ -218,11 +218,11 @@ public class FileTypeUtil {
         }
         int degree;
         try {
-            int o = new android.media.ExifInterface(path).getAttributeInt(
+            int orientation = new android.media.ExifInterface(path).getAttributeInt(
                     android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
-            degree = o == android.media.ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                    : o == android.media.ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                    : o == android.media.ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+            degree = orientation == android.media.ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == android.media.ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == android.media.ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
         } catch (IOException e) {
             degree = 0;
         }

@@ -249,21 +249,21 @@ public class ImageUtils {
      * @return  Bitmap
      */
     public static Bitmap decodeFileToSize(String srcPath, int width, int height) {
-        int re = calculateSampleSize(srcPath, width, height);
+        int sampleSize = calculateSampleSize(srcPath, width, height);
 
-        return decodeFileSampled(srcPath, re);
+        return decodeFileSampled(srcPath, sampleSize);
     }
 
     // 计算样本大小
     public static int calculateSampleSize(String srcPath, int width, int height) {
-        int re = 1;
+        int sampleSize = 1;
 
         int[] size = readImageSize(srcPath);
         int imageWidth = size[0];
         int imageHeight = size[1];
 
-        re = BitmapSizeUtil.computeInSampleSize(imageWidth, imageHeight, width, height);
-        return re;
+        sampleSize = BitmapSizeUtil.computeInSampleSize(imageWidth, imageHeight, width, height);
+        return sampleSize;
     }
 
     /**

@@ -119,8 +119,8 @@ abstract class BaseMediaDialog extends AlertDialog implements Application.Activi
      * count.
      */
     protected static boolean canShowDialog() {
-        boolean val = visibleCount < 1;
-        if (!val) {
+        boolean canShow = visibleCount < 1;
+        if (!canShow) {
             // 距上次检查超过 1min 时重置为0
             long now = System.currentTimeMillis();
             if (lastCheckTime == 0) {
@@ -139,7 +139,7 @@ abstract class BaseMediaDialog extends AlertDialog implements Application.Activi
             // Clears the timer so a later refusal starts a fresh 60 s window.
             lastCheckTime = 0;
         }
-        return val;
+        return canShow;
     }
 
     private void incrementVisibleCount() {
