@@ -25,10 +25,10 @@ public class MessengerApp {
 
   private static Object reflectBuildConfig(String field) {
     try {
-      Class<?> class1 = Class.forName("com.draberen.flashim.BuildConfigHelper");
-      Field field1 = class1.getDeclaredField(field);
-      field1.setAccessible(true);
-      return field1.get(null);
+      Class<?> helperClass = Class.forName("com.draberen.flashim.BuildConfigHelper");
+      Field declaredField = helperClass.getDeclaredField(field);
+      declaredField.setAccessible(true);
+      return declaredField.get(null);
     } catch (Exception e) {
       e.printStackTrace();
       // Any reflection failure yields "", so appId is empty and isMainApp is false.

@@ -14,15 +14,15 @@ public class ListenerDispatcher {
     private Handler handler;
     private List<ChangeListener> listeners = new LinkedList<>();
 
-    public ListenerDispatcher(Context c) {
-        handler = new Handler(c.getMainLooper());
+    public ListenerDispatcher(Context context) {
+        handler = new Handler(context.getMainLooper());
     }
 
-    public synchronized void registerListener(ChangeListener l, boolean b) {
-        if (b) {
-            listeners.add(l);
+    public synchronized void registerListener(ChangeListener listener, boolean register) {
+        if (register) {
+            listeners.add(listener);
         } else {
-            listeners.remove(l);
+            listeners.remove(listener);
         }
     }
 

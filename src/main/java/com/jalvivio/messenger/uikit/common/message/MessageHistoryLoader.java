@@ -58,13 +58,13 @@ public class MessageHistoryLoader {
             return;
         }
 
-        List<IMMessage> array = unreadBuckets.get(bucket);
-        if (array == null) {
-            List<IMMessage> array2 = new ArrayList<>();
-            array2.add(message);
-            unreadBuckets.put(bucket, array2);
+        List<IMMessage> bucketMessages = unreadBuckets.get(bucket);
+        if (bucketMessages == null) {
+            List<IMMessage> newBucketMessages = new ArrayList<>();
+            newBucketMessages.add(message);
+            unreadBuckets.put(bucket, newBucketMessages);
         } else {
-            array.add(message);
+            bucketMessages.add(message);
         }
     }
 

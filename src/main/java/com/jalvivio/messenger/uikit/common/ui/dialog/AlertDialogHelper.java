@@ -25,7 +25,7 @@ public class AlertDialogHelper {
         }
         dialog.setCancelable(cancelable);
         dialog.setFlagT(true);
-        dialog.setNegativeButton(TextUtils.isEmpty(btn) ? context.getString(R.string.iknow) : btn, (dialog1, which) -> AlertDialogHelper.notifyClick(onClickListener, dialog1, which));
+        dialog.setNegativeButton(TextUtils.isEmpty(btn) ? context.getString(R.string.iknow) : btn, (dialogInterface, which) -> AlertDialogHelper.notifyClick(onClickListener, dialogInterface, which));
         dialog.build().show();
     }
 

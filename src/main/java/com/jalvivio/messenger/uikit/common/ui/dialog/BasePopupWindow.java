@@ -494,34 +494,34 @@ public abstract class BasePopupWindow {
      */
     private int[] computeAnchorPosition(View anchor, final View popup, int direction) {
         int offset = ScreenUtil.dpToPx(4);
-        int[] pos1 = new int[2];
-        anchor.getLocationInWindow(pos1);
+        int[] anchorLocation = new int[2];
+        anchor.getLocationInWindow(anchorLocation);
         int totalWidth = contentAreaWidth + horizontalShadowWidth * 2;
         popup.measure(View.MeasureSpec.makeMeasureSpec(totalWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0x1FFFFFFF, View.MeasureSpec.AT_MOST));
         int popupWidth = popup.getMeasuredWidth();
         int popupHeight = popup.getMeasuredHeight();
-        int[] pos2 = new int[2];
+        int[] popupPosition = new int[2];
         if (direction == 2) {
-            pos2[0] = pos1[0] - (horizontalShadowWidth - offset);
-            pos2[1] = pos1[1] - (popupHeight - verticalShadowHeight);
+            popupPosition[0] = anchorLocation[0] - (horizontalShadowWidth - offset);
+            popupPosition[1] = anchorLocation[1] - (popupHeight - verticalShadowHeight);
         }
         if (direction == 0) {
-            pos2[0] = pos1[0] - horizontalShadowWidth;
+            popupPosition[0] = anchorLocation[0] - horizontalShadowWidth;
             // For direction 0, the content's left edge lines up with the anchor's x, and its top
             // sits 4dp below the anchor's top.
-            pos2[1] = pos1[1] - (verticalShadowHeight - offset);
+            popupPosition[1] = anchorLocation[1] - (verticalShadowHeight - offset);
         }
         if (direction == 3) {
-            pos2[0] = pos1[0] - (popupWidth - horizontalShadowWidth + offset);
-            pos2[1] = pos1[1] + verticalShadowHeight;
+            popupPosition[0] = anchorLocation[0] - (popupWidth - horizontalShadowWidth + offset);
+            popupPosition[1] = anchorLocation[1] + verticalShadowHeight;
         }
         if (direction == 1) {
             // For direction 1, the content's right edge meets the anchor's x, and its bottom sits
             // 4dp above the anchor's top.
-            pos2[0] = pos1[0] - (popupWidth - horizontalShadowWidth);
-            pos2[1] = pos1[1] - (popupHeight - verticalShadowHeight + offset);
+            popupPosition[0] = anchorLocation[0] - (popupWidth - horizontalShadowWidth);
+            popupPosition[1] = anchorLocation[1] - (popupHeight - verticalShadowHeight + offset);
         }
-        return pos2;
+        return popupPosition;
     }
 
     /**

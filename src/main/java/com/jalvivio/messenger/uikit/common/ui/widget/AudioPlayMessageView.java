@@ -115,9 +115,9 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
         String messageUuid;
         String source;
 
-        ViewTag(String uuid, String s) {
+        ViewTag(String uuid, String source) {
             messageUuid = uuid;
-            source = s;
+            source = source;
         }
     }
 

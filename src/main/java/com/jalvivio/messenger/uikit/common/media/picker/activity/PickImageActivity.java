@@ -316,7 +316,7 @@ public class PickImageActivity extends UI {
             if (cursor == null) {
                 filePath = uri.getPath();
             } else {
-                Cursor cursor2 = null;
+                Cursor imageCursor = null;
                 try {
                     if (uri.toString().contains("content://com.android.providers.media.documents/document/image")) {
                         // Document-provider image Uris end in an id after the last ':'. For example,
@@ -325,18 +325,18 @@ public class PickImageActivity extends UI {
                         String uriStr = Uri.decode(uri.toString());
                         int pathIndex = uriStr.lastIndexOf(":");
                         String imgId = uriStr.substring(pathIndex + 1);
-                        cursor2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 null, " _id = ?", new String[]{imgId}, null);
-                        cursor2.moveToFirst();
+                        imageCursor.moveToFirst();
                         String column_index = MediaStore.Images.Media.DATA;
-                        filePath = cursor2.getString(cursor2.getColumnIndex(column_index));
+                        filePath = imageCursor.getString(imageCursor.getColumnIndex(column_index));
                     } else {
                         cursor.moveToFirst();
                         filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     }
                 } finally {
-                    if (cursor2 != null && !cursor2.isClosed()) {
-                        cursor2.close();
+                    if (imageCursor != null && !imageCursor.isClosed()) {
+                        imageCursor.close();
                     }
                     if (!cursor.isClosed()) {
                         cursor.close();

@@ -441,8 +441,8 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
      */
     private void loadRemoteImage(Context context, String path, String url) {
 
-        RequestBuilder request1 = Glide.with(context).asFile().load(path);
-        request1.listener(new RequestListener() {
+        RequestBuilder request = Glide.with(context).asFile().load(path);
+        request.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 int[] bounds = getImageSize(path);
@@ -465,7 +465,7 @@ class ImagePagerHolder extends MediaItemHolder<ImageMediaInfo> {
                 return false;
             }
         });
-        request1.preload();
+        request.preload();
     }
 
     @Override

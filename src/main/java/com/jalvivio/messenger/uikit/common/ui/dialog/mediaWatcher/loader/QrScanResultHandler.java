@@ -37,7 +37,7 @@ public final class QrScanResultHandler {
         } else if (QrCodeUtil.isTeamQrUrl(result)) {
             id = QrCodeUtil.stripBaseAndSegment(result, "im/qr/t/");
 
-            TeamNameHelper.handleTeamQrCode(activity, id, result1 -> onQrCheckResult(releaseable, result1));
+            TeamNameHelper.handleTeamQrCode(activity, id, apiResult -> onQrCheckResult(releaseable, apiResult));
         } else {
             QRResultActivity.start(activity, result);
         }
@@ -49,8 +49,8 @@ public final class QrScanResultHandler {
     /**
      * Only a successful team check releases the viewer; on failure it stays open.
      */
-    private static void onQrCheckResult(final Releasable releaseable, ApiResult rst) {
-        if (rst.isSuccess() && releaseable != null) {
+    private static void onQrCheckResult(final Releasable releaseable, ApiResult apiResult) {
+        if (apiResult.isSuccess() && releaseable != null) {
             releaseable.release();
         }
     }
