@@ -15,7 +15,7 @@ public class MainTabRouter {
      * Does nothing when no LocationPicker service is registered.
      */
     public static void navigateToMainTab(Context context, int tabIndex) {
-        LocationPicker locationPicker = (LocationPicker) RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
+        LocationPicker locationPicker = RouterAPI.INSTANCE.getLocalService(LocationPicker.class);
         if (locationPicker != null) {
             Intent intent = buildMainTabIntent(tabIndex);
             locationPicker.openMain(context, intent);

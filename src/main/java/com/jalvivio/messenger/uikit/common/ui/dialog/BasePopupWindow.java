@@ -260,7 +260,7 @@ public abstract class BasePopupWindow {
         // the window to the anchor. The shadow and dp terms then nudge it. With arrowOffset 0, the
         // dp terms add up to −6dp. arrowOffset is in dp.
         int popX = rect.left - totalWidth + rect.width() + horizontalShadowWidth - ScreenUtil.dpToPx(10)
-                + ScreenUtil.dpToPx((float) (4 + arrowOffset));
+                + ScreenUtil.dpToPx(4 + arrowOffset);
         // The popup sits 3dp below the anchor's visible bottom, with the top shadow tucked above
         // that line. verticalOffset is in dp.
         int popY = rect.bottom - verticalShadowHeight + ScreenUtil.dpToPx(3) + ScreenUtil.dpToPx(verticalOffset);

@@ -469,7 +469,7 @@ public class QuickBar extends View {
         }
         // Pixel space left per slot after each takes minRowHeight. Example: (600 - 36 * 11) / 11 =
         // 18 with integer division.
-        gap = (int) ((measuredHeight - minRowHeight * flexCount) / flexCount);
+        gap = (measuredHeight - minRowHeight * flexCount) / flexCount;
         // Any negative result is reduced to -1, which onDraw reads as "too short to spread out"
         // and draws no dots.
         if (gap < 0) gap = -1;

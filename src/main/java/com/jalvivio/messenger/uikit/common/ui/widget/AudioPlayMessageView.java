@@ -378,7 +378,7 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
      * 判断是否当前正在播放的消息
      */
     protected boolean isCurrentMessagePlaying(MessageAudioControl control, IMMessage audioMessage) {
-        String source = (String) MessageUtils.getExtension(audioMessage, "msg_source", "");
+        String source = MessageUtils.getExtension(audioMessage, "msg_source", "");
         if (TextUtils.equals(source, "FavoriteHolderAudio")) {
             return isSameAudioPlaying(control, audioMessage);
         } else {
@@ -546,7 +546,7 @@ public class AudioPlayMessageView extends RelativeLayout implements View.OnClick
 
         ViewTag tag = (ViewTag) playButton.getTag();
 
-        String source = (String) MessageUtils.getExtension(imMessage, "msg_source", "");
+        String source = MessageUtils.getExtension(imMessage, "msg_source", "");
         return !TextUtils.isEmpty(tag.messageUuid) && TextUtils.equals(tag.messageUuid, imMessage.getUuid())
                 && TextUtils.equals(tag.source, source);
     }
