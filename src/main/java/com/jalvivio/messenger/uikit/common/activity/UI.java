@@ -58,9 +58,8 @@ public abstract class UI extends SlideBackActivity {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int resId) {
-        return (T) findViewById(resId);
+        return findViewById(resId);
     }
 
     /**

@@ -45,10 +45,9 @@ public abstract class TFragment extends Fragment {
         }, delay);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int resId) {
         View root = getView();
-        return root == null ? null : (T) root.findViewById(resId);
+        return root == null ? null : root.findViewById(resId);
     }
 
     /**

@@ -75,8 +75,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener 
 
     private void init() {
         LayoutInflater.from(context).inflate(R.layout.bottom_tab_view, this, true);
-        leftContainer = (LinearLayout) findViewById(R.id.left_container);
-        rightContainer = (LinearLayout) findViewById(R.id.right_container);
+        leftContainer = findViewById(R.id.left_container);
+        rightContainer = findViewById(R.id.right_container);
         globalSwitch = findViewById(R.id.global_switch);
         globalSwitch.addFlag(1).removeFlag(6);
         globalSwitch.setSource("对话");

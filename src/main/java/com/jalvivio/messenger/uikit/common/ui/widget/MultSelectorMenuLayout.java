@@ -51,8 +51,8 @@ public class MultSelectorMenuLayout extends FrameLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.multi_selector_menu_layout, this, true);
 
-        deleteView = (TextView) findViewById(R.id.delete_view);
-        forwardView = (TextView) findViewById(R.id.forward_view);
+        deleteView = findViewById(R.id.delete_view);
+        forwardView = findViewById(R.id.forward_view);
         setCounterInView(counter);
         // Hidden, taking no room in the chat, until picking messages starts (toggle).
         setVisibility(View.GONE);

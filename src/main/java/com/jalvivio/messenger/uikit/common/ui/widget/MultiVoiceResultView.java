@@ -81,7 +81,7 @@ public class MultiVoiceResultView implements VoiceResultView<String> {
     }
     controllerView = controllerStub.inflate();
 
-    pickContactView = (PickContactView) controllerView.findViewById(R.id.pick_contact);
+    pickContactView = controllerView.findViewById(R.id.pick_contact);
     pickContactView.setSourceType(6);
     pickContactView.setItemTypes(itemTypes);
     setItemFilterToPickView(itemFilter);

@@ -119,8 +119,8 @@ public class UserIconsGridView extends GridView {
       if(convertView == null){
         holder = new IconHolder();
         convertView = LayoutInflater.from(context).inflate(R.layout.user_icon_item_layout, null);
-        holder.avatarView = (HeadImageView) convertView.findViewById(R.id.user_icon_view);
-        holder.checkedView = (ImageView) convertView.findViewById(R.id.user_icon_checked_view);
+        holder.avatarView = convertView.findViewById(R.id.user_icon_view);
+        holder.checkedView = convertView.findViewById(R.id.user_icon_checked_view);
         convertView.setTag(holder);
       }else{
         holder = (IconHolder) convertView.getTag();

@@ -85,7 +85,7 @@ class VideoPagerHolder extends MediaItemHolder<VideoMediaInfo> implements AudioF
         });
 
         playButton = view.findViewById(R.id.play_button);
-        progressBar = (ProgressBar) view.findViewById(R.id.loading_progress);
+        progressBar = view.findViewById(R.id.loading_progress);
         videoContainer = view.findViewById(R.id.video_container_layout);
         thumbnailView = view.findViewById(R.id.media_image_view);
         videoViewLayout = view.findViewById(R.id.video_view_layout);
