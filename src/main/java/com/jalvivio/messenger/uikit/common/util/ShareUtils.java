@@ -191,8 +191,7 @@ public class ShareUtils {
                 if (selectedCloudApp) {
                     ShareImages.startActivityAsUser(activity, intent, UserHandleHelper.getUserHandle(10));
                 } else {
-                    final List<String> whiteList = sharePackageWhitelist;
-                    if (whiteList.contains(pkg)) {
+                    if (sharePackageWhitelist.contains(pkg)) {
                         intent.putExtra("com.smartisanos.doppelganger.had_choose", false);
                     }
                     // 应该跟用户的当前id保持一致

@@ -12,9 +12,7 @@ public class ThumbnailUrlBuilder {
         if (TextUtils.isEmpty(originUrl)) {
             return null;
         }
-        String base = originUrl;
-        String buffer = base + "?imageView&thumbnail=" + thumbWidth + "y" + thumbHeight
+        return originUrl + "?imageView&thumbnail=" + thumbWidth + "y" + thumbHeight
                 + "&center=" + (width / 2) + "_" + (height / 2) + "&enlarge=1";
-        return buffer;
     }
 }

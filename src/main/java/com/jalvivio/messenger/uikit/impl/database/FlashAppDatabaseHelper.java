@@ -216,8 +216,8 @@ public class FlashAppDatabaseHelper {
 
             // The statements run one by one, in array order.
             String[] sql = TodoMessage.getAlterSQL();
-            for (String str : sql) {
-                database.execSQL(str);
+            for (String statement : sql) {
+                database.execSQL(statement);
             }
         }
     };
@@ -239,8 +239,8 @@ public class FlashAppDatabaseHelper {
             FlashimLog.info("FlashAppDBHelper", "migration_18_19");
 
             String[] sql = FavoriteHistoryEntity.getAlterSQL();
-            for (String str : sql) {
-                database.execSQL(str);
+            for (String statement : sql) {
+                database.execSQL(statement);
             }
         }
     };

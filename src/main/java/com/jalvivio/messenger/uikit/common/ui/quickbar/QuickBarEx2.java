@@ -1051,8 +1051,7 @@ public class QuickBarEx2 extends LinearLayout {
                 // Only new views get the size params. Recycled views keep the params they were
                 // built with.
                 convertView = LayoutInflater.from(context).inflate(R.layout.surname_popup_item_ex, null);
-                int w = itemWidth;
-                convertView.setLayoutParams(new AbsListView.LayoutParams(w, itemHeight));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
             }
             textView = (TextView) convertView;
             // Backgrounds depend on the column (position mod maxColumns). maxColumns must already

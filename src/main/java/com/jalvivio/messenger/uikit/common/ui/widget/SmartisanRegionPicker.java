@@ -190,8 +190,8 @@ public class SmartisanRegionPicker extends FrameLayout {
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject jsonObject = data.optJSONObject(i);
-                ProvinceJsonBean ProvinceJsonBean = gson.fromJson(jsonObject.toString(), ProvinceJsonBean.class);
-                provinceJsonBeen.add(ProvinceJsonBean);
+                ProvinceJsonBean provinceJsonBean = gson.fromJson(jsonObject.toString(), ProvinceJsonBean.class);
+                provinceJsonBeen.add(provinceJsonBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
