@@ -240,9 +240,9 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
 
         private DeviceModelMapper formatter;
 
-        public DeviceAdapter(Context context, OnClickListener l) {
+        public DeviceAdapter(Context context, OnClickListener clickListener) {
             this.context = context;
-            this.clickListener = l;
+            this.clickListener = clickListener;
             devices = new ArrayList<>();
             formatter = new DeviceModelMapper();
         }

@@ -102,9 +102,9 @@ public class CropImageActivity extends UI {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                Bitmap b = ImageUtils.decodeFile(srcFile);
-                b = FileTypeUtil.adjustOrientation(srcFile, b);
-                cropView.setImageBitmap(b);
+                Bitmap bitmap = ImageUtils.decodeFile(srcFile);
+                bitmap = FileTypeUtil.adjustOrientation(srcFile, bitmap);
+                cropView.setImageBitmap(bitmap);
             }
         });
     }

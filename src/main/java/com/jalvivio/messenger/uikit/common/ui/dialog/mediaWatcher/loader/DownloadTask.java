@@ -126,7 +126,7 @@ public abstract class DownloadTask<T> {
     /**
      * Errors reach observers exactly like markFailed: FAILED with progress 0.
      */
-    public void markError(Object e) {
+    public void markError(Object error) {
         boolean isRemoved = manager.removeTask(this);
         if (!isRemoved) {
             return;

@@ -49,15 +49,15 @@ public final class MediaItemConverter {
         // is kept so MediaLoader can ask MediaMessageUtil instead of trusting the copied fields.
         switch (type) {
             case image: {
-                ImageAttachment a = (ImageAttachment) message.getAttachment();
-                result = fill(new ImageMediaInfo(), a, message)
-                    .setWidth(a.getWidth()).setHeight(a.getHeight()).setThumbnailUrl(a.getThumbUrl());
+                ImageAttachment attachment = (ImageAttachment) message.getAttachment();
+                result = fill(new ImageMediaInfo(), attachment, message)
+                    .setWidth(attachment.getWidth()).setHeight(attachment.getHeight()).setThumbnailUrl(attachment.getThumbUrl());
                 break;
             }
             case video: {
-                VideoAttachment a = (VideoAttachment) message.getAttachment();
-                result = fill(new VideoMediaInfo().setDuration(a.getDuration()), a, message)
-                    .setWidth(a.getWidth()).setHeight(a.getHeight()).setThumbnailUrl(a.getThumbUrl());
+                VideoAttachment attachment = (VideoAttachment) message.getAttachment();
+                result = fill(new VideoMediaInfo().setDuration(attachment.getDuration()), attachment, message)
+                    .setWidth(attachment.getWidth()).setHeight(attachment.getHeight()).setThumbnailUrl(attachment.getThumbUrl());
                 break;
             }
         }
