@@ -351,8 +351,8 @@ public class QuickBar extends View {
 
         int count = 0;
         for (Integer index : showList) {
-            String s = letters.get(index);
-            float x = fontOffsetX - paint.measureText(s) / 2;
+            String letter = letters.get(index);
+            float x = fontOffsetX - paint.measureText(letter) / 2;
             float y = (count * (gap + rowHeight) + rowHeight / 2f);
             if (index == selectedIndex && barState == STATE_SHOWN) {
                 paint.setColor(Color.WHITE);//字母字体颜色

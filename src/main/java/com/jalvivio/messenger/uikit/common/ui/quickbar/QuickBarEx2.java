@@ -790,12 +790,13 @@ public class QuickBarEx2 extends LinearLayout {
         // 箭头align到右方选项
         int remain = getScreenWidth() - x; // x至屏幕右侧的有效区域
         int expectedR = popMeasureWidth / 2; // x至右选项的宽度。理论上的，未考虑响应区域
-        int e = Math.min(remain, expectedR);
+        int arrowOffsetFromRight = Math.min(remain, expectedR);
         x -= popMeasureWidth / 2;
         // With clipping enabled, a popup near the right edge is kept on screen. The arrow is then
-        // measured from the popup's right side by e, less 26 px. Example: popup width 400, anchor
-        // center 1000 on a 1080 screen gives remain 80, e 80, arrowX 294.
-        int arrowX = popMeasureWidth - e - 26;
+        // measured from the popup's right side by arrowOffsetFromRight, less 26 px. Example: popup
+        // width 400, anchor center 1000 on a 1080 screen gives remain 80, arrowOffsetFromRight 80,
+        // arrowX 294.
+        int arrowX = popMeasureWidth - arrowOffsetFromRight - 26;
 
         ImageView top = contentView.findViewById(R.id.surname_top_mask);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) top.getLayoutParams();
@@ -966,9 +967,9 @@ public class QuickBarEx2 extends LinearLayout {
         // align 箭头到右方选项
         int remain = getScreenWidth() - x; // x至屏幕右侧的有效区域
         int expectedR = popMeasureWidth / 2; // x至右选项的宽度。理论上的，未考虑响应区域
-        int e = Math.min(remain, expectedR);
+        int arrowOffsetFromRight = Math.min(remain, expectedR);
         x -= popMeasureWidth / 2;
-        int arrowX = popMeasureWidth - e - 26;
+        int arrowX = popMeasureWidth - arrowOffsetFromRight - 26;
 
         // mask views
         ImageView top = view.findViewById(R.id.surname_top_mask);
