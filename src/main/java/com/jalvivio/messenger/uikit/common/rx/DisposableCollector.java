@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 @Metadata
 public class DisposableCollector {
 
-    private final List<Disposable> disposables = (List) (new ArrayList());
+    private final List<Disposable> disposables = new ArrayList<>();
 
     public final void add(@NotNull Disposable disposable) {
         Intrinsics.checkParameterIsNotNull(disposable, "disposable");
@@ -39,13 +39,10 @@ public class DisposableCollector {
      * call does nothing.
      */
     public final void clear() {
-        Iterable<Disposable> receiver = this.disposables;
-
-        Iterator<Disposable> iterator = receiver.iterator();
+        Iterator<Disposable> iterator = this.disposables.iterator();
 
         while (iterator.hasNext()) {
-            Disposable it = iterator.next();
-            it.dispose();
+            iterator.next().dispose();
         }
 
         this.disposables.clear();
