@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.impl.cache;
 
-import com.google.i18n.phonenumbers.NumberParseException;
+import smartisan.cloud.im.util.PhoneNumbers.PhoneParseException;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -209,7 +209,7 @@ public class CallLogCache {
                     String normalizedNumber = PhoneNumberHelper.normalizePhoneNumber(number);
                     addCallLogDataFromNumber(number, callName, callDate);
                     addCallLogDataFromNumber(normalizedNumber, callName, callDate);
-                } catch (NumberParseException e) {
+                } catch (PhoneParseException e) {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
