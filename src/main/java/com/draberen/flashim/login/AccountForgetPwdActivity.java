@@ -110,7 +110,7 @@ public class AccountForgetPwdActivity extends SendVerificationCodeActivity imple
                 countryContainer.setEnabled(false);
                 phoneEdit.setFocusable(false);
                 phoneEdit.setFocusableInTouchMode(false);
-                phoneEdit.setText(PhoneNumbers.getNationalNumber2(loginUser.getPhone()));
+                phoneEdit.setText(PhoneNumbers.getNationalNumber(loginUser.getPhone()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -108,7 +108,7 @@ public class PhoneNumbers {
     /**
      * 获取手机号码(不含国家码)
      */
-    public static String getNationalNumber2(String phoneNumber) throws PhoneParseException {
+    public static String getNationalNumber(String phoneNumber) throws PhoneParseException {
         Phonenumber.PhoneNumber number = parsePhoneNumber(phoneNumber);
         return phoneNumberUtil.getNationalSignificantNumber(number);
     }
@@ -123,7 +123,7 @@ public class PhoneNumbers {
     public static boolean isValidPhone(String phoneNumber) {
         try {
             String countryCode = formatCountryCode(phoneNumber);
-            String nationalNumber = getNationalNumber2(phoneNumber);
+            String nationalNumber = getNationalNumber(phoneNumber);
             // A "+86" number must have exactly 11 national digits here, even if the library
             // accepts it.
             boolean chinaInvalid = TextUtils.isEmpty(nationalNumber) || nationalNumber.length() != 11;

@@ -167,7 +167,7 @@ class ContactProviderImpl implements ContactProvider {
     }
 
     /**
-     * With no cached name, this falls back to PhoneNumbers.getNationalNumber2 of the input, and to
+     * With no cached name, this falls back to PhoneNumbers.getNationalNumber of the input, and to
      * the input itself if that throws.
      */
     @Override
@@ -175,7 +175,7 @@ class ContactProviderImpl implements ContactProvider {
         String displayName = PhoneContactCache.getInstance().getContactName(contactPhone);
         if (TextUtils.isEmpty(displayName)) {
             try {
-                displayName = PhoneNumbers.getNationalNumber2(contactPhone);
+                displayName = PhoneNumbers.getNationalNumber(contactPhone);
             } catch (Exception e) {
                 displayName = contactPhone;
             }
