@@ -163,7 +163,7 @@ public class MomentDetailsFragment extends TFragment implements View.OnClickList
         mCommentInput.setSendCallback(new SessionCallback() {
             @Override
             public void onSendText(String text) {
-                retrofitManager.add(presenter.publishComment2(text, mCommentInput.getMomentId(),
+                retrofitManager.add(presenter.publishComment(text, mCommentInput.getMomentId(),
                         mCommentInput.getRepliedId()));
                 resetCommentInput();
                 mCommentInput.setVisiable(View.GONE);

@@ -425,7 +425,7 @@ public class MomentListFragment extends TFragment implements MomentsAdapter.Mome
             @Override
             public void onTextSent(String input) {
                 // Uses the moment and reply ids stored by showCommentInput, then hides the panel.
-                retrofitManager.add(commentPresenter.publishComment2(input, commentInputPanel.getMomentId(), commentInputPanel.getRepliedId()));
+                retrofitManager.add(commentPresenter.publishComment(input, commentInputPanel.getMomentId(), commentInputPanel.getRepliedId()));
                 commentInputPanel.setVisiable(View.GONE);
             }
 

@@ -229,7 +229,7 @@ public class MomentRepository {
         return call;
     }
 
-    public Call publishComment2(String text, String momentId, String repliedId) {
+    public Call publishComment(String text, String momentId, String repliedId) {
         Call call = MomentProxy.getInstance().publishComment(momentId, text, repliedId, new OneMomentResponseCallback() {
             @Override
             public void onAuthorizeFailed() {

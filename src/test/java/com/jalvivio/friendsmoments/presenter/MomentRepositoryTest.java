@@ -73,7 +73,7 @@ public class MomentRepositoryTest {
         assertEquals("morning", mine.get(1).getText());
 
         String postId = mine.get(1).getPostId();
-        repository.publishComment2("lovely light", postId, null);
+        repository.publishComment("lovely light", postId, null);
         MomentBean commented = await(changed);
         assertEquals(postId, commented.getPostId());
         assertEquals("lovely light", commented.getCommentList().get(0).getText());
