@@ -6,7 +6,7 @@ package com.jalvivio.friendsmoments.listener;
  */
 public interface ResultCallback {
 
-    void onResult2(int position, String title);
+    void onResult(int position, String title);
 
     void onComplete();
 }

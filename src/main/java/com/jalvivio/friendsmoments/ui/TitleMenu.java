@@ -44,7 +44,7 @@ public class TitleMenu {
         popup.setAdapter(adapter);
         popup.setModal(true);
         popup.setOnItemClickListener((parent, view, position, id) -> {
-            callback.onResult2(position, context.getString(types[position].stringResId));
+            callback.onResult(position, context.getString(types[position].stringResId));
             popup.dismiss();
         });
         popup.setOnDismissListener(callback::onComplete);

@@ -179,7 +179,7 @@ public class MomentFragment extends MainTabFragment implements MomentListFragmen
     }
 
     @Override
-    public void onResult2(int type, String result) {
+    public void onResult(int type, String result) {
         // The type argument is ignored; only the chosen category is applied.
         momentList.setCategory(result);
     }
