@@ -105,12 +105,12 @@ public class MediaUploader {
                         }
 
                         @Override
-                        public void onFailed2(int errorCode) {
+                        public void onFailed(int errorCode) {
                             updateState(path, UploadState.fail, null);
                         }
 
                         @Override
-                        public void onSuccess2(long compressFileSize) {
+                        public void onSuccess(long compressFileSize) {
                             doUpload(token, path, compressedPath, isVideo);
                         }
                     });

@@ -44,12 +44,12 @@ class QiniuTranscoder extends Transcoder implements PLVideoSaveListener {
 
     @Override
     public void onSaveVideoSuccess(String path) {
-        this.callback.onSuccess2(0);
+        this.callback.onSuccess(0);
     }
 
     @Override
     public void onSaveVideoFailed(int error) {
-        this.callback.onFailed2(error);
+        this.callback.onFailed(error);
     }
 
     @Override

@@ -71,22 +71,22 @@ public class VideoCompressManager {
                     }
 
                     @Override
-                    public void onFailed2(int errCode) {
+                    public void onFailed(int errCode) {
                         if (callback != null) {
-                            callback.onFailed2(errCode);
+                            callback.onFailed(errCode);
                         }
                         latch.countDown();
                     }
 
                     @Override
-                    public void onSuccess2(long fileLength) {
+                    public void onSuccess(long fileLength) {
                         // 压缩最后完成的, 需要判定是否中断了
                         if (!pendingUuids.contains(uuid)) {
                             onCanceled();
                             return;
                         }
                         if (callback != null) {
-                            callback.onSuccess2(fileLength);
+                            callback.onSuccess(fileLength);
                         }
                         latch.countDown();
                     }

@@ -53,7 +53,7 @@ public class VideoSendTask implements VideoTranscodeCallback {
     }
 
     @Override
-    public void onFailed2(int errCode) {
+    public void onFailed(int errCode) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +65,7 @@ public class VideoSendTask implements VideoTranscodeCallback {
     }
 
     @Override
-    public void onSuccess2(long fileLength) {
+    public void onSuccess(long fileLength) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -11,13 +11,13 @@ public interface VideoTranscodeCallback {
      * 转码失败
      * @param errCode 错误码
      */
-    void onFailed2(int errCode);
+    void onFailed(int errCode);
 
     /**
      * 转码完成
      * @param fileLength
      */
-    void onSuccess2(long fileLength);
+    void onSuccess(long fileLength);
 
     /**
      * 转码取消

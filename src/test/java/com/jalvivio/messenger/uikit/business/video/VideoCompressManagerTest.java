@@ -38,13 +38,13 @@ public class VideoCompressManagerTest {
         }
 
         @Override
-        public void onFailed2(int errCode) {
+        public void onFailed(int errCode) {
             events.add("failed " + errCode);
             done.countDown();
         }
 
         @Override
-        public void onSuccess2(long fileLength) {
+        public void onSuccess(long fileLength) {
             events.add("success");
             done.countDown();
         }
