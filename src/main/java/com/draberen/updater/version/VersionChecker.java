@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class VersionChecker {
     public static void requestVersion(Context context,String url, int versionCode, CheckCallback callback) {
         // The client is built off the main thread, and the request is enqueued from onPostExecute.
-        // OkHttp then delivers onFailure2, onResponse2 and onVersion on its own worker thread, not
+        // OkHttp then delivers onFailure, onResponse and onVersion on its own worker thread, not
         // the main thread.
         new AsyncTask<Void, Void, OkHttpClient>() {
             @Override
@@ -43,7 +43,7 @@ public class VersionChecker {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
-                        callback.onFailure2(e);
+                        callback.onFailure(e);
                     }
 
                     @Override
@@ -53,16 +53,16 @@ public class VersionChecker {
                             if (response.body() != null) {
                                 result = response.body().string();
                             }
-                            // onResponse2 gets every response whatever its code. onVersion follows
+                            // onResponse gets every response whatever its code. onVersion follows
                             // only for code 200 with a body.
-                            callback.onResponse2(response.code(), response.headers().toString(), result);
+                            callback.onResponse(response.code(), response.headers().toString(), result);
                             if (response.code() == 200 && result != null) {
                                 Version version = Version.parse(context, new JSONObject(result), versionCode);
                                 callback.onVersion(version, version.getUpdateUrl());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFailure2(e instanceof IOException ? (IOException) e : new IOException(e));
+                            callback.onFailure(e instanceof IOException ? (IOException) e : new IOException(e));
                         }
                     }
                 });
@@ -80,14 +80,14 @@ public class VersionChecker {
     interface CheckListener {
         void onVersion(Version version, String updateUrl);
 
-        void onFailure2(IOException e);
+        void onFailure(IOException e);
     }
 
     public abstract static class CheckCallback implements CheckListener {
         public void onRequest(String request) {
         }
 
-        public void onResponse2(int code, String header, String response) {
+        public void onResponse(int code, String header, String response) {
         }
     }
 }

@@ -164,15 +164,15 @@ public class UpdateManager {
                 }
                 new UpdateDownloader(preUrl, PackageUtil.getVersionCode()).checkVersion(context, new VersionChecker.CheckCallback() {
                     @Override
-                    public void onResponse2(int code, String headers, String result) {
-                        super.onResponse2(code, headers, result);
+                    public void onResponse(int code, String headers, String result) {
+                        super.onResponse(code, headers, result);
                         Logger.logError("code : " + code);
                         Logger.logError("headers : " + headers);
                         Logger.logError("body : " + result);
                     }
 
                     @Override
-                    public void onFailure2(IOException e) {
+                    public void onFailure(IOException e) {
                         Logger.logErrorAlways("check new version failed");
                         e.printStackTrace();
                     }
@@ -557,7 +557,7 @@ public class UpdateManager {
             version.getContent();
             networkDialog = builder
                     .setTitle("确认")
-                    .setMessage4("是否使用流量更新")
+                    .setMessage("是否使用流量更新")
                     .setCanceledOnTouchOutside(true)
                     .setPositiveButton(R.string.cancel, (dialog, which) -> {
                         onCancel(dialog, which);
