@@ -296,7 +296,7 @@ public class FavoriteListFragment extends TFragment implements CallbackRegistry.
     Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void onChanged2() {
+    public void onChanged() {
         dataChanged = true;
     }
 }

@@ -92,7 +92,7 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
     @Override
     protected void onResume() {
         super.onResume();
-        // Redraws once after onChanged2 set the flag. With no rows it is skipped, and the flag
+        // Redraws once after onChanged set the flag. With no rows it is skipped, and the flag
         // stays set for the next resume.
         if (pendingRefresh && adapter != null && adapter.getCount() > 0) {
             adapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
     }
 
     @Override
-    public void onChanged2() {
+    public void onChanged() {
         // Only sets a flag; the redraw waits for onResume.
         pendingRefresh = true;
     }

@@ -8,7 +8,7 @@ import java.util.Set;
  */
 public class CallbackRegistry {
     public interface Callback2 {
-        void onChanged2();
+        void onChanged();
     }
 
     private Set<Callback2> listeners;
@@ -40,7 +40,7 @@ public class CallbackRegistry {
     public void notifyListeners() {
         for (Callback2 listener : listeners) {
             if (listener != null) {
-                listener.onChanged2();
+                listener.onChanged();
             }
         }
     }

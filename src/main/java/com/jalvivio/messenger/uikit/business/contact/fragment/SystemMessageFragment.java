@@ -159,7 +159,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
     @Override
     public void onResume() {
         super.onResume();
-        // needsRefresh is set by onChanged2. It is cleared only when the adapter has rows, so a
+        // needsRefresh is set by onChanged. It is cleared only when the adapter has rows, so a
         // change seen while the list is empty stays pending.
         if (needsRefresh && adapter != null && adapter.getCount() > 0) {
             adapter.notifyDataSetChanged();
@@ -681,7 +681,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
     }
 
     @Override
-    public void onChanged2() {
+    public void onChanged() {
         // Only marks the list stale; onResume does the redraw.
         needsRefresh = true;
     }

@@ -120,7 +120,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Added here and removed in onDestroy; between them onChanged2 can be called.
+        // Added here and removed in onDestroy; between them onChanged can be called.
         CallbackRegistry.getInstance().addListener(this);
     }
 
@@ -171,7 +171,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
         // 设置音量控制
         getActivity().setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
 
-        // needRefresh is set by onChanged2 while the fragment may be off screen. The refresh is
+        // needRefresh is set by onChanged while the fragment may be off screen. The refresh is
         // done once on the next resume and the flag cleared.
         if (needRefresh && messageListPanel != null) {
             messageListPanel.refreshList();
@@ -720,7 +720,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
     }
 
     @Override
-    public void onChanged2() {
+    public void onChanged() {
         // Only flags the change; the refresh happens in onResume.
         needRefresh = true;
     }

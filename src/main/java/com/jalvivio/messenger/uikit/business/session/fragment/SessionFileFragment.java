@@ -39,7 +39,7 @@ public class SessionFileFragment extends TFragment implements CallbackRegistry.C
 
     private AdvancedSessionFileActivity.MessageAdapter adapter;
     /**
-     * Set by onChanged2 and cleared only in onResume, and only once the adapter has items to
+     * Set by onChanged and cleared only in onResume, and only once the adapter has items to
      * redraw.
      */
     private boolean needsRefresh;
@@ -232,7 +232,7 @@ public class SessionFileFragment extends TFragment implements CallbackRegistry.C
      * Only marks the list stale; the redraw itself happens in onResume.
      */
     @Override
-    public void onChanged2() {
+    public void onChanged() {
         // 标记列表在恢复时需要刷新
         needsRefresh = true;
     }

@@ -379,7 +379,7 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
     }
 
     @Override
-    public void onChanged2() {
+    public void onChanged() {
         needRefresh = true;
     }
 }
