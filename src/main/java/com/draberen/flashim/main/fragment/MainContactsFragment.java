@@ -452,7 +452,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
                 // use fixed modes.
                 contactsFragment.setmFilterMode(this.filterMode);
                 contactsFragment.setStar(false);
-                contactsFragment.setShowCountCount(true);
+                contactsFragment.setShowCount(true);
                 contactsFragment.refreshData(true);
                 contactsFragment.setEmptyView(smartisan.slide.R.string.empty_txt_close_friend, com.jalvivio.feed.R.drawable.contact_close_empty_icon);
                 searchManager.setSearchRightViewVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
                 contactsFragment.reload();
                 contactsFragment.setmFilterMode(1);
                 contactsFragment.setStar(true);
-                contactsFragment.setShowCountCount(false);
+                contactsFragment.setShowCount(false);
                 contactsFragment.refreshData(true);
                 contactsFragment.setEmptyView(smartisan.slide.R.string.empty_txt_star_friend, com.jalvivio.feed.R.drawable.contact_star_empty_icon);
                 searchManager.setSearchRightViewVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
                 contactsFragment.reload();
                 contactsFragment.setmFilterMode(16);
                 contactsFragment.setStar(false);
-                contactsFragment.setShowCountCount(false);
+                contactsFragment.setShowCount(false);
                 contactsFragment.refreshData(true);
                 contactsFragment.setEmptyView(smartisan.slide.R.string.empty_txt_alienation_friend, com.jalvivio.feed.R.drawable.contact_alienation_empty_icon);
                 searchManager.setSearchRightViewVisibility(View.GONE);

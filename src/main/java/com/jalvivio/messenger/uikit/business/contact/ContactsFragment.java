@@ -65,7 +65,7 @@ public class ContactsFragment extends TFragment {
         this.star = star;
     }
 
-    public void setShowCountCount(boolean showCount) {
+    public void setShowCount(boolean showCount) {
         this.showCount = showCount;
     }
 
