@@ -37,7 +37,7 @@ public class MessageViewHolderAudio extends MessageViewHolderBase implements Aud
      */
     private static int sMsg_content_margin_right = -1;
     private static int sPortrait_area_width = -1;
-    private static int sReplay_area_width = -1;
+    private static int sReply_area_width = -1;
     private IMMessage message;
     private TextView mAudioDuration;
     private TextView mAttachText;
@@ -187,10 +187,10 @@ public class MessageViewHolderAudio extends MessageViewHolderBase implements Aud
     }
 
     private int getReplyAreaWidth() {
-        if (sReplay_area_width == -1) {
-            sReplay_area_width = context.getResources().getDimensionPixelSize(R.dimen.quick_reply_root_width);
+        if (sReply_area_width == -1) {
+            sReply_area_width = context.getResources().getDimensionPixelSize(R.dimen.quick_reply_root_width);
         }
-        return sReplay_area_width;
+        return sReply_area_width;
     }
 
     private int getMsgContentMarginRight() {
