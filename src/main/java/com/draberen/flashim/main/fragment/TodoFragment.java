@@ -246,7 +246,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
     private boolean moonBubbleShown = false;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(BubbleState bubbleState) {
-        moonBubbleShown = bubbleState.flag;
+        moonBubbleShown = bubbleState.active;
     }
 
     private OnItemClickListener<TodoMessageAdapter> itemTouchListener = new SimpleItemClickListener() {

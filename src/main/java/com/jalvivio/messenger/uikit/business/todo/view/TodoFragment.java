@@ -300,7 +300,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(BubbleState state) {
-        bubbleVisible = state.flag;
+        bubbleVisible = state.active;
     }
 
     private void scrollInputIntoView(View anchorView, boolean showReply) {

@@ -1,13 +1,13 @@
 package com.jalvivio.messenger.uikit.business.reply.bubble.model;
 
 /**
- * Plain holder whose public flag stays writable after construction.
+ * Whether the voice button is active; the public field stays writable after construction.
  */
 public class BubbleState {
 
-    public boolean flag = false;
+    public boolean active = false;
 
-    public BubbleState(boolean flag) {
-        this.flag = flag;
+    public BubbleState(boolean active) {
+        this.active = active;
     }
 }
