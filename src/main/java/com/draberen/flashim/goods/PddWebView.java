@@ -451,7 +451,7 @@ public class PddWebView extends ImBrowserRefreshLayout implements ShareablePage 
         // Allow is wired to the negative button and deny to the positive one.
         builder.setCancelable(false)
                 .setTitleRes(smartisan.slide.R.string.auto_start_dialog_title)
-                .setMessage4(geoPermissionRequest)
+                .setMessage(geoPermissionRequest)
                 .setNegativeButtonRes(smartisan.slide.R.string.allow, (dialog, which) -> grantGeoPermission(context, callback, origin, dialog, which))
                 .setPositiveButton(smartisan.slide.R.string.deny, (dialog, which) -> denyGeoPermission(callback, origin, dialog, which))
                 .setCanceledOnTouchOutside(true)

@@ -123,7 +123,7 @@ public class BulletAlertMessageDialog extends BulletStyleAlertDialog implements 
             return this;
         }
 
-        public MessageBuilder2 setMessage4(CharSequence message) {
+        public MessageBuilder2 setMessage(CharSequence message) {
             params.message = message;
             return this;
         }

@@ -418,7 +418,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
         builder.setCancelable(false);
         // The user has already flipped the switch off before this dialog appears. The cancel
         // button must therefore put it back to bound, and only the confirm button unbinds.
-        dialog = builder.setTitleRes(smartisan.slide.R.string.auto_start_dialog_title).setMessage4(message)
+        dialog = builder.setTitleRes(smartisan.slide.R.string.auto_start_dialog_title).setMessage(message)
                 .setPositiveButton(com.jalvivio.feed.R.string.cancel_text, (dialogInterface, which) -> {
                     // cancel
                     view.setPlatformBound(finalPlatform, true);
@@ -435,7 +435,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
     public void showBindPhoneDialog(Activity context, String message) {
         BulletAlertMessageDialog.MessageBuilder2 builder = new BulletAlertMessageDialog.MessageBuilder2(context);
         builder.setCancelable(false);
-        dialog = builder.setTitleRes(smartisan.slide.R.string.auto_start_dialog_title).setMessage4(message)
+        dialog = builder.setTitleRes(smartisan.slide.R.string.auto_start_dialog_title).setMessage(message)
                 .setPositiveButton(com.jalvivio.feed.R.string.cancel, null)
                 .setNegativeButtonRes(R.string.setting_item_modify_label, (dialogInterface, which) -> {
                     // The bind-phone dialog's confirm button opens the phone update screen; its

@@ -434,7 +434,7 @@ public class MessageSender {
         // The dialog can be closed with back but not by a tap outside it.
         builder2.setCancelable(true);
         alertDialog = builder2.setTitleRes(R.string.safety_tip)
-                .setMessage4(content)
+                .setMessage(content)
                 .setCanceledOnTouchOutside(false)
                 .build();
         alertDialog.show();

@@ -1404,7 +1404,7 @@ public class TeamDetailInfoActivity extends UI {
             return;
         }
         dialog = new BulletAlertMessageDialog.MessageBuilder2(this).setTitleRes(R.string.team_description)
-                .setMessage4(description)
+                .setMessage(description)
                 .setNegativeButtonRes(R.string.ok,
                         (dialogInterface, which) -> onDescriptionOk(dialogInterface, which))
                 .setKeepScreenOn(true)

@@ -305,7 +305,7 @@ public class TeamDetailManagerActivity extends UI {
         // negative button carries the ok text and runs confirmDelete. The dialog is kept in a
         // field so both handlers can dismiss it.
         dialog = new BulletAlertMessageDialog.MessageBuilder2(this)
-                .setMessage4(getString(R.string.delete_manager_tip))
+                .setMessage(getString(R.string.delete_manager_tip))
                 .setTitleRes(R.string.delete_tip)
                 .setPositiveButton(R.string.cancel, this::dismissDialog)
                 .setNegativeButtonRes(R.string.ok, (dialogInterface, which) -> confirmDelete(item, dialogInterface, which))

@@ -21,7 +21,7 @@ public class AlertDialogHelper {
             dialog.setTitle(title);
         }
         if (!TextUtils.isEmpty(msg)) {
-            dialog.setMessage4(msg);
+            dialog.setMessage(msg);
         }
         dialog.setCancelable(cancelable);
         dialog.setFlagT(true);

@@ -39,7 +39,7 @@ public class DialogHelper {
         // negative slot, as in showConfirmDialog. listener must be non-null. Tapping outside
         // closes the dialog without calling either callback.
         new BulletAlertMessageDialog.MessageBuilder2(context)
-                .setMessage4(message)
+                .setMessage(message)
                 .setTitle(title)
                 .setPositiveButton(cancelStringId, new DialogInterface.OnClickListener() {
                     @Override
@@ -65,7 +65,7 @@ public class DialogHelper {
         // listener receives a null View and runs before the dialog is dismissed; it must be
         // non-null.
         new BulletAlertMessageDialog.MessageBuilder2(context)
-                .setMessage4(message).setTitle(title).setFlagT(true)
+                .setMessage(message).setTitle(title).setFlagT(true)
                 .setNegativeButtonRes(btnStringId, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -81,7 +81,7 @@ public class DialogHelper {
     public static void showConfirmDialog(Context context, String title, String msg, final DialogListener listener) {
         (new BulletAlertMessageDialog.MessageBuilder2(context))
                 .setTitle(title)
-                .setMessage4(msg)
+                .setMessage(msg)
                 .setPositiveButton(R.string.cancel, (dialog, which) -> handleCancel(listener, dialog, which))
                 .setNegativeButtonRes(R.string.ok, (dialog, which) -> handleConfirm(listener, dialog, which))
                 .setCanceledOnTouchOutside(true).build().show();
