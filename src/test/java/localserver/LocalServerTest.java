@@ -145,10 +145,10 @@ public class LocalServerTest {
     public void aQrCodeSignsInADesktopThatThePhoneCanThenSignOut() {
         logIn("13900000008");
         Result<Empty> qr = new Result<>();
-        AccountService.getInstance().qrCodeLogin2(LocalServer.get().newQrToken(), qr);
+        AccountService.getInstance().qrCodeLogin(LocalServer.get().newQrToken(), qr);
         assertNotNull(qr.await().value);
         Result<Empty> reused = new Result<>();
-        AccountService.getInstance().qrCodeLogin2("not-shown", reused);
+        AccountService.getInstance().qrCodeLogin("not-shown", reused);
         assertEquals(ErrorCode.ERROR_INVALID_QR_CODE.getNumber(), (int) reused.await().error);
 
         Result<ListLoginedDevicesResponse> devices = new Result<>();

@@ -63,7 +63,7 @@ public class AccountService {
     /**
      * Sends the given one-time token for a QR-code login. No access token is stored here.
      */
-    public void qrCodeLogin2(final String oneTimeToken, final UserCallback<Empty> callback) {
+    public void qrCodeLogin(final String oneTimeToken, final UserCallback<Empty> callback) {
         GrpcClient.getInstance().execute(new RpcRequest() {
 
             @Override

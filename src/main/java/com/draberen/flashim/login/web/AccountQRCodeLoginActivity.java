@@ -73,7 +73,7 @@ public class AccountQRCodeLoginActivity extends com.jalvivio.messenger.uikit.com
     private void qrCodeLogin(String account){
         Logger.logInfoTagged( "AccountQRCodeLogin", "qrCodeLogin account:" + account );
         LoadingDialog.show(this,getString(R.string.logining));
-        AccountService.getInstance().qrCodeLogin2(account, new UserCallback<Empty>() {
+        AccountService.getInstance().qrCodeLogin(account, new UserCallback<Empty>() {
             @Override
             public void onSuccess(Empty param) {
                 LoadingDialog.dismiss();
