@@ -53,7 +53,7 @@ public class UpdateBindPhoneActivity extends SendVerificationCodeActivity {
             return;
         }
         LoadingDialog.show(this, null, false);
-        AccountService.getInstance().updateCellphone2(phone, code, new UserCallback<UpdateCellphoneResponse>() {
+        AccountService.getInstance().updateCellphone(phone, code, new UserCallback<UpdateCellphoneResponse>() {
             @Override
             public void onSuccess(UpdateCellphoneResponse result) {
                 LoadingDialog.dismiss();

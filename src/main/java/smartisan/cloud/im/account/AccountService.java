@@ -87,7 +87,7 @@ public class AccountService {
      * Sends the new cellphone together with its verification code. The stored access token is left
      * as it is.
      */
-    public void updateCellphone2(final String cellphone, final String verificationCode, final UserCallback<UpdateCellphoneResponse> callback) {
+    public void updateCellphone(final String cellphone, final String verificationCode, final UserCallback<UpdateCellphoneResponse> callback) {
 
         GrpcClient.getInstance().execute(new RpcRequest() {
 
