@@ -141,7 +141,7 @@ public class AccountService {
         });
     }
 
-    public void thirdPartyUnbind2(final ThirdPartyPlatform platform, final UserCallback<Empty> callback) {
+    public void thirdPartyUnbind(final ThirdPartyPlatform platform, final UserCallback<Empty> callback) {
 
         GrpcClient.getInstance().execute(new RpcRequest() {
 

@@ -453,7 +453,7 @@ public class ThirdAuthPresenter2 implements ThirdAuthPresenter {
             PaycodeManager.unbindAlipayAsync(view.getContext());
         }
 
-        AccountService.getInstance().thirdPartyUnbind2(platform, new UserCallback<Empty>() {
+        AccountService.getInstance().thirdPartyUnbind(platform, new UserCallback<Empty>() {
             @Override
             public void onSuccess(Empty empty) {
                 super.onSuccess(empty);
