@@ -162,7 +162,7 @@ public class AccountService {
         });
     }
 
-    private void thirdPartyLogin2(final ThirdPartyLoginRequest request, final UserCallback<ThirdPartyLoginResponse> callback) {
+    private void thirdPartyLogin(final ThirdPartyLoginRequest request, final UserCallback<ThirdPartyLoginResponse> callback) {
         GrpcClient.getInstance().execute(new RpcRequest() {
 
             @Override
@@ -222,7 +222,7 @@ public class AccountService {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.SMARITSAN).build();
 
-        thirdPartyLogin2(request, callback);
+        thirdPartyLogin(request, callback);
 
     }
 
@@ -231,7 +231,7 @@ public class AccountService {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.WECHAT).build();
 
-        thirdPartyLogin2(request, callback);
+        thirdPartyLogin(request, callback);
 
     }
 
@@ -262,7 +262,7 @@ public class AccountService {
     }
 
     /**
-     * Sends the same ThirdPartyLoginRequest shape as thirdPartyLogin2, but to the bind-on-login
+     * Sends the same ThirdPartyLoginRequest shape as thirdPartyLogin, but to the bind-on-login
      * endpoint, and stores no token.
      */
     public void thirdPartyBindOnLogin2(final ThirdPartyLoginRequest request, final UserCallback<Empty> callback) {
@@ -287,19 +287,19 @@ public class AccountService {
     public void qqLogin(String credential, String qqUid, UserCallback<ThirdPartyLoginResponse> callback) {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.QQ).setQqOpenid(qqUid).build();
-        thirdPartyLogin2(request, callback);
+        thirdPartyLogin(request, callback);
     }
 
     public void alipayLogin(String credential, UserCallback<ThirdPartyLoginResponse> callback) {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.ALIPAY).build();
-        thirdPartyLogin2(request, callback);
+        thirdPartyLogin(request, callback);
     }
 
     public void weiboLogin(String credential, String weiboUid, UserCallback<ThirdPartyLoginResponse> callback) {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.WEIBO).setWeiboUid(weiboUid).build();
-        thirdPartyLogin2(request, callback);
+        thirdPartyLogin(request, callback);
     }
 
     public void sendVerificationCode2(final String cellphone, final SendVerificationCodeRequest.Scene scene, final UserCallback<SendVerificationCodeResponse> callback) {
