@@ -187,7 +187,7 @@ public class AccountService {
         });
     }
 
-    public void carrierLogin2(final String token, final UserCallback<LoginResponse> callback) {
+    public void carrierLogin(final String token, final UserCallback<LoginResponse> callback) {
 
         GrpcClient.getInstance().execute(new RpcRequest() {
 

@@ -150,7 +150,7 @@ public class LoginPresenter implements ThirdAuthPresenter {
                 }
                 if (code == 0) {
                     LoadingDialog.show(view.getContext(), null, false);
-                    AccountService.getInstance().carrierLogin2(token, new UserCallback<LoginResponse>() {
+                    AccountService.getInstance().carrierLogin(token, new UserCallback<LoginResponse>() {
                         @Override
                         public void onSuccess(LoginResponse response) {
                             if (view == null) {
