@@ -240,32 +240,32 @@ public class AccountService {
         // platforms send only the credential.
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.QQ).setQqOpenid(qqUid).build();
-        thirdPartyBindOnLogin2(request, callback);
+        thirdPartyBindOnLogin(request, callback);
     }
 
     public void smartisanBindOnLogin(String credential, UserCallback<Empty> callback) {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.SMARITSAN).build();
-        thirdPartyBindOnLogin2(request, callback);
+        thirdPartyBindOnLogin(request, callback);
     }
 
     public void weiboBindOnLogin(String credential, String weiboUid, UserCallback<Empty> callback) {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.WEIBO).setWeiboUid(weiboUid).build();
-        thirdPartyBindOnLogin2(request, callback);
+        thirdPartyBindOnLogin(request, callback);
     }
 
     public void wechatBindOnLogin(String credential, UserCallback<Empty> callback) {
         ThirdPartyLoginRequest request = ThirdPartyLoginRequest.newBuilder().setCredential(credential)
                 .setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setPlatform(ThirdPartyPlatform.WECHAT).build();
-        thirdPartyBindOnLogin2(request, callback);
+        thirdPartyBindOnLogin(request, callback);
     }
 
     /**
      * Sends the same ThirdPartyLoginRequest shape as thirdPartyLogin, but to the bind-on-login
      * endpoint, and stores no token.
      */
-    public void thirdPartyBindOnLogin2(final ThirdPartyLoginRequest request, final UserCallback<Empty> callback) {
+    public void thirdPartyBindOnLogin(final ThirdPartyLoginRequest request, final UserCallback<Empty> callback) {
         GrpcClient.getInstance().execute(new RpcRequest() {
 
             @Override
