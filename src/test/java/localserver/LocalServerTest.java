@@ -101,7 +101,7 @@ public class LocalServerTest {
 
     private static String sendCode(String phone) {
         Result<SendVerificationCodeResponse> sent = new Result<>();
-        AccountService.getInstance().sendVerificationCode2(phone, SendVerificationCodeRequest.Scene.LOGIN, sent);
+        AccountService.getInstance().sendVerificationCode(phone, SendVerificationCodeRequest.Scene.LOGIN, sent);
         assertNotNull(sent.await().value);
         return LocalServer.get().sms(phone);
     }

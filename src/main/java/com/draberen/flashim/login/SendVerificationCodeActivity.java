@@ -438,7 +438,7 @@ public abstract class SendVerificationCodeActivity extends SoftKeyboardObserveAc
 		// countdown takes over the button.
 		verifyingProgress.setVisibility(View.VISIBLE);
 		getCodeButton.setEnabled(false);
-		AccountService.getInstance().sendVerificationCode2(phoneNumber, scene, new UserCallback<SendVerificationCodeResponse>() {
+		AccountService.getInstance().sendVerificationCode(phoneNumber, scene, new UserCallback<SendVerificationCodeResponse>() {
 			@Override
 			public void onSuccess(SendVerificationCodeResponse response) {
 				setFocus(smsCodeEdit);

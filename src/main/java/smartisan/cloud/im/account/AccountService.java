@@ -302,7 +302,7 @@ public class AccountService {
         thirdPartyLogin(request, callback);
     }
 
-    public void sendVerificationCode2(final String cellphone, final SendVerificationCodeRequest.Scene scene, final UserCallback<SendVerificationCodeResponse> callback) {
+    public void sendVerificationCode(final String cellphone, final SendVerificationCodeRequest.Scene scene, final UserCallback<SendVerificationCodeResponse> callback) {
         GrpcClient.getInstance().execute(new RpcRequest() {
 
             @Override
