@@ -124,7 +124,7 @@ public class LocalServerTest {
         assertEquals(first.getAccessToken(), GrpcClientManager.getInstance().getAccessToken());
 
         Result<NimToken> im = new Result<>();
-        AccountService.getInstance().getNimToken2(im);
+        AccountService.getInstance().getNimToken(im);
         assertEquals(first.getUserProfile().getAccid(), im.await().value.getAccid());
 
         // the same number logs in again to the same account

@@ -87,7 +87,7 @@ public class LoginManager {
     }
 
     private void loginIm(final Activity activity, final LoginCallback callback) {
-        AccountService.getInstance().getNimToken2(new UserCallback<NimToken>() {
+        AccountService.getInstance().getNimToken(new UserCallback<NimToken>() {
             @Override
             public void onSuccess(NimToken nimToken) {
                 final String account = nimToken.getAccid();

@@ -343,7 +343,7 @@ public class AccountService {
         });
     }
 
-    public void getNimToken2(final UserCallback<NimToken> callback) {
+    public void getNimToken(final UserCallback<NimToken> callback) {
 
         GrpcClient.getInstance().execute(new RpcRequest() {
 
