@@ -368,16 +368,16 @@ public class AccountService {
         // loginWithVerificationCode does the same.
         String yldToken = watchman.getToken(AppConfig.getYDLogin());
         LoginRequest request = LoginRequest.newBuilder().setCellphone(cellphone).setPassword(password).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setToken(yldToken).build();
-        login2(context, request, callback);
+        login(context, request, callback);
     }
 
     public void loginWithVerificationCode(Context context, String cellphone, String verificationCde, UserCallback<LoginResponse> callback) {
         String yldToken = watchman.getToken(AppConfig.getYDLogin());
         LoginRequest request = LoginRequest.newBuilder().setCellphone(cellphone).setVerificationCode(verificationCde).setDeviceType(DeviceType.DEVICE_TYPE_ANDROID).setToken(yldToken).build();
-        login2(context, request, callback);
+        login(context, request, callback);
     }
 
-    public void login2(Context context, final LoginRequest request, final UserCallback<LoginResponse> callback) {
+    public void login(Context context, final LoginRequest request, final UserCallback<LoginResponse> callback) {
         GrpcClient.getInstance().execute(new RpcRequest() {
             @Override
             public Object call() {
