@@ -400,7 +400,7 @@ public class AccountService {
         });
     }
 
-    public void logout2(final UserCallback<Empty> callback) {
+    public void logout(final UserCallback<Empty> callback) {
         // Requires a token stored under "access_token". Without one, no request is sent and the
         // callback, if present, gets onMessage instead.
         String accessToken = PrefsStore.getInstance(AppContext.getContext()).getString("access_token", "");

@@ -195,7 +195,7 @@ abstract class MainActivityBase : UI() {
 
     open fun handleQuit(intent: Intent) {
         LoadingDialog.show(this, "")
-        AccountService.getInstance().logout2(object : UserCallback<Empty>() {
+        AccountService.getInstance().logout(object : UserCallback<Empty>() {
             override fun onSuccess(empty: Empty) {
                 FlashimLog.logGrpc("onLogout onSuccess----")
                 LoadingDialog.dismiss()
