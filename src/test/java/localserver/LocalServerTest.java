@@ -152,7 +152,7 @@ public class LocalServerTest {
         assertEquals(ErrorCode.ERROR_INVALID_QR_CODE.getNumber(), (int) reused.await().error);
 
         Result<ListLoginedDevicesResponse> devices = new Result<>();
-        AccountService.getInstance().listLoginedDevices2(devices);
+        AccountService.getInstance().listLoginedDevices(devices);
         assertEquals(2, devices.await().value.getDevicesCount());
         for (ListLoginedDevicesResponse.Device device : devices.value.getDevicesList()) {
             Result<Empty> kick = new Result<>();
@@ -164,7 +164,7 @@ public class LocalServerTest {
             }
         }
         Result<ListLoginedDevicesResponse> left = new Result<>();
-        AccountService.getInstance().listLoginedDevices2(left);
+        AccountService.getInstance().listLoginedDevices(left);
         assertEquals("Android", left.await().value.getDevices(0).getOs());
         assertEquals(1, left.value.getDevicesCount());
     }

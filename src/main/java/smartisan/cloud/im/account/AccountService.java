@@ -429,7 +429,7 @@ public class AccountService {
         });
     }
 
-    public void listLoginedDevices2(final UserCallback<ListLoginedDevicesResponse> callback) {
+    public void listLoginedDevices(final UserCallback<ListLoginedDevicesResponse> callback) {
 
         GrpcClient.getInstance().execute(new RpcRequest() {
 

@@ -91,7 +91,7 @@ public class MultiportManager {
     }
 
     private void fetchDevices() {
-        AccountService.getInstance().listLoginedDevices2(new UserCallback<ListLoginedDevicesResponse>() {
+        AccountService.getInstance().listLoginedDevices(new UserCallback<ListLoginedDevicesResponse>() {
             @Override
             public void onSuccess(ListLoginedDevicesResponse data) {
                 // No body clears the list and resets the limit to 3. Listeners then get an empty
