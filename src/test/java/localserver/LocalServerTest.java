@@ -156,7 +156,7 @@ public class LocalServerTest {
         assertEquals(2, devices.await().value.getDevicesCount());
         for (ListLoginedDevicesResponse.Device device : devices.value.getDevicesList()) {
             Result<Empty> kick = new Result<>();
-            AccountService.getInstance().kickLoginedDevice2(device, kick);
+            AccountService.getInstance().kickLoginedDevice(device, kick);
             if (device.getIsCurrent()) {
                 assertEquals(ErrorCode.ERROR_KICK_OUT_ONESELF_ERROR.getNumber(), (int) kick.await().error);
             } else {

@@ -470,7 +470,7 @@ public class AccountService {
         });
     }
 
-    public void kickLoginedDevice2(final ListLoginedDevicesResponse.Device device, final UserCallback<Empty> callback) {
+    public void kickLoginedDevice(final ListLoginedDevicesResponse.Device device, final UserCallback<Empty> callback) {
 
         // A null device returns without invoking the callback.
         if (device == null) {

@@ -182,7 +182,7 @@ public class MultiportActivity extends UI implements CallbackRegistry.Callback2 
         if (device == null) {
             return;
         }
-        AccountService.getInstance().kickLoginedDevice2(device, new UserCallback<Empty>() {
+        AccountService.getInstance().kickLoginedDevice(device, new UserCallback<Empty>() {
             @Override
             public void onSuccess(Empty data) {
                 // Refetches the whole list instead of removing the row, so the screen follows the
