@@ -311,7 +311,7 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
         String verificationCode = getIntent().getStringExtra("register_user_verification");
         String newPassword = passwordEditText.getText().toString();
         LoadingDialog.show(this, "等待中");
-        AccountManager.getInstance().resetPassword2(cellphoneNo, newPassword, verificationCode, new UserCallback<Empty>() {
+        AccountManager.getInstance().resetPassword(cellphoneNo, newPassword, verificationCode, new UserCallback<Empty>() {
             @Override
             public void onSuccess(Empty result) {
                 LoadingDialog.dismiss();

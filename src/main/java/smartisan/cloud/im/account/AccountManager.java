@@ -119,7 +119,7 @@ public class AccountManager {
    * @param verificationCode 验证码
    * @param callback 回调
    */
-  public void resetPassword2(final String cellphone, final String password,
+  public void resetPassword(final String cellphone, final String password,
       final String verificationCode, UserCallback<Empty> callback) {
     GrpcClient.getInstance().execute(new GrpcClient.RpcRequest() {
 
