@@ -286,7 +286,7 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
         LoadingDialog.show(this, "等待中");
         String pwd = passwordEditText.getText().toString();
         String phoneNumber = getIntent().getStringExtra("register_user_cellphone");
-        AccountManager.getInstance().initPassword2(phoneNumber, pwd, new UserCallback<Empty>() {
+        AccountManager.getInstance().initPassword(phoneNumber, pwd, new UserCallback<Empty>() {
             @Override
             public void onSuccess(Empty result) {
                 LoadingDialog.dismiss();

@@ -152,7 +152,7 @@ public class AccountManager {
    * @param password 新密码
    * @param callback 回调
    */
-  public void initPassword2(String cellphone, String password, UserCallback<Empty> callback) {
+  public void initPassword(String cellphone, String password, UserCallback<Empty> callback) {
     // The request is built on the calling thread. Only the RPC itself runs inside the GrpcClient
     // request.
     InitPasswordRequest request = InitPasswordRequest.newBuilder()
