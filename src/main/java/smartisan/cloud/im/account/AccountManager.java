@@ -250,7 +250,7 @@ public class AccountManager {
    * @param inviteeNickname 昵称
    * @param callback 回调
    */
-  public void inviteSignup2(final String inviteeCellphone, final String inviteeNickname,
+  public void inviteSignup(final String inviteeCellphone, final String inviteeNickname,
       UserCallback<UserProfile> callback) {
     GrpcClient.getInstance().execute(new GrpcClient.RpcRequest() {
 

@@ -129,7 +129,7 @@ public class PhoneContactMessageSender {
                 contactname = "";
             }
         }
-        // This name is looked up from the raw phone and is only handed to inviteSignup2 when the
+        // This name is looked up from the raw phone and is only handed to inviteSignup when the
         // user turns out to be unregistered.
         final String finalcontactname = AppContextHolder.getContactProvider().getDisplayName(phone);
         if(TextUtils.isEmpty(contactname) )
@@ -332,7 +332,7 @@ public class PhoneContactMessageSender {
      */
     private void registerByInvite(final String phone, String contactname, final String msgTemplate, final String suffixlink) {
 
-        AccountManager.getInstance().inviteSignup2(phone,contactname, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().inviteSignup(phone,contactname, new UserCallback<UserProfile>() {
 
             @Override
             public void onSuccess(UserProfile data) {

@@ -371,7 +371,7 @@ public class PhoneContactFragment extends TFragment implements View.OnClickListe
     //邀请注册
     private void inviteRegister(final String phoneNumber) {
         // Every callback path closes the loading dialog left open by checkUserStatus.
-        AccountManager.getInstance().inviteSignup2(phoneNumber, "", new UserCallback<UserProfile>() {
+        AccountManager.getInstance().inviteSignup(phoneNumber, "", new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 super.onSuccess(userProfile);
