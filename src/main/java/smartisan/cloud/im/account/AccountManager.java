@@ -312,7 +312,7 @@ public class AccountManager {
    * @param request 用户信息
    * @param callback 回调
    */
-  public void editBasicInfo2(final EditBasicInfoRequest request,
+  public void editBasicInfo(final EditBasicInfoRequest request,
       UserCallback<UserProfile> callback) {
     GrpcClient.getInstance().execute(new GrpcClient.RpcRequest() {
       @Override

@@ -641,7 +641,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 .build();
         LoadingDialog.show(this, null, true);
 
-        AccountManager.getInstance().editBasicInfo2(request, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editBasicInfo(request, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile param) {
                 FlashimLog.debug("uploadInfo userProfile:" + param.toString());
@@ -665,7 +665,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 .build();
         LoadingDialog.show(this, null, true);
 
-        AccountManager.getInstance().editBasicInfo2(request, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editBasicInfo(request, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile param) {
                 FlashimLog.debug("uploadInfo userProfile:" + param.toString());
@@ -703,7 +703,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 .build();
         LoadingDialog.show(this, null, true);
 
-        AccountManager.getInstance().editBasicInfo2(request, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editBasicInfo(request, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile param) {
                 FlashimLog.debug("uploadInfo userProfile:" + param.toString());
@@ -727,7 +727,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
                 .build();
         LoadingDialog.show(this, null, true);
 
-        AccountManager.getInstance().editBasicInfo2(request, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editBasicInfo(request, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile param) {
                 FlashimLog.debug("uploadInfo userProfile:" + param.toString());

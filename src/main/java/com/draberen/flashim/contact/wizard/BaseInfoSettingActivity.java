@@ -208,7 +208,7 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
             EditBasicInfoRequest request = EditBasicInfoRequest.newBuilder()
                     .setNickname(StringValue.newBuilder().setValue(nickname).build())
                     .build();
-            AccountManager.getInstance().editBasicInfo2(request, new UserCallback<UserProfile>() {
+            AccountManager.getInstance().editBasicInfo(request, new UserCallback<UserProfile>() {
                 @Override
                 public void onSuccess(UserProfile param) {
                     // The auto-add preference is sent only after the nickname is saved, and its
