@@ -338,7 +338,7 @@ public class AccountManager {
     });
   }
 
-  public void editAvatar2(final File file, UserCallback<UserProfile> callback) {
+  public void editAvatar(final File file, UserCallback<UserProfile> callback) {
     GrpcClient.getInstance().execute(new GrpcClient.RpcRequest() {
 
       @Override

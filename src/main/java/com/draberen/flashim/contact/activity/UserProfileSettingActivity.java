@@ -606,7 +606,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
             @Override public void onCancel(DialogInterface dialog) {
             }
         }).setCanceledOnTouchOutside(true);
-        AccountManager.getInstance().editAvatar2(file, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editAvatar(file, new UserCallback<UserProfile>() {
             @Override public void onSuccess(UserProfile param) {
                 // The returned profile is saved first, so the getUserInfo call in
                 // finishAvatarUpload reads the new data.

@@ -426,7 +426,7 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
                 })
                 .setCanceledOnTouchOutside(true);
 
-        AccountManager.getInstance().editAvatar2(imageFile, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editAvatar(imageFile, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile param) {
                 ToastUtils.showToastText(BaseInfoSettingActivity.this, getString(R.string.head_update_success), Toast.LENGTH_SHORT).show();
