@@ -377,7 +377,7 @@ public class AccountManager {
    * @param lmId 新的LmId
    * @param callback 回调
    */
-  public void editLmId2(final String lmId, UserCallback<UserProfile> callback) {
+  public void editLmId(final String lmId, UserCallback<UserProfile> callback) {
     GrpcClient.getInstance().execute(new GrpcClient.RpcRequest() {
 
       @Override

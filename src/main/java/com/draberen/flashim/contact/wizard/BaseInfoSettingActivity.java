@@ -261,7 +261,7 @@ public class BaseInfoSettingActivity extends UI implements View.OnClickListener 
      * because this activity is finishing.
      */
     private void saveBulletId(String bulletId, final UserProfile userProfile) {
-        AccountManager.getInstance().editLmId2(bulletId, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editLmId(bulletId, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile param) {
                 navigateToMain(param);

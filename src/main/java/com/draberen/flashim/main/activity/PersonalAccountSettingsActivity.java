@@ -334,7 +334,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
      */
     private void updateLmid(String lmid){
         LoadingDialog.show(this, null, true);
-        AccountManager.getInstance().editLmId2(lmid, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editLmId(lmid, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile success) {
                 FlashimLog.logGrpc("uploadInfo userProfile:" + success.toString());

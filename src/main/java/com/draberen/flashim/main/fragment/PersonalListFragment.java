@@ -139,7 +139,7 @@ public class PersonalListFragment extends MainTabFragment {
     private void uploadAccount(String editAccount) {
         // Both callbacks dismiss this loading dialog.
         LoadingDialog.show(getActivity(), null, true);
-        AccountManager.getInstance().editLmId2(editAccount, new UserCallback<UserProfile>() {
+        AccountManager.getInstance().editLmId(editAccount, new UserCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 FlashimLog.logGrpc("uploadInfo userProfile:" + userProfile.toString());
