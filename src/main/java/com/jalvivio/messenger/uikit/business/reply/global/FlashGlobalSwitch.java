@@ -548,7 +548,7 @@ public class FlashGlobalSwitch extends View implements GestureDetector.OnGesture
         upSource = 1;
         if (actions.get(currentIndex) != null) {
             FlashimLog.logInfo("Global_button", "executeOnLongPress, currentIndex: " + currentIndex);
-            actions.get(currentIndex).onLongPress2(this);
+            actions.get(currentIndex).onLongPress(this);
         }
     }
 

@@ -60,7 +60,7 @@ public class MicAction extends SwitchAction {
     }
 
     @Override
-    public void onLongPress2(View view) {
+    public void onLongPress(View view) {
         if (view == null) {
             return;
         }

@@ -73,7 +73,7 @@ public class SearchAction extends SwitchAction {
     }
 
     @Override
-    public void onLongPress2(View view) {
+    public void onLongPress(View view) {
         Activity[] acSt = ActivityStackManager.getInstance().getActivityStack();
         if (acSt.length <= 0 || !(acSt[acSt.length - 1] instanceof MainActivityBase)) {
             return;

@@ -20,7 +20,7 @@ public class SwitchAction {
 
     }
 
-    public void onLongPress2(View view) {
+    public void onLongPress(View view) {
 
     }
 

@@ -17,8 +17,8 @@ public class VideoAction extends SwitchAction {
     }
 
     @Override
-    public void onLongPress2(View view) {
-        super.onLongPress2(view);
+    public void onLongPress(View view) {
+        super.onLongPress(view);
     }
 
     @Override
