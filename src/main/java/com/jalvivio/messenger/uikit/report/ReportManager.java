@@ -190,7 +190,7 @@ public class ReportManager {
      *
      * @param callback 申诉结果
      */
-    public void appeal2(String describe, String contact, final ReportCallback callback) {
+    public void appeal(String describe, String contact, final ReportCallback callback) {
         // Sends the description and contact as given. A null callback makes both outcomes silent.
         AppealRequest request = AppealRequest.newBuilder().setDescribe(describe).setContact(contact).build();
         GrpcClient.getInstance().execute(new GrpcClient.RpcRequest<Empty>() {

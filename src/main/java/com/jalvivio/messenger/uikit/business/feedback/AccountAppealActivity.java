@@ -122,7 +122,7 @@ public class AccountAppealActivity extends UI implements View.OnClickListener {
             }
             // Success closes the screen. Failure only shows a toast and leaves both fields filled,
             // so the user can submit again.
-            ReportManager.getInstance().appeal2(content, accountNumber, new ReportManager.ReportCallback() {
+            ReportManager.getInstance().appeal(content, accountNumber, new ReportManager.ReportCallback() {
                 @Override
                 public void onSuccess() {
                     ToastUtils.showToastText(AccountAppealActivity.this, "申诉提交成功", Toast.LENGTH_SHORT).show();
