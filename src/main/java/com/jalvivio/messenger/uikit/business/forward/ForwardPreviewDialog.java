@@ -60,8 +60,8 @@ import smartisan.cloud.im.util.FileUtil;
 
 /**
  * Builds a preview of the messages plus a comment box, and reports the user's choice through
- * ForwardListener. Call setListener, then preview, then show2, once each. Preview paths may call
- * the listener before show2.
+ * ForwardListener. Call setListener, then preview, then show, once each. Preview paths may call
+ * the listener before show.
  */
 public class ForwardPreviewDialog {
 
@@ -84,7 +84,7 @@ public class ForwardPreviewDialog {
   }
 
   /**
-   * An empty list, a missing activity or an unsupported message leaves previewView null. show2
+   * An empty list, a missing activity or an unsupported message leaves previewView null. show
    * then reports onCancel instead of opening a dialog.
    */
   public ForwardPreviewDialog preview(List<IMMessage> messages) {
@@ -450,7 +450,7 @@ public class ForwardPreviewDialog {
    * Needs a preview and at least one contact; otherwise it reports onCancel without showing
    * anything. The title names only the first contact, however many are selected.
    */
-  public void show2(ArrayList<SelectContactItem> selectedContacts) {
+  public void show(ArrayList<SelectContactItem> selectedContacts) {
     if (previewView == null || activity == null) {
       FlashimLog.logDebug(TAG, "forward failed , message is empty or not support!!!");
       if (listener != null) {

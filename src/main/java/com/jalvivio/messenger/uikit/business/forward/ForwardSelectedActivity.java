@@ -101,7 +101,7 @@ public class ForwardSelectedActivity extends UI {
           }
         })
         .preview(messages)
-        .show2(selectedContacts);
+        .show(selectedContacts);
   }
 
 
