@@ -126,7 +126,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param value  The text to put in the text view.
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setText2(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         // This setter and the ones below throw NullPointerException when the id is not found under
         // convertView.
         TextView view = findView(viewId);
