@@ -154,7 +154,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter{
             }
         });
         holder.setTextResource(R.id.action_name, action.getTitleId());
-        holder.setImageResource2(R.id.action_icon, action.getIconResId());
+        holder.setImageResource(R.id.action_icon, action.getIconResId());
         // A background id of 0 means the action has no background, so the layout's own background
         // is kept.
         if (action.getBackgroundId() != 0) {

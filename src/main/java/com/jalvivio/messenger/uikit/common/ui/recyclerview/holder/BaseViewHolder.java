@@ -154,7 +154,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * @param res
      * @return The BaseViewHolder for chaining.
      */
-    public BaseViewHolder setImageResource2(int viewId, @DrawableRes int res) {
+    public BaseViewHolder setImageResource(int viewId, @DrawableRes int res) {
         ImageView view = findView(viewId);
         view.setImageResource(res);
         return this;
