@@ -158,7 +158,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter{
         // A background id of 0 means the action has no background, so the layout's own background
         // is kept.
         if (action.getBackgroundId() != 0) {
-            holder.setBackgroundResource2(R.id.action_layout, action.getBackgroundId());
+            holder.setBackgroundResource(R.id.action_layout, action.getBackgroundId());
         }
     }
 

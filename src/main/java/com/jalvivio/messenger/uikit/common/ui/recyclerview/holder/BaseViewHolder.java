@@ -163,7 +163,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Will set the background of a view from a resource id.
      */
-    public BaseViewHolder setBackgroundResource2(int viewId, @DrawableRes int res) {
+    public BaseViewHolder setBackgroundResource(int viewId, @DrawableRes int res) {
         View view = findView(viewId);
         view.setBackgroundResource(res);
         return this;
