@@ -253,7 +253,7 @@ public class VoiceSendController implements RecognizerListener, LSFlashBubbleIte
                 .setDimAlpha(0.4F)
                 .setDimColor(Color.BLACK)
                 .setTransparentBackground(false)
-                .setFocusable2(true)
+                .setFocusable(true)
                 .create();
         replyBubble.getPopupWindow().setClippingEnabled(false);
         replyBubble.setOnDismissListener(new PopupWindow.OnDismissListener() {

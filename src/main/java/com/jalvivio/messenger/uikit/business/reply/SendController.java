@@ -128,7 +128,7 @@ public class SendController implements RecognizerListener, FlashBubbleItemView.E
                 .setDimAlpha(0.4F)
                 .setDimColor(Color.BLACK)
                 .setTransparentBackground(false)
-                .setFocusable2(true)
+                .setFocusable(true)
                 .create();
         replyBubble.getPopupWindow().setClippingEnabled(false);
         replyBubble.setOnDismissListener(() -> {

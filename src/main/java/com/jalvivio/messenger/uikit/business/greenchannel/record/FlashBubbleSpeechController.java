@@ -53,7 +53,7 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
                 .setDimAlpha(0.4f)
                 .setDimColor(Color.BLACK)
                 .setTransparentBackground(true)
-                .setFocusable2(true)
+                .setFocusable(true)
                 .create();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

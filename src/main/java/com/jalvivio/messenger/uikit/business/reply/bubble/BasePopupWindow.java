@@ -239,7 +239,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
         return (T) this;
     }
 
-    public <T extends BasePopupWindow> T setFocusable2(boolean focusable) {
+    public <T extends BasePopupWindow> T setFocusable(boolean focusable) {
         this.focusable = focusable;
         return (T) this;
     }
