@@ -462,7 +462,7 @@ public class MessengerPrefs extends PreferenceHelper {
      * Returns null, not an empty set, when the key has never been written, so callers must check
      * for null.
      */
-    public static Set<String> getStringSet2(String key) {
+    public static Set<String> getStringSet(String key) {
         return getSharedPreferences().getStringSet(key, null);
     }
 
@@ -607,7 +607,7 @@ public class MessengerPrefs extends PreferenceHelper {
      * unchanged, but the set is still written back.
      */
     private static void addToStringSet(String key, String value) {
-        Set<String> msgIdInCope = getStringSet2(key);
+        Set<String> msgIdInCope = getStringSet(key);
         if (msgIdInCope == null) {
             msgIdInCope = new HashSet<>();
         }
@@ -620,7 +620,7 @@ public class MessengerPrefs extends PreferenceHelper {
      * An absent key means false, not an error.
      */
     private static boolean stringSetContains(String key, String value) {
-        Set<String> msgIdInCope = getStringSet2(key);
+        Set<String> msgIdInCope = getStringSet(key);
         return msgIdInCope != null && msgIdInCope.contains(value);
     }
 
@@ -629,7 +629,7 @@ public class MessengerPrefs extends PreferenceHelper {
      * case, so removing a missing id writes nothing.
      */
     private static boolean stringSetRemove(String key, String value) {
-        Set<String> msgIdInCope = getStringSet2(key);
+        Set<String> msgIdInCope = getStringSet(key);
         boolean containAndRemoved = false;
         if (msgIdInCope != null) {
             msgIdInCope = new HashSet<>(msgIdInCope);
