@@ -304,7 +304,7 @@ public class NimApplication extends Application {
         FlashUserInfo user = LocalAccountManager.getInstance().getLoginUser();
         UserIdentityHelper.init(this, user.getAccount(), user.getPhone());
         SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");
-        SpeechManager.getInstance().init2(this);
+        SpeechManager.getInstance().init(this);
         registerGlobalReceivers();
         // Baseline is taken before the receiver is registered, so the first change compares
         // against it.

@@ -244,7 +244,7 @@ public class SpeechManager {
     }
 
 
-    public void init2(Context context) {
+    public void init(Context context) {
         //初始化识别器
         recognizer = SpeechRecognizer.createRecognizer(context, initListener);
     }
@@ -317,7 +317,7 @@ public class SpeechManager {
 
         if (!initialized) {
             AppLog.logVoice("");
-            init2(options.context);
+            init(options.context);
             return true;
         }
         return true;
