@@ -173,7 +173,7 @@ internal class CardPresenter(private val sessionId: String, private val sessionT
      * @param message
      */
     override fun sendMessage(message: IMMessage, aitAccounts: MutableList<String>?) {
-        MessageSender.sendMessage2(message, aitAccounts, object : RequestCallback<Void?> {
+        MessageSender.sendMessage(message, aitAccounts, object : RequestCallback<Void?> {
             override fun onSuccess(param: Void?) {
                 handleSuccess(param)
             }

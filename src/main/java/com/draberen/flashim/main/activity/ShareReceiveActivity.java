@@ -404,7 +404,7 @@ public class ShareReceiveActivity extends UI {
                     }
                 }
                 // 发送分享消息
-                isSuccess = MessageSender.sendMessage2(MessageSender.buildShareLinkMessage(selectContact.getAccount(), sessionType, iconUrl,
+                isSuccess = MessageSender.sendMessage(MessageSender.buildShareLinkMessage(selectContact.getAccount(), sessionType, iconUrl,
                         appName, imageUrl, url, title, desc, type), (List) null, (RequestCallback) null);
             }
             setResult(RESULT_OK);

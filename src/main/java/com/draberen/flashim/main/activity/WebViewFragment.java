@@ -861,7 +861,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                         case 1:
                             IMMessage webMessage = MessageSender.buildWebMessage(select.getAccount(), SessionTypeEnum.P2P,
                                     title, mediaInfoUrl, url);
-                            MessageSender.sendMessage2(webMessage, null, new RequestCallback() {
+                            MessageSender.sendMessage(webMessage, null, new RequestCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     postSendResultToast(true);
@@ -885,7 +885,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
                         case 2: {
                             IMMessage teamMessage = MessageSender.buildWebMessage(select.getAccount(), SessionTypeEnum.Team,
                                     title, mediaInfoUrl, url);
-                            MessageSender.sendMessage2(teamMessage, null, new RequestCallback() {
+                            MessageSender.sendMessage(teamMessage, null, new RequestCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     postSendResultToast(true);

@@ -118,9 +118,9 @@ public class MessageSender {
      * @return 是否已提交发送
      */
     public static boolean sendP2PTextWithOptions(String contactId, String text, boolean needSave, RequestCallback callback) {
-        // The observer is notified even when sendMessage2 refused the message.
+        // The observer is notified even when sendMessage refused the message.
         IMMessage message = MessageBuilder.createTextMessage(contactId, SessionTypeEnum.P2P, text);
-        boolean isSuccess = sendMessage2(message, null, callback);
+        boolean isSuccess = sendMessage(message, null, callback);
         if(needSave){
             MessageObserverHub.getInstance().notifyMessage(message);
         }
@@ -183,7 +183,7 @@ public class MessageSender {
             remoteExtension.put(MessageExtKeys.EXTENSION_KEY, audioPath);
             message.setRemoteExtension(remoteExtension);
         }
-        return sendMessage2(message, null, callback);
+        return sendMessage(message, null, callback);
     }
 
     /**
@@ -338,7 +338,7 @@ public class MessageSender {
             return false;
         }
 
-        return sendMessage2(message, memberIds, callback);
+        return sendMessage(message, memberIds, callback);
     }
 
     public static void enableAntiSpam(IMMessage message) {
@@ -475,7 +475,7 @@ public class MessageSender {
     /**
      * 消息发送
      */
-    public static boolean sendMessage2(IMMessage message, List<String> memberIds, RequestCallback callback) {
+    public static boolean sendMessage(IMMessage message, List<String> memberIds, RequestCallback callback) {
         // Sends with no resend flag, with the friend check on, and without notifying the observer.
         return sendMessageWithFlags(message, memberIds, false, false, false, callback);
     }

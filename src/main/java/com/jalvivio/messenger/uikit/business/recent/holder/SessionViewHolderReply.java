@@ -102,7 +102,7 @@ public abstract class SessionViewHolderReply<T extends RecyclerAdapter, V extend
     // and UUID is posted; send failures and exceptions show a toast.
     audioRecordBtn.setListener(new SimpleCallback<IMMessage>() {
       @Override public void onSuccess(IMMessage imMessage) {
-        MessageSender.sendMessage2(imMessage, null, new RequestCallback() {
+        MessageSender.sendMessage(imMessage, null, new RequestCallback() {
           @Override public void onSuccess(Object param) {
             ToastUtils.showToastRes(context, R.string.send_success, 0).show();
             EventBus.getDefault().post(new SessionEvent(1, audioRecordBtn.getSession(), audioRecordBtn.getMsgUuid()));

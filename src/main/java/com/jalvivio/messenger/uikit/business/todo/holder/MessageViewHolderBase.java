@@ -149,7 +149,7 @@ public abstract class MessageViewHolderBase
         imgVoice.setListener(new SimpleCallback<IMMessage>() {
             @Override
             public void onSuccess(IMMessage message) {
-                MessageSender.sendMessage2(message, null, new RequestCallback() {
+                MessageSender.sendMessage(message, null, new RequestCallback() {
                     @Override
                     public void onSuccess(Object param) {
                         ToastUtils.showToastRes(context, R.string.send_success, Toast.LENGTH_SHORT).show();

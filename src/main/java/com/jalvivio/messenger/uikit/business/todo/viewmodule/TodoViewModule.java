@@ -110,7 +110,7 @@ public class TodoViewModule extends AndroidViewModel {
      * 7101.
      */
     public void sendMessage(IMMessage message) {
-        MessageSender.sendMessage2(message, null, new RequestCallback() {
+        MessageSender.sendMessage(message, null, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 MessageSender.showToastRes(R.string.send_success);

@@ -848,14 +848,14 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
                     int type = contactItem.getItemType();
                     // item type 2 is a team, 1 a single contact
                     if (type == 2) {
-                        MessageSender.sendMessage2(MessageSender.buildWebMessage(contactItem.getAccount(), SessionTypeEnum.Team,
+                        MessageSender.sendMessage(MessageSender.buildWebMessage(contactItem.getAccount(), SessionTypeEnum.Team,
                                 title, iconUrl, url), null, null);
                         if (!TextUtils.isEmpty(remarks)) {
                             MessageSender.sendMessageWithFlags(MessageBuilder.createTextMessage(contactItem.getAccount(),
                                     SessionTypeEnum.Team, remarks), null, false, false, true, null);
                         }
                     } else if (type == 1){
-                        MessageSender.sendMessage2(MessageSender.buildWebMessage(contactItem.getAccount(), SessionTypeEnum.P2P,
+                        MessageSender.sendMessage(MessageSender.buildWebMessage(contactItem.getAccount(), SessionTypeEnum.P2P,
                                 title, iconUrl, url), null, null);
                         if (!TextUtils.isEmpty(remarks)) {
                             MessageSender.sendMessageWithFlags(MessageBuilder.createTextMessage(contactItem.getAccount(),

@@ -181,11 +181,11 @@ public class IMRapidSendActivity extends Activity {
             IMMessage message = MessageBuilder.createTextMessage(fromAccount, sessionTypeEnum, value);
             // No callback is passed, so a failed send is not reported here. The extra words go out
             // as a second message after the text.
-            MessageSender.sendMessage2(message, null, null);
+            MessageSender.sendMessage(message, null, null);
 
             if (!TextUtils.isEmpty(words)) {
                 message = MessageBuilder.createTextMessage(fromAccount, sessionTypeEnum, words);
-                MessageSender.sendMessage2(message, null, null);
+                MessageSender.sendMessage(message, null, null);
             }
         }
     }
