@@ -241,7 +241,7 @@ public class MessageHistoryLoader {
         });
     }
 
-    public static void pullMessageHistory2(final IMMessage anchor, int limit, boolean persist,
+    public static void pullMessageHistory(final IMMessage anchor, int limit, boolean persist,
                                           final ResultCallback<List<IMMessage>> callback) {
         if (callback == null) {
             return;
@@ -311,7 +311,7 @@ public class MessageHistoryLoader {
                         final IMMessage remoteAhead = CollectionUtil.isNotEmpty(msgsLocal) ?
                                 msgsLocal.get(0): message;
 
-                        MessageHistoryLoader.pullMessageHistory2(remoteAhead, requestCount, requestRemote,
+                        MessageHistoryLoader.pullMessageHistory(remoteAhead, requestCount, requestRemote,
                                 new ResultCallback<List<IMMessage>>() {
                                     @Override
                                     public void onResult(int remoteCode, List<IMMessage> msgsRemote,
