@@ -52,7 +52,7 @@ public class ReportManager {
      * @param message  被举报的消息
      * @param callback 举报结果
      */
-    public void reportMessage2(IMMessage message, ReportTag reportTag, String mark, final ReportCallback callback) {
+    public void reportMessage(IMMessage message, ReportTag reportTag, String mark, final ReportCallback callback) {
         // Common fields for every report: tag, send time, note, the message's sender as the
         // reported account, and the message uuid.
         ReportProto.Builder builder = ReportProto.newBuilder()

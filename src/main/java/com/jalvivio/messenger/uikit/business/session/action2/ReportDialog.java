@@ -125,7 +125,7 @@ public class ReportDialog {
         // The message report never sends a null reason; no edit yet becomes "".
         String reason = extraReason == null ? "" : extraReason;
         ReportManager.getInstance()
-                .reportMessage2(message, tag, reason,
+                .reportMessage(message, tag, reason,
                                 new ReportManager.ReportCallback() {
                                     @Override
                                     public void onSuccess() {
