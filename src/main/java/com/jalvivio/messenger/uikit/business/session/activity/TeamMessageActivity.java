@@ -87,7 +87,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
      * ***************************************** 启动 ********************************************
      */
 
-    public static void start2(Context context, String account, ExtensionPanel customization,
+    public static void start(Context context, String account, ExtensionPanel customization,
                               Class<? extends Activity> backToClass, IMMessage anchor, boolean createTeam, boolean fromRecordActivity) {
         Intent intent = new Intent();
         intent.putExtra("account", account);
