@@ -58,13 +58,13 @@ public class PickerLauncher {
             return;
         }
         if (!options.cropEnabled) {
-            PickImageActivity.start4((Activity) context, requestCode, type, options.outputPath, options.showCamera, options
+            PickImageActivity.start((Activity) context, requestCode, type, options.outputPath, options.showCamera, options
                     .maxCount, true, false, false, 0, 0,
                     flags);
         } else {
             // With cropping on, the camera is turned off and the count is forced to 1 whatever
             // showCamera and maxCount say. The crop size comes from options.
-            PickImageActivity.start4((Activity) context, requestCode, type, options.outputPath, false, 1, false, true,
+            PickImageActivity.start((Activity) context, requestCode, type, options.outputPath, false, 1, false, true,
                     false, options.cropWidth, options.cropHeight,
                     flags);
         }
@@ -104,10 +104,10 @@ public class PickerLauncher {
         // Cropping forces a single selection and, for the camera action, hides the camera entry,
         // as in launchWithFlags. keepOriginal is passed through in both branches.
         if (!options.cropEnabled) {
-            PickImageActivity.start4((Activity) context, requestCode, 2, options.outputPath, options.showCamera, 1,
+            PickImageActivity.start((Activity) context, requestCode, 2, options.outputPath, options.showCamera, 1,
                     true, false, options.keepOriginal, 0, 0, 0);
         } else {
-            PickImageActivity.start4((Activity) context, requestCode, 2, options.outputPath, false, 1,
+            PickImageActivity.start((Activity) context, requestCode, 2, options.outputPath, false, 1,
                     false, true, options.keepOriginal, options.cropWidth, options.cropHeight, 0);
         }
     }

@@ -58,7 +58,7 @@ public class PickImageActivity extends UI {
     /**
      * Same as startWithOptions with isImage false, which means the media type is ALL.
      */
-    public static void start4(Activity activity, int requestCode, int source, String file, boolean multiSelect, int maxSelectSize, boolean showGif,
+    public static void start(Activity activity, int requestCode, int source, String file, boolean multiSelect, int maxSelectSize, boolean showGif,
                               boolean showOriginal, boolean showCamera, int cropWidth, int cropHeight, int spanCount) {
         startWithOptions(activity, requestCode, source, file, multiSelect, maxSelectSize, showGif, showOriginal, showCamera,
                 cropWidth, cropHeight, spanCount, false);
