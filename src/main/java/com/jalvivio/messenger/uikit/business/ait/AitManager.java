@@ -73,7 +73,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
     public AitManager(Context context, View parentView, String teamId) {
         this.teamId = teamId;
         this.parentView = parentView;
-        this.selectView = (AitContactSelectView) parentView.findViewById(R.id.ait_member_view);
+        this.selectView = parentView.findViewById(R.id.ait_member_view);
     }
 
     public void setTextChangeListener(AitTextListener listener) {
@@ -362,7 +362,7 @@ public class AitManager implements AitTextWatcher, MentionDeleteListener {
 
     private void setupSelectView() {
 
-        selectView = (AitContactSelectView) parentView.findViewById(R.id.ait_member_view);
+        selectView = parentView.findViewById(R.id.ait_member_view);
         // 添加对选择好的用户监听，选好后执行此处回调方法
         selectView.setModelSelectedListener(new AitContactSelectView.ModelSelectedListener() {
             @Override

@@ -167,10 +167,10 @@ public class ForwardBuilder {
 
     private View createFileMessageView(String name, String type, String size, int resId) {
         View fullView = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.forward_file_message_layout, null);
-        ImageView fileIcon = (ImageView) fullView.findViewById(R.id.iv_file_icon);
-        TextView fileName = (TextView) fullView.findViewById(R.id.tv_file_name);
-        TextView fileType = (TextView) fullView.findViewById(R.id.tv_type);
-        TextView fileSize = (TextView) fullView.findViewById(R.id.tv_size);
+        ImageView fileIcon = fullView.findViewById(R.id.iv_file_icon);
+        TextView fileName = fullView.findViewById(R.id.tv_file_name);
+        TextView fileType = fullView.findViewById(R.id.tv_type);
+        TextView fileSize = fullView.findViewById(R.id.tv_size);
 
         fileIcon.setImageResource(resId);
         fileName.setText(name);
@@ -207,7 +207,7 @@ public class ForwardBuilder {
      */
     private View createImageView(String url, boolean isVideo) {
         View contentView = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.forward_image_message_layout, null);
-        MsgThumbImageView messageImageView = (MsgThumbImageView) contentView.findViewById(R.id.message_thumb_thumbnail);
+        MsgThumbImageView messageImageView = contentView.findViewById(R.id.message_thumb_thumbnail);
 
         messageImageView.setFixedSize(true);
         messageImageView.setUseRequestedSize(true);

@@ -197,9 +197,9 @@ public class ForwardPreviewDialog {
 
   private View createSingleReplyView(SingleReplyAttachment attachment) {
     View view = LayoutInflater.from(activity).inflate(R.layout.forward_single_reply, null);
-    TextView tvNick = (TextView) view.findViewById(R.id.tv_reply_nick);
-    TextView tvQuoteMessage = (TextView) view.findViewById(R.id.tv_reply_quote);
-    TextView tvContent = (TextView) view.findViewById(R.id.tv_reply_content);
+    TextView tvNick = view.findViewById(R.id.tv_reply_nick);
+    TextView tvQuoteMessage = view.findViewById(R.id.tv_reply_quote);
+    TextView tvContent = view.findViewById(R.id.tv_reply_content);
 
     String format = String.format(activity.getString(R.string.quote_msg_nick), attachment.getQuoteName());
     EmojiSpanHelper.setEmojiText(activity, tvNick, format, 0);
@@ -218,9 +218,9 @@ public class ForwardPreviewDialog {
   private View createLinkView(String title) {
     View view =
         LayoutInflater.from(activity).inflate(R.layout.forward_link_message_layout, null);
-    TextView tvName = (TextView) view.findViewById(R.id.tv_file_name);
-    TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-    TextView tvSize = (TextView) view.findViewById(R.id.tv_size);
+    TextView tvName = view.findViewById(R.id.tv_file_name);
+    TextView tvType = view.findViewById(R.id.tv_type);
+    TextView tvSize = view.findViewById(R.id.tv_size);
 
 
     tvName.setText(title);
@@ -233,9 +233,9 @@ public class ForwardPreviewDialog {
     View view =
         LayoutInflater.from(activity).inflate(R.layout.forward_share_link_message_layout, null);
 
-    ImageView iv = (ImageView) view.findViewById(R.id.iv_icon);
-    TextView title = (TextView) view.findViewById(R.id.tv_title);
-    TextView desc = (TextView) view.findViewById(R.id.tv_subtitle);
+    ImageView iv = view.findViewById(R.id.iv_icon);
+    TextView title = view.findViewById(R.id.tv_title);
+    TextView desc = view.findViewById(R.id.tv_subtitle);
 
     Glide.with(activity).load(attachment.getCoverUrl()).into(iv);
     title.setText(attachment.getTitle());
@@ -253,10 +253,10 @@ public class ForwardPreviewDialog {
   private View createFileView(String name, String type, String size, int iconId) {
     View view =
         LayoutInflater.from(activity).inflate(R.layout.forward_file_message_layout, null);
-    ImageView iv = (ImageView) view.findViewById(R.id.iv_file_icon);
-    TextView tvName = (TextView) view.findViewById(R.id.tv_file_name);
-    TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-    TextView tvSize = (TextView) view.findViewById(R.id.tv_size);
+    ImageView iv = view.findViewById(R.id.iv_file_icon);
+    TextView tvName = view.findViewById(R.id.tv_file_name);
+    TextView tvType = view.findViewById(R.id.tv_type);
+    TextView tvSize = view.findViewById(R.id.tv_size);
 
     iv.setImageResource(iconId);
     tvName.setText(name);
@@ -274,14 +274,14 @@ public class ForwardPreviewDialog {
   private View createCardView(CardAttachment attachment) {
     View view =
         LayoutInflater.from(activity).inflate(R.layout.forward_card_message_layout_normal, null);
-    TextView tvName = (TextView) view.findViewById(R.id.tv_file_name);
-    TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-    TextView tvSize = (TextView) view.findViewById(R.id.tv_size);
+    TextView tvName = view.findViewById(R.id.tv_file_name);
+    TextView tvType = view.findViewById(R.id.tv_type);
+    TextView tvSize = view.findViewById(R.id.tv_size);
     tvName.setText(attachment.getCardName());
     tvType.setText(activity.getResources().getString(R.string.lm_id, attachment.getCardBulletID()));
     tvSize.setVisibility(View.GONE);
 
-    ImageView ivCard = (ImageView) view.findViewById(R.id.message_item_card_image);
+    ImageView ivCard = view.findViewById(R.id.message_item_card_image);
     FileTypeUtil.loadCardImage(activity, ivCard, attachment.getCardID(), R.drawable.popup_card_nopicture);
 
 
@@ -291,15 +291,15 @@ public class ForwardPreviewDialog {
   private View createLocationView(LocationAttachment attachment, IMMessage message) {
     View view =
         LayoutInflater.from(activity).inflate(R.layout.forward_location_message_layout, null);
-    TextView tvName = (TextView) view.findViewById(R.id.tv_file_name);
-    TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-    TextView tvSize = (TextView) view.findViewById(R.id.tv_size);
+    TextView tvName = view.findViewById(R.id.tv_file_name);
+    TextView tvType = view.findViewById(R.id.tv_type);
+    TextView tvSize = view.findViewById(R.id.tv_size);
     tvName.setText(attachment.getAddress());
     tvType.setText(activity.getString(R.string.address));
     tvSize.setVisibility(View.GONE);
 
     // The map preview is square, with its side taken from one dimension resource.
-    MsgThumbImageView file_preview = (MsgThumbImageView) view.findViewById(R.id.message_item_location_image);
+    MsgThumbImageView file_preview = view.findViewById(R.id.message_item_location_image);
     file_preview.setVisibility(View.VISIBLE);
     file_preview.setCenterCrop(true);
     int width = file_preview.getResources().getDimensionPixelOffset((R.dimen.nim_recent_message_file_height));
@@ -333,7 +333,7 @@ public class ForwardPreviewDialog {
         LayoutInflater.from(context).inflate(R.layout.forward_image_message_layout, null);
     FrameLayout.LayoutParams maskLp = (FrameLayout.LayoutParams) view.findViewById(R.id.image_mask).getLayoutParams();
     maskLp.height = DensityUtils.dpToPx(context, videoRealHeight);
-    MsgThumbImageView contentImage = (MsgThumbImageView) view.findViewById(R.id.message_thumb_thumbnail);
+    MsgThumbImageView contentImage = view.findViewById(R.id.message_thumb_thumbnail);
     contentImage.setFixedSize((true));
     contentImage.setCenterCrop(true);
 
@@ -361,7 +361,7 @@ public class ForwardPreviewDialog {
               throwable -> FlashimLog.logInfo(TAG, "no frame for video preview"));
     }
 
-    ImageView playBtn = (ImageView) view.findViewById(R.id.play_button);
+    ImageView playBtn = view.findViewById(R.id.play_button);
 
     if (isVideo) {
       playBtn.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class ForwardPreviewDialog {
       url = ThumbnailUrlBuilder.buildThumbnailUrl(thumbPath, bw, bh, DensityUtils.dpToPx(activity, viewWidth), DensityUtils.dpToPx(activity, viewHeight));
 
     }
-    MsgThumbImageView thumbnailView = (MsgThumbImageView) view.findViewById(R.id.message_thumb_thumbnail);
+    MsgThumbImageView thumbnailView = view.findViewById(R.id.message_thumb_thumbnail);
     thumbnailView.setFixedSize(true);
     thumbnailView.setCenterCrop(true);
 
@@ -428,7 +428,7 @@ public class ForwardPreviewDialog {
           0);
     }
 
-    ImageView playBtn = (ImageView) view.findViewById(R.id.play_button);
+    ImageView playBtn = view.findViewById(R.id.play_button);
 
     if (isVideo) {
       playBtn.setVisibility(View.VISIBLE);
@@ -470,10 +470,10 @@ public class ForwardPreviewDialog {
     String name = selectedContacts.get(0).getName();
     View root = LayoutInflater.from(activity).inflate(R.layout.forward_dialog_layout, null);
 
-    final EditText edit_input = (EditText) root.findViewById(R.id.edit_input);
+    final EditText edit_input = root.findViewById(R.id.edit_input);
     edit_input.requestFocus();
 
-    FrameLayout message_container_layout = (FrameLayout) root.findViewById(R.id.message_container_layout);
+    FrameLayout message_container_layout = root.findViewById(R.id.message_container_layout);
     // previewView gets a parent here. A View can have only one parent, so adding the same preview
     // a second time throws.
     message_container_layout.addView(previewView);

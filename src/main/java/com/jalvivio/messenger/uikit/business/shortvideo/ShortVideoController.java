@@ -167,8 +167,8 @@ public class ShortVideoController {
             }
         });
 
-        fakeButton = (FlashVideoButton) shortVideoRoot.findViewById(R.id.fake_video_button);
-        tipsView = (TextView) shortVideoRoot.findViewById(R.id.video_tips);
+        fakeButton = shortVideoRoot.findViewById(R.id.fake_video_button);
+        tipsView = shortVideoRoot.findViewById(R.id.video_tips);
 
         // Takes the cover prepared by ShortVideoManager; without one the overlay is white.
         Bitmap cover = ShortVideoManager.getInstance().takeMaskCover();

@@ -27,7 +27,7 @@ public class ShortVideoLauncher {
         videoButton.getLocationOnScreen(location);
         controller.setButtonLocation(location);
 
-        ViewGroup window = (ViewGroup) videoButton.getRootView().findViewById(android.R.id.content);
+        ViewGroup window = videoButton.getRootView().findViewById(android.R.id.content);
         View shortVideoRoot = LayoutInflater.from(videoButton.getContext()).inflate(R.layout.short_video_activity_container, window, false);
         window.addView(shortVideoRoot);
 

@@ -49,9 +49,9 @@ public class ShortVideoProgressLayout extends RelativeLayout {
     private void initViews() {
         LayoutInflater.from(getContext())
                 .inflate(R.layout.short_video_progress_layout, this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        percentProgressBar = (ProgressBar) findViewById(R.id.progress_bar_with_percent);
-        progressInfo = (TextView) findViewById(R.id.progress_info);
+        progressBar = findViewById(R.id.progress_bar);
+        percentProgressBar = findViewById(R.id.progress_bar_with_percent);
+        progressInfo = findViewById(R.id.progress_info);
     }
 
     /**

@@ -136,7 +136,7 @@ public class WebSearchPanel extends RapidPresenter implements WebSearchLayout.Vi
             // Inflating with the root as parent attaches the result to the root view, so the
             // lookup below finds it there.
             LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.web_search_result, getRapidView().getRootView());
-            searchLayout = (WebSearchLayout) getRapidView().getRootView().findViewById(R.id.web_parent);
+            searchLayout = getRapidView().getRootView().findViewById(R.id.web_parent);
             searchLayout.setViewListener(this);
             searchLayout.init();
         }
@@ -172,7 +172,7 @@ public class WebSearchPanel extends RapidPresenter implements WebSearchLayout.Vi
         if (categoryView == null) {
             ViewGroup parent = getRapidView().getRootView();
             View.inflate(parent.getContext(), R.layout.sticky_options_list_layout, parent);
-            categoryView = (GlobalSearchCategoryView) parent.findViewById(R.id.search_category_root);
+            categoryView = parent.findViewById(R.id.search_category_root);
             // INVISIBLE rather than GONE, so the view is still measured and the slide-in has a
             // real height to start from.
             categoryView.setVisibility(View.INVISIBLE);

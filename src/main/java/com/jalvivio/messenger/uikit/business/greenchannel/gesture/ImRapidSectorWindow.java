@@ -133,8 +133,8 @@ public class ImRapidSectorWindow implements ComponentCallbacks {
     private void ensureView() {
         if (rootView == null) {
             rootView = View.inflate(context, R.layout.im_sector_layout, null);
-            leftImage = (GestureDragImageView) rootView.findViewById(R.id.left_bottom_img);
-            rightImage = (GestureDragImageView) rootView.findViewById(R.id.right_bottom_img);
+            leftImage = rootView.findViewById(R.id.left_bottom_img);
+            rightImage = rootView.findViewById(R.id.right_bottom_img);
             rootView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -58,8 +58,8 @@ public class RelativeRecordSpeechView extends RelativeLayout implements SpeechVi
         inflate(context, R.layout.frame_record_speech_view, this);
         bindViews();
 
-        resultText = (TextView) findViewById(R.id.cache_result);
-        loadImage = (ImageView) findViewById(R.id.cache_load);
+        resultText = findViewById(R.id.cache_result);
+        loadImage = findViewById(R.id.cache_load);
 
         params = new SpeechViewParams();
     }
@@ -110,7 +110,7 @@ public class RelativeRecordSpeechView extends RelativeLayout implements SpeechVi
 
     private void bindViews() {
         popupView = findViewById(R.id.text_popup);
-        waveView = (WaveView) findViewById(R.id.waveform);
+        waveView = findViewById(R.id.waveform);
         waveView.setAnimationListener(this);
         waveView.setWaveType(WaveView.WaveType.START_WAVE);
         waveView.setShowMiddle(true);

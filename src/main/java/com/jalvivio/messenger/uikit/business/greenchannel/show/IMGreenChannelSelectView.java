@@ -428,7 +428,7 @@ public class IMGreenChannelSelectView extends ContactSelectView implements Voice
         mHeader = header;
         // Inflates audio_with_text and attaches it as a child of the header.
         View.inflate(getContext(), R.layout.audio_with_text, mHeader);
-        mTextLayout = (AudioWithTextLayout) mHeader.findViewById(R.id.audio_with_text);
+        mTextLayout = mHeader.findViewById(R.id.audio_with_text);
         mTextLayout.setCloseListener(new AudioWithTextLayout.CloseListener() {
             @Override
             public void onClose(View v) {

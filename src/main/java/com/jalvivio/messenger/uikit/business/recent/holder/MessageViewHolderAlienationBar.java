@@ -40,6 +40,6 @@ public class MessageViewHolderAlienationBar extends SessionViewHolderBase
     protected void inflate(BaseViewHolder holder, Object item) {
         super.inflate(holder, item);
 
-        mBar = (RecentAlienationBar)holder.itemView.findViewById(R.id.alienation_bar);
+        mBar = holder.itemView.findViewById(R.id.alienation_bar);
     }
 }

@@ -62,8 +62,8 @@ public class MessageViewHolderAudio extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView(BaseViewHolder holder) {
-        mAudioPlayMessageView = (AudioPlayMessageView) findViewById(R.id.message_item_audio_container);
-        mAudioDuration = (TextView) findViewById(R.id.message_item_audio_duration);
+        mAudioPlayMessageView = findViewById(R.id.message_item_audio_container);
+        mAudioDuration = findViewById(R.id.message_item_audio_duration);
         mAttachText = findViewById(R.id.nim_message_item_text_body);
         mAudioContainerLayout = findViewById(R.id.audio_container);
 

@@ -66,7 +66,7 @@ public abstract class MessageViewHolderBase extends SessionViewHolderReply<Recyc
 
         // 内容
         mMessageAlert = findViewById(R.id.message_item_alert);
-        mMessageContent = (FrameLayout) findViewById(R.id.message_item_content);
+        mMessageContent = findViewById(R.id.message_item_content);
         holder.addChildClickViewId(R.id.message_item_content);
         if (mMessageContent.getChildCount() == 0) {
             View.inflate(convertView.getContext(), getContentResId(), mMessageContent);

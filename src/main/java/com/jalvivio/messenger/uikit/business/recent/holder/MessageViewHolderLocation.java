@@ -39,9 +39,9 @@ public class MessageViewHolderLocation extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView(BaseViewHolder holder) {
-        mapView = (MsgThumbImageView) findViewById(R.id.message_item_location_image);
-        addressText = (TextView) findViewById(R.id.message_item_location_address);
-        addressTitleText = (TextView) findViewById(R.id.txt_card_title);
+        mapView = findViewById(R.id.message_item_location_image);
+        addressText = findViewById(R.id.message_item_location_address);
+        addressTitleText = findViewById(R.id.txt_card_title);
         timeView = new FreeScaleTextView(context);
     }
 

@@ -37,11 +37,11 @@ public abstract class MessageViewHolderThumbBase extends MessageViewHolderBase {
     protected void inflateContentView(BaseViewHolder holder) {
         // The views looked up here must exist in every layout returned by getContentResId of a
         // subclass.
-        thumbnail = (MsgThumbImageView) findViewById(R.id.message_item_thumb_thumbnail);
+        thumbnail = findViewById(R.id.message_item_thumb_thumbnail);
         thumbnail.setFixedSize(true);
         progressBar = findViewById(R.id.message_item_thumb_progress_bar);
         progressCover = findViewById(R.id.message_item_thumb_progress_cover);
-        progressLabel = (TextView) findViewById(R.id.message_item_thumb_progress_text);
+        progressLabel = findViewById(R.id.message_item_thumb_progress_text);
         final View thumbRoot = findViewById(R.id.message_thumb_root);
         // On a failed load, the root background and all three progress views are cleared, so no
         // progress overlay stays over a thumbnail that will not arrive.

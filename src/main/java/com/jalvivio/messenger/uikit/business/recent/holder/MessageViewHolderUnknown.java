@@ -22,7 +22,7 @@ public class MessageViewHolderUnknown extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView(BaseViewHolder holder) {
-        bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class MessageViewHolderWeb extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView(BaseViewHolder holder) {
-        mWebIcon = (ImageView) findViewById(R.id.web_share_icon);
-        mWebTitle = (TextView) findViewById(R.id.web_share_title);
+        mWebIcon = findViewById(R.id.web_share_icon);
+        mWebTitle = findViewById(R.id.web_share_title);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class RecentAlienationBar extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        unreadTipView = (TextView) findViewById(R.id.unread_number_tip);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        senderView = (TextView) findViewById(R.id.tv_sender);
+        unreadTipView = findViewById(R.id.unread_number_tip);
+        timeView = findViewById(R.id.tv_time);
+        senderView = findViewById(R.id.tv_sender);
     }
 
     /**

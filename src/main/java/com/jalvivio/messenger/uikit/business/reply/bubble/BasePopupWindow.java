@@ -122,7 +122,7 @@ public class BasePopupWindow implements PopupWindow.OnDismissListener{
         }
 
         // Null when the layout lacks et_voice_text. setEditViewEditable is then a no-op.
-        editText = (EditText)contentView.findViewById(R.id.et_voice_text);
+        editText = contentView.findViewById(R.id.et_voice_text);
         // Runs after sizing but before animation, focus and touch setup, so those settings
         // override anything set here.
         onViewCreated(contentView);

@@ -88,9 +88,9 @@ public class BubblePopupBuilder {
         }
 
         // Either lookup is null if the layout lacks the id. setSlideOffset then does nothing.
-        airPlaneImage = (ImageView) contentView.findViewById(R.id.img_air_plane);
+        airPlaneImage = contentView.findViewById(R.id.img_air_plane);
 
-        this.audioImage = (ImageView) contentView.findViewById(R.id.audio_image);
+        this.audioImage = contentView.findViewById(R.id.audio_image);
 
 
 

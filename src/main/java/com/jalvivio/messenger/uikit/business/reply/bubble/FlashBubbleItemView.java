@@ -477,20 +477,20 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
      */
     public void initView() {
         View view = LayoutInflater.from(getContext()).inflate(layoutResId, this, true);
-        voiceEditText = (EditText) view.findViewById(R.id.et_voice_text);
-        waveView = (WaveView) view.findViewById(R.id.v_bubblespeechwave);
+        voiceEditText = view.findViewById(R.id.et_voice_text);
+        waveView = view.findViewById(R.id.v_bubblespeechwave);
         waveView.setWaveType(WaveView.WaveType.START_WAVE);
         waveView.setAnimationListener(this);
         view.findViewById(R.id.item_cancel).setOnClickListener(this);
         view.findViewById(R.id.item_speak_over).setOnClickListener(this);
         view.findViewById(R.id.item_img_cancel).setOnClickListener(this);
         view.findViewById(R.id.item_img_send).setOnClickListener(this);
-        sendLayout = (LinearLayout) view.findViewById(R.id.bubble_send_item);
-        singleClickLayout = (LinearLayout) view.findViewById(R.id.bubble_single_click_item);
-        upglideLayout = (LinearLayout) view.findViewById(R.id.layout_upglide);
+        sendLayout = view.findViewById(R.id.bubble_send_item);
+        singleClickLayout = view.findViewById(R.id.bubble_single_click_item);
+        upglideLayout = view.findViewById(R.id.layout_upglide);
         lineView = view.findViewById(R.id.bubble_line_view);
         TextInputHelper.limitInput(voiceEditText, 5000, true);
-        bubbleContainer = (LinearLayout) view.findViewById(R.id.bubble_container);
+        bubbleContainer = view.findViewById(R.id.bubble_container);
         initLayoutSizes();
     }
 
@@ -796,7 +796,7 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
         // The snapshot overlay is added as the last child of the content view, and
         // onDetachedFromWindow removes the last child, so nothing else may be appended in between.
         if (clockScreen) {
-            ViewGroup decorView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+            ViewGroup decorView = getActivity().findViewById(android.R.id.content);
             decorView.setDrawingCacheEnabled(true);
             View clockLayer = new View(getContext());
             clockLayer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -810,7 +810,7 @@ public class FlashBubbleItemView extends RelativeLayout implements View.OnClickL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (clockScreen) {
-            ViewGroup decorView = (ViewGroup) getActivity().findViewById(android.R.id.content);
+            ViewGroup decorView = getActivity().findViewById(android.R.id.content);
             decorView.setDrawingCacheEnabled(false);
             decorView.removeViewAt(decorView.getChildCount() - 1);
         }

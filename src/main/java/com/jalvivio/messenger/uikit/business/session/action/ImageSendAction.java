@@ -144,7 +144,7 @@ public abstract class ImageSendAction extends BaseAction {
 
     private void showOriginalImageDialog(Intent data) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.send_orign_image_content, null);
-        CheckBox checkBox = (CheckBox) contentView.findViewById(R.id.check_box);
+        CheckBox checkBox = contentView.findViewById(R.id.check_box);
         // is_original is reset to false on the same intent that is later passed to
         // handlePickedFiles. This stops a stale value from carrying over. The checkbox then
         // toggles it.

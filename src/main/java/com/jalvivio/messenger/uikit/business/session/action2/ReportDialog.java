@@ -371,8 +371,8 @@ public class ReportDialog {
 
             TagViewHolder(View convertView) {
                 super(convertView);
-                labelView = (TextView) convertView.findViewById(R.id.tag_view);
-                container = (LinearLayout) convertView.findViewById(R.id.ll_report_tag_layout);
+                labelView = convertView.findViewById(R.id.tag_view);
+                container = convertView.findViewById(R.id.ll_report_tag_layout);
             }
         }
 
@@ -407,7 +407,7 @@ public class ReportDialog {
         View reportView =
                 LayoutInflater.from(context.getApplicationContext()).inflate(
                         R.layout.report_category_view, null);
-        inputView = (EditText) reportView.findViewById(R.id.edit_input);
+        inputView = reportView.findViewById(R.id.edit_input);
 
         //限制输入长度
         TextInputHelper.limitInput(inputView, 400, true);
@@ -445,7 +445,7 @@ public class ReportDialog {
         for (int i = 0; i < reportTags.size(); ++i) {
             tagIndices.add(i);
         }
-        RecyclerView lstReport = (RecyclerView) reportView.findViewById(R.id.report_list_view);
+        RecyclerView lstReport = reportView.findViewById(R.id.report_list_view);
         // Three columns: the eight tags lay out as rows of 3, 3 and 2, with the last tag in the
         // bottom row.
         lstReport.setLayoutManager(new GridLayoutManager(context, 3));

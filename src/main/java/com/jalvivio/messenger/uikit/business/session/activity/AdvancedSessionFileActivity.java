@@ -87,10 +87,10 @@ public class AdvancedSessionFileActivity extends UI {
         // The launch extras, either the session or the recent-files flag, become the arguments of
         // both fragments.
         pagerAdapter = new FilePagerAdapter(getSupportFragmentManager(), getIntent().getExtras());
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
-        leftTab = (TextView) findViewById(R.id.left_tab);
-        rightTab = (TextView) findViewById(R.id.right_tab);
+        leftTab = findViewById(R.id.left_tab);
+        rightTab = findViewById(R.id.right_tab);
         // The left tab starts selected because the pager opens on page 0.
         selectedTab = leftTab;
         selectedTab.setSelected(true);
@@ -393,11 +393,11 @@ public class AdvancedSessionFileActivity extends UI {
 
         private FileViewHolder(View itemView) {
             super(itemView);
-            iconImage = (ImageView) itemView.findViewById(R.id.message_item_file_icon_image);
-            nameLabel = (TextView) itemView.findViewById(R.id.message_item_file_name_label);
-            timeLabel = (TextView) itemView.findViewById(R.id.message_item_file_time_lable);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.message_item_file_transfer_progress_bar);
-            statusLabel = (TextView) itemView.findViewById(R.id.message_item_file_status_label);
+            iconImage = itemView.findViewById(R.id.message_item_file_icon_image);
+            nameLabel = itemView.findViewById(R.id.message_item_file_name_label);
+            timeLabel = itemView.findViewById(R.id.message_item_file_time_lable);
+            progressBar = itemView.findViewById(R.id.message_item_file_transfer_progress_bar);
+            statusLabel = itemView.findViewById(R.id.message_item_file_status_label);
         }
 
         public void bind(final IMMessage message) {
@@ -473,7 +473,7 @@ public class AdvancedSessionFileActivity extends UI {
 
         private LabelViewHolder(View itemView) {
             super(itemView);
-            labelText = (TextView) itemView.findViewById(R.id.message_item_file_label_layout);
+            labelText = itemView.findViewById(R.id.message_item_file_label_layout);
         }
 
         private void bind(String labelTime) {
@@ -497,9 +497,9 @@ public class AdvancedSessionFileActivity extends UI {
 
         private MediaViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (MsgThumbImageView) itemView.findViewById(R.id.message_item_file_image);
+            thumbImage = itemView.findViewById(R.id.message_item_file_image);
             thumbImage.setFixedSize(true);
-            playButton = (ImageView) itemView.findViewById(R.id.play_button);
+            playButton = itemView.findViewById(R.id.play_button);
         }
 
         private void bind(IMMessage message) {

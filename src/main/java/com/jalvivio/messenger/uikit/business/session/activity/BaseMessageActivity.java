@@ -368,8 +368,8 @@ public abstract class BaseMessageActivity extends UI {
      */
     public void showNonFriendTip(String tip) {
         if (contentView != null) {
-            RelativeLayout nonFriendLayout = (RelativeLayout) contentView.findViewById(R.id.non_friend_tip);
-            TextView nonFriendText = (TextView) contentView.findViewById(R.id.non_friend_text);
+            RelativeLayout nonFriendLayout = contentView.findViewById(R.id.non_friend_tip);
+            TextView nonFriendText = contentView.findViewById(R.id.non_friend_text);
             if (nonFriendText != null && nonFriendLayout != null) {
                 nonFriendLayout.setVisibility(View.VISIBLE);
                 nonFriendText.setText(tip);

@@ -155,9 +155,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
             }
         });
         noticeDialogView = findViewById(R.id.rl_notice_dialog);
-        knowView = (TextView) findViewById(R.id.tv_i_know);
-        checkDetailView = (TextView) findViewById(R.id.tv_check_detail);
-        noticeContentView = (TextView) findViewById(R.id.tv_notice_content);
+        knowView = findViewById(R.id.tv_i_know);
+        checkDetailView = findViewById(R.id.tv_check_detail);
+        noticeContentView = findViewById(R.id.tv_notice_content);
         noticeDateTime = (TextView) findView(R.id.tv_notice_date_time);
         knowView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented

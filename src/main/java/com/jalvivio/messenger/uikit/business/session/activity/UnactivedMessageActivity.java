@@ -107,7 +107,7 @@ public class UnactivedMessageActivity extends BaseMessageActivity implements Ses
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFriendTip = (TextView) findViewById(R.id.unactived_friend_text);
+        mFriendTip = findViewById(R.id.unactived_friend_text);
         mFriendTip.setText(getResources().getString(R.string.unactived_friend_tip,getIntent().getStringExtra("display_name")));
         setTitle(getIntent().getStringExtra("display_name"));
         mPhoneNumber = getIntent().getStringExtra("phone_number");

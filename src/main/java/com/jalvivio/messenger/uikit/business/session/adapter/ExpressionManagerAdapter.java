@@ -281,10 +281,10 @@ public class ExpressionManagerAdapter extends RecyclerView.Adapter<RecyclerView.
         public EmojiViewHolder(final View view) {
             super(view);
             View expressionLayout = view.findViewById(R.id.expression_layout);
-            emojiImage = (ImageView) view.findViewById(R.id.imgEmoji);
-            topButton = (ImageView) view.findViewById(R.id.iv_top);
-            deleteButton = (ImageView) view.findViewById(R.id.iv_delete);
-            maskImage = (ImageView) view.findViewById(R.id.imgEmojiMask);
+            emojiImage = view.findViewById(R.id.imgEmoji);
+            topButton = view.findViewById(R.id.iv_top);
+            deleteButton = view.findViewById(R.id.iv_delete);
+            maskImage = view.findViewById(R.id.imgEmojiMask);
             topButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) expressionLayout.getLayoutParams();
@@ -569,7 +569,7 @@ public class ExpressionManagerAdapter extends RecyclerView.Adapter<RecyclerView.
         private float translateY;
         DragView(View view) {
             this.view = view;
-            emojiImage = (ImageView) view.findViewById(R.id.imgEmoji);
+            emojiImage = view.findViewById(R.id.imgEmoji);
         }
 
         public void setupSize(View holderView, int emojiContainerId) {
@@ -587,7 +587,7 @@ public class ExpressionManagerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         public void showEmoji(View holderView, int emojiImageId, EmojiInfo emoji) {
-            ImageView emojiView = (ImageView) holderView.findViewById(emojiImageId);
+            ImageView emojiView = holderView.findViewById(emojiImageId);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) emojiImage.getLayoutParams();
             if (params == null) {
                 params = new FrameLayout.LayoutParams(holderView.getWidth(), holderView.getHeight());

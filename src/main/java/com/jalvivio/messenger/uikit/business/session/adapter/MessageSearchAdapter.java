@@ -89,10 +89,10 @@ public class MessageSearchAdapter extends BaseAdapter {
         private SearchResultHolder(View view) {
             highlightSpan = new ForegroundColorSpan(Color.RED);
 
-            headImage = (HeadImageView) view.findViewById(R.id.img_head);
-            nickNameView = (TextView) view.findViewById(R.id.tv_nick_name);
-            messageView = (TextView) view.findViewById(R.id.tv_message);
-            timeView = (TextView) view.findViewById(R.id.tv_date_time);
+            headImage = view.findViewById(R.id.img_head);
+            nickNameView = view.findViewById(R.id.tv_nick_name);
+            messageView = view.findViewById(R.id.tv_message);
+            timeView = view.findViewById(R.id.tv_date_time);
         }
 
         public void bind(IMMessage message) {

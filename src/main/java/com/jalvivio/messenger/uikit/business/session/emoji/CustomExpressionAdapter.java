@@ -121,7 +121,7 @@ public class CustomExpressionAdapter extends BaseAdapter implements
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nim_emoji_fav_item,
                         parent, false);
-                ImageView imageView = (ImageView) convertView.findViewById(R.id.imgEmoji);
+                ImageView imageView = convertView.findViewById(R.id.imgEmoji);
                 imageView.setImageResource(R.drawable.btn_emoji_fav_setting);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class CustomExpressionAdapter extends BaseAdapter implements
         private ImageView.ScaleType scaleType;
 
         public ViewHolder(View rootView) {
-            imageView = (ImageView) rootView.findViewById(R.id.imgEmoji);
+            imageView = rootView.findViewById(R.id.imgEmoji);
         }
 
         public void bindImage(int position) {

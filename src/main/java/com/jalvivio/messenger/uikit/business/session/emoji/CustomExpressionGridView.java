@@ -145,7 +145,7 @@ public class CustomExpressionGridView extends SuperGridView{
             previewWindow.showAtLocation(imageTarget,Gravity.TOP | Gravity.LEFT,
                     location[0], location[1]);
 
-            ImageView imageView = (ImageView) previewWindowView.findViewById(R.id.iv_preview);
+            ImageView imageView = previewWindowView.findViewById(R.id.iv_preview);
             listener.showPreview(imageView, position);
         }
     };

@@ -189,7 +189,7 @@ public class EmojiPanel {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new view is inflated on every call; convertView is not reused.
             View contentView = LayoutInflater.from(context).inflate(R.layout.nim_emoji_item, null);
-            ImageView imgEmoji = (ImageView) contentView.findViewById(R.id.imgEmoji);
+            ImageView imgEmoji = contentView.findViewById(R.id.imgEmoji);
             int count = getCount();
             // The last cell is the delete button, matching the "/DEL" path sent by the click
             // listener.

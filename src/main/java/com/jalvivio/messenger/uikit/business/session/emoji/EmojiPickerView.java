@@ -92,11 +92,11 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
         rootView = inflater.inflate(R.layout.layout_emotionicons, this);
         rootView.findViewById(R.id.btn_del).setOnClickListener(this);
         pagerAdapter = new PagePagerAdapter();
-        viewPager = (EmoticonsViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
-        categoryScroll = (HorizontalScrollView) rootView.findViewById(R.id.emoji_scroll_view);
-        categoryContainer = (ViewGroup) rootView.findViewById(R.id.category_container);
+        categoryScroll = rootView.findViewById(R.id.emoji_scroll_view);
+        categoryContainer = rootView.findViewById(R.id.category_container);
         addCategories(new GridPageCategory(R.drawable.selector_emoji_bullet),
                 new PresetCategory(R.drawable.selector_emoji_people, EmojiSource.PEOPLE));
         addCategories(new PresetCategory(R.drawable.selector_emoji_natural, EmojiSource.NATURAL),
@@ -218,7 +218,7 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
             final List<String> data = EmojiSource.getEmojis(context, categoryNames);
             LayoutInflater inflater = LayoutInflater.from(context);
             View pageView = inflater.inflate(R.layout.emoji_view_page, null, false);
-            GridView emojiGridView = (GridView) pageView.findViewById(R.id.emoji_gridview_list);
+            GridView emojiGridView = pageView.findViewById(R.id.emoji_gridview_list);
             ViewUtils.replaceEdgeGlow(emojiGridView);
             emojiGridView.setNumColumns(gridColumns);
             emojiGridView.setSelector(R.drawable.selector_item_emoji);
@@ -392,7 +392,7 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
         final FaceAdapter faceAdapter = new FaceAdapter(null);
         LayoutInflater inflater = LayoutInflater.from(context);
         View pageView = inflater.inflate(R.layout.emoji_view_page, null, false);
-        GridView emojiGridView = (GridView) pageView.findViewById(R.id.emoji_gridview_list);
+        GridView emojiGridView = pageView.findViewById(R.id.emoji_gridview_list);
         ViewUtils.replaceEdgeGlow(emojiGridView);
         emojiGridView.setNumColumns(gridColumns);
         emojiGridView.setSelector(R.drawable.selector_item_emoji);
@@ -507,7 +507,7 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
                         .inflate(R.layout.gridview_emoji_item, parent, false);
             }
 
-            TextView text = (TextView) convertView.findViewById(R.id.emoji_textview);
+            TextView text = convertView.findViewById(R.id.emoji_textview);
             String emoji = items.get(position);
             text.setText(emoji);
             return convertView;
@@ -543,7 +543,7 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
         public View getView(int position, View convertView, ViewGroup parent) {
             View itemView = LayoutInflater.from(AppContextHolder.getContext())
                     .inflate(R.layout.nim_emoji_item, parent, false);
-            ImageView imgView = (ImageView) itemView.findViewById(R.id.imgEmoji);
+            ImageView imgView = itemView.findViewById(R.id.imgEmoji);
             getCount();
             Drawable image = loadDrawable(position);
             imgView.setBackgroundDrawable(image);
@@ -627,10 +627,10 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
         private View createDownloadPage(PackInfo packInfo) {
             View downloadView = LayoutInflater.from(getContext())
                     .inflate(R.layout.emoji_view_expression_download, null);
-            ImageView thumbnailImage = (ImageView) downloadView.findViewById(R.id.package_thumbnail);
+            ImageView thumbnailImage = downloadView.findViewById(R.id.package_thumbnail);
             Glide.with(thumbnailImage)
                     .load(ExpressionPackageModel.getThumbnailModel(packInfo)).into(thumbnailImage);
-            TextView downloadBtn = (TextView) downloadView.findViewById(R.id.download_btn);
+            TextView downloadBtn = downloadView.findViewById(R.id.download_btn);
             String sizeStr = FileUtil.formatFileSize(packInfo.getSize(), FileUtil.SizeUnit.MB, "");
             final String defaultText = getContext().getResources().getString(
                     R.string.download_text, sizeStr);
@@ -695,7 +695,7 @@ public class EmojiPickerView extends RelativeLayout implements ViewPager.OnPageC
             ViewUtils.replaceEdgeGlow(emojiGridView);
             emojiGridView.setNumColumns(4);
             View authorView = inflater.inflate(R.layout.emoji_view_expression_author, emojiGridView, false);
-            TextView authorText = (TextView) authorView.findViewById(R.id.author);
+            TextView authorText = authorView.findViewById(R.id.author);
             authorText.setText("" + packInfo.getAuthor());
             emojiGridView.addFooterView(authorView, null, false);
             emojiGridView.setImageSelector(packExpressionAdapter);

@@ -131,17 +131,17 @@ public class EmoticonPickerView extends LinearLayout implements SizeListener{
      * nothing until a processor has been set.
      */
     protected void findViews(){
-        viewPager = (ViewPager) findViewById(R.id.scrPlugin);
-        bottomLayout = (LinearLayout) findViewById(R.id.layout_scr_bottom);
+        viewPager = findViewById(R.id.scrPlugin);
+        bottomLayout = findViewById(R.id.layout_scr_bottom);
 
 
-        tabContainer = (LinearLayout)findViewById(R.id.emoj_tab_view);
-        tabScroll = (HorizontalScrollView)findViewById(R.id.emoj_tab_view_container);
-        emojiTab = (TextView) findViewById(R.id.emoticon_emoji);
+        tabContainer = findViewById(R.id.emoj_tab_view);
+        tabScroll = findViewById(R.id.emoj_tab_view_container);
+        emojiTab = findViewById(R.id.emoticon_emoji);
         emojiTab.setOnClickListener(tabClickListener);
-        customTab = (TextView) findViewById(R.id.emoticon_custom);
+        customTab = findViewById(R.id.emoticon_custom);
         customTab.setOnClickListener(tabClickListener);
-        addCustomButton = (TextView) findViewById(R.id.add_custom_emoticon);
+        addCustomButton = findViewById(R.id.add_custom_emoticon);
         addCustomButton.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -118,7 +118,7 @@ public class FavoriteEmojiAdapter extends BaseAdapter
 
         public ViewHolder(View view) {
             this.itemView = view;
-            imageView = (ImageView) view.findViewById(R.id.imgEmoji);
+            imageView = view.findViewById(R.id.imgEmoji);
         }
 
         public void bind(int position) {

@@ -144,7 +144,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        multSelectorMenuLayout = (MultSelectorMenuLayout) view.findViewById(R.id.multi_selector_menu_layout);
+        multSelectorMenuLayout = view.findViewById(R.id.multi_selector_menu_layout);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
 
         SessionContext sessionContext = new SessionContext(getActivity(), account, sessionType, this);
 
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.messageListView);
+        RecyclerView rv = rootView.findViewById(R.id.messageListView);
         configureTouchSlop(rv);
 
         // On a repeat initSession the panel is kept and rebound to the new context and anchor. The
@@ -310,7 +310,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
                         }
                         if (isDeceleraing) {
                             String tips = String.format(getString(R.string.unread_message_tips), unReadCount);
-                            TextView unreadMessageTipsView = (TextView) scrollToBottomView.findViewById(R.id.unread_msg_tips);
+                            TextView unreadMessageTipsView = scrollToBottomView.findViewById(R.id.unread_msg_tips);
                             unreadMessageTipsView.setText(tips);
                             scrollToBottomView.setVisibility(View.VISIBLE);
                             scrollToBottomView.setOnClickListener(new View.OnClickListener() {
@@ -350,7 +350,7 @@ public class MessageFragment extends TFragment implements MessageActionHandler,
         }
 
         inputPanel.initActions(sessionContext, buildActions(customization), customization);
-        teamLockButton = (Button) rootView.findViewById(R.id.team_lock_button);
+        teamLockButton = rootView.findViewById(R.id.team_lock_button);
 
         // Must follow inputPanel creation, since listeners are wired both ways between the two.
         setupAitManager();

@@ -32,9 +32,9 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mapView = (MsgThumbImageView) view.findViewById(R.id.message_item_location_image);
-        addressText = (TextView) view.findViewById(R.id.message_item_location_address);
-        addressTitleText = (TextView) view.findViewById(R.id.txt_card_title);
+        mapView = view.findViewById(R.id.message_item_location_image);
+        addressText = view.findViewById(R.id.message_item_location_address);
+        addressTitleText = view.findViewById(R.id.txt_card_title);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class MsgViewHolderSingleReply extends MsgViewHolderBase {
      */
     @Override
     protected void inflateContentView() {
-        single_reply_item = (View) findViewById(R.id.single_reply_item);
+        single_reply_item = findViewById(R.id.single_reply_item);
         bodyTextView = findViewById(R.id.message_item_text_body);
         replyNameTextView = findViewById(R.id.reply_name);
         replyContentTextView = findViewById(R.id.reply_content);
         dotView = findViewById(R.id.dot_view);
-        replyImage = (ImageView) findViewById(R.id.img_reply_flag);
+        replyImage = findViewById(R.id.img_reply_flag);
     }
 
     @Override

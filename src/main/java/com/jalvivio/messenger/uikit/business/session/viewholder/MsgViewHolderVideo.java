@@ -79,7 +79,7 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
 
         final String transText =SessionMessageHelper.getEmbeddedAudioTrans(message);
         final FrameLayout coverLayout = findViewById(R.id.cover_layout);
-        View mLayout = (View) findViewById(R.id.nim_video_message_item_layout);
+        View mLayout = findViewById(R.id.nim_video_message_item_layout);
         // Rows are recycled, so the background is cleared here and each branch below sets its own
         // background, padding and cover rules.
         mLayout.setBackground(null);

@@ -101,7 +101,7 @@ public class ShortVideoActivity extends FragmentActivity
 
     @Override
     public void resetButtonTranslation() {
-        FlashVideoButton videoButton = (FlashVideoButton) findViewById(R.id.fake_video_button);
+        FlashVideoButton videoButton = findViewById(R.id.fake_video_button);
         // Expects fake_video_button to exist and its parent to be the drag container; this clears
         // the vertical drag offset.
         View dragContainer = (View) videoButton.getParent();

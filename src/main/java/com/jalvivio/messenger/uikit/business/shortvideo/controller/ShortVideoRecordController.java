@@ -82,21 +82,21 @@ public abstract class ShortVideoRecordController implements View.OnClickListener
     public ShortVideoRecordController(View v){
         context = v.getContext();
 
-        recordContainer = (ViewGroup) v.findViewById(R.id.record_container);
+        recordContainer = v.findViewById(R.id.record_container);
         shortVideoContainer = v.findViewById(R.id.short_video_container);
-        switchCameraView = (ImageView) v.findViewById(R.id.recording_switch_camera_view);
-        subtitleEdit = (EditText) v.findViewById(R.id.subtitle);
+        switchCameraView = v.findViewById(R.id.recording_switch_camera_view);
+        subtitleEdit = v.findViewById(R.id.subtitle);
         bottomContainer = v.findViewById(R.id.bottom_container);
         bigCancelContainer = v.findViewById(R.id.big_cancel_container);
         // The big cancel button is looked up inside bigCancelContainer, so that container must
         // exist in the layout.
-        bigCancelButton = (Button) bigCancelContainer.findViewById(R.id.big_cancel_btn);
-        doneAudioTranslationButton = (Button) v.findViewById(R.id.done_edit_audio_translation_btn);
+        bigCancelButton = bigCancelContainer.findViewById(R.id.big_cancel_btn);
+        doneAudioTranslationButton = v.findViewById(R.id.done_edit_audio_translation_btn);
         videoBottomBar = v.findViewById(R.id.video_bottom_bar);
-        audioTransViewContainer = (ScrollView) v.findViewById(R.id.audio_trans_view_container);
-        recordProgressBar = (RecordProgressBar) v.findViewById(R.id.record_progressbar);
-        progressLayout = (ShortVideoProgressLayout) v.findViewById(R.id.progress_layout);
-        filterButton = (ImageView) v.findViewById(R.id.video_filter_btn);
+        audioTransViewContainer = v.findViewById(R.id.audio_trans_view_container);
+        recordProgressBar = v.findViewById(R.id.record_progressbar);
+        progressLayout = v.findViewById(R.id.progress_layout);
+        filterButton = v.findViewById(R.id.video_filter_btn);
         editFinishButton = (ImageView) v.findViewById(R.id.video_edit_finish_btn);
         cancelButton = v.findViewById(R.id.video_cancel_btn);
         doneButton = (ImageView) v.findViewById(R.id.video_done_btn);

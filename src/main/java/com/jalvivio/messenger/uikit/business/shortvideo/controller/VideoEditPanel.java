@@ -60,7 +60,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
 
     public VideoEditPanel(View root) {
         super(root);
-        filterLayout = (ViewGroup) root.findViewById(R.id.edit_video_add_filter_layout);
+        filterLayout = root.findViewById(R.id.edit_video_add_filter_layout);
         // The mask only shows a frozen frame while the preview is resized.
         maskView.setVisibility(View.GONE);
 
@@ -424,7 +424,7 @@ public class VideoEditPanel extends ShortVideoRecordController implements View.O
         if (filterView == null) {
             filterView = LayoutInflater.from(context).inflate(R.layout.short_video_filter_view, null);
 
-            RecyclerView mList = (RecyclerView) filterView.findViewById(R.id.effect_list_filter);
+            RecyclerView mList = filterView.findViewById(R.id.effect_list_filter);
             mList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
             filterAdapter = new FilterAdapter(context);

@@ -75,7 +75,7 @@ public class AitContactSelectView extends RelativeLayout {
     }
 
     private void bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.ait_contact_view_recycle);
+        recyclerView = findViewById(R.id.ait_contact_view_recycle);
         memberView = findViewById(R.id.ait_member_view);
         rootView = findViewById(R.id.root_ait_contact_view);
         closeView = findViewById(R.id.ait_close);

@@ -64,7 +64,7 @@ public class IceBreakerPanel {
             // Image and video rows open the media viewer only when the row has a thumbnail view;
             // without one, the tap does nothing.
             if (imMessage.getMsgType() == MsgTypeEnum.image || imMessage.getMsgType() == MsgTypeEnum.video) {
-                ImageView imageView = (ImageView)view.findViewById(R.id.message_item_thumb_thumbnail);
+                ImageView imageView = view.findViewById(R.id.message_item_thumb_thumbnail);
                 if (imageView != null) {
                     scrollHelper.showMediaList(adapter.getData(), imageView, imMessage);
                 }
@@ -163,7 +163,7 @@ public class IceBreakerPanel {
     }
 
     private void initView() {
-        this.recyclerView = (RecyclerView)rootView.findViewById(R.id.messageListView);
+        this.recyclerView = rootView.findViewById(R.id.messageListView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(sessionContainer.activity));
 
         // Keeps this list from taking part in nested scrolling with a scrolling parent.

@@ -94,7 +94,7 @@ public class NewMessageTip {
             }
         });
 
-        tipText = (TextView) tipView.findViewById(R.id.new_message_tip_text_view);
-        headImage = (HeadImageView) tipView.findViewById(R.id.new_message_tip_head_image_view);
+        tipText = tipView.findViewById(R.id.new_message_tip_text_view);
+        headImage = tipView.findViewById(R.id.new_message_tip_head_image_view);
     }
 }

@@ -14,6 +14,6 @@ public class DateTipViewHolder extends RecyclerView.ViewHolder {
 
     public DateTipViewHolder(View itemView) {
         super(itemView);
-        dateTipView = (TextView) itemView.findViewById(R.id.date_tip);
+        dateTipView = itemView.findViewById(R.id.date_tip);
     }
 }

@@ -125,7 +125,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         FilterViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.resource_image_view);
+            imageView = itemView.findViewById(R.id.resource_image_view);
             maskView = itemView.findViewById(R.id.mask_view);
         }
     }
