@@ -191,7 +191,7 @@ public abstract class BaseSearchView {
     }
 
     public void setSearchBarRootView(View rootView) {
-        searchBar = (SearchBar) rootView.findViewById(R.id.search_bar);
+        searchBar = rootView.findViewById(R.id.search_bar);
     }
 
     public SearchBar getSearchBar() {
@@ -237,13 +237,13 @@ public abstract class BaseSearchView {
         if (searchBar == null) {
             // The search bar may already have been taken from a separate root by
             // setSearchBarRootView.
-            searchBar = (SearchBar) rootView.findViewById(R.id.search_bar);
+            searchBar = rootView.findViewById(R.id.search_bar);
         }
         mainFrameView = activity.findViewById(R.id.main_frame_view);
         titleBarShadowView = activity.findViewById(R.id.title_bar_shadow_view_id);
         searchBackground = rootView.findViewById(R.id.search_background);
         searchDivider = rootView.findViewById(R.id.searchbar_divider);
-        resultList = (ListView) rootView.findViewById(R.id.searchResultList);
+        resultList = rootView.findViewById(R.id.searchResultList);
         ViewUtils.replaceEdgeGlow(resultList);
         // The result list stays hidden until text is typed.
         resultList.setVisibility(View.GONE);

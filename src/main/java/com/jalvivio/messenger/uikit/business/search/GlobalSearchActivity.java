@@ -89,7 +89,7 @@ public class GlobalSearchActivity extends UI {
     }
 
     private void bindViews() {
-        speakOverView = (TextView) findViewById(R.id.speak_over);
+        speakOverView = findViewById(R.id.speak_over);
         // readExtras runs after this because it sets the visibility of speakOverView.
         speakOverView.setOnClickListener(view -> onSpeakOverClick(view));
     }

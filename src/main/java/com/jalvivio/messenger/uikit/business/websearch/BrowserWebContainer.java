@@ -44,7 +44,7 @@ public class BrowserWebContainer extends FrameLayout {
      * super is not called.
      */
     private boolean handleBackPress() {
-        ImBrowserWebLayout webLayout = (ImBrowserWebLayout) findViewById(R.id.web_parent);
+        ImBrowserWebLayout webLayout = findViewById(R.id.web_parent);
 
         if (webLayout != null && webLayout.canGoBack()) {
             webLayout.goBack();

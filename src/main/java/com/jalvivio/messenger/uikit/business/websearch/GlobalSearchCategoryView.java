@@ -77,7 +77,7 @@ public class GlobalSearchCategoryView extends RelativeLayout {
 
     private void initViews() {
         int titleResId = R.string.global_search_category_title;
-        Title title = (Title) findViewById(R.id.view_title);
+        Title title = findViewById(R.id.view_title);
         title.setTitle(titleResId);
         title.setBackButtonListener(new OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class GlobalSearchCategoryView extends RelativeLayout {
             }
         });
 
-        listView = (StickyListHeadersListView) findViewById(R.id.options_list);
+        listView = findViewById(R.id.options_list);
         listView.setAreHeadersSticky(true);
 
         // Items are loaded before the adapter is made, so its first getCount already sees them.

@@ -43,7 +43,7 @@ public class SeachResultActivity extends UI implements WebSearchLayout.ViewListe
      */
     public void initWebLayout() {
         if (webLayout == null) {
-            webLayout = (WebSearchLayout) findViewById(R.id.web_parent);
+            webLayout = findViewById(R.id.web_parent);
             webLayout.setViewListener(this);
             webLayout.init();
         }

@@ -76,7 +76,7 @@ public class SearchOptionPopup {
         popupView = inflater.inflate(R.layout.search_option_popup, null);
         popupWindow.setContentView(popupView);
 
-        listView = (ListView) popupView.findViewById(R.id.option_listview);
+        listView = popupView.findViewById(R.id.option_listview);
         listView.setAdapter(new OptionAdapter());
 
         this.arrowIndex = arrowIndex;

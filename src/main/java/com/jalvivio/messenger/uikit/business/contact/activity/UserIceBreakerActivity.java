@@ -137,7 +137,7 @@ public class UserIceBreakerActivity extends UI {
         addTimePanel.setVisibility(View.GONE);
         mAddTimeTextView = addTimePanel.findViewById(R.id.setting_friend_add_time_text_view);
 
-        RelativeLayout addPatternPanel = (RelativeLayout) findViewById(R.id.setting_friend_add_pattern_panel);
+        RelativeLayout addPatternPanel = findViewById(R.id.setting_friend_add_pattern_panel);
         addPatternPanel.setVisibility(View.GONE);
         mAddPatternTextView = addPatternPanel.findViewById(R.id.setting_friend_add_pattern_text_view);
 

@@ -143,7 +143,7 @@ public class SystemMessageFragment extends TFragment implements NotificationView
         // rootView is set in onCreateView, so this must run after it.
         emptyView = rootView.findViewById(R.id.empty_txt);
         emptyView.setVisibility(View.GONE);
-        listView = (MessageListView) rootView.findViewById(R.id.messageListView);
+        listView = rootView.findViewById(R.id.messageListView);
         listView.setMode(AutoRefreshListView.RefreshMode.END);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);

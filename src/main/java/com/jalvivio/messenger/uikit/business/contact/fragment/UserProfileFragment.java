@@ -728,7 +728,7 @@ public class UserProfileFragment extends TFragment {
     }
 
     private void showEditAliasDialog(View view) {
-        final EditText inputText = (EditText) view.findViewById(R.id.edit_alias_input);
+        final EditText inputText = view.findViewById(R.id.edit_alias_input);
         String alias = AppContextHolder.getContactProvider().getAlias(account);
         if (!TextUtils.isEmpty(alias)) {
             inputText.setText(alias);

@@ -133,28 +133,28 @@ public class NotificationViewHolder extends BaseListItem {
 
   @Override
   protected void initViews() {
-    headImage = (HeadImageView) rootView.findViewById(R.id.from_account_head_image);
-    fromText = (TextView) rootView.findViewById(R.id.from_account_text);
-    arrowRight = (ImageView) rootView.findViewById(R.id.arrow_right);
-    arrowRightImage = (ImageView) rootView.findViewById(R.id.img_arrow_right);
-    contentText = (TextView) rootView.findViewById(R.id.content_text);
-    sourceText = (TextView) rootView.findViewById(R.id.friend_source_text);
-    timeText = (TextView) rootView.findViewById(R.id.notification_time);
+    headImage = rootView.findViewById(R.id.from_account_head_image);
+    fromText = rootView.findViewById(R.id.from_account_text);
+    arrowRight = rootView.findViewById(R.id.arrow_right);
+    arrowRightImage = rootView.findViewById(R.id.img_arrow_right);
+    contentText = rootView.findViewById(R.id.content_text);
+    sourceText = rootView.findViewById(R.id.friend_source_text);
+    timeText = rootView.findViewById(R.id.notification_time);
     operatorLayout = rootView.findViewById(R.id.operator_layout);
     agreeFriendLayout = rootView.findViewById(R.id.friend_leveral_agree);
-    agreeTeamButton = (Button) rootView.findViewById(R.id.agree_team_apply);
-    refuseTeamButton = (Button) rootView.findViewById(R.id.refuse_team_apply);
-    contentLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
+    agreeTeamButton = rootView.findViewById(R.id.agree_team_apply);
+    refuseTeamButton = rootView.findViewById(R.id.refuse_team_apply);
+    contentLayout = rootView.findViewById(R.id.content_layout);
 
-    alienationFriendLayout = (LinearLayout) rootView.findViewById(R.id.agree_to_alienation_friend);
-    closeFriendLayout = (LinearLayout) rootView.findViewById(R.id.agree_to_close_friend);
-    closeImage = (ImageView) rootView.findViewById(R.id.img_close);
-    alienationImage = (ImageView) rootView.findViewById(R.id.img_alienation);
-    closeText = (TextView) rootView.findViewById(R.id.tv_close);
-    alienationText = (TextView) rootView.findViewById(R.id.tv_alienation);
+    alienationFriendLayout = rootView.findViewById(R.id.agree_to_alienation_friend);
+    closeFriendLayout = rootView.findViewById(R.id.agree_to_close_friend);
+    closeImage = rootView.findViewById(R.id.img_close);
+    alienationImage = rootView.findViewById(R.id.img_alienation);
+    closeText = rootView.findViewById(R.id.tv_close);
+    alienationText = rootView.findViewById(R.id.tv_alienation);
 
-    agreeStatusText = (TextView) rootView.findViewById(R.id.tv_agree_status);
-    agreeStatusLayout = (LinearLayout) rootView.findViewById(R.id.ll_agree_status);
+    agreeStatusText = rootView.findViewById(R.id.tv_agree_status);
+    agreeStatusLayout = rootView.findViewById(R.id.ll_agree_status);
   }
 
   @Override

@@ -37,8 +37,8 @@ public class PushContactViewHolder extends AbsContactViewHolder<ContactItem2> {
     // With a null parent, the layout params on the root of the XML are not applied.
     View view = inflater.inflate(R.layout.nim_push_contacts_item, null);
 
-    nameText = (TextView)view.findViewById(R.id.contacts_item_name);
-    starImage = (ImageView)view.findViewById(R.id.contacts_item_star);
+    nameText = view.findViewById(R.id.contacts_item_name);
+    starImage = view.findViewById(R.id.contacts_item_star);
 
     return view;
   }

@@ -33,10 +33,10 @@ public class ContactCountItemView extends RelativeLayout {
         setClickable(false);
         // These children exist only after inflation, so setCounts must not run before
         // onFinishInflate.
-        contactCountText = (TextView) findViewById(R.id.contactCountText);
-        bulletCountView = (TextView) findViewById(R.id.bullet_contact_count);
-        localCountView = (TextView) findViewById(R.id.local_contact_count);
-        groupCountView = (TextView) findViewById(R.id.group_count);
+        contactCountText = findViewById(R.id.contactCountText);
+        bulletCountView = findViewById(R.id.bullet_contact_count);
+        localCountView = findViewById(R.id.local_contact_count);
+        groupCountView = findViewById(R.id.group_count);
     }
 
     /**

@@ -44,8 +44,8 @@ public class ContactEmptyView extends RelativeLayout {
     private void initViews() {
         emptyView = findViewById(R.id.empty_view_empty);
         loadingView = findViewById(R.id.loading_view);
-        emptyText = (TextView) findViewById(R.id.empty_text_view);
-        emptyImage = (ImageView) findViewById(R.id.empty_image_view);
+        emptyText = findViewById(R.id.empty_text_view);
+        emptyImage = findViewById(R.id.empty_image_view);
     }
 
     public void setloadingFlags(int... flags) {

@@ -60,7 +60,7 @@ public abstract class BaseHolder {
     }
 
     protected void findViews() {
-        timeView = (TextView) view.findViewById(R.id.tv_date_time);
+        timeView = view.findViewById(R.id.tv_date_time);
         view.setOnClickListener(v -> onItemClick(favorite, position));
         view.setOnLongClickListener(v -> {
             confirmRemove(favorite);

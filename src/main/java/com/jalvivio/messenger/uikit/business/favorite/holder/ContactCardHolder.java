@@ -34,10 +34,10 @@ public class ContactCardHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        avatarView = (ImageView) view.findViewById(R.id.img_card_avatar);
-        titleView = (TextView) view.findViewById(R.id.txt_card_title);
-        contentView = (TextView) view.findViewById(R.id.txt_card_content);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        avatarView = view.findViewById(R.id.img_card_avatar);
+        titleView = view.findViewById(R.id.txt_card_title);
+        contentView = view.findViewById(R.id.txt_card_content);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
     }
 
 

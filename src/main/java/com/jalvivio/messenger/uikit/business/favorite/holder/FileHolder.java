@@ -32,10 +32,10 @@ public class FileHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        iconView = (ImageView) view.findViewById(R.id.message_item_file_icon_image);
-        nameView = (TextView) view.findViewById(R.id.message_item_file_name_label);
-        statusView = (TextView) view.findViewById(R.id.message_item_file_status_label);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        iconView = view.findViewById(R.id.message_item_file_icon_image);
+        nameView = view.findViewById(R.id.message_item_file_name_label);
+        statusView = view.findViewById(R.id.message_item_file_status_label);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class LocationHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        imageView = (MsgThumbImageView) view.findViewById(R.id.message_item_location_image);
-        titleView = (TextView) view.findViewById(R.id.txt_card_title);
-        addressView = (TextView) view.findViewById(R.id.message_item_location_address);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        imageView = view.findViewById(R.id.message_item_location_image);
+        titleView = view.findViewById(R.id.txt_card_title);
+        addressView = view.findViewById(R.id.message_item_location_address);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
     }
 
     @Override

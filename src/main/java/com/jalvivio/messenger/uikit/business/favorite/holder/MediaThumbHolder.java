@@ -35,11 +35,11 @@ public abstract class MediaThumbHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        thumbView = (MsgThumbImageView) view.findViewById(R.id.message_item_thumb_thumbnail);
+        thumbView = view.findViewById(R.id.message_item_thumb_thumbnail);
         thumbView.setFixedSize(true);
-        thumbAnchorView = (MsgThumbImageView) view.findViewById(R.id.message_item_thumb_thumbnail_anchor);
+        thumbAnchorView = view.findViewById(R.id.message_item_thumb_thumbnail_anchor);
         thumbAnchorView.setFixedSize(true);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class QuoteHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        bodyView = (ImBrowserWebLinkTextView) view.findViewById(R.id.message_item_text_body);
-        replyNameView = (TextView) view.findViewById(R.id.reply_name);
-        replyContentView = (TextView) view.findViewById(R.id.reply_content);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        bodyView = view.findViewById(R.id.message_item_text_body);
+        replyNameView = view.findViewById(R.id.reply_name);
+        replyContentView = view.findViewById(R.id.reply_content);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
         // The link text view gets the row as its parent view, the same setup as in TextHolder.
         bodyView.setParentView(view);
     }

@@ -27,13 +27,13 @@ public class ShareLinkHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        iconView = (ImageView) view.findViewById(R.id.web_share_icon);
+        iconView = view.findViewById(R.id.web_share_icon);
         // Covers are cropped to fill the icon. WebShareHolder uses the same view id without
         // setting a scale type.
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        titleView = (TextView) view.findViewById(R.id.web_share_title);
-        linkTitleView = (TextView) view.findViewById(R.id.web_share_link_title);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        titleView = view.findViewById(R.id.web_share_title);
+        linkTitleView = view.findViewById(R.id.web_share_link_title);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
     }
 
     @Override

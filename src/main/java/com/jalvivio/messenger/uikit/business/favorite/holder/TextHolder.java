@@ -25,8 +25,8 @@ public class TextHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        contentView = (ImBrowserWebLinkTextView) view.findViewById(R.id.tv_text_content);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        contentView = view.findViewById(R.id.tv_text_content);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
         // Drops any click listener set on the text view, then gives it the row view as its parent.
         contentView.setOnClickListener(null);
         contentView.setParentView(view);

@@ -28,10 +28,10 @@ public class WebShareHolder extends BaseHolder {
     @Override
     protected void findViews() {
         super.findViews();
-        iconView = (ImageView) view.findViewById(R.id.web_share_icon);
-        titleView = (TextView) view.findViewById(R.id.web_share_title);
-        linkTitleView = (TextView) view.findViewById(R.id.web_share_link_title);
-        senderNameView = (TextView) view.findViewById(R.id.tv_sender_name);
+        iconView = view.findViewById(R.id.web_share_icon);
+        titleView = view.findViewById(R.id.web_share_title);
+        linkTitleView = view.findViewById(R.id.web_share_link_title);
+        senderNameView = view.findViewById(R.id.tv_sender_name);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PullUpToRefreshListView extends NoEdgeEffectPullToRefreshListView {
     public void setRefreshHeaderMargin(int margin) {
         // The header must exist in the inflated layout with RelativeLayout params, or the cast
         // fails.
-        RefreshHeaderView herderView = (RefreshHeaderView) findViewById(R.id.pull_to_refresh_head);
+        RefreshHeaderView herderView = findViewById(R.id.pull_to_refresh_head);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) herderView.getLayoutParams();
         // Only the params object is changed and no layout is requested, so the margin shows on the
         // next layout pass.

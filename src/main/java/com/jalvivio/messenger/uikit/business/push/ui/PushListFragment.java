@@ -130,7 +130,7 @@ public class PushListFragment extends TFragment {
     }
 
     private void initRecyclerView(View view) {
-        recyclerView = (RecyclerView)view.findViewById(com.jalvivio.messenger.uikit.R.id.recycler_view);
+        recyclerView = view.findViewById(com.jalvivio.messenger.uikit.R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 

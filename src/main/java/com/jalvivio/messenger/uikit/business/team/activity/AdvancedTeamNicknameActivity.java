@@ -66,7 +66,7 @@ public class AdvancedTeamNicknameActivity extends UI implements TextWatcher {
             nickname = "";
         }
 
-        nicknameEditText = (EditText) findViewById(R.id.regular_team_nickname);
+        nicknameEditText = findViewById(R.id.regular_team_nickname);
         nicknameEditText.setText(nickname);
         nicknameEditText.addTextChangedListener(this);
 

@@ -217,7 +217,7 @@ public class MemberOptionListActivity extends UI {
         });
 
         // bind data set to list
-        memberListView = (ListView) findViewById(R.id.member_list_view);
+        memberListView = findViewById(R.id.member_list_view);
         memberListView.setAdapter(contactAdapter);
         memberListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class MemberOptionListActivity extends UI {
         });
 
         // init quick bar
-        quickBar = (QuickBarEx2) findViewById(R.id.quick_bar);
+        quickBar = findViewById(R.id.quick_bar);
         quickBar.refreshLetters();
         quickBar.setSurnameListener(new ContactIndexer() {
             @Override
@@ -484,7 +484,7 @@ public class MemberOptionListActivity extends UI {
                 .setTopAction(new TitleBarTitleButton(this, titleText))
                 .build());
 
-        titleBar = (NimTitleBar) findViewById(R.id.toolbar);
+        titleBar = findViewById(R.id.toolbar);
         // Every rebuild starts with the confirm button disabled, whatever is already selected.
         titleBar.getRightView().setEnabled(false);
         titleBar.getRightView().setAlpha(0.3F);
@@ -526,10 +526,10 @@ public class MemberOptionListActivity extends UI {
         @Override
         public View createView(LayoutInflater inflater) {
             View root = inflater.inflate(R.layout.member_list_view_holder, null);
-            avatarView = (HeadImageView) root.findViewById(R.id.member_avatar);
-            nameView = (TextView) root.findViewById(R.id.member_name);
-            checkImage = (ImageView) root.findViewById(R.id.check_image);
-            checkImageFake = (ImageView) root.findViewById(R.id.check_image_fake);
+            avatarView = root.findViewById(R.id.member_avatar);
+            nameView = root.findViewById(R.id.member_name);
+            checkImage = root.findViewById(R.id.check_image);
+            checkImageFake = root.findViewById(R.id.check_image_fake);
 
             return root;
         }

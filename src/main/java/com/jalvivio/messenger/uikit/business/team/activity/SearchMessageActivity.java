@@ -98,8 +98,8 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
         initViews();
         // 读取传过来的数据
         readIntent();
-        describeView = (TextView) findViewById(R.id.describe);
-        startSearchLayout = (LinearLayout) findViewById(R.id.start_search_layout);
+        describeView = findViewById(R.id.describe);
+        startSearchLayout = findViewById(R.id.start_search_layout);
         resultList = (AutoRefreshListView) findView(R.id.searchResultList);
         ViewUtils.replaceEdgeGlow(resultList);
         SearchBar.EmptySearchListener emptyListener = new SearchBar.EmptySearchListener() {
@@ -133,7 +133,7 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
                 finish();
             }
         };
-        SearchBar searchBar = (SearchBar) findViewById(R.id.search_bar);
+        SearchBar searchBar = findViewById(R.id.search_bar);
         searchBar.setListener(emptyListener);
         searchBar.showKeyboard();
         startSearchLayout.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class SearchMessageActivity extends UI implements CallbackRegistry.Callba
 
     private void initViews() {
         // 结果展示
-        resultList = (AutoRefreshListView) findViewById(R.id.searchResultList);
+        resultList = findViewById(R.id.searchResultList);
         ViewUtils.replaceEdgeGlow(resultList);
         /*
          * 设置ListView

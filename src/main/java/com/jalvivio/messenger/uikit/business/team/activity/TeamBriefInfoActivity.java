@@ -64,14 +64,14 @@ public class TeamBriefInfoActivity extends UI {
     }
 
     private void initViews() {
-        teamAvatar = (HeadImageView) findViewById(R.id.team_avatar);
-        ownerAvatar = (HeadImageView) findViewById(R.id.owner_avatar);
-        createTimeView = (TextView) findViewById(R.id.tv_create_time);
-        ownerNameView = (TextView) findViewById(R.id.tv_owner_name);
-        teamNameView = (TextView) findViewById(R.id.tv_team_name);
-        noticeView = (TextView) findViewById(R.id.tv_notice);
-        teamIdView = (TextView) findViewById(R.id.tv_team_id);
-        arrowView = (ImageView) findViewById(R.id.iv_arrow);
+        teamAvatar = findViewById(R.id.team_avatar);
+        ownerAvatar = findViewById(R.id.owner_avatar);
+        createTimeView = findViewById(R.id.tv_create_time);
+        ownerNameView = findViewById(R.id.tv_owner_name);
+        teamNameView = findViewById(R.id.tv_team_name);
+        noticeView = findViewById(R.id.tv_notice);
+        teamIdView = findViewById(R.id.tv_team_id);
+        arrowView = findViewById(R.id.iv_arrow);
         findView(R.id.rl_team_id).setOnClickListener(this::onCopyTeamIdClick);
         findView(R.id.rl_team_notice).setOnClickListener(this::onNoticeClick);
         findViewById(R.id.tv_apply_team).setOnClickListener(this::onApplyClick);

@@ -307,7 +307,7 @@ public class TeamDetailInfoActivity extends UI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.team_detail_info_activity);
 
-        RecyclerView memberList = (RecyclerView) findViewById(R.id.member_list);
+        RecyclerView memberList = findViewById(R.id.member_list);
         // Five columns, which the 25-cell count from visibleCount plus options fills exactly.
         memberList.setLayoutManager(new GridLayoutManager(this, 5));
         memberList.setNestedScrollingEnabled(false);
@@ -384,13 +384,13 @@ public class TeamDetailInfoActivity extends UI {
 
     private void initViews() {
         ViewUtils.replaceEdgeGlow((ScrollView) findViewById(R.id.scroll_view));
-        expandAllLayout = (RelativeLayout) findViewById(R.id.expend_all_layout);
-        newMessageMuteSwitch = (ListContentItemSwitch) findViewById(R.id.switch_new_message_mute);
-        shareLocationSwitch = (ListContentItemSwitch) findViewById(R.id.switch_share_location);
-        markStarSwitch = (ListContentItemSwitch) findViewById(R.id.switch_mark_star_contact);
-        stickyTopSwitch = (ListContentItemSwitch) findViewById(R.id.switch_sticky_top_contact);
-        teamSizeText = (TextView) findViewById(R.id.team_size);
-        locationItem = (ListContentItemText) findViewById(R.id.group_location_layout);
+        expandAllLayout = findViewById(R.id.expend_all_layout);
+        newMessageMuteSwitch = findViewById(R.id.switch_new_message_mute);
+        shareLocationSwitch = findViewById(R.id.switch_share_location);
+        markStarSwitch = findViewById(R.id.switch_mark_star_contact);
+        stickyTopSwitch = findViewById(R.id.switch_sticky_top_contact);
+        teamSizeText = findViewById(R.id.team_size);
+        locationItem = findViewById(R.id.group_location_layout);
         Drawable drawable = getResources().getDrawable(R.drawable.titlebar_menu_icon_nearby);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         locationItem.getSubTitleView().setCompoundDrawables(drawable, null, null, null);
@@ -429,7 +429,7 @@ public class TeamDetailInfoActivity extends UI {
                 TeamDetailManagerActivity.start(TeamDetailInfoActivity.this, getTeamId());
             }
         });
-        nickNameItem = (ListContentItemText) findViewById(R.id.user_nick_name_layout);
+        nickNameItem = findViewById(R.id.user_nick_name_layout);
         nickNameItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,7 +579,7 @@ public class TeamDetailInfoActivity extends UI {
     }
 
     private void updateMemberCount(int memberCount) {
-        RelativeLayout memberLayout = (RelativeLayout) findViewById(R.id.member_list_layout);
+        RelativeLayout memberLayout = findViewById(R.id.member_list_layout);
         // The expand row appears only when the members exceed the grid. For example, 30 members
         // with visibleCount 23 shows it, while 23 members does not.
         if (memberCount > visibleCount) {
@@ -605,13 +605,13 @@ public class TeamDetailInfoActivity extends UI {
     private void bindTeam(final Team t) {
         team = t;
         boolean isAdmin = TeamNameHelper.isAdmin(team);
-        teamNameItem = (ListContentItemText) findViewById(R.id.team_name_layout);
+        teamNameItem = findViewById(R.id.team_name_layout);
         teamNameItem.setSubtitle(t.getName());
-        teamIdLayout = (RelativeLayout) findViewById(R.id.team_id_layout);
+        teamIdLayout = findViewById(R.id.team_id_layout);
         teamIdLayout.setOnClickListener(teamIdView -> copyTeamId(t, teamIdView));
-        teamIdText = (TextView) findViewById(R.id.tv_team_id);
+        teamIdText = findViewById(R.id.tv_team_id);
         teamIdText.setText(t.getId());
-        descriptionItem = (ListContentItemText) findViewById(R.id.team_description_layout);
+        descriptionItem = findViewById(R.id.team_description_layout);
         // An empty introduce sets description to "" so the edit dialog starts blank rather than
         // showing the placeholder text.
         if (TextUtils.isEmpty(t.getIntroduce())) {
@@ -623,14 +623,14 @@ public class TeamDetailInfoActivity extends UI {
         }
         descriptionItem.setArrowVisible(isAdmin);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.team_avatar_layout);
-        ImageView arrow = (ImageView) findViewById(R.id.team_avatar_indicator);
-        TextView title = (TextView) findViewById(R.id.team_avatar_title);
-        TextView quitBtn = (TextView) findViewById(R.id.quit_team_btn);
-        TextView transferBtn = (TextView) findViewById(R.id.transfer_team_btn);
+        RelativeLayout layout = findViewById(R.id.team_avatar_layout);
+        ImageView arrow = findViewById(R.id.team_avatar_indicator);
+        TextView title = findViewById(R.id.team_avatar_title);
+        TextView quitBtn = findViewById(R.id.quit_team_btn);
+        TextView transferBtn = findViewById(R.id.transfer_team_btn);
         View nameLayout = findViewById(R.id.team_name_layout);
 
-        noticeItem = (ListContentItemText) findViewById(R.id.team_notice_layout);
+        noticeItem = findViewById(R.id.team_notice_layout);
         // Announcements are stored as JSON for NoticeModel. If parsing yields null, the previous
         // summary stays.
         boolean isNoticeExist = !TextUtils.isEmpty(t.getAnnouncement());
@@ -658,7 +658,7 @@ public class TeamDetailInfoActivity extends UI {
             });
         }
 
-        managerItem = (ListContentItemText) findViewById(R.id.manager_team_layout);
+        managerItem = findViewById(R.id.manager_team_layout);
         // Whether the manager row appears depends on isOwner. The avatar, name, dismiss and
         // transfer controls below depend on the creator account instead.
         if (TeamNameHelper.isOwner(t, AppContextHolder.getAccount())) {
@@ -672,7 +672,7 @@ public class TeamDetailInfoActivity extends UI {
             title.setText(R.string.team_avatar);
             arrow.setVisibility(View.VISIBLE);
             descriptionItem.setArrowVisible(true);
-            headImage = (HeadImageView) findViewById(R.id.team_avatar);
+            headImage = findViewById(R.id.team_avatar);
             headImage.setVisibility(View.VISIBLE);
             findViewById(R.id.team_avatar_second).setVisibility(View.GONE);
             layout.setOnClickListener(new View.OnClickListener() {
@@ -735,7 +735,7 @@ public class TeamDetailInfoActivity extends UI {
             title.setText(t.getName());
             arrow.setVisibility(View.INVISIBLE);
             descriptionItem.setArrowVisible(false);
-            headImage = (HeadImageView) findViewById(R.id.team_avatar_second);
+            headImage = findViewById(R.id.team_avatar_second);
             headImage.setVisibility(View.VISIBLE);
             findViewById(R.id.team_avatar).setVisibility(View.INVISIBLE);
             layout.setOnClickListener(null);
@@ -1418,7 +1418,7 @@ public class TeamDetailInfoActivity extends UI {
 
     private void showEditDialog(EditModel model) {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.edit_alias_content, null);
-        EditText editText = (EditText) view.findViewById(R.id.edit_alias_input);
+        EditText editText = view.findViewById(R.id.edit_alias_input);
         final String initialText = model.initialText();
         editText.setText(initialText);
         editText.setSingleLine(false);

@@ -53,8 +53,8 @@ public class TeamMemberAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.team_manager_list_item, parent, false);
 		}
-		HeadImageView headIcon = (HeadImageView) convertView.findViewById(R.id.hiv_avatar);
-		TextView memberName = (TextView) convertView.findViewById(R.id.tv_name);
+		HeadImageView headIcon = convertView.findViewById(R.id.hiv_avatar);
+		TextView memberName = convertView.findViewById(R.id.tv_name);
 
         TeamMember member = getMember(position);
 

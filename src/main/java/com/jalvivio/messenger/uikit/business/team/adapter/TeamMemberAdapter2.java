@@ -253,13 +253,13 @@ public class TeamMemberAdapter2 extends RecyclerView.Adapter {
 
 
 		private void bindMember(TeamMember member, ItemListenerRegistry<TeamMember> listener) {
-			TextView tv = (TextView) itemView.findViewById(R.id.number_name);
+			TextView tv = itemView.findViewById(R.id.number_name);
 			tv.setText(TeamNameHelper.getTeamMemberDisplayName(member.getTid(), member.getAccount()));
 
-			HeadImageView v = (HeadImageView)itemView.findViewById(R.id.member_avatar);
+			HeadImageView v = itemView.findViewById(R.id.member_avatar);
 			v.loadAvatarDefaultSize(member.getAccount());
 
-			ImageView iv = (ImageView) itemView.findViewById(R.id.team_owner_icon);
+			ImageView iv = itemView.findViewById(R.id.team_owner_icon);
 			if (member.getType() == TeamMemberType.Owner) {
 				iv.setVisibility(View.VISIBLE);
 				iv.setBackgroundResource(R.drawable.group_owner_icon);
@@ -276,7 +276,7 @@ public class TeamMemberAdapter2 extends RecyclerView.Adapter {
 		}
 
 		private  void  bindOption(int position, ItemListenerRegistry<Integer> listener){
-			ImageView imgv = (ImageView) itemView.findViewById(R.id.option_icon);
+			ImageView imgv = itemView.findViewById(R.id.option_icon);
 
 			// Option 0 is add members and option 1 is remove members.
 			if (position == 0) {

@@ -91,9 +91,9 @@ public class MessageViewHolderAudio extends MessageViewHolderBase implements Aud
 
     @Override
     protected void inflateContentView() {
-        mAudioPlayMessageView = (AudioPlayMessageView) findViewById(R.id.message_item_audio_container);
-        mAudioDuration = (TextView) findViewById(R.id.message_item_audio_duration);
-        mAttachText = (TextView) findViewById(R.id.nim_message_item_text_body);
+        mAudioPlayMessageView = findViewById(R.id.message_item_audio_container);
+        mAudioDuration = findViewById(R.id.message_item_audio_duration);
+        mAttachText = findViewById(R.id.nim_message_item_text_body);
         holder.addChildClickViewId(R.id.message_item_audio_container);
     }
 

@@ -267,7 +267,7 @@ public abstract class MessageViewHolderBase
                 onItemClick();
             }
         });
-        CheckBox checkBox = (CheckBox) findViewById(R.id.todo_item_ck);
+        CheckBox checkBox = findViewById(R.id.todo_item_ck);
         checkBox.setChecked(model.getDelete_status() != 0);
     }
 

@@ -27,9 +27,9 @@ public class MessageViewHolderCard extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        txtCardName = (TextView) findViewById(R.id.txt_card_name);
-        imgCardAvatar = (ImageView) findViewById(R.id.img_card_avatar);
-        txtCardTitle = (TextView) findViewById(R.id.txt_card_title);
+        txtCardName = findViewById(R.id.txt_card_name);
+        imgCardAvatar = findViewById(R.id.img_card_avatar);
+        txtCardTitle = findViewById(R.id.txt_card_title);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MessageViewHolderCustomExpression extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mImageView = (ImageView) findViewById(R.id.message_item_thumb_thumbnail);
+        mImageView = findViewById(R.id.message_item_thumb_thumbnail);
         // A new target is created on every bind, because the base class calls inflateContentView
         // each time a row is converted.
         mBinder = new ExpressionImageTarget(mImageView);

@@ -31,10 +31,10 @@ public class MessageViewHolderFile extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        fileIcon = (ImageView) findViewById(R.id.message_item_file_icon_image);
-        fileNameLabel = (TextView) findViewById(R.id.message_item_file_name_label);
-        fileSize = (TextView) findViewById(R.id.message_item_file_status_label);
-        fileType = (TextView) findViewById(R.id.txt_card_type);
+        fileIcon = findViewById(R.id.message_item_file_icon_image);
+        fileNameLabel = findViewById(R.id.message_item_file_name_label);
+        fileSize = findViewById(R.id.message_item_file_status_label);
+        fileType = findViewById(R.id.txt_card_type);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class MessageViewHolderLocation extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mapView = (MsgThumbImageView) findViewById(R.id.message_item_location_image);
-        addressText = (TextView) findViewById(R.id.message_item_location_address);
-        addressTitleText = (TextView) findViewById(R.id.txt_card_title);
+        mapView = findViewById(R.id.message_item_location_image);
+        addressText = findViewById(R.id.message_item_location_address);
+        addressTitleText = findViewById(R.id.txt_card_title);
     }
 
     @Override

@@ -30,12 +30,12 @@ public class MessageViewHolderShareLink extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mCoverImage = (ImageView) findViewById(R.id.web_share_icon);
-        mTitle = (TextView) findViewById(R.id.web_share_title);
+        mCoverImage = findViewById(R.id.web_share_icon);
+        mTitle = findViewById(R.id.web_share_title);
         // Long titles are capped at two lines and cut off with an ellipsis at the end.
         mTitle.setMaxLines(2);
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
-        mShareSource = (TextView) findViewById(R.id.web_share_link_title);
+        mShareSource = findViewById(R.id.web_share_link_title);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class MessageViewHolderSingleReply extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        replyNick = (TextView) findViewById(R.id.tv_reply_nick);
-        replyQuote = (TextView) findViewById(R.id.tv_reply_quote);
-        replyContent = (TextView) findViewById(R.id.tv_reply_content);
+        replyNick = findViewById(R.id.tv_reply_nick);
+        replyQuote = findViewById(R.id.tv_reply_quote);
+        replyContent = findViewById(R.id.tv_reply_content);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MessageViewHolderText extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);
         // The body is registered for spannable selection, so its links and spans can take touches.
         holder.addChildSpannableSelectedId(R.id.nim_message_item_text_body);
     }

@@ -30,7 +30,7 @@ public abstract class MessageViewHolderThumbBase extends MessageViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        thumbnail = (MsgThumbImageView) findViewById(R.id.message_item_thumb_thumbnail);
+        thumbnail = findViewById(R.id.message_item_thumb_thumbnail);
         // Fixed size with center crop keeps every thumbnail the same box whatever the source
         // ratio.
         thumbnail.setFixedSize(true).setCenterCrop(true);

@@ -33,9 +33,9 @@ public class MessageViewHolderWeb extends MessageViewHolderBase {
         View webLayout = findViewById(R.id.web_layout_root);
         // Forces the web block to fill the width while keeping the height from the layout.
         setLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, webLayout.getLayoutParams().height, webLayout);
-        mWebIcon = (ImageView) findViewById(R.id.web_share_icon);
-        mWebTitle = (TextView) findViewById(R.id.web_share_title);
-        mWebLink = (TextView) findViewById(R.id.web_share_link_title);
+        mWebIcon = findViewById(R.id.web_share_icon);
+        mWebTitle = findViewById(R.id.web_share_title);
+        mWebLink = findViewById(R.id.web_share_link_title);
     }
 
 

@@ -485,7 +485,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 // The checkbox is set right away from the current state, before the server
                 // answers. On error the row is rebound from its data 100 ms later, which puts the
                 // checkbox back.
-                CheckBox checkBox = (CheckBox) anchorView.findViewById(R.id.todo_item_ck);
+                CheckBox checkBox = anchorView.findViewById(R.id.todo_item_ck);
                 if (checkBox != null) {
                     checkBox.setChecked(todo.getDelete_status() == 0);
                 }
@@ -555,7 +555,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 return true;
             }
             // Touches outside a thumbnail are not consumed and fall through to click handling.
-            ImageView ivThumbnail = (ImageView) anchorView.findViewById(R.id.message_item_thumb_thumbnail);
+            ImageView ivThumbnail = anchorView.findViewById(R.id.message_item_thumb_thumbnail);
             if (ivThumbnail == null) {
                 return false;
             }

@@ -168,7 +168,7 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.WebViewL
 
         toolbar = findViewById(R.id.toolbar);
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_im_web_browser);
+        progressBar = findViewById(R.id.pb_im_web_browser);
         progressBar.setVisibility(View.VISIBLE);
 
         initPage();

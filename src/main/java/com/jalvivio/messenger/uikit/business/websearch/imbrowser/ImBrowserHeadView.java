@@ -31,7 +31,7 @@ public class ImBrowserHeadView extends RelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.im_refresh_view, this, true);
-        refreshIcon = (ImageView) findViewById(R.id.iv_im_refresh_view);
+        refreshIcon = findViewById(R.id.iv_im_refresh_view);
     }
 
     public void startRefreshAnimation() {

@@ -195,8 +195,8 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
 
   private void createWebView(boolean loadCss) {
 
-    final FrameLayout frame = (FrameLayout) findViewById(R.id.fl_webview);
-    pauseIcon = (ImageView) findViewById(R.id.pause_icon);
+    final FrameLayout frame = findViewById(R.id.fl_webview);
+    pauseIcon = findViewById(R.id.pause_icon);
 
     Context webContext = loadCss ? context.getApplicationContext() : context;
 

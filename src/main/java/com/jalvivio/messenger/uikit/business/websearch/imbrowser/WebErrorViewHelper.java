@@ -10,10 +10,10 @@ public class WebErrorViewHelper {
      * rootView must contain both text views. A missing id gives null, and setText then throws.
      */
     public static void setErrorTexts(View rootView,String titleStr,String contentStr){
-        TextView titleTv=(TextView)rootView.findViewById(R.id.tv_web_error_title);
+        TextView titleTv=rootView.findViewById(R.id.tv_web_error_title);
         titleTv.setText(titleStr);
 
-        TextView contentTv=(TextView)rootView.findViewById(R.id.tv_web_error_content);
+        TextView contentTv=rootView.findViewById(R.id.tv_web_error_content);
         contentTv.setText(contentStr);
     }
 }

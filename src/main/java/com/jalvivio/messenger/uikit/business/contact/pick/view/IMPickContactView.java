@@ -181,7 +181,7 @@ public class IMPickContactView extends LinearLayout {
      * 522px at 3x density.
      */
     private void initLeftView() {
-        leftView = (PickContactView) findViewById(R.id.pick_contact_left);
+        leftView = findViewById(R.id.pick_contact_left);
         leftView.setOnPickContactListener(new SideListener(true));
 
         // 设置宽度
@@ -189,7 +189,7 @@ public class IMPickContactView extends LinearLayout {
     }
 
     private void initRightView() {
-        rightView = (PickContactView) findViewById(R.id.pick_contact_right);
+        rightView = findViewById(R.id.pick_contact_right);
         rightView.setOnPickContactListener(new SideListener(false));
     }
 

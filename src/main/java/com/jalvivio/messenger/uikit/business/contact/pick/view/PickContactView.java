@@ -85,7 +85,7 @@ public class PickContactView extends RelativeLayout implements PickView {
     }
 
     private void initRecyclerView(boolean hasMulti) {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         layoutManager = new GridLayoutManager(getContext(), numColumns);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -172,11 +172,11 @@ public class PickContactView extends RelativeLayout implements PickView {
     private void initLetterIndex(boolean showLivIndex) {
         // Without the index, the index view is hidden and the list margins switch to the no-index
         // dimens. Top and bottom margins are kept.
-        LetterIndexView letterIndexView = (LetterIndexView) findViewById(R.id.liv_index);
+        LetterIndexView letterIndexView = findViewById(R.id.liv_index);
         if (showLivIndex) {
-            TextView hitLetterTv = (TextView) findViewById(R.id.tv_hit_letter);
+            TextView hitLetterTv = findViewById(R.id.tv_hit_letter);
             letterIndexView.setLetters(getResources().getStringArray(R.array.letter_list2));
-            ImageView hitLetterImg = (ImageView) findViewById(R.id.img_hit_letter);
+            ImageView hitLetterImg = findViewById(R.id.img_hit_letter);
             hintController = adapter.createLetterIndex(recyclerView, letterIndexView, hitLetterTv, hitLetterImg);
             hintController.show();
         } else {

@@ -23,7 +23,7 @@ public class FooterViewHolder extends AbsContactViewHolder<FooterItem> {
   @Override
   public View createView(LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.nim_contacts_footer_item, null);
-    this.footerText = (TextView)view.findViewById(R.id.tv_footername);
+    this.footerText = view.findViewById(R.id.tv_footername);
     return view;
   }
 }

@@ -57,10 +57,10 @@ public class SearchContactViewHolder extends AbsContactViewHolder<SearchContactI
     // With a null parent, the layout params on the root of the XML are not applied.
     View view = inflater.inflate(R.layout.nim_recommend_contacts_item,null);
 
-    headImage = (HeadImageView) view.findViewById(R.id.contacts_item_head);
-    nameText = (TextView)view.findViewById(R.id.contacts_item_name);
-    starImage = (ImageView)view.findViewById(R.id.contacts_item_star);
-    descText = (TextView)view.findViewById(R.id.contacts_item_desc);
+    headImage = view.findViewById(R.id.contacts_item_head);
+    nameText = view.findViewById(R.id.contacts_item_name);
+    starImage = view.findViewById(R.id.contacts_item_star);
+    descText = view.findViewById(R.id.contacts_item_desc);
 
     return view;
   }

@@ -52,7 +52,7 @@ public class ContactAvatarAdapter extends BaseAdapter {
         // searching again.
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.nim_contact_select_area_item, null);
-            imageView = (HeadImageView) view.findViewById(R.id.contact_select_area_image);
+            imageView = view.findViewById(R.id.contact_select_area_image);
             AvatarViewHolder holder = new AvatarViewHolder();
             holder.avatar = imageView;
             view.setTag(holder);

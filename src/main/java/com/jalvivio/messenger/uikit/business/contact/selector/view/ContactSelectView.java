@@ -108,11 +108,11 @@ public class ContactSelectView extends RelativeLayout implements ContactSelectCa
     private void initViews() {
         coverView = findViewById(R.id.cover_toolbar);
 
-        titleBar = (NimTitleBar) findViewById(R.id.toolbar);
-        pickContactView = (IMPickContactView) findViewById(R.id.pick_contact);
-        voiceSearchView = (VoiceSearchView) findViewById(R.id.voice_search_view);
-        textSearchView = (TextSearchView) findViewById(R.id.text_search_view);
-        LinearLayout header = (LinearLayout) findViewById(R.id.header);
+        titleBar = findViewById(R.id.toolbar);
+        pickContactView = findViewById(R.id.pick_contact);
+        voiceSearchView = findViewById(R.id.voice_search_view);
+        textSearchView = findViewById(R.id.text_search_view);
+        LinearLayout header = findViewById(R.id.header);
 
         // setupSearch must come after the view lookups because it uses pickContactView. Voice
         // search is built here with sourceTypes still null, and setTypes rebuilds it.

@@ -106,9 +106,9 @@ public class SelectableContactHolder extends AbsContactViewHolder<ContactItem2> 
         // Inflated with a null parent, so layout params on the XML root are not applied.
         View view = layoutinflater.inflate(R.layout.nim_contacts_select_item, null);
         defaultBackground = view.getBackground();
-        headImage = (HeadImageView) view.findViewById(R.id.img_head);
-        nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
-        selectImage = (ImageView) view.findViewById(R.id.imgSelect);
+        headImage = view.findViewById(R.id.img_head);
+        nicknameView = view.findViewById(R.id.tv_nickname);
+        selectImage = view.findViewById(R.id.imgSelect);
         bottomLine = view.findViewById(R.id.bottomLine);
 
         return view;
