@@ -111,8 +111,8 @@ public class SingleMediaWatchDialog extends AlertDialog {
         imageWatcherView = findViewById(R.id.v_image_watcher);
         bgView = findViewById(R.id.bg_view);
         mediaView = findViewById(R.id.media_view);
-        singleImageView = (SubsamplingScaleImageView)findViewById(R.id.single_image_view);
-        videoCoverImage = (ImageView)findViewById(R.id.video_cover_image);
+        singleImageView = findViewById(R.id.single_image_view);
+        videoCoverImage = findViewById(R.id.video_cover_image);
 
         mediaView.setScaleEnable(false);
         mediaView.setForcePerformEvent(true);
