@@ -61,7 +61,7 @@ public class DefaultWallpaperListActivity extends UI implements WallpaperAdapter
         setContentView(R.layout.wallpaper_list_layout);
 
         selectedWallpaper = getIntent().getStringExtra("selected");
-        listView = (RecyclerView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setLayoutManager(new GridLayoutManager(this, 3));
         // The cached list is shown at once, and refresh then updates it through wallpaperListener.
         wallpapers = new LocalCacheHelper<String>().getDataList(LocalCacheHelper.WALLPAPER_NAME, String.class);

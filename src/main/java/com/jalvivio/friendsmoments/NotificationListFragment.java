@@ -98,7 +98,7 @@ public class NotificationListFragment extends TFragment implements UserClickList
     };
 
     private void initListView(View view) {
-        listView = (PullToRefreshListView) view.findViewById(R.id.news_list);
+        listView = view.findViewById(R.id.news_list);
     }
 
     private void setupList() {
@@ -169,7 +169,7 @@ public class NotificationListFragment extends TFragment implements UserClickList
             listView.getRefreshableView().addFooterView(footerView);
             footerShown = true;
         }
-        TextView tv = (TextView) footerView.findViewById(R.id.pull_up_no_more_text);
+        TextView tv = footerView.findViewById(R.id.pull_up_no_more_text);
         tv.setText(strResId);
     }
 

@@ -98,10 +98,10 @@ public class PublishPostFragment extends TFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getContext())
                 .inflate(R.layout.publish_moment_layout, container, false);
-        picGrid = (GridView) rootView.findViewById(R.id.publish_pics);
-        contentEdit = (EditText) rootView.findViewById(R.id.publish_content);
+        picGrid = rootView.findViewById(R.id.publish_pics);
+        contentEdit = rootView.findViewById(R.id.publish_content);
         locationView = rootView.findViewById(R.id.location);
-        locationText = (TextView) rootView.findViewById(R.id.location_feature);
+        locationText = rootView.findViewById(R.id.location_feature);
 
         initImageGrid();
 

@@ -43,7 +43,7 @@ public class LocationListActivity extends UI implements AMapLocationListener, Po
         initPresenter(layout);
         startLocation();
         initViews();
-        listView = (AutoRefreshListView) layout.findViewById(R.id.listview);
+        listView = layout.findViewById(R.id.listview);
         poiAdapter = new PoiSearchAdapter(this,locationPresenter,true);
         poiAdapter.setCityLimit(true);
         poiAdapter.setOnPoiSearchedListener(this);

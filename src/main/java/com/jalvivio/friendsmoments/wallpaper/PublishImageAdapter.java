@@ -199,7 +199,7 @@ public class PublishImageAdapter extends BaseAdapter {
         public final View root;
 
         public GridViewHolder(View view) {
-            this.imageView = (ImageView) view.findViewById(R.id.iv_image);
+            this.imageView = view.findViewById(R.id.iv_image);
             this.deleteButton = view.findViewById(R.id.bt_del);
             this.videoButton = view.findViewById(R.id.publish_btn_video);
             this.root = view;

@@ -48,7 +48,7 @@ public class LocationAmapActivity extends UI implements LocationProvider.Locatio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map_view_amap_navigation_layout);
-        mapView = (MapView) findViewById(R.id.autonavi_mapView);
+        mapView = findViewById(R.id.autonavi_mapView);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         findViewById(R.id.iv_zoom_large).setOnClickListener(v -> zoom(1));

@@ -76,7 +76,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setSlideable(false);
         setContentView(R.layout.map_view_amap_navigation_layout);
-        mapView = (MapView) findViewById(R.id.autonavi_mapView);
+        mapView = findViewById(R.id.autonavi_mapView);
         // The MapView must get onCreate before initMap calls getMap. initLocation comes last
         // because showMarker and moveCamera need aMap.
         mapView.onCreate(savedInstanceState);

@@ -87,8 +87,8 @@ public class PoiSearchAdapter extends BaseAdapter implements PoiSearch.OnPoiSear
         if (convertView == null)
             convertView = View.inflate(context, R.layout.location_search_item_adapter, null);
 
-        TextView tvtitle = (TextView) convertView.findViewById(R.id.address);
-        TextView tvaddress = (TextView) convertView.findViewById(R.id.des);
+        TextView tvtitle = convertView.findViewById(R.id.address);
+        TextView tvaddress = convertView.findViewById(R.id.des);
         GeoPoint geopoint = items.get(position);
         tvtitle.setText(geopoint.getFeatureName());
         if (query != null)

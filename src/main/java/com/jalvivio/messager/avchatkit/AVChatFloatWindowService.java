@@ -203,10 +203,10 @@ public class AVChatFloatWindowService extends Service {
     public void showAudioFloatView() {
         floatView.setBackgroundResource(R.drawable.audio_call_bg);
         View view = inflater.inflate(R.layout.audio_float_view, null);
-        avatarView = (HeadImageView) view.findViewById(R.id.audio_iv);
-        nickView = (TextView) view.findViewById(R.id.account_nick);
+        avatarView = view.findViewById(R.id.audio_iv);
+        nickView = view.findViewById(R.id.account_nick);
         nickView.setText(displayName);
-        timer = (Chronometer) view.findViewById(R.id.audio_time);
+        timer = view.findViewById(R.id.audio_time);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;    // 设置宽度
@@ -221,11 +221,11 @@ public class AVChatFloatWindowService extends Service {
     public void showVideoFloatView() {
         floatView.setBackgroundResource(R.drawable.audio_call_bg);
         View view = inflater.inflate(R.layout.audio_float_view, null);
-        avatarView = (HeadImageView) view.findViewById(R.id.audio_iv);
+        avatarView = view.findViewById(R.id.audio_iv);
         avatarView.setImageResource(R.drawable.video_avatar);
-        nickView = (TextView) view.findViewById(R.id.account_nick);
+        nickView = view.findViewById(R.id.account_nick);
         nickView.setText(displayName);
-        timer = (Chronometer) view.findViewById(R.id.audio_time);
+        timer = view.findViewById(R.id.audio_time);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;    // 设置宽度
@@ -361,7 +361,7 @@ public class AVChatFloatWindowService extends Service {
     }
 
     private void initContainer() {
-        container = (LinearLayout) floatView.findViewById(R.id.float_small_container);
+        container = floatView.findViewById(R.id.float_small_container);
 
         // A click fires only when the touch listener did not consume the gesture. A drag returns
         // true on ACTION_UP, so no click follows it.

@@ -49,9 +49,9 @@ public class AliPayAuthDialogActivity extends BaseAppCompatActivity {
     }
 
     private void bindViews() {
-        descTextView = (TextView) findViewById(R.id.tv_alipay_desc);
-        bindButton = (Button) findViewById(R.id.bind_btn);
-        cancelButton = (Button) findViewById(R.id.cancel_btn);
+        descTextView = findViewById(R.id.tv_alipay_desc);
+        bindButton = findViewById(R.id.bind_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
     }
 
     private void setListeners() {

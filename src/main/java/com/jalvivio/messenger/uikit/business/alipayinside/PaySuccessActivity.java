@@ -86,13 +86,13 @@ public class PaySuccessActivity extends UI {
     }
 
     private void initViews() {
-        realAmountText = (TextView) findViewById(R.id.pay_real_amount_tv);
-        shopNameItem = (ListContentItemText) findViewById(R.id.item_pay_shopname);
+        realAmountText = findViewById(R.id.pay_real_amount_tv);
+        shopNameItem = findViewById(R.id.item_pay_shopname);
         billDetailView =findViewById(R.id.bill_detail);
         billDetailView.setOnClickListener(this::onBillDetailClick);
-        receiveStub = (ViewStub) findViewById(R.id.vs_pay_success_receive);
-        successReceiveStub = (ViewStub) findViewById(R.id.vs_success_receive);
-        receivedSuccessStub = (ViewStub) findViewById(R.id.vs_received_success);
+        receiveStub = findViewById(R.id.vs_pay_success_receive);
+        successReceiveStub = findViewById(R.id.vs_success_receive);
+        receivedSuccessStub = findViewById(R.id.vs_received_success);
 
         // Listeners are attached before queryPaycodeStatus can inflate a stub, because the
         // inflated views are only captured in these listeners.
@@ -115,7 +115,7 @@ public class PaySuccessActivity extends UI {
 
     private void onReceiveInflated(ViewStub stub, View v) {
         receiveGoldView = v;
-        ImageView iconView = (ImageView) receiveGoldView.findViewById(R.id.iv_receive_gold);
+        ImageView iconView = receiveGoldView.findViewById(R.id.iv_receive_gold);
         iconView.setOnClickListener(this::onReceiveGoldClick);
     }
 
@@ -128,7 +128,7 @@ public class PaySuccessActivity extends UI {
      */
     private void onReceivedCountInflated(ViewStub stub, View v) {
         receivedCountView = v;
-        TextView valueView = (TextView) receivedCountView.findViewById(R.id.tv_received_count);
+        TextView valueView = receivedCountView.findViewById(R.id.tv_received_count);
         valueView.setText(String.valueOf(rewardGold));
         View goMoneyView = receivedCountView.findViewById(R.id.bt_go_to_money);
         goMoneyView.setOnClickListener(this::onGoToMoneyClick);
@@ -140,7 +140,7 @@ public class PaySuccessActivity extends UI {
 
     private void onReceivedMoneyInflated(ViewStub stub, View v) {
         receivedMoneyView = v;
-        TextView valueView = (TextView) receivedMoneyView.findViewById(R.id.tv_received_money_count);
+        TextView valueView = receivedMoneyView.findViewById(R.id.tv_received_money_count);
         valueView.setText(String.valueOf(rewardGold));
 
         View goMoneyView = receivedMoneyView.findViewById(R.id.bt_go_to_money_today);
@@ -216,7 +216,7 @@ public class PaySuccessActivity extends UI {
         if (receiveGoldView == null) {
             return;
         }
-        ImageView iconView = (ImageView) receiveGoldView.findViewById(R.id.iv_receive_gold);
+        ImageView iconView = receiveGoldView.findViewById(R.id.iv_receive_gold);
         // Disabled until resetGoldAnimation runs on the reply, so only one reward request is
         // pending at a time.
         iconView.setEnabled(false);
@@ -243,7 +243,7 @@ public class PaySuccessActivity extends UI {
         if (receiveGoldView == null) {
             return;
         }
-        ImageView iconView = (ImageView) receiveGoldView.findViewById(R.id.iv_receive_gold);
+        ImageView iconView = receiveGoldView.findViewById(R.id.iv_receive_gold);
         iconView.setImageResource(R.drawable.received_glod_anim);
         AnimationDrawable animationDrawable = (AnimationDrawable) iconView.getDrawable();
         animationDrawable.stop();

@@ -400,8 +400,8 @@ public class PaycodeCaptureActivity extends UI {
                 fullBarcodeView.setRotation(90.0f);
             }
 
-            fullBarcodeImage = (ImageView) fullBarcodeView.findViewById(R.id.barcode_img);
-            fullBarcodeNumber = (TextView) fullBarcodeView.findViewById(R.id.barcode_number);
+            fullBarcodeImage = fullBarcodeView.findViewById(R.id.barcode_img);
+            fullBarcodeNumber = fullBarcodeView.findViewById(R.id.barcode_number);
 
             fullBarcodeImage.setOnClickListener(view -> hideFullBarcode(view));
             fullBarcodeView.post(() -> expandTouchArea(displayMetrics));
@@ -450,12 +450,12 @@ public class PaycodeCaptureActivity extends UI {
         codeHolderLp.height = getBottomHeight();
 
         paycodeContainer = findViewById(R.id.paycode_container);
-        minePaycodeText = (TextView) findViewById(R.id.mine_paycode);
-        barcodeImage = (ImageView) findViewById(R.id.iv_my_paycode_barcode);
-        qrcodeImage = (ImageView) findViewById(R.id.iv_my_paycode_qrcode);
+        minePaycodeText = findViewById(R.id.mine_paycode);
+        barcodeImage = findViewById(R.id.iv_my_paycode_barcode);
+        qrcodeImage = findViewById(R.id.iv_my_paycode_qrcode);
         digitText = (TextView) findViewById(R.id.tv_my_paycode_digit);
 
-        fullQrcodeImage = (ImageView)findViewById(R.id.full_qrcode);
+        fullQrcodeImage = findViewById(R.id.full_qrcode);
         fullQrcodeBg = findViewById(R.id.full_qrcode_bg);
 
         barcodeImage.setOnClickListener(showFullPaycodeListener);

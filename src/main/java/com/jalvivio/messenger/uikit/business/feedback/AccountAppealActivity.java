@@ -67,9 +67,9 @@ public class AccountAppealActivity extends UI implements View.OnClickListener {
      * 初始化视图
      */
     private void initViews() {
-        descriptionEdit = (EditText) findViewById(R.id.et_problem_description);
-        accountEdit = (EditText) findViewById(R.id.feedback_account_number);
-        submitButton = (TextView) findViewById(R.id.feedback_submit);
+        descriptionEdit = findViewById(R.id.et_problem_description);
+        accountEdit = findViewById(R.id.feedback_account_number);
+        submitButton = findViewById(R.id.feedback_submit);
 
         // Starts disabled; the watcher below enables it only when both fields hold non-blank text.
         submitButton.setEnabled(false);

@@ -80,7 +80,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
     }
 
     private void initViews() {
-        fileListView = (ListView) findViewById(R.id.file_list);
+        fileListView = findViewById(R.id.file_list);
     }
 
     private void loadDirectory(String rootPath) {

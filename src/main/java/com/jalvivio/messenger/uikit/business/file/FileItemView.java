@@ -32,8 +32,8 @@ public class FileItemView extends BaseListItem {
         folderIcon = BitmapFactory.decodeResource(MessengerUIKit.getContext().getResources(), R.drawable.cn_with);
         fileIcon = BitmapFactory.decodeResource(MessengerUIKit.getContext().getResources(), R.drawable.cn_with);
 
-        iconView = (ImageView) rootView.findViewById(R.id.file_image);
-        nameView = (TextView) rootView.findViewById(R.id.file_name);
+        iconView = rootView.findViewById(R.id.file_image);
+        nameView = rootView.findViewById(R.id.file_name);
     }
 
     @Override

@@ -91,11 +91,11 @@ class FakeMsgItemView extends RelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.nim_message_item_fake, this, true);
-        leftAvatar = (HeadImageView) findViewById(R.id.message_item_portrait_left);
+        leftAvatar = findViewById(R.id.message_item_portrait_left);
         leftAvatarContainer = findViewById(R.id.message_item_portrait_left_container);
-        rightAvatar = (HeadImageView) findViewById(R.id.message_item_portrait_right);
+        rightAvatar = findViewById(R.id.message_item_portrait_right);
         rightAvatarContainer = findViewById(R.id.message_item_portrait_right_container);
-        contentContainer = (RecordEventFrameLayout) findViewById(R.id.message_item_content);
+        contentContainer = findViewById(R.id.message_item_content);
         // The content slot is filled only when the item layout left it empty, so content the
         // layout already supplies is kept.
         if (contentContainer.getChildCount() == 0) {
@@ -111,8 +111,8 @@ class FakeMsgItemView extends RelativeLayout {
      */
 
     private void initTextViews() {
-        textBody = (ImBrowserWebLinkTextView) findViewById(R.id.nim_message_item_text_body);
-        bubbleLayout = (LinearLayout) findViewById(R.id.nim_message_item_layout);
+        textBody = findViewById(R.id.nim_message_item_text_body);
+        bubbleLayout = findViewById(R.id.nim_message_item_layout);
     }
 
     private void updateAvatars() {
@@ -132,7 +132,7 @@ class FakeMsgItemView extends RelativeLayout {
     }
 
     private void updateBody() {
-        LinearLayout body = (LinearLayout) findViewById(R.id.message_item_body);
+        LinearLayout body = findViewById(R.id.message_item_body);
         EmojiSpanHelper.setEmojiText(getContext(), textBody, getText(), 0);
         textBody.setParentView(contentContainer);
         // The width is set on the existing params without requesting layout, so it applies on the

@@ -44,10 +44,10 @@ public class RewardProgressView extends FrameLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.reward_progress_view, this);
-        progressBar = (RewardProgressBar)findViewById(R.id.progress_bar);
-        iconView = (ImageView)findViewById(R.id.image_icon);
-        glintView = (ImageView)findViewById(R.id.image_glint);
-        textView = (TextView)findViewById(R.id.text_icon);
+        progressBar = findViewById(R.id.progress_bar);
+        iconView = findViewById(R.id.image_icon);
+        glintView = findViewById(R.id.image_glint);
+        textView = findViewById(R.id.text_icon);
     }
 
     public void setOnProgressListener(RewardProgressBar.ProgressListener listener) {
