@@ -82,15 +82,15 @@ public class ShareDialog extends Dialog {
 
     private void initViews(){
         setContentView(R.layout.resolver_layout);
-        titleView = (TextView)findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(R.string.share);
 
-        rightButton = (TextView)findViewById(R.id.btn_right);
+        rightButton = findViewById(R.id.btn_right);
         rightButton.setOnClickListener(dismissListener);
-        leftButton = (TextView)findViewById(R.id.btn_left);
+        leftButton = findViewById(R.id.btn_left);
         leftButton.setOnClickListener(dismissListener);
 
-        viewPager = (ViewPager)findViewById(R.id.share_viewPager);
+        viewPager = findViewById(R.id.share_viewPager);
         viewPager.setVisibility(View.VISIBLE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // page selected
@@ -115,7 +115,7 @@ public class ShareDialog extends Dialog {
 
             }
         });
-        indicator = (IndicatorView)findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
 
         // Full width, content height, anchored to the bottom edge; a touch outside cancels the
         // dialog.

@@ -107,8 +107,8 @@ class ShareGridAdapter extends BaseAdapter {
         public ImageView icon;
         public int position;
         public ViewHolder(View view){
-            text = (TextView)view.findViewById(R.id.icon_text);
-            icon = (ImageView)view.findViewById(R.id.icon_image);
+            text = view.findViewById(R.id.icon_text);
+            icon = view.findViewById(R.id.icon_image);
         }
     }
 

@@ -76,7 +76,7 @@ public class DiscoveryFragment extends Fragment {
         View view = inflater.inflate(R.layout.tab_discovery, container, false);
         View headerView = inflater.inflate(R.layout.topic_header_empty, null, false);
 
-        topicListView = (PullToRefreshListView) view.findViewById(R.id.news_list);
+        topicListView = view.findViewById(R.id.news_list);
         topicListView.addHeader(headerView);
 
         initListView();

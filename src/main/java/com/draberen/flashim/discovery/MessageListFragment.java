@@ -103,7 +103,7 @@ public class MessageListFragment extends TFragment {
     }
 
     private void bindViews(View view) {
-        messageListView = (PullToRefreshListView) view.findViewById(R.id.news_list);
+        messageListView = view.findViewById(R.id.news_list);
     }
 
     private void initList() {

@@ -129,7 +129,7 @@ public class GoodsFragment extends MainTabFragment implements TitleBarActionHost
 
     private void inflateContent() {
         // Needs the fragment view to exist; only onContentReady calls this.
-        webView = (ShareablePage) getView().findViewById(com.jalvivio.messenger.R.id.pdd_goods_web);
+        webView = getView().findViewById(com.jalvivio.messenger.R.id.pdd_goods_web);
         webView.setHost(this);
         webView.resetShare();
 

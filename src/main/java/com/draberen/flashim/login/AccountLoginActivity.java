@@ -181,7 +181,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
         refreshButton = findViewById(R.id.account_verification_refresh_ib);
         refreshButton.setOnClickListener(this);
         verificationCodeEdit = findViewById(R.id.account_verification_code_et);
-        thirdAuthLayout = (ThirdAuthRelativeLayout) findViewById(R.id.main_account_register_third_authority_block);
+        thirdAuthLayout = findViewById(R.id.main_account_register_third_authority_block);
 
         // The country row is hidden in the main app, so the phone row gets the top-row background.
         // Otherwise it sits under the country row and uses the middle background.

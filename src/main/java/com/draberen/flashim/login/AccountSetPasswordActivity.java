@@ -101,10 +101,10 @@ public class AccountSetPasswordActivity extends BaseAppCompatActivity implements
     }
 
     private void initViews() {
-        titleBar = (NimTitleBar) findViewById(smartisan.lstablet.R.id.toolbar);
-        loginButton = (TextView) findViewById(smartisan.slide.R.id.loginButton);
+        titleBar = findViewById(smartisan.lstablet.R.id.toolbar);
+        loginButton = findViewById(smartisan.slide.R.id.loginButton);
         loginButton.setOnClickListener(this);
-        passwordEditText = (PasswordEditText) findViewById(R.id.account_password);
+        passwordEditText = findViewById(R.id.account_password);
     }
 
     private void setupViews() {

@@ -157,11 +157,11 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
     }
 
     private void initViews() {
-        titleBar = (NimTitleBar) findViewById(smartisan.lstablet.R.id.toolbar);
-        loginButton = (TextView) findViewById(R.id.login);
-        registerButton = (TextView) findViewById(R.id.register);
-        loginByChinaMobileButton = (TextView) findViewById(R.id.loginByChinaMobile);
-        thirdAuthLayout = (ThirdAuthRelativeLayout) findViewById(R.id.main_account_register_third_authority_block);
+        titleBar = findViewById(smartisan.lstablet.R.id.toolbar);
+        loginButton = findViewById(R.id.login);
+        registerButton = findViewById(R.id.register);
+        loginByChinaMobileButton = findViewById(R.id.loginByChinaMobile);
+        thirdAuthLayout = findViewById(R.id.main_account_register_third_authority_block);
     }
 
     private void setupViews() {
@@ -223,7 +223,7 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements Logi
     }
 
     private void setupAgreement() {
-        TextView tvAgreement = (TextView) findViewById(R.id.agreement_login);
+        TextView tvAgreement = findViewById(R.id.agreement_login);
         tvAgreement.setText(PrivacyPolicyHelper.linkifyAgreement(this, getResources().getString(smartisan.slide.R.string.user_privacy_policy_login)));
         // LinkMovementMethod makes the agreement links clickable. The transparent highlight stops
         // a tapped link from getting a colored background.

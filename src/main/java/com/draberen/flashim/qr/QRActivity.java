@@ -50,7 +50,7 @@ public class QRActivity extends UI {
     setContentView(R.layout.activity_qr);
     initTitleBar();
     initViews();
-    qrImageView = (ImageView) findViewById(R.id.qr_image_view);
+    qrImageView = findViewById(R.id.qr_image_view);
     cardLayout = findView(smartisan.slide.R.id.card_layout);
   }
 

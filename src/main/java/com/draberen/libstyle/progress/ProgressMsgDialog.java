@@ -29,9 +29,9 @@ public class ProgressMsgDialog extends Dialog{
         // The views below exist only after setContentView, so the lookups must follow it.
         setContentView(R.layout.bullet_loading_msg_layout);
 
-        progressBar = (ProgressBar) findViewById(R.id.bullet_progressbar);
-        iconView = (ImageView) findViewById(R.id.complete_icon);
-        messageView = (TextView) findViewById(R.id.msg_view);
+        progressBar = findViewById(R.id.bullet_progressbar);
+        iconView = findViewById(R.id.complete_icon);
+        messageView = findViewById(R.id.msg_view);
 
     }
 

@@ -55,9 +55,9 @@ public abstract class ListContentItem extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.list_content_item_layout, this, true);
         rootLayout = root.findViewById(R.id.root_layout);
-        leftContainer = (FrameLayout) root.findViewById(R.id.left_container);
-        midContainer = (LinearLayout) root.findViewById(R.id.mid_container);
-        rightContainer = (LinearLayout) root.findViewById(R.id.right_container);
+        leftContainer = root.findViewById(R.id.left_container);
+        midContainer = root.findViewById(R.id.mid_container);
+        rightContainer = root.findViewById(R.id.right_container);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListContentItem,
                 defStyle, 0);
         int leftIconId = typedArray.getResourceId(
@@ -147,12 +147,12 @@ public abstract class ListContentItem extends RelativeLayout {
     }
 
     protected void initLeftIcon() {
-        leftIcon = (ImageView) findViewById(R.id.left_icon);
+        leftIcon = findViewById(R.id.left_icon);
     }
 
     protected void initTitleAndSummary() {
-        titleView = (TextView) findViewById(R.id.item_title);
-        summaryView = (TextView) findViewById(R.id.item_summary);
+        titleView = findViewById(R.id.item_title);
+        summaryView = findViewById(R.id.item_summary);
     }
 
     protected abstract void initRightContent();

@@ -27,7 +27,7 @@ public class ListContentItemCheck extends ListContentItem {
 
     @Override
     protected void initRightContent() {
-        checkIcon = (ImageView) findViewById(R.id.imageview);
+        checkIcon = findViewById(R.id.imageview);
         // Runs during the base constructor; checkIcon has no field initializer, so this assignment
         // survives the rest of construction.
         checkIcon.setImageResource(R.drawable.selector_radio_choice);

@@ -28,7 +28,7 @@ public class ListContentItemSwitch extends ListContentItem {
 
     @Override
     protected void initRightContent() {
-        switchView = (SwitchEx) findViewById(R.id.list_content_switch);
+        switchView = findViewById(R.id.list_content_switch);
     }
 
     @Override

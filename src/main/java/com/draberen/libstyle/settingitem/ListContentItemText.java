@@ -87,9 +87,9 @@ public class ListContentItemText extends ListContentItem {
 
     @Override
     protected void initRightContent() {
-        subtitleView = (FreeScaleTextView) findViewById(R.id.subtitle);
-        arrowView = (ImageView) findViewById(R.id.arrow);
-        rightExpandContainer = (LinearLayout) findViewById(R.id.rightExpandView);
+        subtitleView = findViewById(R.id.subtitle);
+        arrowView = findViewById(R.id.arrow);
+        rightExpandContainer = findViewById(R.id.rightExpandView);
     }
 
     @Override

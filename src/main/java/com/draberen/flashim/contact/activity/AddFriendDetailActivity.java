@@ -88,7 +88,7 @@ public class AddFriendDetailActivity extends UI {
         BulletAlertCustomViewDialog.CustomViewBuilder builder = new BulletAlertCustomViewDialog.CustomViewBuilder(this);
         builder.setTitleRes(smartisan.slide.R.string.add_friend_verify_tip);
         LinearLayout parent = (LinearLayout) getLayoutInflater().inflate(smartisan.slide.R.layout.bullet_one_edittext_layout, null);
-        final EditText editText = (EditText) parent.findViewById(smartisan.slide.R.id.bullet_edittext);
+        final EditText editText = parent.findViewById(smartisan.slide.R.id.bullet_edittext);
         builder.setCustomView(parent);
         // The positive button is labelled cancel and only dismisses the dialog. The negative
         // button, labelled send, dismisses and then sends the note. Keep this pairing in mind when

@@ -49,8 +49,8 @@ public abstract class BaseQRActivity extends UI implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResID());
-        qrImageView = (ImageView) findViewById(R.id.qr_image_view);
-        cardLayout = (ViewGroup) findViewById(smartisan.slide.R.id.card_layout);
+        qrImageView = findViewById(R.id.qr_image_view);
+        cardLayout = findViewById(smartisan.slide.R.id.card_layout);
         headerView = (RelativeLayout) findView(smartisan.slide.R.id.settings_header_view);
         findView(R.id.iv_wechat_session).setOnClickListener(this);
         findView(R.id.iv_wechat_timeline).setOnClickListener(this);

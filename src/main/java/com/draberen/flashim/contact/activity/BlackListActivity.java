@@ -85,7 +85,7 @@ public class BlackListActivity extends UI {
     }
 
     private void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.black_list_view);
+        RecyclerView recyclerView = findViewById(R.id.black_list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
@@ -211,9 +211,9 @@ public class BlackListActivity extends UI {
 
         private UserViewHolder(View view) {
             super(view);
-            avatarView = (HeadImageView) view.findViewById(smartisan.slide.R.id.avatar);
-            nameView = (TextView) view.findViewById(R.id.user_name);
-            infoView = (TextView) view.findViewById(R.id.black_info);
+            avatarView = view.findViewById(smartisan.slide.R.id.avatar);
+            nameView = view.findViewById(R.id.user_name);
+            infoView = view.findViewById(R.id.black_info);
         }
 
         private void bind(UserInfo user, ItemListenerRegistry<UserInfo> listenerRegistry) {

@@ -84,7 +84,7 @@ public class QRActivity extends BaseQRActivity implements View.OnClickListener {
         passphraseDescriptionView = (TextView) findView(com.jalvivio.messenger.R.id.passphrase_description_text);
         qrDescriptionView = (TextView) findView(com.jalvivio.messenger.R.id.qr_description_text);
         qrLayout = (LinearLayout) findView(R.id.qr_layout);
-        saveQrLayout = (LinearLayout) findViewById(com.jalvivio.messenger.R.id.save_qr_layout);
+        saveQrLayout = findViewById(com.jalvivio.messenger.R.id.save_qr_layout);
         saveQrView = (TextView) findView(com.jalvivio.messenger.R.id.save_qr);
         ScrollView scrollView = (ScrollView) findView(R.id.scroll_view);
         ViewUtils.replaceEdgeGlow(scrollView);

@@ -467,7 +467,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         final int minHeight =
                 getResources().getDimensionPixelSize(com.jalvivio.feed.R.dimen.dlg_custom_content_min_height);
         content.setMinimumHeight(minHeight);
-        final EditText editText_alias = (EditText)content.findViewById(R.id.edit_alias_input);
+        final EditText editText_alias = content.findViewById(R.id.edit_alias_input);
         editText_alias.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -553,7 +553,7 @@ public class UserProfileSettingActivity extends QRActivity implements UserInfoLi
         final int minHeight = getResources()
                 .getDimensionPixelSize(com.jalvivio.feed.R.dimen.dlg_custom_content_min_height);
         content.setMinimumHeight(minHeight);
-        final EditText editText_input = (EditText) content.findViewById(R.id.edit_input);
+        final EditText editText_input = content.findViewById(R.id.edit_input);
         editText_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

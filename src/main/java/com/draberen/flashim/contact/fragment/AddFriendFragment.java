@@ -97,10 +97,10 @@ public class AddFriendFragment extends Fragment {
         adapter = new AddFriendAdapter();
         loadRecommendContacts(recommendContacts);
         recommendItemRoot = view.findViewById(R.id.recommend_item_root);
-        describeText = (TextView) view.findViewById(R.id.describe_text);
-        addAllSelectedText = (TextView) view.findViewById(com.jalvivio.messenger.R.id.tv_add_all_selected);
-        addAllCheckBox = (CheckBox) view.findViewById(R.id.cb_add_all_friend);
-        checkAllDesc = (TextView) view.findViewById(R.id.tv_check_all_desc);
+        describeText = view.findViewById(R.id.describe_text);
+        addAllSelectedText = view.findViewById(com.jalvivio.messenger.R.id.tv_add_all_selected);
+        addAllCheckBox = view.findViewById(R.id.cb_add_all_friend);
+        checkAllDesc = view.findViewById(R.id.tv_check_all_desc);
         // With no recommendations the whole section and the add button are hidden; the empty
         // adapter is still attached.
         if(recommendContacts.isEmpty()) {
@@ -151,7 +151,7 @@ public class AddFriendFragment extends Fragment {
         for(AddFriendItem item:recommendContacts) {
             accountIds.add(item.getPhoneContactModel().getAccountId());
         }
-        RecyclerView userListView = (RecyclerView) view.findViewById(R.id.user_list_view);
+        RecyclerView userListView = view.findViewById(R.id.user_list_view);
         userListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         userListView.setAdapter(adapter);
         addAllCheckBox.setOnCheckedChangeListener(checkedChangeListener);

@@ -91,7 +91,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     public ViewHolder(View itemView) {
       image = (ImageView) itemView.findViewById(R.id.iv_image);
-      deleteButton = (ImageView) itemView.findViewById(R.id.bt_del);
+      deleteButton = itemView.findViewById(R.id.bt_del);
       this.itemView = itemView;
     }
   }

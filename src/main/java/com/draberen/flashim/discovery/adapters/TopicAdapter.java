@@ -110,12 +110,12 @@ public class TopicAdapter extends BaseAdapter {
         TextView userNameView;
 
         TopicViewHolder(View view) {
-            nameView = (TextView) view.findViewById(smartisan.slide.R.id.name);
-            sponsorCountView = (TextView) view.findViewById(R.id.sponsor_count);
-            contentView = (TextView) view.findViewById(smartisan.slide.R.id.content);
+            nameView = view.findViewById(smartisan.slide.R.id.name);
+            sponsorCountView = view.findViewById(R.id.sponsor_count);
+            contentView = view.findViewById(smartisan.slide.R.id.content);
             vipView = view.findViewById(R.id.vip);
-            avatarView = (ImageView) view.findViewById(R.id.user_avatar);
-            userNameView = (TextView) view.findViewById(R.id.user_name);
+            avatarView = view.findViewById(R.id.user_avatar);
+            userNameView = view.findViewById(R.id.user_name);
         }
 
         void bind(TopicBean topic) {
@@ -166,7 +166,7 @@ public class TopicAdapter extends BaseAdapter {
 
         ImageViewHolder(View view) {
             super(view);
-            topicImageView = (ImageView) view.findViewById(R.id.topic_image);
+            topicImageView = view.findViewById(R.id.topic_image);
             fullHeaderView = view.findViewById(R.id.full_header);
         }
 

@@ -187,12 +187,12 @@ public class PostActions {
         ((TextView) postCardView.findViewById(R.id.user_name)).setText(post.getSponsorName());
         ((TextView) postCardView.findViewById(smartisan.slide.R.id.content)).setText(post.getText());
 
-        ImageView userAvatarView = (ImageView) postCardView.findViewById(R.id.user_avatar);
+        ImageView userAvatarView = postCardView.findViewById(R.id.user_avatar);
         Glide.with(context).load(post.getSponsorAvatar())
                 .apply(new RequestOptions().circleCrop().placeholder(com.jalvivio.feed.R.drawable.default_avatar).error(com.jalvivio.feed.R.drawable.default_avatar)).into(userAvatarView);
 
         String imagePath;
-        ImageView topicImage = (ImageView) postCardView.findViewById(R.id.topic_image);
+        ImageView topicImage = postCardView.findViewById(R.id.topic_image);
         // Prefer the post's first image, fall back to the topic image
         if (post.getImages() != null && post.getImages().size() > 0) {
             imagePath = post.getImages().get(0);

@@ -89,9 +89,9 @@ public class FeedChannelManageActivity extends UI {
         // Defaults to 2, the only type loadChannels fills.
         feedType = getIntent().getIntExtra(FEED_TYPE, 2);
 
-        interestedRecycler = (RecyclerView) findViewById(smartisan.slide.R.id.recycler_view);
+        interestedRecycler = findViewById(smartisan.slide.R.id.recycler_view);
         interestedRecycler.setHasFixedSize(true);
-        moreChannelsRecycler = (RecyclerView) findViewById(R.id.more_channels_grid);
+        moreChannelsRecycler = findViewById(R.id.more_channels_grid);
         moreChannelsRecycler.setHasFixedSize(true);
         interestedAdapter = new ChannelRecyclerAdapter(this, true);
         moreChannelsAdapter = new ChannelRecyclerAdapter(this, false);
@@ -107,11 +107,11 @@ public class FeedChannelManageActivity extends UI {
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(interestedRecycler);
 
-        editButton = (TextView) findViewById(R.id.edit_btn);
+        editButton = findViewById(R.id.edit_btn);
         editButton.setOnClickListener(view -> this.onEditClicked(view));
 
-        descView = (TextView) findViewById(R.id.interested_channels_desc);
-        scrollView = (NestedScrollView) findViewById(smartisan.slide.R.id.scroll_view);
+        descView = findViewById(R.id.interested_channels_desc);
+        scrollView = findViewById(smartisan.slide.R.id.scroll_view);
         errorView = findViewById(R.id.net_error_view);
         errorView.setOnClickListener(view -> FeedChannelManageActivity.this.onErrorViewClicked(view));
 

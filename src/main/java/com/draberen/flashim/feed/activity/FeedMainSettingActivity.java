@@ -81,11 +81,11 @@ public class FeedMainSettingActivity extends UI {
     }
 
     private void setupLists() {
-        categoryList = (DragSortListView) findViewById(R.id.category_list);
+        categoryList = findViewById(R.id.category_list);
         categoryList.addHeaderView(new View(this));
         categoryList.addFooterView(new View(this));
 
-        disabledList = (ListView) findViewById(R.id.disable_category_list);
+        disabledList = findViewById(R.id.disable_category_list);
         disabledList.addHeaderView(new View(this));
         disabledList.addFooterView(new View(this));
 

@@ -65,7 +65,7 @@ public class ChannelGridAdapter extends BaseAdapter {
             view = convertView;
         }
         // There is no holder, so the views are looked up on every bind.
-        TextView titleView = (TextView) view.findViewById(R.id.tv_item);
+        TextView titleView = view.findViewById(R.id.tv_item);
         View stateView = view.findViewById(R.id.item_state_view);
 
         titleView.setText(items.get(position).channel.getDisplayName());

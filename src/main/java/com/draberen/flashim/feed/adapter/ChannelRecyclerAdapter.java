@@ -176,8 +176,8 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter implements Feed
 
         public RecyclerChannelHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.channel_name);
-            actionIcon = (ImageView) itemView.findViewById(smartisan.slide.R.id.action_icon);
+            titleView = itemView.findViewById(R.id.channel_name);
+            actionIcon = itemView.findViewById(smartisan.slide.R.id.action_icon);
         }
     }
 

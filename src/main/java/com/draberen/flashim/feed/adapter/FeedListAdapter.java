@@ -138,9 +138,9 @@ public class FeedListAdapter extends BaseAdapter {
          */
         public NoImageHolder(Context context, View view, SmartisanFeedArticleListBean article){
             super(context, view, article);
-            this.titleView = (TextView) view.findViewById(R.id.tv_news_title);
-            this.sourceView = (TextView) view.findViewById(R.id.tv_news_source);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
+            this.titleView = view.findViewById(R.id.tv_news_title);
+            this.sourceView = view.findViewById(R.id.tv_news_source);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
             bind();
         }
 
@@ -166,10 +166,10 @@ public class FeedListAdapter extends BaseAdapter {
          */
         public SingleImageHolder(Context context, View view, SmartisanFeedArticleListBean article, String imageUrl){
             super(context, view, article);
-            this.titleView = (TextView) view.findViewById(R.id.tv_news_title);
-            this.sourceView = (TextView) view.findViewById(R.id.tv_news_source);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
-            this.imageView = (ImageView) view.findViewById(R.id.item_img);
+            this.titleView = view.findViewById(R.id.tv_news_title);
+            this.sourceView = view.findViewById(R.id.tv_news_source);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
+            this.imageView = view.findViewById(R.id.item_img);
             this.imageUrl = imageUrl;
             bind();
         }
@@ -201,12 +201,12 @@ public class FeedListAdapter extends BaseAdapter {
          */
         public ThreeImageHolder(Context context, View view, SmartisanFeedArticleListBean article, List<String> imgs){
             super(context, view, article);
-            this.titleView = (TextView) view.findViewById(com.jalvivio.feed.R.id.item_title);
+            this.titleView = view.findViewById(com.jalvivio.feed.R.id.item_title);
             images[0] = (ImageView) view.findViewById(R.id.image0);
             images[1] = (ImageView) view.findViewById(R.id.image1);
             images[2] = (ImageView) view.findViewById(R.id.image2);
-            this.sourceView = (TextView) view.findViewById(R.id.item_src);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
+            this.sourceView = view.findViewById(R.id.item_src);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
             imageUrls = imgs;
             bind();
         }
@@ -241,12 +241,12 @@ public class FeedListAdapter extends BaseAdapter {
          */
         public TwoImageHolder(Context context, View view, SmartisanFeedArticleListBean article, List<String> imgs) {
             super(context, view, article);
-            this.titleView = (TextView) view.findViewById(com.jalvivio.feed.R.id.item_title);
+            this.titleView = view.findViewById(com.jalvivio.feed.R.id.item_title);
             images[0] = (ImageView) view.findViewById(R.id.image0);
             images[1] = (ImageView) view.findViewById(R.id.image1);
             this.imageUrls = imgs;
-            this.sourceView = (TextView) view.findViewById(R.id.item_src);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
+            this.sourceView = view.findViewById(R.id.item_src);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
             bind();
         }
 

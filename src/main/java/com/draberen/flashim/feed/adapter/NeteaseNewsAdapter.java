@@ -156,9 +156,9 @@ public class NeteaseNewsAdapter extends BaseAdapter {
 
         public NoImageHolder(Context context, View root, NeteaseNewsItem item) {
             super(context, root, item);
-            titleView = (TextView) root.findViewById(R.id.tv_news_title);
-            sourceView = (TextView) root.findViewById(R.id.tv_news_source);
-            summaryView = (TextView) root.findViewById(R.id.tv_news_summary);
+            titleView = root.findViewById(R.id.tv_news_title);
+            sourceView = root.findViewById(R.id.tv_news_source);
+            summaryView = root.findViewById(R.id.tv_news_summary);
             // Binding happens in the constructor, so the views must be looked up before it.
             bindData();
         }
@@ -182,10 +182,10 @@ public class NeteaseNewsAdapter extends BaseAdapter {
 
         public SingleImageHolder(Context context, View root, NeteaseNewsItem item) {
             super(context, root, item);
-            titleView = (TextView) root.findViewById(R.id.tv_news_title);
-            summaryView = (TextView) root.findViewById(R.id.tv_news_summary);
-            sourceView = (TextView) root.findViewById(R.id.tv_news_source);
-            imageView = (ImageView) root.findViewById(R.id.item_img);
+            titleView = root.findViewById(R.id.tv_news_title);
+            summaryView = root.findViewById(R.id.tv_news_summary);
+            sourceView = root.findViewById(R.id.tv_news_source);
+            imageView = root.findViewById(R.id.item_img);
             bindData();
         }
 
@@ -215,9 +215,9 @@ public class NeteaseNewsAdapter extends BaseAdapter {
 
         public ThreeImageHolder(Context context, View root, NeteaseNewsItem item) {
             super(context, root, item);
-            titleView = (TextView) root.findViewById(com.jalvivio.feed.R.id.item_title);
-            sourceView = (TextView) root.findViewById(R.id.item_src);
-            summaryView = (TextView) root.findViewById(R.id.tv_news_summary);
+            titleView = root.findViewById(com.jalvivio.feed.R.id.item_title);
+            sourceView = root.findViewById(R.id.item_src);
+            summaryView = root.findViewById(R.id.tv_news_summary);
             images[0] = (ImageView) root.findViewById(R.id.image0);
             images[1] = (ImageView) root.findViewById(R.id.image1);
             images[2] = (ImageView) root.findViewById(R.id.image2);
@@ -250,9 +250,9 @@ public class NeteaseNewsAdapter extends BaseAdapter {
 
         public BigImageHolder(Context context, View root, NeteaseNewsItem item) {
             super(context, root, item);
-            titleView = (TextView) root.findViewById(R.id.tv_news_title);
-            sourceView = (TextView) root.findViewById(R.id.tv_news_source);
-            imageView = (ImageView) root.findViewById(R.id.item_img);
+            titleView = root.findViewById(R.id.tv_news_title);
+            sourceView = root.findViewById(R.id.tv_news_source);
+            imageView = root.findViewById(R.id.item_img);
             bindData();
         }
 

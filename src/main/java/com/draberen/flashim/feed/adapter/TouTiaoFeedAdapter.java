@@ -266,7 +266,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
         private View getCustomView() {
             View customView = LayoutInflater.from(context).inflate(R.layout.grid_view_dialog, null);
             DislikeWordAdapter adapter = new DislikeWordAdapter(context, item.filter_words);
-            GridView gridView = (GridView) customView.findViewById(R.id.dialog_grid_view);
+            GridView gridView = customView.findViewById(R.id.dialog_grid_view);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -280,7 +280,7 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
         }
 
         private void setupDialog(View dialogView) {
-            TextView titleView = (TextView) dialogView.findViewById(smartisan.slide.R.id.title_text_view);
+            TextView titleView = dialogView.findViewById(smartisan.slide.R.id.title_text_view);
             titleView.setText(R.string.dialog_title_dislike);
 
             LabelsView cancelReasonListView = dialogView.findViewById(smartisan.slide.R.id.item_list);
@@ -365,9 +365,9 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
          */
         public TouTiaoNoImageHolder(Context context, View view, TouTiaoFeedApi.DataStreamResponse.StreamItem item) {
             super(context, view, item);
-            this.titleView = (TextView) view.findViewById(R.id.tv_news_title);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
-            this.sourceView = (TextView) view.findViewById(R.id.tv_news_source);
+            this.titleView = view.findViewById(R.id.tv_news_title);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
+            this.sourceView = view.findViewById(R.id.tv_news_source);
             bind();
         }
 
@@ -390,10 +390,10 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
 
         public TouTiaoSingleImageHolder(Context context, View view, TouTiaoFeedApi.DataStreamResponse.StreamItem item) {
             super(context, view, item);
-            this.titleView = (TextView) view.findViewById(R.id.tv_news_title);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
-            this.sourceView = (TextView) view.findViewById(R.id.tv_news_source);
-            this.imageView = (ImageView) view.findViewById(R.id.item_img);
+            this.titleView = view.findViewById(R.id.tv_news_title);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
+            this.sourceView = view.findViewById(R.id.tv_news_source);
+            this.imageView = view.findViewById(R.id.item_img);
             bind();
         }
 
@@ -420,9 +420,9 @@ public class TouTiaoFeedAdapter extends BaseAdapter {
 
         public TouTiaoThreeImageHolder(Context context, View view, TouTiaoFeedApi.DataStreamResponse.StreamItem item) {
             super(context, view, item);
-            this.titleView = (TextView) view.findViewById(com.jalvivio.feed.R.id.item_title);
-            this.summaryView = (TextView) view.findViewById(R.id.tv_news_summary);
-            this.sourceView = (TextView) view.findViewById(R.id.item_src);
+            this.titleView = view.findViewById(com.jalvivio.feed.R.id.item_title);
+            this.summaryView = view.findViewById(R.id.tv_news_summary);
+            this.sourceView = view.findViewById(R.id.item_src);
             images[0] = (ImageView) view.findViewById(R.id.image0);
             images[1] = (ImageView) view.findViewById(R.id.image1);
             images[2] = (ImageView) view.findViewById(R.id.image2);

@@ -52,10 +52,10 @@ public class FeedInitialFragment extends Fragment implements View.OnClickListene
     }
 
     private void bindViews(View root) {
-        confirmButton = (TextView) root.findViewById(R.id.tv_news_initial_ok);
+        confirmButton = root.findViewById(R.id.tv_news_initial_ok);
         confirmButton.setOnClickListener(this);
 
-        gridView = (GridView) root.findViewById(R.id.gv_news_initial_content);
+        gridView = root.findViewById(R.id.gv_news_initial_content);
     }
 
     private void setupGrid() {

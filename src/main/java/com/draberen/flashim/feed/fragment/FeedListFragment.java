@@ -240,8 +240,8 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews(View root) {
-        listView = (PullToRefreshListView) root.findViewById(R.id.news_list);
-        tipView = (TextView) root.findViewById(R.id.tv_updated_tip);
+        listView = root.findViewById(R.id.news_list);
+        tipView = root.findViewById(R.id.tv_updated_tip);
     }
 
     public void loadNews(boolean refresh) {

@@ -134,8 +134,8 @@ public class TouTiaoFeedFragment extends Fragment implements View.OnClickListene
     }
 
     private void bindViews(View view) {
-        newsListView = (PullUpToRefreshListView) view.findViewById(R.id.news_list);
-        updatedTipView = (TextView) view.findViewById(R.id.tv_updated_tip);
+        newsListView = view.findViewById(R.id.news_list);
+        updatedTipView = view.findViewById(R.id.tv_updated_tip);
     }
 
     PullToRefreshBaseView.OnRefreshListener refreshListener = new PullToRefreshBaseView.OnRefreshListener() {

@@ -35,7 +35,7 @@ public class UcItemLargeImgView extends UcItemBaseView {
 
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.uc_feed_item_large_img, this, true);
-        thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+        thumbnailView = findViewById(R.id.thumbnail);
         titleView = (TextView) findViewById(R.id.tv_news_title);
         subinfoView = (UcItemSubinfoView) findViewById(R.id.subinfo_view);
     }

@@ -36,10 +36,10 @@ public class UcItemMultiImgView extends UcItemBaseView {
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.uc_feed_item_multi_img, this, true);
         titleView = (TextView) findViewById(R.id.tv_news_title);
-        thumbnailView1 = (ImageView) findViewById(R.id.thumbnail1);
+        thumbnailView1 = findViewById(R.id.thumbnail1);
         thumbnailView2 = (ImageView) findViewById(R.id.thumbnail2);
         thumbnailView3 = (ImageView) findViewById(R.id.thumbnail3);
-        maskView1 = (FrameLayout) findViewById(R.id.mask1);
+        maskView1 = findViewById(R.id.mask1);
         maskView2 = (FrameLayout) findViewById(R.id.mask2);
         maskView3 = (FrameLayout) findViewById(R.id.mask3);
         subinfoView = (UcItemSubinfoView) findViewById(R.id.subinfo_view);

@@ -31,7 +31,7 @@ public class UcItemOneImgView extends UcItemBaseView {
 
         setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.uc_feed_item_one_img, this, true);
-        thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+        thumbnailView = findViewById(R.id.thumbnail);
         titleView = (TextView) findViewById(R.id.tv_news_title);
         subinfoView = (UcItemSubinfoView) findViewById(R.id.news_subinfo);
     }

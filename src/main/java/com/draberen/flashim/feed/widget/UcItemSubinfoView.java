@@ -47,10 +47,10 @@ public class UcItemSubinfoView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.uc_subinfo_layout, this, true);
-        tagView = (TextView) findViewById(R.id.news_tag);
+        tagView = findViewById(R.id.news_tag);
         publishTimeView = (TextView) findViewById(R.id.pub_time);
         sourceView = (TextView) findViewById(R.id.source_from);
-        dislikeView = (ImageView) findViewById(R.id.dislike_view);
+        dislikeView = findViewById(R.id.dislike_view);
         // Clicks are forwarded to the listener set later; a click with none set does nothing.
         dislikeView.setOnClickListener((View view) -> {
             onDislikeClicked(view);

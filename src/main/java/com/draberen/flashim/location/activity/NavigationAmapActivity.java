@@ -203,7 +203,7 @@ public class NavigationAmapActivity extends UI implements AMap.OnInfoWindowClick
 
         setContentView(R.layout.map_view_amap_navigation_layout);
 
-        mapView = (MapView) findViewById(R.id.autonavi_mapView);
+        mapView = findViewById(R.id.autonavi_mapView);
         // The MapView needs every lifecycle call of the activity forwarded, starting with the
         // saved state here. onPause, onResume, onSaveInstanceState and onDestroy do the same.
         mapView.onCreate(savedInstanceState);

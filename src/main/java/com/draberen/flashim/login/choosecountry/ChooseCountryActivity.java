@@ -129,19 +129,19 @@ public class ChooseCountryActivity extends BaseAppCompatActivity {
     }
 
     private void initViews() {
-        titleBar = (NimTitleBar) findViewById(smartisan.lstablet.R.id.toolbar);
-        searchEdit = (EditText) findViewById(R.id.search_key);
-        conversationScreen = (RelativeLayout) findViewById(R.id.conversation_screen_relative);
-        sectionLayout = (RelativeLayout) findViewById(R.id.section_layout);
-        searchBarEditLayout = (RelativeLayout) findViewById(R.id.searchbar_edit_layout);
-        sectionListView = (PinnedHeaderListView) findViewById(R.id.section_list_view);
-        searchBarShadow = (ImageView) findViewById(R.id.search_bar_shadow);
-        listBackground = (ImageView) findViewById(R.id.list_background);
-        emptyView = (TextView) findViewById(smartisan.slide.R.id.search_empty_view);
-        quickBar = (QuickBarEx2) findViewById(R.id.letter_bar);
-        clearText = (TextView) findViewById(R.id.clear_text);
-        cancelSearch = (TextView) findViewById(R.id.cancel_search);
-        searchResultList = (ListView) findViewById(smartisan.slide.R.id.listview);
+        titleBar = findViewById(smartisan.lstablet.R.id.toolbar);
+        searchEdit = findViewById(R.id.search_key);
+        conversationScreen = findViewById(R.id.conversation_screen_relative);
+        sectionLayout = findViewById(R.id.section_layout);
+        searchBarEditLayout = findViewById(R.id.searchbar_edit_layout);
+        sectionListView = findViewById(R.id.section_list_view);
+        searchBarShadow = findViewById(R.id.search_bar_shadow);
+        listBackground = findViewById(R.id.list_background);
+        emptyView = findViewById(smartisan.slide.R.id.search_empty_view);
+        quickBar = findViewById(R.id.letter_bar);
+        clearText = findViewById(R.id.clear_text);
+        cancelSearch = findViewById(R.id.cancel_search);
+        searchResultList = findViewById(smartisan.slide.R.id.listview);
     }
 
     protected void initOriginTag() {

@@ -49,10 +49,10 @@ public class CountryAdapter extends BaseAdapter {
         // A null entry leaves a recycled row showing its previous text.
         if (country != null) {
             View header = convertView.findViewById(R.id.header_parent);
-            TextView headerText = (TextView) convertView.findViewById(R.id.letter_header);
+            TextView headerText = convertView.findViewById(R.id.letter_header);
             header.setVisibility(View.GONE);
 
-            TextView countryName = (TextView) convertView.findViewById(R.id.country_name);
+            TextView countryName = convertView.findViewById(R.id.country_name);
             if (countryName != null) {
                 countryName.setText(country.name);
             }

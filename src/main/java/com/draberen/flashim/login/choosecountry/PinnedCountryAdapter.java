@@ -54,8 +54,8 @@ public class PinnedCountryAdapter extends BaseAdapter
         Country country = countries.get(position);
         if (country != null) {
             View header = convertView.findViewById(R.id.header_parent);
-            TextView headerText = (TextView) convertView.findViewById(R.id.letter_header);
-            ImageView check = (ImageView) convertView.findViewById(R.id.country_check);
+            TextView headerText = convertView.findViewById(R.id.letter_header);
+            ImageView check = convertView.findViewById(R.id.country_check);
             // Visibility is set both ways because recycled rows keep the previous row's state.
             if (country.header) {
                 header.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class PinnedCountryAdapter extends BaseAdapter
             } else {
                 check.setVisibility(View.GONE);
             }
-            TextView countryName = (TextView) convertView.findViewById(R.id.country_name);
+            TextView countryName = convertView.findViewById(R.id.country_name);
             if (countryName != null) {
                 countryName.setText(country.name);
             }
@@ -123,7 +123,7 @@ public class PinnedCountryAdapter extends BaseAdapter
         String text = countries.get(position).letter;
         // The looked-up view is kept for the letter comparison in getPinnedHeaderState and for
         // onScroll.
-        pinnedHeaderText = (TextView) header.findViewById(smartisan.slide.R.id.header_text);
+        pinnedHeaderText = header.findViewById(smartisan.slide.R.id.header_text);
         pinnedHeaderText.setText(text);
     }
 

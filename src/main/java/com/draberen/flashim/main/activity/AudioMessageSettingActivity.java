@@ -70,10 +70,10 @@ public class AudioMessageSettingActivity extends UI {
     private void initViews() {
         ViewUtils.replaceEdgeGlow((ScrollView) findView(smartisan.slide.R.id.scroll_view));
 
-        recognitionSelectPanel = (ListContentItemText) findViewById(R.id.recognition_select_panel);
-        textAndAudioSelector = (ListContentItemCheck) findViewById(R.id.text_and_audio_selector_layout);
-        onlyTextSelector = (ListContentItemCheck) findViewById(R.id.only_text_selector_layout);
-        onlyAudioSelector = (ListContentItemCheck) findViewById(R.id.only_audio_selector_layout);
+        recognitionSelectPanel = findViewById(R.id.recognition_select_panel);
+        textAndAudioSelector = findViewById(R.id.text_and_audio_selector_layout);
+        onlyTextSelector = findViewById(R.id.only_text_selector_layout);
+        onlyAudioSelector = findViewById(R.id.only_audio_selector_layout);
         recognitionSelectPanel.setOnClickListener(this::onRecognitionSelectClick);
         textAndAudioSelector.setOnClickListener(this::onTextAndAudioClick);
         onlyTextSelector.setOnClickListener(this::onOnlyTextClick);

@@ -87,11 +87,11 @@ public class BulletUserAgreementActivity extends UI {
         // -1 when the extra is absent; getUrl then returns null and the page stays empty.
         titleRes = launchIntent.getIntExtra("title_text_res", -1);
         initToolbar();
-        webView = (WebView) findViewById(smartisan.slide.R.id.experience_plan_info);
-        scrollView = (ScrollView) findViewById(smartisan.slide.R.id.useragree_scroll_view);
+        webView = findViewById(smartisan.slide.R.id.experience_plan_info);
+        scrollView = findViewById(smartisan.slide.R.id.useragree_scroll_view);
         ViewUtils.replaceEdgeGlow(scrollView);
         userExperiencePlanSelector = findViewById(smartisan.slide.R.id.user_experience_plan_selector);
-        containerLayout = (RelativeLayout) findViewById(smartisan.slide.R.id.useragree_container);
+        containerLayout = findViewById(smartisan.slide.R.id.useragree_container);
         initWebView();
         // Runs after setContentView, so the inflated view already has layout params to resize to 5
         // dp.

@@ -97,26 +97,26 @@ public class ChatSettingsActivity extends UI {
         // One listener serves four switches; handleSwitchChange tells them apart by comparing the
         // button with each item's inner switch.
         checkedChangeListener = this::onSwitchChecked;
-        earPhoneModeSwitch = (ListContentItemSwitch) findViewById(R.id.switch_ear_phone_mode);
+        earPhoneModeSwitch = findViewById(R.id.switch_ear_phone_mode);
         earPhoneModeSwitch.setChecked(AppContextHolder.isEarPhoneModeEnable());
         earPhoneModeSwitch.setOnCheckedChangeListener(checkedChangeListener);
-        sendByEnterSwitch = (ListContentItemSwitch) findViewById(R.id.switch_send_by_enter);
+        sendByEnterSwitch = findViewById(R.id.switch_send_by_enter);
         sendByEnterSwitch.setChecked(MessengerPrefs.getSendMessageByEnter());
         sendByEnterSwitch.setOnCheckedChangeListener(checkedChangeListener);
         final FlashUserInfo userInfo = LocalAccountManager.getInstance().getLoginUser();
-        autoAddFriendSwitch = (ListContentItemSwitch) findViewById(R.id.switch_auto_add_friend);
+        autoAddFriendSwitch = findViewById(R.id.switch_auto_add_friend);
         // Initialized from the logged-in user's profile flag, not from local prefs; changes go to
         // the server through AccountManager.
         autoAddFriendSwitch.setChecked(userInfo.autoAddFriend());
         autoAddFriendSwitch.setOnCheckedChangeListener(checkedChangeListener);
-        wifiAutoDownloadSwitch = (ListContentItemSwitch) findViewById(R.id.switch_wifi_auto_download);
+        wifiAutoDownloadSwitch = findViewById(R.id.switch_wifi_auto_download);
         wifiAutoDownloadSwitch.setChecked(MessengerPrefs.getWifiAutoDownload());
         wifiAutoDownloadSwitch.setOnCheckedChangeListener(checkedChangeListener);
 
         findView(R.id.personal_settings_item_cache_manage).setOnClickListener(this::onCacheManageClick);
-        blackListItem = (ListContentItemText) findViewById(R.id.setting_item_panel_black_list);
+        blackListItem = findViewById(R.id.setting_item_panel_black_list);
         blackListItem.setOnClickListener(this::onBlackListClick);
-        shortVideoItem = (ListContentItemText) findViewById(R.id.short_video);
+        shortVideoItem = findViewById(R.id.short_video);
         shortVideoItem.setOnClickListener(this::onShortVideoClick);
         audioMessageItem = (ListContentItemText) findView(R.id.audio_message);
         audioMessageItem.setOnClickListener(this::onAudioMessageClick);

@@ -149,7 +149,7 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
     super.onCreate(savedInstanceState);
     setContentView(R.layout.global_search_result);
     initToolbar();
-    resultList = (ListView) findViewById(R.id.searchResultList);
+    resultList = findViewById(R.id.searchResultList);
     // The list stays hidden until the first non-empty query.
     resultList.setVisibility(View.GONE);
     ViewUtils.replaceEdgeGlow(resultList);

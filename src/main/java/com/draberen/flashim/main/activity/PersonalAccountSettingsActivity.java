@@ -138,11 +138,11 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
         lmidPanel = (ListContentItemText)findView(smartisan.slide.R.id.setting_lmid_panel);
         phonePanel = (ListContentItemText)findView(smartisan.slide.R.id.setting_phone_number_panel);
         passwordPanel = (ListContentItemText)findView(R.id.setting_password_panel);
-        wechatSwitch = (ListContentItemSwitch)findViewById(R.id.wechat_layout);
-        weiboSwitch = (ListContentItemSwitch)findViewById(R.id.weibo_layout);
-        alipaySwitch = (ListContentItemSwitch)findViewById(R.id.alipay_layout);
-        qqSwitch = (ListContentItemSwitch)findViewById(R.id.qq_layout);
-        smartisanSwitch = (ListContentItemSwitch)findViewById(R.id.smartisan_layout);
+        wechatSwitch = findViewById(R.id.wechat_layout);
+        weiboSwitch = findViewById(R.id.weibo_layout);
+        alipaySwitch = findViewById(R.id.alipay_layout);
+        qqSwitch = findViewById(R.id.qq_layout);
+        smartisanSwitch = findViewById(R.id.smartisan_layout);
         logoutButton = (TextView)findView(R.id.settings_button_logout);
 
         // Without OAuth support the Smartisan row is hidden, and either the QQ row or, if QQ is
@@ -279,7 +279,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
         BulletAlertCustomViewDialog.CustomViewBuilder builder = new BulletAlertCustomViewDialog.CustomViewBuilder(this);
         int height = getResources().getDimensionPixelSize(com.jalvivio.feed.R.dimen.dlg_custom_content_min_height);
         contentView.setMinimumHeight(height);
-        final EditText editText = (EditText)contentView.findViewById(smartisan.slide.R.id.edit_alias_input);
+        final EditText editText = contentView.findViewById(smartisan.slide.R.id.edit_alias_input);
         // Consumes hardware Enter key events. IME actions arrive with a null event and fall
         // through to default handling.
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -300,7 +300,7 @@ public class PersonalAccountSettingsActivity extends UI implements CompoundButto
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
-                        EditText editText = (EditText) contentView.findViewById(smartisan.slide.R.id.edit_alias_input);
+                        EditText editText = contentView.findViewById(smartisan.slide.R.id.edit_alias_input);
                         if (editText != null) {
                             String lmid = editText.getText().toString();
                             if (!AccountInputUtil.validateAccount(lmid, PersonalAccountSettingsActivity.this.getContext())) {

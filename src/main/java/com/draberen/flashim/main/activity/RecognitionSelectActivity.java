@@ -36,8 +36,8 @@ public class RecognitionSelectActivity extends UI {
                 finish();
             }
         }).setTopAction(new TitleBarTitleButton(this, R.string.recognition_select_title)).build());
-        chineseSelector = (ListContentItemCheck) findViewById(R.id.chinese_selector_layout);
-        englishSelector = (ListContentItemCheck) findViewById(R.id.english_selector_layout);
+        chineseSelector = findViewById(R.id.chinese_selector_layout);
+        englishSelector = findViewById(R.id.english_selector_layout);
         chineseSelector.setTitle(R.string.lan_chinese);
         englishSelector.setTitle(R.string.lan_english);
         chineseSelector.setOnClickListener(v -> select(false));

@@ -49,8 +49,8 @@ public class ShortcutMessageSettingActivity extends UI {
     private void initSettings() {
         ViewUtils.replaceEdgeGlow((ScrollView) findView(smartisan.slide.R.id.scroll_view));
 
-        noneItem = (ListContentItemCheck) findViewById(R.id.shortcut_message_none_layout);
-        ballItem = (ListContentItemCheck) findViewById(R.id.shortcut_message_ball_layout);
+        noneItem = findViewById(R.id.shortcut_message_none_layout);
+        ballItem = findViewById(R.id.shortcut_message_ball_layout);
 
         // The two items act as a radio pair with checks set by hand, so each handler must uncheck
         // the other item.

@@ -49,7 +49,7 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
         itemTypes = getIntent().getIntExtra("EXTRA_DATA_ITEM_TYPES", 327682);
         setContentView(R.layout.group_list_activity);
         initToolbar();
-        listView = (ListView) findViewById(R.id.group_list);
+        listView = findViewById(R.id.group_list);
 
         TeamListSection section = new TeamListSection();
         BaseItemAdapter itemAdapter = new BaseItemAdapter(itemTypes);

@@ -176,13 +176,13 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
     }
 
     private void initViews() {
-        progressBar = (ProgressBar) rootView.findViewById(smartisan.slide.R.id.pb_im_web_browser);
+        progressBar = rootView.findViewById(smartisan.slide.R.id.pb_im_web_browser);
         progressBar.setVisibility(View.VISIBLE);
         errorView = rootView.findViewById(R.id.ll_fragment_web_error);
         errorView.setVisibility(View.GONE);
         shadowView = rootView.findViewById(R.id.shadow_view);
-        webViewStub = (ViewStub) rootView.findViewById(R.id.scroll_web_view_stub);
-        tipsBar = (TipsBar) rootView.findViewById(R.id.tipsbar);
+        webViewStub = rootView.findViewById(R.id.scroll_web_view_stub);
+        tipsBar = rootView.findViewById(R.id.tipsbar);
         initJsResources();
     }
 
@@ -1268,7 +1268,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
 
     private NimTitleBar getTitleBar() {
         if (titleBar == null) {
-            titleBar = (NimTitleBar) rootView.findViewById(smartisan.lstablet.R.id.toolbar);
+            titleBar = rootView.findViewById(smartisan.lstablet.R.id.toolbar);
         }
         return titleBar;
     }
@@ -1293,7 +1293,7 @@ public class WebViewFragment extends TFragment implements View.OnClickListener {
         if (getTitleBar() != null) {
             getTitleBar().addView(infoView, p);
         }
-        rewardView = (RewardProgressView) infoView.findViewById(R.id.reward_view);
+        rewardView = infoView.findViewById(R.id.reward_view);
         if (MessengerApp.isMainApp) {
             rewardView.setVisibility(View.VISIBLE);
             if (isShowing) {

@@ -53,7 +53,7 @@ public class DislikeWordAdapter extends BaseAdapter {
         }else {
             itemView = convertView;
         }
-        final TextView textView = (TextView) itemView.findViewById(R.id.tv_dislike_item);
+        final TextView textView = itemView.findViewById(R.id.tv_dislike_item);
         final TouTiaoFeedApi.DataStreamResponse.FilterWordsItem item=words.get(position);
         textView.setText(item.name);
 

@@ -29,7 +29,7 @@ public class MoneyListFragment extends MainTabFragment implements ImBrowserWebLa
 
     @Override
     protected void onContentReady() {
-        refreshLayout = (ImBrowserRefreshLayout) getView().findViewById(R.id.ibr_fragment_money_list);
+        refreshLayout = getView().findViewById(R.id.ibr_fragment_money_list);
         errorView = getView().findViewById(smartisan.slide.R.id.ll_browser_error);
         errorView.setVisibility(View.GONE);
 

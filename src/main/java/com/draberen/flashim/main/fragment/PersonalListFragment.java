@@ -108,7 +108,7 @@ public class PersonalListFragment extends MainTabFragment {
         BulletAlertCustomViewDialog.CustomViewBuilder builder = new BulletAlertCustomViewDialog.CustomViewBuilder(getActivity());
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View view = layoutInflater.inflate(smartisan.slide.R.layout.edit_account_content, null);
-        EditText editAlias = (EditText) view.findViewById(smartisan.slide.R.id.edit_alias_input);
+        EditText editAlias = view.findViewById(smartisan.slide.R.id.edit_alias_input);
         // The negative button acts as the confirm button.
         Dialog dialog = builder.setCustomView(view)
                 .setTitleRes(R.string.network_prompt_dialog_title)

@@ -358,7 +358,7 @@ public class TodoFragment extends TFragment implements MessageActionHandler {
                 return true;
             }
 
-            ImageView thumb = (ImageView) view.findViewById(R.id.message_item_thumb_thumbnail);
+            ImageView thumb = view.findViewById(R.id.message_item_thumb_thumbnail);
             if (thumb == null) {
                 return false;
             }

@@ -27,8 +27,8 @@ public class MessageViewHolderWeb extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mWebIcon = (ImageView) findViewById(R.id.web_share_icon);
-        mWebTitle = (TextView) findViewById(R.id.web_share_title);
+        mWebIcon = findViewById(R.id.web_share_icon);
+        mWebTitle = findViewById(R.id.web_share_title);
     }
 
     @Override

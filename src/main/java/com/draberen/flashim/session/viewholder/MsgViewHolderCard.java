@@ -46,9 +46,9 @@ public class MsgViewHolderCard extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        txtCardContent = (TextView) findViewById(R.id.txt_card_content);
-        imgCardAvatar = (ImageView) findViewById(R.id.img_card_avatar);
-        txtCardTitle = (TextView) findViewById(R.id.txt_card_title);
+        txtCardContent = findViewById(R.id.txt_card_content);
+        imgCardAvatar = findViewById(R.id.img_card_avatar);
+        txtCardTitle = findViewById(R.id.txt_card_title);
     }
 
     @Override

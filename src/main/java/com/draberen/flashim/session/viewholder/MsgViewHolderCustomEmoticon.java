@@ -58,7 +58,7 @@ public class MsgViewHolderCustomEmoticon extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        baseView = (ImageView) findViewById(R.id.message_item_sticker_image);
+        baseView = findViewById(R.id.message_item_sticker_image);
     }
 
     @Override

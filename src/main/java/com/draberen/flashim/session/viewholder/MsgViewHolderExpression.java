@@ -25,7 +25,7 @@ public class MsgViewHolderExpression extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        baseView = (ImageView) findViewById(R.id.message_item_sticker_image);
+        baseView = findViewById(R.id.message_item_sticker_image);
         binder = new ExpressionImageTarget(baseView);
     }
 

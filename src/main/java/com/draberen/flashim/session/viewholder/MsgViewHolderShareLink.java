@@ -34,7 +34,7 @@ public class MsgViewHolderShareLink extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mShareLinkMsgView = (ShareLinkMessageView) findViewById(R.id.sharelink_msg_view);
+        mShareLinkMsgView = findViewById(R.id.sharelink_msg_view);
     }
 
     @Override

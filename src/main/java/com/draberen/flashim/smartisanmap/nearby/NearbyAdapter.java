@@ -233,15 +233,15 @@ public class NearbyAdapter extends BaseAdapter {
 
         SmartisanerViewHolder(View itemView, int type) {
             super(itemView);
-            avatar = (CircleImageView) itemView.findViewById(R.id.nearby_avatar);
-            name = (TextView) itemView.findViewById(R.id.nearby_name);
-            description = (TextView) itemView.findViewById(R.id.nearby_description);
-            distance = (TextView) itemView.findViewById(R.id.nearby_distance);
-            member = (TextView) itemView.findViewById(R.id.nearby_member);
-            joinButton = (TextView) itemView.findViewById(R.id.nearby_join);
-            greetButton = (TextView) itemView.findViewById(R.id.nearby_greet);
-            genderIcon = (ImageView) itemView.findViewById(R.id.nearby_gender);
-            tagLayout = (TagLayout) itemView.findViewById(R.id.tag_container);
+            avatar = itemView.findViewById(R.id.nearby_avatar);
+            name = itemView.findViewById(R.id.nearby_name);
+            description = itemView.findViewById(R.id.nearby_description);
+            distance = itemView.findViewById(R.id.nearby_distance);
+            member = itemView.findViewById(R.id.nearby_member);
+            joinButton = itemView.findViewById(R.id.nearby_join);
+            greetButton = itemView.findViewById(R.id.nearby_greet);
+            genderIcon = itemView.findViewById(R.id.nearby_gender);
+            tagLayout = itemView.findViewById(R.id.tag_container);
 
             // Set once per holder; later binding only changes genderIcon.
             if (type == 1) { // 智友圈
@@ -268,7 +268,7 @@ public class NearbyAdapter extends BaseAdapter {
 
         NavigationViewHolder(View itemView) {
             super(itemView);
-            navigationText = (TextView) itemView.findViewById(R.id.nearby_navigation);
+            navigationText = itemView.findViewById(R.id.nearby_navigation);
         }
     }
 }

@@ -74,10 +74,10 @@ public class AdvancedTeamJoinActivity extends UI implements View.OnClickListener
     }
 
     private void initViews() {
-        teamNameView = (TextView) findViewById(smartisan.slide.R.id.team_name);
-        memberCountView = (TextView) findViewById(R.id.member_count);
-        applyButton = (Button) findViewById(R.id.apply_join);
-        teamTypeView = (TextView) findViewById(R.id.team_type);
+        teamNameView = findViewById(smartisan.slide.R.id.team_name);
+        memberCountView = findViewById(R.id.member_count);
+        applyButton = findViewById(R.id.apply_join);
+        teamTypeView = findViewById(R.id.team_type);
         applyButton.setOnClickListener(this);
     }
 

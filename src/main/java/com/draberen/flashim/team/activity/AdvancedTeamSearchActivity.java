@@ -63,7 +63,7 @@ public class AdvancedTeamSearchActivity extends UI {
     }
 
     private void initViews() {
-        searchEditText = (ClearableEditTextWithIcon) findViewById(R.id.team_search_edittext);
+        searchEditText = findViewById(R.id.team_search_edittext);
         searchEditText.setDeleteImage(com.jalvivio.feed.R.drawable.button_close_normal);
     }
 

@@ -37,7 +37,7 @@ public class BulletListViewAlertDialog extends BulletStyleAlertDialog {
     private void ensureContentView() {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.bullet_style_alert_dialog_listview, null);
-            listView = (ListView) contentView.findViewById(R.id.dialog_list_view);
+            listView = contentView.findViewById(R.id.dialog_list_view);
         }
     }
 
@@ -50,7 +50,7 @@ public class BulletListViewAlertDialog extends BulletStyleAlertDialog {
     public void onViewAttached(View view) {
         super.onViewAttached(view);
         if (listView == null) {
-            listView = (ListView) view.findViewById(R.id.dialog_list_view);
+            listView = view.findViewById(R.id.dialog_list_view);
         }
     }
 

@@ -37,9 +37,9 @@ public class BulletStyleAlertDialog extends BulletStyleDialog {
     @Override
     public void onViewAttached(View view) {
         super.onViewAttached(view);
-        titleView = (TextView) findViewById(R.id.bullet_title);
-        positiveButton = (Button) findViewById(R.id.bullet_positive_btn);
-        negativeButton = (Button) findViewById(R.id.bullet_negative_btn);
+        titleView = findViewById(R.id.bullet_title);
+        positiveButton = findViewById(R.id.bullet_positive_btn);
+        negativeButton = findViewById(R.id.bullet_negative_btn);
     }
 
     /**

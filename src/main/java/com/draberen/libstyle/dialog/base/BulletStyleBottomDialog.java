@@ -29,7 +29,7 @@ public class BulletStyleBottomDialog extends BulletStyleDialog implements Dialog
     @Override
     public void onViewAttached(View view) {
         super.onViewAttached(view);
-        titleView = (TextView) findViewById(R.id.bullet_title);
+        titleView = findViewById(R.id.bullet_title);
     }
 
     /**

@@ -30,8 +30,8 @@ public class BulletStyleBottomMessageDialog extends BulletStyleDialog implements
     @Override
     public void onViewAttached(View view) {
         super.onViewAttached(view);
-        titleView = (TextView) findViewById(R.id.bullet_title);
-        messageView = (TextView) findViewById(R.id.bullet_message);
+        titleView = findViewById(R.id.bullet_title);
+        messageView = findViewById(R.id.bullet_message);
         if (titleText != null) {
             titleView.setText(titleText);
         }

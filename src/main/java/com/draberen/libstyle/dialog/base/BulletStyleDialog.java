@@ -46,7 +46,7 @@ public class BulletStyleDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutResId());
         // Every layout from getLayoutResId must contain bullet_close_btn and bullet_container.
-        closeButton = (ImageButton) findViewById(R.id.bullet_close_btn);
+        closeButton = findViewById(R.id.bullet_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -56,7 +56,7 @@ public class BulletStyleDialog extends Dialog {
             }
         });
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.bullet_container);
+        FrameLayout container = findViewById(R.id.bullet_container);
         View customView = createContentView();
         if (customView != null) {
             container.addView(customView);

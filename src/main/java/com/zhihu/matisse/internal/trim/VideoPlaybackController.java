@@ -27,7 +27,7 @@ public class VideoPlaybackController extends RecyclerView.OnScrollListener imple
 
     public VideoPlaybackController(VideoView videoView, VideoFrameAdapter rangeProvider) {
         this.videoView = videoView;
-        this.progressBar = (VideoProgressBar) videoView.getRootView().findViewById(R.id.progress_bar);
+        this.progressBar = videoView.getRootView().findViewById(R.id.progress_bar);
         this.videoView.setOnCompletionListener(this);
         this.videoView.setOnInfoListener(this);
         this.rangeProvider = rangeProvider;
