@@ -152,7 +152,7 @@ public class TestColumnActivity extends SmtBaseColumnActivity {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
         getSecondColumnLayout().addView(columnTwoContent, lp);
         
-        Button columnsBtn = (Button) columnTwoContent.findViewById(R.id.columns_btn);
+        Button columnsBtn = columnTwoContent.findViewById(R.id.columns_btn);
         columnsBtn.setText("requestColumnsFeature");
         columnsBtn.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -170,7 +170,7 @@ public class TestColumnActivity extends SmtBaseColumnActivity {
             }
         });
         
-        Button settingBarBtn = (Button) columnTwoContent.findViewById(R.id.settings_btn);
+        Button settingBarBtn = columnTwoContent.findViewById(R.id.settings_btn);
         settingBarBtn.setText("requestSettingBarFeature");
         settingBarBtn.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented

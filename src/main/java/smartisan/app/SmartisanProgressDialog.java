@@ -35,9 +35,9 @@ public class SmartisanProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View dialogContentView = LayoutInflater.from(context).inflate(R.layout.smartisan_progress_dialog, null);
-        titleView = (TextView) dialogContentView.findViewById(R.id.progress_dialog_title);
-        progressBar = (ProgressBar) dialogContentView.findViewById(android.R.id.progress);
-        messageView = (TextView) dialogContentView.findViewById(R.id.message);
+        titleView = dialogContentView.findViewById(R.id.progress_dialog_title);
+        progressBar = dialogContentView.findViewById(android.R.id.progress);
+        messageView = dialogContentView.findViewById(R.id.message);
         // The bar is always indeterminate. There is no determinate progress API here.
         progressBar.setIndeterminate(true);
 

@@ -46,11 +46,11 @@ public abstract class SmtBaseColumnFragment extends Fragment implements TabletLa
         super.onActivityCreated(savedInstanceState);
         // These lookups need the view from onCreateView. Until this runs, the fields used by
         // setListAdapter, setSearchBarListener and the background setters are null.
-        searchBar = (SearchBar) tabletLayout.findViewById(R.id.search_bar);
-        navigationList = (ListView) tabletLayout.findViewById(R.id.navigation_list);
-        firstColumn = (ViewGroup) tabletLayout.findViewById(R.id.first_column);
-        secondColumn = (ViewGroup) tabletLayout.findViewById(R.id.second_column);
-        thirdColumn = (ViewGroup) tabletLayout.findViewById(R.id.third_column);
+        searchBar = tabletLayout.findViewById(R.id.search_bar);
+        navigationList = tabletLayout.findViewById(R.id.navigation_list);
+        firstColumn = tabletLayout.findViewById(R.id.first_column);
+        secondColumn = tabletLayout.findViewById(R.id.second_column);
+        thirdColumn = tabletLayout.findViewById(R.id.third_column);
     }
 
     protected void setListAdapter(BaseAdapter adapter) {

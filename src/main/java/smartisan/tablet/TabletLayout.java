@@ -84,11 +84,11 @@ public class TabletLayout extends LinearLayout {
         // Inflating with attachToRoot true returns this layout itself, so the lookups below search
         // the whole column tree.
         View child = layoutInflater.inflate(R.layout.tablet_columns_layout,this,true);
-        searchBar = (SearchBar) child.findViewById(R.id.search_bar);
-        navigationList = (ListView) child.findViewById(R.id.navigation_list);
-        firstColumn = (ViewGroup) child.findViewById(R.id.first_column);
-        secondColumn = (ViewGroup) child.findViewById(R.id.second_column);
-        thirdColumn = (ViewGroup) child.findViewById(R.id.third_column);
+        searchBar = child.findViewById(R.id.search_bar);
+        navigationList = child.findViewById(R.id.navigation_list);
+        firstColumn = child.findViewById(R.id.first_column);
+        secondColumn = child.findViewById(R.id.second_column);
+        thirdColumn = child.findViewById(R.id.third_column);
         setupSearchEditor();
         updateSecondColumnLayout();
         // The setting bar is built if either bit 8 or bit 16 is set.

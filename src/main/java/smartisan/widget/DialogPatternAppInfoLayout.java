@@ -38,9 +38,9 @@ public class DialogPatternAppInfoLayout extends LinearLayout{
         // Inflated with this view as parent, so the layout's children are attached here directly.
         View root = inflater.inflate(R.layout.dlg_pattern_app_info_layout, this);
 
-        icon = (ImageView) root.findViewById(R.id.app_info_icon);
-        title = (TextView) root.findViewById(R.id.app_info_title);
-        summary = (TextView) root.findViewById(R.id.app_info_summary);
+        icon = root.findViewById(R.id.app_info_icon);
+        title = root.findViewById(R.id.app_info_title);
+        summary = root.findViewById(R.id.app_info_summary);
 
         //初始化属性
         TypedArray attr = context.obtainStyledAttributes(

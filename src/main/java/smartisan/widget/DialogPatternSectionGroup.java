@@ -34,9 +34,9 @@ public class DialogPatternSectionGroup extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dlg_pattern_section_group_layout, this);
 
-        primaryTitleView = (TextView) v.findViewById(R.id.section_primary_title);
-        subtitleView = (TextView) v.findViewById(R.id.section_subtitle);
-        messageView = (TextView) v.findViewById(R.id.section_message);
+        primaryTitleView = v.findViewById(R.id.section_primary_title);
+        subtitleView = v.findViewById(R.id.section_subtitle);
+        messageView = v.findViewById(R.id.section_message);
 
         // 初始化属性
         TypedArray attr = context.obtainStyledAttributes(

@@ -31,10 +31,10 @@ public class DialogPatternTwoLineSingleChoice extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dlg_pattern_two_line_single_choice_item, this);
 
-        checkIcon = (ImageView) v.findViewById(R.id.item_check);
-        titleView = (TextView) v.findViewById(R.id.item_title);
+        checkIcon = v.findViewById(R.id.item_check);
+        titleView = v.findViewById(R.id.item_title);
         // No attributes are read here; content comes only from the setters.
-        summaryView = (TextView) v.findViewById(R.id.item_summary);
+        summaryView = v.findViewById(R.id.item_summary);
     }
 
     public void setTitle(int titleRes){

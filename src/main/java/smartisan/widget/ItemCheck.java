@@ -38,10 +38,10 @@ public class ItemCheck extends LinearLayout {
         // Looked up on this rather than root; with attachToRoot true the inflater returns this
         // view, so both find the same child.
         this.textLayout = findViewById(R.id.item_check_text_layout);
-        this.titleView = (TextView) root.findViewById(R.id.item_check_title);
-        this.summaryView = (TextView) root.findViewById(R.id.item_check_summary);
-        this.checkedIconView = (ImageView) root.findViewById(R.id.item_check_icon);
-        this.leftIconView = (ImageView) root.findViewById(R.id.item_check_left_icon);
+        this.titleView = root.findViewById(R.id.item_check_title);
+        this.summaryView = root.findViewById(R.id.item_check_summary);
+        this.checkedIconView = root.findViewById(R.id.item_check_icon);
+        this.leftIconView = root.findViewById(R.id.item_check_left_icon);
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemCheck, defStyleAttr, 0);
         if (attributes != null) {
             // -1 marks the attribute as absent; only positive sizes are applied. The unit is

@@ -37,10 +37,10 @@ public class ItemSwitch extends LinearLayout {
     public ItemSwitch(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View root = LayoutInflater.from(context).inflate(R.layout.item_switch_layout, this, true);
-        ImageView iconView = (ImageView) root.findViewById(R.id.item_switch_icon);
-        this.titleView = (TextView) root.findViewById(R.id.item_switch_title);
-        this.summaryView = (TextView) root.findViewById(R.id.item_switch_summary);
-        this.switchView = (SwitchEx) root.findViewById(R.id.item_switch);
+        ImageView iconView = root.findViewById(R.id.item_switch_icon);
+        this.titleView = root.findViewById(R.id.item_switch_title);
+        this.summaryView = root.findViewById(R.id.item_switch_summary);
+        this.switchView = root.findViewById(R.id.item_switch);
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ItemSwitch, defStyleAttr, 0);
         // Without an icon attribute the icon is GONE so the title starts at the row's edge.
         Drawable icon = attributes.getDrawable(R.styleable.ItemSwitch_itemSwitchIcon);

@@ -47,10 +47,10 @@ public class ItemText extends RelativeLayout {
         // find the same children.
         View view = LayoutInflater.from(context).inflate(R.layout.item_text_layout, this, true);
         titleSummaryLayout = findViewById(R.id.item_text_title_summary_layout);
-        titleView = (TextView) view.findViewById(R.id.item_text_title);
-        subTitleView = (TextView) view.findViewById(R.id.item_text_subtitle);
-        summaryView = (TextView) view.findViewById(R.id.item_text_summary);
-        arrowView = (ImageView) view.findViewById(R.id.item_text_arrow);
+        titleView = view.findViewById(R.id.item_text_title);
+        subTitleView = view.findViewById(R.id.item_text_subtitle);
+        summaryView = view.findViewById(R.id.item_text_summary);
+        arrowView = view.findViewById(R.id.item_text_arrow);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ItemText, defStyle, 0);
         if (a != null) {
             int iconResId = a.getResourceId(R.styleable.ItemText_itemTextIcon, 0);

@@ -43,11 +43,11 @@ public class MenuDialogTitleBar extends LinearLayout {
         super(context, attrs, defStyle);
         setOrientation(VERTICAL);
         View view = LayoutInflater.from(context).inflate(R.layout.menu_dialog_title_bar, this, true);
-        this.topShadowView = (ImageView) view.findViewById(R.id.menu_dialog_titlebar_top_shadow);
-        this.titleView = (TextView) view.findViewById(R.id.title);
-        this.rightButton = (TextView) view.findViewById(R.id.btn_cancel_right);
-        this.leftButton = (TextView) view.findViewById(R.id.btn_cancel_left);
-        this.dividerView = (ImageView) view.findViewById(R.id.titlebar_divider);
+        this.topShadowView = view.findViewById(R.id.menu_dialog_titlebar_top_shadow);
+        this.titleView = view.findViewById(R.id.title);
+        this.rightButton = view.findViewById(R.id.btn_cancel_right);
+        this.leftButton = view.findViewById(R.id.btn_cancel_left);
+        this.dividerView = view.findViewById(R.id.titlebar_divider);
         // Each button forwards to a listener field checked at click time, so listeners can be set,
         // replaced or cleared after construction.
         this.rightButton.setOnClickListener(new OnClickListener() {

@@ -29,9 +29,9 @@ public class PopupMenuStandardListItem extends RelativeLayout {
     public PopupMenuStandardListItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(context).inflate(R.layout.popup_menu_standard_list_item, this, true);
-        this.iconView = (ImageView) view.findViewById(R.id.menu_icon);
-        this.selectedView = (ImageView) view.findViewById(R.id.menu_selected);
-        this.titleView = (TextView) view.findViewById(R.id.menu_title);
+        this.iconView = view.findViewById(R.id.menu_icon);
+        this.selectedView = view.findViewById(R.id.menu_selected);
+        this.titleView = view.findViewById(R.id.menu_title);
     }
 
     public void setMenuIcon(int resId) {

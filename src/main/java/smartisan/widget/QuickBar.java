@@ -864,7 +864,7 @@ public class QuickBar extends View {
             }
             SurnameAdapter adapter = new SurnameAdapter(context, surnames);
             final View layout = LayoutInflater.from(context).inflate(R.layout.surname_popup, null);
-            surnameGrid = (SurnameGridView) layout.findViewById(R.id.surname_content);
+            surnameGrid = layout.findViewById(R.id.surname_content);
             int column;
             if (surnames.size() >= 8) {
                 column = 8;
@@ -961,13 +961,13 @@ public class QuickBar extends View {
             // surname rows than that grid row allows (1, 3, 5, 7). Every other case opens above
             // the cell with a bottom arrow.
             final boolean needTopArrow = (col < 3 && row > 1) || ((col / 3) == 1 && row > 3) || ((col / 3) == 2 && row > 5) || ((col / 3) == 3 && row > 7);
-            ImageView maskView = (ImageView) layout.findViewById(R.id.surname_top_mask);
+            ImageView maskView = layout.findViewById(R.id.surname_top_mask);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) maskView.getLayoutParams();
             layoutParams.width = surnameItemWidth * column;
-            ImageView bottomMaskView = (ImageView) layout.findViewById(R.id.surname_bottom_mask);
+            ImageView bottomMaskView = layout.findViewById(R.id.surname_bottom_mask);
             FrameLayout.LayoutParams bottomLayoutParams = (FrameLayout.LayoutParams) bottomMaskView.getLayoutParams();
             bottomLayoutParams.width = surnameItemWidth * column;
-            LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.surname_container);
+            LinearLayout linearLayout = layout.findViewById(R.id.surname_container);
             if (column == 8) {
                 linearLayout.setPadding(dpToPx(14), dpToPx(1.5f), dpToPx(17), dpToPx(4));
                 translationX += dpToPx(2);
@@ -979,12 +979,12 @@ public class QuickBar extends View {
             maskView.setLayoutParams(layoutParams);
             bottomMaskView.setLayoutParams(bottomLayoutParams);
             if (needTopArrow) {
-                ImageView arrow = (ImageView) layout.findViewById(R.id.surname_popup_top_arrow);
+                ImageView arrow = layout.findViewById(R.id.surname_popup_top_arrow);
                 arrow.setTranslationX(translationX);
                 arrow.setVisibility(View.VISIBLE);
                 y = baseY + arrowMargin;
             } else {
-                ImageView arrow = (ImageView) layout.findViewById(R.id.surname_popup_bottom_arrow);
+                ImageView arrow = layout.findViewById(R.id.surname_popup_bottom_arrow);
                 arrow.setTranslationX(translationX);
                 arrow.setVisibility(View.VISIBLE);
                 y = baseY - popMeasureHeight - arrowMargin;

@@ -843,7 +843,7 @@ public class RQuickBar extends View {
                 int column;
                 SurnameAdapter adapter = new SurnameAdapter(this.context, surnames);
                 View contentView = LayoutInflater.from(this.context).inflate(R.layout.surname_popup, null);
-                this.surnameGrid = (SurnameGridView) contentView.findViewById(R.id.surname_content);
+                this.surnameGrid = contentView.findViewById(R.id.surname_content);
                 // Up to 8 columns, with rows rounded up. Example: 19 surnames give 8 columns and 3
                 // rows. Beyond 8 rows the grid height is capped at maxGridHeight.
                 if (surnames.size() >= 8) {
@@ -937,13 +937,13 @@ public class RQuickBar extends View {
                 int arrowOffsetX = (popWidth - arrowLeftMargin) - (dp(17.329999923706055d) / 2);
                 int popY;
 
-                ImageView topMaskView = (ImageView) contentView.findViewById(R.id.surname_top_mask);
+                ImageView topMaskView = contentView.findViewById(R.id.surname_top_mask);
                 FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams) topMaskView.getLayoutParams();
                 topParams.width = this.surnameItemWidth * column;
-                ImageView bottomMaskView = (ImageView) contentView.findViewById(R.id.surname_bottom_mask);
+                ImageView bottomMaskView = contentView.findViewById(R.id.surname_bottom_mask);
                 FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams) bottomMaskView.getLayoutParams();
                 bottomParams.width = this.surnameItemWidth * column;
-                LinearLayout surname_container = (LinearLayout) contentView.findViewById(R.id.surname_container);
+                LinearLayout surname_container = contentView.findViewById(R.id.surname_container);
                 if (column == 8) {
                     surname_container.setPadding(dp(14.0d), dp(1.5d), dp(17.0d), dp(4.0d));
                     arrowOffsetX += dp(2.0d);
@@ -965,12 +965,12 @@ public class RQuickBar extends View {
                 // popup goes below the anchor (top arrow) when it would not fit above it
                 isBottom = (index < 3 && row > 1) || !isBottom;
                 if (isBottom) {
-                    ImageView surname_popup_top_arrow = (ImageView) contentView.findViewById(R.id.surname_popup_top_arrow);
+                    ImageView surname_popup_top_arrow = contentView.findViewById(R.id.surname_popup_top_arrow);
                     surname_popup_top_arrow.setTranslationX((float) arrowOffsetX);
                     surname_popup_top_arrow.setVisibility(View.VISIBLE);
                     popY = anchorY + this.arrowOffset;
                 } else {
-                    ImageView surname_popup_bottom_arrow = (ImageView) contentView.findViewById(R.id.surname_popup_bottom_arrow);
+                    ImageView surname_popup_bottom_arrow = contentView.findViewById(R.id.surname_popup_bottom_arrow);
                     surname_popup_bottom_arrow.setTranslationX((float) arrowOffsetX);
                     surname_popup_bottom_arrow.setVisibility(View.VISIBLE);
                     popY = (anchorY - popHeight) - this.arrowOffset;

@@ -88,12 +88,12 @@ public class SearchBar extends RelativeLayout implements View.OnClickListener {
     }
 
     private void initViews(Context context, AttributeSet attrs) {
-        cancelView = (TextView) findViewById(R.id.search_bar_cancel_button);
-        rightView = (ImageView) findViewById(R.id.search_bar_right_view);
+        cancelView = findViewById(R.id.search_bar_cancel_button);
+        rightView = findViewById(R.id.search_bar_right_view);
         editLayout = findViewById(R.id.search_bar_edit_layout);
         leftIcon = findViewById(R.id.search_bar_left_icon);
         clearView = findViewById(R.id.search_bar_clear_text);
-        searchEditor = (EditText) findViewById(R.id.search_bar_edit_text);
+        searchEditor = findViewById(R.id.search_bar_edit_text);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchBar);
         Drawable searchBarBg = typedArray.getDrawable(R.styleable.SearchBar_searchBarBackground);

@@ -49,7 +49,7 @@ public class ShadowChipsView extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.chips_view_layout, this, true);
 
-        chipsView = (ChipsView) findViewById(R.id.chips_view);
+        chipsView = findViewById(R.id.chips_view);
         chipsView.setTextSize(13.5f);
         chipsView.setClickable(clickable);
         chipsView.setGravity(gravity);

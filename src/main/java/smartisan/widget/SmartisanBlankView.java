@@ -30,10 +30,10 @@ public class SmartisanBlankView extends LinearLayout {
         // below search its own children.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.blank_view, this, true);
         setOrientation(LinearLayout.VERTICAL);
-        this.imageView = (ImageView) rootView.findViewById(R.id.empty_image);
-        this.primaryHintView = (TextView) rootView.findViewById(R.id.empty_primary_hint);
-        this.secondaryHintView = (TextView) rootView.findViewById(R.id.empty_secondary_hint);
-        this.actionButton = (TextView) rootView.findViewById(R.id.empty_action_btn);
+        this.imageView = rootView.findViewById(R.id.empty_image);
+        this.primaryHintView = rootView.findViewById(R.id.empty_primary_hint);
+        this.secondaryHintView = rootView.findViewById(R.id.empty_secondary_hint);
+        this.actionButton = rootView.findViewById(R.id.empty_action_btn);
         // The TypedArray is recycled in the finally block, so it is released even if one of the
         // casts below throws.
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SmartisanBlankView);

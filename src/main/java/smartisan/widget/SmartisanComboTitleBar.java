@@ -128,15 +128,15 @@ public class SmartisanComboTitleBar extends RelativeLayout {
 
 		LayoutInflater.from(context).inflate(R.layout.combo_title_layout, this, true);
 
-		titleLayout = (RelativeLayout)findViewById(R.id.primary_title);
-		leftContainer = (FrameLayout)findViewById(R.id.left_container);
-		midContainer = (RelativeLayout)findViewById(R.id.mid_container);
-		rightContainer = (LinearLayout)findViewById(R.id.right_container);
+		titleLayout = findViewById(R.id.primary_title);
+		leftContainer = findViewById(R.id.left_container);
+		midContainer = findViewById(R.id.mid_container);
+		rightContainer = findViewById(R.id.right_container);
 		leftPlaceholder = findViewById(R.id.left_placeholder);
 		rightPlaceholder = findViewById(R.id.right_placeholder);		
-		titleShadow = (ImageView)findViewById(R.id.primary_title_shadow);
-		secondaryShadow = (ImageView)findViewById(R.id.secondary_bar_shadow);
-		secondaryContainer = (FrameLayout)findViewById(R.id.secondary_bar_container);
+		titleShadow = findViewById(R.id.primary_title_shadow);
+		secondaryShadow = findViewById(R.id.secondary_bar_shadow);
+		secondaryContainer = findViewById(R.id.secondary_bar_container);
 
 		midContainerMargin = getResources().getDimensionPixelOffset(R.dimen.mid_container_margin);
 		

@@ -66,7 +66,7 @@ public class FileBrowserActivity extends UI implements AdapterOptions {
     }
 
     private void setupListView() {
-        listView = (ListView) findViewById(R.id.file_list);
+        listView = findViewById(R.id.file_list);
     }
 
     /**

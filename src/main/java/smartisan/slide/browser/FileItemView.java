@@ -34,8 +34,8 @@ public class FileItemView extends BaseListItem {
         // Both bitmaps are decoded from the same drawable for every row view.
         folderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.cn_with);
         fileIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.cn_with);
-        iconView = (ImageView) rootView.findViewById(R.id.file_image);
-        nameView = (TextView) rootView.findViewById(R.id.file_name);
+        iconView = rootView.findViewById(R.id.file_image);
+        nameView = rootView.findViewById(R.id.file_name);
     }
 
     @Override

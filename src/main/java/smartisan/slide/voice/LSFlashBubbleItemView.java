@@ -186,7 +186,7 @@ public class LSFlashBubbleItemView extends RelativeLayout implements View.OnClic
     public void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ls_wave_window_send_layout, this, true);
         voiceText = view.findViewById(R.id.et_voice_text);
-        waveView = (WaveView) view.findViewById(R.id.v_bubblespeechwave);
+        waveView = view.findViewById(R.id.v_bubblespeechwave);
         waveView.setWaveType(WaveView.WaveType.START_WAVE);
         waveView.setAnimationListener(this);
         view.findViewById(R.id.item_cancel).setOnClickListener(this);

@@ -34,7 +34,7 @@ public class CheckableItem extends TextItem {
 
         // Rows are recycled, so the view is changed only while its tag still points at this item.
         if (boundView != null && boundView.getTag() == this) {
-            CheckBox checkBox = (CheckBox) boundView.findViewById(R.id.right_icon);
+            CheckBox checkBox = boundView.findViewById(R.id.right_icon);
 
             if (style == STYLE_CHECK_ICON) {
                 checkBox.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
@@ -48,7 +48,7 @@ public class CheckableItem extends TextItem {
     public void bindView(int position, View view) {
         bindBaseView(position, view);
 
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.right_icon);
+        CheckBox checkBox = view.findViewById(R.id.right_icon);
         // The button drawable is set on every bind because a recycled row of this type may have
         // shown the other style.
         if (style == STYLE_CHECK_ICON) {
@@ -74,7 +74,7 @@ public class CheckableItem extends TextItem {
     @Override
     public void onItemClicked(View view) {
         checked = !checked;
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.right_icon);
+        CheckBox checkBox = view.findViewById(R.id.right_icon);
 
         if (style == STYLE_CHECK_ICON) {
             checkBox.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);

@@ -23,14 +23,14 @@ public class CollapsibleHeaderItem extends SectionItem {
         View arrow = view.findViewById(R.id.arrow);
         arrow.setVisibility(View.VISIBLE);
 
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         if (textResId > 0) {
             textView.setText(textResId);
         } else {
             textView.setText(text);
         }
 
-        ImageView arrowView = (ImageView) view.findViewById(R.id.arrow);
+        ImageView arrowView = view.findViewById(R.id.arrow);
         // The fold icon shows while expanded and the expand icon while collapsed.
         if (expanded) {
             arrowView.setImageResource(R.drawable.nav_group_fold);
@@ -50,7 +50,7 @@ public class CollapsibleHeaderItem extends SectionItem {
         // rebuilds its rows.
         expanded = !expanded;
 
-        ImageView arrowView = (ImageView) view.findViewById(R.id.arrow);
+        ImageView arrowView = view.findViewById(R.id.arrow);
         if (expanded) {
             arrowView.setImageResource(R.drawable.nav_group_fold);
         } else {

@@ -72,7 +72,7 @@ public class ExpandableItem extends TextItem {
         if (expandable) {
             // Only expandable items look up the arrow, so getArrowView returns null for an item
             // that is not expandable.
-            arrowView = (ImageView) view.findViewById(R.id.arrow);
+            arrowView = view.findViewById(R.id.arrow);
             if (expanded) {
                 arrowView.setImageResource(R.drawable.nav_item_expanded_selector);
             } else {

@@ -58,7 +58,7 @@ public class SectionItem extends NavigationItem {
 
     @Override
     public void bindView(int position, View view) {
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         // A resource id above 0 takes priority over the text string.
         if (textResId > 0) {
             textView.setText(textResId);

@@ -58,7 +58,7 @@ public class TextItem extends NavigationItem {
         // Views are recycled, and the tag check confirms that boundView still shows this item
         // before it is changed.
         if (boundView != null && boundView.getTag() == this) {
-            TextView subContent = (TextView) boundView.findViewById(R.id.sub_content);
+            TextView subContent = boundView.findViewById(R.id.sub_content);
             subContent.setText(rightText);
         }
     }
@@ -74,21 +74,21 @@ public class TextItem extends NavigationItem {
     public void bindView(int position, View view) {
         bindBaseView(position, view);
 
-        TextView subContent = (TextView) view.findViewById(R.id.sub_content);
+        TextView subContent = view.findViewById(R.id.sub_content);
         subContent.setText(rightText);
     }
 
     protected void bindBaseView(int position, View view) {
         boundView = view;
         // Without an icon resource, fall back to the bitmap from getLeftIcon().
-        ImageView leftIcon = (ImageView) view.findViewById(R.id.left_icon);
+        ImageView leftIcon = view.findViewById(R.id.left_icon);
         if (iconResId > 0) {
             leftIcon.setImageResource(iconResId);
         } else {
             leftIcon.setImageBitmap(getLeftIcon());
         }
 
-        TextView content = (TextView) view.findViewById(R.id.content);
+        TextView content = view.findViewById(R.id.content);
         // With a text resource, name is reloaded on every bind, so a rename only lasts when
         // textResId is 0.
         if (textResId > 0) {
@@ -101,7 +101,7 @@ public class TextItem extends NavigationItem {
         // Selection is shown through the view's activated state.
         view.setActivated(selected);
 
-        EditText editText = (EditText) view.findViewById(R.id.content_edit);
+        EditText editText = view.findViewById(R.id.content_edit);
         // Layouts without the edit field skip all editing setup.
         if (editText == null) {
             return;
@@ -188,7 +188,7 @@ public class TextItem extends NavigationItem {
             if (boundView == null || boundView.getTag() != this) {
                 return;
             }
-            EditText editText = (EditText) boundView.findViewById(R.id.content_edit);
+            EditText editText = boundView.findViewById(R.id.content_edit);
             if (editText != null) {
                 String newName = editText.getText().toString();
                 // The listener fires only when the text actually changed.

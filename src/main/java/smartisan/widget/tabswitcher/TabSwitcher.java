@@ -60,9 +60,9 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
         this.inflater = LayoutInflater.from(this.getContext());
         this.inflater.inflate(R.layout.sb_switch_bar, this, true);
 
-        this.editBar = (ViewGroup) findViewById(R.id.sb_edit);
-        this.editableTabGroup = (RadioGroup) findViewById(R.id.sb_editableTabContainer);
-        this.tabWidget = (RadioGroup) findViewById(R.id.sb_rg_tabwidget);
+        this.editBar = findViewById(R.id.sb_edit);
+        this.editableTabGroup = findViewById(R.id.sb_editableTabContainer);
+        this.tabWidget = findViewById(R.id.sb_rg_tabwidget);
         this.tabWidget.setOnCheckedChangeListener(this);
         findViewById(R.id.sb_btn_cancel).setOnClickListener(this);
         findViewById(R.id.sb_btn_submit).setOnClickListener(this);

@@ -61,11 +61,11 @@ public class AnimationHelper {
 	private ExpandRecentCallback     expandCallback;
 
 	public AnimationHelper(View containView) {
-		recentGroup = (ViewGroup) containView.findViewById(R.id.recent_group);
-		recentPager = (ViewPager) containView.findViewById(R.id.recent_pager);
-		teamGroup = (ViewGroup) containView.findViewById(R.id.team_group);
-		teamPager = (ViewPager) containView.findViewById(R.id.team_pager);
-		dispatchView = (DispatchView) containView.findViewById(R.id.session_display);
+		recentGroup = containView.findViewById(R.id.recent_group);
+		recentPager = containView.findViewById(R.id.recent_pager);
+		teamGroup = containView.findViewById(R.id.team_group);
+		teamPager = containView.findViewById(R.id.team_pager);
+		dispatchView = containView.findViewById(R.id.session_display);
 	}
 
 	public void setAnimationCallback(AnimationCallback callback) {

@@ -92,8 +92,8 @@ public class NimToast {
         }
         View view = mToast.getView();
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.toast_icon);
-            TextView textView = (TextView) view.findViewById(R.id.toast_text);
+            ImageView imageView = view.findViewById(R.id.toast_icon);
+            TextView textView = view.findViewById(R.id.toast_text);
 
             if (imageView != null) {
                 if (icon != null) {
