@@ -86,20 +86,20 @@ public class MomentsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MomentViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.moment_item_adapter, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.avatar = (HeadImageView) convertView.findViewById(R.id.avatar);
-            holder.timeView = (TextView) convertView.findViewById(R.id.time);
-            holder.contentView = (ClickShowMoreLayout) convertView.findViewById(R.id.content);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.avatar = convertView.findViewById(R.id.avatar);
+            holder.timeView = convertView.findViewById(R.id.time);
+            holder.contentView = convertView.findViewById(R.id.content);
             holder.imageLayout = convertView.findViewById(R.id.imagelayout);
-            holder.nineGridView = (NineGridView) convertView.findViewById(R.id.nineGrid);
-            holder.thumbCountView = (TextView) convertView.findViewById(R.id.thumb_count);
-            holder.commentCountView = (TextView) convertView.findViewById(R.id.comment_count);
+            holder.nineGridView = convertView.findViewById(R.id.nineGrid);
+            holder.thumbCountView = convertView.findViewById(R.id.thumb_count);
+            holder.commentCountView = convertView.findViewById(R.id.comment_count);
             holder.moreView = convertView.findViewById(R.id.more);
             holder.likeAndCommentLayout = convertView.findViewById(R.id.like_and_comment);
-            holder.commentLayout = (CommentContentsLayout) convertView.findViewById(R.id.comment_layout);
-            holder.likeWidget = (LikeWidget) convertView.findViewById(R.id.praise);
+            holder.commentLayout = convertView.findViewById(R.id.comment_layout);
+            holder.likeWidget = convertView.findViewById(R.id.praise);
             holder.dividerLine = convertView.findViewById(R.id.divider_line);
-            holder.addressView = (TextView) convertView.findViewById(R.id.address);
+            holder.addressView = convertView.findViewById(R.id.address);
             holder.rootView = convertView;
 
             // These listeners are attached only when a row is first inflated. They must therefore

@@ -90,11 +90,11 @@ public class CommentAdapter extends BaseAdapter {
     if (convertView == null) {
       viewHolder = new ViewHolder();
       view = LayoutInflater.from(context).inflate(R.layout.comment_item_adapter, null);
-      viewHolder.nameView = (TextView) view.findViewById(smartisan.slide.R.id.name);
+      viewHolder.nameView = view.findViewById(smartisan.slide.R.id.name);
       viewHolder.vipView = view.findViewById(R.id.vip);
-      viewHolder.avatar = (ImageView) view.findViewById(smartisan.slide.R.id.avatar);
-      viewHolder.timeView = (TextView) view.findViewById(com.jalvivio.feed.R.id.time);
-      viewHolder.contentView = (ImBrowserWebLinkTextView) view.findViewById(smartisan.slide.R.id.content);
+      viewHolder.avatar = view.findViewById(smartisan.slide.R.id.avatar);
+      viewHolder.timeView = view.findViewById(com.jalvivio.feed.R.id.time);
+      viewHolder.contentView = view.findViewById(smartisan.slide.R.id.content);
       viewHolder.contentView.setParentView(view);
       view.setTag(viewHolder);
     } else {

@@ -82,13 +82,13 @@ public class MessageAdapter extends BaseAdapter {
     if (convertView == null) {
       viewHolder = new ViewHolder();
       view = LayoutInflater.from(context).inflate(R.layout.post_message_adapter, null);
-      viewHolder.nameView = (TextView) view.findViewById(R.id.user_name);
-      viewHolder.avatar = (ImageView) view.findViewById(smartisan.slide.R.id.avatar);
+      viewHolder.nameView = view.findViewById(R.id.user_name);
+      viewHolder.avatar = view.findViewById(smartisan.slide.R.id.avatar);
       viewHolder.vipView = view.findViewById(R.id.vip);
-      viewHolder.timeView = (TextView) view.findViewById(com.jalvivio.feed.R.id.time);
-      viewHolder.contentView = (TextView) view.findViewById(smartisan.slide.R.id.content);
-      viewHolder.likedView = (TextView) view.findViewById(R.id.liked);
-      viewHolder.postImage = (ImageView) view.findViewById(R.id.post_image);
+      viewHolder.timeView = view.findViewById(com.jalvivio.feed.R.id.time);
+      viewHolder.contentView = view.findViewById(smartisan.slide.R.id.content);
+      viewHolder.likedView = view.findViewById(R.id.liked);
+      viewHolder.postImage = view.findViewById(R.id.post_image);
       viewHolder.postText = (TextView) view.findViewById(R.id.post_text);
       viewHolder.root = view;
       view.setTag(viewHolder);

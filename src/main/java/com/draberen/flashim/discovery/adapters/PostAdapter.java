@@ -118,15 +118,15 @@ public class PostAdapter extends BaseAdapter {
       viewHolder = new ViewHolder();
       view = LayoutInflater.from(context).inflate(R.layout.post_item_adapter, null);
       viewHolder.rootView = view.findViewById(R.id.post_item_root);
-      viewHolder.nameView = (TextView) view.findViewById(smartisan.slide.R.id.name);
+      viewHolder.nameView = view.findViewById(smartisan.slide.R.id.name);
       viewHolder.vipView = view.findViewById(R.id.vip);
-      viewHolder.avatar = (ImageView) view.findViewById(smartisan.slide.R.id.avatar);
-      viewHolder.timeView = (TextView) view.findViewById(com.jalvivio.feed.R.id.time);
-      viewHolder.contentView = (ImBrowserWebLinkTextView) view.findViewById(smartisan.slide.R.id.content);
+      viewHolder.avatar = view.findViewById(smartisan.slide.R.id.avatar);
+      viewHolder.timeView = view.findViewById(com.jalvivio.feed.R.id.time);
+      viewHolder.contentView = view.findViewById(smartisan.slide.R.id.content);
       viewHolder.contentView.setParentView(view);
-      viewHolder.nineGridView = (NineGridView) view.findViewById(R.id.nineGrid);
-      viewHolder.thumbButton = (TextView) view.findViewById(R.id.thumb_button);
-      viewHolder.commentButton = (TextView) view.findViewById(R.id.comment_button);
+      viewHolder.nineGridView = view.findViewById(R.id.nineGrid);
+      viewHolder.thumbButton = view.findViewById(R.id.thumb_button);
+      viewHolder.commentButton = view.findViewById(R.id.comment_button);
       viewHolder.moreButton = view.findViewById(R.id.more);
       viewHolder.itemView = view;
       // Set once at inflation; recycled rows keep it.

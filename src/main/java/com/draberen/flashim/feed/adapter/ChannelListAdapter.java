@@ -59,10 +59,10 @@ public class ChannelListAdapter extends BaseAdapter implements DragSortListView.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.category_listitem, null);
             holder = new ListChannelHolder();
-            holder.addButton = (ImageView) convertView.findViewById(R.id.item_add);
-            holder.removeButton = (ImageView) convertView.findViewById(R.id.item_remove);
-            holder.dragHandle = (ImageView) convertView.findViewById(R.id.item_drag);
-            holder.titleView = (TextView) convertView.findViewById(R.id.item_category);
+            holder.addButton = convertView.findViewById(R.id.item_add);
+            holder.removeButton = convertView.findViewById(R.id.item_remove);
+            holder.dragHandle = convertView.findViewById(R.id.item_drag);
+            holder.titleView = convertView.findViewById(R.id.item_category);
             convertView.setTag(holder);
         } else {
             holder = (ListChannelHolder) convertView.getTag();

@@ -52,7 +52,7 @@ public class TagAdapter extends BaseAdapter {
             // leaves attaching to the caller.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_chosen_tag, parent, false);
             holder = new TagViewHolder();
-            holder.tagView = (TextView) convertView.findViewById(smartisan.slide.R.id.tag_view);
+            holder.tagView = convertView.findViewById(smartisan.slide.R.id.tag_view);
             convertView.setTag(holder);
 
         } else {

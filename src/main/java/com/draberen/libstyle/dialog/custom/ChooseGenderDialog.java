@@ -95,8 +95,8 @@ public class ChooseGenderDialog extends BulletListViewAlertDialog {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.bullet_select_dialog_holder_layout, null);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.menu_title);
-                holder.selectedIcon = (ImageView) convertView.findViewById(R.id.menu_selected);
+                holder.titleView = convertView.findViewById(R.id.menu_title);
+                holder.selectedIcon = convertView.findViewById(R.id.menu_selected);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

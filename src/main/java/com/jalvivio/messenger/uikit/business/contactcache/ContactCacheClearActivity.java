@@ -524,11 +524,11 @@ public class ContactCacheClearActivity extends UI {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ContactCacheClearActivity.this).inflate(R.layout.attachment_clear_item_view, null);
                 holder = new ViewHolder();
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-                holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-                holder.starIcon = (ImageView) convertView.findViewById(R.id.contacts_item_star);
-                holder.nameText = (TextView) convertView.findViewById(R.id.contact_name);
-                holder.sizeText = (TextView) convertView.findViewById(R.id.cache_size);
+                holder.checkBox = convertView.findViewById(R.id.checkbox);
+                holder.avatarView = convertView.findViewById(R.id.avatar);
+                holder.starIcon = convertView.findViewById(R.id.contacts_item_star);
+                holder.nameText = convertView.findViewById(R.id.contact_name);
+                holder.sizeText = convertView.findViewById(R.id.cache_size);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -182,9 +182,9 @@ public class UserProfileFragment extends TFragment {
                 // The layout depends on the item type. ListView only hands back a convertView of
                 // the same type, so a recycled holder always matches its layout.
                 result = LayoutInflater.from(parent.getContext()).inflate(layoutForType(position), null);
-                holder.descView = (TextView) result.findViewById(R.id.button_desc);
+                holder.descView = result.findViewById(R.id.button_desc);
                 holder.clickArea = result.findViewById(R.id.button_click_area);
-                holder.leftIcon = (ImageView) result.findViewById(R.id.button_left_icon);
+                holder.leftIcon = result.findViewById(R.id.button_left_icon);
                 result.setTag(holder);
             } else {
                 holder = (ButtonViewHolder) convertView.getTag();

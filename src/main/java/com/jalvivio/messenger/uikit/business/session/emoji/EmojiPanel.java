@@ -153,8 +153,8 @@ public class EmojiPanel {
                 convertView = View.inflate(context, R.layout.nim_sticker_picker_view, null);
                 holder = new StickerAdapter.ViewHolder();
 
-                holder.thumbImage = (ImageView) convertView.findViewById(R.id.sticker_thumb_image);
-                holder.descLabel = (TextView) convertView.findViewById(R.id.sticker_desc_label);
+                holder.thumbImage = convertView.findViewById(R.id.sticker_thumb_image);
+                holder.descLabel = convertView.findViewById(R.id.sticker_desc_label);
 
                 convertView.setTag(holder);
             } else {
