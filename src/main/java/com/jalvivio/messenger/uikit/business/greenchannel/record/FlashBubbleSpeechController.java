@@ -99,9 +99,10 @@ public class FlashBubbleSpeechController implements FlashBubbleItemView.EventCal
         bubbleView.setClickMode(clickMode);
         int[] windowRect = new int[2];
         parent.getLocationOnScreen(windowRect);
-        location[1] -= windowRect[1];
+        // A copy in window coordinates, so the stored screen location stays as given for the next start.
+        int[] windowLocation = new int[]{location[0], location[1] - windowRect[1]};
         // The window's right and bottom edges, which the bubble's side and bottom anchors measure from.
-        bubbleView.updateBubblePositionWithWindow(new int[]{parent.getWidth(), parent.getHeight()}, location, rect);
+        bubbleView.updateBubblePositionWithWindow(new int[]{parent.getWidth(), parent.getHeight()}, windowLocation, rect);
         bubbleView.setEventCallBack(this);
         bubbleView.registerKeyboardListener();
         bubbleView.startRecording();//start record
