@@ -16,7 +16,7 @@ public class RecentRecord {
         RecentRecord recentRecord = new RecentRecord();
         recentRecord.contactId = contactId;
         recentRecord.name = name;
-        recentRecord.time = sticky;
+        recentRecord.tag = sticky;
         return recentRecord;
     }
 }
