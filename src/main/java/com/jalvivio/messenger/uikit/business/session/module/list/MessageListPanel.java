@@ -1257,7 +1257,7 @@ public class MessageListPanel {
                             smartisan.cloud.im.util.Analytics.getInstance().trackEventWithLabel("hhxq_longpressmenu", "多选");
 
                             SelectionEvents.dispatchExit(adapter);
-                            selectorMenu.hide();
+                            selectorMenu.toggle();
                         }
                     }, null)
                     // 稍后处理
@@ -1438,7 +1438,7 @@ public class MessageListPanel {
 
     /**
      * Uses the adapter, so it must be called after build(). It must also be called before the
-     * multi-select menu item is used, since that item hides selectorMenu.
+     * multi-select menu item is used, since that item shows selectorMenu.
      */
     public void setMultSelectorMenuLayout(MultSelectorMenuLayout layout) {
         this.selectorMenu = layout;
