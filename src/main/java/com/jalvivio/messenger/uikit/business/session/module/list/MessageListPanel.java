@@ -1490,6 +1490,7 @@ public class MessageListPanel {
 
     public void exitSelectMode() {
         SelectionEvents.dispatchExit(adapter);
+        selectorMenu.hide();
     }
 
     public List<IMMessage> getAllMessages() {
