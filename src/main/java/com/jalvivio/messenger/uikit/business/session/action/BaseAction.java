@@ -89,10 +89,11 @@ public abstract class BaseAction implements Serializable {
     }
 
     /**
-     * Does nothing when no owner panel is set.
+     * Collapses the owner panel and posts its reply event; does nothing when no owner panel is set.
      */
     protected void collapseInputPanel() {
         if (ownerPanel != null) {
+            ownerPanel.collapse(true);
             ownerPanel.onReplyRequest();
         }
     }

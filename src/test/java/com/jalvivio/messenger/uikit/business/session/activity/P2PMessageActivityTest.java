@@ -1,8 +1,12 @@
 package com.jalvivio.messenger.uikit.business.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,6 +15,8 @@ import com.jalvivio.messenger.contact.observer.RelationChangedListener;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.api.UIKitServices;
 import com.jalvivio.messenger.uikit.business.forward.ForwardInfo;
+import com.jalvivio.messenger.uikit.common.media.picker.model.PickerImage;
+import com.jalvivio.messenger.uikit.common.media.picker.model.PickerIntentUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
@@ -29,7 +35,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -138,5 +147,38 @@ public class P2PMessageActivityTest {
         carolChat.pause().stop().destroy();
         bobChat.restart().resume();
         assertEquals(bob, cardCellSession(bobChat.get()));
+    }
+
+    /** A picture picked through the chat's photo cell is sent and the cells' panel closes. */
+    @Test
+    public void aPicturePickedThroughThePhotoCellClosesTheCells() throws Exception {
+        String bob = AppUser.signUp("+8613900002621", "Bob");
+        AppUser.signUp("+8613900002622", "Mia");
+        AppUser.logIn("+8613900002622");
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(bob, VerifyType.DIRECT_ADD, ""));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(bob, SessionTypeEnum.P2P, "hi " + bob), false);
+        RecyclerView rows = AppUser.startMain().findViewById(R.id.recycler_view);
+        AppUser.await(() -> AppUser.find(rows, AppUser.showing("hi " + bob)) != null);
+        P2PMessageActivity chat = tapRow(rows, "hi " + bob).get();
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ShadowLooper.idleMainLooper();
+        View cells = chat.findViewById(R.id.actions_page);
+        View photo = AppUser.find(cells, AppUser.showing(chat.getString(R.string.input_panel_photo)));
+        while (!photo.hasOnClickListeners()) {
+            photo = (View) photo.getParent();
+        }
+        photo.performClick();
+        Intent picker = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        File picked = new File(chat.getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PickerImage image = new PickerImage();
+        image.setAbsolutePath(picked.getPath());
+        Intent result = PickerIntentUtils.buildPhotoIntent(Arrays.asList(image), false).putExtra("from_local", true);
+        assertTrue(cells.isShown());
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+        assertFalse(cells.isShown());
     }
 }
