@@ -136,8 +136,9 @@ public class IceBreakerPanel {
         // Passing true adds the observer; unregister passes false to remove it.
         MessageObserverHub.getInstance().registerObserver(observer, true);
 
-        // The presenter is built and attached once and reused across later register calls; the
-        // activity must be a FragmentActivity or the cast throws.
+        // A presenter is built and attached whenever none is held: at the first register and after
+        // unregister dropped the detached one. The activity must be a FragmentActivity or the cast
+        // throws.
         if (redPacketHelper == null) {
             redPacketHelper = new OpenRedPacketPresenter(new OpenRedPacketPresenter2.OpenRedPacketView() {
                 @Override
@@ -154,6 +155,7 @@ public class IceBreakerPanel {
         MessageObserverHub.getInstance().registerObserver(observer, false);
         if (redPacketHelper != null) {
             redPacketHelper.onDetach();
+            redPacketHelper = null;
         }
     }
 
