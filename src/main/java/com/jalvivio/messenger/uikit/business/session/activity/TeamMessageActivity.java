@@ -130,7 +130,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (team == null) {
             ToastUtils.showToastText(context, "", Toast.LENGTH_SHORT).show();
         }
-        intent.putExtra("create_team", team);
+        intent.putExtra("team", team);
         context.startActivity(intent);
         ContactIdHolder.setContactId(team.getId());
     }
