@@ -101,12 +101,12 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements View.
         setContentView(R.layout.account_login_activity);
         initViews();
         setupViews();
-        readIntentExtras();
-
-        // With null, this installs the +86 default only when readIntentExtras left selectedCountry
-        // unset, and keeps an intent-supplied country otherwise. applyCountry and the validators
+        // With null, this installs the +86 default before readIntentExtras, which replaces it with
+        // an intent-supplied country. The phone text set there runs the validators, which
         // dereference selectedCountry, so it must be non-null from here on.
         setCountryEntity(null);
+        readIntentExtras();
+
         applyCountry(selectedCountry);
 
         UpdateManager.getInstance().checkUpdate(this, false);

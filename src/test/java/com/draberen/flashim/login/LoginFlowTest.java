@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draberen.flashim.contact.wizard.BaseInfoSettingActivity;
 import com.draberen.flashim.main.activity.MainActivity;
@@ -166,6 +167,15 @@ public class LoginFlowTest {
         screen.findViewById(smartisan.slide.R.id.loginButton).performClick();
         await(screen::isFinishing);
         return screen;
+    }
+
+    @Test
+    public void thePasswordScreenStartedWithANumberAndNoCountryShowsItUnderTheDefaultCode() {
+        AccountLoginActivity.start(show(Robolectric.buildActivity(VerificationCodeLoginActivity.class)), "13900001006", null);
+        AccountLoginActivity login = show(Robolectric.buildActivity(AccountLoginActivity.class, nextStarted()));
+
+        assertEquals("13900001006", ((EditText) login.findViewById(R.id.editPhone)).getText().toString());
+        assertEquals("+86 ", ((TextView) login.findViewById(R.id.register_phone_state_code)).getText().toString());
     }
 
     /** The number signed up elsewhere with a name and the password. */
