@@ -165,7 +165,7 @@ public enum MainTab {
                         tabs = MainTab.indexTabs(RECENT_CONTACTS, GOODS);
                     } else {
                         /**关闭news,不开启moments,不开启money,不开启shop**/
-                        tabs = MainTab.indexTabs();
+                        tabs = MainTab.indexTabs(RECENT_CONTACTS);
                     }
                 }
             }else{

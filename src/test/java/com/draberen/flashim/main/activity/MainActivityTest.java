@@ -19,7 +19,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.testin.analysis.TestinApi;
+
 import com.draberen.flashim.contact.activity.AddFriendActivity;
+import com.draberen.flashim.feed.FeedConfig;
 import com.draberen.flashim.login.LoginCallback;
 import com.draberen.flashim.login.LoginHelper;
 import com.draberen.flashim.login.LoginManager;
@@ -175,6 +178,27 @@ public class MainActivityTest {
             Fragment shown = tabs.getTab(i);
             assertSame(order[i].fragmentClass, shown.getClass());
             assertTrue(order[i] + " is shown", shown.isAdded() && shown.getView() != null);
+        }
+    }
+
+    @Test
+    public void withNewsMoneyAndShopOffTheMainScreenStillShowsTheChatsTab() throws Exception {
+        logIn("+8613900001530");
+        int feedDisplay = FeedConfig.getFeedDisplay();
+        System.setProperty(TestinApi.PROP_PREFIX + "money_enable", "false");
+        System.setProperty(TestinApi.PROP_PREFIX + "shop_enable", "false");
+        FeedConfig.setFeedDisplay(1);
+        try {
+            MainFragment mainFragment = startMain();
+            ViewGroup tabBar = mainFragment.getView().findViewById(R.id.main_tab_bar);
+            MainPagerAdapter tabs = (MainPagerAdapter) ((LSViewPager) main.get().findViewById(R.id.main_tab_pager)).getAdapter();
+            assertEquals(1, tabBar.getChildCount());
+            assertSame(MainTab.RECENT_CONTACTS.fragmentClass, tabs.getTab(0).getClass());
+        } finally {
+            System.clearProperty(TestinApi.PROP_PREFIX + "money_enable");
+            System.clearProperty(TestinApi.PROP_PREFIX + "shop_enable");
+            FeedConfig.setFeedDisplay(feedDisplay);
+            MainTab.clearTabs();
         }
     }
 
