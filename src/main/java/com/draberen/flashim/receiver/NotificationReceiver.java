@@ -391,8 +391,8 @@ public class NotificationReceiver {
 
     private void showFriendNotification(String account, String fromName, boolean apply, String msgId) {
         // A request notification is always shown. An acceptance is shown only when the account
-        // equals the current one.
-        if (apply || AppContextHolder.getAccount().equals(account)) {
+        // differs from the current one.
+        if (apply || !AppContextHolder.getAccount().equals(account)) {
             Context context = ActivityStackManager.getInstance().getCurrentActivity();
             // Without a current activity, the application context is used. Starting an activity
             // from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
