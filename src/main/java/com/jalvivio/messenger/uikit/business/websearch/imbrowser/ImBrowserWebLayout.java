@@ -723,14 +723,10 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
       Log.i(TAG, "get Token failed: is not b2c url!!!");
       return;
     }
-    lifecycleHelper.getToken(this::injectCookie);
+    lifecycleHelper.getToken(token -> injectCookie(url, token));
   }
 
-  private Unit injectCookie(String token) {
-    String url = webView.getUrl();
-    if (TextUtils.isEmpty(url)) {
-      url = requestedUrl;
-    }
+  private Unit injectCookie(String url, String token) {
     String cookieString = "" + token + "; path=/api; secure=true";
     WebViewHelper.setWebCookie(getContext(), url, cookieString);
 

@@ -2,6 +2,7 @@ package com.jalvivio.messenger.uikit.business.websearch.imbrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,10 +11,13 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.draberen.flashim.AppUser;
 import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.redpacket.RedPacketUrls;
 import com.jalvivio.messenger.uikit.business.session.activity.P2PMessageActivity;
 import com.jalvivio.messenger.uikit.business.session.expression.ExpressionDatabase;
 import com.jalvivio.messenger.uikit.business.todo.ChatMenuSteps;
@@ -156,5 +160,44 @@ public class ImBrowserActivityTest {
                 text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         chat.pause().stop().destroy();
         dave.logout();
+    }
+
+    @Test
+    public void theSessionTokenGoesToThePointsPageEvenIfThePageWasLeftBeforeItCame() {
+        Application app = RuntimeEnvironment.getApplication();
+        String me = ChatMenuSteps.signInWithFriend("13911118305", "br-erin");
+        ExpressionDatabase.init(app);
+        Client erin = new Client();
+        erin.login(new LoginInfo("br-erin", "br-erin-token"));
+        erin.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "see " + RedPacketUrls.getInviteUrl()), false);
+        UIKitImpl.startChat(app, "br-erin");
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = chat.get().findViewById(R.id.messageListView);
+        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.nim_message_item_text_body);
+        Spanned text = (Spanned) body.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(body);
+        ActivityController<ImBrowserActivity> browser = Robolectric.buildActivity(ImBrowserActivity.class,
+                Shadows.shadowOf(chat.get()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        // The points page finishes loading (its token is asked for), then a link on it leads elsewhere
+        // before the token has come.
+        WebView page = find(browser.get().getWindow().getDecorView(), WebView.class, null);
+        assertEquals(RedPacketUrls.getInviteUrl(), Shadows.shadowOf(page).getLastLoadedUrl());
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, RedPacketUrls.getInviteUrl());
+        page.loadUrl("https://example.com/elsewhere");
+        CookieManager cookies = CookieManager.getInstance();
+        AppUser.await(() -> cookies.getCookie(RedPacketUrls.getInviteUrl()) != null
+                || cookies.getCookie("https://example.com/elsewhere") != null);
+
+        assertNotNull(cookies.getCookie(RedPacketUrls.getInviteUrl()));
+        assertNull(cookies.getCookie("https://example.com/elsewhere"));
+        browser.pause().stop();
+        chat.pause().stop().destroy();
+        erin.logout();
     }
 }
