@@ -29,6 +29,7 @@ public class TencentLogin {
         pendingUserInfo = false;
       } else {
         tencent.logout(context);
+        tencent.login(pActivity, "get_simple_userinfo", authListener);
       }
     }
   }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.draberen.flashim.AppAccountStore;
 import com.draberen.flashim.AppUser;
+import com.draberen.flashim.login.social.SocialManager;
 import com.jalvivio.messenger.R;
 
 import org.junit.After;
@@ -106,6 +107,15 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void qqNotSignedInIsToldAndTheScreenStays() {
+        controller.get().findViewById(R.id.img_app_qq).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertStaysWithoutLogin("onError: QQ is not available");
+    }
+
+    @Test
+    public void qqTappedWhileAnEarlierQqSessionIsValidSignsInAgain() {
+        SocialManager.getInstance(controller.get()).getQQComponent().restoreSession("qq-token", "3600", "qq-openid");
         controller.get().findViewById(R.id.img_app_qq).performClick();
         ShadowLooper.idleMainLooper();
 
