@@ -404,7 +404,7 @@ public class DeviceUtil {
         WifiManager wifiManager = (WifiManager) pContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null) {
-          intToIp(wifiInfo.getIpAddress());
+          return intToIp(wifiInfo.getIpAddress());
         }
         return "";
       }
