@@ -19,7 +19,7 @@ public final class FileUtil {
       if (f.exists()) {
         if (f.isDirectory()) {
           File[] files = f.listFiles();
-          int length = files.length;
+          int length = files == null ? 0 : files.length;
           for (int i = 0; i < length; i++) {
             sizeof += getPathSize(files[i].getAbsolutePath());
           }
@@ -64,8 +64,9 @@ public final class FileUtil {
     if (f != null && f.exists()) {
       if (f.isDirectory()) {
         File children[] = f.listFiles();
-        for (File temp : children)
-          deleteFile(temp, deleteNoMedia);
+        if (children != null)
+          for (File temp : children)
+            deleteFile(temp, deleteNoMedia);
       } else if (deleteNoMedia || !f.getName().equals(".nomedia")) {
         f.delete();
       }
