@@ -26,7 +26,6 @@ import com.draberen.libstyle.toast.ToastUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -49,7 +48,7 @@ public class SpeechManager {
 
     private volatile boolean uploading = false;
 
-    private Set<RecognizerListener> listeners = new HashSet<>();
+    private Set<RecognizerListener> listeners = new CopyOnWriteArraySet<>();
 
     //识别器
     private volatile SpeechRecognizer recognizer;
