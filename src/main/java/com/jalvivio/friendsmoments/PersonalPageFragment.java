@@ -112,10 +112,8 @@ public class PersonalPageFragment extends MomentListFragment implements Wallpape
             if (inputPanel == null) {
                 return false;
             }
-            // The show state can be null before it is first set, which is why null is checked
-            // before unboxing.
-            Boolean visible = inputPanel.getSendEnabled().getValue();
-            if (visible != null && visible) {
+            // isRecording tells whether the panel's input bar is shown.
+            if (inputPanel.isRecording()) {
                 resetInput();
                 inputPanel.setVisiable(View.GONE);
                 return true;

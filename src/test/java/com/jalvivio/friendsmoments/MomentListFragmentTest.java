@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -188,6 +189,28 @@ public class MomentListFragmentTest {
         Activity page = NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(page instanceof PersonalPageActivity);
         assertEquals(2, awaitPictures(page.getWindow().getDecorView(), "Two from the hills").getChildCount());
+    }
+
+    @Test
+    public void aTouchOnThePersonalPagesListClosesTheOpenCommentInput() throws Exception {
+        String cal = AppUser.signUp("+8613900022147", "Cal");
+        FeedTestSupport.server().addAccount("token-" + cal, "22147", cal);
+        otherPhone("moments/feed", new FormBody.Builder().add("accessToken", "token-" + cal)
+                .add("text", "Cal at the harbour").add("type", "text").build());
+
+        Activity main = momentsOf("+8613900022146", "Dee");
+        View list = main.findViewById(R.id.listview);
+        NewUser.await(() -> rowOf(list, "Cal at the harbour") != null);
+        rowOf(list, "Cal at the harbour").findViewById(R.id.avatar).performClick();
+        Activity page = NewUser.startFollowing(Shadows.shadowOf(main).getNextStartedActivity());
+        View pageList = page.findViewById(R.id.listview);
+        NewUser.await(() -> rowOf(pageList, "Cal at the harbour") != null);
+        rowOf(pageList, "Cal at the harbour").findViewById(R.id.comment_count).performClick();
+        View bar = page.findViewById(com.jalvivio.messenger.uikit.R.id.messageActivityBottomLayout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        pageList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("the comment input closes", View.GONE, bar.getVisibility());
     }
 
     /** The device's photos: one picture, in the columns the album's query asks for. */
