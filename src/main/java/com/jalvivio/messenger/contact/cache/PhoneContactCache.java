@@ -23,7 +23,6 @@ import com.google.common.collect.Lists;
 import smartisan.cloud.im.executor.TaskRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,32 +39,32 @@ public class PhoneContactCache {
   /**
    * 本地通讯录所有联系人
    */
-  private List<PhoneContactModel> contacts = new ArrayList<>();
+  private List<PhoneContactModel> contacts = new CopyOnWriteArrayList<>();
 
   /**
    * 匹配成功的account id
    */
-  private Map<String, List<String>> accountIds = new HashMap<>();
+  private Map<String, List<String>> accountIds = new ConcurrentHashMap<>();
 
   /**
    * 通过本地通讯录号码来存储，一对多的关系
    */
-  private Map<String, List<PhoneContactModel>> contactsByNumber = new HashMap<>();
+  private Map<String, List<PhoneContactModel>> contactsByNumber = new ConcurrentHashMap<>();
 
   /**
    * 通过account id来存储，一对多的关系
    */
-  private Map<String, List<PhoneContactModel>> contactsByAccountId = new HashMap<>();
+  private Map<String, List<PhoneContactModel>> contactsByAccountId = new ConcurrentHashMap<>();
 
   /**
    * 通过联系人id来存储，一对多的关系
    */
-  private Map<Long, List<PhoneContactModel>> contactsByContactId = new HashMap<>();
+  private Map<Long, List<PhoneContactModel>> contactsByContactId = new ConcurrentHashMap<>();
 
   /**
    * 推荐列表
    */
-  private List<PhoneContactModel> recommendContacts = new ArrayList<>();
+  private List<PhoneContactModel> recommendContacts = new CopyOnWriteArrayList<>();
 
   private Map<String, String> extraValues = new ConcurrentHashMap<>();
 
