@@ -72,6 +72,15 @@ public class NetworkImageView extends ImageView {
     }
 
     /**
+     * Sets the image's URL and the loader that fetches it; the next layout pass loads it.
+     */
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        this.mUrl = url;
+        this.mImageLoader = imageLoader;
+        requestLayout();
+    }
+
+    /**
      * With no default resource the image is cleared, so a bitmap from an earlier URL does not stay
      * on screen.
      */
