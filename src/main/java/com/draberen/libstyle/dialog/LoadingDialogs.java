@@ -150,16 +150,15 @@ public class LoadingDialogs {
 
 
         /**
-         * Uses the same host checks as show().
+         * Unlike show(), this also runs while the host is finishing or destroyed, so the dialog's
+         * window goes with its host.
          */
         @Override
         public final void dismiss() {
             if (hostActivity == null) {
                 throw new NullPointerException("host activity is null");
             }
-            if (canShow()) {
-                dismissDialog();
-            }
+            dismissDialog();
         }
 
         /**
