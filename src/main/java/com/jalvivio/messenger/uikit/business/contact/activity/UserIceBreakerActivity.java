@@ -145,6 +145,7 @@ public class UserIceBreakerActivity extends UI {
         // view.
         SessionContext container = new SessionContext(this, mAccount, SessionTypeEnum.P2P, null);
         mIBMessageListPanel = new IceBreakerPanel(container, findViewById(android.R.id.content));
+        mIBMessageListPanel.register();
         // Must run after bindHeaderView, because the profile callbacks write into the header
         // views.
         updateUserInfo();
@@ -158,5 +159,11 @@ public class UserIceBreakerActivity extends UI {
         super.onPause();
         // Forwards the pause to the panel so it can react to the page leaving the foreground.
         mIBMessageListPanel.clearUnread();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mIBMessageListPanel.unregister();
     }
 }
