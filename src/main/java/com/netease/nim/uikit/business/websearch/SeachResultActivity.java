@@ -105,6 +105,7 @@ public class SeachResultActivity extends UI implements WebSearchLayout.ViewListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         paraserIntent();
         initResultLayout();
