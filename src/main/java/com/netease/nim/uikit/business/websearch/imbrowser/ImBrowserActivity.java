@@ -533,6 +533,7 @@ public class ImBrowserActivity extends UI implements ImBrowserWebLayout.ViewList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadWebPage();
     }
 
