@@ -26,8 +26,8 @@ public class SmartisanProgressDialog extends Dialog {
     private CharSequence messageText;
     private TextView messageView;
 
-    protected SmartisanProgressDialog() {
-        super(null);
+    protected SmartisanProgressDialog(Context context) {
+        super(context);
         this.context = getContext();
     }
 
