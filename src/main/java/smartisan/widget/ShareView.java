@@ -15,8 +15,8 @@ public class ShareView extends Dialog {
         ShareView.shareDir = Environment.getExternalStorageDirectory().getPath() + "/acmevendor/share/";
     }
 
-    protected ShareView() {
-        super((Context) null);
+    protected ShareView(Context context) {
+        super(context);
     }
 
     public void setShareMessage(final String shareMessage) {
