@@ -1,5 +1,6 @@
 package com.jalvivio.messenger.uikit.common.ui.dialog;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -122,8 +123,8 @@ public class SelectorDialog extends AlertDialog {
         this.listener = listener;
     }
 
-    protected SelectorDialog() {
-        super(null);
+    protected SelectorDialog(@NonNull Context context) {
+        super(context);
     }
 
     public static class SelectorItem {
