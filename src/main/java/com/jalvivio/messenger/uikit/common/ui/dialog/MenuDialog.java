@@ -111,8 +111,11 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    protected MenuDialog() {
-        super(null);
+    protected MenuDialog(Context context, List<String> items, OnMenuItemClickListener listener) {
+        super(context);
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
     public interface OnMenuItemClickListener {
