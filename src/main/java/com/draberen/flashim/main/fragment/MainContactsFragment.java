@@ -90,7 +90,7 @@ public class MainContactsFragment extends TFragment implements View.OnClickListe
         @Override
         public void onGlobalLayout() {
             if (titleBarView instanceof CustomTabHostBar) {
-                ((CustomTabHostBar) titleBarView).moveIndicator(selectedTab, 0);
+                ((CustomTabHostBar) titleBarView).selectTab(0);
                 setSelection(0);
                 titleBarView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
                 hideBadge();

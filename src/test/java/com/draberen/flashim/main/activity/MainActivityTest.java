@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -323,21 +327,35 @@ public class MainActivityTest {
         assertEquals(teams.get(0).getId(), chat.getStringExtra("account"));
     }
 
-    @Test
-    public void aFriendRequestShowsInTheContactsRequestListWhereAcceptingMakesAFriend() throws Exception {
-        String mia = signUp("+8613900001520", "Mia");
-        String bob = signUp("+8613900001521", "Bob");
-        logInAs("+8613900001521");
-        GrpcClientManager grpc = GrpcClientManager.getInstance();
-        String bobsToken = grpc.getAccessToken();
+    /** Logs the asker in for his access token, then logs the number in; gives his token. */
+    private static String logInAfter(String askersPhone, String phone) throws Exception {
+        logInAs(askersPhone);
+        String token = GrpcClientManager.getInstance().getAccessToken();
         LoginHelper.clearLoginState();
-        logInAs("+8613900001520");
+        logInAs(phone);
         // The receiver of the IM's custom notifications is a process-wide singleton bound to the IM
         // session it was made in, an earlier case's: this case's session gets its own.
         Field receiver = NotificationReceiver.class.getDeclaredField("instance");
         receiver.setAccessible(true);
         receiver.set(null, null);
         NotificationReceiver.getInstance();
+        return token;
+    }
+
+    /** The asker, by his token, asks the account to be his friend through the app's server. */
+    private static void ask(String askersToken, String account) {
+        GrpcClientManager grpc = GrpcClientManager.getInstance();
+        String token = grpc.getAccessToken();
+        grpc.saveAccessToken(askersToken);
+        grpc.getNewFriendStub().inviteFriend(FriendInfo2.newBuilder().setToAccId(account).setFriendLevel(1).setDesc("hi").build());
+        grpc.saveAccessToken(token);
+    }
+
+    @Test
+    public void aFriendRequestShowsInTheContactsRequestListWhereAcceptingMakesAFriend() throws Exception {
+        String mia = signUp("+8613900001520", "Mia");
+        String bob = signUp("+8613900001521", "Bob");
+        String bobsToken = logInAfter("+8613900001521", "+8613900001520");
         startMain();
         Application app = RuntimeEnvironment.getApplication();
         Activity contacts = openMenuEntry(app.getString(smartisan.slide.R.string.main_tab_contact));
@@ -346,10 +364,7 @@ public class MainActivityTest {
         // requests (off the main thread) are done: only its push can bring the request in.
         Thread.sleep(1000);
         ListView list = contacts.findViewById(R.id.contact_list_view);
-        String miasToken = grpc.getAccessToken();
-        grpc.saveAccessToken(bobsToken);
-        grpc.getNewFriendStub().inviteFriend(FriendInfo2.newBuilder().setToAccId(mia).setFriendLevel(1).setDesc("hi").build());
-        grpc.saveAccessToken(miasToken);
+        ask(bobsToken, mia);
         await(() -> find(list, app.getString(R.string.friend_request)) != null);
         int row = list.indexOfChild((View) find(list, app.getString(R.string.friend_request)).getParent());
         list.performItemClick(list.getChildAt(row), row, row);
@@ -362,5 +377,36 @@ public class MainActivityTest {
         requests.finish();
         await(() -> row(list, bob, "Bob") != null);
         assertNotNull(row(list, bob, "Bob"));
+    }
+
+    @Test
+    public void aFriendRequestsNotificationTappedAwayFromStarredContactsTurnsThemBackToAllContacts() throws Exception {
+        String mia = signUp("+8613900001540", "Mia");
+        signUp("+8613900001541", "Bob");
+        String bobsToken = logInAfter("+8613900001541", "+8613900001540");
+        startMain();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity contacts = openMenuEntry(app.getString(smartisan.slide.R.string.main_tab_contact));
+        View starred = contacts.findViewById(R.id.contact_tab_star_contact);
+        tap(contacts, starred);
+        assertTrue(starred.isSelected());
+
+        // Mia leaves the app; Bob asks, and she taps the notification of his request.
+        ActivityController<? extends Activity> shown = opened.get(0);
+        shown.pause().stop();
+        // As on a device, the stopped screen's window lays nothing out until the screen is back.
+        WindowManagerGlobal.getInstance().setStoppedState(contacts.getActivityToken(), true);
+        main.pause().stop();
+        ask(bobsToken, mia);
+        ShadowNotificationManager notices = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        await(() -> notices.size() > 0);
+        notices.getAllNotifications().get(0).contentIntent.send();
+        startNext().onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        // Back on the contacts she left, they show all contacts, where his request is.
+        shown.restart().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(contacts.findViewById(R.id.contact_tab_all_contact).isSelected());
     }
 }
