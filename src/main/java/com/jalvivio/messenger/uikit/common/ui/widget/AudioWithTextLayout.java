@@ -177,9 +177,15 @@ public class AudioWithTextLayout extends RelativeLayout {
                 }
 
                 // The message is built before the wave is drawn, so the play button becomes usable
-                // even if reading the wave fails.
-                sendAudioMessage(account, wav);
-                loadWaveFromFile(wav);
+                // even if reading the wave fails. Both touch the views, so they run on the UI thread.
+                final File file = wav;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendAudioMessage(account, file);
+                        loadWaveFromFile(file);
+                    }
+                });
             }
         });
     }

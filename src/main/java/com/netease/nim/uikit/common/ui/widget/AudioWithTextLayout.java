@@ -283,14 +283,25 @@ public class AudioWithTextLayout extends RelativeLayout {
             @Override
             public void run() {
                 File file = new File(videoPath);
+                // The message and the wave touch the views, so they are built on the UI thread.
                 if (file.exists() && videoPath.contains(".wav")) {
-                    createAudioMessage(text, file);
-                    generateWaveData(file);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            createAudioMessage(text, file);
+                            generateWaveData(file);
+                        }
+                    });
                 } else if (!TextUtils.isEmpty(videoPath)) {
                     File targetFile = SpeechWaveGenerator.generateWav(videoPath);
                     if (targetFile != null && targetFile.exists()) {
-                        createAudioMessage(text, targetFile);
-                        generateWaveData(targetFile);
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                createAudioMessage(text, targetFile);
+                                generateWaveData(targetFile);
+                            }
+                        });
                     }
                 }
             }
