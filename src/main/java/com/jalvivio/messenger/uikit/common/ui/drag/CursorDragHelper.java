@@ -38,6 +38,18 @@ public class CursorDragHelper {
     private static int panelOffset;
     private BigBangLayout bigBangLayout;
 
+    public CursorDragHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Binds the cursor view that moveCursor places and focuses, and the edit text inside it.
+     */
+    public void bindView(CursorDragView cursorDragView) {
+        this.cursorDragView = cursorDragView;
+        editText = cursorDragView.findViewById(R.id.edit_text);
+    }
+
     /**
      * 设置OnRequestRectangleOnScreenCallback回调
      */
