@@ -123,12 +123,12 @@ public class IMRapidRecordSoftView implements RecognizerListener, FlashBubbleIte
         mBubbleItemView.setClickMode(mode);
         int[] outLoc = new int[2];
         mRoot.getLocationOnScreen(outLoc);
-        // Turns the target y from screen coordinates into root coordinates. The caller's array is
-        // modified in place.
-        mTargetLoc[1] -= outLoc[1];
+        // The target in root coordinates, as a copy, so the stored screen location stays as given
+        // for the next start.
+        int[] targetLoc = new int[] { mTargetLoc[0], mTargetLoc[1] - outLoc[1] };
         // Uses measured sizes, so the root must already be measured or the bubble is placed
         // against 0 by 0.
-        mBubbleItemView.setBubbleLocationInParent(new int[] { mRoot.getMeasuredWidth(), mRoot.getMeasuredHeight()}, mTargetLoc, mTargetRect);
+        mBubbleItemView.setBubbleLocationInParent(new int[] { mRoot.getMeasuredWidth(), mRoot.getMeasuredHeight()}, targetLoc, mTargetRect);
         mBubbleItemView.setEventCallBack(this);
         mBubbleItemView.setKeyboardChangeListener();
         mBubbleItemView.reset();
