@@ -86,6 +86,17 @@ public class ForwardedFileDownloadTest {
         return screen.get();
     }
 
+    /** A viewer app for files, as a device has one. */
+    public static void installFileViewer() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Show");
+        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(viewer);
+        IntentFilter files = new IntentFilter(Intent.ACTION_VIEW);
+        files.addCategory(Intent.CATEGORY_DEFAULT);
+        files.addDataType("*/*");
+        apps.addIntentFilterForActivity(viewer, files);
+    }
+
     @Test
     public void theFileCardDownloadsAndOpensTheFile() throws Exception {
         // The app's start sets the download cache up (NimApplication's async init).
@@ -131,14 +142,7 @@ public class ForwardedFileDownloadTest {
     @Test
     public void theDownloadedFileOpensAgainFromItsButton() throws Exception {
         await(() -> RxDownloader.DOWNLOADER_CACHE != null);
-        // a viewer app for files, as a device has one
-        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Show");
-        ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        apps.addActivityIfNotPresent(viewer);
-        IntentFilter files = new IntentFilter(Intent.ACTION_VIEW);
-        files.addCategory(Intent.CATEGORY_DEFAULT);
-        files.addDataType("*/*");
-        apps.addIntentFilterForActivity(viewer, files);
+        installFileViewer();
         TestAccounts.logIn("13900006702");
         NimServer.get().register("fwd-ted", "fwd-ted-token");
         Client ted = new Client();

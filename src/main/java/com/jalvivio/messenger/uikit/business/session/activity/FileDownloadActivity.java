@@ -81,8 +81,8 @@ public class FileDownloadActivity extends UI {
             }
 
             onProgress(progress.getTotal(), progress.getTransferred(), direction);
-            // Set after onProgress on purpose: updateProgressText clears hasProgress while
-            // transferred < total, and this line sets it back to true.
+            // Set after onProgress on purpose: updateProgressText clears hasProgress when it shows
+            // the count, and this line sets it back to true.
             hasProgress = true;
         }
     };
@@ -320,9 +320,10 @@ public class FileDownloadActivity extends UI {
     }
 
     private void updateProgressText(long total, long transferred) {
-        // Completion (transferred >= total) refreshes the view with the path toast. That refresh
-        // opens the file if it exists.
-        if (transferred>=total) {
+        // Completion (transferred >= total) with no download running here refreshes the view with
+        // the path toast; that refresh opens the file if it exists. A running download's end is
+        // left to the status observer.
+        if (transferred>=total && downloadFuture == null) {
             refreshView(true);
         } else {
             hasProgress = false;

@@ -109,12 +109,13 @@ public class FileDownloadActivity extends UI {
     }
 
     /**
-     * Once progress reaches total, updateUI re-checks the file on disk instead of showing a count.
-     * For example, 512 KB of 2 MB shows both sizes in the cancel text. A total of 0 goes straight
-     * to updateUI.
+     * Once progress reaches total with no download running, updateUI re-checks the file on disk
+     * instead of showing a count; a running download's end is left to the status observer. For
+     * example, 512 KB of 2 MB shows both sizes in the cancel text. A total of 0 before the download
+     * starts goes straight to updateUI.
      */
     private void setDownloadProgress(long total, long progress) {
-        if (progress >= total) {
+        if (progress >= total && downloadFuture == null) {
             updateUI();
         } else {
             fileDownloadBtn.setText(

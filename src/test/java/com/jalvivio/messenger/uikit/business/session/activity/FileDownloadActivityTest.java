@@ -3,8 +3,10 @@ package com.jalvivio.messenger.uikit.business.session.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.draberen.flashim.AppUser;
 import com.draberen.flashim.main.activity.MainActivity;
 import com.draberen.flashim.session.SessionHelper;
 import com.jalvivio.messenger.uikit.R;
+import com.jalvivio.messenger.uikit.business.forward.ForwardedFileDownloadTest;
 import com.netease.nimlib.local.Client;
 import com.netease.nimlib.local.NimServer;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -27,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -48,25 +53,19 @@ public class FileDownloadActivityTest {
         AppUser.logOut();
     }
 
-    @Test
-    public void theReceivedFileIsDownloadedByTheButton() throws Exception {
-        byte[] body = "quarterly figures".getBytes(StandardCharsets.UTF_8);
-        File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "figures.txt");
-        Files.write(sent.toPath(), body);
-        String alice = AppUser.signUp("+8613955550611", "Alice");
-        AppUser.logIn("+8613955550611");
-        // Bob, on a device of his own, sends Alice the file.
-        NimServer.get().register("file-bob", "file-bob-token");
+    /** Bob, on a device of his own, sends the file to a new user, whose chat's file row opens the download screen. */
+    private static FileDownloadActivity openReceivedFile(String phone, String bobId, File sent) throws Exception {
+        String alice = AppUser.signUp(phone, "Alice");
+        AppUser.logIn(phone);
+        NimServer.get().register(bobId, bobId + "-token");
         Client bob = new Client();
-        bob.login(new LoginInfo("file-bob", "file-bob-token"));
+        bob.login(new LoginInfo(bobId, bobId + "-token"));
         bob.getService(MsgService.class).sendMessage(MessageBuilder.createFileMessage(
-                alice, SessionTypeEnum.P2P, sent, "figures.txt"), false);
+                alice, SessionTypeEnum.P2P, sent, sent.getName()), false);
         MainActivity main = AppUser.startMain();
-
-        // The chat's file row opens the download screen.
-        SessionHelper.startP2pSession(main, "file-bob");
+        SessionHelper.startP2pSession(main, bobId);
         RecyclerView list = AppUser.next(P2PMessageActivity.class).findViewById(R.id.messageListView);
-        Predicate<View> fileRow = v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("figures.txt");
+        Predicate<View> fileRow = v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(sent.getName());
         AppUser.await(() -> AppUser.find(list, fileRow) != null);
         View row = AppUser.find(list, fileRow);
         while (row.getId() != R.id.message_item_content) {
@@ -74,14 +73,23 @@ public class FileDownloadActivityTest {
         }
         row.performClick();
         FileDownloadActivity screen = AppUser.next(FileDownloadActivity.class);
-        TextView button = screen.findViewById(R.id.download_btn);
-        String open = screen.getString(R.string.message_attachment_transfer_open_other);
-        assertNotEquals("not downloaded yet", open, button.getText().toString());
         // The storage permission is granted: its request is built from a hidden (blank) class name,
         // so the screen is taken past it (README, hidden strings).
         Field granted = FileDownloadActivity.class.getDeclaredField("hasPermission");
         granted.setAccessible(true);
         granted.set(screen, true);
+        return screen;
+    }
+
+    @Test
+    public void theReceivedFileIsDownloadedByTheButton() throws Exception {
+        byte[] body = "quarterly figures".getBytes(StandardCharsets.UTF_8);
+        File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "figures.txt");
+        Files.write(sent.toPath(), body);
+        FileDownloadActivity screen = openReceivedFile("+8613955550611", "file-bob", sent);
+        TextView button = screen.findViewById(R.id.download_btn);
+        String open = screen.getString(R.string.message_attachment_transfer_open_other);
+        assertNotEquals("not downloaded yet", open, button.getText().toString());
         button.performClick();
         ShadowLooper.idleMainLooper();
 
@@ -90,5 +98,23 @@ public class FileDownloadActivityTest {
         File saved = new File(((FileAttachment) received.getAttachment()).getPath());
         assertTrue(saved.getPath(), saved.isFile());
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void theDownloadedFileIsOpenedOnce() throws Exception {
+        ForwardedFileDownloadTest.installFileViewer();
+        File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "minutes.txt");
+        Files.write(sent.toPath(), "board minutes".getBytes(StandardCharsets.UTF_8));
+        FileDownloadActivity screen = openReceivedFile("+8613955550612", "file-carl", sent);
+        // the viewer gets the file from the FileProvider, which reads its roots once a process, and each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+
+        screen.findViewById(R.id.download_btn).performClick();
+        AppUser.await(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Shadows.shadowOf(screen).getNextStartedActivity();
+        ShadowLooper.idleMainLooper();
+        assertNull("opened a second time", Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
