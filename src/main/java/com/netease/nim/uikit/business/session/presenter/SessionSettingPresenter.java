@@ -44,8 +44,7 @@ public class SessionSettingPresenter extends AbsPresenter {
     //消息提醒
     public void setNoDisturb(boolean on, final String account){
         // The dialog opens before the network check, so every branch below has to dismiss it. "on"
-        // is passed unchanged as the notify flag, which is the inverse of the value given to
-        // initNoDisturbStatus.
+        // is do-not-disturb, as given to initNoDisturbStatus, so the notify flag is its inverse.
         DialogMaker.showProgressDialog(getActivity(),"",true);
         if(!NetworkUtil.isNetAvailable(getActivity())){
             DialogMaker.dismissProgressDialog();
@@ -54,7 +53,7 @@ public class SessionSettingPresenter extends AbsPresenter {
             // for success.
             sessionSettingView.onSetNoDisturbFailed();
         }else {
-            NIMClient.getService(FriendService.class).setMessageNotify(account, on).setCallback(new RequestCallback<Void>() {
+            NIMClient.getService(FriendService.class).setMessageNotify(account, !on).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
                     DialogMaker.dismissProgressDialog();
