@@ -249,7 +249,7 @@ public class DragManager{
             animateOutIf(activeBalls, targetBallCallback);
             animateOutIf(inactiveBalls, targetBallCallback);
             animateOutIf(trailBalls, targetBallCallback);
-            removeAccounts();
+            removeAccounts(target);
         }
     }
 
