@@ -144,22 +144,22 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
 
     override fun onStart() {
         super.onStart()
-        fragmentManager.dispatchActivityDestroyed()
+        fragmentManager.dispatchActivityStarted()
     }
 
     override fun onResume() {
         super.onResume()
-        fragmentManager.dispatchActivityPaused()
+        fragmentManager.dispatchActivityResumed()
     }
 
     override fun onPause() {
         super.onPause()
-        fragmentManager.dispatchActivityResumed()
+        fragmentManager.dispatchActivityPaused()
     }
 
     override fun onStop() {
         super.onStop()
-        fragmentManager.dispatchActivityStarted()
+        fragmentManager.dispatchActivityStopped()
     }
 
     override fun onDestroyView() {
@@ -168,7 +168,7 @@ class SlideFragment : TFragment(), IBackCallback, SlidePageAdapter.ISlidePageFac
         unregisterTeamCreate()
         unregisterEyeTrack()
         slidePresenter.detachView()
-        fragmentManager.dispatchActivityStopped()
+        fragmentManager.dispatchActivityDestroyed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
