@@ -49,7 +49,7 @@ object AccountBatchCreator {
     fun classifyContacts(accounts: List<SelectContactItem>, phoneContacts: MutableList<userProto>, otherContacts: MutableList<String>) {
         for (account in accounts) {
             if (ContactTypeHelper.isPhoneContact(account)) {
-                val contactModels = AppContextHolder.getContactProvider().searchPhoneContacts(account.account)
+                val contactModels = AppContextHolder.getContactProvider().getPhoneContactArray(account.account)
                 if (contactModels != null) {
                     for (contact in contactModels) {
                         // Only cache entries whose number equals the picked non-empty phone number
