@@ -1,7 +1,11 @@
 package com.jalvivio.messenger.uikit.business.contact.item
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
+import android.widget.Toast
+import com.draberen.libstyle.toast.ToastUtils
 import com.jalvivio.chat.grpc.multiSignupRequest
 import com.jalvivio.chat.grpc.userProto
 import com.jalvivio.libcommonutil.log.AppLog
@@ -88,6 +92,8 @@ object AccountBatchCreator {
         } catch (e: Exception) {
             e.printStackTrace()
             AppLog.logDebug(TAG, e.message)
+            // The other picks still go on; the user is told, on the main thread, that the invitations failed.
+            Handler(Looper.getMainLooper()).post { ToastUtils.showToastRes(AppContextHolder.getContext(), R.string.send_invite_link_fail, Toast.LENGTH_SHORT).show() }
         }
         return accids
     }
