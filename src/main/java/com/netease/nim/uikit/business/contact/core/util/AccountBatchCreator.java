@@ -1,6 +1,9 @@
 package com.netease.nim.uikit.business.contact.core.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -19,6 +22,7 @@ import com.netease.nim.uikit.business.contact.pick.model.SelectContactItem;
 import com.netease.nim.uikit.business.reply.MsgServiceUtil;
 import com.netease.nim.uikit.common.ui.dialog.DialogCreator;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
+import com.netease.nim.uikit.common.ui.toast.NimToast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -100,6 +104,13 @@ public final class AccountBatchCreator {
         } catch (Exception e) {
             e.printStackTrace();
             ImLogger.error(TAG, e.getMessage());
+            // The other picks still go on; the user is told, on the main thread, that the invitations failed.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    NimToast.makeToast(NimUIKit.getContext(), R.string.send_invite_link_fail, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return accountList;
     }
