@@ -15,10 +15,12 @@ import com.netease.nim.uikit.impl.database.FlashAppDBHelper;
 import com.netease.nim.uikit.impl.database.FlashAppDatabase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import smartisan.cloud.im.executor.TaskExecutor;
 import smartisan.cloud.im.log.ImLogger;
@@ -126,12 +128,15 @@ public class PhoneRecommendDataCache {
     }
 
     public PhoneRecommendDataCache() {
-        mPhoneContactList = new ArrayList<>();
-        mAccountIdToNameMap = new HashMap<>();
-        mNumberToContactMap = new HashMap<>();
-        mAccountIdToContact = new HashMap<>();
-        mRawIdToContact = new HashMap<>();
-        mRecommendContact = new ArrayList<>();
+        // The rebuild thread clears and refills these while the main thread reads and changes
+        // them. The maps are synchronized rather than concurrent: the build looks names up by a
+        // contact's account id, which is null for a contact not on the app.
+        mPhoneContactList = new CopyOnWriteArrayList<>();
+        mAccountIdToNameMap = Collections.synchronizedMap(new HashMap<>());
+        mNumberToContactMap = Collections.synchronizedMap(new HashMap<>());
+        mAccountIdToContact = Collections.synchronizedMap(new HashMap<>());
+        mRawIdToContact = Collections.synchronizedMap(new HashMap<>());
+        mRecommendContact = new CopyOnWriteArrayList<>();
         mAccountNumberMap = new ConcurrentHashMap<>();
     }
 
