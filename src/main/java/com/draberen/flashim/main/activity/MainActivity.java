@@ -230,9 +230,7 @@ public class MainActivity extends MainActivityBase implements ShareListener {
                     break;
             }
         } else {
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("from_new_friend", true);
-            createMainFragment(bundle);
+            createMainFragment((Bundle) null);
         }
     }
 
