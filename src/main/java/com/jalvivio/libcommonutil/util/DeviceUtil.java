@@ -326,6 +326,9 @@ public class DeviceUtil {
       }
       // 获得MAC地址的字节数组表示
       byte[] arr = ne.getHardwareAddress();
+      if (arr == null) {
+        return result;
+      }
 
       for (byte b : arr) {
         sb.append(String.format("", b));
