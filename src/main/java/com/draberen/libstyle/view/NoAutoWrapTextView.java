@@ -81,8 +81,10 @@ public class NoAutoWrapTextView extends View {
     public void setText(String text) {
         if (!TextUtils.equals(text, this.text)) {
             this.text = text;
-            // The height depends on the text, so a new text needs a new measure pass.
+            // The height depends on the text, so a new text needs a new measure pass, and a
+            // redraw, since a layout that keeps the same height does not redraw the view.
             requestLayout();
+            invalidate();
         }
     }
 
