@@ -1334,7 +1334,7 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
             }
         }
 
-        if (!RedPacketConfig.getInstance().isC2CEnabled()) {
+        if (container.sessionType == SessionTypeEnum.P2P && !RedPacketConfig.getInstance().isC2CEnabled()) {
             Iterator<BaseAction> iterator = actions.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next() instanceof RedAction) {
