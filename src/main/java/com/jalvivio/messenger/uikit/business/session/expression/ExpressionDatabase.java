@@ -65,9 +65,12 @@ public class ExpressionDatabase {
 
     /**
      * After this, the next getInstance opens a new instance, which may be for a different account.
+     * Failures still queued on the background thread are dropped with it, before the database
+     * closes.
      */
     public static void release() {
         if (instance != null) {
+            instance.handler.getLooper().quit();
             if (instance.db.isOpen()) {
                 instance.db.close();
             }
