@@ -27,7 +27,7 @@ object KeyboardHelper {
             arrayOf(KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_ENTER),
             object : KeyboardContext.IKeyboardProcess {
                 override fun process(): Boolean {
-                    insertText(editText, "")
+                    insertText(editText, "\n")
                     return true
                 }
 
@@ -38,7 +38,7 @@ object KeyboardHelper {
             arrayOf(KeyEvent.KEYCODE_SHIFT_RIGHT, KeyEvent.KEYCODE_ENTER),
             object : KeyboardContext.IKeyboardProcess {
                 override fun process(): Boolean {
-                    insertText(editText, "")
+                    insertText(editText, "\n")
                     return true
                 }
 
