@@ -30,6 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -153,6 +154,18 @@ public class EmoticonPickerView extends LinearLayout implements SizeListener{
             }
         });
         findViewById(R.id.top_divider_line).setVisibility(VISIBLE);
+
+        // The emoji tab's group holds the emoji and the custom tab's group the custom emoticons.
+        EmojiCategoryGroup emojiGroup = new EmojiCategoryGroup();
+        emojiGroup.categories = Collections.<EmojiCategory>singletonList(new EmojiDataSource());
+        emojiGroup.pageView = emojiTab;
+        emojiGroup.pageIndex = 0;
+        categories.add(emojiGroup);
+        EmojiCategoryGroup customGroup = new EmojiCategoryGroup();
+        customGroup.categories = Collections.<EmojiCategory>singletonList(customCategory);
+        customGroup.pageView = customTab;
+        customGroup.pageIndex = 1;
+        categories.add(customGroup);
     }
 
     /**
