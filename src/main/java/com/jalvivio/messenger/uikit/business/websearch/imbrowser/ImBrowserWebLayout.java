@@ -545,7 +545,11 @@ public class ImBrowserWebLayout extends FrameLayout implements WebSearchListener
        */
     Uri uri = Uri.parse(url);
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-    context.startActivity(intent);
+    try {
+      context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      FlashimLog.logDebug(TAG, Log.getStackTraceString(e));
+    }
   }
 
   @Override

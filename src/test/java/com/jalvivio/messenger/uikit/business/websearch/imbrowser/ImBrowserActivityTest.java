@@ -1,6 +1,7 @@
 package com.jalvivio.messenger.uikit.business.websearch.imbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -99,6 +100,43 @@ public class ImBrowserActivityTest {
         browser.pause().stop();
         chat.pause().stop().destroy();
         bob.logout();
+    }
+
+    @Test
+    public void aDownloadNoAppCanOpenLeavesTheBrowserOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        String me = ChatMenuSteps.signInWithFriend("13911118306", "br-fred");
+        ExpressionDatabase.init(app);
+        Client fred = new Client();
+        fred.login(new LoginInfo("br-fred", "br-fred-token"));
+        fred.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "see https://example.com/files"), false);
+        UIKitImpl.startChat(app, "br-fred");
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = chat.get().findViewById(R.id.messageListView);
+        TextView body = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.nim_message_item_text_body);
+        Spanned text = (Spanned) body.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(body);
+        ActivityController<ImBrowserActivity> browser = Robolectric.buildActivity(ImBrowserActivity.class,
+                Shadows.shadowOf(chat.get()).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        // A link on the page starts a download that no app on this device can open.
+        Shadows.shadowOf(app).checkActivities(true);
+        WebView page = find(browser.get().getWindow().getDecorView(), WebView.class, null);
+        Shadows.shadowOf(page).getDownloadListener().onDownloadStart("https://example.com/files/report.fred",
+                "Mozilla/5.0", "attachment; filename=report.fred", "application/octet-stream", 2048);
+        ShadowLooper.idleMainLooper();
+
+        assertNull(Shadows.shadowOf(browser.get()).getNextStartedActivity());
+        assertFalse(browser.get().isFinishing());
+        assertEquals("https://example.com/files", Shadows.shadowOf(page).getLastLoadedUrl());
+        browser.pause().stop();
+        chat.pause().stop().destroy();
+        fred.logout();
     }
 
     @Test
