@@ -152,8 +152,13 @@ public class PaycodeManager {
                             //返回成功,准备请求支付码
                             emitter.onNext(state);
                             emitter.onComplete();
+                            return;
                         }
-                        return;
+                        // No token, or one for another Alipay user: failed like the auth itself
+                        if (context instanceof PaycodeCaptureActivity) {
+                            state.nextStep = Step.STEP_PAYCODE_CAPTURE_FINISH;
+                        }
+                        state.message = context.getString(R.string.paycode_auth_failed);
                     } else {//认证失败
                         state.success = false;
                         if (context instanceof PaycodeCaptureActivity) {
