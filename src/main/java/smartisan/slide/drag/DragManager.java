@@ -189,8 +189,8 @@ public class DragManager{
             Predicate<View> viewCallback = new Predicate<View>() {
                 @Override
                 public boolean apply(View v) {
-                    //inactive balls only follow while an animation is running
-                    return !inactiveBalls.containsKey(v) || hasAnimating();
+                    //inactive balls follow only while no animation is running
+                    return !inactiveBalls.containsKey(v) || !hasAnimating();
                 }
             };
             moveInactiveBalls(viewCallback);
