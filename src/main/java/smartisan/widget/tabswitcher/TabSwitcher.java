@@ -430,6 +430,16 @@ public class TabSwitcher extends RelativeLayout implements View.OnClickListener,
         editShadow.setClickable(true);
     }
 
+    /**
+     * Sets where the tabs come from and fills both bars from it.
+     */
+    public void setTabModel(TabModel tabModel) {
+        this.tabModel = tabModel;
+        tabs = tabModel.getTabs();
+        moreTabs = tabModel.getMoreTabs();
+        bindTabs();
+    }
+
     public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener listener) {
         checkedChangeListener = listener;
     }
