@@ -27,6 +27,7 @@ import com.jalvivio.messenger.uikit.business.session.extension.WebAttachment;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageExtKeys;
 import com.jalvivio.messenger.uikit.business.session.helper.MessageObserverHub;
 import com.jalvivio.messenger.uikit.business.team.helper.TeamNameHelper;
+import com.jalvivio.messenger.uikit.common.activity.slide.ActivityStackManager;
 import com.jalvivio.messenger.uikit.common.message.MessageUtils;
 import com.jalvivio.messenger.uikit.common.util.ContactSmsUtils;
 import com.jalvivio.messenger.uikit.common.util.time.TimeFormatter;
@@ -680,7 +681,8 @@ public class MessageSender {
             if (hasSmsPermission()) {
                 ContactSmsUtils.sendSms(mobile, text);
             } else {
-                showSmsPermissionDialog();
+                // The invites go out from a background task; the dialog is shown on the UI thread.
+                HandlerUtils.post(MessageSender::showSmsPermissionDialog);
             }
         } else {
             sendSmsIntent(mobile, text);
@@ -695,7 +697,7 @@ public class MessageSender {
     }
 
     private static void showSmsPermissionDialog() {
-        BulletAlertMessageDialog.MessageBuilder2 builder2 = new BulletAlertMessageDialog.MessageBuilder2(AppContextHolder.getContext());
+        BulletAlertMessageDialog.MessageBuilder2 builder2 = new BulletAlertMessageDialog.MessageBuilder2(ActivityStackManager.getInstance().getCurrentActivity());
         builder2.setMessageRes(R.string.phone_contact_permission_message)
                 .setTitleRes(R.string.phone_contact_permission_title)
                 .setFlagT(true)

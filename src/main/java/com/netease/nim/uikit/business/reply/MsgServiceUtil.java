@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalvivio.chat.grpc.InviteSignupLinkResponse;
+import com.jalvivio.messenger.uikit.common.activity.slide.ActivityStackManager;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.SimpleCallback;
@@ -453,7 +454,8 @@ public class MsgServiceUtil{
             if (hasSMSPermissions()) {
                 SMSHelper.sendShortMessage(phoneNumber, inviteLink);
             } else {
-                showLongClickMenu();
+                // Batch invites come from a background task; the dialog is shown on the UI thread.
+                UIHandler.post(MsgServiceUtil::showLongClickMenu);
             }
         } else {
             jumpToSmsMms(phoneNumber, inviteLink);
@@ -558,7 +560,7 @@ public class MsgServiceUtil{
      * request is made.
      */
     private static void showLongClickMenu() {
-        CustomDialogBuilder dialogBuilder = CustomDialogBuilder.createCustomDialogBuilder(NimUIKit.getContext());
+        CustomDialogBuilder dialogBuilder = CustomDialogBuilder.createCustomDialogBuilder(ActivityStackManager.getInstance().getCurrentActivity());
         final Dialog permissionDialog = dialogBuilder.create();
         dialogBuilder.setMessage(R.string.phone_contact_permission_message)
                 .setTitle(R.string.phone_contact_permission_title)
