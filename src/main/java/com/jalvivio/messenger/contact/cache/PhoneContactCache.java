@@ -399,8 +399,7 @@ public class PhoneContactCache {
   private List<PhoneContactModel> getContactListForKey(String key) {
     List<PhoneContactModel> list = null;
     try {
-      long id = Long.valueOf(key);
-      List<PhoneContactModel> contactList = contactsByContactId.get(id);
+      List<PhoneContactModel> contactList = TextUtils.isDigitsOnly(key) ? contactsByContactId.get(Long.valueOf(key)) : null;
       if (contactList != null && contactList.size() > 0) {
         list = new CopyOnWriteArrayList<>(contactList);
       } else {

@@ -182,14 +182,13 @@ public class PhoneRecommendDataCache {
 
     /**
      * The id is first treated as a raw contact id and matched to a single-element list. If no raw
-     * contact matches, it falls back to the accountId map. A null or non-numeric id ends in the
-     * catch and yields null.
+     * contact matches, or the id is not a number, it falls back to the accountId map. A null or
+     * empty id ends in the catch and yields null.
      */
     private List<PhoneContactModel> getPhoneContactsById(String accountId) {
         List<PhoneContactModel> list = null;
         try {
-            long contactId = Long.valueOf(accountId);
-            PhoneContactModel model = mRawIdToContact.get(contactId);
+            PhoneContactModel model = TextUtils.isDigitsOnly(accountId) ? mRawIdToContact.get(Long.valueOf(accountId)) : null;
             if (model == null) {
                 list = mAccountIdToContact.get(accountId);
             } else {
