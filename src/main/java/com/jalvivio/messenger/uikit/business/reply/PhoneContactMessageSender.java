@@ -414,9 +414,9 @@ public class PhoneContactMessageSender {
     }
     private void forwardMessage(String account) {
 
-        IMMessage msg = MessageBuilder.createForwardMessage(message, account, message.getSessionType());
-        // Unlike forwardToAccount, this keeps the original message's session type instead of
-        // forcing P2P.
+        IMMessage msg = MessageBuilder.createForwardMessage(message, account, SessionTypeEnum.P2P);
+        // Unlike forwardToAccount, this forwards the original message as it is, without converting
+        // robot or audio messages; the account is a person's, so the session is P2P.
         MessageSender.sendMessageWithFlags(msg, null, false, true,true, null);
     }
     private void forwardToAccount(String account )

@@ -196,9 +196,9 @@ public class PhoneContactMsgService {
     }
 
     private void sendAimsMessage(String accountId) {
-        // This keeps the source message's session type. sendForwardMessage always uses P2P
-        // instead.
-        IMMessage message = MessageBuilder.createForwardMessage(mImMessage, accountId, mImMessage.getSessionType());
+        // The account is a person's, so the session is P2P, as in sendForwardMessage, which also
+        // converts robot and audio messages.
+        IMMessage message = MessageBuilder.createForwardMessage(mImMessage, accountId, SessionTypeEnum.P2P);
 
         MsgServiceUtil.sendMessage(message, null, false, false, true, null);
     }
