@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
@@ -11,6 +12,9 @@ import android.widget.EditText;
 import com.jalvivio.messenger.uikit.R;
 import com.jalvivio.messenger.uikit.common.ui.words.BigBangLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -22,7 +26,7 @@ public class CursorDragHelper {
     private CursorDragView cursorDragView;
     private int cursorPosition;
     private Context context;
-    private List<DistanceInfo> distances;
+    private List<DistanceInfo> distances = new ArrayList<>();
     private EditText editText;
     private boolean dragging;
 
@@ -93,7 +97,25 @@ public class CursorDragHelper {
     }
 
     public int getViewToInsert() {
-        // Throws if distances is null or empty; inserts after the first entry, so index 3 gives 4.
+        // Fills distances from the cursor view's centre to each word's bottom-right corner, nearest
+        // first, as the older kit's drop does. Throws if the layout holds no word; inserts after
+        // the first entry, so index 3 gives 4.
+        float centerX = cursorDragView.getX() + cursorDragView.getWidth() / 2f;
+        float centerY = cursorDragView.getY() + cursorDragView.getHeight() / 2f;
+        distances.clear();
+        for (int i = 0; i < bigBangLayout.getChildCount(); i++) {
+            View child = bigBangLayout.getChildAt(i);
+            DistanceInfo info = new DistanceInfo();
+            info.index = i;
+            info.distance = (int) Math.hypot(centerX - child.getRight(), centerY - child.getBottom());
+            distances.add(info);
+        }
+        Collections.sort(distances, new Comparator<DistanceInfo>() {
+            @Override
+            public int compare(DistanceInfo d1, DistanceInfo d2) {
+                return d1.distance - d2.distance;
+            }
+        });
         return distances.get(0).index + 1;
     }
 
