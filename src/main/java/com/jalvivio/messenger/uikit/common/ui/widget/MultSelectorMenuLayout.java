@@ -24,8 +24,9 @@ public class MultSelectorMenuLayout extends FrameLayout {
     private static final String TAG = MultSelectorMenuLayout.class.getName();
 
     /**
-     * A value of -1 means the resting Y has not been captured yet. It is read once, so later
-     * toggles are not thrown off by a Y left shifted by an animation.
+     * A value of -1 means the resting translation Y has not been captured yet. It is read once, so
+     * later toggles are not thrown off by a translation left shifted by an animation; as an offset
+     * from the laid-out place it holds even while the menu is still GONE and never laid out.
      */
     private float initY = -1f;
     private int counter = 0;
@@ -117,17 +118,17 @@ public class MultSelectorMenuLayout extends FrameLayout {
 
     public void toggle() {
         if(initY == -1f) {
-            initY = getY();
+            initY = getTranslationY();
         }
         if(getVisibility() == View.INVISIBLE || getVisibility() == View.GONE) {
             counter = 0;
             setVisibility(View.VISIBLE);
-            // Needs a measured height. For example, initY 1000 and height 120 animate Y from 1120
-            // up to 1000.
-            ObjectAnimator toggleAnima = ObjectAnimator.ofFloat(this, View.Y, initY + getMeasuredHeight(), initY);
+            // Needs a measured height. For example, initY 0 and height 120 slide the menu from 120
+            // below its place up to it.
+            ObjectAnimator toggleAnima = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, initY + getMeasuredHeight(), initY);
             toggleAnima.setDuration(300).start();
         } else {
-            ObjectAnimator toggleAnima = ObjectAnimator.ofFloat(this, View.Y, initY, initY + getMeasuredHeight());
+            ObjectAnimator toggleAnima = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, initY, initY + getMeasuredHeight());
             toggleAnima.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
