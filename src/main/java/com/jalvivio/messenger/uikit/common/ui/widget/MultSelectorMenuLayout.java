@@ -122,6 +122,7 @@ public class MultSelectorMenuLayout extends FrameLayout {
         }
         if(getVisibility() == View.INVISIBLE || getVisibility() == View.GONE) {
             counter = 0;
+            setCounterInView(counter);
             setVisibility(View.VISIBLE);
             // Needs a measured height. For example, initY 0 and height 120 slide the menu from 120
             // below its place up to it.
