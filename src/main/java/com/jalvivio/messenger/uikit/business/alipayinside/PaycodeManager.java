@@ -483,7 +483,7 @@ public class PaycodeManager {
                         Logger.logError("accept result:" + result);
                     }
                 }
-            });
+            }, new ErrorConsumer(context));
 
         if(queryDisposables.size() >= 3){
             Disposable oldest = queryDisposables.poll();
