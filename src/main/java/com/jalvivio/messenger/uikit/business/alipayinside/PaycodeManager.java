@@ -273,7 +273,7 @@ public class PaycodeManager {
                     .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-            paycodeDisposable = paycodeObservable.subscribe(state -> onCreateState(state));
+            paycodeDisposable = paycodeObservable.subscribe(state -> onCreateState(state), new ErrorConsumer(context));
         }
         disposables.add(paycodeDisposable);
     }
