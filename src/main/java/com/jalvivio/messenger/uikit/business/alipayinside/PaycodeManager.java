@@ -410,7 +410,16 @@ public class PaycodeManager {
 
         }).take(1).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(result -> handleScanResult(codeType, result));
+            .subscribe(result -> handleScanResult(codeType, result), new ErrorConsumer(context) {
+                @Override
+                public void showToast(int errorCode, String message) {
+                    super.showToast(errorCode, message);
+                    // failed like a scan Alipay did not deal: scanning starts again
+                    if (scanCallback != null) {
+                        scanCallback.onDealStatus(false);
+                    }
+                }
+            });
         disposables.add(scanDisposable);
     }
 
