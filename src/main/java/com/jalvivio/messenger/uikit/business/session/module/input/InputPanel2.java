@@ -507,6 +507,8 @@ public class InputPanel2 implements AitTextListener, EmoticonPickerView.Emoticon
     }
 
     private void setupActionButtons(List<BaseAction> actions) {
+        // bindViews runs again on each initActions: the new container's buttons replace the old ones.
+        ((ViewGroup) rootView.findViewById(R.id.action_btns)).removeAllViews();
         if (getActivity() == null || actions == null || actions.size() == 0) {
             return;
         }
