@@ -162,7 +162,7 @@ public class MatisseActivity extends FragmentActivity implements LoaderManager.L
         File dir = spec.captureStrategy != null && spec.captureStrategy.isPublic
                 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : getExternalFilesDir(null);
         captureFile = new File(dir, "capture_" + System.currentTimeMillis() + ".jpg");
-        String authority = spec.captureStrategy == null ? null : spec.captureStrategy.authority;
+        String authority = spec.captureStrategy == null ? getPackageName() + ".fileProvider" : spec.captureStrategy.authority;
         Uri uri = authority == null ? Uri.fromFile(captureFile) : FileProvider.getUriForFile(this, authority, captureFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
