@@ -11,8 +11,9 @@ import android.widget.ListView;
 
 /**
  * A list whose rows are reordered by dragging: a long press picks a row up, its float view (from
- * the FloatViewManager) follows the finger, and lifting it drops the row where it is. The adapter,
- * when it is a DragSortListener, hears the drag, the drop and removals.
+ * the FloatViewManager) follows the finger, and lifting it drops the row where it is, or takes it
+ * out when it was carried sideways past the middle of the list where removing is allowed. The
+ * adapter, when it is a DragSortListener, hears the drag, the drop and removals.
  */
 public class DragSortListView extends ListView {
 
@@ -159,7 +160,15 @@ public class DragSortListView extends ListView {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                endDrag(true);
+                // A row carried sideways past the middle of the list, where removing is allowed,
+                // is taken out; any other lift drops it.
+                int which = dragFrom;
+                boolean remove = (dragFlags & (DRAG_POS_X | DRAG_NEG_X)) != 0 && floatView != null
+                        && Math.abs((int) floatView.getTranslationX()) > getWidth() / 2;
+                endDrag(!remove);
+                if (remove) {
+                    removeItem(which);
+                }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 endDrag(false);
