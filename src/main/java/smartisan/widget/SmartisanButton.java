@@ -47,8 +47,12 @@ public class SmartisanButton extends Button {
         setText(text);
     }
 
-    /** The icon, centred on the button. */
+    /** The icon, centred on the button, or the button's background itself in style 7. */
     public void setButtonSourceBitmap(int drawableRes) {
+        if (buttonStyle == 7) {
+            setBackgroundResource(drawableRes);
+            return;
+        }
         setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
     }
 
